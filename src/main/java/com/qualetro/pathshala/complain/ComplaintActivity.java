@@ -1,0 +1,184 @@
+package com.qualetro.pathshala.complain;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.a.a.b_2;
+import c.a.a.f_2;
+
+import com.basgeekball.awesomevalidation.AwesomeValidation;
+import com.basgeekball.awesomevalidation.ValidationStyle;
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.wsdl.Constants;
+import com.qualetro.pathshala.wsdl.WSDLEventInterface;
+import com.qualetro.pathshala.wsdl.Webservice_HarassmentComplaints;
+import com.qualetro.sums.R;
+
+public class ComplaintActivity extends AppCompatActivity implements WSDLEventInterface {
+
+    EditText nameInput;
+    EditText titleInput;
+    EditText whenInput;
+    EditText whereInput;
+    EditText witnessInput;
+
+    RadioGroup radioGroup;
+
+    AwesomeValidation validation;
+
+
+    private ProgressBar progressBar;
+    private Button registerButton;
+
+    Handler handler=new Handler();
+
+    int studentId;
+    f_2 progressDialog;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_complaint);
+
+        progressBar = (ProgressBar) findViewById(R.id.pb);
+
+        studentId = Constants.getCurrentStudentId();
+
+        nameInput = (EditText) findViewById(R.id.etName);
+        titleInput = (EditText) findViewById(R.id.etTitle);
+        whenInput = (EditText) findViewById(R.id.etWhen);
+        whereInput = (EditText) findViewById(R.id.etWhere);
+        witnessInput = (EditText) findViewById(R.id.etWitness);
+
+        radioGroup = (RadioGroup) findViewById(R.id.radio_group);
+
+        validation = new AwesomeValidation(ValidationStyle.COLORATION);
+        // The pattern needs at least one non-whitespace character somewhere, so empty or all-space
+        // input fails; with (?m) a later non-blank line also passes.
+        validation.addValidation(nameInput, "(?m)^\\s*\\S+[\\s\\S]*$", "Please Enter Name of the Harasser");
+        validation.addValidation(titleInput, "(?m)^\\s*\\S+[\\s\\S]*$", "Please Enter Title");
+        validation.addValidation(whenInput, "(?m)^\\s*\\S+[\\s\\S]*$", "Please Enter When did the alleged incident occur");
+        validation.addValidation(whereInput, "(?m)^\\s*\\S+[\\s\\S]*$", "Please Enter Where did the alleged incident occur");
+        validation.addValidation(witnessInput, "(?m)^\\s*\\S+[\\s\\S]*$", "Please Enter Witness Info");
+
+
+        registerButton = (Button) findViewById(R.id.registerBtn);
+        registerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Looked up before validation; findViewById with no checked button (id -1) finds
+                // no view, which the null check below relies on.
+                final RadioButton radioButton = (RadioButton) findViewById(radioGroup
+                        .getCheckedRadioButtonId());
+
+
+                if (validation.validate()) {
+                    // The progress bar is shown once validation passes, even when no committee
+                    // type is chosen, and nothing here hides it again.
+                    progressBar.setVisibility(View.VISIBLE);
+
+
+                    if(radioButton != null) {
+
+
+                        Log.e("TAG", radioButton.getText().toString());
+
+
+                        // The dialog is kept in progressDialog so WSDLFinished can dismiss it when
+                        // the call returns.
+                        f_2.d_2 signInbuilder = new f_2.d_2(
+                                ComplaintActivity.this);
+                        signInbuilder.C(Pathshala.getInstance()
+                                .getResources().getString(R.string.complain));
+                        signInbuilder.c(false);
+                        signInbuilder.g(Pathshala.getInstance()
+                                .getResources().getString(R.string.insert_marks_qrcode));
+                        signInbuilder.y(true, 0);
+                        progressDialog = signInbuilder.A();
+
+                        Webservice_HarassmentComplaints ws = new Webservice_HarassmentComplaints(
+                                ComplaintActivity.this, ComplaintActivity.this);
+                        // The selected committee's visible label is sent as the committee type, so
+                        // changing the radio button texts changes what is submitted; "S" is passed
+                        // unchanged.
+                        ws.CallWS(nameInput.getText().toString(), titleInput.getText().toString(), whenInput.getText().toString(), whereInput.getText().toString(), witnessInput.getText().toString(), radioButton.getText().toString(), studentId, "S");
+
+                    }else{
+                        f_2.d_2 adb_1 = new f_2.d_2(ComplaintActivity.this);
+                        adb_1.c(false);
+                        adb_1.g("Please Select at Least one Type of Committee");
+                        adb_1.w(R.string.ok_label);
+                        adb_1.A();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void WSDLStartedRequest() {
+
+    }
+
+    /**
+     * Every finished call shows the success message, whatever the method name or result; failures
+     * arrive through the empty callbacks below and show nothing.
+     */
+    @Override
+    public void WSDLFinished(String methodName, String result) {
+        switch (methodName) {
+            case "InsertHarassmentComplaints":
+                break;
+        }
+        try {
+            // Wrapped because progressDialog is only set after a radio button was chosen, and a
+            // null dialog would otherwise throw here.
+            progressDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        f_2.d_2 adb_1 = new f_2.d_2(ComplaintActivity.this);
+        adb_1.g( "Complaint Submitted Successfully");
+        adb_1.x(getString(R.string.ok_label));
+        adb_1.v(new f_2.m_2() {
+            @Override
+            public void onClick(f_2 dialog, b_2 which) {
+                // Closing the message also closes this screen, returning to the previous one.
+                dialog.dismiss();
+                ComplaintActivity.this.finish();
+            }
+        });
+        adb_1.A();
+    }
+
+    @Override
+    public void WSDLNoInternet() {
+
+    }
+
+    @Override
+    public void WSDLFinishedWithException(Exception ex) {
+
+    }
+
+    @Override
+    public void WSDLREFRESHCOLLING(String result) {
+
+    }
+
+    @Override
+    public void WSDLEndedRequest() {
+
+    }
+}

@@ -1,0 +1,243 @@
+package com.qualetro.pathshala.crypto;
+
+import android.util.Base64;
+import android.widget.Toast;
+
+import c.m.a.b_2;
+
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.common.AppHelper;
+import com.qualetro.pathshala.common.PrefHelper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Objects;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import m.a.a.c_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CryptoUtils {
+
+    public static String decryptFile(String inputFilePath, String outputFilePath) {
+
+        File encryptedFile = new File(inputFilePath);
+        String folderName = Objects.requireNonNull(encryptedFile.getParent()).substring(encryptedFile.getParent().lastIndexOf(File.separator) + 1);
+        String decryptionKey = AppHelper.getGeneratedFileValue(folderName);
+
+        byte[] inputBytes = readFileBytes(new File(inputFilePath));
+        byte[] keyBytes = decryptionKey.getBytes();
+
+        SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES/CBC/PKCS7Padding");
+
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(new byte[16]));
+
+            byte[] outputBytes = new byte[cipher.getOutputSize(inputBytes.length)];
+            int outputLength = cipher.update(inputBytes, 0, inputBytes.length, outputBytes, 0);
+            cipher.doFinal(outputBytes, outputLength);
+
+            File outputFile = new File(outputFilePath);
+
+            if (!outputFile.exists()) outputFile.createNewFile();
+
+            FileOutputStream fos = new FileOutputStream(outputFile);
+
+            fos.write(outputBytes);
+            fos.flush();
+            fos.close();
+
+            return outputFile.getAbsolutePath();
+
+        } catch (Exception e) {
+            Toast.makeText(Pathshala.getInstance(), "Failed to Decrypt File.", Toast.LENGTH_SHORT).show();
+            System.out.println(e.getMessage());
+        }
+
+        return null;
+    }
+
+    public static String decryptStream(InputStream stream, String key, String filePath) {
+        byte[] inputBytes = new byte[0];
+        try {
+            inputBytes = new byte[stream.available()];
+            stream.read(inputBytes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        byte[] keyBytes = key.getBytes();
+
+        SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES/CBC/PKCS7Padding");
+
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(new byte[16]));
+
+            byte[] outputBytes = new byte[cipher.getOutputSize(inputBytes.length)];
+            int outputLength = cipher.update(inputBytes, 0, inputBytes.length, outputBytes, 0);
+            cipher.doFinal(outputBytes, outputLength);
+
+
+            File toFile = new File(filePath);
+            if (!toFile.exists()) {
+                toFile.getParentFile().mkdirs();
+                toFile.createNewFile();
+            }
+
+            FileOutputStream fos = new FileOutputStream(toFile);
+
+            fos.write(outputBytes);
+            fos.flush();
+            fos.close();
+
+            return toFile.getAbsolutePath();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    public static String decryptPayload(String payload, String fallbackKey) {
+        try {
+            JSONObject payloadJson = new JSONObject(payload);
+            String encryptedPayload = payloadJson.getString("data");
+            String decryptionKey = AppHelper.base64Decode(payloadJson.getString("generated_key"));
+            byte[] payloadBytes = Base64.decode(encryptedPayload, 0);
+
+            byte[] keyBytes = decryptionKey.getBytes();
+
+            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES/CBC/PKCS7Padding");
+
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(new byte[16]));
+
+            byte[] outputBytes = cipher.doFinal(payloadBytes);
+
+            return new String(outputBytes).trim();
+        } catch (Exception e) {
+            b_2.a(e);
+        }
+
+        return null;
+    }
+
+    public static String decryptResponse(String payload) {
+        try {
+            final String decrypted;
+
+            if (isJson(payload)) {
+                JSONObject payloadObject = new JSONObject(payload);
+                decrypted = decryptPayload(payloadObject.toString(), "");
+            } else {
+                JSONObject tokenObject = new JSONObject(encryptPayload(payload));
+                PrefHelper.putString2(Pathshala.getInstance(), "Token", encryptPayload(payload));
+                decrypted = decryptPayload(tokenObject.toString(), "");
+            }
+
+            return decrypted;
+        } catch (Exception e) {
+            b_2.a(e);
+        }
+
+        return null;
+    }
+
+    public static String encryptFile(String inputFilePath) {
+
+        File unencryptedFile = new File(inputFilePath);
+        String folderName = Objects.requireNonNull(unencryptedFile.getParent()).substring(unencryptedFile.getParent().lastIndexOf(File.separator) + 1);
+        byte[] inputBytes = readFileBytes(new File(inputFilePath));
+        String generatedKey = c_2.a();
+        AppHelper.saveGeneratedFileValue(folderName, generatedKey);
+        byte[] keyBytes = generatedKey.getBytes();
+
+        SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES/CBC/PKCS7Padding");
+
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(new byte[16]));
+
+            byte[] output = new byte[cipher.getOutputSize(inputBytes.length)];
+            int outputLength = cipher.update(inputBytes, 0, inputBytes.length, output, 0);
+            cipher.doFinal(output, outputLength);
+
+            File outputFile = new File(inputFilePath);
+
+            if (!outputFile.exists()) outputFile.createNewFile();
+
+            FileOutputStream fos = new FileOutputStream(outputFile);
+
+            fos.write(output);
+            fos.flush();
+            fos.close();
+
+            outputFile.renameTo(new File(outputFile.getParent(), outputFile.getName() + ".encr"));
+
+            return outputFile.getAbsolutePath();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+
+    }
+
+    public static String encryptPayload(String payload) {
+        try {
+            String generatedKey = c_2.a();
+            byte[] inputBytes = payload.trim().getBytes();
+            byte[] keyBytes = generatedKey.getBytes();
+
+            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES/CBC/PKCS7Padding");
+
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(new byte[16]));
+
+            byte[] encryptedData = cipher.doFinal(inputBytes);
+
+            JSONObject encryptedJson = new JSONObject();
+            encryptedJson.put("data", Base64.encodeToString(encryptedData, 0).trim());
+            encryptedJson.put("enc_version", 2);
+            encryptedJson.put("generated_key", AppHelper.base64Encode(generatedKey));
+
+            return encryptedJson.toString();
+        } catch (Exception e) {
+            b_2.a(e);
+        }
+
+        return null;
+    }
+
+    public static byte[] readFileBytes(File file) {
+        byte[] output = null;
+        try {
+            output = new byte[(int) file.length()];
+            FileInputStream inputStream = new FileInputStream(file);
+            inputStream.read(output);
+        } catch (Exception ignore) {
+        }
+        return output;
+    }
+
+    private static boolean isJson(String payload) {
+        try {
+            new JSONObject(payload);
+        } catch (JSONException ex) {
+            return false;
+        }
+        return true;
+    }
+
+}

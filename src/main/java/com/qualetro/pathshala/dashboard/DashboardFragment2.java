@@ -1,0 +1,1557 @@
+package com.qualetro.pathshala.dashboard;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.qualetro.pathshala.ObjectFileStore;
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.beanclasses.Dashboard_Bean;
+import com.qualetro.pathshala.beanclasses.DivisionList;
+import com.qualetro.pathshala.beanclasses.Faculty_Notify_Bean;
+import com.qualetro.pathshala.beanclasses.Notify_Bean;
+import com.qualetro.pathshala.beanclasses.StudentDetail_Bean;
+import com.qualetro.pathshala.callback.StatusCallback;
+import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.crypto.CryptoUtils;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.documents.Update_DocumentsFolder_Table;
+import com.qualetro.pathshala.jsonmodel.AllFacultyModel;
+import com.qualetro.pathshala.jsonmodel.AllStudentsMasterBySchoolIdModel;
+import com.qualetro.pathshala.jsonmodel.ClassMasterModel;
+import com.qualetro.pathshala.jsonmodel.DiciplineMasterModel;
+import com.qualetro.pathshala.jsonmodel.DivisionMasterModel;
+import com.qualetro.pathshala.jsonmodel.FacultyMasterModel;
+import com.qualetro.pathshala.jsonmodel.FacultyNotificationModel;
+import com.qualetro.pathshala.jsonmodel.LecturePlanMasterModel;
+import com.qualetro.pathshala.jsonmodel.NotificationTemplateModel;
+import com.qualetro.pathshala.jsonmodel.Response;
+import com.qualetro.pathshala.jsonmodel.StudentLectureTakenDataModel;
+import com.qualetro.pathshala.jsonmodel.SubjectMasterModel;
+import com.qualetro.pathshala.jsonmodel.TestMasterDetailsModel;
+import com.qualetro.pathshala.jsonmodel.TestMasterModel;
+import com.qualetro.pathshala.jsonmodel.UserTypeMasterModel;
+import com.qualetro.pathshala.discussion.DiscussionGroupSync;
+import com.qualetro.pathshala.login.LoginResponseParser;
+import com.qualetro.pathshala.navigation.ActivityLauncher;
+import com.qualetro.pathshala.notification.NotifySync;
+import com.qualetro.pathshala.photogallery.PhotoAlbumParser;
+import com.qualetro.pathshala.photogallery.StudentPhotoAlbumParser;
+import com.qualetro.pathshala.services.GetStudentsService;
+import com.qualetro.pathshala.startload.LoadingDataActivity;
+import com.qualetro.pathshala.wsdl.Constants;
+import com.qualetro.pathshala.wsdl.GetTestDetailsAndExamTypeDetails;
+import com.qualetro.pathshala.wsdl.WSDLEventInterface;
+import com.qualetro.pathshala.wsdl.WebService_DiscussionGroup;
+import com.qualetro.pathshala.wsdl.WebService_Documents_Folder;
+import com.qualetro.pathshala.wsdl.WebService_PhotoAlbum;
+import com.qualetro.pathshala.wsdl.Webservice_DivisionMasterBySchoolId;
+import com.qualetro.pathshala.wsdl.Webservice_GetAdmissionFeesStructureById;
+import com.qualetro.pathshala.wsdl.Webservice_GetAllEventsMasterBySchoolId;
+import com.qualetro.pathshala.wsdl.Webservice_GetAllFacultyMasterBySchoolId;
+import com.qualetro.pathshala.wsdl.Webservice_GetCalendarEventByEventCalendarID_Faculty;
+import com.qualetro.pathshala.wsdl.Webservice_GetCalendarEventByStudentId;
+import com.qualetro.pathshala.wsdl.Webservice_GetDiciplineMaster;
+import com.qualetro.pathshala.wsdl.Webservice_GetFacultyNotificationsById;
+import com.qualetro.pathshala.wsdl.Webservice_GetFacultyToFacultyNotificationsById;
+import com.qualetro.pathshala.wsdl.Webservice_GetLectureTakenByStudentId;
+import com.qualetro.pathshala.wsdl.Webservice_GetSchoolPhotoAlbumForFaculty;
+import com.qualetro.pathshala.wsdl.Webservice_GetStudentAppMenuBySchoolId;
+import com.qualetro.pathshala.wsdl.Webservice_GetStudentMasterByStudentId;
+import com.qualetro.pathshala.wsdl.Webservice_GetUnitTestsFromUnitTestDetails;
+import com.qualetro.pathshala.wsdl.Webservice_GetYearMasterBySchoolId;
+import com.qualetro.pathshala.wsdl.Webservice_LecPlanDetailsBySchoolIdEmpId;
+import com.qualetro.pathshala.wsdl.Webservice_SMSTemplateMasterBySchoolId;
+import com.qualetro.pathshala.wsdl.Webservice_SubjectMasterBySchoolId;
+import com.qualetro.pathshala.wsdl.Websevice_GetAllDepartmentMasterBySchoolId;
+
+import core.text.util.DateValidator;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import org.json.JSONObject;
+
+/**
+ * Dashboard screen that fills the local cache by chaining web service calls. Each response handler
+ * stores its data and then, usually in a finally block, starts the next request, so one bad or
+ * unparsable response does not stop the chain.
+ */
+public class DashboardFragment2 extends Fragment implements WSDLEventInterface, StatusCallback {
+    JSONObject menuJson;
+    FacultyMasterModel facultyModel;
+    String schoolId, imageUrl;
+
+    View rootView;
+    ImageView htmlViewButton;
+    DashboardAdapter listAdapter, gridAdapter;
+    ListView listView;
+    ProgressDialog progressDialog, loadingDialog;
+
+    ArrayList<Dashboard_Bean> dashboardItems = new ArrayList<>();
+
+    GridViewWithHeaderAndFooter gridView;
+    ImageView headerImage, avatarImage, menuIconTwo;
+    TextView headerText, addAccountText;
+
+    boolean isFaculty = false;
+    boolean isFirstLoad = true;
+    boolean pushAdded = false;
+    boolean isScreenActive = false;
+    boolean isDataLoaded = false;
+    boolean lecturePlanLoaded = false;
+
+    private BroadcastReceiver pushReceiver;
+
+    public DashboardFragment2() {
+        new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loadDashboardItems();
+            }
+        };
+        // A push refreshes the dashboard only while the screen is active; otherwise the flag is
+        // just recorded.
+        pushReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                pushAdded = intent.getBooleanExtra("pushAdded", false);
+
+                if (pushAdded && isScreenActive) {
+                    refreshOnLaunch();
+                }
+            }
+        };
+    }
+
+    /**
+     * isFaculty goes into the arguments Bundle so the fragment system can restore it when it
+     * recreates the fragment.
+     */
+    public static DashboardFragment2 newInstance(boolean isFaculty) {
+        DashboardFragment2 fragment = new DashboardFragment2();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isFaculty", isFaculty);
+
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    // Stores each web service response and then starts the next request of the loading chain.
+    @Override
+    public void WSDLFinished(String WSDL_NAME, String XMLSTRING) {
+        try {
+            // This shared helper is the one that stores the teacher-to-teacher notifications
+            // further down. Other cases open their own helper.
+            final PathshalaDbHelper dbHelper = PathshalaDbHelper
+                    .getInstance(getActivity());
+
+            switch (WSDL_NAME) {
+                case "App_ValidateUserAndGetUserDetails": {
+                    com.qualetro.sums.AppLogger.logError("PROFILE", XMLSTRING);
+
+                    LoginResponseParser loginParser = new LoginResponseParser(Pathshala.getInstance(), XMLSTRING);
+                    com.qualetro.sums.AppLogger.logError("PROFILE", "" + loginParser.parseLoginResponse(XMLSTRING));
+
+                    // The return value is not used.
+                    PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+
+                    if (loadingDialog != null)
+                        loadingDialog.dismiss();
+                    break;
+                }
+                case "GetStudentAppMenuBySchoolId": {
+                    com.qualetro.sums.AppLogger.logError("FACULTY DASHBOARD MENUS", XMLSTRING);
+
+
+                    try {
+                        JSONObject obj = new JSONObject(XMLSTRING);
+                        // The XML response arrives as JSON with SOAP element names as keys.
+                        // getJSONObject throws if any level is missing, which jumps to the catch
+                        // below, and the finally block still starts the next request.
+                        obj = obj.getJSONObject("soap:Envelope")
+                                .getJSONObject("soap:Body")
+                                .getJSONObject("GetStudentAppMenuBySchoolIdResponse")
+                                .getJSONObject("GetStudentAppMenuBySchoolIdResult")
+                                .getJSONObject("diffgr:diffgram");
+                        // getJSONObject throws rather than returning null when NewDataSet is
+                        // absent, so the real guard is the has("Table") check.
+                        if (obj.getJSONObject("NewDataSet") != null && obj.getJSONObject("NewDataSet").has("Table")) {
+                            if (isFaculty) {
+                                // Current_Login holds the session type: 2 is faculty, 1 is student
+                                // and 0 is none, as set in the logout branch below.
+                                PrefHelper.putInt2(Pathshala.getInstance(), "Current_Login", 2);
+
+                                // The raw menu table is cached per school, so faculty accounts
+                                // from the same school share one cached menu.
+                                ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Faculty_Dashboard_Menu_" + this.facultyModel.getSchool_Id(), obj.getJSONObject("NewDataSet").getJSONObject("Table").toString());
+                                JSONObject JOBJTABLE = obj.getJSONObject("NewDataSet").getJSONObject("Table");
+                                if (JOBJTABLE.has("currentYear")) {
+                                    PrefHelper.putString2(Pathshala.getInstance(), "CURRENT_YEAR_" + this.facultyModel.getSchool_Id(), JOBJTABLE.getString("currentYear"));
+                                }
+                                if (JOBJTABLE.has("QR_Scan")) {
+                                    // Only the exact string "1" turns the flag on. Any other
+                                    // value, including "true", stores false.
+                                    PrefHelper.putBoolean2(Pathshala.getInstance(), "QR_CODE_MARKS_ENTRY_" + this.facultyModel.getFacultyId(), JOBJTABLE.getString("QR_Scan").equals("1"));
+                                }
+                                if (JOBJTABLE.has("AllowEmpProfilePicEdit")) {
+                                    PrefHelper.putBoolean2(Pathshala.getInstance(), "Faculty_CanEditImage" + this.facultyModel.getFacultyId(), JOBJTABLE.getString("AllowEmpProfilePicEdit").equals("1"));
+                                }
+                                if (JOBJTABLE.has("ForceLogout")) {
+                                    // Inside the ForceLogout branch the values are read from
+                                    // menuJson, not from the response table, so menuJson must be
+                                    // set before this response arrives.
+                                    if (this.menuJson.has("AllowEmpProfilePicEdit")) {
+                                        PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                        if (this.menuJson.getInt("AllowEmpProfilePicEdit") == 1) {
+                                            PrefHelper.putBoolean2(Pathshala.getInstance(), "Faculty_CanEditImage" + this.facultyModel.getFacultyId(), true);
+                                        } else {
+                                            PrefHelper.putBoolean2(Pathshala.getInstance(), "Faculty_CanEditImage" + this.facultyModel.getFacultyId(), false);
+                                        }
+                                    }
+                                    if (this.menuJson.has("IsStudentLeaveApproval")) {
+                                        PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                        if (this.menuJson.getInt("IsStudentLeaveApproval") == 1) {
+                                            PrefHelper.putBoolean2(Pathshala.getInstance(), "leave_approve" + this.facultyModel.getFacultyId(), true);
+                                        } else {
+                                            PrefHelper.putBoolean2(Pathshala.getInstance(), "leave_approve" + this.facultyModel.getFacultyId(), false);
+                                        }
+                                    }
+                                    if (this.menuJson.has("ImagePath")) {
+                                        PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                        PrefHelper.putString2(Pathshala.getInstance(), "faculty_image" + this.facultyModel.getFacultyId(), this.menuJson.getString("ImagePath"));
+                                    }
+                                    if (this.menuJson.has("NewVersion")) {
+                                        PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                        PrefHelper.putBoolean2(Pathshala.getInstance(), "is_new_version" + this.facultyModel.getFacultyId(), this.menuJson.getBoolean("NewVersion"));
+                                    }
+                                }
+                            } else {
+
+                                // The student menu is cached per current student id rather than
+                                // per school.
+                                ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Student_Dashboard_Menu_" + Constants.getCurrentStudentId(), obj.getJSONObject("NewDataSet").getJSONObject("Table").toString());
+                                JSONObject JOBJTABLE = obj.getJSONObject("NewDataSet").getJSONObject("Table");
+                                if (JOBJTABLE.has("StudTracking")) {
+                                    int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                    if (JOBJTABLE.getInt("StudTracking") == 1) {
+                                        PrefHelper.putBoolean2(Pathshala.getInstance(), "Student_Tracking_Enabled" + id, true);
+                                    } else {
+                                        PrefHelper.putBoolean2(Pathshala.getInstance(), "Student_Tracking_Enabled" + id, false);
+                                    }
+                                }
+                                // The referrer code is stored under a key that depends on the
+                                // session type: the student USER_ID for 1 and FACULTY_USER_ID for
+                                // 2. Any other session type only shows a toast.
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1) {
+                                    if (JOBJTABLE.has("UniqueCode")) {
+                                        int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                        String code = JOBJTABLE.getString("UniqueCode");
+                                        PrefHelper.putString2(Pathshala.getInstance(), "Student_Referrer_code_" + id, code);
+                                    }
+                                } else if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                                    int id = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+                                    // Unlike the student branch, there is no has() check here, so
+                                    // a missing UniqueCode throws and skips every setting that
+                                    // follows.
+                                    String code = JOBJTABLE.getString("UniqueCode");
+
+                                    PrefHelper.putString2(Pathshala.getInstance(), "faculty_Referrer_code_" + id, code);
+                                } else {
+                                    Toast.makeText(Pathshala.getInstance(), "UniqueCode", Toast.LENGTH_SHORT).show();
+                                }
+                                // The tracking interval is stored only for student sessions.
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1 &&
+                                        JOBJTABLE.has("TrackingIntervalTime")) {
+                                    long tmpVal = JOBJTABLE.getLong("TrackingIntervalTime");
+                                    PrefHelper.putLong2(Pathshala.getInstance(), "time_duration_" + Constants.getCurrentStudentId(), tmpVal);
+                                }
+                                if (JOBJTABLE.has("StudEditProfile")) {
+                                    int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                    if (JOBJTABLE.getInt("StudEditProfile") == 1) {
+                                        PrefHelper.putBoolean2(Pathshala.getInstance(), "Can_Edit_Profile" + id, true);
+                                    } else {
+                                        PrefHelper.putBoolean2(Pathshala.getInstance(), "Can_Edit_Profile" + id, false);
+                                    }
+                                }
+                                if (JOBJTABLE.has("IsCollege")) {
+                                    int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                    if (JOBJTABLE.getInt("IsCollege") == 1) {
+                                        PrefHelper.putBoolean2(Pathshala.getInstance(), "Is_College_Student_" + id, true);
+                                    } else {
+                                        PrefHelper.putBoolean2(Pathshala.getInstance(), "Is_College_Student_" + id, false);
+                                    }
+                                }
+                                if (JOBJTABLE.has("ShowExtraContactNosinStudentApp")) {
+                                    if (JOBJTABLE.getInt("ShowExtraContactNosinStudentApp") == 1) {
+                                        // This flag is keyed by school, not by user, so it applies
+                                        // to every account of that school on the device.
+                                        PrefHelper.putBoolean2(Pathshala.getInstance(), "Is_Show_Contact_No_" + Constants.getaschoolid(), true);
+                                    } else {
+                                        PrefHelper.putBoolean2(Pathshala.getInstance(), "Is_Show_Contact_No_" + Constants.getaschoolid(), false);
+                                    }
+                                }
+                                if (JOBJTABLE.has("allow_profile_picture_edit")) {
+                                    int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                    if (JOBJTABLE.getInt("allow_profile_picture_edit") == 1) {
+                                        PrefHelper.putBoolean2(Pathshala.getInstance(), "CanEditImage" + id, true);
+                                    } else {
+                                        PrefHelper.putBoolean2(Pathshala.getInstance(), "CanEditImage" + id, false);
+                                    }
+                                }
+                                if (JOBJTABLE.has("IsStudentLeaveApproval")) {
+                                    int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                    if (JOBJTABLE.getInt("IsStudentLeaveApproval") == 1) {
+                                        PrefHelper.putBoolean2(Pathshala.getInstance(), "leave_approve" + id, true);
+                                    } else {
+                                        PrefHelper.putBoolean2(Pathshala.getInstance(), "leave_approve" + id, false);
+                                    }
+                                }
+                                if (JOBJTABLE.has("currentYear")) {
+                                    PrefHelper.putString2(Pathshala.getInstance(), "CURRENT_YEAR_" + Constants.getaschoolid(), JOBJTABLE.getString("currentYear"));
+                                }
+                                if (JOBJTABLE.has("ImagePath")) {
+                                    int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                    PrefHelper.putString2(Pathshala.getInstance(), "faculty_image" + id, JOBJTABLE.getString("ImagePath"));
+                                }
+                                if (JOBJTABLE.has("NewVersion")) {
+                                    int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                    PrefHelper.putBoolean2(Pathshala.getInstance(), "is_new_version" + id, JOBJTABLE.getBoolean("NewVersion"));
+                                }
+                                if (JOBJTABLE.has("HomeUrl")) {
+                                    int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                    PrefHelper.putString2(Pathshala.getInstance(), "home_url" + id, JOBJTABLE.getString("HomeUrl"));
+                                }
+                                if (JOBJTABLE.has("IpWebCamUrl")) {
+                                    int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                    PrefHelper.putString2(Pathshala.getInstance(), "webcam_url" + id, JOBJTABLE.getString("IpWebCamUrl"));
+                                }
+
+                                // A forced logout deletes the current user and clears its tracking
+                                // and device-registration flags. It then switches to the first
+                                // remaining stored user as a student session, or to no session
+                                // when none remain, and restarts the main screen in a new task.
+                                if (JOBJTABLE.has("ForceLogout") && JOBJTABLE.getInt("ForceLogout") == 1) {
+                                    PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+
+                                    int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                    db.getTeacherTable().deleteUser("" + PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0));
+                                    PrefHelper.putBoolean2(Pathshala.getInstance(), "Student_Tracking_Enabled" + id, false);
+                                    PrefHelper.putBoolean2(Pathshala.getInstance(), "Device_Registration" + id, false);
+                                    List<StudentDetail_Bean> mainUsersList = db.getTeacherTable().getAllUsers();
+                                    PrefHelper.putInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                    if (mainUsersList.size() > 0) {
+                                        // The stored user id is a String and is parsed here, so a
+                                        // non-numeric id throws.
+                                        PrefHelper.putInt2(Pathshala.getInstance(), "USER_ID", Integer.parseInt(mainUsersList.get(0).getId()));
+                                        PrefHelper.putInt2(Pathshala.getInstance(), "Current_Login", 1);
+                                    } else {
+                                        PrefHelper.putInt2(Pathshala.getInstance(), "USER_ID", 0);
+                                        PrefHelper.putInt2(Pathshala.getInstance(), "Current_Login", 0);
+                                    }
+
+                                    ActivityLauncher launcher = new ActivityLauncher(getActivity());
+                                    launcher.openMainNewTask();
+                                    getActivity().finish();
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        // The finally block still runs after a forced logout has finished the
+                        // activity. Faculty chain order: menu, discipline, unit tests, test
+                        // details, departments, all faculty, then the student-loading service and
+                        // the menu build. Student sessions continue with the documents folder.
+                        if (isFaculty) {
+                            new Webservice_GetDiciplineMaster(DashboardFragment2.this, Pathshala.getInstance()).
+                                    CallWS(this.facultyModel.getSchool_Id(), this.facultyModel.getFacultyId());
+                        } else {
+                            int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                            PathshalaDbHelper db = PathshalaDbHelper.getInstance(getActivity());
+                            // parseInt throws if the stored class id is null or non-numeric. That
+                            // exception leaves the finally block and reaches the outer catch.
+                            int classId = Integer.parseInt(db.getTeacherTable().getClassId(String.valueOf(id)));
+
+                            new WebService_Documents_Folder(DashboardFragment2.this, getActivity()).
+                                    CallWSDocument(Integer.parseInt(schoolId), classId, id);
+                        }
+                    }
+                    break;
+                }
+                case "GetClassMasterBySchoolId": {
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        // The response is cached in encrypted form before the success check, so a
+                        // failed response also replaces the cached copy.
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Class_Data_" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        int id = PrefHelper.getInt2(getActivity(), "FACULTY_USER_ID", 0);
+
+                        // Old class rows for this faculty and school are removed only when the new
+                        // response succeeded, so a failure keeps the previous data.
+                        if (response.isSuccess()) {
+                            PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
+                            try {
+                                if (db.getClassMasterModel().tableExists(db))
+                                    db.getClassMasterModel().deleteAllDataFromTable(db, id, Constants.getaschoolid());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            if (response.isArray()) {
+                                Type listType = new TypeToken<List<ClassMasterModel>>() {}.getType();
+
+                                List<ClassMasterModel> models = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), listType);
+                                for (ClassMasterModel model : models) {
+                                    com.qualetro.sums.AppLogger.logError("CLASSMASTER " + model.getClass_Id(), model.getClass_title() + " -- " + model.getClass_Id());
+
+                                    // Each class is cleared by id before insertion, so a class
+                                    // that appears more than once in the response ends up stored
+                                    // once.
+                                    db.getClassMasterModel().clearClasses(db, id, Constants.getaschoolid(), model.getClass_Id());
+                                    db.getClassMasterModel().insertData(db, model);
+                                    db.closeDatabase();
+                                }
+
+                            } else {
+                                ClassMasterModel model = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), ClassMasterModel.class);
+                                com.qualetro.sums.AppLogger.logError("CLASSMASTER " + model.getClass_Id(), model.getClass_title() + " -- " + model.getClass_Id());
+
+                                db.getClassMasterModel().clearClasses(db, id, Constants.getaschoolid(), model.getClass_Id());
+
+                                db.getClassMasterModel().insertData(db, model);
+                                db.closeDatabase();
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        new Webservice_DivisionMasterBySchoolId(DashboardFragment2.this, getActivity()).
+                                CallWS(schoolId, this.facultyModel.getFacultyId());
+                    }
+                    break;
+                }
+                case "GetAllDivisionMasterBySchoolID": {
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Division_Data_" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        if (response.isSuccess()) {
+                            PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
+                            if (response.isArray()) {
+                                Type listType = new TypeToken<List<DivisionMasterModel>>() {}.getType();
+
+                                List<DivisionMasterModel> models = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), listType);
+
+                                // All divisions for the faculty and school are cleared once,
+                                // before any insert, so the table holds exactly the rows from this
+                                // response.
+                                db.getDivisionMasterModel().clearDiv(db, facultyModel.getFacultyId(), ""
+                                        + facultyModel.getSchool_Id());
+
+                                for (DivisionMasterModel model : models) {
+                                    com.qualetro.sums.AppLogger.logError("DIVMASTER " + model.getClass_Id(), model.getDivision() + " -- " + model.getDiv_Id());
+
+                                    db.getDivisionMasterModel().insertData(db, model);
+                                    db.closeDatabase();
+                                }
+                            } else {
+                                DivisionMasterModel model = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), DivisionMasterModel.class);
+                                com.qualetro.sums.AppLogger.logError("DIVMASTER " + model.getClass_Id(), model.getDivision() + " -- " + model.getClass_Id());
+
+                                db.getDivisionMasterModel().clearDiv(db, facultyModel.getFacultyId(), ""
+                                        + facultyModel.getSchool_Id());
+                                db.getDivisionMasterModel().insertData(db, model);
+                                db.closeDatabase();
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        new Webservice_SubjectMasterBySchoolId(DashboardFragment2.this, getActivity()).
+                                CallWS(schoolId, this.facultyModel.getFacultyId());
+                    }
+                    break;
+                }
+                case "GetAllSubjectMasterBySchoolID": {
+                    Set<Integer> classes = new HashSet<>();
+                    Set<Integer> subjects = new HashSet<>();
+                    // Each entry is one (division, subject) pair in response order. Duplicate
+                    // pairs are kept, and each one leads to its own lecture-plan request.
+                    List<DivisionList> list = new ArrayList<>();
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Subject_Data_" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        if (response.isSuccess()) {
+                            PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
+                            try {
+                                if (db.getSubjectMasterModel().tableExists(db))
+                                    db.getSubjectMasterModel().deleteAllDataFromTable(db, facultyModel.getFacultyId(), Constants.getaschoolid());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            if (response.isArray()) {
+                                Type listType = new TypeToken<List<SubjectMasterModel>>() {}.getType();
+
+                                List<SubjectMasterModel> models = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), listType);
+                                for (SubjectMasterModel model : models) {
+                                    com.qualetro.sums.AppLogger.logError("SUBJECTMASTER " + model.getClass_Id(), model.getSubject() + " -- " + model.getDivId());
+
+                                    subjects.add(model.getSubject_Id());
+                                    classes.add(model.getDivId());
+                                    list.add(new DivisionList(model.getDivId(), model.getSubject_Id()));
+
+                                    db.getSubjectMasterModel().insertData(db, model);
+                                    db.closeDatabase();
+                                }
+                            } else {
+                                SubjectMasterModel model = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), SubjectMasterModel.class);
+                                com.qualetro.sums.AppLogger.logError("SUBJECTMASTER " + model.getDivId(), model.getSubject() + " -- " + model.getClass_Id());
+
+                                subjects.add(model.getSubject_Id());
+                                classes.add(model.getDivId());
+                                list.add(new DivisionList(model.getDivId(), model.getSubject_Id()));
+
+                                db.getSubjectMasterModel().insertData(db, model);
+                                db.closeDatabase();
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        // One lecture-plan request is sent per pair that has a non-zero division,
+                        // for example three subjects give three requests. This runs even when
+                        // parsing failed, in which case the list is empty and no request is sent.
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).getDivId() != 0) {
+                                Webservice_LecPlanDetailsBySchoolIdEmpId lecturePlan = new Webservice_LecPlanDetailsBySchoolIdEmpId(DashboardFragment2.this, getActivity());
+                                lecturePlan.CallWS(this.facultyModel.getFacultyId(), schoolId, list.get(i).getDivId(), list.get(i).getSubId());
+                            }
+                        }
+
+                        // The flag is set before any lecture-plan response arrives, so the first
+                        // response to arrive clears the faculty's old plans and the later ones add
+                        // to them.
+                        lecturePlanLoaded = true;
+                        new Webservice_SMSTemplateMasterBySchoolId(DashboardFragment2.this, getActivity()).CallWS(schoolId);
+                    }
+                    break;
+                }
+                case "App_GetLecPlanDetailsBySchoolIdEmpId": {
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(),
+                                "Lecture_Plan_Data_" + facultyModel.getFacultyId(), CryptoUtils.encryptPayload(response.getResponse()));
+
+                        if (response.isSuccess()) {
+                            PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
+                            try {
+                                // Old lecture plans are cleared only once per reload of the subject list.
+                                if (db.getLecturePlanMasterModel().tableExists(db))
+                                    if (lecturePlanLoaded) {
+                                        // The flag is reset before the delete, so even a failed
+                                        // delete is not retried by later responses in the same
+                                        // round.
+                                        lecturePlanLoaded = false;
+                                        db.getLecturePlanMasterModel()
+                                                .deleteFacultyUser("" + facultyModel.getFacultyId(), db.getWritableDatabase());
+                                    }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            if (response.isArray()) {
+                                Type listType = new TypeToken<List<LecturePlanMasterModel>>() {}.getType();
+
+                                GsonBuilder builder = new GsonBuilder();
+
+                                // Floats that cannot be parsed are read as null.
+                                builder.registerTypeAdapter(Float.class, new TypeAdapter<Float>() {
+
+                                    @Override
+                                    public void write(JsonWriter out, Float value) throws IOException {
+                                        if (value == null) {
+                                            out.nullValue();
+                                            return;
+                                        }
+                                        out.value(value);
+                                    }
+
+                                    @Override
+                                    public Float read(JsonReader in) throws IOException {
+                                        if (in.peek() == JsonToken.NULL) {
+                                            in.nextNull();
+                                            return null;
+                                        }
+                                        // nextString also accepts numeric tokens. A value such as
+                                        // "12.5" gives 12.5f, while "" or "n/a" gives null instead
+                                        // of failing the whole list.
+                                        String stringValue = in.nextString();
+                                        try {
+                                            Float value = Float.valueOf(stringValue);
+                                            return value;
+                                        } catch (NumberFormatException e) {
+                                            return null;
+                                        }
+                                    }
+                                });
+
+                                List<LecturePlanMasterModel> models = builder.create()
+                                        .fromJson(response.getResponse(), listType);
+                                for (LecturePlanMasterModel model : models) {
+                                    com.qualetro.sums.AppLogger.logError("LECTUREMASTER " + model.getLecture_Dt(), model.getSubTopics());
+
+                                    // Plans with a zero class id or subject id are skipped.
+                                    if (model.getClassId() != 0 && model.getSubject_Id() != 0) {
+                                        db.getLecturePlanMasterModel().insertData(db.getWritableDatabase(), model);
+                                        db.closeDatabase();
+                                    }
+                                }
+                            } else {
+                                GsonBuilder builder = new GsonBuilder();
+
+                                builder.registerTypeAdapter(Float.class, new TypeAdapter<Float>() {
+
+                                    @Override
+                                    public void write(JsonWriter out, Float value) throws IOException {
+                                        if (value == null) {
+                                            out.nullValue();
+                                            return;
+                                        }
+                                        out.value(value);
+                                    }
+
+                                    @Override
+                                    public Float read(JsonReader in) throws IOException {
+                                        if (in.peek() == JsonToken.NULL) {
+                                            in.nextNull();
+                                            return null;
+                                        }
+                                        String stringValue = in.nextString();
+                                        try {
+                                            Float value = Float.valueOf(stringValue);
+                                            return value;
+                                        } catch (NumberFormatException e) {
+                                            return null;
+                                        }
+                                    }
+                                });
+                                LecturePlanMasterModel model = builder.create().fromJson(response.getResponse(), LecturePlanMasterModel.class);
+                                com.qualetro.sums.AppLogger.logError("LECTUREMASTER " + model.getLecture_Dt(), model.getSubTopics());
+
+                                if (model.getClassId() != 0 && model.getSubject_Id() != 0) {
+                                    db.getLecturePlanMasterModel().insertData(db.getWritableDatabase(), model);
+                                    db.closeDatabase();
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                }
+
+
+                case "GetAllStudentMasterBySchoolId":
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "AllStudent_Data_" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        // Student rows are inserted without clearing older ones first, and each
+                        // row is tagged with the current faculty id.
+                        if (response.isSuccess())
+                            if (response.isArray()) {
+                                Type listType = new TypeToken<List<AllStudentsMasterBySchoolIdModel>>() {}.getType();
+
+                                List<AllStudentsMasterBySchoolIdModel> models = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), listType);
+                                for (AllStudentsMasterBySchoolIdModel model : models) {
+                                    com.qualetro.sums.AppLogger.logError("STUDENTMASTER " + model.getStudent_Id(), model.getStudent_Name() + " -- " + model.getClass_id());
+
+                                    PathshalaDbHelper db = new PathshalaDbHelper(getActivity());
+                                    model.setEmp_id(facultyModel.getFacultyId());
+                                    db.getStudentsMasterModel().insertData(db, model);
+                                    db.closeDatabase();
+                                }
+                            } else {
+                                AllStudentsMasterBySchoolIdModel model = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), AllStudentsMasterBySchoolIdModel.class);
+                                com.qualetro.sums.AppLogger.logError("STUDENTMASTER " + model.getStudent_Id(), model.getStudent_Name() + " -- " + model.getClass_id());
+
+                                PathshalaDbHelper db = new PathshalaDbHelper(getActivity());
+                                model.setEmp_id(facultyModel.getFacultyId());
+                                db.getStudentsMasterModel().insertData(db, model);
+                                db.closeDatabase();
+                            }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        new Webservice_SMSTemplateMasterBySchoolId(DashboardFragment2.this, getActivity()).
+                                CallWS(schoolId);
+                    }
+                    break;
+                case "GetSMSTemplateMasterBySchoolId":
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Notification_Template_Data_" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        if (response.isSuccess())
+                            if (response.isArray()) {
+                                Type listType = new TypeToken<List<NotificationTemplateModel>>() {}.getType();
+
+                                List<NotificationTemplateModel> models = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), listType);
+                                for (NotificationTemplateModel model : models) {
+                                    com.qualetro.sums.AppLogger.logError("NOTIFICATOINTEMPLATE" + model.getTemp_Id(), model.getSchoolID() + " -- " + model.getTemplate());
+
+                                    PathshalaDbHelper db = new PathshalaDbHelper(getActivity());
+                                    db.getNotificationTemplateModel().insertData(db, model);
+                                    db.closeDatabase();
+                                }
+                            } else {
+                                NotificationTemplateModel model = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), NotificationTemplateModel.class);
+                                com.qualetro.sums.AppLogger.logError("NOTIFICATOINTEMPLATE" + model.getTemp_Id(), model.getSchoolID() + " -- " + model.getTemplate());
+
+                                PathshalaDbHelper db = new PathshalaDbHelper(getActivity());
+                                db.getNotificationTemplateModel().insertData(db, model);
+                                db.closeDatabase();
+                            }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        // The two trailing zeros are passed through to the request as given.
+                        new Webservice_GetFacultyNotificationsById(DashboardFragment2.this, getActivity()).
+                                CallWS(this.facultyModel.getFacultyId(), 0, 0);
+                    }
+                    break;
+                case "App_GetTeacherNotificationsById":
+                    try {
+                        PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(getActivity());
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "App_GetTeacherNotificationsById" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        if (response.isSuccess()) {
+                            ArrayList<Faculty_Notify_Bean> list = new ArrayList<>();
+
+                            // The faculty's stored notifications are deleted before the new ones
+                            // are built, so a successful response always replaces them.
+                            pathshalaDbHelper.getLibraryTable().deleteByFacultyId("" + facultyModel.getFacultyId());
+
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                            SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+
+
+                            if (response.isArray()) {
+                                Type listType = new TypeToken<List<FacultyNotificationModel>>() {}.getType();
+
+                                List<FacultyNotificationModel> models = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), listType);
+                                for (FacultyNotificationModel m : models) {
+                                    try {
+                                        Faculty_Notify_Bean notify_Bean = new Faculty_Notify_Bean();
+
+                                        notify_Bean.setNotify_id(m.getId());
+                                        notify_Bean.setImages("");
+                                        notify_Bean.setId(m.getId());
+                                        notify_Bean.setTitle(m.getTitle());
+
+                                        // When approval is enabled, Approved maps to "1", Pending
+                                        // to "0", DisApproved to "-1", and a null status to "0".
+                                        // Any other status string leaves the field unset.
+                                        if (Constants.isNotificationAprovalEnabled(schoolId)) {
+                                            if (m.getStatus() != null) {
+                                                if (m.getStatus().equals("Approved")) {
+                                                    notify_Bean.setSchool_approve_status("1");
+                                                } else if (m.getStatus().equals("Pending")) {
+                                                    notify_Bean.setSchool_approve_status("0");
+                                                } else if (m.getStatus().equals("DisApproved")) {
+                                                    notify_Bean.setSchool_approve_status("-1");
+                                                }
+                                            } else {
+                                                notify_Bean.setSchool_approve_status("0");
+                                            }
+                                        } else {
+                                            // When approval is disabled, every notification takes
+                                            // the school's default status.
+                                            notify_Bean.setSchool_approve_status(Constants.getDefaultApproveStatusforNotification(schoolId));
+                                        }
+                                        notify_Bean.setSchool_id(schoolId);
+                                        notify_Bean.setContent(m.getContent());
+                                        notify_Bean.setType(m.getType());
+                                        notify_Bean.setAddremove("0");
+                                        notify_Bean.setClass_id(m.getClassId());
+                                        notify_Bean.setDiv_id(m.getDivId());
+                                        notify_Bean.setUserid(m.getUserId());
+                                        notify_Bean.setRead_unread("0");
+                                        notify_Bean.setSubject_title("");
+                                        notify_Bean.setSubject_id("0");
+                                        notify_Bean.setMsgType(m.getMsgType());
+                                        notify_Bean.setPath(m.getPath());
+                                        notify_Bean.setLectureImageName(m.getLectureImageName());
+                                        notify_Bean.setImageName(m.getImageName());
+                                        notify_Bean.setMsgId(m.getMsgId());
+
+
+                                        // The server timestamp is turned into a day-month-year
+                                        // display string and an epoch-millisecond string for
+                                        // sorting.
+                                        SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+                                        String stringdate;
+                                        try {
+                                            Date date = DateFor.parse(m.getDate_added());
+                                            stringdate = format.format(date);
+                                            notify_Bean.setTime(stringdate);
+                                            notify_Bean.setDate_added(date.getTime() + "");
+
+                                            notify_Bean.setNews_path(m.getNews_path());
+                                            notify_Bean.setNews_ThumbPath(m.getNews_ThumbPath());
+                                            notify_Bean.setNews_FileNames(m.getNews_FileNames());
+                                            notify_Bean.setDept_id(m.getDept_id());
+                                        } catch (ParseException e) {
+                                            e.printStackTrace();
+                                        }
+                                        list.add(notify_Bean);
+                                        pathshalaDbHelper.getLibraryTable().insertAll(list);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                pathshalaDbHelper.getLibraryTable().insertAll(list);
+                            } else {
+                                FacultyNotificationModel m = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), FacultyNotificationModel.class);
+
+                                Faculty_Notify_Bean notify_Bean = new Faculty_Notify_Bean();
+
+                                notify_Bean.setNotify_id(m.getId());
+                                notify_Bean.setId(m.getId());
+                                notify_Bean.setImages("");
+                                notify_Bean.setTitle(m.getTitle());
+
+                                if (Constants.isNotificationAprovalEnabled(schoolId)) {
+                                    if (m.getStatus() != null) {
+                                        if (m.getStatus().equals("Approved")) {
+                                            notify_Bean.setSchool_approve_status("1");
+                                        } else if (m.getStatus().equals("Pending")) {
+                                            notify_Bean.setSchool_approve_status("0");
+                                        } else if (m.getStatus().equals("DisApproved")) {
+                                            notify_Bean.setSchool_approve_status("-1");
+                                        }
+                                    } else {
+                                        notify_Bean.setSchool_approve_status("0");
+                                    }
+                                } else {
+                                    notify_Bean.setSchool_approve_status(Constants.getDefaultApproveStatusforNotification(schoolId));
+                                }
+                                notify_Bean.setSchool_id(schoolId);
+                                notify_Bean.setContent(m.getContent());
+                                notify_Bean.setType(m.getType());
+                                notify_Bean.setAddremove("0");
+                                notify_Bean.setClass_id(m.getClassId());
+                                notify_Bean.setDiv_id(m.getDivId());
+                                notify_Bean.setUserid(m.getUserId());
+                                notify_Bean.setRead_unread("0");
+                                notify_Bean.setSubject_title("");
+                                notify_Bean.setSubject_id("0");
+                                notify_Bean.setMsgType(m.getMsgType());
+                                notify_Bean.setImageName(m.getImageName());
+                                notify_Bean.setLectureImageName(m.getLectureImageName());
+                                notify_Bean.setPath(m.getPath());
+                                notify_Bean.setMsgId(m.getMsgId());
+
+
+                                SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+                                String stringdate;
+                                try {
+                                    // Empty dates are skipped instead of being parsed, so that
+                                    // path leaves the time fields unset without raising an error.
+                                    if (!DateValidator.isEmpty(m.getDate_added())) {
+                                        Date date = DateFor.parse(m.getDate_added());
+                                        if (date != null) {
+                                            stringdate = format.format(date);
+                                            notify_Bean.setTime(stringdate);
+                                            notify_Bean.setDate_added("" + date.getTime());
+                                        }
+                                    }
+                                    notify_Bean.setNews_path(m.getNews_path());
+                                    notify_Bean.setNews_ThumbPath(m.getNews_ThumbPath());
+                                    notify_Bean.setNews_FileNames(m.getNews_FileNames());
+                                    notify_Bean.setDept_id(m.getDept_id());
+                                } catch (ParseException e) {
+                                    e.printStackTrace();
+                                }
+                                list.add(notify_Bean);
+
+                                pathshalaDbHelper.getLibraryTable().insertAll(list);
+                            }
+                            pathshalaDbHelper.closeDatabase();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        new Webservice_GetFacultyToFacultyNotificationsById(DashboardFragment2.this, getActivity())
+                                .CallWS(this.facultyModel.getFacultyId());
+                    }
+                    break;
+                case "App_GetTeacherToTeacherNotificationsById":
+                    try {
+                        // The school id is taken from the faculty model here, not from the
+                        // schoolId field.
+                        int school_id = this.facultyModel.getSchool_Id();
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        ObjectFileStore.writeObjectToFile(getActivity(), "App_GetTeacherToTeacherNotificationsById" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        if (response.isSuccess()) {
+                            ArrayList<Faculty_Notify_Bean> list = new ArrayList<>();
+
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                            SimpleDateFormat Fprecise = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+
+                            if (response.isArray()) {
+                                List<FacultyNotificationModel> models = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), new TypeToken<List<FacultyNotificationModel>>() {}.getType());
+                                for (FacultyNotificationModel m : models) {
+                                    try {
+                                        Faculty_Notify_Bean notify_Bean = new Faculty_Notify_Bean();
+
+                                        notify_Bean.setNotify_id(m.getId());
+                                        notify_Bean.setImages("");
+                                        notify_Bean.setId(m.getId());
+                                        notify_Bean.setTitle(m.getTitle());
+                                        if (Constants.isNotificationAprovalEnabled("" + school_id)) {
+                                            if (m.getStatus() != null) {
+                                                if (m.getStatus().equals("Approved")) {
+                                                    notify_Bean.setSchool_approve_status("1");
+                                                } else if (m.getStatus().equals("Pending")) {
+                                                    notify_Bean.setSchool_approve_status("0");
+                                                } else if (m.getStatus().equals("DisApproved")) {
+                                                    notify_Bean.setSchool_approve_status("-1");
+                                                }
+                                            } else {
+                                                notify_Bean.setSchool_approve_status("0");
+                                            }
+                                        } else {
+                                            notify_Bean.setSchool_approve_status(Constants.getDefaultApproveStatusforNotification("" + school_id));
+                                        }
+                                        notify_Bean.setSchool_id("" + school_id);
+                                        notify_Bean.setContent(m.getContent());
+                                        notify_Bean.setType(m.getType());
+                                        notify_Bean.setAddremove("0");
+                                        notify_Bean.setUserid(m.getUserId());
+                                        notify_Bean.setRead_unread("0");
+                                        notify_Bean.setSubject_title("");
+                                        notify_Bean.setSubject_id("0");
+                                        notify_Bean.setMsgType(m.getMsgType());
+                                        notify_Bean.setPath(m.getPath());
+                                        notify_Bean.setLectureImageName(m.getLectureImageName());
+                                        notify_Bean.setImageName(m.getImageName());
+                                        notify_Bean.setMsgId(m.getMsgId());
+
+                                        SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+                                        try {
+                                            Date date = DateFor.parse(m.getDate_added());
+                                            String stringdate = Fprecise.format(date);
+                                            notify_Bean.setTime(stringdate);
+                                            notify_Bean.setDate_added(date.getTime() + "");
+                                            notify_Bean.setNews_path(m.getNews_path());
+                                            notify_Bean.setNews_ThumbPath(m.getNews_ThumbPath());
+                                            notify_Bean.setNews_FileNames(m.getNews_FileNames());
+                                            notify_Bean.setDept_id(m.getDept_id());
+                                            notify_Bean.setSentToDeptId(m.getSentToDeptId());
+                                        } catch (ParseException e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        list.add(notify_Bean);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } else {
+                                FacultyNotificationModel m = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), FacultyNotificationModel.class);
+
+                                Faculty_Notify_Bean notify_Bean = new Faculty_Notify_Bean();
+
+                                notify_Bean.setNotify_id(m.getId());
+                                notify_Bean.setId(m.getId());
+                                notify_Bean.setImages("");
+                                notify_Bean.setTitle(m.getTitle());
+
+                                if (Constants.isNotificationAprovalEnabled("" + school_id)) {
+                                    if (m.getStatus() != null) {
+                                        if (m.getStatus().equals("Approved")) {
+                                            notify_Bean.setSchool_approve_status("1");
+                                        } else if (m.getStatus().equals("Pending")) {
+                                            notify_Bean.setSchool_approve_status("0");
+                                        } else if (m.getStatus().equals("DisApproved")) {
+                                            notify_Bean.setSchool_approve_status("-1");
+                                        }
+                                    } else {
+                                        notify_Bean.setSchool_approve_status("0");
+                                    }
+                                } else {
+                                    notify_Bean.setSchool_approve_status(Constants.getDefaultApproveStatusforNotification("" + school_id));
+                                }
+                                notify_Bean.setSchool_id("" + school_id);
+                                notify_Bean.setContent(m.getContent());
+                                notify_Bean.setType(m.getType());
+                                notify_Bean.setAddremove("0");
+                                notify_Bean.setUserid(m.getUserId());
+                                notify_Bean.setRead_unread("0");
+                                notify_Bean.setSubject_title("");
+                                notify_Bean.setSubject_id("0");
+                                notify_Bean.setMsgType(m.getMsgType());
+                                notify_Bean.setPath(m.getPath());
+                                notify_Bean.setLectureImageName(m.getLectureImageName());
+                                notify_Bean.setImageName(m.getImageName());
+                                notify_Bean.setLectureImageName(m.getLectureImageName());
+                                notify_Bean.setPath(m.getPath());
+                                notify_Bean.setMsgId(m.getMsgId());
+
+
+                                SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+                                String stringdate;
+                                try {
+                                    if (!DateValidator.isEmpty(m.getDate_added())) {
+                                        Date date = DateFor.parse(m.getDate_added());
+                                        if (date != null) {
+                                            stringdate = Fprecise.format(date);
+                                            notify_Bean.setTime(stringdate);
+                                            notify_Bean.setDate_added("" + date.getTime());
+                                        }
+                                    }
+
+                                    notify_Bean.setNews_path(m.getNews_path());
+                                    notify_Bean.setNews_ThumbPath(m.getNews_ThumbPath());
+                                    notify_Bean.setNews_FileNames(m.getNews_FileNames());
+                                    notify_Bean.setDept_id(m.getDept_id());
+                                    notify_Bean.setSentToDeptId(m.getSentToDeptId());
+                                } catch (ParseException e) {
+                                    e.printStackTrace();
+                                }
+
+                                list.add(notify_Bean);
+                            }
+                            // These notifications go into the same table as the teacher
+                            // notifications but are not cleared first.
+                            dbHelper.getLibraryTable().insertAll(list);
+                            dbHelper.closeDatabase();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } finally {
+                        new Webservice_GetYearMasterBySchoolId(DashboardFragment2.this, getActivity())
+                                .CallWS(this.schoolId);
+                    }
+                    break;
+                case "GetYearMasterBySchoolId":
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "GetYearMasterBySchoolId" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        if (response.isSuccess())
+                            if (response.isArray()) {
+
+                            } else {
+
+                            }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        // Only faculty sessions go on to load events. For a student session, the
+                        // student chain ends at this point.
+                        if (this.isFaculty) {
+                            new Webservice_GetAllEventsMasterBySchoolId(DashboardFragment2.this, getActivity())
+                                    .CallWS(this.schoolId);
+                        }
+                    }
+                    break;
+                case "GetAllEventsMasterBySchoolId":
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "GetAllEventsMasterBySchoolId" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        if (response.isSuccess())
+                            if (response.isArray()) {
+
+                            } else {
+
+                            }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        if (this.facultyModel != null)
+                            new Webservice_GetSchoolPhotoAlbumForFaculty(DashboardFragment2.this, getActivity())
+                                    .CallWSPhotoAlbum(schoolId, facultyModel.getFacultyId());
+                    }
+                    break;
+
+                case "GetPhotoDetailsBySchoolIdApk":
+                    try {
+                        PhotoAlbumParser albumParser = new PhotoAlbumParser(getActivity(), this, XMLSTRING);
+
+                        Response response = new Response("GetPhotoDetailsBySchoolIdApk", XMLSTRING);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "GetPhotoDetailsBySchoolIdApk" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        if (response.isSuccess())
+                            if (response.isArray()) {
+
+                            } else {
+
+                            }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        // The photo-album response leads to the faculty menu request, flagged with
+                        // "F", which restarts the faculty chain at the menu case.
+                        new Webservice_GetStudentAppMenuBySchoolId(DashboardFragment2.this, getActivity())
+                                .CallWS(this.facultyModel.getSchool_Id(), "F", this.facultyModel.getFacultyId());
+                    }
+                    break;
+
+                case "GetDisciplineMasterBySchoolId":
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "GetDisciplineMasterBySchoolId" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        if (response.isSuccess()) {
+                            PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
+                            try {
+                                if (db.getDisciplineMasterModel().tableExists(db))
+                                    db.getDisciplineMasterModel().deleteAllDataFromTable(db, facultyModel.getFacultyId(), Constants.getaschoolid());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            if (response.isArray()) {
+                                Type listType = new TypeToken<List<DiciplineMasterModel>>() {}.getType();
+
+                                List<DiciplineMasterModel> models = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), listType);
+                                for (DiciplineMasterModel model : models) {
+                                    Log.e("DICIPLINE " + model.getDiscipline_Id(), model.getDiscipline());
+
+                                    db.getDisciplineMasterModel().clearDiscipline(db, facultyModel.getFacultyId(), Constants.getaschoolid(), model.getDiscipline_Id());
+                                    db.getDisciplineMasterModel().insertData(db, model);
+                                    db.closeDatabase();
+                                }
+                            } else {
+                                DiciplineMasterModel model = new GsonBuilder().create().fromJson(response.getResponse(), DiciplineMasterModel.class);
+                                Log.e("DICIPLINE " + model.getDiscipline_Id(), model.getDiscipline());
+
+                                db.getDisciplineMasterModel().clearDiscipline(db, facultyModel.getFacultyId(), Constants.getaschoolid(), model.getDiscipline_Id());
+                                db.getDisciplineMasterModel().insertData(db, model);
+                                db.closeDatabase();
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        new Webservice_GetUnitTestsFromUnitTestDetails(DashboardFragment2.this, Pathshala.getInstance())
+                                .CallWS(this.facultyModel.getYear_Id(), 0, schoolId);
+                    }
+                    break;
+                case "GetTestsBySchoolIdYearId":
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "GetTestsBySchoolIdYearId" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        if (response.isArray()) {
+                            Type listType = new TypeToken<List<TestMasterModel>>() {}.getType();
+
+                            List<TestMasterModel> models = new GsonBuilder().create()
+                                    .fromJson(response.getResponse(), listType);
+
+                            PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
+                            for (TestMasterModel model : models) {
+
+                                // Each test is deleted by its unit-test id before it is inserted,
+                                // so repeated loads replace rows instead of adding duplicates.
+                                db.getDiscountTable().deleteTest(db, model.getUnitTestID());
+                                db.getDiscountTable().insertTest(db, model);
+                            }
+                        } else {
+                            TestMasterModel model = new GsonBuilder().create()
+                                    .fromJson(response.getResponse(), TestMasterModel.class);
+
+                            PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
+                            db.getDiscountTable().deleteTest(db, model.getUnitTestID());
+                            db.getDiscountTable().insertTest(db, model);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        new GetTestDetailsAndExamTypeDetails(DashboardFragment2.this, Pathshala.getInstance()).
+                                CallWS(this.facultyModel.getYear_Id(), 0);
+                    }
+                    break;
+                case "GetTestDetailsAndExamTypeDetails":
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "GetTestDetailsAndExamTypeDetails" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        if (response.isSuccess())
+                            if (response.isArray()) {
+                                Type listType = new TypeToken<List<TestMasterDetailsModel>>() {}.getType();
+
+                                List<TestMasterDetailsModel> models = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), listType);
+
+                                PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
+                                // All test details for the school are cleared once, and then the
+                                // full response is inserted.
+                                db.getPaymentTable().deleteBySchoolId(db, this.facultyModel.getSchool_Id());
+                                for (TestMasterDetailsModel model : models) {
+                                    db.getPaymentTable().insertTestDetails(db, model);
+                                }
+                            } else {
+                                TestMasterDetailsModel model = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), TestMasterDetailsModel.class);
+
+                                PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
+                                db.getPaymentTable().deleteBySchoolId(db, this.facultyModel.getSchool_Id());
+                                db.getPaymentTable().insertTestDetails(db, model);
+                            }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        PathshalaDbHelper db = PathshalaDbHelper.getInstance(getActivity());
+                        if (this.facultyModel != null)
+                            db.getStaffTable().insertData(db, this.facultyModel);
+                        // FACULTY_USER_ID is stored only at this step. Earlier cases that read it
+                        // during a first load can get the default of 0.
+                        PrefHelper.putInt2(Pathshala.getInstance(), "FACULTY_USER_ID", this.facultyModel.getFacultyId());
+                        new Websevice_GetAllDepartmentMasterBySchoolId(DashboardFragment2.this, Pathshala.getInstance()).
+                                CallWS(new Constants(Pathshala.getInstance()).getFacultyData().getSchool_Id());
+                    }
+                    break;
+                case "GetAllDepartmentMasterBySchoolId":
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING, true);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "GetAllDepartmentMasterBySchoolId" + facultyModel.getFacultyId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        new Webservice_GetAllFacultyMasterBySchoolId(DashboardFragment2.this, Pathshala.getInstance()).
+                                CallWS(this.facultyModel.getSchool_Id());
+                    }
+                    break;
+                case "GetAllFacultyMasterBySchoolId":
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING, false);
+
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "GetAllFacultyMasterBySchoolId" + facultyModel.getUserId(),
+                                CryptoUtils.encryptPayload(response.getResponse()));
+
+                        if (response.isSuccess())
+                            if (response.isArray()) {
+                                // Faculty rows are inserted on a background thread. The finally
+                                // block does not wait for it, so buildMenu can run before the
+                                // inserts have finished.
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            Type listType = new TypeToken<List<AllFacultyModel>>() {}.getType();
+
+                                            List<AllFacultyModel> models = new GsonBuilder().create()
+                                                    .fromJson(response.getResponse(), listType);
+
+                                            for (AllFacultyModel model : models
+                                            ) {
+                                                PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+                                                db.getAllFacultyModel().insertData(db, model);
+                                            }
+
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }).start();
+                            } else {
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        AllFacultyModel model = new GsonBuilder().create()
+                                                .fromJson(response.getResponse(), AllFacultyModel.class);
+
+                                        PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+                                        db.getAllFacultyModel().insertData(db, model);
+                                        db.closeDatabase();
+                                    }
+                                }).start();
+                            }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        Intent intent = new Intent(getActivity(), GetStudentsService.class);
+                        intent.putExtra("school_id", facultyModel.getSchool_Id() + "");
+
+                        // From Android O onwards, a background app must start the service as a
+                        // foreground service.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            ContextCompat.startForegroundService(getContext(), intent);
+                        } else {
+                            getActivity().startService(intent);
+                        }
+
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
+                        // Last step of the faculty chain: the loading dialog is dismissed and the
+                        // dashboard menu is built.
+                        buildMenu();
+                    }
+                    break;
+                case "App_GetAllDailyActivityCatMasterById":
+                    Update_DocumentsFolder_Table docFolder = new Update_DocumentsFolder_Table(getActivity(), this, XMLSTRING);
+                    int userid = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                    int classid = Integer.parseInt(dbHelper.getTeacherTable().getClassId(String.valueOf(userid)));
+                    new WebService_PhotoAlbum(DashboardFragment2.this, getActivity()).
+                            CallWSPhotoAlbum(Integer.parseInt(Constants.getaschoolid()), userid, classid);
+                    break;
+
+                case "GetPhotoDetailsBySchoolIdAndStudentIdApk":
+                    StudentPhotoAlbumParser albumParser = new StudentPhotoAlbumParser(Pathshala.getInstance(), this, XMLSTRING);
+                    int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                    // Faculty sessions use the faculty id and set the global user type to "E"
+                    // before the discussion-group request.
+                    if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                        id = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+                        Constants.USERTYPE = "E";
+                    }
+                    new WebService_DiscussionGroup(DashboardFragment2.this, getActivity()).
+                            CallWSDiscussionGroup(id, Constants.USERTYPE);
+                    break;
+
+                case "GetDiscussGroupMasterByUserId":
+                    DiscussionGroupSync discussionGroupSync = new DiscussionGroupSync(Pathshala.getInstance(), this, XMLSTRING);
+                    int id1 = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                    if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                        id1 = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+                    }
+                    new Webservice_GetStudentMasterByStudentId(DashboardFragment2.this, getActivity()).
+                            CallWS(id1);
+                    break;
+                case "App_GetNewsBySchoolIdAndUserId":
+                    NotifySync newsSync = new NotifySync(Pathshala.getInstance(), this, XMLSTRING);
+                    int id2 = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                    if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                        id2 = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+                    }
+                    new Webservice_GetStudentMasterByStudentId(DashboardFragment2.this, getActivity()).
+                            CallWS(id2);
+                    break;
+                case "GetStudentMasterByStudentId":
+                    com.qualetro.sums.AppLogger.logError("RESPONSE DATA <==> ", XMLSTRING);
+                    // Student chain: student details, then calendar events, then the fees
+                    // structure, then lectures taken, then the year master.
+                    new LoadingDataActivity().saveStudentDetails(XMLSTRING);
+
+                    int studentId = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                    Webservice_GetCalendarEventByStudentId studentCalendarTask =
+                            new Webservice_GetCalendarEventByStudentId(DashboardFragment2.this, getActivity());
+                    studentCalendarTask.CallWS(studentId);
+                    break;
+
+                case "GetCalendarEventByStudentId":
+                    com.qualetro.sums.AppLogger.logError("CALENDAR DATA <==> ", XMLSTRING);
+                    handleCalendarResponse(XMLSTRING, PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0), "S");
+                    int Year_Id = PrefHelper.getInt2(Pathshala.getInstance(), "Year_Id", 0);
+                    int FeeCategoryId = PrefHelper.getInt2(Pathshala.getInstance(), "Fees_CategoryID", 0);
+
+                    int SchoolId = 20;
+                    Webservice_GetAdmissionFeesStructureById newTask = new Webservice_GetAdmissionFeesStructureById(DashboardFragment2.this, getActivity());
+                    newTask.CallWS(Year_Id, FeeCategoryId, SchoolId);
+                    break;
+                case "GetAdmissionFeesStructureById":
+                    new LoadingDataActivity().saveFeesStructure(XMLSTRING);
+                    int student_id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                    Webservice_GetLectureTakenByStudentId lecture = new Webservice_GetLectureTakenByStudentId(DashboardFragment2.this, getActivity());
+                    lecture.CallWS(Constants.getaschoolid(), student_id);
+                    break;
+                case "App_GetLectureTakenByStudentId":
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+
+                        int stud_id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+
+                        if (response.isSuccess()) {
+                            if (response.isArray()) {
+                                Type listType = new TypeToken<List<StudentLectureTakenDataModel>>() {}.getType();
+
+                                List<StudentLectureTakenDataModel> models = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), listType);
+
+                                PathshalaDbHelper helper = new PathshalaDbHelper(Pathshala.getInstance());
+                                for (StudentLectureTakenDataModel m : models
+                                ) {
+                                    // Lectures with no description, no date, or a zero id are
+                                    // skipped.
+                                    if (m.getDescription() != null && m.getDate_Added() != null && m.getLectureTakenId() != 0) {
+                                        ArrayList<Notify_Bean> list = new ArrayList<>();
+
+                                        Notify_Bean bean = new Notify_Bean("Lecture Details", m.getDescription(), m.getDate_Added(),
+                                                m.getLectureTakenId() + "", "0", stud_id + "", "Homework_Added|" + m.getLectureTakenId(), "0");
+                                        bean.setSubject_id(m.getSubjectId() + "");
+                                        bean.setSubject(m.getSubject());
+                                        bean.setSent_By(m.getSent_By());
+                                        bean.setSent_By(m.getSent_By());
+                                        bean.setDoc_path(m.getPath());
+                                        bean.setNews_ThumbPath(m.getThumb_Path());
+                                        list.add(bean);
+                                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Homework_" + m.getLectureTakenId(),
+                                                new GsonBuilder().create().toJson(m));
+                                        helper.getTimeSlotTable().insertNotifications(list);
+                                    }
+                                }
+                            } else {
+                                StudentLectureTakenDataModel m = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), StudentLectureTakenDataModel.class);
+
+                                PathshalaDbHelper helper = new PathshalaDbHelper(Pathshala.getInstance());
+
+                                ArrayList<Notify_Bean> list = new ArrayList<>();
+                                Notify_Bean bean = new Notify_Bean("Lecture Details", m.getDescription(), m.getDate_Added(),
+                                        m.getLectureTakenId() + "", "0", stud_id + "", "Homework_Added|" + m.getLectureTakenId(), "0");
+                                bean.setSubject_id(m.getSubjectId() + "");
+                                bean.setSubject(m.getSubject());
+                                bean.setSent_By(m.getSent_By());
+                                bean.setSent_By(m.getSent_By());
+                                bean.setDoc_path(m.getPath());
+                                bean.setNews_ThumbPath(m.getThumb_Path());
+                                list.add(bean);
+                                ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Homework_" + m.getLectureTakenId(),
+                                        new GsonBuilder().create().toJson(m));
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
+                        new Webservice_GetYearMasterBySchoolId(DashboardFragment2.this, getActivity())
+                                .CallWS(Constants.getaschoolid());
+                    }
+                    break;
+                case "GetUserIdentityTypeMasterBySchoolId":
+                    try {
+                        Response response = new Response(WSDL_NAME, XMLSTRING);
+                        int user_id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+
+                        // The raw XML is cached without encryption, unlike most of the other
+                        // responses.
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "User_Master_" + user_id, XMLSTRING);
+
+                        if (response.isSuccess()) {
+                            if (response.isArray()) {
+                                Type type = new com.google.common.reflect.TypeToken<ArrayList<UserTypeMasterModel>>() {}.getType();
+                                List<UserTypeMasterModel> list = new GsonBuilder().create()
+                                        .fromJson(response.getResponse(), type);
+                                for (UserTypeMasterModel model : list
+                                ) {
+                                    Log.e("USER Type", model.getIdentityOfUser());
+                                }
+                            } else {
+                                UserTypeMasterModel model = new GsonBuilder().create().
+                                        fromJson(response.getResponse(), UserTypeMasterModel.class);
+
+                                Log.e("USER Type", model.getIdentityOfUser());
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        int user_id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                        Webservice_GetCalendarEventByEventCalendarID_Faculty faculty = new Webservice_GetCalendarEventByEventCalendarID_Faculty(DashboardFragment2.this,
+                                getActivity());
+                        faculty.CallWS(user_id);
+                    }
+                    break;
+                case "GetCalendarEventByEmpId":
+                    try {
+                        com.qualetro.sums.AppLogger.logError("CALENDAR DATA <==> ", XMLSTRING);
+                        handleCalendarResponse(XMLSTRING, PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0), "T");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
+                        // End of the calendar chain: the dashboard items are loaded from the
+                        // stored data.
+                        loadDashboardItems();
+                    }
+                    break;
+            }
+        } catch (Throwable thrown) {
+            // Every Throwable, checked or not, is thrown again to the caller as an unchecked
+            // exception.
+            throw rethrowUnchecked(thrown);
+        }
+    }
+}

@@ -1,0 +1,309 @@
+package com.qualetro.pathshala.dashboard;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import c.a.a.f_2;
+import c.e.a.a.l.d_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.SessionSyncHandler;
+import com.qualetro.pathshala.activity.AppRaterHelper;
+import com.qualetro.pathshala.beanclasses.DocumentFolder_Bean;
+import com.qualetro.pathshala.beanclasses.Notify_Bean;
+import com.qualetro.pathshala.beanclasses.StudentDetail_Bean;
+import com.qualetro.pathshala.callback.StatusCallback;
+import com.qualetro.pathshala.common.AlertDialogHelper;
+import com.qualetro.pathshala.common.NoInternetHelper;
+import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.drawer.ActionBarHelper;
+import com.qualetro.pathshala.navigation.UserChangeActivity;
+import com.qualetro.pathshala.notification.NotifySync;
+import com.qualetro.pathshala.wsdl.Constants;
+import com.qualetro.pathshala.wsdl.WSDLEventInterface;
+import com.qualetro.sums.R;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Home screen; hosts the dashboard fragment and, on a user's first login on this device, posts
+ * notifications for stored news and documents.
+ */
+public class Dashboard_Activity extends UserChangeActivity implements FragmentManager.OnBackStackChangedListener,
+        WSDLEventInterface, StatusCallback {
+
+    f_2 progressDialog;
+
+    private FirebaseAnalytics analytics;
+    private c.g.c.c_2 dataLoader = null;
+
+    public static boolean isResumed;
+
+    /**
+     * Returns the application's version name.
+     */
+    private String getAppVersionName(Context context) {
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            // Looking up our own package should not fail, so failure is turned into an unchecked
+            // crash.
+            throw new RuntimeException("Could not get package name: " + e);
+        }
+    }
+
+    @Override
+    public void onBackStackChanged() {
+
+        handleBackStack();
+    }
+
+    @Override
+    public void WSDLFinished(String methodName, String result) {
+
+        switch (methodName) {
+            // Results are handed to NotifySync, with this activity as callback, before the
+            // progress dialog is closed.
+            case "App_GetNewsBySchoolIdAndUserId":
+                new NotifySync(this, this, result);
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                break;
+        }
+
+    }
+
+    public void showHomeFragment() {
+
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
+        DashboardFragment2 homeFragment = new DashboardFragment2();
+        fragmentTransaction.p(R.id.hold_fragment, homeFragment);
+        fragmentTransaction.h();
+    }
+
+    public void handleBackStack() {
+        // The branch is empty, so back stack changes currently have no effect.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+
+        }
+    }
+
+    public String stripHtml(String html) {
+        // Called twice in a row on news text so markup stored HTML-escaped is decoded and then
+        // stripped.
+        return Html.fromHtml(html).toString();
+    }
+
+    @Override
+    public void onStatus(String status) {
+    }
+
+    /*
+     * asks for confirmation before exiting when the back stack is empty
+     */
+    @Override
+    public void onBackPressed() {
+
+        // With no fragment history, back asks before exiting instead of closing the app.
+        boolean hasBackStackEntries = getSupportFragmentManager().getBackStackEntryCount() > 0;
+
+        if (!hasBackStackEntries) {
+            AlertDialogHelper adh = new AlertDialogHelper(this, getString(R.string.are_you_sure_to_exit_label));
+            adh.showConfirmDialog(getString(R.string.yes_label), getString(R.string.no_label), "exit");
+
+        } else {
+
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * to initialize home screen
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard_);
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        ActionBarHelper.setupActionBar(this);
+
+        ImageView imgBack = (ImageView) findViewById(R.id.img_back);
+        // Hidden on the home screen, though its click listener still asks to exit.
+        imgBack.setVisibility(View.INVISIBLE);
+
+        imgBack.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                AlertDialogHelper adh = new AlertDialogHelper(Dashboard_Activity.this, getString(R.string.are_you_sure_to_exit_label));
+                adh.showConfirmDialog(getString(R.string.yes_label), getString(R.string.no_label), "exit");
+            }
+        });
+
+        new SessionSyncHandler(this);
+        showHomeFragment();
+        NotificationCompat.e_2 newsStyle1 = new NotificationCompat.e_2();
+        Bitmap bitmapIconImage = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
+
+
+        // notification
+        if (PrefHelper.getInt2(this, "USER_ID", 0) > 0) {
+            int userId = PrefHelper.getInt2(this, "USER_ID", 0);
+            PathshalaDbHelper db = PathshalaDbHelper.getInstance(this);
+
+            // The flag is per user id and set before posting, so these notifications appear only
+            // once per user even if posting fails.
+            if (!PrefHelper.getBoolean2(this, "First_Login_" + userId, false)) {
+                // notification
+                Intent int4 = new Intent(this, Dashboard_Activity.class);
+                int4.putExtra("who", "main");
+                int4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                PendingIntent resultPendingIntent;
+                if (Build.VERSION.SDK_INT >= 23) {
+                    // A random request code plus FLAG_CANCEL_CURRENT gives a fresh PendingIntent
+                    // each launch; FLAG_IMMUTABLE is added from API 23, where it exists.
+                    resultPendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), int4, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+                } else {
+                    resultPendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), int4, PendingIntent.FLAG_CANCEL_CURRENT);
+
+                }
+                PrefHelper.putBoolean2(this, "First_Login_" + userId, true);
+
+
+                List<Notify_Bean> newsList = db.getLeaveTable().getNotifyList(userId + "");
+                NotificationCompat.e_2 newsStyle = new NotificationCompat.e_2();
+                Bitmap bitmapIcon = BitmapFactory.decodeResource(Pathshala.getInstance().getResources(), R.mipmap.ic_launcher);
+                // Every notification uses the same tag and id, so each replaces the previous and
+                // only the last news item stays visible; the shared style object is changed each
+                // pass.
+                for (Notify_Bean newsBean : newsList) {
+                    NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+                    mBuilder.m(this.getString(R.string.news_label));
+                    mBuilder.l(this.getString(R.string.news_label));
+                    mBuilder.x(R.mipmap.ic_launcher);
+                    mBuilder.r(bitmapIcon);
+                    mBuilder.g(true);
+                    newsStyle.h(this.getString(R.string.news_label));
+                    newsStyle.g(stripHtml(stripHtml(newsBean.getContent())));
+                    mBuilder.setStyle(newsStyle);
+                    mBuilder.k(resultPendingIntent);
+                    notificationManager.notify("SumS", 237, mBuilder.c());
+                }
+
+                NotificationCompat.e_2 newsStyle_1 = new NotificationCompat.e_2();
+                List<DocumentFolder_Bean> Notification_list = db.getHomeworkTable().getDocumentFolders();
+                // Same replacement as above with its own fixed id: only the last document folder
+                // remains shown.
+                for (DocumentFolder_Bean NotificationBean : Notification_list) {
+                    NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+                    mBuilder.m(this.getString(R.string.documents_label));
+                    mBuilder.l(this.getString(R.string.documents_label));
+                    mBuilder.x(R.mipmap.ic_launcher);
+                    mBuilder.r(bitmapIcon);
+                    mBuilder.g(true);
+                    newsStyle_1.h(this.getString(R.string.documents_label));
+                    newsStyle_1.g(NotificationBean.getCategory());
+                    mBuilder.setStyle(newsStyle_1);
+                    mBuilder.k(resultPendingIntent);
+                    notificationManager.notify("SumS", R.id.notification_data, mBuilder.c());
+                }
+
+            }
+        }
+
+        Bundle bundle = new Bundle();
+        int studentId = PrefHelper.getInt2(this, "USER_ID", 0);
+        if (studentId > 0) {
+            analytics.setAnalyticsCollectionEnabled(true);
+            // 1,000,000 ms is about 16.7 minutes of inactivity before the analytics session ends.
+            long timeoutDurationInMilli = 1000000;
+            analytics.setSessionTimeoutDuration(timeoutDurationInMilli);
+            bundle.putString("SCHOOL_ID", Constants.getaschoolid());
+            bundle.putInt("STUDENT_ID", studentId);
+            // Assumes stored details exist for this student; an empty list throws here.
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ((StudentDetail_Bean) PathshalaDbHelper.getInstance(this).getStudentDetailTable().getStudentDetails(studentId + "").get(0)).getStudent_name());
+            bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "login_data");
+            analytics.setUserProperty("SCHOOL_ID",  Constants.getaschoolid());
+            analytics.setUserProperty("STUDENT_ID",  studentId+"");
+            analytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundle);
+        }
+
+        NoInternetHelper noInternetHelper = new NoInternetHelper(this);
+        noInternetHelper.updateNoInternetView();
+
+        AppRaterHelper.rateAppIfDue(this);
+        // Records the current version name every start, replacing the previous value.
+        PrefHelper.putString2(this, "Old_App_Ver", this.getAppVersionName(this));
+        c.e.a.a.a_2 appUpdater = new c.e.a.a.a_2(this);
+        appUpdater.v(c.e.a.a.l.b_2.DIALOG);
+        appUpdater.w(d_2.GOOGLE_PLAY);
+        appUpdater.x();
+    }
+    /**
+     * if app has come foreground
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Static flag other code can read to tell whether the dashboard is in front.
+        isResumed = true;
+    }
+
+    /**
+     * called if app comes background
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isResumed = false;
+    }
+
+    @Override
+    public void WSDLNoInternet() {
+
+    }
+
+    @Override
+    public void WSDLStartedRequest() {
+
+    }
+
+    @Override
+    public void WSDLFinishedWithException(Exception ex) {
+
+    }
+
+    @Override
+    public void WSDLREFRESHCOLLING(String result) {
+
+    }
+
+    @Override
+    public void WSDLEndedRequest() {
+
+    }
+}

@@ -1,0 +1,2071 @@
+package com.qualetro.pathshala.dashboard;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import c.a.a.f_2;
+import c.b.a.g_2;
+import c.g.c.s.k_2;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.qualetro.pathshala.MainActivity;
+import com.qualetro.pathshala.ObjectFileStore;
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.SessionSyncHandler;
+import com.qualetro.pathshala.activity.AppRaterHelper;
+import com.qualetro.pathshala.activity.AttendanceFragment;
+import com.qualetro.pathshala.activity.AttendanceFragment2;
+import com.qualetro.pathshala.activity.FacultyCalendarFragment;
+import com.qualetro.pathshala.activity.FacultyNotificationFragment;
+import com.qualetro.pathshala.activity.FacultyUploadGalleryFragment;
+import com.qualetro.pathshala.activity.LectureTakenFragment;
+import com.qualetro.pathshala.activity.MarksEntryFragment;
+import com.qualetro.pathshala.activity.PhotoUploadFragment;
+import com.qualetro.pathshala.activity.ProfileFragment;
+import com.qualetro.pathshala.activity.SendNotificationFragment;
+import com.qualetro.pathshala.activity.SendNotificationStudentFragment;
+import com.qualetro.pathshala.attendance.FacultyAttendanceFragment;
+import com.qualetro.pathshala.attendance.StudentAttendanceFragment;
+import com.qualetro.pathshala.background.BackgroundRunning;
+import com.qualetro.pathshala.background.WakefulService;
+import com.qualetro.pathshala.beanclasses.StudentDetail_Bean;
+import com.qualetro.pathshala.changepassword.FacultyChangePasswordFragment;
+import com.qualetro.pathshala.changepassword.StudentChangePasswordFragment;
+import com.qualetro.pathshala.common.AlertDialogHelper;
+import com.qualetro.pathshala.common.AppHelper;
+import com.qualetro.pathshala.common.CacheFolders;
+import com.qualetro.pathshala.common.CircleTransformation;
+import com.qualetro.pathshala.common.NoInternetHelper;
+import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.crypto.CryptoUtils;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.facultydocuments.DocumentsFragment;
+import com.qualetro.pathshala.fragments.documents.DocumentSubFoldersFragment;
+import com.qualetro.pathshala.jsonmodel.FacultyMasterModel;
+import com.qualetro.pathshala.navigation.ActivityLauncher;
+import com.qualetro.pathshala.navigation.LocationConfigActivity;
+import com.qualetro.pathshala.notification.NotificationDetailFragment;
+import com.qualetro.pathshala.notification.NotificationListFragment;
+import com.qualetro.pathshala.notifications.LectureNotifyFragment;
+import com.qualetro.pathshala.notifications.SchoolWorkFragment;
+import com.qualetro.pathshala.photogallery.PhotoAlbumFragment;
+import com.qualetro.pathshala.result.AllResultsFragment;
+import com.qualetro.pathshala.services.LocationMonitoringService;
+import com.qualetro.pathshala.calendar.StudentCalendarFragment;
+import com.qualetro.pathshala.tracking.TrackingDevicesFragment;
+import com.qualetro.pathshala.wsdl.Constants;
+import com.qualetro.sums.AppLogger;
+import com.qualetro.sums.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+/**
+ * Hosts the dashboard for whichever account is active: the "Current_Login" preference selects the
+ * student side (1) or the faculty side (2). It owns the navigation drawer, the fragment back stack
+ * in R.id.hold_fragment and three broadcast receivers.
+ */
+public class Dashboard_Activity2 extends LocationConfigActivity implements FragmentManager.OnBackStackChangedListener {
+    public c.g.c.c_2 drawer = null;
+    boolean useNewDashboard = true;
+    static ProgressDialog progressDialog;
+    Toolbar toolbar;
+    c.g.c.s.i_2 notificationItem;
+    c.g.c.s.n.a_2[] menuItems;
+    int notificationCount = 0;
+    int languageIndex;
+    FirebaseRemoteConfig remoteConfig2;
+
+    /**
+     * Any "com.qualetro.pathshala.tracking" broadcast replaces the visible screen with the
+     * tracking devices list. Passing back=false means the fragment is only added if that new
+     * instance is not already attached.
+     */
+    private final BroadcastReceiver trackingReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Fragment tracking = new TrackingDevicesFragment();
+            showFragment(tracking,false);
+        }
+    };
+    /**
+     * On a profile change, shows a wait dialog and reopens the faculty dashboard 2000 ms later.
+     * The dialog is kept in a static field, so only the most recent one stays reachable from here.
+     */
+    private final BroadcastReceiver profileChangedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                progressDialog = new ProgressDialog(context);
+                progressDialog.setMessage(Pathshala.getInstance().getString(R.string.pleasewait_loading_data_label));
+                progressDialog.show();
+                final Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        new ActivityLauncher(Dashboard_Activity2.this).openDashboardForFaculty(false);
+                    }
+                }, 2000);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+    /**
+     * Runs on each "com.qualetro.pathshala.internet" broadcast. It refreshes the offline banner
+     * first, then checks remote config for a forced update, but only when a network is up.
+     */
+    private final BroadcastReceiver internetReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            new NoInternetHelper(Dashboard_Activity2.this).updateNoInternetView();
+            if (new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()) {
+                remoteConfig2 = FirebaseRemoteConfig.getInstance();
+
+                // fetch(0) asks for a zero cache age, so every connectivity broadcast can go to
+                // the remote config backend. The listener is bound to this activity and is dropped
+                // once the activity stops.
+                remoteConfig2.fetch(0).addOnCompleteListener(Dashboard_Activity2.this, new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
+                            remoteConfig2.fetchAndActivate();
+
+                            // An empty value turns the forced-update prompt off entirely.
+                            String val = remoteConfig2.getString("force_update_app_version");
+
+                            if (val.length() > 0) {
+
+                                String currentVer = getAppVersionName(Pathshala.getInstance());
+
+                                // The versions are compared as plain strings, ignoring case, not
+                                // number by number. For example, "1.10" sorts before "1.9", so an
+                                // installed 1.10 is still told to update to 1.9.
+                                if (currentVer.compareToIgnoreCase(val) < 0) {
+                                    f_2.d_2 builder = new f_2.d_2(Dashboard_Activity2.this);
+                                    // Not cancelable: the user must either open the store page or
+                                    // leave the dashboard.
+                                    builder.c(false);
+                                    builder.g(getString(R.string.new_update_available_label));
+                                    builder.x(getString(R.string.ok_label));
+                                    builder.v(new f_2.m_2() {
+                                        @Override
+                                        public void onClick(f_2 dialog,
+                                                            c.a.a.b_2 which) {
+                                            dialog.dismiss();
+                                            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + Pathshala.getInstance().getPackageName()));
+                                            startActivity(marketIntent);
+                                        }
+                                    });
+                                    builder.q(getString(R.string.cancel_label));
+                                    builder.t(new f_2.m_2() {
+                                        @Override
+                                        public void onClick(f_2 dialog,
+                                                            c.a.a.b_2 which) {
+                                            dialog.dismiss();
+                                            // Declining the update closes this activity.
+                                            finish();
+                                        }
+                                    });
+                                    builder.A();
+                                }
+
+                            }
+                        }
+                    }
+                });
+            }
+        }
+    };
+    private c.g.c.a_2 accountHeader = null;
+    boolean pushAdded = false;
+    /**
+     * Shows the refresh prompt only when the broadcast carries pushAdded=true. The flag is also
+     * stored in the field, because showUpdateDialog checks it again.
+     */
+    private BroadcastReceiver pushNotificationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            pushAdded = intent.getBooleanExtra("pushAdded", false);
+            if (pushAdded) {
+                showUpdateDialog();
+            }
+        }
+    };
+    private FirebaseAnalytics analytics;
+
+    /**
+     * Returns the installed versionName. A missing package is turned into a RuntimeException
+     * instead of returning null, so callers never get null from here.
+     */
+    private String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new RuntimeException("Could not get package name: " + e);
+        }
+    }
+
+    /**
+     * Builds the account header and drawer from the local database. It can be called again, after
+     * a profile edit, to rebuild both with fresh names, images and unread counts.
+     */
+    private void setupDrawer() {
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.montserrat);
+        // Registers a global image loader hook for drawer profile images. Because it is global, it
+        // applies to every drawer built later, not only this one.
+        c.g.c.t.b_2.d(new c.g.c.t.a_2() {
+            @Override
+            public void e(ImageView imageView, Uri uri, Drawable placeholder) {
+                c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).s(uri);
+                request.H();
+                request.o(imageView);
+
+            }
+
+            @Override
+            public void c(ImageView imageView) {
+            }
+        });
+        // The unread badge count is total minus read. Students are counted from the leave table by
+        // USER_ID, faculty from the attendance table by FACULTY_USER_ID. For example, 12 total and
+        // 9 read gives a badge of 3.
+        int userid = PrefHelper.getInt2(this, "USER_ID", 0);
+        PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(this);
+        int tempcount = dbHelper.getLeaveTable().getTotalNotificationCount(String.valueOf(userid));
+        int tempcount1 = dbHelper.getLeaveTable().getReadNotificationCount(String.valueOf(userid));
+        if (PrefHelper.getInt2(this, "Current_Login", 0) == 2) {
+            int userid1 = PrefHelper.getInt2(this, "FACULTY_USER_ID", 0);
+            PathshalaDbHelper dbHelper1 = PathshalaDbHelper.getInstance(this);
+            int attcount = dbHelper1.getAttendanceTable().getTotalNotificationCount(userid1 + "");
+
+            int attNot = dbHelper1.getAttendanceTable().getReadNotificationCount(userid1 + "");
+            notificationCount = attcount - attNot;
+        } else {
+            notificationCount = tempcount - tempcount1;
+        }
+
+        List<StudentDetail_Bean> students;
+        List<FacultyMasterModel> teacherDetails;
+        PathshalaDbHelper dbHelper1 = PathshalaDbHelper.getInstance(this);
+        students = dbHelper1.getTeacherTable().getAllStudents();
+        teacherDetails = dbHelper1.getFacultyMasterModel().getAllFacultyDetails(dbHelper1.getWritableDatabase());
+        // One slot per student, one per faculty profile, plus one for the trailing "add account"
+        // entry. For example, 2 students and 1 teacher give an array of length 4.
+        c.g.c.s.n.b_2[] profileDawers = new c.g.c.s.n.b_2[students.size() + teacherDetails.size() + 1];
+        int i = 0;
+        for (StudentDetail_Bean student : students) {
+            c.g.c.s.j_2 profileDawer;
+            if (AppHelper.isValidUrl(student.getImagepath())) {
+                // Spaces in image paths are encoded as %20 so the loader can fetch them. Both
+                // branches build the same item. A null image path would throw here.
+                profileDawer = (c.g.c.s.j_2) new c.g.c.s.j_2().M(student.getStudent_name()).L(student.getImagepath().replaceAll(" ", "%20")).z(student);
+            } else {
+                profileDawer = (c.g.c.s.j_2) new c.g.c.s.j_2().M(student.getStudent_name()).L(student.getImagepath().replaceAll(" ", "%20")).z(student);
+            }
+            ((c.g.c.s.j_2) profileDawer).K(student.getClassname() + " - " + student.getDivisionname());
+            ((c.g.c.s.j_2) profileDawer).N(true);
+            ((c.g.c.s.j_2) profileDawer).O(typeface);
+            profileDawers[i] = profileDawer;
+            // For a student login, the active student is swapped into slot 0 so the header shows
+            // it as the current profile. The swap only happens when that student is found at an
+            // index above 0.
+            if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1) {
+                if (student.getId().equalsIgnoreCase("" + PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0))) {
+                    c.g.c.s.n.b_2 tempprofileDawer0 = profileDawers[0];
+                    if (i > 0) {
+                        profileDawers[0] = profileDawers[i];
+                        profileDawers[i] = tempprofileDawer0;
+                    } else {
+                        profileDawers[i] = profileDawer;
+                    }
+                } else {
+                    profileDawers[i] = profileDawer;
+                }
+            }
+            i++;
+        }
+        for (FacultyMasterModel facultyMasterModel : teacherDetails) {
+            c.g.c.s.j_2 profileDawer;
+            if (AppHelper.isValidUrl(facultyMasterModel.getImagePath())) {
+                profileDawer = (c.g.c.s.j_2) new c.g.c.s.j_2().M(facultyMasterModel.getEmp_name()).L(facultyMasterModel.getImagePath().replaceAll(" ", "%20")).z(facultyMasterModel);
+
+                ((c.g.c.s.j_2) profileDawer).K("Teacher");
+                ((c.g.c.s.j_2) profileDawer).N(true);
+                ((c.g.c.s.j_2) profileDawer).O(typeface);
+            } else {
+                // A faculty profile with no image path falls back to a default image on the
+                // server.
+                profileDawer = (c.g.c.s.j_2) new c.g.c.s.j_2().M(facultyMasterModel.getEmp_name()).L(facultyMasterModel.getImagePath() == null ? Constants.SERVER_URL_PATH + "/image/" + "temp.jpg" : facultyMasterModel.getImagePath().replaceAll(" ", "%20")).z(facultyMasterModel);
+                ((c.g.c.s.j_2) profileDawer).K("Teacher");
+                ((c.g.c.s.j_2) profileDawer).N(true);
+                ((c.g.c.s.j_2) profileDawer).O(typeface);
+            }
+            profileDawers[i] = profileDawer;
+            // Same slot-0 swap for the active faculty user. This loop continues i from the student
+            // loop, so it can swap a faculty profile over a student one.
+            if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                if (facultyMasterModel.getUserId() == PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0)) {
+                    c.g.c.s.n.b_2 tempprofileDawer0 = profileDawers[0];
+                    if (i > 0) {
+                        profileDawers[0] = profileDawers[i];
+                        profileDawers[i] = tempprofileDawer0;
+                    } else {
+                        profileDawers[i] = profileDawer;
+
+                    }
+                } else {
+                    profileDawers[i] = profileDawer;
+                }
+            }
+            i++;
+        }
+        // The last slot holds the add-account entry. The header listener finds it by identifier 1,
+        // set below, rather than by its text.
+        k_2 profileDawer = new k_2();
+        profileDawer.L(Pathshala.getInstance().getString(R.string.add_account_label));
+        profileDawer.J("Add new Account");
+        c.g.b.a_2 addicon = new c.g.b.a_2(this, GoogleMaterial.Icon.gmd_person_add);
+        addicon.a();
+        addicon.v(5);
+        profileDawer.K(addicon);
+        ((k_2) profileDawer).j(1);
+        ((k_2) profileDawer).N(typeface);
+
+        profileDawers[i] = profileDawer;
+
+
+        c.g.c.b_2 accountHeaderBuilder = new c.g.c.b_2();
+        accountHeaderBuilder.q(this);
+        accountHeaderBuilder.r(R.drawable.account_header_img);
+
+        accountHeaderBuilder.c(profileDawers);
+        accountHeaderBuilder.s(new c.g.c.a_2.b_2() {
+            @Override
+            public boolean a(View view, c.g.c.s.n.b_2 iDrawerItem, boolean b) {
+                // Identifier 1 marks the add-account entry. Any other item is assumed to be a
+                // profile and is cast without checking its type.
+                if (iDrawerItem instanceof c.g.c.s.n.a_2 && ((c.g.c.s.n.a_2) iDrawerItem).h() == 1) {
+                    if (accountHeader.b() != null) {
+                        new ActivityLauncher(Dashboard_Activity2.this).openMainActivity();
+                    }
+                } else {
+                    c.g.c.s.j_2 profile = (c.g.c.s.j_2) iDrawerItem;
+                    if (profile.s() instanceof StudentDetail_Bean) {
+                        String studentID = ((StudentDetail_Bean) profile.s()).getId();
+                        // Switching to a student writes USER_ID and Current_Login=1 before the
+                        // dashboard is shown. The dashboard and menu builders read the active
+                        // account from these preferences.
+                        PrefHelper.putInt2(Pathshala.getInstance(), "USER_ID", Integer.parseInt(studentID));
+
+                        PrefHelper.putInt2(Pathshala.getInstance(), "Current_Login", 1);
+                        showDashboard(false);
+
+                        if (toolbar != null) {
+                            try {
+                                // The stored student login response is plain JSON. Its fields sit
+                                // either at the root or under "Table".
+                                JSONObject login = new JSONObject(ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), "Login_Response_" + studentID).toString());
+                                if (login.has("Table")) {
+                                    login = login.getJSONObject("Table");
+                                }
+                                if (login.has("School_Name1")) {
+                                    ((TextView) toolbar.findViewById(R.id.textView1)).setText(login.getString("School_Name1"));
+                                }
+                                // get(0) throws when the student row is missing. The surrounding
+                                // catch then leaves the toolbar partly updated.
+                                StudentDetail_Bean detail_bean = (StudentDetail_Bean) PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTeacherTable().getStudentsById("" + studentID).get(0);
+                                ImageView userImage = (ImageView) toolbar.findViewById(R.id.user_image);
+                                // With no stored image path, the bare server root is used. It is
+                                // loaded as a URL only if isValidUrl accepts it; otherwise the
+                                // value is treated as a local file path.
+                                String url = Constants.SERVER_URL_PATH + "/";
+                                if (detail_bean.getImagepath() != null) {
+                                    url = detail_bean.getImagepath();
+                                }
+                                if (AppHelper.isValidUrl(url)) {
+                                    c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).u(url);
+                                    request.C();
+                                    request.S(new CircleTransformation(Dashboard_Activity2.this));
+                                    request.N(R.drawable.myprofile_loader);
+                                    request.o(userImage);
+                                } else {
+                                    c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).s(Uri.fromFile(new File(url)));
+                                    request.C();
+                                    request.S(new CircleTransformation(Dashboard_Activity2.this));
+                                    request.N(R.drawable.myprofile_loader);
+                                    request.o(userImage);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (drawer != null) {
+
+                            PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+                            int tempcount = dbHelper.getLeaveTable().getTotalNotificationCount(studentID);
+                            int tempcount1 = dbHelper.getLeaveTable().getReadNotificationCount(studentID);
+                            notificationCount = tempcount - tempcount1;
+                            if (notificationCount > 0) {
+                                notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(notificationCount)).a0(new c.g.c.p.a_2(Color.RED,
+                                        Color.RED)).j(4l);
+                            } else {
+                                notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(0)).a0(new c.g.c.p.a_2(Color.RED,
+                                        Color.RED)).j(4l);
+                            }
+                            // Replaces the drawer items with the student menu. The menu is built a
+                            // second time just to test whether it is empty before selecting
+                            // position 0.
+                            drawer.n(getStudentMenuItems());
+                            if (getStudentMenuItems().size() > 0)
+                                drawer.r(0);
+                        }
+                        int USER_ID = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                        if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1) {
+                            // A student with tracking enabled but no registered device is sent to
+                            // the user type selection screen. The same check runs in onCreate.
+                            boolean isTrackingEnabled = PrefHelper.getBoolean2(Pathshala.getInstance(), "Student_Tracking_Enabled" + USER_ID, false);
+                            boolean isRegistered = PrefHelper.getBoolean2(Pathshala.getInstance(), "Device_Registration" + USER_ID, false);
+                            if (isTrackingEnabled && !isRegistered) {
+                                new ActivityLauncher(Dashboard_Activity2.this).openUserTypeSelection(false);
+                            }
+                        }
+                    } else if (profile.s() instanceof FacultyMasterModel) {
+                        int facultyUserid = ((FacultyMasterModel) profile.s()).getUserId();
+                        PrefHelper.putInt2(Pathshala.getInstance(), "FACULTY_USER_ID", facultyUserid);
+                        // Switching to faculty writes FACULTY_USER_ID and Current_Login=2. The
+                        // unread count comes from the attendance table, not the leave table.
+                        PrefHelper.putInt2(Pathshala.getInstance(), "Current_Login", 2);
+
+                        PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+                        int tempcount = dbHelper.getAttendanceTable().getTotalNotificationCount(facultyUserid + "");
+
+                        int tempcount1 = dbHelper.getAttendanceTable().getReadNotificationCount(facultyUserid + "");
+                        notificationCount = tempcount - tempcount1;
+                        if (notificationCount > 0) {
+                            notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(notificationCount)).a0(new c.g.c.p.a_2(Color.RED,
+                                    Color.RED)).j(4l);
+                        } else {
+                            notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(0)).a0(new c.g.c.p.a_2(Color.RED,
+                                    Color.RED)).j(4l);
+                        }
+
+                        showDashboard(true);
+                        if (toolbar != null) {
+                            try {
+                                JSONObject loginObj = null;
+                                String loginKey = "Faculty_Login_Response_" + facultyUserid;
+                                String content = ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), loginKey).toString();
+                                // The faculty login response is stored encrypted. It is decrypted
+                                // with its own storage key, so renaming the key makes older stored
+                                // responses unreadable.
+                                String login = CryptoUtils.decryptPayload(content, loginKey);
+                                loginObj = new JSONObject(login);
+                                if (loginObj.has("Table")) {
+                                    loginObj = loginObj.getJSONObject("Table");
+                                }
+                                if (loginObj.has("School_Name1")) {
+                                    ((TextView) toolbar.findViewById(R.id.textView1)).setText(loginObj.getString("School_Name1"));
+                                }
+                                // When both keys are present, School_Name is set last and wins
+                                // over School_Name1. onCreate gives School_Name1 priority instead.
+                                if (loginObj.has("School_Name")) {
+                                    ((TextView) toolbar.findViewById(R.id.textView1)).setText(loginObj.getString("School_Name"));
+                                }
+                                // Looks the faculty user up through
+                                // Constants.getCurrentFacultyId(), not through the facultyUserid
+                                // chosen above.
+                                FacultyMasterModel data = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getFacultyMasterModel().getFacultyDetails(dbHelper.getReadableDatabase(), Constants.getCurrentFacultyId() +"");
+                                ImageView userImage = (ImageView) toolbar.findViewById(R.id.user_image);
+                                String url = Constants.SERVER_URL_PATH + "/";
+                                if (data.getImagePath() != null) {
+                                    url = data.getImagePath();
+                                }
+                                if (AppHelper.isValidUrl(url)) {
+                                    c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).u(url);
+                                    request.C();
+                                    request.S(new CircleTransformation(Dashboard_Activity2.this));
+                                    request.N(R.drawable.myprofile_loader);
+                                    request.o(userImage);
+
+                                } else {
+                                    c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).s(Uri.fromFile(new File(url)));
+                                    request.C();
+                                    request.S(new CircleTransformation(Dashboard_Activity2.this));
+                                    request.N(R.drawable.myprofile_loader);
+                                    request.o(userImage);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        drawer.n(getFacultyMenuItems());
+                    }
+
+                }
+                // Returning false lets the header carry on with its default handling of the
+                // profile switch.
+                return false;
+            }
+        });
+        accountHeader = accountHeaderBuilder.d();
+        // The badge item is built before the menu lists, because both menu builders insert this
+        // same notificationItem instance.
+        if (notificationCount > 0) {
+            notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(notificationCount)).a0(new c.g.c.p.a_2(Color.RED,
+                    Color.RED)).j(4l);
+        } else {
+            notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(0)).a0(new c.g.c.p.a_2(Color.RED,
+                    Color.RED)).j(4l);
+        }
+
+        ArrayList<c.g.c.s.n.a_2> items = new ArrayList<>();
+
+        // The initial menu follows Current_Login: 2 gets the faculty menu; any other value,
+        // including 0, gets the student menu.
+        if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+            items = getFacultyMenuItems();
+        } else {
+            items = getStudentMenuItems();
+        }
+
+        c.g.c.d_2 drawerBuilder = new c.g.c.d_2();
+        drawerBuilder.q(this);
+        drawerBuilder.v(toolbar);
+        drawerBuilder.p(true);
+        drawerBuilder.o(true);
+        drawerBuilder.w(true);
+        drawerBuilder.m(accountHeader);
+        drawerBuilder.r(items);
+        drawerBuilder.t(new c.g.c.c_2.a_2() {
+            @Override
+            public boolean a(View view, int i, c.g.c.s.n.a_2 iDrawerItem) {
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                // Adds this activity as a back stack listener on every drawer click, so the same
+                // listener can be registered many times.
+                fragmentManager.addOnBackStackChangedListener(Dashboard_Activity2.this);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                // Only named drawer items are routed. Others, such as the version footer, do
+                // nothing.
+                if (iDrawerItem instanceof c.g.c.s.n.c_2) {
+                    ExecutorService executorService = Executors.newCachedThreadPool();
+                    Executors.newCachedThreadPool().submit(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            // Routing compares the item's displayed text with localized string
+                            // resources. Renaming a label or changing the language must keep both
+                            // sides equal. "Circulars" is a literal and is not localized.
+                            if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.documents_label))) {
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                                    DocumentsFragment documentsFragment = new DocumentsFragment();
+                                    showFragment(documentsFragment, false);
+                                } else {
+                                    com.qualetro.pathshala.fragments.documents.DocumentsFragment documentsFragment = new com.qualetro.pathshala.fragments.documents.DocumentsFragment();
+                                    showFragment(documentsFragment, false);
+                                }
+
+
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.add_account_label))) {
+                                new ActivityLauncher(Dashboard_Activity2.this).openMainActivity();
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_calendar_label))) {
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                                    FacultyCalendarFragment calendarFragment = new FacultyCalendarFragment();
+
+                                    showFragment(calendarFragment, false);
+                                } else {
+                                    StudentCalendarFragment calendarFragment = new StudentCalendarFragment();
+                                    showFragment(calendarFragment, false);
+                                }
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_my_profile_label))) {
+                                com.qualetro.pathshala.student.login.ProfileFragment notificationFragment = new com.qualetro.pathshala.student.login.ProfileFragment();
+                                showFragment(notificationFragment, false);
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_notification_label))) {
+
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                                    int userid = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+                                    NotificationListFragment notificationListFragment = NotificationListFragment.newFacultyInstance(userid + "", true);
+                                    showFragment(notificationListFragment, false);
+
+                                } else {
+                                    NotificationListFragment notificationListFragment = new NotificationListFragment();
+                                    showFragment(notificationListFragment, false);
+                                }
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals("Circulars")) {
+                                // This folder id and title go straight to the document sub-folder
+                                // screen for the school-specific "Circulars" item.
+                                DocumentSubFoldersFragment documentSubFoldersFragment = DocumentSubFoldersFragment.newInstance("304", "Circular");
+                                showFragment(documentSubFoldersFragment, false);
+
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_dashboard_label))) {
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                                    showDashboard(true);
+                                } else {
+                                    showDashboard(false);
+                                }
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_change_labguage_label))) {
+                                // The language dialog is offered for login types 1 to 4 only. For
+                                // 0 or any other type, the item does nothing.
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1) {
+                                    showLanguageDialog(Dashboard_Activity2.this);
+                                }
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                                    showLanguageDialog(Dashboard_Activity2.this);
+                                }
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 3) {
+                                    showLanguageDialog(Dashboard_Activity2.this);
+                                }
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 4) {
+                                    showLanguageDialog(Dashboard_Activity2.this);
+                                }
+
+
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_result_label))) {
+                                AllResultsFragment resultsFragment = new AllResultsFragment();
+                                showFragment(resultsFragment, false);
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.attendance_label))) {
+                                AttendanceFragment attendanceFragment = AttendanceFragment.newInstance(true);
+                                showFragment(attendanceFragment, false);
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.lecture_taken_header))) {
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                                    LectureTakenFragment lectureTakenFragment = new LectureTakenFragment();
+                                    showFragment(lectureTakenFragment, false);
+                                } else {
+                                    NotificationListFragment notificationListFragment = NotificationListFragment.newInstance(PrefHelper.getInt2(getApplicationContext(), "USER_ID", 0) + "", "Lecture Details");
+                                    showFragment(notificationListFragment, false);
+                                }
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.send_notifications_header))) {
+                                SendNotificationFragment notificationFragment = new SendNotificationFragment();
+                                showFragment(notificationFragment, false);
+
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.sent_notifications_header))) {
+
+                                Log.e("CURRENT_USER", "" + PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0));
+                                FacultyNotificationFragment notificationFragment = new FacultyNotificationFragment();
+                                showFragment(notificationFragment, false);
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_documents_label))) {
+                                DocumentsFragment notificationFragment = new DocumentsFragment();
+                                showFragment(notificationFragment, false);
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.upload_gallery_header))) {
+                                FacultyUploadGalleryFragment lectureTakenFragment = new FacultyUploadGalleryFragment();
+                                showFragment(lectureTakenFragment, false);
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_gallery_label))) {
+                                PhotoAlbumFragment photoAlbumFragment = new PhotoAlbumFragment();
+                                showFragment(photoAlbumFragment, false);
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_school_work_label))) {
+                                LectureNotifyFragment lectureTakenFragment = new LectureNotifyFragment();
+                                showFragment(lectureTakenFragment, false);
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_homework_label))) {
+                                NotificationListFragment homeworkListFragment = NotificationListFragment.newInstance(PrefHelper.getInt2(getApplicationContext(), "USER_ID", 0) + "", "Homework");
+                                showFragment(homeworkListFragment, false);
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_attendance_report))) {
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                                    FacultyAttendanceFragment attendanceFragment = new FacultyAttendanceFragment();
+                                    showFragment(attendanceFragment, false);
+                                } else {
+                                    StudentAttendanceFragment attendanceFragment = new StudentAttendanceFragment();
+                                    showFragment(attendanceFragment, false);
+                                }
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_logout))) {
+                                // Logout starts MainActivity with a cleared task, so this activity
+                                // does not stay on the stack.
+                                logout();
+                                Toast.makeText(Pathshala.getInstance(), "Logged Out Successfully !!!", Toast.LENGTH_LONG).show();
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.title_lecture_attendance_label))) {
+                                AttendanceFragment attendanceFragment = AttendanceFragment.newInstance(false);
+                                showFragment(attendanceFragment, false);
+
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.marks_entry))) {
+                                showFragment(new MarksEntryFragment(), false);
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.share_app))) {
+                                shareApp();
+                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.change_password))) {
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                                    showFragment(new FacultyChangePasswordFragment(), false);
+                                } else {
+                                    showFragment(new StudentChangePasswordFragment(), false);
+                                }
+                            }
+                            fragmentTransaction.h();
+                        }
+                    });
+
+                }
+                return false;
+            }
+        });
+        drawerBuilder.u(new c.g.c.c_2.d_2() {
+            @Override
+            public boolean a(View v) {
+                // The toolbar navigation click is treated the same as a system back press.
+                // Returning true consumes the event.
+                onBackPressed();
+                return true;
+            }
+        });
+        drawer = drawerBuilder.a();
+    }
+
+    /**
+     * Does nothing unless the last push broadcast set pushAdded. "YES" refreshes only when a
+     * network is available, and it still records RefreshData=true in that case only.
+     */
+    public void showUpdateDialog() {
+        if (pushAdded) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(Dashboard_Activity2.this);
+            builder.setTitle(Pathshala.getInstance().getString(R.string.Update_data));
+            builder.setMessage(Pathshala.getInstance().getString(R.string.Update_data_message));
+            builder.setCancelable(false);
+            builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()) {
+
+                        // Calls refresh on a new fragment instance that is never attached, not on
+                        // the fragment on screen.
+                        new DashboardFragment2().refreshDashboard();
+
+                        PreferenceManager.getDefaultSharedPreferences(Dashboard_Activity2.this)
+                                .edit().putBoolean("RefreshData", true).commit();
+                    }
+
+                }
+            });
+            builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    PreferenceManager.getDefaultSharedPreferences(Dashboard_Activity2.this)
+                            .edit().putBoolean("RefreshData", false).commit();
+                    dialog.cancel();
+                }
+            });
+            builder.show();
+        }
+    }
+
+    @Override
+    public void onBackStackChanged() {
+        updateBackButtonState();
+    }
+
+    /**
+     * Shows a fragment in R.id.hold_fragment, tagged and named by its class name. With back=true,
+     * an entry for that class is popped to if present; otherwise a new entry is pushed. With
+     * back=false, a new entry is pushed unless this exact instance is already added.
+     */
+    public void showFragment(Fragment fragment, boolean back) {
+        String backStateName = fragment.getClass().getName();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (back) {
+            // popBackStackImmediate(name, 0) pops down to the named entry but keeps it. If that
+            // succeeds, or the tag already exists, the fragment is replaced without a new back
+            // stack entry, so the dashboard never stacks twice.
+            if (!(fragmentManager.popBackStackImmediate(backStateName, 0) || fragmentManager.findFragmentByTag(backStateName) != null)) {
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.q(R.id.hold_fragment, fragment, backStateName);
+                fragmentTransaction.addToBackStack(backStateName);
+                fragmentTransaction.h();
+
+            } else {
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.q(R.id.hold_fragment, fragment, backStateName);
+                fragmentTransaction.h();
+            }
+
+        } else {
+            if (!fragment.isAdded()) {
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.q(R.id.hold_fragment, fragment, backStateName);
+                fragmentTransaction.addToBackStack(backStateName);
+                fragmentTransaction.h();
+
+            }
+
+        }
+        fragment.isVisible();
+    }
+
+    /**
+     * Preselects languageIndex from the stored language code. An empty or unknown code leaves the
+     * previous index in place. "kn" maps to index 5, though there is no label string for it here.
+     */
+    public void showLanguageDialog(FragmentActivity activity) {
+
+        String eng_lang = activity.getResources().getString(R.string.lang_english);
+        String guj_lang = activity.getResources().getString(R.string.lang_gujarati);
+        String hindi_lang = activity.getResources().getString(R.string.lang_hindi);
+        String marathi_lang = activity.getResources().getString(R.string.lang_marathi);
+        String arabic_lang = activity.getResources().getString(R.string.lang_arabic);
+        if (!PrefHelper.getString2(activity, "Current_Language", "").equalsIgnoreCase("")) {
+            String selectedLang = PrefHelper.getString2(activity, "Current_Language", "");
+            switch (selectedLang) {
+                case "en":
+                    languageIndex = 0;
+                    break;
+                case "gu":
+                    languageIndex = 1;
+                    break;
+                case "hi":
+                    languageIndex = 2;
+                    break;
+                case "mr":
+                    languageIndex = 3;
+                    break;
+                case "ar":
+                    languageIndex = 4;
+                    break;
+                case "kn":
+                    languageIndex = 5;
+                    break;
+            }
+        }
+
+        f_2.d_2 builder = new f_2.d_2(Dashboard_Activity2.this);
+        builder.g(Pathshala.getInstance().getString(R.string.are_you_sure_lang_change));
+        builder.x(Pathshala.getInstance().getString(R.string.yes_label));
+        // The confirm button's handling lives in LanguageMenuClickListener, which receives both
+        // this activity and the calling activity.
+        builder.v(new LanguageMenuClickListener(Dashboard_Activity2.this, activity));
+        builder.q(Pathshala.getInstance().getString(R.string.no_label));
+        builder.t(new f_2.m_2() {
+            @Override
+            public void onClick(f_2 dialog,
+                                c.a.a.b_2 which) {
+                dialog.dismiss();
+            }
+        });
+        builder.A();
+    }
+
+    /**
+     * Puts the dashboard fragment at the bottom of the stack through showFragment(..., true).
+     * Reopening it pops back to the existing entry instead of pushing another.
+     */
+    public void showDashboard(boolean isFaculty) {
+        if (useNewDashboard) {
+            DashboardFragment2 homeDashboard = DashboardFragment2.newInstance(isFaculty);
+            showFragment(homeDashboard, true);
+
+            trackLoginData(PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0) + "", PrefHelper.getInt2(Pathshala.getInstance(), "USER_TYPE", 0) + "", Constants.getaschoolid());
+        } else {
+            DashboardFragment homeDashboard = new DashboardFragment();
+            showFragment(homeDashboard, true);
+        }
+    }
+
+    private void trackLoginData(String userID, String userType, String s) {
+
+
+    }
+
+    /**
+     * With one entry or fewer, asks whether to exit and returns after the cleanup below. Temporary
+     * files are removed and the pending file is encrypted on every back press, before any
+     * navigation happens.
+     */
+    @Override
+    public void onBackPressed() {
+        int count = getSupportFragmentManager().getBackStackEntryCount();
+        if (count <= 1) {
+            AlertDialogHelper helper = new AlertDialogHelper(Dashboard_Activity2.this, Pathshala.getInstance().getString(R.string.are_you_sure_to_exit_label));
+            helper.showConfirmDialog(Pathshala.getInstance().getString(R.string.yes_label), Pathshala.getInstance().getString(R.string.no_label), "exit");
+        }
+        // Builds a path under the app's files directory, not an absolute data path, then deletes
+        // the temporary folder's files and the folder itself. listFiles() returns null when the
+        // folder is missing, and that skips everything.
+        String path = Pathshala.getInstance().getFilesDir().getPath() + "/data/com.qualetro.sums/files/";
+        CacheFolders cacheFolders = new CacheFolders(Pathshala.getInstance());
+        File dir = new File(path + cacheFolders.getTmpPath());
+        if (dir.listFiles() != null) {
+            for (File file : dir.listFiles()) {
+                file.delete();
+            }
+            if (dir.exists()) {
+                dir.delete();
+            }
+        }
+        String filePath = "null";
+        try {
+            // Reads the last temporary file path. It is encrypted in the background only if it is
+            // not already marked with the .encr suffix.
+            filePath = ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), Constants.TMP_FILE_PATH).toString();
+            if (filePath != null && !filePath.endsWith(".encr"))
+                new EncryptFileTask().execute(filePath);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (count <= 1) return;
+        try {
+            // The last entry of getFragments() is used as the top screen. The order of this list
+            // is not the same as the back stack order.
+            if (getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 1) != null) {
+                Fragment myFragment = (Fragment) getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 1);
+
+                if (myFragment instanceof com.qualetro.pathshala.activity.FacultyLeaveFragment) {
+
+                    // Inside the leave screen, back navigates the web view's history first and
+                    // pops the fragment only when there is no history left.
+                    WebView webView = ((com.qualetro.pathshala.activity.FacultyLeaveFragment) myFragment).getWebView();
+                    if (webView != null) {
+                        if (webView.canGoBack()) {
+                            webView.goBack();
+                        } else {
+                            super.onBackPressed();
+                        }
+                    } else {
+                        super.onBackPressed();
+                    }
+                } else if (myFragment instanceof SendNotificationStudentFragment) {
+
+                    // After a notification is sent, three entries are popped so the user returns
+                    // past the compose screens. Each pop leaves the activity if the stack runs
+                    // out.
+                    if (((SendNotificationStudentFragment) myFragment).notificationSent == true) {
+                        super.onBackPressed();
+                        super.onBackPressed();
+                        super.onBackPressed();
+                    } else {
+                        super.onBackPressed();
+                    }
+
+                } else if (myFragment instanceof PhotoUploadFragment) {
+                    // After a submitted upload, two entries are popped so the picker screen is
+                    // skipped as well.
+                    boolean isSubmitted = ((PhotoUploadFragment) myFragment).shouldGoBack;
+                    if (isSubmitted) {
+                        super.onBackPressed();
+                        super.onBackPressed();
+                    } else {
+                        super.onBackPressed();
+                    }
+                } else if (myFragment instanceof AttendanceFragment2) {
+                    boolean captured = ((AttendanceFragment2) myFragment).attendanceTaken;
+                    // Leaving attendance that was not saved deletes its draft file, named by
+                    // attendanceDataKey under the files directory.
+                    if (captured == false) {
+                        try {
+                            String temp = ((AttendanceFragment2) myFragment).attendanceDataKey;
+                            new File(getFilesDir().getAbsolutePath() + "/" + temp).delete();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        super.onBackPressed();
+                    } else {
+                        super.onBackPressed();
+                    }
+
+
+                } else if (myFragment instanceof com.roomorama.caldroid.a_2) {
+                    try {
+
+                        Fragment myFragment1 = (Fragment) getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 2);
+                        if (myFragment1 instanceof SchoolWorkFragment) {
+                            // For school work, the panel is only collapsed in the faculty view.
+                            // The student view always pops.
+                            if (((SchoolWorkFragment) myFragment1).slidingLayout != null && ((SchoolWorkFragment) myFragment1).isFaculty) {
+                                if (((SchoolWorkFragment) myFragment1).slidingLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
+                                    ((SchoolWorkFragment) myFragment1).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                                } else {
+                                    super.onBackPressed();
+                                }
+                            } else {
+                                super.onBackPressed();
+                            }
+                        } else if (myFragment1 instanceof StudentCalendarFragment) {
+                            if (((StudentCalendarFragment) myFragment1).slidingLayout != null) {
+                                if (((StudentCalendarFragment) myFragment1).slidingLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
+                                    ((StudentCalendarFragment) myFragment1).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                                } else {
+                                    super.onBackPressed();
+                                }
+                            } else {
+                                super.onBackPressed();
+                            }
+                        } else {
+                            super.onBackPressed();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        super.onBackPressed();
+                    }
+
+                } else if (myFragment instanceof NotificationDetailFragment) {
+                    super.onBackPressed();
+                } else if (myFragment instanceof MarksEntryFragment) {
+                    super.onBackPressed();
+                } else if (myFragment instanceof com.qualetro.pathshala.student.login.ProfileFragment) {
+                    // Returning from either profile screen rebuilds the drawer so edited names and
+                    // images show.
+                    super.onBackPressed();
+                    setupDrawer();
+                } else if (myFragment instanceof ProfileFragment) {
+                    super.onBackPressed();
+                    setupDrawer();
+                } else {
+                    super.onBackPressed();
+                }
+            } else {
+                super.onBackPressed();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    /**
+     * Shows the dashboard before the toolbar is set up. The drawer is built later, after the
+     * toolbar exists, because the drawer attaches to it.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard_2);
+        // Records that the app is open, written synchronously with commit().
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("isAppOpen", true).commit();
+        analytics = FirebaseAnalytics.getInstance(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
+
+        if (PrefHelper.getInt2(Dashboard_Activity2.this, "Current_Login", 0) == 2) {
+            showDashboard(true);
+        } else {
+            showDashboard(false);
+        }
+        ExecutorService exe = Executors.newCachedThreadPool();
+        exe.submit(new Runnable() {
+
+            @Override
+            public void run() {
+                // The session sync handler is created on a worker thread. Its work is assumed to
+                // start in its constructor, because nothing else is called on it.
+                SessionSyncHandler sessionSyncHandler = new SessionSyncHandler(Dashboard_Activity2.this);
+
+            }
+        });
+
+        new NoInternetHelper(Dashboard_Activity2.this).updateNoInternetView();
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setTitle("");
+        getSupportActionBar().G("");
+
+        AppHelper appHelper = new AppHelper(Dashboard_Activity2.this);
+        if (appHelper.isAnyNetworkConnected()) {
+            // The background service is started only when online and when USER_TYPE is not 3.
+            if (PrefHelper.getInt2(getApplicationContext(), "USER_TYPE", 0) != 3) {
+                Intent alarm = new Intent(Dashboard_Activity2.this, BackgroundRunning.class);
+                WakefulService.startWakefulService(Dashboard_Activity2.this, alarm);
+            }
+        }
+
+
+        try {
+            JSONObject loginObj = null;
+            // Sets the school name in the toolbar from the stored login response: the decrypted
+            // faculty response or the plain student response. School_Name1 takes priority over
+            // School_Name. The block is repeated below with the same result.
+            if (PrefHelper.getInt2(Dashboard_Activity2.this, "Current_Login", 0) == 2) {
+                String loginKey = "Faculty_Login_Response_" + PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+                String content = (String) ObjectFileStore.readObjectFromFile(Dashboard_Activity2.this, loginKey);
+                String login = CryptoUtils.decryptPayload(content, loginKey);
+                loginObj = new JSONObject(login);
+            } else {
+                loginObj = new JSONObject(ObjectFileStore.readObjectFromFile(Dashboard_Activity2.this, "Login_Response_" + PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0)).toString());
+            }
+            if (loginObj.has("Table")) {
+                loginObj = loginObj.getJSONObject("Table");
+            }
+            if (loginObj.has("School_Name1")) {
+                ((TextView) toolbar.findViewById(R.id.textView1)).setText(loginObj.getString("School_Name1"));
+            } else if (loginObj.has("School_Name")) {
+                ((TextView) toolbar.findViewById(R.id.textView1)).setText(loginObj.getString("School_Name"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        // The inflated action bar layout is never attached. Its back button handler only takes
+        // effect if that view is shown somewhere.
+        LinearLayout view = (LinearLayout) inflater.inflate(R.layout.actionbar_layout, null);
+
+
+        TextView schoolTV = view.findViewById(R.id.textView1);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
+                ActionBar.LayoutParams.MATCH_PARENT,
+                ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+        try {
+            JSONObject loginObj = null;
+            if (PrefHelper.getInt2(Dashboard_Activity2.this, "Current_Login", 0) == 2) {
+                String loginKey = "Faculty_Login_Response_" + PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+                String content = (String) ObjectFileStore.readObjectFromFile(Dashboard_Activity2.this, loginKey);
+                String login = CryptoUtils.decryptPayload(content, loginKey);
+                loginObj = new JSONObject(login);
+            } else {
+                loginObj = new JSONObject(ObjectFileStore.readObjectFromFile(Dashboard_Activity2.this, "Login_Response_" + PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0)).toString());
+            }
+            if (loginObj.has("Table")) {
+                loginObj = loginObj.getJSONObject("Table");
+            }
+            if (loginObj.has("School_Name1")) {
+                ((TextView) toolbar.findViewById(R.id.textView1)).setText(loginObj.getString("School_Name1"));
+            } else if (loginObj.has("School_Name")) {
+                ((TextView) toolbar.findViewById(R.id.textView1)).setText(loginObj.getString("School_Name"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final ImageView backButton = view.findViewById(R.id.img_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        setupDrawer();
+        int USER_ID = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+        if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1) {
+            boolean isTrackingEnabled = PrefHelper.getBoolean2(Pathshala.getInstance(), "Student_Tracking_Enabled" + USER_ID, false);
+            boolean isRegistered = PrefHelper.getBoolean2(Pathshala.getInstance(), "Device_Registration" + USER_ID, false);
+            if (isTrackingEnabled && !isRegistered) {
+                new ActivityLauncher(Dashboard_Activity2.this).openUserTypeSelection(false);
+            }
+        }
+
+        SQLiteOpenHelper databaseHelper = PathshalaDbHelper.getInstance(Dashboard_Activity2.this);
+        // The receivers are registered here and again in onResume. Registering the same receiver
+        // twice is allowed and keeps a single registration, and onPause removes it.
+        registerReceiver(profileChangedReceiver, new IntentFilter(
+                "com.qualetro.pathshala.userprofilechanged"));
+        registerReceiver(internetReceiver, new IntentFilter(
+                "com.qualetro.pathshala.internet"));
+        registerReceiver(trackingReceiver, new IntentFilter(
+                "com.qualetro.pathshala.tracking"));
+
+
+        Bundle bundle = new Bundle();
+        FacultyMasterModel fmm = null;
+
+        StudentDetail_Bean std = null;
+        if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1) {
+            if (USER_ID > 0) {
+                // Analytics and the toolbar image are set only when the active student row exists
+                // locally.
+                if (PathshalaDbHelper.getInstance(Dashboard_Activity2.this).getTeacherTable().getStudentsById("" + USER_ID).size() > 0) {
+                    std = (StudentDetail_Bean) PathshalaDbHelper.getInstance(Dashboard_Activity2.this).getTeacherTable().getStudentsById("" + USER_ID).get(0);
+                    analytics.setAnalyticsCollectionEnabled(true);
+                    // The session timeout is given in milliseconds: 1000000 ms is about 16.7
+                    // minutes.
+                    analytics.setSessionTimeoutDuration(1000000);
+                    bundle.putString("SCHOOL_ID", std.getSchool_id());
+                    bundle.putInt("STUDENT_ID", USER_ID);
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, std.getStudent_name());
+                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "login_data");
+                    analytics.setUserProperty("SCHOOL_ID", Constants.getaschoolid());
+                    analytics.setUserProperty("STUDENT_ID", USER_ID + "");
+                    analytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundle);
+
+
+                    ImageView userImage = (ImageView) toolbar.findViewById(R.id.user_image);
+
+                    String url = Constants.SERVER_URL_PATH + "/image/";
+                    // Image priority: the student's own path, then the stored
+                    // "faculty_image"+USER_ID value (made absolute against the server when it is
+                    // not a full URL), then the server image folder.
+                    if (!c.m.a.c_2.b(std.getImagepath())) {
+                        url = std.getImagepath();
+                    } else if (!c.m.a.c_2.b(PrefHelper.getString2(Pathshala.getInstance(), "faculty_image" + USER_ID, ""))) {
+                        if (AppHelper.isValidUrl(PrefHelper.getString2(Pathshala.getInstance(), "faculty_image" + USER_ID, ""))) {
+                            url = PrefHelper.getString2(Pathshala.getInstance(), "faculty_image" + USER_ID, "");
+                        } else {
+                            url = Constants.SERVER_URL_PATH + "/" + PrefHelper.getString2(Pathshala.getInstance(), "faculty_image" + USER_ID, "");
+                        }
+                    }
+                    if (AppHelper.isValidUrl(url)) {
+                        c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).u(url);
+                        request.C();
+                        request.S(new CircleTransformation(this));
+                        request.N(R.drawable.myprofile_loader);
+                        request.o(userImage);
+                    } else {
+                        c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).s(Uri.fromFile(new File(url)));
+                        request.C();
+                        request.S(new CircleTransformation(this));
+                        request.N(R.drawable.myprofile_loader);
+                        request.o(userImage);
+                    }
+
+                }
+            }
+        } else if (PrefHelper.getInt2(Dashboard_Activity2.this, "Current_Login", 0) == 2) {
+            int USER_ID1 = PrefHelper.getInt2(Dashboard_Activity2.this, "FACULTY_USER_ID", 0);
+            // getFacultyDetails may return null, and then the next use of fmm throws out of
+            // onCreate.
+            fmm = PathshalaDbHelper.getInstance(Dashboard_Activity2.this).getFacultyMasterModel().getFacultyDetails(databaseHelper.getReadableDatabase(), USER_ID1 + "");
+            analytics.setAnalyticsCollectionEnabled(true);
+            analytics.setSessionTimeoutDuration(1000000);
+            bundle.putString("SCHOOL_ID", Constants.getaschoolid());
+            bundle.putInt("FACULTY_ID", USER_ID1);
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, fmm.getEmp_name());
+            bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "faculty_login_data");
+            analytics.setUserProperty("SCHOOL_ID", Constants.getaschoolid());
+            analytics.setUserProperty("FACULTY_ID", "" + USER_ID1);
+            analytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundle);
+            ImageView userImage = (ImageView) toolbar.findViewById(R.id.user_image);
+            String url = Constants.SERVER_URL_PATH + "/image/";
+            if (fmm.getImagePath() != null) {
+                if (PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0) == 0)
+                    fmm.getUserId();
+                url = fmm.getImagePath();
+            }
+            if (AppHelper.isValidUrl(url)) {
+                c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).u(url);
+                request.C();
+                request.S(new CircleTransformation(this));
+                request.N(R.drawable.myprofile_loader);
+                request.o(userImage);
+
+            } else {
+                c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).s(Uri.fromFile(new File(url)));
+                request.C();
+                request.S(new CircleTransformation(this));
+                request.N(R.drawable.myprofile_loader);
+                request.o(userImage);
+            }
+        }
+        AppRaterHelper.rateAppIfDue(Dashboard_Activity2.this);
+
+        // Stores the current version name so a later launch can tell that an upgrade happened.
+        PrefHelper.putString2(this, "Old_App_Ver", getAppVersionName(this));
+        c.e.a.a.a_2 mRate = new c.e.a.a.a_2(this);
+        mRate.v(c.e.a.a.l.b_2.DIALOG);
+        mRate.w(c.e.a.a.l.d_2.GOOGLE_PLAY);
+        mRate.x();
+
+
+        // Any stored value other than "0" means tracking was started. Android O and later require
+        // startForegroundService for a background start; otherwise the service is stopped.
+        if (!PrefHelper.getString2(Dashboard_Activity2.this, "Tracking_Started_", "0").equalsIgnoreCase("0")) {
+            Intent serviceIntent = new Intent(this, LocationMonitoringService.class);
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    startForegroundService(serviceIntent);
+                } else {
+                    startService(serviceIntent);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                Intent i = new Intent(this, LocationMonitoringService.class);
+                stopService(i);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+
+    }
+
+    /**
+     * Unregistering a receiver that is not registered throws IllegalArgumentException. The shared
+     * try means one failure skips the remaining receivers.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        try {
+            if (profileChangedReceiver != null) {
+                unregisterReceiver(profileChangedReceiver);
+            }
+            if (internetReceiver != null) {
+                unregisterReceiver(internetReceiver);
+            }
+            if (trackingReceiver != null) {
+                unregisterReceiver(trackingReceiver);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            registerReceiver(profileChangedReceiver, new IntentFilter(
+                    "com.qualetro.pathshala.userprofilechanged"));
+            registerReceiver(internetReceiver, new IntentFilter(
+                    "com.qualetro.pathshala.internet"));
+            registerReceiver(trackingReceiver, new IntentFilter(
+                    "com.qualetro.pathshala.tracking"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds the faculty drawer from the school's cached menu flags. Add account, dashboard,
+     * language and logout plus the version footer are always present; the rest depend on the
+     * flags. Any parse failure returns the items collected so far. menuItems ends up mirroring the
+     * returned list.
+     */
+    public ArrayList<c.g.c.s.n.a_2> getFacultyMenuItems() {
+        menuItems = new c.g.c.s.n.a_2[21];
+        ArrayList<c.g.c.s.n.a_2> items = new ArrayList<>();
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.montserrat);
+
+        int i = 0;
+        Context context = null;
+        int facultyID = 0;
+        JSONObject jsonArray = null;
+        try {
+            context = Pathshala.getInstance();
+            facultyID = PrefHelper.getInt2(this, "FACULTY_USER_ID", 0);
+
+            String schoolid = Constants.getaschoolid();
+
+
+            jsonArray = new JSONObject((String) ObjectFileStore.readObjectFromFile(this, "Faculty_Dashboard_Menu_" + schoolid));
+
+            // The flags may sit under "Table", nested up to twice.
+            if (jsonArray.has("Table")) {
+                jsonArray = jsonArray.getJSONObject("Table");
+            }
+            if (jsonArray.has("Table")) {
+                jsonArray = jsonArray.getJSONObject("Table");
+
+            } else {
+                jsonArray.has("UserId");
+            }
+
+            c.g.c.s.n.a_2 add = new c.g.c.s.i_2().S(context.getString(R.string.add_account_label)).Q(GoogleMaterial.Icon.gmd_person_add).j(2l).T(typeface);
+            items.add(add);
+            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.add_account_label)).Q(GoogleMaterial.Icon.gmd_person_add).j(2l).T(typeface);
+
+
+            i++;
+            c.g.c.s.n.a_2 dashboard = new c.g.c.s.i_2().S(context.getString(R.string.menu_dashboard_label)).Q(GoogleMaterial.Icon.gmd_dashboard).j(2l).T(typeface);
+            items.add(dashboard);
+            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_dashboard_label)).Q(GoogleMaterial.Icon.gmd_dashboard).j(2l);
+            i++;
+
+            if (jsonArray.has("Attendance")) {
+
+                if (jsonArray.getBoolean("Attendance") == true) {
+
+
+                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.attendance_label)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l).T(typeface);
+                    items.add(item3);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.attendance_label)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l);
+                    i++;
+
+
+                }
+            }
+
+            if (jsonArray.has("StaffAttendanceReport")) {
+
+                if (jsonArray.getBoolean("StaffAttendanceReport") == true) {
+
+
+                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_attendance_report)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l).T(typeface);
+                    items.add(item3);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_attendance_report)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l);
+                    i++;
+
+
+                }
+            }
+            if (jsonArray.has("Lecture")) {
+                if (jsonArray.getBoolean("Lecture") == true) {
+
+                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.lecture_taken_header)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l).T(typeface);
+                    items.add(item3);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.lecture_taken_header)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l);
+                    i++;
+                }
+            }
+
+            if (jsonArray.has("faculty_school_work")) {
+
+                try {
+                    // This flag may arrive as a boolean or as the string "1", so both forms are
+                    // accepted.
+                    if (jsonArray.getString("faculty_school_work").equalsIgnoreCase("true") || jsonArray.getString("faculty_school_work").equals("1")) {
+                        c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_school_work_label)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l).T(typeface);
+
+                        items.add(item3);
+                        menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_school_work_label)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l);
+                        i++;
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+            if (jsonArray.has("SendNotification")) {
+                if (jsonArray.getBoolean("SendNotification") == true) {
+                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.send_notifications_header)).Q(GoogleMaterial.Icon.gmd_notifications).j(5l).T(typeface);
+                    items.add(item3);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.send_notifications_header)).Q(GoogleMaterial.Icon.gmd_notifications).j(5l);
+                    i++;
+                }
+            }
+            if (jsonArray.has("SentNotification")) {
+                if (jsonArray.getBoolean("SentNotification") == true) {
+                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.sent_notifications_header)).Q(GoogleMaterial.Icon.gmd_notifications).T(typeface);
+                    items.add(item3);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.sent_notifications_header)).Q(GoogleMaterial.Icon.gmd_notifications).j(5l);
+                    i++;
+                    i++;
+                }
+            }
+
+            if (jsonArray.has("notification")) {
+                if (jsonArray.getBoolean("notification") == true) {
+                    // The badge item is reused as-is, so setupDrawer or updateDrawerItems must
+                    // have set notificationItem first.
+                    c.g.c.s.n.a_2 item3 = notificationItem.Q(GoogleMaterial.Icon.gmd_notifications).T(typeface);
+                    items.add(item3);
+                    menuItems[i] = notificationItem.Q(GoogleMaterial.Icon.gmd_notifications);
+                    i++;
+                }
+            }
+
+            if (jsonArray.has("Documents")) {
+                if (jsonArray.getBoolean("Documents") == true) {
+                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.documents_label)).Q(GoogleMaterial.Icon.gmd_notifications).T(typeface);
+                    items.add(item3);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.documents_label)).Q(GoogleMaterial.Icon.gmd_notifications);
+                    i++;
+                    i++;
+
+                }
+            }
+
+            if (jsonArray.has("UploadGallery")) {
+                if (jsonArray.getBoolean("UploadGallery") == true) {
+                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.upload_gallery_header)).Q(GoogleMaterial.Icon.gmd_photo_album).j(8l).T(typeface);
+
+                    items.add(item3);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.upload_gallery_header)).Q(GoogleMaterial.Icon.gmd_photo_album).j(8l);
+                    i++;
+
+                }
+            }
+
+            if (jsonArray.has("Gallery")) {
+                if (jsonArray.getBoolean("Gallery") == true) {
+                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_gallery_label)).Q(GoogleMaterial.Icon.gmd_notifications).T(typeface);
+                    items.add(item3);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_gallery_label)).Q(GoogleMaterial.Icon.gmd_notifications);
+                    i++;
+                    i++;
+
+                }
+            }
+
+            if (jsonArray.has("LectureAttendanceReport")) {
+
+                if (jsonArray.getBoolean("LectureAttendanceReport") == true) {
+                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.title_lecture_attendance_label)).Q(GoogleMaterial.Icon.gmd_assessment).j(9l).T(typeface);
+                    items.add(item3);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.title_lecture_attendance_label)).Q(GoogleMaterial.Icon.gmd_assessment).j(9);
+                    i++;
+                }
+            }
+            if (jsonArray.has("FacultyEventsCalendar")) {
+                if (jsonArray.getBoolean("FacultyEventsCalendar") == true) {
+                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_calendar_label)).Q(GoogleMaterial.Icon.gmd_event).j(9l).T(typeface);
+                    items.add(item3);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_calendar_label)).Q(GoogleMaterial.Icon.gmd_event).j(9);
+                    i++;
+                }
+            }
+            if (jsonArray.has("EnterMarks")) {
+
+                if (jsonArray.getBoolean("EnterMarks") == true) {
+                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.marks_entry)).Q(GoogleMaterial.Icon.gmd_assessment).j(9l).T(typeface);
+                    items.add(item3);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.marks_entry)).Q(GoogleMaterial.Icon.gmd_assessment).j(9);
+                    i++;
+                }
+            }
+            if (jsonArray.has("ShowAd")) {
+                jsonArray.getInt("ShowAd");
+            }
+
+            // Also records whether the school is a college and whether the new version applies,
+            // under per-faculty keys. A missing key resets the value to false.
+            if (jsonArray.has("IsCollege")) {
+                if (jsonArray.getBoolean("IsCollege") == true) {
+
+                    PrefHelper.putBoolean2(Pathshala.getInstance(), "IsCollege_" + facultyID, true);
+                } else {
+                    PrefHelper.putBoolean2(Pathshala.getInstance(), "IsCollege_" + facultyID, false);
+
+                }
+            } else {
+                PrefHelper.putBoolean2(Pathshala.getInstance(), "IsCollege_" + facultyID, false);
+
+            }
+
+            if (jsonArray.has("NewVersion")) {
+                if (jsonArray.getBoolean("NewVersion") == true) {
+
+                    PrefHelper.putBoolean2(Pathshala.getInstance(), "is_new_version" + facultyID, true);
+                } else {
+                    PrefHelper.putBoolean2(Pathshala.getInstance(), "is_new_version" + facultyID, false);
+
+                }
+            } else {
+                PrefHelper.putBoolean2(Pathshala.getInstance(), "is_new_version" + facultyID, false);
+
+            }
+
+
+            jsonArray.has("HomeUrl");
+
+            c.g.c.s.n.a_2 consumable2 = new c.g.c.s.i_2().S(context.getString(R.string.menu_change_labguage_label)).Q(GoogleMaterial.Icon.gmd_language).T(typeface);
+            items.add(consumable2);
+            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_change_labguage_label)).Q(GoogleMaterial.Icon.gmd_language);
+            i++;
+            if (jsonArray.has("ShareApp")) {
+                // These flags are integers, not booleans: only 1 enables the item.
+                if (jsonArray.getInt("ShareApp") == 1) {
+                    c.g.c.s.n.a_2 shareApp = new c.g.c.s.i_2().S(context.getString(R.string.share_app)).Q(GoogleMaterial.Icon.gmd_share).T(typeface);
+                    items.add(shareApp);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.share_app)).Q(GoogleMaterial.Icon.gmd_share);
+                    i++;
+                }
+            }
+
+            if (jsonArray.has("ChangePassword")) {
+                if (jsonArray.getInt("ChangePassword") == 1) {
+                    c.g.c.s.n.a_2 item = new c.g.c.s.i_2().S(context.getString(R.string.change_password)).Q(GoogleMaterial.Icon.gmd_lock).j(9l).T(typeface);
+                    items.add(item);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.change_password)).Q(GoogleMaterial.Icon.gmd_lock).j(9);
+                    i++;
+                }
+            }
+
+            c.g.c.s.n.a_2 logout = new c.g.c.s.i_2().S(context.getString(R.string.menu_logout)).Q(GoogleMaterial.Icon.gmd_vpn_key).T(typeface);
+            items.add(logout);
+            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_logout)).Q(GoogleMaterial.Icon.gmd_vpn_key);
+            i++;
+
+            c.g.c.s.m_2 googleMaterial5 = new c.g.c.s.m_2();
+            googleMaterial5.F("V." + getAppVersionName(Pathshala.getInstance()));
+            googleMaterial5.G(typeface);
+            items.add(googleMaterial5);
+
+            // The array is rebuilt to match items exactly, replacing the fixed-size scratch array.
+            menuItems = new c.g.c.s.n.a_2[items.size()];
+            for (int j = 0; j < items.size(); j++) {
+                menuItems[j] = items.get(j);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return items;
+    }
+
+    /**
+     * Builds the student drawer. The per-student menu cache replaces the login response when it
+     * can be read. calendar, attendance_report and school_work default to shown when missing, but
+     * doc, notification, profile, gallery and result are read without a has() check, so a missing
+     * key throws and ends the menu early.
+     */
+    public ArrayList<c.g.c.s.n.a_2> getStudentMenuItems() {
+
+        menuItems = new c.g.c.s.n.a_2[14];
+        int i = 0;
+        ArrayList<c.g.c.s.n.a_2> items = new ArrayList<>();
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.montserrat);
+        try {
+
+            Context context = Pathshala.getInstance();
+            int userID = PrefHelper.getInt2(this, "USER_ID", 0);
+
+            JSONObject jsonArray = new JSONObject((String) ObjectFileStore.readObjectFromFile(this, "Login_Response_" + userID));
+
+            if (jsonArray.has("Table")) {
+                jsonArray = jsonArray.getJSONObject("Table");
+            }
+
+            try {
+                jsonArray = new JSONObject((String) ObjectFileStore.readObjectFromFile(this, "Student_Dashboard_Menu_" + userID));
+                if (jsonArray.has("Table")) {
+                    jsonArray = jsonArray.getJSONObject("Table");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            c.g.c.s.n.a_2 add = new c.g.c.s.i_2().S(context.getString(R.string.add_account_label)).Q(GoogleMaterial.Icon.gmd_person_add).j(2l).T(typeface);
+            items.add(add);
+            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.add_account_label)).Q(GoogleMaterial.Icon.gmd_person_add).j(2).T(typeface);
+            i++;
+
+            c.g.c.s.n.a_2 dashboard = new c.g.c.s.i_2().S(context.getString(R.string.menu_dashboard_label)).Q(GoogleMaterial.Icon.gmd_dashboard).j(2l).T(typeface);
+            items.add(dashboard);
+            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_dashboard_label)).Q(GoogleMaterial.Icon.gmd_dashboard).j(2).T(typeface);
+            i++;
+
+            if (jsonArray.has("calendar")) {
+                if (jsonArray.getInt("calendar") == 1) {
+                    c.g.c.s.n.a_2 item2 = new c.g.c.s.i_2().S(context.getString(R.string.menu_calendar_label)).Q(GoogleMaterial.Icon.gmd_event).T(typeface);
+                    items.add(item2);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_calendar_label)).Q(GoogleMaterial.Icon.gmd_event).j(2l).T(typeface);
+
+                    i++;
+                }
+            } else {
+                //Default value
+                c.g.c.s.n.a_2 item2 = new c.g.c.s.i_2().S(context.getString(R.string.menu_calendar_label)).Q(GoogleMaterial.Icon.gmd_event).T(typeface);
+                items.add(item2);
+                menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_calendar_label)).Q(GoogleMaterial.Icon.gmd_event).j(2l).T(typeface);
+                i++;
+            }
+
+            if (jsonArray.has("attendance_report")) {
+                if (jsonArray.getInt("attendance_report") == 1) {
+                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_attendance_report)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l).T(typeface);
+                    items.add(item3);
+                    this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_attendance_report)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l).T(typeface);
+                    i++;
+                }
+            } else {
+                //Default value
+                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_attendance_report)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l).T(typeface);
+                items.add(item3);
+                this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_attendance_report)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l).T(typeface);
+                i++;
+            }
+            // School "32" gets an extra fixed Circulars entry.
+            if (Constants.getaschoolid().equals("32")) {
+                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S("Circulars").Q(GoogleMaterial.Icon.gmd_folder).T(typeface);
+                items.add(item3);
+                this.menuItems[i] = new c.g.c.s.i_2().S("Circulars").Q(GoogleMaterial.Icon.gmd_folder).T(typeface);
+                i++;
+            }
+            if (jsonArray.getInt("doc") == 1) {
+                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.documents_label)).Q(GoogleMaterial.Icon.gmd_folder).j(1l).T(typeface);
+                items.add(item3);
+                this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.documents_label)).Q(GoogleMaterial.Icon.gmd_folder).j(1l).T(typeface);
+                i++;
+            }
+
+
+            if (jsonArray.getInt("notification") == 1) {
+                c.g.c.s.n.a_2 item3 = notificationItem.Q(GoogleMaterial.Icon.gmd_notifications).T(typeface);
+                items.add(item3);
+                menuItems[i] = notificationItem.Q(GoogleMaterial.Icon.gmd_notifications).T(typeface);
+                i++;
+            }
+            if (jsonArray.getInt("profile") == 1) {
+                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_my_profile_label)).Q(GoogleMaterial.Icon.gmd_account_box).j(5l).T(typeface);
+                items.add(item3);
+                this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_my_profile_label)).Q(GoogleMaterial.Icon.gmd_account_box).j(5l).T(typeface);
+                i++;
+            }
+            if (jsonArray.getInt("gallery") == 1) {
+                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_gallery_label)).Q(GoogleMaterial.Icon.gmd_photo_album).T(typeface);
+
+                items.add(item3);
+                this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_gallery_label)).Q(GoogleMaterial.Icon.gmd_photo_album).T(typeface);
+                i++;
+            }
+            if (jsonArray.has("school_work")) {
+                if (jsonArray.getInt("school_work") == 1) {
+                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_school_work_label)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l).T(typeface);
+                    items.add(item3);
+                    this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_school_work_label)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l).T(typeface);
+                    i++;
+                }
+            } else {
+                //Default value
+                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_school_work_label)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l).T(typeface);
+                items.add(item3);
+                this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_school_work_label)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l).T(typeface);
+                i++;
+            }
+
+            if (jsonArray.getInt("result") == 1) {
+                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_result_label)).Q(GoogleMaterial.Icon.gmd_picture_as_pdf).T(typeface);
+                items.add(item3);
+                this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_result_label)).Q(GoogleMaterial.Icon.gmd_picture_as_pdf).T(typeface);
+                i++;
+            }
+
+            c.g.c.s.n.a_2 consumable2 = new c.g.c.s.i_2().S(context.getString(R.string.menu_change_labguage_label)).Q(GoogleMaterial.Icon.gmd_language).T(typeface);
+            items.add(consumable2);
+            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_change_labguage_label)).Q(GoogleMaterial.Icon.gmd_language).T(typeface);
+            i++;
+
+
+            if (jsonArray.has("ShareApp")) {
+                if (jsonArray.getInt("ShareApp") == 1) {
+                    c.g.c.s.n.a_2 shareApp = new c.g.c.s.i_2().S(context.getString(R.string.share_app)).Q(GoogleMaterial.Icon.gmd_share).T(typeface);
+                    items.add(shareApp);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.share_app)).Q(GoogleMaterial.Icon.gmd_share).T(typeface);
+                    i++;
+                }
+            }
+
+            if (jsonArray.has("ChangePassword")) {
+                if (jsonArray.getInt("ChangePassword") == 1) {
+                    c.g.c.s.n.a_2 item = new c.g.c.s.i_2().S(context.getString(R.string.change_password)).Q(GoogleMaterial.Icon.gmd_lock).j(4l).T(typeface);
+                    items.add(item);
+                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.change_password)).Q(GoogleMaterial.Icon.gmd_lock).j(4).T(typeface);
+                    i++;
+                }
+            }
+
+
+            if (jsonArray.has("ShowAd")) {
+                jsonArray.getInt("ShowAd");
+
+            }
+            c.g.c.s.n.a_2 logout = new c.g.c.s.i_2().S(context.getString(R.string.menu_logout)).Q(GoogleMaterial.Icon.gmd_vpn_key).T(typeface);
+            items.add(logout);
+            this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_logout)).Q(GoogleMaterial.Icon.gmd_vpn_key).T(typeface);
+            i++;
+
+
+            c.g.c.s.m_2 googleMaterial5 = new c.g.c.s.m_2();
+            googleMaterial5.F("V." + getAppVersionName(Pathshala.getInstance()));
+            googleMaterial5.G(typeface);
+            items.add(googleMaterial5);
+
+            menuItems = new c.g.c.s.n.a_2[items.size()];
+            for (int j = 0; j < items.size(); j++) {
+                menuItems[j] = items.get(j);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return items;
+    }
+
+    /**
+     * Removes the active account's local data, then switches to another stored account. For a
+     * student logout, any remaining faculty profile takes priority as the login type, while
+     * USER_ID still points at the first remaining student. Faculty logout prefers the next faculty
+     * profile. With no accounts left, Current_Login becomes 0.
+     */
+    public void logout() {
+        PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(this);
+
+        if (PrefHelper.getInt2(this, "Current_Login", 0) == 1) {
+            int userId = PrefHelper.getInt2(getApplicationContext(), "USER_ID", 0);
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .remove("profile_image" + Constants.getCurrentStudentId()).apply();
+            pathshalaDbHelper.getTeacherTable().deleteStudent("" + PrefHelper.getInt2(this, "USER_ID", 0));
+            PrefHelper.putBoolean2(this, "Student_Tracking_Enabled" + userId, false);
+
+            PrefHelper.putBoolean2(this, "Device_Registration" + userId, false);
+            List<FacultyMasterModel> facultyDetailses = pathshalaDbHelper.getFacultyMasterModel().getAllFacultyDetails(pathshalaDbHelper.getReadableDatabase());
+
+
+            List<StudentDetail_Bean> studentDetail_beans = pathshalaDbHelper.getTeacherTable().getAllStudents();
+            PrefHelper.putInt2(this, "USER_ID", 0);
+
+            if (studentDetail_beans.size() > 0) {
+                PrefHelper.putInt2(this, "USER_ID", Integer.parseInt(studentDetail_beans.get(0).getId()));
+                PrefHelper.putInt2(this, "Current_Login", 1);
+
+            }
+            if (facultyDetailses.size() > 0) {
+                PrefHelper.putInt2(this, "Current_Login", 2);
+            } else if (studentDetail_beans.size() == 0) {
+                PrefHelper.putInt2(this, "Current_Login", 0);
+
+            }
+
+        } else if (PrefHelper.getInt2(this, "Current_Login", 0) == 2) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .remove("profile_image" + Constants.getCurrentFacultyId()).apply();
+            // Every faculty-scoped table is cleared for the current FACULTY_USER_ID before that id
+            // is reset below, because the deletes read it from preferences.
+            pathshalaDbHelper.getClassMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getDisciplineMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getDivisionMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getSchoolTable().deleteByFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getTransportTable().deleteByFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getLibraryTable().deleteByFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getStudentTable().deleteByFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getLecturePlanMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getSubjectMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getStudentsMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getFacultyMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getLibraryTable().deleteByFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getTimeSlotTable().deleteByFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            List<FacultyMasterModel> facultyDetailses = pathshalaDbHelper.getFacultyMasterModel().getAllFacultyDetails(pathshalaDbHelper.getReadableDatabase());
+            List<StudentDetail_Bean> studentDetail_beans = pathshalaDbHelper.getTeacherTable().getAllStudents();
+
+
+            PrefHelper.putInt2(this, "FACULTY_USER_ID", 0);
+            if (facultyDetailses.size() > 0) {
+                PrefHelper.putInt2(this, "FACULTY_USER_ID", facultyDetailses.get(0).getUserId());
+                PrefHelper.putInt2(this, "Current_Login", 2);
+            } else if (studentDetail_beans.size() > 0) {
+                PrefHelper.putInt2(this, "Current_Login", 1);
+            } else {
+                PrefHelper.putInt2(this, "Current_Login", 0);
+            }
+        }
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+
+    /**
+     * Recomputes the unread badge and replaces the drawer items for the chosen side. A null drawer
+     * makes this a no-op.
+     */
+    public void updateDrawerItems(c.g.c.c_2 result, boolean isFacultyId) {
+
+        if (result != null) {
+            if (isFacultyId) {
+                int userid1 = PrefHelper.getInt2(this, "FACULTY_USER_ID", 0);
+                String facultyUserID = "" + userid1;
+                PathshalaDbHelper dbHelper1 = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+                int attcount = dbHelper1.getAttendanceTable().getTotalNotificationCount(facultyUserID);
+
+                int attNot = dbHelper1.getAttendanceTable().getReadNotificationCount(facultyUserID);
+                notificationCount = attcount - attNot;
+
+                if (notificationCount > 0) {
+                    notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(notificationCount)).a0(new c.g.c.p.a_2(Color.RED,
+                            Color.RED)).j(4l);
+                } else {
+                    notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(0)).a0(new c.g.c.p.a_2(Color.RED,
+                            Color.RED)).j(4l);
+                }
+
+
+                result.n(getFacultyMenuItems());
+            } else {
+                int userid1 = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                String facultyUserID = "" + userid1;
+                PathshalaDbHelper dbHelper1 = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+                int tempcount = dbHelper1.getLeaveTable().getTotalNotificationCount(facultyUserID);
+                int tempcount1 = dbHelper1.getLeaveTable().getReadNotificationCount(facultyUserID);
+                notificationCount = tempcount - tempcount1;
+                if (notificationCount > 0) {
+                    notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(notificationCount)).a0(new c.g.c.p.a_2(Color.RED,
+                            Color.RED)).j(4l);
+                } else {
+                    notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(0)).a0(new c.g.c.p.a_2(Color.RED,
+                            Color.RED)).j(4l);
+                }
+                result.n(getStudentMenuItems());
+
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Loads the locally picked profile image and rotates it by its EXIF orientation. With no
+     * stored path, decodeFile returns null.
+     */
+    public void loadStudentProfileImage() {
+        String templatePath1 = "";
+        templatePath1 = PreferenceManager.getDefaultSharedPreferences(Pathshala.getInstance())
+                .getString("profile_image" + Constants.getCurrentStudentId(), null);
+
+        ImageView userImage = (ImageView) toolbar.findViewById(R.id.user_image);
+
+
+        Bitmap yourSelectedImage = BitmapFactory.decodeFile(templatePath1);
+
+        try {
+            yourSelectedImage = AppHelper.rotateBitmapByExif(yourSelectedImage, templatePath1);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        userImage.setImageBitmap(yourSelectedImage);
+
+    }
+
+    public void loadFacultyProfileImage() {
+        String templatePath1 = "";
+        templatePath1 = PreferenceManager.getDefaultSharedPreferences(Pathshala.getInstance())
+                .getString("profile_image" + Constants.getCurrentFacultyId(), null);
+
+        ImageView userImage = (ImageView) toolbar.findViewById(R.id.user_image);
+        Bitmap yourSelectedImage = BitmapFactory.decodeFile(templatePath1);
+
+        try {
+            yourSelectedImage = AppHelper.rotateBitmapByExif(yourSelectedImage, templatePath1);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        userImage.setImageBitmap(yourSelectedImage);
+
+    }
+
+    /**
+     * Shares the store link with the user's stored referral code appended as the referrer
+     * parameter. An empty code still yields "&referrer=".
+     */
+    public void shareApp() {
+        try {
+            if (PrefHelper.getInt2(this, "Current_Login", 0) == 1) {
+                String refferalCode = PrefHelper.getString2(this, "Student_Referrer_code_" + PrefHelper.getInt2(this, "USER_ID", 0), "");
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+
+                // Add data to the intent, the receiving app will decide
+                // what to do with it.
+                share.putExtra(Intent.EXTRA_SUBJECT, "Title Of The Post");
+                share.putExtra(Intent.EXTRA_TEXT, Constants.PLAYSTORELINK + getPackageName() + "&referrer=" + refferalCode);
+                startActivity(Intent.createChooser(share, "Share link!"));
+            } else {
+                int USER_ID1 = PrefHelper.getInt2(this, "FACULTY_USER_ID", 0);
+                String refferalCode = PrefHelper.getString2(Pathshala.getInstance(), "faculty_Referrer_code_" + USER_ID1, "");
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+
+                // Add data to the intent, the receiving app will decide
+                // what to do with it.
+                share.putExtra(Intent.EXTRA_SUBJECT, "Title Of The Post");
+                share.putExtra(Intent.EXTRA_TEXT, Constants.PLAYSTORELINK + getPackageName() + "&referrer=" + refferalCode);
+                startActivity(Intent.createChooser(share, "Share link!"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    /**
+     * Deeper than one entry, the toolbar shows the up arrow instead of the drawer toggle. The
+     * first branch dereferences drawer without the null check the else branch has.
+     */
+    public void updateBackButtonState() {
+        int count = getSupportFragmentManager().getBackStackEntryCount();
+        if (count > 1) {
+
+
+            drawer.b().i(false);
+            getSupportActionBar().v(true);
+        } else {
+            if (drawer != null) {
+                getSupportActionBar().v(false);
+                drawer.b().i(true);
+            }
+
+
+        }
+    }
+
+    /**
+     * Encrypts a file in place on a background thread. A missing file is only logged.
+     */
+    private class EncryptFileTask extends AsyncTask<String, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(String... params) {
+            String filePath = params[0];
+            File sourceFile = new File(filePath);
+            if (sourceFile.exists()) {
+                Log.e("ENC 2", "TRUE");
+                try {
+                    CryptoUtils.encryptFile(sourceFile.getAbsolutePath());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            } else {
+                Log.e("ENC 2", "FALSE");
+            }
+
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void unused) {
+            super.onPostExecute(unused);
+            AppLogger.logDebug("Tag", "I am in Post Excecute Encrypt File 2");
+
+        }
+
+
+    }
+
+}

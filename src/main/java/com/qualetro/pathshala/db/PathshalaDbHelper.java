@@ -1,0 +1,929 @@
+package com.qualetro.pathshala.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.facultydocuments.FacultyDocumentsTable;
+import com.qualetro.pathshala.fees_module.FeesTable;
+import com.qualetro.pathshala.fees_module.PaidFeesTable;
+import com.qualetro.pathshala.fees_module.UnpaidFeesTable;
+import com.qualetro.pathshala.jsonmodel.AllFacultyModel;
+import com.qualetro.pathshala.jsonmodel.AllStudentsMasterBySchoolIdModel;
+import com.qualetro.pathshala.jsonmodel.ClassMasterModel;
+import com.qualetro.pathshala.jsonmodel.DiciplineMasterModel;
+import com.qualetro.pathshala.jsonmodel.DivisionMasterModel;
+import com.qualetro.pathshala.jsonmodel.FacultyMasterModel;
+import com.qualetro.pathshala.jsonmodel.LecturePlanMasterModel;
+import com.qualetro.pathshala.jsonmodel.NotificationTemplateModel;
+import com.qualetro.pathshala.jsonmodel.SubjectMasterModel;
+import com.qualetro.pathshala.result.ResultData;
+import com.qualetro.sums.AppLogger;
+
+/**
+ * Owns the single SQLite file and hands out one lazily built table helper per table. A fresh
+ * install builds the whole current schema in onCreate; an existing install replays every numbered
+ * step in onUpgrade. Any schema change has to be made in both places, or new installs and upgraded
+ * installs will end up with different tables.
+ */
+public class PathshalaDbHelper extends SQLiteOpenHelper {
+    Context context;
+
+    public static String DATABASE_NAME = "pathshala.db";
+
+    private static PathshalaDbHelper instance;
+
+    /**
+     * Always builds the helper on the application object from Pathshala.getInstance(), whatever
+     * context is passed in. That keeps the shared instance from holding on to an Activity. Every
+     * caller gets the same helper, so they all share one database connection and the same table
+     * helper objects.
+     */
+    public static PathshalaDbHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new PathshalaDbHelper(Pathshala.getInstance());
+        }
+        return instance;
+    }
+
+    public PathshalaDbHelper(Context context) {
+        // The 90 here is the schema version SQLiteOpenHelper compares with the version stored in
+        // the file. Raising it makes onUpgrade run for every case above the stored version. Each
+        // new version therefore needs a matching case in onUpgrade and a matching change in
+        // onCreate.
+        super(context, DATABASE_NAME, null, 90);
+        this.context = context;
+    }
+
+    ResultData resultData;
+
+    AttendanceDao messageTable;
+
+    LecturePlanMasterModel lecturePlanMasterModel;
+    FacultyMasterModel facultyMasterModel;
+    ClassMasterModel classMasterModel;
+    DivisionMasterModel divisionMasterModel;
+    SubjectMasterModel subjectMasterModel;
+    /**
+     * Each table helper below is created on first use and then kept for the life of this helper.
+     * Helpers that take "this" use this helper to reach the database.
+     */
+    public ResultData getResultData(){
+        if (resultData == null) {
+            resultData = new ResultData(this);
+        }
+        return resultData;
+    }
+
+    DiciplineMasterModel disciplineMasterModel;
+    public DiciplineMasterModel getDisciplineMasterModel(){
+        if (disciplineMasterModel == null) {
+            disciplineMasterModel = new DiciplineMasterModel();
+        }
+        return disciplineMasterModel;
+    }
+    public ClassMasterModel getClassMasterModel(){
+        if (classMasterModel == null) {
+            classMasterModel = new ClassMasterModel();
+        }
+        return classMasterModel;
+    }
+    public DivisionMasterModel getDivisionMasterModel(){
+        if (divisionMasterModel == null) {
+            divisionMasterModel = new DivisionMasterModel();
+        }
+        return divisionMasterModel;
+    }
+    public SubjectMasterModel getSubjectMasterModel(){
+        if (subjectMasterModel == null) {
+            subjectMasterModel = new SubjectMasterModel();
+        }
+        return subjectMasterModel;
+    }
+
+
+    UserDetailDao syncStateTable;
+    public UserDetailDao getSyncStateTable(){
+        if(syncStateTable == null){
+            syncStateTable = new UserDetailDao(this);
+        }
+        return syncStateTable;
+    }
+
+    CalendarEventTable settingsTable;
+    public CalendarEventTable getSettingsTable(){
+        if(settingsTable == null){
+            settingsTable = new CalendarEventTable(this);
+        }
+        return settingsTable;
+    }
+
+    TeacherTable teacherTable;
+    public TeacherTable getTeacherTable(){
+        if(teacherTable == null){
+            teacherTable = new TeacherTable(this);
+        }
+        return teacherTable;
+    }
+    DocumentFolderTable homeworkTable;
+    public DocumentFolderTable getHomeworkTable(){
+        if(homeworkTable == null){
+            homeworkTable = new DocumentFolderTable(this);
+        }
+        return homeworkTable;
+    }
+
+    DocumentDao assignmentTable;
+    public DocumentDao getAssignmentTable(){
+        if(assignmentTable == null){
+            assignmentTable = new DocumentDao(this);
+        }
+        return assignmentTable;
+    }
+
+    GcmDao eventTable;
+    public GcmDao getEventTable(){
+        if(eventTable == null){
+            eventTable = new GcmDao(this);
+        }
+        return eventTable;
+    }
+    NotifyDao2 leaveTable;
+    public NotifyDao2 getLeaveTable(){
+        if(leaveTable == null){
+            leaveTable = new NotifyDao2(this);
+        }
+        return leaveTable;
+    }
+    LectureNotifyDao timeSlotTable;
+    public LectureNotifyDao getTimeSlotTable(){
+        if(timeSlotTable == null){
+            timeSlotTable = new LectureNotifyDao(this);
+        }
+        return timeSlotTable;
+    }
+   OfflineJobsDao examTable;
+    public OfflineJobsDao getExamTable(){
+        if(examTable == null){
+            examTable = new OfflineJobsDao(this);
+        }
+        return examTable;
+    }
+    NotifyDao bookTable;
+    public NotifyDao getBookTable(){
+        if(bookTable == null){
+            bookTable = new NotifyDao(this);
+        }
+        return bookTable;
+    }
+    FeesTable feesTable;
+    public FeesTable getFeesTable() {
+        if(feesTable == null){
+            feesTable = new FeesTable(this);
+        }
+        return feesTable;
+    }
+
+    DiscussionGroupTable staffTable;
+    public DiscussionGroupTable getStaffTable(){
+        if(staffTable == null){
+            staffTable = new DiscussionGroupTable(this);
+        }
+        return staffTable;
+    }
+
+    DiscussionGroupTopicTable gradeTable;
+    public DiscussionGroupTopicTable getGradeTable(){
+        if(gradeTable == null){
+            gradeTable = new DiscussionGroupTopicTable(this);
+        }
+        return gradeTable;
+    }
+    DiscussionTopicCommentTable parentTable;
+    public DiscussionTopicCommentTable getParentTable(){
+        if(parentTable == null){
+            parentTable = new DiscussionTopicCommentTable(this);
+        }
+        return parentTable;
+    }
+    PhotoAlbumTable2 attachmentTable;
+    public PhotoAlbumTable2 getAttachmentTable(){
+        if(attachmentTable == null){
+            attachmentTable = new PhotoAlbumTable2(this);
+        }
+        return attachmentTable;
+    }
+    PhotosTable2 profileTable;
+    public PhotosTable2 getProfileTable(){
+        if(profileTable == null){
+            profileTable = new PhotosTable2(this);
+        }
+        return profileTable;
+    }
+    public FacultyMasterModel getFacultyMasterModel(){
+        if (facultyMasterModel == null) {
+            facultyMasterModel = new FacultyMasterModel();
+        }
+        return facultyMasterModel;
+    }
+
+    AllFacultyModel allFacultyModel;
+    public AllFacultyModel getAllFacultyModel(){
+        if (allFacultyModel == null) {
+            allFacultyModel = new AllFacultyModel(this);
+        }
+        return allFacultyModel;
+    }
+
+    PaidFeesTable paidFeesTable;
+    public PaidFeesTable getPaidFeesTable() {
+        if(paidFeesTable == null){
+            paidFeesTable = new PaidFeesTable(this);
+        }
+        return paidFeesTable;
+    }
+
+    public LecturePlanMasterModel getLecturePlanMasterModel(){
+        if (lecturePlanMasterModel == null) {
+            lecturePlanMasterModel = new LecturePlanMasterModel();
+        }
+        return lecturePlanMasterModel;
+    }
+
+    NotificationTemplateModel notificationTemplateModel;
+    public NotificationTemplateModel getNotificationTemplateModel(){
+        if (notificationTemplateModel == null) {
+            notificationTemplateModel = new NotificationTemplateModel();
+        }
+        return notificationTemplateModel;
+    }
+
+    AllStudentsMasterBySchoolIdModel studentsMasterModel;
+    public AllStudentsMasterBySchoolIdModel getStudentsMasterModel(){
+        if (studentsMasterModel == null) {
+            studentsMasterModel = new AllStudentsMasterBySchoolIdModel();
+        }
+        return studentsMasterModel;
+    }
+    FacultyCalendarDao schoolTable;
+    public FacultyCalendarDao getSchoolTable(){
+        if(schoolTable == null){
+            schoolTable = new FacultyCalendarDao(this);
+        }
+        return schoolTable;
+    }
+    PhotosTable timetableTable;
+    public PhotosTable getTimetableTable(){
+        if(timetableTable == null){
+            timetableTable = new PhotosTable(this);
+        }
+        return timetableTable;
+    }
+    PhotoAlbumTable studentTable;
+    public PhotoAlbumTable getStudentTable(){
+        if(studentTable == null){
+            studentTable = new PhotoAlbumTable(this);
+        }
+        return studentTable;
+    }
+    FacultyDocumentsTable masterSyncTable;
+    public FacultyDocumentsTable getMasterSyncTable(){
+        if(masterSyncTable == null){
+            masterSyncTable = new FacultyDocumentsTable(this);
+        }
+        return masterSyncTable;
+    }
+
+
+    DocumentFolderDao transportTable;
+    public DocumentFolderDao getTransportTable(){
+        if(transportTable == null){
+            transportTable = new DocumentFolderDao(this);
+        }
+        return transportTable;
+    }
+
+    FacultyNotifyDao libraryTable;
+    public FacultyNotifyDao getLibraryTable(){
+        if(libraryTable == null){
+            libraryTable = new FacultyNotifyDao(this);
+        }
+        return libraryTable;
+    }
+
+    TestMasterDetailsTable paymentTable;
+    public TestMasterDetailsTable getPaymentTable(){
+        if(paymentTable == null){
+            paymentTable = new TestMasterDetailsTable(this);
+        }
+        return paymentTable;
+    }
+
+    TestMasterTable discountTable;
+    public TestMasterTable getDiscountTable(){
+        if(discountTable == null){
+            discountTable = new TestMasterTable(this);
+        }
+        return discountTable;
+    }
+
+    TrackingTable noticeTable;
+    public TrackingTable getNoticeTable() {
+        if(noticeTable == null){
+            noticeTable = new TrackingTable(this);
+        }
+        return noticeTable;
+    }
+
+    TripAddedStudentsTable reportTable;
+    public TripAddedStudentsTable getReportTable() {
+        if(reportTable == null){
+            reportTable = new TripAddedStudentsTable(this);
+        }
+        return reportTable;
+    }
+
+    public AttendanceDao getMessageTable(){
+        if(messageTable == null){
+            messageTable = new AttendanceDao(this);
+        }
+        return messageTable;
+    }
+
+    NotificationDao attendanceTable;
+    public NotificationDao getAttendanceTable(){
+        if(attendanceTable == null){
+            attendanceTable = new NotificationDao(this);
+        }
+        return attendanceTable;
+    }
+    UnpaidFeesTable unpaidFeesTable;
+
+    public UnpaidFeesTable getUnpaidFeesTable(){
+        if(unpaidFeesTable == null){
+            unpaidFeesTable = new UnpaidFeesTable(this);
+        }
+
+        return unpaidFeesTable;
+    }
+
+    UploadJobDao notificationTable;
+    public UploadJobDao getNotificationTable(){
+        if(notificationTable == null){
+            notificationTable = new UploadJobDao(this);
+        }
+        return notificationTable;
+    }
+
+
+    /**
+     * Runs only when the database file does not exist yet. In that case onUpgrade never runs, so
+     * this method alone has to produce the same schema as running every upgrade step from the
+     * first version up to 90.
+     */
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        AppLogger.logVerbose("upgrade v1", "");
+        Toast.makeText(context, "onCreate ::DatabaseHandler", Toast.LENGTH_LONG).show();
+
+        getSyncStateTable().createTable(db);
+        getSettingsTable().createTable(db);
+        getTeacherTable().createTable(db);
+        getAssignmentTable().createTable(db);
+        getHomeworkTable().createTable(db);
+        getEventTable().createTable(db);
+
+        // The read-status tables are created next to their main tables here. On upgraded installs
+        // they arrive in separate steps: case 24 for the attendance table helper and case 57 for
+        // the time slot helper.
+        getLeaveTable().createTable(db);
+        getLeaveTable().createReadStatusTable(db);
+
+        getAttachmentTable().createTable(db);
+        getProfileTable().createTable(db);
+        getStaffTable().createTable(db);
+        getGradeTable().createTable(db);
+        getParentTable().createTable(db);
+        getFacultyMasterModel().createTable(db);
+        getClassMasterModel().createTable(db);
+        getDivisionMasterModel().createTable(db);
+        getSubjectMasterModel().createTable(db);
+        getLecturePlanMasterModel().createTable(db);
+        getStudentsMasterModel().createTable(db);
+        getNotificationTemplateModel().createTable(db);
+        getResultData().createTable(db);
+
+        getLibraryTable().createTable(db);
+        getTransportTable().createTable(db);
+        getMasterSyncTable().createTable(db);
+        getStudentTable().createTable(db);
+        getTimetableTable().createTable(db);
+        getExamTable().createTable(db);
+
+
+        getAttendanceTable().createTable(db);
+        getAttendanceTable().createReadStatusTable(db);
+
+        getNotificationTable().createTable(db);
+        getDisciplineMasterModel().createTable(db);
+
+
+        getSchoolTable().createTable(db);
+        getPaymentTable().createTable(db);
+
+        getDiscountTable().createTable(db);
+        getFeesTable().createTable(db);
+        getNoticeTable().createTable(db);
+        getBookTable().createTable(db);
+        getTimeSlotTable().createTable(db);
+        getTimeSlotTable().createNotifyReadStatusTable(db);
+
+        getAllFacultyModel().createTable(db);
+        getMessageTable().createTable(db);
+
+        // Added after the tables are built, matching what case 85 does on upgraded installs. This
+        // keeps fresh and upgraded schemas the same. It has to come after createTable for both
+        // tables, because the column is added to tables that must already exist.
+        getAssignmentTable().addDescriptionColumn(db);
+        getMasterSyncTable().addDescriptionColumn(db);
+
+        getReportTable().createTable(db);
+
+        // The paid fees and unpaid fees tables come last, the same order in which cases 87 and 88
+        // add them during upgrades.
+        getPaidFeesTable().createTable(db);
+        getUnpaidFeesTable().createTable(db);
+
+
+        // Called only after every table exists, so whatever it does can rely on the full schema.
+        onTablesCreated();
+    }
+
+
+    /**
+     * SQLiteOpenHelper calls this when the stored version is lower than the constructor's version.
+     * Each step from oldVersion + 1 to newVersion runs once, in ascending order. For example, a
+     * file at version 85 opening at 90 runs cases 86, 87, 88, 89 and 90. Steps that add columns
+     * depend on earlier steps having created the table, so the cases must never be reordered or
+     * skipped.
+     */
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        AppLogger.logVerbose("upgrade v1", "");
+        Log.d("Sums Resquest","upgrade oldVersion --"+oldVersion+" newVersion - "+newVersion);
+        Toast.makeText(context, "onUpgrade::DatabaseHandler", Toast.LENGTH_LONG).show();
+
+        // Apply every schema step between the old and the new version in order
+        for (int i = oldVersion; i < newVersion; i++) {
+
+            // The switch is keyed on the target version, not on i. Case 1 never runs during a real
+            // upgrade, because the stored version is at least 1. A target version with no case
+            // simply does nothing.
+            int next = i + 1;
+            switch (next) {
+                case 1:
+                    AppLogger.logVerbose("upgrade v1", "");
+                    break;
+                case 2:
+                    // Builds the settings table for installs that predate it. The method is also
+                    // kept public on its own, below.
+                    upgradeSettingsTable(db);
+                    Toast.makeText(context, "upgrade v2", Toast.LENGTH_LONG).show();
+                    break;
+                case 3:
+                    // These master tables first appeared at version 3. Their later column changes
+                    // come in their own steps, for example 26, 29, 70 and 90 for the class master
+                    // table. So the order within each table's history matters.
+                    getFacultyMasterModel().createTable(db);
+                    getClassMasterModel().createTable(db);
+                    getDivisionMasterModel().createTable(db);
+                    getSubjectMasterModel().createTable(db);
+                    getLecturePlanMasterModel().createTable(db);
+                    getStudentsMasterModel().createTable(db);
+                    getNotificationTemplateModel().createTable(db);
+                    Toast.makeText(context, "upgrade v3", Toast.LENGTH_LONG).show();
+                    break;
+                case 4:
+                    getLecturePlanMasterModel().upgradeToVersion4(db);
+                    // The value logged is i, which is the version being upgraded from. "upgrade
+                    // v4", for example, logs 3. The same holds for every step logged this way
+                    // below.
+                    AppLogger.logDebug("upgrade v4", String.valueOf(i));
+                    break;
+                case 5:
+                    getAssignmentTable().addReadColumn(db);
+                    getHomeworkTable().addDateAddedColumn(db);
+                    AppLogger.logDebug("upgrade v5", String.valueOf(i));
+                    break;
+                case 6:
+                    getAssignmentTable().addAddRemoveColumn(db);
+                    AppLogger.logDebug("upgrade v6", String.valueOf(i));
+                    break;
+                case 7:
+                    getResultData().createTable(db);
+                    AppLogger.logDebug("upgrade v7", String.valueOf(i));
+                    break;
+                case 8:
+                    getLibraryTable().createTable(db);
+                    AppLogger.logDebug("upgrade v8", String.valueOf(i));
+                    break;
+                case 9:
+                    getTransportTable().createTable(db);
+                    getMasterSyncTable().createTable(db);
+                    AppLogger.logDebug("upgrade v9", String.valueOf(i));
+                    break;
+                case 10:
+                    getStudentTable().createTable(db);
+                    getTimetableTable().createTable(db);
+                    AppLogger.logDebug("upgrade v10", String.valueOf(i));
+                    break;
+                case 11:
+                    getTimetableTable().addEventIdColumn(db);
+                    AppLogger.logDebug("upgrade v11", String.valueOf(i));
+                    break;
+                case 12:
+                    getExamTable().createTable(db);
+                    AppLogger.logDebug("upgrade v12", String.valueOf(i));
+                    break;
+                case 13:
+                    getLeaveTable().addServerStatusColumn(db);
+                    AppLogger.logDebug("upgrade v13", String.valueOf(i));
+                    break;
+                case 14:
+                    getLeaveTable().addDocPathColumn(db);
+                    AppLogger.logDebug("upgrade v14", String.valueOf(i));
+                    break;
+                case 15:
+                    getStudentsMasterModel().updateTover15(db);
+                    AppLogger.logDebug("upgrade v15", String.valueOf(i));
+                    break;
+                case 16:
+                    getAssignmentTable().addIsEncryptedColumn(db);
+                    getMasterSyncTable().addEncryptedColumn(db);
+                    AppLogger.logDebug("upgrade v16", String.valueOf(i));
+                    break;
+                case 17:
+                    getAttendanceTable().createTable(db);
+                    AppLogger.logDebug("upgrade v17", String.valueOf(i));
+                    // The attendance table helper's read-status table follows separately in case
+                    // 24, so an install upgrading from below 17 gets both tables in that order.
+                    break;
+                case 18:
+                    getAssignmentTable().addDocPathColumnFallback(db);
+                    AppLogger.logDebug("upgrade v18", String.valueOf(i));
+                    break;
+                case 19:
+                    getMasterSyncTable().addDocPathColumn(db);
+                    AppLogger.logDebug("upgrade v19", String.valueOf(i));
+                    break;
+                case 20:
+                    getAssignmentTable().addDocPathColumn(db);
+                    // Together with cases 18 and 19, this is the third step touching a doc path
+                    // column on these two tables. Each step runs only for installs whose stored
+                    // version is below it, so an install that skipped earlier versions still runs
+                    // all three in sequence.
+                    getMasterSyncTable().addDocPathColumnLegacy(db);
+                    AppLogger.logDebug("upgrade v20", String.valueOf(i));
+                    break;
+                case 21:
+                    getLeaveTable().addReceivedOnColumn(db);
+                    AppLogger.logDebug("upgrade v21", String.valueOf(i));
+                    break;
+                case 22:
+                    getProfileTable().addDocPathColumn(db);
+                    getTimetableTable().addDocPathColumn(db);
+                    AppLogger.logDebug("upgrade v22", String.valueOf(i));
+                    break;
+                case 23:
+                    getLeaveTable().addSubjectColumns(db);
+                    AppLogger.logDebug("upgrade v23", String.valueOf(i));
+                    break;
+                case 24:
+                    getAttendanceTable().createReadStatusTable(db);
+                    AppLogger.logDebug("upgrade v24", String.valueOf(i));
+                    break;
+                case 25:
+                    getAssignmentTable().addIsPrintShareColumn(db);
+                    getMasterSyncTable().addPrintShareColumn(db);
+                    AppLogger.logDebug("upgrade v25", String.valueOf(i));
+                    break;
+                case 26:
+                    getClassMasterModel().upgradeToVersion26(db);
+                    getDivisionMasterModel().upgradeToVersion26(db);
+                    getSubjectMasterModel().upgradeToVersion26(db);
+                    AppLogger.logDebug("upgrade v26", String.valueOf(i));
+                    break;
+                case 27:
+                    getNotificationTable().createTable(db);
+                    AppLogger.logDebug("upgrade v27", String.valueOf(i));
+                    break;
+                case 28:
+                    getNotificationTable().addNotificationIdColumn(db);
+                    AppLogger.logDebug("upgrade v28", String.valueOf(i));
+                    break;
+                case 29:
+                    getDisciplineMasterModel().createTable(db);
+                    getClassMasterModel().upgradeToVersion29(db);
+                    AppLogger.logDebug("upgrade v29", String.valueOf(i));
+                    break;
+                case 30:
+                    getDisciplineMasterModel().upgradeToVersion30(db);
+                    AppLogger.logDebug("upgrade v30", String.valueOf(i));
+                    break;
+                case 31:
+                    getSubjectMasterModel().upgradeToVersion31(db);
+                    AppLogger.logDebug("upgrade v31", String.valueOf(i));
+                    break;
+                case 32:
+                    getDivisionMasterModel().upgradeToVersion32(db);
+                    getStudentsMasterModel().updateTover32(db);
+                    AppLogger.logDebug("upgrade v32", String.valueOf(i));
+                    break;
+                case 33:
+                    getLeaveTable().addSentByColumn(db);
+                    AppLogger.logDebug("upgrade v33", String.valueOf(i));
+                    break;
+                case 34:
+                    getLibraryTable().addMsgTypeColumn(db);
+                    AppLogger.logDebug("upgrade v34", String.valueOf(i));
+                    break;
+                case 35:
+                    getTeacherTable().upgradeToVersion35(db);
+                    AppLogger.logDebug("upgrade v35", String.valueOf(i));
+                    break;
+                case 36:
+                    getProfileTable().addOriginalPathColumn(db);
+                    getTimetableTable().addOriginalPathColumn(db);
+                    AppLogger.logDebug("upgrade v36", String.valueOf(i));
+                    break;
+                case 37:
+                    getSchoolTable().createTable(db);
+                    AppLogger.logDebug("upgrade v37", String.valueOf(i));
+                    break;
+                case 38:
+                    getPaymentTable().createTable(db);
+                    getDiscountTable().createTable(db);
+                    AppLogger.logDebug("upgrade v38", String.valueOf(i));
+                    break;
+                case 39:
+                    getDiscountTable().addSchoolIdColumn(db);
+                    AppLogger.logDebug("upgrade v39", String.valueOf(i));
+                    break;
+                case 40:
+                    getNotificationTable().addJobTypeColumn(db);
+                    AppLogger.logDebug("upgrade v40", String.valueOf(i));
+                    break;
+                case 41:
+                    getSubjectMasterModel().upgradeToVersion41(db);
+                    AppLogger.logDebug("upgrade v41", String.valueOf(i));
+                    break;
+                case 42:
+                    getStudentsMasterModel().updateTover42(db);
+                    AppLogger.logDebug("upgrade v42", String.valueOf(i));
+                    break;
+                case 43:
+                    getTeacherTable().upgradeToVersion43(db);
+                    AppLogger.logDebug("upgrade v43", String.valueOf(i));
+                    break;
+                case 44:
+                    getLibraryTable().addImageColumns(db);
+                    AppLogger.logDebug("upgrade v44", String.valueOf(i));
+                    break;
+                case 45:
+                    getFeesTable().createTable(db);
+                    AppLogger.logDebug("upgrade v45", String.valueOf(i));
+                    break;
+                case 46:
+                    getLecturePlanMasterModel().upgradeToVersion46(db);
+                    AppLogger.logDebug("upgrade v46", String.valueOf(i));
+                    break;
+                case 47:
+                    getNoticeTable().createTable(db);
+                    AppLogger.logDebug("upgrade v47", String.valueOf(i));
+                    break;
+                case 48:
+                    getDiscountTable().addMarksEnteredColumn(db);
+                    AppLogger.logDebug("upgrade v48", String.valueOf(i));
+                    break;
+                case 49:
+                    getPaymentTable().addEnteredMarksColumn(db);
+                    AppLogger.logDebug("upgrade v49", String.valueOf(i));
+                    break;
+                case 50:
+                    getBookTable().createTable(db);
+                    AppLogger.logDebug("upgrade v50", String.valueOf(i));
+                    break;
+                case 51:
+                    getBookTable().addDataColumn(db);
+                    AppLogger.logDebug("upgrade v51", String.valueOf(i));
+                    break;
+                case 52:
+                    getStudentTable().addClassesColumn(db);
+                    AppLogger.logDebug("upgrade v52", String.valueOf(i));
+                    break;
+                case 53:
+                    getTimeSlotTable().createTable(db);
+                    AppLogger.logDebug("upgrade v53", String.valueOf(i));
+                    break;
+                case 54:
+                    getAttachmentTable().addThumbAndPhotoColumns(db);
+                    AppLogger.logDebug("upgrade v54", String.valueOf(i));
+                    break;
+                case 55:
+                    getStudentTable().addThumbAndCountColumns(db);
+                    AppLogger.logDebug("upgrade v55", String.valueOf(i));
+                    break;
+                case 56:
+                    getAttachmentTable().addVideoColumns(db);
+                    AppLogger.logDebug("upgrade v56", String.valueOf(i));
+                    break;
+                case 57:
+                    getTimeSlotTable().createNotifyReadStatusTable(db);
+                    AppLogger.logDebug("upgrade v57", String.valueOf(i));
+                    break;
+                case 58:
+                    getLibraryTable().addMsgIdColumn(db);
+                    AppLogger.logDebug("upgrade v58", String.valueOf(i));
+                    break;
+                case 59:
+                    getLeaveTable().addNewsColumns(db);
+                    AppLogger.logDebug("upgrade v59", String.valueOf(i));
+                    break;
+                case 60:
+                    // This is the only step using migrate rather than an add or create call. It
+                    // runs against the time slot table after case 53 created it and case 57 added
+                    // its read-status table.
+                    getTimeSlotTable().migrate(db);
+                    AppLogger.logDebug("upgrade v60", String.valueOf(i));
+                    break;
+                case 61:
+                    getLibraryTable().addDateAddedColumn(db);
+                    AppLogger.logDebug("upgrade v61", String.valueOf(i));
+                    break;
+                case 62:
+                    getAttachmentTable().addMonthNameColumn(db);
+                    getStudentTable().addMonthNameColumn(db);
+                    AppLogger.logDebug("upgrade v62", String.valueOf(i));
+                    break;
+                case 63:
+                    getLibraryTable().addNewsPathColumn(db);
+                    AppLogger.logDebug("upgrade v63", String.valueOf(i));
+                    break;
+                case 64:
+                    getLibraryTable().addThumbPathAndFilesColumns(db);
+                    AppLogger.logDebug("upgrade v64", String.valueOf(i));
+                    break;
+                case 65:
+                    getNotificationTemplateModel().upgradeToVersion65(db);
+                    AppLogger.logDebug("upgrade v65", String.valueOf(i));
+                    break;
+                case 66:
+                    getAttendanceTable().addSentByColumn(db);
+                    AppLogger.logDebug("upgrade v66", String.valueOf(i));
+                    break;
+                case 67:
+                    getAttendanceTable().addNewsColumns(db);
+                    AppLogger.logDebug("upgrade v67", String.valueOf(i));
+                    break;
+                case 68:
+                    getStudentsMasterModel().updateTover68(db);
+                    AppLogger.logDebug("upgrade v68", String.valueOf(i));
+                    break;
+                case 69:
+                    getHomeworkTable().addNewDateColumn(db);
+                    getTransportTable().addNewColumns(db);
+                    AppLogger.logDebug("upgrade v69", String.valueOf(i));
+                    break;
+                case 70:
+                    getFacultyMasterModel().upgradeTov70(db);
+                    getClassMasterModel().upgradeToVersion70(db);
+                    AppLogger.logDebug("upgrade v70", String.valueOf(i));
+                    break;
+                case 71:
+                    getAllFacultyModel().createTable(db);
+                    getClassMasterModel().upgradeToVersion71(db);
+                    AppLogger.logDebug("upgrade v71", String.valueOf(i));
+                    break;
+                case 72:
+                    getLibraryTable().addDeptIdColumn(db);
+                    getDisciplineMasterModel().upgradeToVersion72(db);
+                    AppLogger.logDebug("upgrade v72", String.valueOf(i));
+                    break;
+                case 73:
+                    getLibraryTable().addSentTeacherIdColumn(db);
+                    AppLogger.logDebug("upgrade v73", String.valueOf(i));
+                    break;
+                case 74:
+                    getTimetableTable().addIsLikeColumn(db);
+                    getProfileTable().addIsLikeColumn(db);
+                    AppLogger.logDebug("upgrade v74", String.valueOf(i));
+                    break;
+                case 75:
+                    getTimetableTable().addLikeCountColumn(db);
+                    getProfileTable().addLikeCountColumn(db);
+                    AppLogger.logDebug("upgrade v75", String.valueOf(i));
+                    break;
+                case 76:
+                    getSettingsTable().addIsActiveColumn(db);
+                    AppLogger.logDebug("upgrade v76", String.valueOf(i));
+                    break;
+                case 77:
+                    getSchoolTable().addTimetableColumns(db);
+                    AppLogger.logDebug("upgrade v77", String.valueOf(i));
+                    break;
+                case 78:
+                    getSchoolTable().addEventTypeColumn(db);
+                    getSettingsTable().addEventTypeColumn(db);
+                    AppLogger.logDebug("upgrade v78", String.valueOf(i));
+                    break;
+                case 79:
+                    getMessageTable().createTable(db);
+                    AppLogger.logDebug("upgrade v79", String.valueOf(i));
+                    break;
+
+                case 80:
+                    getStudentsMasterModel().updateTover80(db);
+                    AppLogger.logDebug("upgrade v80", String.valueOf(i));
+                    break;
+
+                case 81:
+                    getEventTable().addDeviceColumn(db);
+                    AppLogger.logDebug("upgrade v81", String.valueOf(i));
+                    break;
+                case 82:
+                    getDiscountTable().addIsRegularExamColumn(db);
+                    AppLogger.logDebug("upgrade v82", String.valueOf(i));
+                    break;
+                case 83:
+                    getLecturePlanMasterModel().upgradeToVersion83(db);
+                    AppLogger.logDebug("upgrade v83", String.valueOf(i));
+                    break;
+                case 84:
+                    getFeesTable().upgradeToVersion84(db);
+                    AppLogger.logDebug("upgrade v84", String.valueOf(i));
+                    break;
+                case 85:
+                    getAttachmentTable().upgradeToVersion85(db);
+                    // These same two description-column calls are repeated at the end of onCreate.
+                    // Editing one place means editing the other.
+                    getAssignmentTable().addDescriptionColumn(db);
+                    getMasterSyncTable().addDescriptionColumn(db);
+                    AppLogger.logDebug("upgrade v85", String.valueOf(i));
+                    break;
+                case 86:
+                    // Cases 86 to 88 write no debug log, unlike the steps around them.
+                    getReportTable().createTable(db);
+                     break;
+                case 87:
+                    getPaidFeesTable().createTable(db);
+                    break;
+                case 88:
+                    // The paid fees table created at 87 is dropped and rebuilt here, so any rows
+                    // stored in it at version 87 are gone after this step. An install upgrading
+                    // from below 87 runs case 87 and then this step, creating the table twice on
+                    // the way.
+                    getPaidFeesTable().dropTable(db);
+                    getPaidFeesTable().createTable(db);
+                    // The unpaid fees table is first created here. Its column change at 89
+                    // therefore assumes this step has already run.
+                    getUnpaidFeesTable().createTable(db);
+                    break;
+                case 89:
+                    getUnpaidFeesTable().upgradeToVersion89(db);
+                    AppLogger.logDebug("upgrade v89", String.valueOf(i));
+                    break;
+                case 90:
+                    // Five master tables change together at 90, the version passed to the
+                    // constructor. This is the final step for any upgrade reaching the current
+                    // schema.
+                    getClassMasterModel().upgradeToVersion90(db);
+                    getDivisionMasterModel().upgradeToVersion90(db);
+                    getSubjectMasterModel().upgradeToVersion90(db);
+                    getFacultyMasterModel().upgradeToVersion90(db);
+                    getDisciplineMasterModel().upgradeToVersion90(db);
+                    AppLogger.logDebug("upgrade v90", String.valueOf(i));
+                    break;
+            }
+
+        }
+
+    }
+
+    //SETTINGS
+    public void upgradeSettingsTable(SQLiteDatabase db) {
+        getSettingsTable().createTable(db);
+    }
+
+
+    /**
+     * Hook run at the end of onCreate, once every table exists. It does nothing here, and it is
+     * not called after onUpgrade.
+     */
+    public void onTablesCreated() {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.qualetro.pathshala.documents;
+
+/**
+ * Holds no members.
+ */
+public class FileDownloader {
+}

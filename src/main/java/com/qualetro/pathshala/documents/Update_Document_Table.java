@@ -1,0 +1,310 @@
+package com.qualetro.pathshala.documents;
+
+import android.content.Context;
+
+import com.qualetro.pathshala.beanclasses.Document_Bean;
+import com.qualetro.pathshala.callback.StatusCallback;
+import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.sums.AppLogger;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a SOAP-as-JSON document list, either worksheets or fees receipts, and replaces the user's
+ * stored documents.
+ */
+public class Update_Document_Table {
+
+	PathshalaDbHelper dbHelper;
+	StatusCallback dataListener;
+	String userId;
+	Context context;
+	boolean isFeesReceipt = false;
+
+	public Update_Document_Table(Context context, StatusCallback dataListener, String str, String userId) {
+		this.context = context;
+		this.dataListener = dataListener;
+		this.userId = userId;
+
+		parseDocumentsResponse(str);
+	}
+
+	public void parseDocumentsResponse(String str0) {
+
+		// One slot per Document_Bean argument; slots are reused between rows, so a value not
+		// reassigned carries over from the previous row.
+		String[] strings = new String[12];
+		int i = 0;
+		ArrayList<Document_Bean> arrayList = new ArrayList<>();
+		PrefHelper.getInt2(context, "USER_ID", 0);
+		try {
+			JSONObject jSONObject = new JSONObject(str0).getJSONObject("soap:Envelope")
+					.getJSONObject("soap:Body");
+			// Any body without the worksheet response is treated as a fees receipt response; a
+			// missing key there throws and skips the insert.
+			if (jSONObject
+					.has("GetWorkSheetDocDetByCatIDAndClassIDAndDivIdResponse")) {
+				jSONObject = jSONObject
+						.getJSONObject("GetWorkSheetDocDetByCatIDAndClassIDAndDivIdResponse");
+				jSONObject = jSONObject
+						.getJSONObject("GetWorkSheetDocDetByCatIDAndClassIDAndDivIdResult");
+			} else {
+				jSONObject = jSONObject
+						.getJSONObject("GeFeesReceiptsDocDetByStudentIdResponse");
+				jSONObject = jSONObject
+						.getJSONObject("GeFeesReceiptsDocDetByStudentIdResult");
+
+				isFeesReceipt = true;
+
+			}
+			jSONObject = jSONObject.getJSONObject("diffgr:diffgram");
+			if (jSONObject.has("NewDataSet")
+					&& jSONObject.getJSONObject("NewDataSet") != null) {
+				JSONObject jSONObject2 = jSONObject
+						.getJSONObject("NewDataSet");
+
+				if (!jSONObject2.has("Table") || isFeesReceipt) {
+
+					// Fees receipts: a zero WorksheetID is replaced by a negative placeholder id
+					if (jSONObject2.has("Table")) {
+						// The single-object case never sets strings[11], so the description is
+						// null here.
+						if (jSONObject2.get("Table") instanceof JSONObject) {
+							JSONObject jSONObject3 = jSONObject2
+									.getJSONObject("Table");
+							strings[0] = jSONObject3
+									.getString("WorksheetID");
+							if (strings[0].equals("0")) {
+								strings[0] = "-1";
+							}
+							strings[1] = jSONObject3.getString("Cat_ID");
+							// Setting a zero Cat_ID to "0" changes nothing.
+							if (strings[1].equals("0")) {
+								strings[1] = "0";
+							}
+							strings[2] = jSONObject3.getString("ClassID");
+							strings[3] = jSONObject3.getString("FileName");
+							strings[4] = jSONObject3.getString("IsActive");
+							strings[5] = jSONObject3.getString("IsDelete");
+							strings[6] = "0";
+							if (jSONObject3.has("Date_Added"))
+								strings[7] = jSONObject3
+										.getString("Date_Added");
+							else
+								strings[7] = "0";
+							strings[8] = "0";
+							if (jSONObject3.has("DocPath"))
+								strings[9] = jSONObject3.getString("DocPath");
+							else
+								strings[9] = "";
+							if (jSONObject3.has("isPrintShare"))
+								strings[10] = jSONObject3
+										.getString("isPrintShare");
+							else
+								strings[10] = "false";
+
+							arrayList.add(new Document_Bean(strings[0],
+									strings[1], strings[2], strings[3],
+									strings[4], strings[5], strings[6],
+									strings[7], strings[8], strings[9],
+									Boolean.parseBoolean(strings[10]), strings[11]));
+
+						} else if (jSONObject2.get("Table") instanceof JSONArray) {
+							JSONArray jSONArray = jSONObject2
+									.getJSONArray("Table");
+							for (i = 0; i < jSONArray.length(); i++) {
+								JSONObject jSONObject4 = jSONArray
+										.getJSONObject(i);
+								strings[0] = jSONObject4
+										.getString("WorksheetID");
+								if (strings[0].equals("0")) {
+									// Zero ids become distinct negatives by position, e.g. the
+									// third row gives "-3", so receipts without an id do not
+									// collide.
+									strings[0] = "-" + (i + 1);
+								}
+								strings[1] = jSONObject4.getString("Cat_ID");
+								if (strings[1].equals("0")) {
+									strings[1] = "0";
+								}
+								strings[2] = jSONObject4.getString("ClassID");
+								strings[3] = jSONObject4.getString("FileName");
+								strings[4] = jSONObject4.getString("IsActive");
+								strings[5] = jSONObject4.getString("IsDelete");
+								strings[6] = "0";
+								if (jSONObject4.has("Date_Added"))
+									strings[7] = jSONObject4
+											.getString("Date_Added");
+								else
+									strings[7] = "0";
+								strings[8] = "0";
+								if (jSONObject4.has("DocPath"))
+									strings[9] = jSONObject4
+											.getString("DocPath");
+								else
+									strings[9] = "";
+								if (jSONObject4.has("isPrintShare"))
+									strings[10] = jSONObject4
+											.getString("isPrintShare");
+								else
+									strings[10] = "false";
+
+								if (jSONObject4
+										.has("Description"))
+									strings[11] = jSONObject4
+											.getString("Description");
+								else
+									strings[11] = "";
+
+								arrayList.add(new Document_Bean(strings[0],
+										strings[1], strings[2], strings[3],
+										strings[4], strings[5], strings[6],
+										strings[7], strings[8], strings[9],
+										Boolean.parseBoolean(strings[10]), strings[11]));
+
+							}
+
+						}
+
+					}
+
+				} else {
+					// Worksheet rows keep their server ids unchanged; a missing FileName is stored
+					// as "0".
+					if (jSONObject2.has("Table")) {
+						if (jSONObject2.get("Table") instanceof JSONObject) {
+							JSONObject jSONObject3 = jSONObject2
+									.getJSONObject("Table");
+							strings[0] = jSONObject3
+									.getString("WorksheetID");
+							strings[1] = jSONObject3.getString("Cat_ID");
+							strings[2] = jSONObject3.getString("ClassID");
+							if (jSONObject3.has("FileName"))
+								strings[3] = jSONObject3.getString("FileName");
+							else
+								strings[3] = "0";
+							strings[4] = jSONObject3.getString("IsActive");
+							strings[5] = jSONObject3.getString("IsDelete");
+							strings[6] = "0";
+							if (jSONObject3.has("Date_Added"))
+								strings[7] = jSONObject3
+										.getString("Date_Added");
+							else
+								strings[7] = "0";
+							strings[8] = "0";
+							if (jSONObject3.has("DocPath"))
+								strings[9] = jSONObject3.getString("DocPath");
+							else
+								strings[9] = "";
+							if (jSONObject3.has("isPrintShare"))
+								strings[10] = jSONObject3
+										.getString("isPrintShare");
+							else
+								strings[10] = "false";
+
+							if (jSONObject3
+									.has("Description"))
+								strings[11] = jSONObject3
+										.getString("Description");
+							else
+								strings[11] = "";
+
+							arrayList.add(new Document_Bean(strings[0],
+									strings[1], strings[2], strings[3],
+									strings[4], strings[5], strings[6],
+									strings[7], strings[8], strings[9],
+									Boolean.parseBoolean(strings[10]), strings[11]));
+
+						} else if (jSONObject2.get("Table") instanceof JSONArray) {
+							JSONArray jSONArray = jSONObject2
+									.getJSONArray("Table");
+							for (i = 0; i < jSONArray.length(); i++) {
+								JSONObject jSONObject4 = jSONArray
+										.getJSONObject(i);
+								strings[0] = jSONObject4
+										.getString("WorksheetID");
+								strings[1] = jSONObject4.getString("Cat_ID");
+								strings[2] = jSONObject4.getString("ClassID");
+								if (jSONObject4.has("FileName"))
+									strings[3] = jSONObject4.getString("FileName");
+								else
+									strings[3] = "0";
+								strings[4] = jSONObject4.getString("IsActive");
+								strings[5] = jSONObject4.getString("IsDelete");
+								strings[6] = "0";
+								if (jSONObject4.has("Date_Added"))
+									strings[7] = jSONObject4
+											.getString("Date_Added");
+								else
+									strings[7] = "0";
+								strings[8] = "0";
+								if (jSONObject4.has("DocPath"))
+									strings[9] = jSONObject4
+											.getString("DocPath");
+								else
+									strings[9] = "";
+								if (jSONObject4.has("isPrintShare"))
+									strings[10] = jSONObject4
+											.getString("isPrintShare");
+								else
+									strings[10] = "false";
+
+								if (jSONObject4
+										.has("Description"))
+									strings[11] = jSONObject4
+											.getString("Description");
+								else
+									strings[11] = "";
+
+								arrayList.add(new Document_Bean(strings[0],
+										strings[1], strings[2], strings[3],
+										strings[4], strings[5], strings[6],
+										strings[7], strings[8], strings[9],
+										Boolean.parseBoolean(strings[10]), strings[11]));
+
+							}
+
+						}
+
+					}
+
+				}
+
+			}
+
+			// Reached only if parsing succeeded; on a JSONException nothing is inserted but
+			// deletion and sync marking below still run.
+			dbHelper = PathshalaDbHelper.getInstance(context);
+			dbHelper.getAssignmentTable().insertDocuments(arrayList);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// After a parse failure dbHelper is still set by this call, so the lines below do not hit
+		// a null helper.
+		deleteDocuments();
+
+		markDocumentsSynced();
+		AppLogger.logError("jobstatus table", "updated");
+		dbHelper.onTablesCreated();
+
+		// Always signals "Documents", even when nothing was stored.
+		dataListener.onStatus("Documents");
+	}
+
+	public void deleteDocuments() {
+		dbHelper = PathshalaDbHelper.getInstance(context);
+		dbHelper.getAssignmentTable().deleteDocuments("1", userId);
+	}
+
+	public void markDocumentsSynced() {
+		dbHelper = PathshalaDbHelper.getInstance(context);
+		dbHelper.getAssignmentTable().markDocumentsSynced("1", userId);
+	}
+}

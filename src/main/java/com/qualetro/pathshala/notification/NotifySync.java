@@ -1,0 +1,264 @@
+package com.qualetro.pathshala.notification;
+
+import android.content.Context;
+
+import com.qualetro.pathshala.ObjectFileStore;
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.beanclasses.Notify_Bean;
+import com.qualetro.pathshala.callback.StatusCallback;
+import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.sums.AppLogger;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses one news/notification sync response, stores the rows and then marks the sync job done;
+ * all work runs inside the constructor.
+ */
+public class NotifySync {
+
+	private Context context;
+	private StatusCallback listener;
+	private int userId;
+	private PathshalaDbHelper database;
+
+	public NotifySync(Context C, StatusCallback listener, String msgData) {
+		this.context = C;
+		this.listener = listener;
+		// Processing starts here, so the callback fires before the constructor returns.
+		processResponse(msgData);
+	}
+
+	/**
+	 * The parameter holds the raw JSON of the SOAP response, not a mobile number.
+	 */
+	public void processResponse(String verifyMobileNo) {
+		database = PathshalaDbHelper.getInstance(context);
+		// One buffer is reused for every row; slot 8 is never written and stays null.
+		String[] msgContent = new String[11];
+		userId = PrefHelper.getInt2(context, "USER_ID", 0);
+		Notify_Bean notify = null;
+		try {
+			ArrayList<Notify_Bean> list = new ArrayList<Notify_Bean>();
+			// Any missing level of this envelope path throws JSONException, which skips the insert
+			// but not the status updates below.
+			JSONObject jsonResult = new JSONObject(verifyMobileNo)
+					.getJSONObject("soap:Envelope").getJSONObject("soap:Body")
+					.getJSONObject("App_GetNewsBySchoolIdAndUserIdResponse")
+					.getJSONObject("App_GetNewsBySchoolIdAndUserIdResult")
+					.getJSONObject("diffgr:diffgram");
+			// getJSONObject throws rather than returning null, so a missing NewDataSet leaves this
+			// check unreached.
+			if (jsonResult.getJSONObject("NewDataSet") != null) {
+				JSONObject jnewdataset = jsonResult.getJSONObject("NewDataSet");
+
+				// para for messages data
+				if (jnewdataset.get("Table") instanceof JSONObject) {
+
+					JSONObject jchatObj = jnewdataset.getJSONObject("Table");
+
+					msgContent[0] = jchatObj.getString("title");
+
+					if (jchatObj.has("NewContent")) {
+						msgContent[1] = jchatObj.getString("NewContent");
+					} else {
+						msgContent[1] = jchatObj.getString("content");
+					}
+					msgContent[2] = jchatObj.getString("sendDt");
+					msgContent[3] = jchatObj.getString("msgId");
+					msgContent[4] = "0";
+
+					msgContent[5] = String.valueOf(userId);
+
+					msgContent[6] = jchatObj.getString("msgType");
+
+					msgContent[7] = "0";
+
+					msgContent[9] = jchatObj.getString("msgType");
+					msgContent[10] = jchatObj.getString("msgType");
+
+					try {
+						// Rows with an Id get "msgType|Id" as their type, and the raw row JSON is
+						// saved under "Homework_<Id>" for later display.
+						if (jchatObj.has("Id") && jchatObj.has("msgType")) {
+							msgContent[6] = msgContent[6] + "|"
+									+ jchatObj.getString("Id");
+							ObjectFileStore
+									.writeObjectToFile(
+											Pathshala.getInstance(),
+											"Homework_" + jchatObj.getString("Id"),
+											jchatObj.toString());
+						}
+						// Only reached unchanged when there was no Id, since an Id suffix already
+						// altered the value.
+						if (msgContent[6].equals("AttendancePush_Added")) {
+
+							msgContent[6] = msgContent[6] + "|"
+									+ jchatObj.getString("msgId");
+						}
+
+					} catch (Exception e) {
+						// If the file write or a lookup fails, the type falls back to the bare
+						// msgType, dropping any suffix.
+						msgContent[6] = jchatObj.getString("msgType");
+						e.printStackTrace();
+					}
+					 notify = new Notify_Bean(msgContent[0],msgContent[1], msgContent[2], msgContent[3],
+                             msgContent[4], msgContent[5], msgContent[6], msgContent[7],null,"");
+
+					if(jchatObj.has("SubjectId")){
+						notify.setSubject_id(jchatObj.getString("SubjectId"));
+					}
+					if(jchatObj.has("Subject")){
+						notify.setSubject(jchatObj.getString("Subject"));
+					}
+					//newzs feilds
+					if(jchatObj.has("subject")){
+						notify.setSubject(jchatObj.getString("subject"));
+					}
+					if(jchatObj.has("NewsPath")){
+						// Backslashes in the path are turned into forward slashes; the regex
+						// "\\\\" matches one backslash.
+						notify.setDoc_path(jchatObj.getString("NewsPath").replaceAll("\\\\","/"));
+					}
+					if(jchatObj.has("Sent_By")){
+						notify.setSent_By(jchatObj.getString("Sent_By"));
+					}
+					if(jchatObj.has("News_Path")){
+						notify.setNews_path(jchatObj.getString("News_Path"));
+					}
+					if(jchatObj.has("News_ThumbPath")){
+						notify.setNews_ThumbPath(jchatObj.getString("News_ThumbPath"));
+					}
+					if(jchatObj.has("News_FileNames")){
+						notify.setNews_FileNames(jchatObj.getString("News_FileNames"));
+					}
+
+
+					list.add(notify);
+				} else if (jnewdataset.get("Table") instanceof JSONArray) {
+
+					JSONArray jchatArray = jnewdataset.getJSONArray("Table");
+
+					for (int i = 0; i < (jchatArray.length()); i++) {
+
+						JSONObject jchatObj = jchatArray.getJSONObject(i);
+
+						msgContent[0] = jchatObj.getString("title");
+
+						if (jchatObj.has("NewContent")) {
+							msgContent[1] = jchatObj.getString("NewContent");
+						} else {
+							msgContent[1] = jchatObj.getString("content");
+						}
+
+						msgContent[2] = jchatObj.getString("sendDt");
+						msgContent[3] = jchatObj.getString("msgId");
+						msgContent[4] = "0";
+
+						msgContent[5] = String.valueOf(userId);
+
+						msgContent[6] = jchatObj.getString("msgType");
+						try {
+							if (jchatObj.has("Id") && jchatObj.has("msgType")) {
+								msgContent[6] = msgContent[6]
+										+ "|"
+										+ jchatObj.getString("Id");
+
+								ObjectFileStore
+										.writeObjectToFile(
+												Pathshala.getInstance(),
+												"Homework_"
+														+ jchatObj.getString("Id"),
+												jchatObj.toString());
+							}
+
+							if (msgContent[6].equals("AttendancePush_Added")) {
+								msgContent[6] = msgContent[6]
+										+ "|"
+										+ jchatObj.getString("msgId");
+							}
+
+						} catch (Exception e) {
+							msgContent[6] = jchatObj.getString("msgType");
+							e.printStackTrace();
+						}
+
+						// Unlike the single-row branch, slot 7 is set after the type handling; the
+						// value is the same.
+						msgContent[7] = "0";
+
+						 notify = new Notify_Bean(msgContent[0],
+								msgContent[1], msgContent[2], msgContent[3],
+								msgContent[4], msgContent[5], msgContent[6],
+								msgContent[7], null,"");
+
+						if(jchatObj.has("SubjectId")){
+							notify.setSubject_id(jchatObj.getString("SubjectId"));
+						}
+						if(jchatObj.has("Subject")){
+							notify.setSubject(jchatObj.getString("Subject"));
+						}
+						//newzs feilds
+						if(jchatObj.has("subject")){
+							notify.setSubject(jchatObj.getString("subject"));
+						}
+						if(jchatObj.has("NewsPath")){
+							notify.setDoc_path(jchatObj.getString("NewsPath").replaceAll("\\\\","/"));
+						}
+						if(jchatObj.has("Sent_By")){
+							notify.setSent_By(jchatObj.getString("Sent_By"));
+						}
+						if(jchatObj.has("News_Path")){
+							notify.setNews_path(jchatObj.getString("News_Path"));
+						}
+						if(jchatObj.has("News_ThumbPath")){
+							notify.setNews_ThumbPath(jchatObj.getString("News_ThumbPath"));
+						}
+						if(jchatObj.has("News_FileNames")){
+							notify.setNews_FileNames(jchatObj.getString("News_FileNames"));
+						}
+
+
+						list.add(notify);
+
+					}
+
+				}
+			}
+			// An empty list is still passed on when no Table was found.
+			database.getLeaveTable().insertNotifications(list);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// These always run, even after a parse failure, so the job is marked synced and the caller
+		// notified regardless.
+		markSynced();
+		clearPending();
+		AppLogger.logError("jobstatus table", "updated");
+		database.onTablesCreated();
+		listener.onStatus("notify");
+	}
+
+	/**
+	 * Sets status "1" for the current user; userId comes from processResponse, so call this after
+	 * it.
+	 */
+	public void markSynced() {
+		database = PathshalaDbHelper.getInstance(context);
+		database.getLeaveTable().updateStatus("1",
+				String.valueOf(userId));
+	}
+
+	public void clearPending() {
+		database = PathshalaDbHelper.getInstance(context);
+		database.getLeaveTable().clearStatus("1");
+	}
+
+}

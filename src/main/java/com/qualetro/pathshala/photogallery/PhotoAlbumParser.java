@@ -1,0 +1,136 @@
+package com.qualetro.pathshala.photogallery;
+
+import android.content.Context;
+
+import com.qualetro.pathshala.beanclasses.Photo_Album_Bean;
+import com.qualetro.pathshala.callback.StatusCallback;
+import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.sums.AppLogger;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PhotoAlbumParser {
+    Context context;
+    StatusCallback syncListener;
+    PathshalaDbHelper database;
+
+    public PhotoAlbumParser(Context context, StatusCallback syncListener, String localResponse) {
+        this.context = context;
+        this.syncListener = syncListener;
+
+        parseAlbums(localResponse);
+
+    }
+
+    public void parseAlbums(String localResponse) {
+
+        database = PathshalaDbHelper.getInstance(context);
+        String[] localAlbumValue = new String[20];
+        int localUserId = PrefHelper.getInt2(context, "FACULTY_USER_ID", 0);
+        ArrayList<Photo_Album_Bean> localAlbumList = new ArrayList<>();
+        try {
+            JSONObject objJsonObject = new JSONObject(localResponse);
+            JSONObject body = objJsonObject.getJSONObject("soap:Envelope")
+                    .getJSONObject("soap:Body");
+
+            JSONObject result = body
+                    .getJSONObject("GetPhotoDetailsBySchoolIdApkResponse")
+                    .getJSONObject("GetPhotoDetailsBySchoolIdApkResult");
+            JSONObject diffgram = result.getJSONObject("diffgr:diffgram");
+
+            if (diffgram.getJSONObject("NewDataSet") != null) {
+                JSONObject tempUserData = diffgram.getJSONObject("NewDataSet");
+                // "Table" is a single object for one row and an array for several
+                if (tempUserData.get("Table") instanceof JSONObject) {
+                    JSONObject table = tempUserData.getJSONObject("Table");
+                    localAlbumValue[0] = table.getString("Event_Photo_ID");
+                    localAlbumValue[1] = table.getString("Event_Id");
+                    localAlbumValue[2] = table.getString("School_Id");
+                    localAlbumValue[3] = table.getString("Event_Title");
+                    localAlbumValue[4] = table.getString("Date_Added");
+                    localAlbumValue[5] = table.getString("EventDate");
+                    localAlbumValue[6] = ((table.has("Class_Id")) ? table.getString("Class_Id") : "");
+                    localAlbumValue[7] = ((table.has("Div_Id")) ? table.getString("Div_Id") : "");
+                    localAlbumValue[8] = table.getString("Year_ID");
+                    localAlbumValue[9] = table.getString("IsActive");
+                    localAlbumValue[10] = (table.getString("IsDelete"));
+                    localAlbumValue[11] = table.getString("Event_Name");
+                    localAlbumValue[12] = "";
+                    localAlbumValue[13] = "";
+                    localAlbumValue[14] = String.valueOf(localUserId);
+                    localAlbumValue[15] = "0";
+                    localAlbumValue[16] = (table.has("Class_Data")) ? table.getString("Class_Data") : "";
+                    localAlbumValue[17] = (table.has("FilePath")) ? table.getString("FilePath") + "/" + table.getString("FileName") : "";
+                    localAlbumValue[18] = table.getString("photos_count");
+                    localAlbumValue[19] = table.getString("month_name");
+
+                    localAlbumList.add(new Photo_Album_Bean(localAlbumValue[0], localAlbumValue[1], localAlbumValue[2],
+                            localAlbumValue[3], localAlbumValue[4], localAlbumValue[5],
+                            localAlbumValue[6], localAlbumValue[7], localAlbumValue[8],
+                            localAlbumValue[9], localAlbumValue[10], localAlbumValue[11], localAlbumValue[12],
+                            localAlbumValue[13], localAlbumValue[14], localAlbumValue[15], "",
+                            localAlbumValue[17], localAlbumValue[18], localAlbumValue[19]
+                    ));
+
+                } else if (tempUserData.get("Table") instanceof JSONArray) {
+                    JSONArray table = tempUserData.getJSONArray("Table");
+                    for (int i = 0; i < table.length(); i++) {
+                        JSONObject tempObject = table.getJSONObject(i);
+                        localAlbumValue[0] = tempObject.getString("Event_Photo_ID");
+                        localAlbumValue[1] = tempObject.getString("Event_Id");
+                        localAlbumValue[2] = tempObject.getString("School_Id");
+                        localAlbumValue[3] = tempObject.getString("Event_Title");
+                        localAlbumValue[4] = tempObject.getString("Date_Added");
+                        localAlbumValue[5] = tempObject.getString("EventDate");
+                        localAlbumValue[6] = ((tempObject.has("Class_Id")) ? tempObject.getString("Class_Id") : "");
+                        localAlbumValue[7] = ((tempObject.has("Div_Id")) ? tempObject.getString("Div_Id") : "");
+                        localAlbumValue[8] = tempObject.getString("Year_ID");
+                        localAlbumValue[9] = tempObject.getString("IsActive");
+                        localAlbumValue[10] = (tempObject.getString("IsDelete"));
+                        localAlbumValue[11] = tempObject.getString("Event_Name");
+                        localAlbumValue[12] = "";
+                        localAlbumValue[13] = "";
+                        localAlbumValue[14] = String.valueOf(localUserId);
+                        localAlbumValue[15] = "0";
+                        localAlbumValue[16] = (tempObject.has("Class_Data")) ? tempObject.getString("Class_Data") : "";
+                        localAlbumValue[17] = (tempObject.has("FilePath")) ? tempObject.getString("FilePath") + "/" + tempObject.getString("FileName") : "";
+                        localAlbumValue[18] = tempObject.getString("photos_count");
+                        localAlbumValue[19] = tempObject.getString("month_name");
+
+                        localAlbumList.add(new Photo_Album_Bean(localAlbumValue[0], localAlbumValue[1], localAlbumValue[2],
+                                localAlbumValue[3], localAlbumValue[4], localAlbumValue[5],
+                                localAlbumValue[6], localAlbumValue[7], localAlbumValue[8],
+                                localAlbumValue[9], localAlbumValue[10], localAlbumValue[11], localAlbumValue[12],
+                                localAlbumValue[13], localAlbumValue[14], localAlbumValue[15], "",
+                                localAlbumValue[17], localAlbumValue[18], localAlbumValue[19]
+                        ));
+                    }
+                }
+            }
+            database.getStudentTable().insertAlbums(localAlbumList);
+        } catch (JSONException aE) {
+            aE.printStackTrace();
+        }
+        updateUserStatus();
+        clearPendingStatus();
+        AppLogger.logError("jobstatus table", "updated");
+        database.closeDatabase();
+        syncListener.onStatus("Photos");
+    }
+
+    public void updateUserStatus() {
+        int userId = PrefHelper.getInt2(context, "USER_ID", 0);
+        database = PathshalaDbHelper.getInstance(context);
+        database.getStudentTable().updateUserStatus("1", String.valueOf(userId));
+    }
+
+    public void clearPendingStatus() {
+        database = PathshalaDbHelper.getInstance(context);
+        database.getStudentTable().clearPendingStatus("1");
+    }
+}
