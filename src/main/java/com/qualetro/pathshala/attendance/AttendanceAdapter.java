@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.b.d_2;
-import c.a.b.e_2;
+import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter;
+import com.afollestad.sectionedrecyclerview.SectionedViewHolder;
 
 import com.qualetro.pathshala.jsonmodel.EmployeeAttendanceModel;
 import com.qualetro.sums.R;
@@ -28,7 +28,7 @@ import java.util.TreeMap;
  * Expandable list where each group is one day (newest first) and each child is one attendance
  * record for that day.
  */
-public class AttendanceAdapter extends d_2<AttendanceAdapter.AttendanceViewHolder> {
+public class AttendanceAdapter extends SectionedRecyclerViewAdapter<AttendanceAdapter.AttendanceViewHolder> {
 
     private Map<Date, List<EmployeeAttendanceModel>> groupedAttendance = new HashMap<>();
     String title;
@@ -41,7 +41,7 @@ public class AttendanceAdapter extends d_2<AttendanceAdapter.AttendanceViewHolde
     }
 
     @Override
-    public void w(AttendanceAdapter.AttendanceViewHolder holder, int positionStart, boolean isExpanded) {
+    public void onBindHeaderViewHolder(AttendanceAdapter.AttendanceViewHolder holder, int positionStart, boolean isExpanded) {
         // Group position indexes the keys in descending order. The array is rebuilt on every call,
         // so lookups cost O(days).
         if (groupedAttendance.keySet().toArray()[positionStart] instanceof Date) {
@@ -59,7 +59,7 @@ public class AttendanceAdapter extends d_2<AttendanceAdapter.AttendanceViewHolde
 
 
     @Override
-    public void y(AttendanceAdapter.AttendanceViewHolder holder, int position, int relativePosition, int payloadType) {
+    public void onBindViewHolder(AttendanceAdapter.AttendanceViewHolder holder, int position, int relativePosition, int payloadType) {
         // relativePosition indexes into that day's list, which keeps the order in which records
         // arrived from the server.
         if (groupedAttendance.get(groupedAttendance.keySet().toArray()[position]).size() > 0) {
@@ -120,29 +120,29 @@ public class AttendanceAdapter extends d_2<AttendanceAdapter.AttendanceViewHolde
     }
 
     @Override
-    public void v(AttendanceAdapter.AttendanceViewHolder holder, int position) {
+    public void onBindFooterViewHolder(AttendanceAdapter.AttendanceViewHolder holder, int position) {
 
     }
 
 
     @Override
-    public int q(int groupViewType, int childViewType, int groupPosition) {
-        return super.q(groupViewType, childViewType, groupPosition);
+    public int getItemViewType(int groupViewType, int childViewType, int groupPosition) {
+        return super.getItemViewType(groupViewType, childViewType, groupPosition);
     }
 
     @Override
-    public int g(int groupPosition) {
+    public int getItemCount(int groupPosition) {
         // The child count is the number of records for the day at this descending position.
         return this.groupedAttendance.get(groupedAttendance.keySet().toArray()[groupPosition]).size();
     }
 
     @Override
-    public int f() {
+    public int getSectionCount() {
         return groupedAttendance.size();
     }
 
 
-    class AttendanceViewHolder extends e_2 implements View.OnClickListener {
+    class AttendanceViewHolder extends SectionedViewHolder implements View.OnClickListener {
         TextView dateHeaderView;
 
         AttendanceAdapter adapter;
@@ -188,11 +188,11 @@ public class AttendanceAdapter extends d_2<AttendanceAdapter.AttendanceViewHolde
 
         @Override
         public void onClick(View v) {
-            if (b()) {
+            if (isFooter()) {
                 return;
             }
-            if (c()) {
-                adapter.C(a().b());
+            if (isHeader()) {
+                adapter.toggleSectionExpanded(getRelativePosition().section());
             }
         }
     }

@@ -46,7 +46,7 @@ import com.qualetro.pathshala.wsdl.Webservice_App_GetStudentAttendanceReportForC
 import com.qualetro.pathshala.wsdl.Webservice_GetStudentAttendanceReportSubjectWise;
 import com.qualetro.sums.R;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -72,7 +72,7 @@ public class AttendanceReportFragment extends Fragment implements WSDLEventInter
 	
 	int userId=0,facultyUserId=0;
 
-	f_2 progressDialog=null;
+	MaterialDialog progressDialog=null;
 	
 	int selectedMonth=0,selectedYear=0;
 
@@ -1029,17 +1029,17 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				
 				facultyUserId = PrefHelper.getInt2(Pathshala.getInstance(),
 						"FACULTY_USER_ID", 0);
-				f_2.d_2 dl = new f_2.d_2(
+				MaterialDialog.Builder dl = new MaterialDialog.Builder(
 						getActivity());
 
-				dl.g(Pathshala
+				dl.content(Pathshala
 						.getInstance()
 						.getString(R.string.loading_please_wait_label));
-				dl.y(true, 0);
+				dl.progress(true, 0);
 
-				dl.c(true);
+				dl.cancelable(true);
 
-				progressDialog = dl.b();
+				progressDialog = dl.build();
 				
 				percentText = (TextView) rootView.findViewById(R.id.txtabsent_);
 				daysText = (TextView) rootView.findViewById(R.id.txtpresent);

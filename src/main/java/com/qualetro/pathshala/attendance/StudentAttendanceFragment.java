@@ -1,5 +1,6 @@
 package com.qualetro.pathshala.attendance;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -64,7 +65,7 @@ import java.util.TreeMap;
 public class StudentAttendanceFragment extends Fragment implements WSDLEventInterface {
     private static transient String logTag = StudentAttendanceFragment.class.getSimpleName();
     View rootView;
-    c.a.a.f_2 progressDialog;
+    MaterialDialog progressDialog;
 
     /**
      * Fixed to Locale.ENGLISH so the digits and pattern do not change with the device locale.
@@ -386,11 +387,11 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                 if (progressDialog != null)
                     progressDialog.show();
                 else {
-                    c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(getActivity());
-                    builder.g(Pathshala.getInstance().getString(R.string.loading_please_wait_label));
-                    builder.z(false);
-                    builder.c(false);
-                    progressDialog = builder.b();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                    builder.content(Pathshala.getInstance().getString(R.string.loading_please_wait_label));
+                    builder.canceledOnTouchOutside(false);
+                    builder.cancelable(false);
+                    progressDialog = builder.build();
                     progressDialog.show();
                 }
                 // College students need the school id as well as the user, month and year.
@@ -869,11 +870,11 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
         // first load.
         if(progressDialog!=null)
         {
-            c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(getActivity());
-            builder.g(Pathshala.getInstance().getString(R.string.loading_please_wait_label));
-            builder.y(true, 0);
-            builder.c(true);
-            progressDialog = builder.b();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+            builder.content(Pathshala.getInstance().getString(R.string.loading_please_wait_label));
+            builder.progress(true, 0);
+            builder.cancelable(true);
+            progressDialog = builder.build();
         }
         percentageText = (TextView) rootView.findViewById(R.id.txtabsent_);
         presentDaysText = (TextView) rootView.findViewById(R.id.txtpresent);

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.karumi.dexter.R;
+import com.qualetro.sums.R;
 import com.qualetro.pathshala.Pathshala;
 
 /**

@@ -22,11 +22,11 @@ import com.qualetro.pathshala.beanclasses.DocumentFoldetListView_Bean;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
-import com.qualetro.pathshala.db.PathshalaDBAdapter;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.fragments.documents.DocumentViewer_Activity;
 import com.qualetro.pathshala.login.ProfileFragment;
 import com.qualetro.sums.R;
-import com.util.validation.DateValidator;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class DocumentListAdapter extends BaseAdapter implements Html.ImageGetter
 
 		final ViewHolder holder = (ViewHolder) convertView.getTag();
 		final DocumentFoldetListView_Bean item = documentItems.get(position);
-		PathshalaDBAdapter db = PathshalaDBAdapter.getInstance(context);
+		PathshalaDbHelper db = PathshalaDbHelper.getInstance(context);
 		String classTitle = null;
 		// The class title is looked up only for "File" rows with a class id; getType() must be
 		// non-null, and the id must parse as an int or parseInt throws.
@@ -188,13 +188,13 @@ public class DocumentListAdapter extends BaseAdapter implements Html.ImageGetter
 				// the next bind.
 				if (!item.getType().equals("Nodata")) {
 					if (item.getType().equals("File")) {
-						PathshalaDBAdapter db = 
-								PathshalaDBAdapter.getInstance(context);
+						PathshalaDbHelper db = 
+								PathshalaDbHelper.getInstance(context);
 						db.getMasterSyncTable().markAsRead(
 								item.getWorksheetId());
 						// A path that is empty or is not a YouTube URL goes to the document
 						// viewer; YouTube links play in YouTubeFragment instead.
-						if(DateValidator.isEmpty(item.getDownloadPath())
+						if(TextUtils.isEmpty(item.getDownloadPath())
 								|| !AppHelper.isYoutubeUrl(item.getDownloadPath())) {
 							showFragment(DocumentViewer_Activity.newInstance(item
 									.getFileFolderName(), item.getWorksheetId(), item
@@ -204,7 +204,7 @@ public class DocumentListAdapter extends BaseAdapter implements Html.ImageGetter
 									.getYoutubeVideoId(item.getDownloadPath());
 							// If no video id can be extracted, a toast is shown and nothing is
 							// opened.
-							if(DateValidator.isEmpty(videoId)) {
+							if(TextUtils.isEmpty(videoId)) {
 								Toast.makeText(Pathshala.getInstance(),
 										"Invalid Youtube Url", Toast.LENGTH_SHORT).show();
 							} else {

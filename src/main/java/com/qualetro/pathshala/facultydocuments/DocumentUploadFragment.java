@@ -814,7 +814,7 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
         classTreeAdapter = new AndroidTreeView(Pathshala.getInstance(), classTree);
         classTreeAdapter.setDefaultAnimation(true);
         classTreeAdapter.setSelectionModeEnabled(true);
-        RelativeLayout rl = (RelativeLayout) rootView.findViewById(com.karumi.dexter.R.id.container);
+        RelativeLayout rl = (RelativeLayout) rootView.findViewById(R.id.container);
         rl.addView(classTreeAdapter.getView());
         try {
             // Year list comes from the encrypted local cache

@@ -16,7 +16,7 @@ import com.qualetro.pathshala.beanclasses.DocumentFolder_Bean;
 import com.qualetro.pathshala.callback.StatusCallback;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.PrefHelper;
-import com.qualetro.pathshala.db.PathshalaDBAdapter;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_GetFacultyDocumentsBySchoolid;
@@ -85,7 +85,7 @@ StatusCallback {
 				"FACULTY_USER_ID", 0));
 	}
 	void updateList() {
-		final PathshalaDBAdapter dbAdapter = PathshalaDBAdapter
+		final PathshalaDbHelper dbAdapter = PathshalaDbHelper
 				.getInstance(Pathshala.getInstance());
 		final ListView listView = (ListView) rootView
 				.findViewById(R.id.listView1);

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.qualetro.pathshala.beanclasses.Document_Bean;
-import com.qualetro.pathshala.db.PathshalaDBAdapter;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Local store for faculty documents, keyed by WorksheetID.
  */
 public class FacultyDocumentsTable {
-	PathshalaDBAdapter database;
+	PathshalaDbHelper database;
 	public String tableName = "faculty_documents", worksheetIdColumn = "WorksheetID",
 			catIdColumn = "Cat_ID", classIdColumn = "ClassID",
 			fileNameColumn = "FileName", isActiveColumn = "IsActive",
@@ -22,7 +22,7 @@ public class FacultyDocumentsTable {
 			isDeleteColumn = "IsDelete", readColumn = "read", isEncryptedColumn = "is_encrypted",
 			docPathColumn="DocPath", isPrintShareColumn="isPrintShare", descriptionColumn="description";
 
-	public FacultyDocumentsTable(PathshalaDBAdapter db) {
+	public FacultyDocumentsTable(PathshalaDbHelper db) {
 		this.database = db;
 	}
 

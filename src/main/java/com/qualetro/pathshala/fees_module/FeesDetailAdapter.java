@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.a.c_2;
+import android.text.TextUtils;
 
 import com.qualetro.sums.R;
 
@@ -65,7 +65,7 @@ public class FeesDetailAdapter extends RecyclerView.Adapter<FeesDetailAdapter.My
         {
             // The particular view is only made visible here and never hidden again in this branch,
             // so it stays in whatever state the layout or a recycled holder left it.
-            if(!c_2.b(person.getParticular()))
+            if(!TextUtils.isEmpty(person.getParticular()))
             {
                 holder.particular.setVisibility(View.VISIBLE);
                 holder.particular.setText("( " + person.getParticular() + " )");

@@ -1,5 +1,6 @@
 package com.qualetro.pathshala.fees_module;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -11,7 +12,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.a.b_2;
+import com.afollestad.materialdialogs.DialogAction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -117,19 +118,19 @@ public class FeesPendingStructure extends Fragment implements WSDLEventInterface
                             viewPager.setAdapter(pagerAdapter);
                             tabLayout.setupWithViewPager(viewPager);
                         } else {
-                            c.a.a.f_2.d_2 dialogBuilder = new c.a.a.f_2.d_2(getActivity());
-                            dialogBuilder.g(getString(R.string.fees_data));
-                            dialogBuilder.x(Pathshala.getInstance().getString(R.string.ok_label));
-                            dialogBuilder.v(new c.a.a.f_2.m_2() {
+                            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
+                            dialogBuilder.content(getString(R.string.fees_data));
+                            dialogBuilder.positiveText(Pathshala.getInstance().getString(R.string.ok_label));
+                            dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(c.a.a.f_2 dialog, b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
                                     }
                                 }
                             });
-                            dialogBuilder.A();
+                            dialogBuilder.show();
                         }
 
                     } catch (Exception e) {
@@ -182,19 +183,19 @@ public class FeesPendingStructure extends Fragment implements WSDLEventInterface
                             viewPager.setAdapter(pagerAdapter);
                             tabLayout.setupWithViewPager(viewPager);
                         } else {
-                            c.a.a.f_2.d_2 dialogBuilder = new c.a.a.f_2.d_2(getActivity());
-                            dialogBuilder.g(getString(R.string.fees_data));
-                            dialogBuilder.x(Pathshala.getInstance().getString(R.string.ok_label));
-                            dialogBuilder.v(new c.a.a.f_2.m_2() {
+                            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
+                            dialogBuilder.content(getString(R.string.fees_data));
+                            dialogBuilder.positiveText(Pathshala.getInstance().getString(R.string.ok_label));
+                            dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(c.a.a.f_2 dialog, b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
                                     }
                                 }
                             });
-                            dialogBuilder.A();
+                            dialogBuilder.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -242,19 +243,19 @@ public class FeesPendingStructure extends Fragment implements WSDLEventInterface
                             tabLayout.setupWithViewPager(viewPager);
                         } else {
 
-                            c.a.a.f_2.d_2 dialogBuilder = new c.a.a.f_2.d_2(getActivity());
-                            dialogBuilder.g(getString(R.string.fees_data));
-                            dialogBuilder.x(Pathshala.getInstance().getString(R.string.ok_label));
-                            dialogBuilder.v(new c.a.a.f_2.m_2() {
+                            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
+                            dialogBuilder.content(getString(R.string.fees_data));
+                            dialogBuilder.positiveText(Pathshala.getInstance().getString(R.string.ok_label));
+                            dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(c.a.a.f_2 dialog, b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
                                     }
                                 }
                             });
-                            dialogBuilder.A();
+                            dialogBuilder.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

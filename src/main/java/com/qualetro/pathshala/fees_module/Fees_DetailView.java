@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DateValidator;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -270,7 +270,7 @@ public class Fees_DetailView extends AppCompatActivity implements WSDLEventInter
             paidll.setVisibility(View.GONE);
             // The unpaid lookup is skipped unless both term and category are present, leaving only
             // the total and due date shown.
-            if (!DateValidator.isEmpty(term) && !DateValidator.isEmpty(categoryId)) {
+            if (!TextUtils.isEmpty(term) && !TextUtils.isEmpty(categoryId)) {
                 Webservice_GetFeesUnPaidDetails wsGetDetail = new Webservice_GetFeesUnPaidDetails(this, this);
                 wsGetDetail.CallWS(School_Id, YearID, Class_Id, Student_ID, term, categoryId);
 
@@ -289,12 +289,12 @@ public class Fees_DetailView extends AppCompatActivity implements WSDLEventInter
 
         // Hides the button when the intent gave no URL; the paid response may show it again once a
         // receipt link arrives.
-        if (DateValidator.isEmpty(paymentUrl)) {
+        if (TextUtils.isEmpty(paymentUrl)) {
             paymentBtn.setVisibility(View.GONE);
         }
 
         paymentBtn.setOnClickListener(view -> {
-            if (!DateValidator.isEmpty(paymentUrl)) {
+            if (!TextUtils.isEmpty(paymentUrl)) {
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);

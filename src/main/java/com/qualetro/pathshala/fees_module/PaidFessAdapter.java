@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.a.c_2;
+import android.text.TextUtils;
 
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.common.AppHelper;
@@ -66,7 +66,7 @@ public class PaidFessAdapter extends RecyclerView.Adapter<PaidFessAdapter.MyView
         if (padifeeList.get(pos) != null) {
             // Appending "" turns a null amount into the text "null", so this check still passes
             // for a missing amount.
-            if (!c_2.b(padifeeList.get(pos).getPaidFees()+"")) {
+            if (!TextUtils.isEmpty(padifeeList.get(pos).getPaidFees()+"")) {
                         holder.paidfees.setText("\u20B9"+" "+data.getPaidFees());
                         holder.tv_time_date.setText(ProfileFragment.formatDate(data.getDate()));
 
@@ -94,7 +94,7 @@ public class PaidFessAdapter extends RecyclerView.Adapter<PaidFessAdapter.MyView
                     }
                 });
 
-                if (!c_2.b(data.getTerm())) {
+                if (!TextUtils.isEmpty(data.getTerm())) {
 
                     String term = padifeeList.get(pos).getTerm();
                     // Terms are stored comma-separated; the limit 0 drops trailing empty pieces,

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.a.c_2;
+import android.text.TextUtils;
 
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.common.AppHelper;
@@ -58,7 +58,7 @@ public class UnPaidFeesAdapter extends RecyclerView.Adapter<UnPaidFeesAdapter.My
 
             // The position is read when tapped, so the link belongs to the row currently shown; no
             // link means the tap does nothing.
-            if (!c_2.b(unpadifeeList.get(getAdapterPosition()).getPaymentUrl())) {
+            if (!TextUtils.isEmpty(unpadifeeList.get(getAdapterPosition()).getPaymentUrl())) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -94,7 +94,7 @@ public class UnPaidFeesAdapter extends RecyclerView.Adapter<UnPaidFeesAdapter.My
         final UnPaidFeesPojo data = unpadifeeList.get(pos);
         if (unpadifeeList.get(pos) != null) {
             // Rows with no pending amount get no text and no tap handler.
-            if (!c_2.b(unpadifeeList.get(pos).getPending_fees())) {
+            if (!TextUtils.isEmpty(unpadifeeList.get(pos).getPending_fees())) {
 
                 holder.tv_time_date.setText(ProfileFragment.formatDate(data.getDuedate() + ""));
                 holder.actual_fee.setText("\u20B9" + " " + data.getPending_fees());
@@ -103,13 +103,13 @@ public class UnPaidFeesAdapter extends RecyclerView.Adapter<UnPaidFeesAdapter.My
                 String particular = String.valueOf(data.getParticular());
 
                 // A particular of "0" is treated as no particular and the field is hidden.
-                if (!c_2.b(particular) && !particular.equals(("0"))) {
+                if (!TextUtils.isEmpty(particular) && !particular.equals(("0"))) {
                     holder.term.setVisibility(View.VISIBLE);
                     holder.term.setText(String.valueOf(data.getParticular()));
                 } else {
                     holder.term.setVisibility(View.GONE);
                 }
-                if (c_2.b(unpadifeeList.get(pos).getPaymentUrl())) {
+                if (TextUtils.isEmpty(unpadifeeList.get(pos).getPaymentUrl())) {
                     holder.paymentBtn.setVisibility(View.GONE);
                 }
 

@@ -854,10 +854,10 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
                         }
                     }
 
-                    c.b.a.c_2 cmb = c.b.a.g_2.w(getActivity()).u(url);
-                    cmb.N(R.drawable.myprofile_loader);
-                    cmb.I(R.drawable.no_image_found);
-                    cmb.o(sendNotificationImages);
+                    com.bumptech.glide.DrawableRequestBuilder<String> cmb = com.bumptech.glide.Glide.with(getActivity()).load(url);
+                    cmb.placeholder(R.drawable.myprofile_loader);
+                    cmb.error(R.drawable.no_image_found);
+                    cmb.into(sendNotificationImages);
                     String fullUrl1 = "";
                     if (AppHelper.isValidUrl(docPath)) {
                         fullUrl1 = docPath;

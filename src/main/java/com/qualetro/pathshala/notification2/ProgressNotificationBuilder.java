@@ -63,14 +63,14 @@ public class ProgressNotificationBuilder extends NotificationCompat.Builder {
     public NotificationCompat.Builder setContentText(CharSequence text) {
         super.setContentText(text);
 
-        remoteViews.setTextViewText(com.karumi.dexter.R.id.text, text);
+        remoteViews.setTextViewText(R.id.text, text);
 
         // Null or empty text hides the text view, so no blank line is left in the layout.
         if (text != null && text.length() > 0)
-            remoteViews.setViewVisibility(com.karumi.dexter.R.id.text, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.text, View.VISIBLE);
 
         else
-            remoteViews.setViewVisibility(com.karumi.dexter.R.id.text, View.GONE);
+            remoteViews.setViewVisibility(R.id.text, View.GONE);
 
         return this;
     }
@@ -79,7 +79,7 @@ public class ProgressNotificationBuilder extends NotificationCompat.Builder {
     public NotificationCompat.Builder setContentTitle(CharSequence title) {
         super.setContentTitle(title);
 
-        remoteViews.setTextViewText(com.karumi.dexter.R.id.title, title);
+        remoteViews.setTextViewText(R.id.title, title);
 
         return this;
     }
@@ -99,7 +99,7 @@ public class ProgressNotificationBuilder extends NotificationCompat.Builder {
     @Override
     public NotificationCompat.Builder setSmallIcon(int icon) {
         super.setSmallIcon(icon);
-        remoteViews.setImageViewResource(com.karumi.dexter.R.id.icon, icon);
+        remoteViews.setImageViewResource(R.id.icon, icon);
         return this;
     }
 

@@ -1,5 +1,7 @@
 package com.qualetro.pathshala.photogallery;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -189,12 +191,12 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
                         String classes = photoList.get(0).getClasses().replaceAll("\\|", "<br />");
 
                         Spanned classesSpan = Html.fromHtml(classes);
-                        c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(getActivity());
-                        builder.g(classesSpan);
-                        builder.C(Pathshala.getInstance().getString(R.string.class_and_div_label));
-                        builder.h(Color.BLACK);
-                        builder.x(Pathshala.getInstance().getString(R.string.ok_label));
-                        builder.A();
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                        builder.content(classesSpan);
+                        builder.title(Pathshala.getInstance().getString(R.string.class_and_div_label));
+                        builder.contentColor(Color.BLACK);
+                        builder.positiveText(Pathshala.getInstance().getString(R.string.ok_label));
+                        builder.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -365,17 +367,17 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
                                 progressDialog.dismiss();
                             }
                             if(!withinLimit){
-                                c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(getActivity());
-                                builder.g(getString(R.string.image_selection_label));
-                                builder.s(new c.a.a.f_2.m_2() {
+                                MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                                builder.content(getString(R.string.image_selection_label));
+                                builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
 
                                     }
                                 });
-                                builder.x(Pathshala.getInstance().getString(R.string.ok_label));
+                                builder.positiveText(Pathshala.getInstance().getString(R.string.ok_label));
 
-                                builder.A();
+                                builder.show();
                             }
                             // This runs even when the limit was exceeded, so any paths left in
                             // uploadPaths from an earlier, unfinished upload are still sent.

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Serves two tabs that use the same album list fragment: true for photos, false for videos.
  */
-public class GalleryPagerAdapter extends o {
+public class GalleryPagerAdapter extends FragmentPagerAdapter {
     String[] titles = {"Photo", "Video"};
 
     public GalleryPagerAdapter(FragmentManager fm, Context context) {

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetro.pathshala.Pathshala;
-import com.qualetro.pathshala.adapter.AlbumEventAdapter;
 import com.qualetro.pathshala.beanclasses.Photo_Album_Bean;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.sums.R;
@@ -54,8 +53,8 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
         // ID string.
         albmList = ps.getStudentTable().getAlbumsByYear(eventID);
 
-        AlbumEventAdapter mAdapter;
-        mAdapter = new AlbumEventAdapter(context, albmList);
+        com.qualetro.pathshala.adapters.PhotoAlbumAdapter mAdapter;
+        mAdapter = new com.qualetro.pathshala.adapters.PhotoAlbumAdapter(context, albmList);
         viewHolder.eventRecycler.setAdapter(mAdapter);
     }
 

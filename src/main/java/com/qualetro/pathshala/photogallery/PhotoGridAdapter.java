@@ -22,13 +22,13 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
-import c.b.a.c_2;
-import c.b.a.g_2;
-import c.l.a.e_2;
-import c.l.a.t;
-import c.l.a.x;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.nileshp.multiphotopicker.photopicker.activity.PickImageActivity;
 import com.qualetro.pathshala.Pathshala;
@@ -154,18 +154,18 @@ try {
                 imageUrl= photo.getDoc_path().replaceAll("\\\\", "/").replaceAll(" ", "%20");
             }
             imageUrl = AppHelper.isValidUrl(imageUrl) ? imageUrl : imageUrl.startsWith("/") ? Constants.SERVER_URL_PATH + imageUrl : Constants.SERVER_URL_PATH + "/" + imageUrl;
-            x i = t.o(context).j(imageUrl);
-            i.e(R.drawable.newplaceholder);
+            RequestCreator i = Picasso.get().load(imageUrl);
+            i.placeholder(R.drawable.newplaceholder);
             // Both callbacks hide the spinner; on failure the cell also shows the no-image
             // drawable.
-            i.d(holder.image, new e_2() {
+            i.into(holder.image, new Callback() {
                 @Override
-                public void b() {
+                public void onSuccess() {
                     holder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a() {
+                public void onError(Exception e) {
                     holder.progressBar.setVisibility(View.GONE);
                     holder.image.setImageResource(R.drawable.no_image_found);
                 }
@@ -174,10 +174,10 @@ try {
 
 
             // This request is set up but never given a target, so it does not draw into the cell.
-            c_2 req = g_2.v(context)
-                    .u(imageUrl);
-            req.N(R.raw.loadingicon);
-            req.I(R.drawable.broken_img);
+            DrawableRequestBuilder<String> req = Glide.with(context)
+                    .load(imageUrl);
+            req.placeholder(R.raw.loadingicon);
+            req.error(R.drawable.broken_img);
             holder.downloadButton.setVisibility(View.GONE);
         }
     }
@@ -237,17 +237,17 @@ try {
                 @Override
                 public void onClick(View v) {
 
-                    final f_2.d_2 builder1 = new f_2.d_2(context);
-                    builder1.g(Pathshala.getInstance().getString(R.string.nointernet_label));
-                    builder1.x(Pathshala.getInstance().getString(R.string.ok_label));
-                    builder1.v(new f_2.m_2() {
+                    final MaterialDialog.Builder builder1 = new MaterialDialog.Builder(context);
+                    builder1.content(Pathshala.getInstance().getString(R.string.nointernet_label));
+                    builder1.positiveText(Pathshala.getInstance().getString(R.string.ok_label));
+                    builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(f_2 dialog, b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
 
                             dialog.dismiss();
                         }
                     });
-                    builder1.A();
+                    builder1.show();
                 }
             });
 

@@ -133,7 +133,7 @@ public class PhotoViewerFragment extends Fragment {
         // that was just built.
         mViewPager.setCurrentItem(clickPosition);
 
-        mViewPager.c(new ViewPager.j_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -208,12 +208,12 @@ public class PhotoViewerFragment extends Fragment {
 
                 container.addView(customView);
             } else {
-                c.b.a.c_2 requestCreator = c.b.a.g_2.v(Pathshala.getInstance())
-                        .u(imagePaths.get(position));
+                com.bumptech.glide.DrawableRequestBuilder<String> requestCreator = com.bumptech.glide.Glide.with(Pathshala.getInstance())
+                        .load(imagePaths.get(position));
 
-                requestCreator.N(R.drawable.loadingicon);
-                requestCreator.I(R.drawable.broken_img);
-                requestCreator.o(photoView);
+                requestCreator.placeholder(R.drawable.loadingicon);
+                requestCreator.error(R.drawable.broken_img);
+                requestCreator.into(photoView);
 
                 container.addView(customView);
             }

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.h.c_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.CacheFolders;
@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.Random;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-public class ResultViewerFragment extends Fragment implements c_2 {
+public class ResultViewerFragment extends Fragment implements OnLoadCompleteListener {
     String worksheetId;
     String fileName;
     String fileUrl;
@@ -163,7 +163,7 @@ public class ResultViewerFragment extends Fragment implements c_2 {
      * Page callback from the viewer. Page 0 is taken as a failed load: the cached file is deleted
      * and downloaded again. Any other page hides the progress view.
      */
-    public void b(int page) {
+    public void loadComplete(int page) {
         AppLogger.logError("ABCD", "" + page);
         if (page == 0) {
             if (progressView != null) {
@@ -244,9 +244,9 @@ public class ResultViewerFragment extends Fragment implements c_2 {
 
             if (fileName.endsWith(".pdf")) {
                 pdfView.fromFile(file)
-                        .j(false)
-                        .g(true)
-                        .f(0).h();
+                        .swipeHorizontal(false)
+                        .enableDoubletap(true)
+                        .defaultPage(0).load();
             }
             shareButton.setVisibility(View.INVISIBLE);
 
@@ -283,8 +283,8 @@ public class ResultViewerFragment extends Fragment implements c_2 {
 
             if (path.endsWith(".pdf")) {
                 view.fromFile(file)
-                        .i(this)
-                        .h();
+                        .onLoad(this)
+                        .load();
             }
             shareButton.setVisibility(View.INVISIBLE);
 

@@ -18,9 +18,9 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
-import c.m.a.c_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import android.text.TextUtils;
 
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.YouTubeFragment;
@@ -217,19 +217,19 @@ public class DocumentListAdapter extends BaseAdapter implements
 			@Override
 			public void onClick(View v) {
 
-				f_2.d_2 dialog = new f_2.d_2(context);
+				MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
 
-				dialog.g(item.getDescription());
-				dialog.x(context.getString(R.string.ok_label));
-				dialog.v(new f_2.m_2() {
+				dialog.content(item.getDescription());
+				dialog.positiveText(context.getString(R.string.ok_label));
+				dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
 
 					@Override
-					public void onClick(f_2 dialog,
-							b_2 which) {
+					public void onClick(MaterialDialog dialog,
+							DialogAction which) {
 						dialog.dismiss();
 					}
 				});
-				dialog.A();
+				dialog.show();
 			}
 		});
 		convertView.setOnClickListener(new RowClickListener(this, item));
@@ -297,13 +297,13 @@ public class DocumentListAdapter extends BaseAdapter implements
 						dialog.show();
 
 					}
-					else if(!c_2
-							.b(
+					else if(!TextUtils
+							.isEmpty(
 									item.getDownloadPath())&&AppHelper.isYoutubeUrl(item.getDownloadPath()))
 					{
 						
 						String VideoId=AppHelper.getYoutubeVideoId(item.getDownloadPath());
-					if(!c_2.b(VideoId))
+					if(!TextUtils.isEmpty(VideoId))
 					{
 					
 						YouTubeFragment youtube=YouTubeFragment.newInstance(VideoId);

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.h.c_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.ObjectFileStore;
 import com.qualetro.pathshala.common.AppHelper;
@@ -51,7 +51,7 @@ import java.io.File;
 import java.util.Date;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-public class DocumentViewer_Activity extends Fragment implements c_2 {
+public class DocumentViewer_Activity extends Fragment implements OnLoadCompleteListener {
     String fileName, worksheetId, attachmentPath, schoolId, docPath;
     View rootView, progressView,corruptedView,notFoundView;
     boolean fromAttachment = false, localFileFound = false, encryptedFileFound = false,printShare=false,localFile=false;
@@ -149,7 +149,7 @@ public class DocumentViewer_Activity extends Fragment implements c_2 {
     }
 
     @Override
-    public void b(int pageCount) {
+    public void loadComplete(int pageCount) {
         AppLogger.logError("ABCD", pageCount + "");
         // A negative count marks the file as unreadable. The error view is shown and the cached
         // copy is deleted, so the next open does not reuse it.
@@ -253,10 +253,10 @@ public class DocumentViewer_Activity extends Fragment implements c_2 {
 
             if (fileName.endsWith(".pdf") || dirPath.endsWith(".pdf.encr") ) {
                 PDFView.Configurator configurator = pdfView.fromFile(file);
-                configurator.j(false);
-                configurator.g(true);
-                configurator.f(0);
-                configurator.h();
+                configurator.swipeHorizontal(false);
+                configurator.enableDoubletap(true);
+                configurator.defaultPage(0);
+                configurator.load();
             } else if (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".jpg.encr") ||fileName.endsWith(".jpeg.encr") ||fileName.endsWith(".JPG") || fileName.endsWith(".JPEG") |fileName.endsWith(".JPG.encr") ||fileName.endsWith(".JPEG.encr") ||fileName.endsWith(".png") ||  fileName.endsWith(".PNG")||fileName.endsWith(".png.encr")|| fileName.endsWith(".PNG.encr")) {
                 pdfView.setVisibility(View.INVISIBLE);
                 imageView.setVisibility(View.VISIBLE);
@@ -330,10 +330,10 @@ public class DocumentViewer_Activity extends Fragment implements c_2 {
             PDFView pdfView = (PDFView) rootView.findViewById(R.id.pdfview);
             if (path.endsWith(".pdf") || path.endsWith(".pdf.encr")) {
                 PDFView.Configurator configurator = pdfView.fromFile(file);
-                configurator.j(false);
-                configurator.g(true);
-                configurator.f(0);
-                configurator.h();
+                configurator.swipeHorizontal(false);
+                configurator.enableDoubletap(true);
+                configurator.defaultPage(0);
+                configurator.load();
             } else if (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".jpg.encr") | fileName.endsWith(".jpeg.encr") || fileName.endsWith(".JPG") || fileName.endsWith(".JPEG") | fileName.endsWith(".JPG.encr") ||fileName.endsWith(".JPEG.encr") ||fileName.endsWith(".png") ||  fileName.endsWith(".PNG")||fileName.endsWith(".png.encr")|| fileName.endsWith(".PNG.encr")) {
                 pdfView.setVisibility(View.INVISIBLE);
                 imageView.setVisibility(View.VISIBLE);
