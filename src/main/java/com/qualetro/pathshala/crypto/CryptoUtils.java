@@ -3,8 +3,6 @@ package com.qualetro.pathshala.crypto;
 import android.util.Base64;
 import android.widget.Toast;
 
-import c.m.a.b_2;
-
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.PrefHelper;
@@ -14,13 +12,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.SecureRandom;
 import java.util.Objects;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-
-import m.a.a.c_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,7 +123,7 @@ public class CryptoUtils {
 
             return new String(outputBytes).trim();
         } catch (Exception e) {
-            b_2.a(e);
+            e.printStackTrace();
         }
 
         return null;
@@ -147,7 +144,7 @@ public class CryptoUtils {
 
             return decrypted;
         } catch (Exception e) {
-            b_2.a(e);
+            e.printStackTrace();
         }
 
         return null;
@@ -158,7 +155,7 @@ public class CryptoUtils {
         File unencryptedFile = new File(inputFilePath);
         String folderName = Objects.requireNonNull(unencryptedFile.getParent()).substring(unencryptedFile.getParent().lastIndexOf(File.separator) + 1);
         byte[] inputBytes = readFileBytes(new File(inputFilePath));
-        String generatedKey = c_2.a();
+        String generatedKey = generateKey();
         AppHelper.saveGeneratedFileValue(folderName, generatedKey);
         byte[] keyBytes = generatedKey.getBytes();
 
@@ -196,7 +193,7 @@ public class CryptoUtils {
 
     public static String encryptPayload(String payload) {
         try {
-            String generatedKey = c_2.a();
+            String generatedKey = generateKey();
             byte[] inputBytes = payload.trim().getBytes();
             byte[] keyBytes = generatedKey.getBytes();
 
@@ -214,7 +211,7 @@ public class CryptoUtils {
 
             return encryptedJson.toString();
         } catch (Exception e) {
-            b_2.a(e);
+            e.printStackTrace();
         }
 
         return null;
@@ -229,6 +226,17 @@ public class CryptoUtils {
         } catch (Exception ignore) {
         }
         return output;
+    }
+
+    // A random 32-character key: its bytes are the AES-256 key, stored beside the data.
+    private static String generateKey() {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < 32; i++) {
+            key.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return key.toString();
     }
 
     private static boolean isJson(String payload) {

@@ -3,6 +3,6 @@ package com.qualetro.pathshala.db;
 /**
  * Abstract base for the generated implementation below; it declares no members of its own.
  */
-public abstract class AppDatabase extends b.s.d_2
+public abstract class AppDatabase extends androidx.room.RoomDatabase
 {
 }

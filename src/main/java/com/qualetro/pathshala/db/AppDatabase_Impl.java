@@ -3,9 +3,9 @@ package com.qualetro.pathshala.db;
 public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
-    protected b.s.c_2 d() {
+    protected androidx.room.InvalidationTracker createInvalidationTracker() {
         // Passes this instance and the table name "division_master" to the constructor.
-        return new b.s.c_2(this, "division_master");
+        return new androidx.room.InvalidationTracker(this, "division_master");
     }
 
 }

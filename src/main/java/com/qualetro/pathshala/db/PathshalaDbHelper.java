@@ -424,7 +424,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
         getExamTable().createTable(db);
 
 
-        getAttendanceTable().createTable(db);
+        getAttendanceTable().createNotificationsTable(db);
         getAttendanceTable().createReadStatusTable(db);
 
         getNotificationTable().createTable(db);
@@ -519,7 +519,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v5", String.valueOf(i));
                     break;
                 case 6:
-                    getAssignmentTable().addAddRemoveColumn(db);
+                    getAssignmentTable().addDateAddedColumn(db);
                     AppLogger.logDebug("upgrade v6", String.valueOf(i));
                     break;
                 case 7:
@@ -566,7 +566,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v16", String.valueOf(i));
                     break;
                 case 17:
-                    getAttendanceTable().createTable(db);
+                    getAttendanceTable().createNotificationsTable(db);
                     AppLogger.logDebug("upgrade v17", String.valueOf(i));
                     // The attendance table helper's read-status table follows separately in case
                     // 24, so an install upgrading from below 17 gets both tables in that order.
@@ -827,7 +827,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v75", String.valueOf(i));
                     break;
                 case 76:
-                    getSettingsTable().addIsActiveColumn(db);
+                    getSettingsTable().addTimetableColumns(db);
                     AppLogger.logDebug("upgrade v76", String.valueOf(i));
                     break;
                 case 77:
@@ -866,7 +866,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v84", String.valueOf(i));
                     break;
                 case 85:
-                    getAttachmentTable().upgradeToVersion85(db);
+                    getAttachmentTable().addStreamingColumns(db);
                     // These same two description-column calls are repeated at the end of onCreate.
                     // Editing one place means editing the other.
                     getAssignmentTable().addDescriptionColumn(db);

@@ -12,8 +12,6 @@ import com.qualetro.pathshala.wsdl.Constants;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.m.a.b_2;
-
 /**
  * Stores location fixes per user with a delivery flag, 0 for pending and 1 for delivered.
  */
@@ -102,7 +100,7 @@ public class TrackingTable {
         try {
             dataBase.insert("tracking_details_table", null, contentValues);
         } catch (Exception e) {
-            b_2.a(e);
+            e.printStackTrace();
         } finally {
             dataBase.close();
         }

@@ -146,7 +146,7 @@ public class TripAddedStudentsTable {
 		} catch (Exception e) {
 			// Insert failures are reported here and not rethrown, so callers cannot tell whether
 			// the row was written.
-			c.m.a.b_2.a(e);
+			e.printStackTrace();
 		} finally {
 			writeableDatabase.close();
 		}

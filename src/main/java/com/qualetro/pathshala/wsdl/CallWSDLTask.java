@@ -207,7 +207,7 @@ public class CallWSDLTask {
                     // The login response is cached per user only on a successful login; a Table
                     // carrying "msg" is left uncached.
                     if (SOAPACTION.equals("App_ValidateUserAndGetUserDetails")) {
-                        AppLogger.logError("TAGGGG", "<<<" +PrefHelper.getInt(Pathshala.getInstance(), "USER_ID",0) + ">>>");
+                        AppLogger.logError("TAGGGG", "<<<" +PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID",0) + ">>>");
 
                         if (objResult.has("NewDataSet")) {
                             if(objResult.getJSONObject("NewDataSet")==null){

@@ -26,8 +26,6 @@ import com.qualetro.pathshala.wsdl.retrofit.ApiInterface;
 import com.qualetro.sums.R;
 import com.qualetro.sums.AppLogger;
 
-import lib.text.util.StringUtilities;
-
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -366,7 +364,7 @@ public class Constants {
      * of the OFFLINE_*_JOB values.
      */
     public static void UploadJobSuccess(String jobTag) {
-        PathshalaDbHelper.getInstance(Pathshala.getInstance()).getOfflineJobTable().onJobSuccess(jobTag);
+        PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotificationTable().markUploadComplete(jobTag);
     }
 
     /**
@@ -396,7 +394,7 @@ public class Constants {
                 if (jsnObj.has("Table")) {
                     jsnObj = jsnObj.getJSONObject("Table");
                 }
-                if (jsnObj.has("app_labels") && !StringUtilities.b(jsnObj.getString("app_labels"))) {
+                if (jsnObj.has("app_labels") && !android.text.TextUtils.isEmpty(jsnObj.getString("app_labels"))) {
                     // app_labels is itself a JSON string and is parsed again. Only an object is
                     // used; an array or plain value keeps the default label.
                     Object json = new JSONTokener(jsnObj.getString("app_labels")).nextValue();
@@ -418,15 +416,14 @@ public class Constants {
     }
 
     /**
-     * notification_id is applied to every status so progress, completion and error updates share
-     * one notification. The overload without an id leaves that choice to the upload library.
+     * The upload library (gotev 3.x) picks the notification id itself, so notification_id is not
+     * used; both overloads build the same notifications.
      */
     public static UploadNotificationConfig getNotificationConfig(int title, String className, int notification_id) {
 
         UploadNotificationConfig uploadNotificationConfig = new UploadNotificationConfig();
         uploadNotificationConfig.setTitleForAllStatuses(Pathshala.getInstance().getString(title))
                 .setRingToneEnabled(true)
-                .setNotifyIdForAllStatuses(notification_id)
                 .setClearOnActionForAllStatuses(true);
         // The bracketed placeholders are upload service tokens that are replaced at runtime with
         // live counts and rate, so their spelling must stay exactly as written.
@@ -437,7 +434,6 @@ public class Constants {
         uploadNotificationConfig.getCompleted().message = Pathshala.getInstance().getString(R.string.upload_completed_label);
         uploadNotificationConfig.getCompleted().iconResourceID = R.drawable.notification_icon;
         uploadNotificationConfig.getCompleted().iconColorResourceID = Color.GREEN;
-        uploadNotificationConfig.getCompleted().setOngoing = false;
 
         // clearOnAction is assigned twice for the error state, and the later false is the value
         // that takes effect.
@@ -445,9 +441,7 @@ public class Constants {
         uploadNotificationConfig.getError().message = Pathshala.getInstance().getString(R.string.error_uploading_label);
         uploadNotificationConfig.getError().iconResourceID = R.drawable.notification_icon;
         uploadNotificationConfig.getError().clearOnAction = false;
-        // The error notification stays ongoing, and the retry action below is what lets the user
-        // act on it.
-        uploadNotificationConfig.getError().setOngoing = true;
+        // The retry action below is what lets the user act on the error notification.
         uploadNotificationConfig.getError().iconColorResourceID = Color.RED;
 
         // The retry intent is built with request code 1 and the given class name, so the retry can
@@ -472,13 +466,11 @@ public class Constants {
         uploadNotificationConfig.getCompleted().message = Pathshala.getInstance().getString(R.string.upload_completed_label);
         uploadNotificationConfig.getCompleted().iconResourceID = R.drawable.notification_icon;
         uploadNotificationConfig.getCompleted().iconColorResourceID = Color.GREEN;
-        uploadNotificationConfig.getCompleted().setOngoing = false;
 
         uploadNotificationConfig.getError().clearOnAction = true;
         uploadNotificationConfig.getError().message = Pathshala.getInstance().getString(R.string.error_uploading_label);
         uploadNotificationConfig.getError().iconResourceID = R.drawable.notification_icon;
         uploadNotificationConfig.getError().clearOnAction = false;
-        uploadNotificationConfig.getError().setOngoing = true;
         uploadNotificationConfig.getError().iconColorResourceID = Color.RED;
 
         uploadNotificationConfig.getError().actions.add(new UploadNotificationAction
@@ -506,7 +498,7 @@ public class Constants {
             Call<String> uploadCall = apiService.uploadFile(mpart, fileName, IMEINUMBER);
             uploadCall.enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(Call<String> call, com.qualetro.pathshala.jsonmodel.Response<String> response) {
+                public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 }
 
                 @Override
@@ -539,7 +531,7 @@ public class Constants {
     public static String getToken() {
         // The token is stored encrypted in preferences. A null decryption result is turned into ""
         // so callers never receive null.
-        String token = CryptoUtils.decryptValue(PrefHelper.getString2(Pathshala.getInstance(), "Token", ""));
+        String token = CryptoUtils.decryptResponse(PrefHelper.getString2(Pathshala.getInstance(), "Token", ""));
         return token != null ? token : "";
     }
 

@@ -1,0 +1,31 @@
+package com.qualetro.pathshala.beanclasses;
+
+import android.graphics.Bitmap;
+
+/**
+ * One dashboard tile: its label, its icon and the key that tells which screen the tile opens.
+ */
+public class Dashboard_Bean {
+
+	String title;
+	Bitmap icon;
+	String key;
+
+	public Dashboard_Bean(String title, Bitmap icon, String key) {
+		this.title = title;
+		this.icon = icon;
+		this.key = key;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public Bitmap getIcon() {
+		return icon;
+	}
+
+	public String getKey() {
+		return key;
+	}
+}
