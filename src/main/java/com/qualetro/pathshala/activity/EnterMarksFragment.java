@@ -37,8 +37,8 @@ import com.qualetro.pathshala.wsdl.Webservice_App_InsertUpdateTestTakenMarks;
 import com.qualetro.sums.AppLogger;
 import com.qualetro.sums.R;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -68,7 +68,7 @@ public class EnterMarksFragment extends Fragment implements
     View disciplineHolder;
     boolean offlineAttendance;
     String offlineData;
-    f_2 progressDialog;
+    MaterialDialog progressDialog;
     TextView disciplineClassLabel, standardLabel;
     boolean takeMarks = true;
 
@@ -186,20 +186,20 @@ public class EnterMarksFragment extends Fragment implements
 
                 // The service path shows this confirmation right after handing off the upload. It
                 // does not wait for the upload to finish, and pressing OK leaves the screen.
-                f_2.d_2 builder = new f_2.d_2(
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(
                         getActivity());
                 builder.g(getString(R.string.marksentry));
                 builder.x(getString(R.string.ok_label));
-                builder.v(new f_2.m_2() {
+                builder.v(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (getActivity() != null)
                             getActivity().onBackPressed();
                     }
                 });
                 builder.A();
             } else {
-                f_2.d_2 builder = new f_2.d_2(
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(
                         getActivity());
                 builder.C(getString(R.string.marks_entry_label));
                 builder.g(getString(R.string.saving_marks));

@@ -196,20 +196,20 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                         }else{
                                             caldroidFragment.setBackgroundDrawableForDate(green, date);
                                         }
-                                        caldroidFragment.G(R.color.white, date);
+                                        caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }else{
                                     for (Date date : dateList) {
                                         ColorDrawable green = new ColorDrawable(Color.RED);
                                         caldroidFragment.setBackgroundDrawableForDate(green, date);
-                                        caldroidFragment.G(R.color.white, date);
+                                        caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }
                             }else{
                                 for (Date date : dateList) {
                                     ColorDrawable green = new ColorDrawable(Color.RED);
                                     caldroidFragment.setBackgroundDrawableForDate(green, date);
-                                    caldroidFragment.G(R.color.white, date);
+                                    caldroidFragment.setTextColorForDate(R.color.white, date);
                                 }
                             }
                         }else{
@@ -241,20 +241,20 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                             caldroidFragment.setBackgroundDrawableForDate(green, date);
                                         }
 
-                                        caldroidFragment.G(R.color.white, date);
+                                        caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }else{
                                     for (Date date : dateList) {
                                         ColorDrawable green = new ColorDrawable(Color.GREEN);
                                         caldroidFragment.setBackgroundDrawableForDate(green, date);
-                                        caldroidFragment.G(R.color.white, date);
+                                        caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }
                             }else{
                                 for (Date date : dateList) {
                                     ColorDrawable green = new ColorDrawable(Color.GREEN);
                                     caldroidFragment.setBackgroundDrawableForDate(green, date);
-                                    caldroidFragment.G(R.color.white, date);
+                                    caldroidFragment.setTextColorForDate(R.color.white, date);
                                 }
                             }
 
@@ -329,20 +329,20 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                         }else{
                                             caldroidFragment.setBackgroundDrawableForDate(green, date);
                                         }
-                                        caldroidFragment.G(R.color.white, date);
+                                        caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }else{
                                     for (Date date : dateList) {
                                         ColorDrawable green = new ColorDrawable(Color.RED);
                                         caldroidFragment.setBackgroundDrawableForDate(green, date);
-                                        caldroidFragment.G(R.color.white, date);
+                                        caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }
                             }else{
                                 for (Date date : dateList) {
                                     ColorDrawable green = new ColorDrawable(Color.RED);
                                     caldroidFragment.setBackgroundDrawableForDate(green, date);
-                                    caldroidFragment.G(R.color.white, date);
+                                    caldroidFragment.setTextColorForDate(R.color.white, date);
                                 }
                             }
                         }else{
@@ -374,20 +374,20 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                             caldroidFragment.setBackgroundDrawableForDate(green, date);
                                         }
 
-                                        caldroidFragment.G(R.color.white, date);
+                                        caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }else{
                                     for (Date date : dateList) {
                                         ColorDrawable green = new ColorDrawable(Color.GREEN);
                                         caldroidFragment.setBackgroundDrawableForDate(green, date);
-                                        caldroidFragment.G(R.color.white, date);
+                                        caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }
                             }else{
                                 for (Date date : dateList) {
                                     ColorDrawable green = new ColorDrawable(Color.GREEN);
                                     caldroidFragment.setBackgroundDrawableForDate(green, date);
-                                    caldroidFragment.G(R.color.white, date);
+                                    caldroidFragment.setTextColorForDate(R.color.white, date);
                                 }
                             }
 
@@ -402,7 +402,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
             e.printStackTrace();
         }finally {
             if (caldroidFragment!=null)
-                caldroidFragment.u();
+                caldroidFragment.refreshView();
         }
 
     }
@@ -652,7 +652,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         if (savedInstanceState != null) {
             // Restores the calendar from the bundle key that onSaveInstanceState writes; the two
             // keys must stay identical.
-            caldroidFragment.v(savedInstanceState, "CALDROID_SAVED_STATE");
+            caldroidFragment.restoreStatesFromKey(savedInstanceState, "CALDROID_SAVED_STATE");
 
         } else {
             // Setup arguments
@@ -728,7 +728,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
             // for that date.
             ColorDrawable green = new ColorDrawable(ContextCompat.d(getContext(), R.color.off_days));
             caldroidFragment.setBackgroundDrawableForDate(green, date1);
-            caldroidFragment.G(R.color.white, date1);
+            caldroidFragment.setTextColorForDate(R.color.white, date1);
 
         }
 
@@ -768,14 +768,14 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                 for (Date date1 : weekOffDates) {
                     ColorDrawable green = new ColorDrawable(ContextCompat.d(getContext(), R.color.off_days));
                     caldroidFragment.setBackgroundDrawableForDate(green, date1);
-                    caldroidFragment.G(R.color.white, date1);
+                    caldroidFragment.setTextColorForDate(R.color.white, date1);
 
                 }
 
             }
 
             @Override
-            public void d(Date date, View view) {
+            public void onSelectDate(Date date, View view) {
                 SimpleDateFormat formatter = new SimpleDateFormat(
                         "yyyy-MM-dd", Locale.ENGLISH);
                 String dateResult = formatter.format(date);
@@ -879,12 +879,12 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
 
             @Override
             public void onCaldroidViewCreated() {
-                caldroidFragment.l();
+                caldroidFragment.getLeftArrowButton();
                 return ;
             }
 
             @Override
-            public void c(Date date, View view) {
+            public void onLongClickDate(Date date, View view) {
 
             }
         };
@@ -941,11 +941,11 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         super.onSaveInstanceState(outState);
         if (caldroidFragment != null) {
             // This key must match the one read during restore in onCreateView.
-            caldroidFragment.x(outState, "CALDROID_SAVED_STATE");
+            caldroidFragment.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
         }
 
         if (dialogCaldroidFragment != null) {
-            dialogCaldroidFragment.x(outState,
+            dialogCaldroidFragment.saveStatesToKey(outState,
                     "DIALOG_CALDROID_SAVED_STATE");
         }
     }

@@ -18,14 +18,14 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.qualetro.pathshala.Pathshala;
-import com.qualetro.pathshala.common.NetworkUtils;
+import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.web.JavascriptBridge;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.sums.R;
 
 public class FacultyLeaveFragment extends Fragment {
-  c.a.a.f_2 progressDialog;
+  com.afollestad.materialdialogs.MaterialDialog progressDialog;
   public WebView webView;
   public View rootView;
   int userId = 0;
@@ -110,8 +110,8 @@ public class FacultyLeaveFragment extends Fragment {
     });
 
     url = buildPageUrl(moduleId)+"?app_id=1031&UserId="+userId+"&UserType="+userType+"&SchoolId="+ Constants.getaschoolid()+"&permission="+leaveApproved+"&server_user_id=1#LeaveList-page";
-    if (NetworkUtils.isNetworkConnected(Pathshala.getInstance())) {
-      c.a.a.f_2.d_2 loadingBuilder = new c.a.a.f_2.d_2(getActivity());
+    if (AppHelper.isNetworkConnected(Pathshala.getInstance())) {
+      com.afollestad.materialdialogs.MaterialDialog.Builder loadingBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
       loadingBuilder.g(getString(R.string.loading_please_wait_label));
       loadingBuilder.y(true, 0);
       loadingBuilder.c(false);
@@ -138,12 +138,12 @@ public class FacultyLeaveFragment extends Fragment {
       });
     } else {
 
-      c.a.a.f_2.d_2 alertBuilder = new c.a.a.f_2.d_2(getActivity());
+      com.afollestad.materialdialogs.MaterialDialog.Builder alertBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
       alertBuilder.g(getString(R.string.nointernet_label));
       alertBuilder.x(getString(R.string.ok_label));
-      alertBuilder.v(new c.a.a.f_2.m_2() {
+      alertBuilder.v(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
         @Override
-        public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) { dialog.dismiss(); }
+        public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) { dialog.dismiss(); }
       });
       alertBuilder.A();
 

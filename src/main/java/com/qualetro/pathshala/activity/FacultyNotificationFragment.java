@@ -43,8 +43,8 @@ import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshalaadmin.beans.DeptModelAdmin;
 import com.qualetro.sums.AppLogger;
 import com.qualetro.sums.R;
-import c.a.a.f_2;
-import c.m.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import android.text.TextUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -993,9 +993,9 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
 
                         try {
-                            // In the single-object case the date is parsed only when c_2.b rejects
+                            // In the single-object case the date is parsed only when TextUtils.isEmpty rejects
                             // the value, and a null parse result is skipped.
-                            if(!c_2.b(notificationModel.getDate_added())) {
+                            if(!TextUtils.isEmpty(notificationModel.getDate_added())) {
                                 Date creation = input.parse(notificationModel.getDate_added());
                                 if(creation!=null){String dateToStr = dateFormat2.format(creation);
                                     notify.setTime(dateToStr);
@@ -1159,7 +1159,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
 
                         try {
-                            if(!c_2.b(notificationModel.getDate_added())) {
+                            if(!TextUtils.isEmpty(notificationModel.getDate_added())) {
                                 Date creation = input.parse(notificationModel.getDate_added());
 
                                 if(creation!=null){
@@ -1220,15 +1220,15 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
 
         String [] items = {getResources().getString(R.string.all_label),getString(R.string.pending_label2),getString(R.string.approved_label2),getString(R.string.cancelled_label2)};
 
-            f_2.d_2 builder = new f_2.d_2(getActivity());
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
             builder.a();
         builder.C(getResources().getString(R.string.select_one_label));
             builder.n(items);
             // The current filterMode preselects the matching choice. Spinner refilters reset it to
             // 0.
-            builder.o(filterMode, new f_2.j_2() {
+            builder.o(filterMode, new MaterialDialog.ListCallbackSingleChoice() {
                 @Override
-                public boolean a(f_2 dialog, View itemView, int which, CharSequence text) {
+                public boolean a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                     switch (which) {
                         case 0:
                             filterMode = 0;

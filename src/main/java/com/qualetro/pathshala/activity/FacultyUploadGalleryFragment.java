@@ -42,20 +42,20 @@ import com.qualetro.pathshala.jsonmodel.EventsDataModel;
 import com.qualetro.pathshala.jsonmodel.FacultyMasterModel;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.jsonmodel.YearMasterModel;
-import com.qualetro.pathshala.tree.ClassHolder;
-import com.qualetro.pathshala.tree.ClassItem;
-import com.qualetro.pathshala.tree.DisciplineHolder;
-import com.qualetro.pathshala.tree.DisciplineItem;
-import com.qualetro.pathshala.tree.DivisionHolder;
+import com.qualetro.pathshala.treenodes.ClassNode;
+import com.qualetro.pathshala.treenodes.ClassNodeHolder;
+import com.qualetro.pathshala.treenodes.DisciplineNode;
+import com.qualetro.pathshala.treenodes.DisciplineNodeHolder;
+import com.qualetro.pathshala.treenodes.DivisionNodeHolder;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_GetAllEventsMasterBySchoolId;
 import com.qualetro.pathshala.wsdl.Webservice_GetYearMasterBySchoolId;
 import com.qualetro.sums.R;
-import vendor.dialogs.material.DialogAction;
-import vendor.dialogs.material.LoadingDialog;
-import vendor.treeview.widget.core.model.TreeNode;
-import vendor.treeview.widget.core.view.TreeView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -83,7 +83,7 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
      * Log tag.
      */
     private static transient String logTag = FacultyUploadGalleryFragment.class.getSimpleName();
-    private TreeView classTreeAdapter;
+    private AndroidTreeView classTreeAdapter;
     public View rootView;
     public View selectAllButton;
     public View selectNoneButton;
@@ -345,7 +345,7 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
 
             TreeNode root = TreeNode.root();
             // College mode builds discipline > class > division. School mode builds class >
-            // division. Only ClassItem and DivisionMasterModel values are read back by the search
+            // division. Only ClassNode and DivisionMasterModel values are read back by the search
             // handler.
             if (isCollege) {
                 DiciplineMasterModel diciplineMasterModel = new DiciplineMasterModel();
@@ -357,8 +357,8 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
                     diciplineMasterModels.remove(0);
                 }
                 for (DiciplineMasterModel dModel : diciplineMasterModels) {
-                    TreeNode discipline = new TreeNode(new DisciplineItem(R.string.blank, dModel.getDiscipline(), dModel));
-                    discipline.setViewHolder(new DisciplineHolder(Pathshala.getInstance()));
+                    TreeNode discipline = new TreeNode(new DisciplineNode(R.string.blank, dModel.getDiscipline(), dModel));
+                    discipline.setViewHolder(new DisciplineNodeHolder(Pathshala.getInstance()));
                     root.addChild(discipline);
                     // Discipline nodes start expanded, so their classes show without a tap.
                     discipline.setExpanded(true);
@@ -370,8 +370,8 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
                     }
                     for (ClassMasterModel classModel : classList2) {
                         Log.e(logTag, classModel.getClass_title());
-                        TreeNode classes_root = new TreeNode(new ClassItem(R.string.blank, classModel.getClass_title(), classModel));
-                        classes_root.setViewHolder(new ClassHolder(Pathshala.getInstance()));
+                        TreeNode classes_root = new TreeNode(new ClassNode(R.string.blank, classModel.getClass_title(), classModel));
+                        classes_root.setViewHolder(new ClassNodeHolder(Pathshala.getInstance()));
                         discipline.addChild(classes_root);
                         DivisionMasterModel divisionMasterModel = new DivisionMasterModel();
                         List<DivisionMasterModel> divisionMasterModels = divisionMasterModel.getDivisions(databaseHelper.getWritableDatabase(), classModel.getClass_Id(), facultyUserId);
@@ -383,7 +383,7 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
                             // cannot be selected or sent on.
                             if (divisionModel.getIsVirtual() == 0) {
                                 TreeNode divisions_root = new TreeNode(divisionModel);
-                                divisions_root.setViewHolder(new DivisionHolder(Pathshala.getInstance()));
+                                divisions_root.setViewHolder(new DivisionNodeHolder(Pathshala.getInstance()));
                                 classes_root.addChild(divisions_root);
                             }
                         }
@@ -393,8 +393,8 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
             } else {
                 for (ClassMasterModel aClass : classes) {
                     Log.e(logTag, aClass.getClass_title());
-                    TreeNode classes_root = new TreeNode(new ClassItem(R.string.blank, aClass.getClass_title(), aClass));
-                    classes_root.setViewHolder(new ClassHolder(Pathshala.getInstance()));
+                    TreeNode classes_root = new TreeNode(new ClassNode(R.string.blank, aClass.getClass_title(), aClass));
+                    classes_root.setViewHolder(new ClassNodeHolder(Pathshala.getInstance()));
                     root.addChild(classes_root);
                     divisionList = new ArrayList<>();
 
@@ -406,7 +406,7 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
                     for (DivisionMasterModel model : divisionList) {
                         if (model.getIsVirtual() == 0) {
                             TreeNode divisions_root = new TreeNode(model);
-                            divisions_root.setViewHolder(new DivisionHolder(Pathshala.getInstance()));
+                            divisions_root.setViewHolder(new DivisionNodeHolder(Pathshala.getInstance()));
                             classes_root.addChild(divisions_root);
                         }
 
@@ -415,13 +415,13 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
             }
 
 
-            classTreeAdapter = new TreeView(Pathshala.getInstance(), root);
-            classTreeAdapter.setAnimationEnabled(false);
+            classTreeAdapter = new AndroidTreeView(Pathshala.getInstance(), root);
+            classTreeAdapter.setDefaultAnimation(false);
             // Selection mode lets getSelected() return the checked nodes used by the search button
             // and the select-all/none buttons.
             classTreeAdapter.setSelectionModeEnabled(true);
             try {
-                ((RelativeLayout) rootView.findViewById(com.karumi.dexter.R.id.container)).addView(classTreeAdapter.getView());
+                ((RelativeLayout) rootView.findViewById(R.id.container)).addView(classTreeAdapter.getView());
             } catch (Exception x) {
                 x.printStackTrace();
             }
@@ -519,13 +519,13 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
             public void onClick(View v) {
                 // Position 0 is the "Please Select One" placeholder added in WSDLFinished.
                 if (eventSpinner.getSelectedItemPosition() == 0) {
-                    LoadingDialog.DialogBuilder builder = new LoadingDialog.DialogBuilder(getActivity());
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                     builder.title(getResources().getString(R.string.alert_label));
                     builder.content(getResources().getString(R.string.choose_event_lable));
                     builder.positiveText(getResources().getString(R.string.ok_label));
-                    builder.onPositive(new LoadingDialog.SingleButtonCallback() {
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(LoadingDialog dialog, DialogAction which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     });
@@ -533,13 +533,13 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
 
                 } else {
                     if (classTreeAdapter.getSelected().size() == 0) {
-                        LoadingDialog.DialogBuilder builder = new LoadingDialog.DialogBuilder(getActivity());
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                         builder.title(getResources().getString(R.string.alert_label));
                         builder.content(getResources().getString(R.string.choose_class_label));
                         builder.positiveText(getResources().getString(R.string.ok_label));
-                        builder.onPositive(new LoadingDialog.SingleButtonCallback() {
+                        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(LoadingDialog dialog, DialogAction which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         });
@@ -556,20 +556,20 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
                         int i = 0;
                         for (TreeNode treeNode : classTreeAdapter.getSelected()) {
 
-                            if (treeNode.getValue() instanceof ClassItem) {
-                                ClassItem child = (ClassItem) treeNode.getValue();
+                            if (treeNode.getValue() instanceof ClassNode) {
+                                ClassNode child = (ClassNode) treeNode.getValue();
                                 // i is 0 only for the first selected node, or after a division
                                 // from another class resets it, so the ")- " separator is used for
                                 // every later class.
                                 if (i == 0) {
-                                    selectedChildren = selectedChildren + child.classModel.getClass_title() + "(";
+                                    selectedChildren = selectedChildren + child.classMaster.getClass_title() + "(";
                                 } else {
-                                    selectedChildren = selectedChildren + ")- " + child.classModel.getClass_title() + "(";
+                                    selectedChildren = selectedChildren + ")- " + child.classMaster.getClass_title() + "(";
                                 }
 
                                 // Example: class X with A and B selected gives "X(" then "X(,A"
                                 // then "X(,A,B", and after the loop "X(A,B)".
-                                classId = child.classModel.getClass_Id();
+                                classId = child.classMaster.getClass_Id();
                             } else if (treeNode.getValue() instanceof DivisionMasterModel) {
                                 DivisionMasterModel d = (DivisionMasterModel) treeNode.getValue();
                                 ClassData tmp_cdata = new ClassData();

@@ -16,8 +16,8 @@ import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.sums.R;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shows a page in a WebView with a loading dialog that stays up until the first page finishes, or
@@ -31,7 +31,7 @@ public class FeedbackFragment extends Fragment {
      * view is created.
      */
     public String url = "http://feedback.school-portal.example/FillFeedBackForm.aspx?id=n9IcYqOE8b9OeNI8dntwow==";
-    f_2 progressDialog;
+    MaterialDialog progressDialog;
 
     public static FeedbackFragment newInstance(String imgurl) {
         FeedbackFragment f = new FeedbackFragment();
@@ -51,7 +51,7 @@ public class FeedbackFragment extends Fragment {
    webView = (WebView) v.findViewById(R.id.feedback_webview);
         new AlertDialog.Builder(getActivity());
 
-        f_2.d_2 builder = new f_2.d_2(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         builder.g(getString(R.string.loading_please_wait_label));
         builder.y(true, 0);
         progressDialog = builder.A();
@@ -86,12 +86,12 @@ public class FeedbackFragment extends Fragment {
                 }
             });
         }else{
-            f_2.d_2 builder1 = new f_2.d_2(getActivity());
+            MaterialDialog.Builder builder1 = new MaterialDialog.Builder(getActivity());
             builder1.g(getString(R.string.nointernet_label));
             builder1.x(getString(R.string.ok_label));
-            builder1.v(new f_2.m_2() {
+            builder1.v(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(f_2 dialog, b_2 which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();
                 }
             });

@@ -12,11 +12,11 @@ import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.imageloader.SessionStore;
 import com.qualetro.sums.R;
 
-import c.b.a.c_2;
-import c.b.a.g_2;
-import c.b.a.n.k.e.b_2;
-import c.b.a.r.d_2;
-import c.b.a.r.h.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows a single homework image from the "imgurl" argument, hiding the progress view once loading
@@ -47,14 +47,14 @@ public class HomeworkImageFragment  extends Fragment {
         final String imagepath = getArguments().getString("imgurl", null);
         if (imagepath != null) {
             ImageView imageView = (ImageView) view.findViewById(R.id.homework_img);
-            c_2<String> glideReq = g_2
-                    .v(Pathshala.getInstance())
-                    .u(getArguments().getString("imgurl", null));
+            DrawableTypeRequest<String> glideReq = Glide
+                    .with(Pathshala.getInstance())
+                    .load(getArguments().getString("imgurl", null));
             glideReq
-                    .N(R.drawable.myprofile_loader)
-                    .K(new d_2<String, b_2>() {
+                    .placeholder(R.drawable.myprofile_loader)
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, String model, j_2<b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             ((View) view.findViewById(R.id.progressBarView)).setVisibility(View.GONE);
                             // Returning false from both listener methods lets the request still
                             // apply the error or loaded image to the view itself.
@@ -62,16 +62,16 @@ public class HomeworkImageFragment  extends Fragment {
                         }
 
                         @Override
-                        public boolean b(b_2 resource, String model, j_2<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             ((View) view.findViewById(R.id.progressBarView)).setVisibility(View.GONE);
                             return false;
                         }
 
                     })
-                    .I(R.drawable.no_image_found);
+                    .error(R.drawable.no_image_found);
             // Loading starts here with the placeholder shown; the error drawable replaces it if
             // the load fails.
-            glideReq.o(imageView);
+            glideReq.into(imageView);
         }
         return view;
     }

@@ -97,8 +97,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.gotev.uploadservice.MultipartUploadRequest;
 
@@ -138,7 +138,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
     private int pickedDay;
 
-    com.roomorama.caldroid.a_2 calendarDialog;
+    com.roomorama.caldroid.CaldroidFragment calendarDialog;
     private String photoPath;
 
     Button homeworkButton;
@@ -184,7 +184,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
     int lectureTakenId = 0;
 
-    c.a.a.f_2 loadingDialog;
+    com.afollestad.materialdialogs.MaterialDialog loadingDialog;
 
     List<String> photoPaths = new ArrayList<>();
     List<String> lecturePhotoPaths = new ArrayList<>();
@@ -535,8 +535,8 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                 try {
                     Uri selectedUri = data.getData();
-                    b.k.a.a_2 pickedDir = b.k.a.a_2.a(Pathshala.getInstance(), selectedUri);
-                    String fileName = pickedDir.b();
+                    androidx.documentfile.provider.DocumentFile pickedDir = androidx.documentfile.provider.DocumentFile.fromSingleUri(Pathshala.getInstance(), selectedUri);
+                    String fileName = pickedDir.getName();
 
                     String arr[] = fileName.split("\\.");
                     String extension = arr[0];
@@ -1067,12 +1067,12 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                         }
 
                         if (allFiles.size() > 0) {
-                            f_2.d_2 confirmationDialogBuilder = new f_2.d_2(getActivity());
+                            MaterialDialog.Builder confirmationDialogBuilder = new MaterialDialog.Builder(getActivity());
                             confirmationDialogBuilder.g(getString(R.string.photos_will_be_uploaded_label));
                             confirmationDialogBuilder.x(getString(R.string.ok_label));
-                            confirmationDialogBuilder.v(new f_2.m_2() {
+                            confirmationDialogBuilder.v(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(f_2 dialog, b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                     if (getActivity() != null) {
                                         getActivity().onBackPressed();
@@ -1081,12 +1081,12 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                             });
                             confirmationDialogBuilder.A();
                         } else {
-                            f_2.d_2 confirmationDialogBuilder = new f_2.d_2(getActivity());
+                            MaterialDialog.Builder confirmationDialogBuilder = new MaterialDialog.Builder(getActivity());
                             confirmationDialogBuilder.g("Lecture taken Successfully");
                             confirmationDialogBuilder.x(getString(R.string.ok_label));
-                            confirmationDialogBuilder.v(new f_2.m_2() {
+                            confirmationDialogBuilder.v(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(f_2 dialog, b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                     if (getActivity() != null) {
                                         getActivity().onBackPressed();
@@ -1536,7 +1536,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                         } catch (Exception e) {
                             // Nothing cached for this lecture yet; fetch it from the server when online
                             if ((new AppHelper(Pathshala.getInstance())).isAnyNetworkConnected()) {
-                                f_2.d_2 loadingDialogBuilder = new f_2.d_2(getActivity());
+                                MaterialDialog.Builder loadingDialogBuilder = new MaterialDialog.Builder(getActivity());
                                 loadingDialogBuilder.C(Pathshala.getInstance().getResources().getString(R.string.lecture_label));
                                 loadingDialogBuilder.c(false);
                                 loadingDialogBuilder.g(Pathshala.getInstance().getResources().getString(R.string.fetching_lecture_laabel));
@@ -1608,7 +1608,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
         pickedDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         // The picker opens on the current month. It takes a 1-based month, hence the +1.
-        calendarDialog = com.roomorama.caldroid.a_2.q("Select a date", pickedMonth + 1, pickedYear);
+        calendarDialog = com.roomorama.caldroid.CaldroidFragment.newInstance("Select a date", pickedMonth + 1, pickedYear);
         calendarDialog.setCancelable(true);
 
         Calendar c1 = Calendar.getInstance();  // today
@@ -1625,7 +1625,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
             ArrayList<Date> sundays = new ArrayList<>();
             sundays = getSundaysBetween(c1.getTime(), c2.getTime());
 
-            calendarDialog.C(sundays);
+            calendarDialog.setDisableDates(sundays);
         }
 
         lectureDateButton2.setOnClickListener(new View.OnClickListener() {
@@ -1645,21 +1645,21 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     ArrayList<Date> sundays = new ArrayList<>();
                     sundays = getSundaysBetween(c1.getTime(), c2.getTime());
 
-                    calendarDialog.C(sundays);
+                    calendarDialog.setDisableDates(sundays);
                 }
 
                 // Each time the picker opens, it is bounded so that no date after today can be
                 // picked.
-                calendarDialog.D(new Date());
+                calendarDialog.setMaxDate(new Date());
 
                 calendarDialog.show(getActivity().getSupportFragmentManager(), "TAG");
             }
         });
 
-        calendarDialog.A(new com.roomorama.caldroid.c_2() {
+        calendarDialog.setCaldroidListener(new com.roomorama.caldroid.CaldroidListener() {
 
             @Override
-            public void b(int month, int year) {
+            public void onChangeMonth(int month, int year) {
                 Calendar c1 = Calendar.getInstance();  // today
                 // The callback's month is 1-based, while Calendar's is 0-based.
                 c1.set(Calendar.MONTH, month - 1);
@@ -1674,12 +1674,12 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                 if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "IsCollege_" + facultyUserId, false)) {
                     ArrayList<Date> sundays = new ArrayList<>();
                     sundays = getSundaysBetween(c1.getTime(), c2.getTime());
-                    calendarDialog.C(sundays);
+                    calendarDialog.setDisableDates(sundays);
                 }
             }
 
             @Override
-            public void d(Date date, View view) {
+            public void onSelectDate(Date date, View view) {
                 Calendar calendar_ = Calendar.getInstance();
                 calendar_.setTime(date);
 
@@ -1744,8 +1744,8 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     if (useLectureNumbers) {
                         lectureNumber = (int) lectureCountsSpinner.getSelectedItem();
                         if (lectureNumber == 0) {
-                            f_2.d_2 builder;
-                            builder = new f_2.d_2(getActivity());
+                            MaterialDialog.Builder builder;
+                            builder = new MaterialDialog.Builder(getActivity());
                             builder.c(false);
                             builder.g(Pathshala.getInstance().getString(R.string.select_lecture_no_label));
                             builder.w(R.string.ok_label);
@@ -1755,8 +1755,8 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     }
 
                     if (percentageSpinner.getSelectedItem().equals("0%")) {
-                        f_2.d_2 builder;
-                        builder = new f_2.d_2(getActivity());
+                        MaterialDialog.Builder builder;
+                        builder = new MaterialDialog.Builder(getActivity());
                         builder.c(false);
                         builder.g(Pathshala.getInstance().getString(R.string.select_lecture_percentage_label));
                         builder.w(R.string.ok_label);
@@ -1765,8 +1765,8 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     }
 
                     if (subjectSpinner.getSelectedItemPosition() == 0) {
-                        f_2.d_2 builder;
-                        builder = new f_2.d_2(getActivity());
+                        MaterialDialog.Builder builder;
+                        builder = new MaterialDialog.Builder(getActivity());
                         builder.c(false);
                         builder.g(Pathshala.getInstance().getString(R.string.select_subject_label));
                         builder.w(R.string.ok_label);
@@ -1778,12 +1778,12 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     // exists. With more, position 0 is the "All" entry and is allowed.
                     if (classSpinner.getSelectedItemPosition() == 0 || (divisionSpinner.getSelectedItemPosition() == 0 && divisionSpinner.getCount() <= 2) || subjectSpinner.getSelectedItemPosition() == 0) {
                         if (subjectSpinner.getSelectedItemPosition() == 0) {
-                            f_2.d_2 confirmationDialogBuilder = new f_2.d_2(getActivity());
+                            MaterialDialog.Builder confirmationDialogBuilder = new MaterialDialog.Builder(getActivity());
                             confirmationDialogBuilder.g(getString(R.string.select_subject_label));
                             confirmationDialogBuilder.x(getString(R.string.ok_label));
-                            confirmationDialogBuilder.v(new f_2.m_2() {
+                            confirmationDialogBuilder.v(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(f_2 dialog, b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
 
                                     subjectSpinner.requestFocus();
@@ -1801,7 +1801,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     if (isValidate) {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
-                        f_2.d_2 loadingDialogBuilder = new f_2.d_2(getActivity());
+                        MaterialDialog.Builder loadingDialogBuilder = new MaterialDialog.Builder(getActivity());
                         loadingDialogBuilder.C(Pathshala.getInstance().getResources().getString(R.string.lecture_label));
                         loadingDialogBuilder.c(false);
                         loadingDialogBuilder.g(Pathshala.getInstance().getResources().getString(R.string.saving_lecture_label));
@@ -1952,12 +1952,12 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                             loadingDialog.dismiss();
 
-                            f_2.d_2 confirmationDialogBuilder = new f_2.d_2(getActivity());
+                            MaterialDialog.Builder confirmationDialogBuilder = new MaterialDialog.Builder(getActivity());
                             confirmationDialogBuilder.g(getString(R.string.photos_will_be_uploaded_label));
                             confirmationDialogBuilder.x(getString(R.string.ok_label));
-                            confirmationDialogBuilder.v(new f_2.m_2() {
+                            confirmationDialogBuilder.v(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(f_2 dialog, b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
 
                                     getActivity().onBackPressed();
@@ -1994,7 +1994,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     final CharSequence[] choices;
                     choices = new CharSequence[]{"Camera", "Gallery", "PDF/DOC"};
 
-                    androidx.appcompat.app.d_2.a_2 audioAlbumDialog = new androidx.appcompat.app.d_2.a_2(getActivity());
+                    androidx.appcompat.app.AlertDialog.Builder audioAlbumDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
                     audioAlbumDialog.setItems(choices, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -2081,7 +2081,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                     choices = new CharSequence[]{"Camera", "Gallery", "PDF/DOC"};
 
-                    androidx.appcompat.app.d_2.a_2 audioAlbumDialog = new androidx.appcompat.app.d_2.a_2(getActivity());
+                    androidx.appcompat.app.AlertDialog.Builder audioAlbumDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
                     audioAlbumDialog.setItems(choices, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -2153,12 +2153,12 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
         deleteImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f_2.d_2 confirmationDialogBuilder = new f_2.d_2(getActivity());
+                MaterialDialog.Builder confirmationDialogBuilder = new MaterialDialog.Builder(getActivity());
                 confirmationDialogBuilder.g(getString(R.string.are_you_sure_want_to_remove_photo_label));
                 confirmationDialogBuilder.x(getString(R.string.yes_label));
-                confirmationDialogBuilder.v(new f_2.m_2() {
+                confirmationDialogBuilder.v(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         homeworkImage.setImageResource(0);
                         homeworkImage.setVisibility(View.GONE);
                         // Clearing imageUri also empties the photo name that sending derives from
@@ -2170,9 +2170,9 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                 });
 
                 confirmationDialogBuilder.q(getString(R.string.no_label));
-                confirmationDialogBuilder.t(new f_2.m_2() {
+                confirmationDialogBuilder.t(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 });

@@ -54,8 +54,8 @@ import com.qualetro.pathshalaadmin.beans.DeptModelAdmin;
 import com.qualetro.sums.AppLogger;
 import com.qualetro.sums.R;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -108,7 +108,7 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
     EditText eventNameEdit;
     String eventName = null, selectedDate, selectedTime;
     long selectedDateMillis;
-    f_2 alertDialog;
+    MaterialDialog alertDialog;
     RadioGroup sendOnGroup;
     String selectedClassTitle, selectedDivisionName, selectedClassName, selectedDivisionTitle;
     List<EventsDataModel> events = new ArrayList<>();
@@ -256,7 +256,7 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
                     // result, success included.
                     if (alertDialog != null) {
                         alertDialog.dismiss();
-                        f_2.d_2 alert = new f_2.d_2(getActivity());
+                        MaterialDialog.Builder alert = new MaterialDialog.Builder(getActivity());
                         alert.g("error while creating event");
                         alert.x(getString(R.string.ok_label));
                         alert.A();
@@ -266,7 +266,7 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
                     e.printStackTrace();
                     progressDialog.dismiss();
                     AppLogger.logDebug("Streaming event not uploaded", e.getMessage());
-                    f_2.d_2 alert = new f_2.d_2(getActivity());
+                    MaterialDialog.Builder alert = new MaterialDialog.Builder(getActivity());
                     alert.g("error while uploading");
                     alert.x(getString(R.string.ok_label));
                     alert.A();
@@ -742,13 +742,13 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
     };
 
     public void showChooseFieldsAlert() {
-        f_2.d_2 alert = new f_2.d_2(getActivity());
+        MaterialDialog.Builder alert = new MaterialDialog.Builder(getActivity());
         alert.C(getResources().getString(R.string.alert_label));
         alert.g(getResources().getString(R.string.choose_fields_alert));
         alert.x(getResources().getString(R.string.ok_label));
-        alert.v(new f_2.m_2() {
+        alert.v(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });

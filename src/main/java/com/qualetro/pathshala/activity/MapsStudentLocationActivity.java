@@ -146,8 +146,8 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
                                                 // Without either location permission, the method
                                                 // returns after the marker is placed, so the zoomed
                                                 // camera animation is skipped.
-                                                if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                                                        != PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                                                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                                                        != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                                                         != PackageManager.PERMISSION_GRANTED) {
                                                     return;
                                                 }
@@ -180,12 +180,12 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
 
                         // A failed legacy response shows a dialog, and pressing OK closes the
                         // activity.
-                        c.a.a.f_2.d_2 b = new c.a.a.f_2.d_2(this);
+                        com.afollestad.materialdialogs.MaterialDialog.Builder b = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
 
                         b.g("No Data Available !!!");
-                        b.s(new c.a.a.f_2.m_2() {
+                        b.s(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+                            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                 finish();
                             }
                         });
@@ -231,8 +231,8 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
                                 ).showInfoWindow();
                                 map.moveCamera(CameraUpdateFactory.newLatLng(myPosition));
 
-                                if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                                        != PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                                        != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                                         != PackageManager.PERMISSION_GRANTED) {
                                     return;
                                 }
@@ -285,8 +285,8 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
                                                 .snippet(mobile_no)
                                 ).showInfoWindow();
                                 map.moveCamera(CameraUpdateFactory.newLatLng(myPosition));
-                                if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                                        != PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                                        != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                                         != PackageManager.PERMISSION_GRANTED) {
                                     return;
                                 }

@@ -58,8 +58,8 @@ import com.qualetro.pathshala.wsdl.Webservice_InsertUnitTestTakenQRCode;
 import com.qualetro.sums.AppLogger;
 import com.qualetro.sums.R;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -95,7 +95,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
     TestDetailsAdapter examTypeAdapter;
     SubjectSpinnerAdapter subjectAdapter;
     TestMasterAdapter examAdapter;
-    f_2 progressDialog;
+    MaterialDialog progressDialog;
     DisciplineAdapter disciplineAdapter;
     int classId;
     int divisionIdLoaded;
@@ -126,7 +126,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
     int disciplineId;
     String disciplineName;
     long selectedDateMillis;
-    com.roomorama.caldroid.a_2 calendarDialog;
+    com.roomorama.caldroid.CaldroidFragment calendarDialog;
     EditText marksEdit;
     TextView examTypeLabel;
     PathshalaDbHelper databaseHelper = new PathshalaDbHelper(Pathshala.getInstance());
@@ -137,7 +137,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
     }
 
     private void loadUnitTestMarks(int yearId, int divisionId, int testId) {
-        f_2.d_2 builder = new f_2.d_2(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         builder.g(getResources().getString(R.string.loading_attendance_label));
         builder.y(true, 0);
         progressDialog = builder.A();
@@ -150,7 +150,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
     }
 
     private void loadRegularTestMarks(int divisionId, int subjectId, String testDate, int yearId, String maxMarks) {
-        f_2.d_2 builder = new f_2.d_2(getActivity());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         builder.g(getResources().getString(R.string.loading_attendance_label));
         builder.y(true, 0);
         progressDialog = builder.A();
@@ -193,12 +193,12 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
                                 isTestMode, "", subjectId, subjectName, disciplineName, isVirtual, takeMarks, unitTestId, examName, testId, testDt, "", unitTestIdDetail, "0")) ;
 
                     } else {
-                        f_2.d_2 builder = new f_2.d_2(MarksEntryFragment.this.getActivity());
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(MarksEntryFragment.this.getActivity());
                         builder.g(this.getString(R.string.text_view_data));
                         builder.x(Pathshala.getInstance().getString(R.string.ok_label));
-                        builder.v(new f_2.m_2() {
+                        builder.v(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(f_2 dialog, b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
 
                             }
@@ -247,12 +247,12 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
 
                     } else {
-                        f_2.d_2 builder = new f_2.d_2(MarksEntryFragment.this.getActivity());
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(MarksEntryFragment.this.getActivity());
                         builder.g(this.getString(R.string.text_view_data));
                         builder.x(Pathshala.getInstance().getString(R.string.ok_label));
-                        builder.v(new f_2.m_2() {
+                        builder.v(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(f_2 dialog, b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
 
                             }
@@ -364,12 +364,12 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
                     }
                 } else {
                     Log.i("Response Failed : ", mResponse.getResponse());
-                    final f_2.d_2 builder = new f_2.d_2(MarksEntryFragment.this.getActivity());
+                    final MaterialDialog.Builder builder = new MaterialDialog.Builder(MarksEntryFragment.this.getActivity());
                     builder.g(this.getString(R.string.QRCode_Error));
                     builder.x(Pathshala.getInstance().getString(R.string.ok_label));
-                    builder.v(new f_2.m_2() {
+                    builder.v(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(f_2 dialog, b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     });
@@ -474,7 +474,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
                     AppHelper appHelper = new AppHelper(Pathshala.getInstance());
 
                     if (appHelper.isAnyNetworkConnected()) {
-                        f_2.d_2 builder = new f_2.d_2(getActivity());
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                         builder.g(getString(R.string.insert_marks_qrcode));
                         builder.y(true, 0);
 
@@ -603,9 +603,9 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
     /**
      * For each day in the range, a day with a stored marks file is coloured green. The file name
      * is built from the faculty's year, the current class, division and subject, and the date as
-     * yyyy-MM-dd. A day without a file is passed to dialog.e.
+     * yyyy-MM-dd. A day without a file is passed to dialog.clearBackgroundDrawableForDate.
      */
-    private void markExistingDays(com.roomorama.caldroid.a_2 dialog, Date fromD, Date toD) {
+    private void markExistingDays(com.roomorama.caldroid.CaldroidFragment dialog, Date fromD, Date toD) {
         ColorDrawable green = new ColorDrawable(Color.GREEN);
         File marks = null;
         HashMap<Date, Drawable> colorDates = new HashMap<Date, Drawable>();
@@ -626,12 +626,12 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
             } else {
                 SimpleDateFormat sdf = new SimpleDateFormat("EEE", Locale.ENGLISH);
                 if (!sdf.format(Calendar_fromD.getTime()).equals("Sunday")) {
-                    dialog.e(Calendar_fromD.getTime());
+                    dialog.clearBackgroundDrawableForDate(Calendar_fromD.getTime());
                 }
             }
             Calendar_fromD.add(Calendar.DATE, 1);
         }
-        dialog.z(colorDates);
+        dialog.setBackgroundDrawableForDates(colorDates);
     }
 
     @Override
@@ -744,7 +744,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
         // Calendar.MONTH is zero-based while this call takes a one-based month; March is 2 in
         // Calendar and is passed as 3.
-        calendarDialog = com.roomorama.caldroid.a_2.q("Select a date", month + 1, year);
+        calendarDialog = com.roomorama.caldroid.CaldroidFragment.newInstance("Select a date", month + 1, year);
         calendarDialog.setCancelable(true);
 
         disciplineLabel = (TextView) rootView.findViewById(R.id.textDiscipline);
@@ -766,7 +766,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
         if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "IsCollege_"+facultyId, false)) {
             ArrayList<Date> da = sundaysBetween(ci.getTime(), cl.getTime());
 
-            calendarDialog.C(da);
+            calendarDialog.setDisableDates(da);
         }
 
         if (isRegularTest) {
@@ -790,17 +790,17 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
                 if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "IsCollege_"+facultyId, false)) {
                     ArrayList<Date> da = sundaysBetween(ci.getTime(), cl.getTime());
-                    calendarDialog.C(da);
+                    calendarDialog.setDisableDates(da);
                 }
                 calendarDialog.show(getActivity().getSupportFragmentManager(), "TAG");
             }
         });
 
-        calendarDialog.A(new com.roomorama.caldroid.c_2() {
+        calendarDialog.setCaldroidListener(new com.roomorama.caldroid.CaldroidListener() {
 
             // The month arrives one-based here, hence month - 1 when setting Calendar.MONTH.
             @Override
-            public void b(int month, int year) {
+            public void onChangeMonth(int month, int year) {
                 final Calendar ci = Calendar.getInstance();
                 ci.set(Calendar.MONTH, month - 1);
                 ci.set(Calendar.YEAR, year);
@@ -813,7 +813,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
                 if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "IsCollege_"+facultyId, false)) {
                     ArrayList<Date> da = sundaysBetween(ci.getTime(), cl.getTime());
-                    calendarDialog.C(da);
+                    calendarDialog.setDisableDates(da);
                 }
 
                 // Runs after the Sunday list is set, so the marks colouring is applied to the
@@ -822,7 +822,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
             }
 
             @Override
-            public void d(java.util.Date date, View view) {
+            public void onSelectDate(java.util.Date date, View view) {
                 final Calendar c = Calendar.getInstance();
                 c.setTime(date);
                 year = c.get(Calendar.YEAR);

@@ -46,7 +46,6 @@ import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.FacultyMasterModel;
-import com.qualetro.pathshala.util.date.DateUtils;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_GetEmployeeMasterByEmpId;
@@ -102,8 +101,8 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
         // any, is kept.
         views.username.setText(facultyMaster.getEmp_name());
         views.className.setText(facultyMaster.getDesignation());
-        views.dob.setText(DateUtils.formatDate(facultyMaster.getDob()));
-        views.diviName.setText(DateUtils.formatDate(facultyMaster.getJoining_Dt()));
+        views.dob.setText(com.qualetro.pathshala.login.ProfileFragment.formatDate(facultyMaster.getDob()));
+        views.diviName.setText(com.qualetro.pathshala.login.ProfileFragment.formatDate(facultyMaster.getJoining_Dt()));
         // The picker starts from the date stored in the model, which is parsed as yyyy-MM-dd, not
         // from the text now shown in the field.
         final String dob = facultyMaster.getDob();
@@ -170,9 +169,9 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
             // the current faculty id; a saved local path takes priority over the server image.
             String key = "profile_image" + Constants.getCurrentFacultyId();
             String current_photoPath = prefs.getString(key, "");
-            if (c.m.a.c_2.b(current_photoPath)) {
+            if (android.text.TextUtils.isEmpty(current_photoPath)) {
                 String path = "";
-                if (!c.m.a.c_2.b(facultyMaster.getImagePath())) {
+                if (!android.text.TextUtils.isEmpty(facultyMaster.getImagePath())) {
                     path = facultyMaster.getImagePath();
                 } else {
                     // The fallback key uses the facultyId field, which onCreateView sets only
@@ -181,9 +180,9 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
 
                 }
                 // Spaces in the path are replaced with %20 so the value can be used as a URL.
-                c.b.a.c_2 imgLoad = c.b.a.g_2.v(Pathshala.getInstance()).u(path.replaceAll(" ", "%20"));
-                imgLoad.H();
-                imgLoad.o(views.userImage);
+                com.bumptech.glide.DrawableTypeRequest imgLoad = com.bumptech.glide.Glide.with(Pathshala.getInstance()).load(path.replaceAll(" ", "%20"));
+                imgLoad.dontAnimate();
+                imgLoad.into(views.userImage);
             } else {
 
                 Bitmap bitmap = BitmapFactory.decodeFile(current_photoPath);
@@ -646,11 +645,11 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
                     uploadPhoto(Pathshala.getInstance(), new File(imageUri.getPath()), path, fileName);
                 }
             } else {
-                c.a.a.f_2.d_2 errorDialog = new c.a.a.f_2.d_2(getActivity());
+                com.afollestad.materialdialogs.MaterialDialog.Builder errorDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
                 errorDialog.g(getString(R.string.image_selection_label).toString());
-                errorDialog.s(new c.a.a.f_2.m_2() {
+                errorDialog.s(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                     }
                 });
                 errorDialog.x(Pathshala.getInstance().getString(R.string.ok_label));
@@ -665,13 +664,13 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
                     if (data != null && data.getData() != null) {
                         imageUri = createImageUri(1);
                         try {
-                            b.k.a.a_2 fileHelper = null;
-                            String fileName = fileHelper.a(Pathshala.getInstance(), data.getData()).b();
+                            androidx.documentfile.provider.DocumentFile fileHelper = null;
+                            String fileName = fileHelper.fromSingleUri(Pathshala.getInstance(), data.getData()).getName();
                             // Only the part before the first dot is kept, and getMediaFile then
                             // adds .jpg.
                             String[] fName = fileName.split("\\.");
                             imageUri = createMediaUri(1, fName[0]);
-                            copyFile(new File(SchoolSelection.getPathFromUri(Pathshala.getInstance(), data.getData())), new File(imageUri.getPath()));
+                            copyFile(new File(FilePathResolver.getPath(Pathshala.getInstance(), data.getData())), new File(imageUri.getPath()));
                         } catch (IOException ex) {
                             ex.printStackTrace();
                         }

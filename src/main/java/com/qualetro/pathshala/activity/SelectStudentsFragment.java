@@ -254,7 +254,7 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
         selectedRadio = (RadioButton) rootView.findViewById(R.id.radioselected);
 
         studentList = (RecyclerView) rootView.findViewById(R.id.student_list);
-        selectedContainer = (LinearLayout) rootView.findViewById(com.karumi.dexter.R.id.container);
+        selectedContainer = (LinearLayout) rootView.findViewById(R.id.container);
         selectedContainer.setVisibility(View.GONE);
 
         extraContainer = (LinearLayout) rootView.findViewById(R.id.container2);

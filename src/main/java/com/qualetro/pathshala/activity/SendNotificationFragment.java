@@ -69,8 +69,8 @@ import com.qualetro.pathshala.wsdl.Webservice_App_SendSMSFaculty;
 import com.qualetro.pathshala.wsdl.Webservice_SendNotifications;
 import com.qualetro.sums.AppLogger;
 import com.qualetro.sums.R;
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -135,7 +135,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
     int classId, divisionId;
     View docRow; //Doc Layout
     TextView smsTemplate, messageLabel, noteText, hintText;
-    f_2 progressDialog;
+    MaterialDialog progressDialog;
     int facultyUserId;
     private TextView fileNameText;
     /**
@@ -342,12 +342,12 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 }
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                new f_2.d_2(getActivity())
+                new MaterialDialog.Builder(getActivity())
                         .g(getString(R.string.notificaion_sent_success_label))
                         .x(getString(R.string.ok_label))
-                        .v(new f_2.m_2() {
+                        .v(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull f_2 loadingDialog, @NonNull b_2 dialogAction) {
+                            public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                                 notificationSent = true;
                                 getActivity().onBackPressed();
                             }
@@ -475,12 +475,12 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 }
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                new f_2.d_2(getActivity())
+                new MaterialDialog.Builder(getActivity())
                         .g(getString(R.string.notificaion_sent_success_label))
                         .x(getString(R.string.ok_label))
-                        .v(new f_2.m_2() {
+                        .v(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull f_2 loadingDialog, @NonNull b_2 dialogAction) {
+                            public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                                 notificationSent = true;
                                 getActivity().onBackPressed();
                             }
@@ -497,12 +497,12 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 }
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                new f_2.d_2(getActivity())
+                new MaterialDialog.Builder(getActivity())
                         .g(getString(R.string.sms_sent_success_label))
                         .x(getString(R.string.ok_label))
-                        .v(new f_2.m_2() {
+                        .v(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull f_2 loadingDialog, @NonNull b_2 dialogAction) {
+                            public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                                 getActivity().onBackPressed();
                                 notificationSent = true;
                             }
@@ -613,12 +613,12 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             }
                         }
                     }
-                    new f_2.d_2(getActivity())
+                    new MaterialDialog.Builder(getActivity())
                             .g(getString(R.string.notificaion_sent_success_label))
                             .x(getString(R.string.ok_label))
-                            .v(new f_2.m_2() {
+                            .v(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(@NonNull f_2 loadingDialog, @NonNull b_2 dialogAction) {
+                                public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                                     getActivity().onBackPressed();
                                     notificationSent = true;
                                 }
@@ -735,12 +735,12 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             }
                         }
                     }
-                    new f_2.d_2(getActivity())
+                    new MaterialDialog.Builder(getActivity())
                             .g(getString(R.string.notificaion_sent_success_label))
                             .x(getString(R.string.ok_label))
-                            .v(new f_2.m_2() {
+                            .v(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(@NonNull f_2 loadingDialog, @NonNull b_2 dialogAction) {
+                                public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                                     getActivity().onBackPressed();
                                     notificationSent = true;
                                 }
@@ -1000,11 +1000,11 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
             // was chosen. Without it, the result is ignored.
             if (outputUri != null) {
                 try {
-                    // SchoolSelection.getPath must resolve the picked content Uri to a file path,
+                    // FilePathResolver.getPath must resolve the picked content Uri to a file path,
                     // or the copy fails and is only logged.
                     copyFile(
                             new File(
-                                    SchoolSelection.getPath(Pathshala.getInstance(), data.getData())
+                                    FilePathResolver.getPath(Pathshala.getInstance(), data.getData())
                             ),
                             new File(outputUri.getPath())
                     );
@@ -1077,7 +1077,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                     //Copy Image From Uri To OutputUri ( Our Local Path Source )
                                     try {
                                         copyFile(
-                                                new File(SchoolSelection.getPath(Pathshala.getInstance(), data.getClipData().getItemAt(nImgIndex).getUri())),
+                                                new File(FilePathResolver.getPath(Pathshala.getInstance(), data.getClipData().getItemAt(nImgIndex).getUri())),
                                                 new File(outputUri.getPath())
                                         );
                                         myBitmap = decodeBitmap(
@@ -1153,7 +1153,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
             // The loading dialog is replaced only when a dialog object already exists. The worker
             // may already be running by then.
             if (progressDialog != null) {
-                f_2.d_2 loadingDialog = new f_2.d_2(getActivity());
+                MaterialDialog.Builder loadingDialog = new MaterialDialog.Builder(getActivity());
                 loadingDialog
                         .g(getString(R.string.loading_please_wait_label))
                         .y(true, 0);
@@ -1177,7 +1177,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 //Copy PDF From Uri To OutputUri ( Our Local Path Source )
                                 try {
                                     File pdfFile = new File(
-                                            SchoolSelection.getPath(Pathshala.getInstance(), data.getClipData().getItemAt(nPdfIndex).getUri())
+                                            FilePathResolver.getPath(Pathshala.getInstance(), data.getClipData().getItemAt(nPdfIndex).getUri())
                                     );
                                     // Replaces the timestamp target made just above with one named
                                     // after the source file.
@@ -1254,7 +1254,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 }
             }).start();
             if (progressDialog != null) {
-                f_2.d_2 loadingDialog = new f_2.d_2(getActivity());
+                MaterialDialog.Builder loadingDialog = new MaterialDialog.Builder(getActivity());
                 loadingDialog
                         .g(getString(R.string.loading_please_wait_label))
                         .y(true, 0);
@@ -1629,7 +1629,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                     });
                     builder.show();
                 } else {
-                    d.a.a.d_2.e(
+                    es.dmoral.toasty.Toasty.error(
                             getActivity(),
                             "You Can Select Only 5 Images...!",
                             Toast.LENGTH_SHORT, false
@@ -1647,7 +1647,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         // Validation runs only for free-text notifications. SMS instead requires a
                         // template to be chosen.
                         if (validation.validate()) {
-                            f_2.d_2 loadingDialog = new f_2.d_2(getActivity());
+                            MaterialDialog.Builder loadingDialog = new MaterialDialog.Builder(getActivity());
                             loadingDialog
                                     .g(getString(R.string.sending_notification_label))
                                     .y(true, 0)
@@ -1729,13 +1729,13 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                     // so the job keeps whatever fields were added.
                                     bean.setJob_params(data.toString());
                                 }
-                                f_2.d_2 dialog = new f_2.d_2(getActivity());
+                                MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
                                 dialog
                                         .g(getString(R.string.notificaion_sent_success_label))
                                         .x(getString(R.string.ok_label))
-                                        .v(new f_2.m_2() {
+                                        .v(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void onClick(@NonNull f_2 loadingDialog, @NonNull b_2 dialogAction) {
+                                            public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                                                 getActivity().onBackPressed();
                                             }
                                         })
@@ -1751,7 +1751,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         // Position 0 is the placeholder, so nothing is sent until a real template
                         // is picked.
                         if (templateSpinner.getSelectedItemPosition() > 0) {
-                            f_2.d_2 loadingDialog = new f_2.d_2(getActivity());
+                            MaterialDialog.Builder loadingDialog = new MaterialDialog.Builder(getActivity());
                             loadingDialog
                                     .g(getString(R.string.sending_notification_label))
                                     .y(true, 0)
@@ -1797,7 +1797,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                     // IF Faculty Mode is set
                     if (!isSms) {
                         if (validation.validate()) {
-                            f_2.d_2 loadingDialog = new f_2.d_2(getActivity());
+                            MaterialDialog.Builder loadingDialog = new MaterialDialog.Builder(getActivity());
                             loadingDialog
                                     .g(getString(R.string.sending_notification_label_admin))
                                     .y(true, 0)
@@ -1879,7 +1879,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         docRow.setVisibility(View.GONE);
                         Log.e(TAG, teacherIdsJson);
                         if (templateSpinner.getSelectedItemPosition() > 0) {
-                            f_2.d_2 loadingDialog = new f_2.d_2(getActivity());
+                            MaterialDialog.Builder loadingDialog = new MaterialDialog.Builder(getActivity());
                             loadingDialog
                                     .g(getString(R.string.sending_notification_label_admin))
                                     .y(true, 0);

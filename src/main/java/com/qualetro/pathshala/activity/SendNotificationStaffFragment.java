@@ -29,7 +29,7 @@ import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
-import com.qualetro.pathshala.db.DatabaseHelper;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.AllFacultyModel;
 import com.qualetro.pathshala.jsonmodel.AllStudentsMasterBySchoolIdModel;
 import com.qualetro.pathshala.jsonmodel.FacultyMasterModel;
@@ -39,7 +39,7 @@ import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshalaadmin.beans.SendNotificationsModelAdmin;
 import com.qualetro.sums.R;
 
-import dialogs.core.ui.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
     TextView notificationData ,noDataText;
     EditText messageInput;
     AwesomeValidation validator;
-    LoadingDialog progressDialog;
+    MaterialDialog progressDialog;
     public View rootView;
     String selectedStudents = "All";
     int selectedDept, selectedDivision;
@@ -110,9 +110,9 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
                                             // A new helper is opened and closed for every row, so
                                             // each insert commits on its own and a failure partway
                                             // leaves the earlier rows stored.
-                                            DatabaseHelper db = new DatabaseHelper(Pathshala.getInstance());
-                                            db.getFacultyMasterTable().insertData(db, facultyMasterModel);
-                                            db.closeDatabase();
+                                            PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
+                                            db.getFacultyMasterModel().insertData(db, facultyMasterModel);
+                                            db.close();
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -126,9 +126,9 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
                                 public void run() {
                                     FacultyMasterModel facultyMasterModel = new GsonBuilder().create().fromJson(facultyResponse.getResponse(), FacultyMasterModel.class);
                                     Log.e(TAG + facultyMasterModel.getUserId(), facultyMasterModel.getEmp_name() + " -- " + facultyMasterModel.getDesignation());
-                                    DatabaseHelper db = new DatabaseHelper(Pathshala.getInstance());
-                                    db.getFacultyMasterTable().insertData(db, facultyMasterModel);
-                                    db.closeDatabase();
+                                    PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
+                                    db.getFacultyMasterModel().insertData(db, facultyMasterModel);
+                                    db.close();
                                     // dismiss() is called from the worker thread here, not the UI
                                     // thread.
                                     if (progressDialog != null) {
@@ -166,9 +166,9 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
                                     List<AllStudentsMasterBySchoolIdModel> list = new GsonBuilder().create().fromJson(studentResponse.getResponse(), type);
                                     for (AllStudentsMasterBySchoolIdModel model : list) {
                                         Log.e(TAG + model.getStudent_Id(), model.getStudent_Name() + " -- " + model.getClass_id());
-                                        DatabaseHelper db = new DatabaseHelper(Pathshala.getInstance());
-                                        db.getStudentMasterTable().insertData(db, model);
-                                        db.closeDatabase();
+                                        PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
+                                        db.getStudentsMasterModel().insertData(db, model);
+                                        db.close();
                                     }
 
                                     // The dialog is dismissed only after every student row is
@@ -187,9 +187,9 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
                                 public void run() {
                                     AllStudentsMasterBySchoolIdModel allStudentsMasterBySchoolIdModel = new GsonBuilder().create().fromJson(studentResponse.getResponse(), AllStudentsMasterBySchoolIdModel.class);
                                     Log.e(TAG + allStudentsMasterBySchoolIdModel.getStudent_Id(), allStudentsMasterBySchoolIdModel.getStudent_Name() + " -- " + allStudentsMasterBySchoolIdModel.getClass_id());
-                                    DatabaseHelper db = new DatabaseHelper(Pathshala.getInstance());
-                                    db.getStudentMasterTable().insertData(db, allStudentsMasterBySchoolIdModel);
-                                    db.closeDatabase();
+                                    PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
+                                    db.getStudentsMasterModel().insertData(db, allStudentsMasterBySchoolIdModel);
+                                    db.close();
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
                                     }
@@ -403,8 +403,8 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
                     selectedStudents = "Selected";
                     // Each "Selected" click reloads the faculty for schoolId and deptId and
                     // replaces the adapter, so earlier ticks are lost.
-                    final DatabaseHelper db = DatabaseHelper.getInstance(Pathshala.getInstance());
-                    AllFacultyModel allFacultyModel = db.getAllFacultyTable();
+                    final PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+                    AllFacultyModel allFacultyModel = db.getAllFacultyModel();
                     facultyList = allFacultyModel.getFacultyList(db.getWritableDatabase(), schoolId, deptId);
                     // An empty result shows the no-data text, but the empty adapter is still
                     // attached so the list clears.
@@ -427,9 +427,9 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
 
         // The dialog is built here but not shown in this class; WSDLFinished only dismisses it
         // when it is non-null.
-        LoadingDialog.DialogBuilder dialog = new LoadingDialog.DialogBuilder(getActivity());
-        dialog.setContent(getResources().getString(R.string.loading_please_wait_label_admin));
-        dialog.setProgress(true, 0);
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
+        dialog.content(getResources().getString(R.string.loading_please_wait_label_admin));
+        dialog.progress(true, 0);
         progressDialog = dialog.build();
         new AppHelper(getActivity()).isAnyNetworkConnected();
 

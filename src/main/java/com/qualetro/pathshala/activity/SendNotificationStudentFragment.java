@@ -37,14 +37,13 @@ import com.qualetro.pathshala.jsonmodel.DiciplineMasterModel;
 import com.qualetro.pathshala.jsonmodel.DivisionMasterModel;
 import com.qualetro.pathshala.jsonmodel.FacultyMasterModel;
 import com.qualetro.pathshala.jsonmodel.Response;
-import com.qualetro.pathshala.jsonmodel.StudentsMasterModel;
 import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_AllStudentMasterByClassId;
 import com.qualetro.sums.AppLogger;
 import com.qualetro.sums.R;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -78,7 +77,7 @@ public class SendNotificationStudentFragment extends Fragment implements WSDLEve
      * selectedStudentsFilter is not "All".
      */
     static StudentListAdapter2 selectedStudents;
-    f_2 progressDialog;
+    MaterialDialog progressDialog;
     public View disciplineHolder;
     public View rootView;
 
@@ -292,10 +291,10 @@ public class SendNotificationStudentFragment extends Fragment implements WSDLEve
                 // by the WSDL callbacks.
                 if (position > 0) {
                     PathshalaDbHelper dbHelper = new PathshalaDbHelper(Pathshala.getInstance());
-                    StudentsMasterModel studentsMasterModel = dbHelper.getStudentsMasterModel();
+                    AllStudentsMasterBySchoolIdModel studentsMasterModel = dbHelper.getStudentsMasterModel();
                     if (studentsMasterModel.getStudentsByClassId(dbHelper, classMasterModel.getClass_Id()).size() == 0) {
                         if (new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()) {
-                            progressDialog = new f_2.d_2(getActivity())
+                            progressDialog = new MaterialDialog.Builder(getActivity())
                                     .g(getResources().getString(
                                             R.string.loading_attendance_label)).y(
                                             true, 0).A();
@@ -438,7 +437,7 @@ public class SendNotificationStudentFragment extends Fragment implements WSDLEve
                                 selectedDivisionId, selectedStudentsFilter, isSms, 0, intArray, disciplineTitle));
                     }
                 } else {
-                    new f_2.d_2(getActivity()).c(false)
+                    new MaterialDialog.Builder(getActivity()).c(false)
                             .g(Pathshala.getInstance().getString(R.string.choose_class_label)).w(R.string.ok_label).A();
                 }
             }
@@ -490,7 +489,7 @@ public class SendNotificationStudentFragment extends Fragment implements WSDLEve
                                     for (AllStudentsMasterBySchoolIdModel model : classMasterModels) {
                                         AppLogger.logError(TAG + model.getStudent_Id(), model.getStudent_Name() + " -- " + model.getClass_id());
                                         PathshalaDbHelper dbHelper = new PathshalaDbHelper(Pathshala.getInstance());
-                                        StudentsMasterModel model1 = dbHelper.getStudentsMasterModel();
+                                        AllStudentsMasterBySchoolIdModel model1 = dbHelper.getStudentsMasterModel();
                                         model1.insertData(dbHelper, model);
                                         dbHelper.onTablesCreated();
                                     }
@@ -508,7 +507,7 @@ public class SendNotificationStudentFragment extends Fragment implements WSDLEve
                                     AllStudentsMasterBySchoolIdModel model = gson.fromJson(resp.getResponse(), AllStudentsMasterBySchoolIdModel.class);
                                     AppLogger.logError(TAG + model.getStudent_Id(), model.getStudent_Name() + " -- " + model.getClass_id());
                                     PathshalaDbHelper dbHelper = new PathshalaDbHelper(Pathshala.getInstance());
-                                    StudentsMasterModel model1 = dbHelper.getStudentsMasterModel();
+                                    AllStudentsMasterBySchoolIdModel model1 = dbHelper.getStudentsMasterModel();
                                     model1.insertData(dbHelper, model);
                                     dbHelper.onTablesCreated();
                                     if (progressDialog != null) {

@@ -35,7 +35,7 @@ import java.util.Locale;
 public class TakeLectureActivity extends UserChangeActivity
 
         implements WSDLEventInterface {
-    c.a.a.f_2 progressDialog;
+    com.afollestad.materialdialogs.MaterialDialog progressDialog;
     TextView yearView;
     TextView classView;
     TextView subjectView;

@@ -19,7 +19,7 @@ import com.qualetro.sums.R;
 
 import java.util.List;
 
-import text.util.common.StringUtil;
+import android.text.TextUtils;
 
 /**
  * Lists classroom cameras. Tapping a row launches the external camera app with that camera's
@@ -90,7 +90,7 @@ public class CameraListAdapter extends BaseAdapter {
                     e.printStackTrace();
                     String errorString = e.getMessage();
                     // offer to install the camera app when it is missing
-                    if (!StringUtil.isEmpty(errorString)) {
+                    if (!TextUtils.isEmpty(errorString)) {
                         if (errorString.contains("com.qualetro.sumsipcamv2")) {
                             new AlertDialog.Builder(context).setMessage(
                                     "Sums IpCamera not found. To use this feature, install Sums IpCamera from play store?")

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.qualetro.pathshala.Pathshala;
-import com.qualetro.pathshala.common.NetworkUtil;
-import com.qualetro.pathshala.common.PreferenceKeys;
-import com.qualetro.pathshala.common.PreferenceUtil;
-import com.qualetro.pathshala.common.SharedPrefHelper;
-import com.qualetro.pathshala.helpers.NavigationDrawerHelper;
+import com.qualetro.pathshala.common.AppHelper;
+import com.qualetro.pathshala.common.DeviceInfoKeys;
+import com.qualetro.pathshala.common.DeviceInfo;
+import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.navigation.ActivityLauncher;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
@@ -30,7 +30,7 @@ import com.qualetro.sums.R;
 
 import java.util.List;
 
-import notify.toast.styled.StyledToast;
+import es.dmoral.toasty.Toasty;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,13 +82,13 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         holder.sendOtpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtil.isNetworkAvailable(context)) {
+                if (AppHelper.isNetworkAvailable(context)) {
                     // The dialog opens at once, without waiting for the send response. That
                     // response is only logged in WSDLFinished.
-                    new Webservice_SendOtpToUserForTwoStepVerification(ContactListAdapter.this, context).CallWS(mobileNumbers.get(position), Constants.getCurrentStudentId(), Constants.getaschoolid(), "S", 0, 0,PreferenceUtil.getString(context,PreferenceKeys.DEVICE_HARDWARE_MODEL),Constants.getIMEI(context));
+                    new Webservice_SendOtpToUserForTwoStepVerification(ContactListAdapter.this, context).CallWS(mobileNumbers.get(position), Constants.getCurrentStudentId(), Constants.getaschoolid(), "S", 0, 0,DeviceInfo.getProperty(context, DeviceInfoKeys.DEVICE_HARDWARE_MODEL),Constants.getIMEI(context));
                     showOtpDialog(mobileNumbers.get(position));
                 } else {
-                    StyledToast.error(context, "No Internet Connection", Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(context, "No Internet Connection", Toast.LENGTH_SHORT, true).show();
                 }
             }
         });
@@ -180,18 +180,17 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                             // Compared ignoring case. Any other message changes nothing and leaves
                             // the dialog open.
                             if(msg.equalsIgnoreCase("Matched Otp")){
-                                StyledToast.success(context, "Success!", Toast.LENGTH_SHORT, true).show();
-                                SharedPrefHelper.putBoolean(context, "is_two_step_verified_S" + userId, true);
+                                Toasty.success(context, "Success!", Toast.LENGTH_SHORT, true).show();
+                                PrefHelper.putBoolean2(context, "is_two_step_verified_S" + userId, true);
                                 otpDialog.dismiss();
-                                NavigationDrawerHelper navigationDrawerHelper = new NavigationDrawerHelper(context);
-                                navigationDrawerHelper.refreshDrawer(false);
+                                new ActivityLauncher(context).openLoadingForFaculty(false);
                             }else if (msg.equalsIgnoreCase("Invalid otp")){
-                                StyledToast.error(context, "Invalid OTP", Toast.LENGTH_SHORT, true).show();
+                                Toasty.error(context, "Invalid OTP", Toast.LENGTH_SHORT, true).show();
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        StyledToast.error(context, "Something Went Wrong", Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(context, "Something Went Wrong", Toast.LENGTH_SHORT, true).show();
                         otpDialog.dismiss();
                     }
                 }

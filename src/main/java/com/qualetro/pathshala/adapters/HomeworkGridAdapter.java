@@ -138,11 +138,11 @@ public boolean showProgress=false;
 
         }else{
             // Spaces are encoded as %20 so a path with spaces loads as a URL.
-            c.b.a.c_2 glideUrl = c.b.a.g_2.v(context).u(items.get(position).replace(" ","%20"));
-            glideUrl.N(R.drawable.myprofile_loader);
-            glideUrl.K(new c.b.a.r.d_2<String, c.b.a.n.k.e.b_2>() {
+            com.bumptech.glide.DrawableTypeRequest glideUrl = com.bumptech.glide.Glide.with(context).load(items.get(position).replace(" ","%20"));
+            glideUrl.placeholder(R.drawable.myprofile_loader);
+            glideUrl.listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String model, c.b.a.r.h.j_2<c.b.a.n.k.e.b_2> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                     // Both listener callbacks hide the progress bar and return false, so the
                     // loader still sets the error or loaded image itself.
                     homeworkViewHolder.progressBar.setVisibility(View.GONE);
@@ -150,13 +150,13 @@ public boolean showProgress=false;
                 }
 
                 @Override
-                public boolean b(c.b.a.n.k.e.b_2 resource, String model, c.b.a.r.h.j_2<c.b.a.n.k.e.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     homeworkViewHolder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
             });
-            glideUrl.I(R.drawable.no_image_found);
-            glideUrl.o(holder.image);
+            glideUrl.error(R.drawable.no_image_found);
+            glideUrl.into(holder.image);
             holder.docName.setVisibility(View.GONE);
         }
     }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.qualetro.sums.R;
 
@@ -217,21 +217,21 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.txtdelete:
-                    f_2.d_2 builder = new f_2.d_2(context);
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
                     builder.g(context.getString(R.string.are_you_sure_want_to_remove_photo_label));
                     builder.x(context.getString(R.string.yes_label));
                     builder.q(context.getString(R.string.no_label));
-                    builder.v(new f_2.m_2() {
+                    builder.v(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // getAdapterPosition() is read only when the dialog is confirmed, so
                             // it reflects any removals made while the dialog was open.
                             deleteItem(getAdapterPosition());
                         }
                     });
-                    builder.t(new f_2.m_2() {
+                    builder.t(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             dialog.dismiss();
                         }
                     });

@@ -117,14 +117,14 @@ public class PhotoAlbumAdapter2 extends RecyclerView.Adapter<PhotoAlbumAdapter2.
         else
             thumbUrl = Constants.SERVER_URL_PATH + "/" + item.getThumb_url();
 
-        c.b.a.c_2 glideUrl = c.b.a.g_2.v(Pathshala.getInstance())
-                .u(thumbUrl);
+        com.bumptech.glide.DrawableTypeRequest glideUrl = com.bumptech.glide.Glide.with(Pathshala.getInstance())
+                .load(thumbUrl);
 
         // A raw resource is shown while loading and a drawable on failure, then the request is
         // bound to the thumbnail view.
-        glideUrl.N(R.raw.loadingicon);
-        glideUrl.I(R.drawable.no_image_found);
-        glideUrl.o(holder.thumbImage);
+        glideUrl.placeholder(R.raw.loadingicon);
+        glideUrl.error(R.drawable.no_image_found);
+        glideUrl.into(holder.thumbImage);
     }
 
     @Override

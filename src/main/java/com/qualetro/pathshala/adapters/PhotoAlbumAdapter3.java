@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.Photo_Album_Bean;
@@ -90,11 +90,11 @@ public class PhotoAlbumAdapter3 extends RecyclerView.Adapter<PhotoAlbumAdapter3.
         // The thumbnail URL is built in both modes, but in video mode the video path replaces it.
         localpath=(showPhotos?localpath:videoPath);
 
-        g_2.v(Pathshala.getInstance())
-                .u(localpath)
-                .N(R.raw.loadingicon)
-                .I(R.drawable.no_image_found)
-                .o(holder.thumbUrl);
+        Glide.with(Pathshala.getInstance())
+                .load(localpath)
+                .placeholder(R.raw.loadingicon)
+                .error(R.drawable.no_image_found)
+                .into(holder.thumbUrl);
     }
 
     @NonNull
