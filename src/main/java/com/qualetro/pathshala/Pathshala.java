@@ -222,7 +222,7 @@ public class Pathshala extends MultiDexApplication {
         FacultyMasterModel facultyMasterModel = new FacultyMasterModel();
         try {
             String key = "Faculty_Login_Response_" +
-                    PrefHelper.getInt(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+                    PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
             String objectFileContent = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), key);
             String decryptedText = CryptoUtils.decrypt(objectFileContent, key);
             Gson gsonInstance = new GsonBuilder().create();
@@ -275,9 +275,9 @@ public class Pathshala extends MultiDexApplication {
         observer.startWatching();
         // A stored language overrides the device locale at startup. An empty value keeps the
         // system default.
-        if (!PrefHelper.getString(this, "Current_Language", "").
+        if (!PrefHelper.getString2(this, "Current_Language", "").
                 equalsIgnoreCase("")) {
-            Locale locale = new Locale(PrefHelper.getString(this, "Current_Language", ""));
+            Locale locale = new Locale(PrefHelper.getString2(this, "Current_Language", ""));
             Locale.setDefault(locale);
             Configuration config = new Configuration();
             config.locale = locale;
@@ -293,7 +293,7 @@ public class Pathshala extends MultiDexApplication {
             for (int i = 0; i < calendarEvents.size(); i++) {
                 // Only events belonging to the current student id are checked. Any parse failure
                 // skips all remaining events and the token log.
-                if (calendarEvents.get(i).getStudent_id() == PrefHelper.getInt(getInstance(), "USER_ID", 0)) {
+                if (calendarEvents.get(i).getStudent_id() == PrefHelper.getInt2(getInstance(), "USER_ID", 0)) {
                     Calendar c = Calendar.getInstance();
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 

@@ -76,26 +76,26 @@ public class SessionSyncHandler implements WSDLEventInterface {
                                                     Pathshala
                                                             .getInstance(),
                                                     "USER_ID", 0) + "");
-                            PrefHelper.putBoolean(Pathshala.getInstance(), "Student_Tracking_Enabled" + userId, false);
-                            PrefHelper.putBoolean(Pathshala.getInstance(), "Device_Registration" + userId, false);
+                            PrefHelper.putBoolean2(Pathshala.getInstance(), "Student_Tracking_Enabled" + userId, false);
+                            PrefHelper.putBoolean2(Pathshala.getInstance(), "Device_Registration" + userId, false);
                             List<StudentDetail_Bean> onboardStudentList = db
                                     .getTeacherTable().getAllStudents();
 
-                            PrefHelper.putInt(Pathshala.getInstance(),
+                            PrefHelper.putInt2(Pathshala.getInstance(),
                                     "USER_ID", 0);
                             if (onboardStudentList.size() > 0) {
-                                PrefHelper.putInt(Pathshala.getInstance(),
+                                PrefHelper.putInt2(Pathshala.getInstance(),
                                         "USER_ID",
                                         Integer.parseInt(onboardStudentList
                                                 .get(0).getId()));
-                                PrefHelper.putInt(
+                                PrefHelper.putInt2(
                                         Pathshala.getInstance(),
                                         "Current_Login",
                                         1);
                             } else {
-                                PrefHelper.putInt(Pathshala.getInstance(),
+                                PrefHelper.putInt2(Pathshala.getInstance(),
                                         "USER_ID", 0);
-                                PrefHelper.putInt(
+                                PrefHelper.putInt2(
                                         Pathshala.getInstance(),
                                         "Current_Login",
                                         0);
@@ -109,26 +109,26 @@ public class SessionSyncHandler implements WSDLEventInterface {
 
                             db.getFacultyUserTable().deleteFacultyUser(userId + "",
                                     db.getWritableDatabase());
-                            PrefHelper.putInt(
+                            PrefHelper.putInt2(
                                     Pathshala.getInstance(), "FACULTY_USER_ID",
                                     0);
-                            PrefHelper.putInt(
+                            PrefHelper.putInt2(
                                     Pathshala.getInstance(), "Current_Login",
                                     0);
 
                             List<FacultyMasterModel> facultyMasterModels = db
                                     .getFacultyUserTable()
                                     .getAllFacultyDetails(db.getReadableDatabase());
-                            PrefHelper.putInt(
+                            PrefHelper.putInt2(
                                     Pathshala.getInstance(), "FACULTY_USER_ID",
                                     0);
                             if (facultyMasterModels.size() > 0) {
-                                PrefHelper.putInt(
+                                PrefHelper.putInt2(
                                         Pathshala.getInstance(), "FACULTY_USER_ID",
                                         facultyMasterModels.get(0)
                                                 .getUserId());
 
-                                PrefHelper.putInt(
+                                PrefHelper.putInt2(
                                         Pathshala.getInstance(), "Current_Login",
                                         2);
                             }
@@ -200,7 +200,7 @@ public class SessionSyncHandler implements WSDLEventInterface {
                                         "Current_Login",
                                         0) == 2) {
                             UserType = "T";
-                            Userid = PrefHelper.getInt(
+                            Userid = PrefHelper.getInt2(
                                     activity,
                                     "FACULTY_USER_ID",
                                     0);
@@ -247,10 +247,10 @@ public class SessionSyncHandler implements WSDLEventInterface {
 
                         if (UserType.equals("S")) {
 
-                            PrefHelper.getBoolean(
+                            PrefHelper.getBoolean2(
                                     Pathshala.getInstance(), "Device_Registration"
                                             + Userid, false);
-                            int defaultValue = PrefHelper.getInt(
+                            int defaultValue = PrefHelper.getInt2(
                                     Pathshala.getInstance(), "IdentityId" + Userid,
                                     0);
                             Webservice_Update_GcmMaster test = new Webservice_Update_GcmMaster(

@@ -84,6 +84,7 @@ import com.qualetro.pathshala.wsdl.Webservice_SubjectMasterBySchoolId;
 import com.qualetro.pathshala.wsdl.Websevice_GetAllDepartmentMasterBySchoolId;
 
 import core.text.util.DateValidator;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -96,6 +97,26 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import org.json.JSONObject;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.preference.PreferenceManager;
+import com.google.gson.Gson;
+import com.qualetro.pathshala.beanclasses.CalendarEvents;
+import com.qualetro.pathshala.common.AppHelper;
+import com.qualetro.pathshala.wsdl.Webservice_ClassMasterBySchoolId;
+import com.qualetro.pathshala.wsdl.Webservice_GetStudentAndValidateDetails;
+import com.qualetro.sums.AppLogger;
+import com.qualetro.sums.R;
+import java.util.Calendar;
+import org.json.JSONArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.content.IntentFilter;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.qualetro.htmlView.MainActitivity_html;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Dashboard screen that fills the local cache by chaining web service calls. Each response handler
@@ -1554,4 +1575,1187 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
             throw rethrowUnchecked(thrown);
         }
     }
+	ImageView imageView;
+	ImageView iconView;
+
+
+	/**
+	 * Dismisses both dialogs because a failed call may come from loadProfile, which uses
+	 * loadingDialog, or from refreshDashboard, which uses progressDialog.
+	 */
+	@Override
+	public void WSDLFinishedWithException(Exception e) {
+		if(loadingDialog!=null)loadingDialog.dismiss();
+		if(progressDialog!=null)progressDialog.dismiss();
+	}
+
+	@Override
+	public void WSDLNoInternet() {
+
+		// Only loadingDialog is dismissed here, so a progressDialog shown by refreshDashboard
+		// stays on screen when there is no connection.
+		if(loadingDialog!=null)loadingDialog.dismiss();
+	}
+
+	/**
+	 * The login response, password and school code are all read under keys ending in the given
+	 * user_id, so each must have been stored under that same id.
+	 */
+	public void loadProfile(int user_id){
+
+		// The dialog is built and made non-cancelable but not shown in this method; it is only
+		// dismissed here on failure or by the callbacks.
+		loadingDialog = new ProgressDialog(getActivity());
+		loadingDialog.setMessage(Pathshala.getInstance().getString(R.string.loading_please_wait_label));
+		loadingDialog.setCancelable(false);
+		String email = "";
+		String encodedPass = "";
+		String decodedPass = "";
+		String schoolCode = "";
+		try {
+
+			String profileString = (String) ObjectFileStore.readObjectFromFile(
+					Pathshala.getInstance(),
+					"Login_Response_" + user_id);
+
+			AppLogger.logError("PROFILE",profileString);
+
+			// A response wrapped in a "Table" object is unwrapped first, so the fields below are
+			// read from the inner object in either shape.
+			JSONObject jsonObject = new JSONObject(profileString);
+			if(jsonObject.has("Table"))
+				jsonObject = jsonObject.getJSONObject("Table");
+
+			// The email stays empty unless the profile is a Student with a Student_Id, so other
+			// user types call the service with an empty email.
+			if(jsonObject.has("UserType"))
+				if(jsonObject.getString("UserType").equals("Student"))
+					if(jsonObject.has("Student_Id"))
+						email = jsonObject.getString("UserName");
+
+			encodedPass = (String) ObjectFileStore.readObjectFromFile(
+					Pathshala.getInstance(),
+					"Password_" + user_id);
+
+			// The decrypt call is passed the same "Password_" key the file was read under, so the
+			// stored name and the key it is given must stay in step.
+			decodedPass = CryptoUtils.decryptPayload(encodedPass,
+					"Password_" + user_id);
+
+			schoolCode = PrefHelper.getString2(Pathshala.getInstance(),
+					"School_Code_" + user_id, "");
+
+			Webservice_GetStudentAndValidateDetails service = new Webservice_GetStudentAndValidateDetails(
+					DashboardFragment2.this,getActivity());
+			service.CallWS(schoolCode, email, decodedPass, 2);
+
+		}catch (final Exception e){
+			if(loadingDialog!=null)loadingDialog.dismiss();
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Type "S" reads the student-shaped SOAP response; any other value takes the employee-shaped
+	 * path. A null type throws and is swallowed by the outer catch.
+	 */
+	public void handleCalendarResponse(String response, int user_id, String type){
+		try {
+
+			if (type.equals("S")) {
+				JSONObject calendarJsonObject = new JSONObject(response).getJSONObject("soap:Envelope")
+						.getJSONObject("soap:Body")
+						.getJSONObject("GetCalendarEventByStudentIdResponse")
+						.getJSONObject("GetCalendarEventByStudentIdResult").getJSONObject("diffgr:diffgram");
+				if (calendarJsonObject.getJSONObject("NewDataSet") != null) {
+					JSONObject newDataSet = calendarJsonObject.getJSONObject("NewDataSet");
+					try {
+						// The raw dataset is saved under the id stored in preferences, not the
+						// user_id argument, so the file and the database rows can be keyed to
+						// different users if the two differ.
+						int userLoginId = PrefHelper.getInt2(Pathshala.getInstance(),
+								"USER_ID", 0);
+
+						ObjectFileStore.writeObjectToFile(Pathshala.getInstance(),
+								"Calendar_Response_" +
+										userLoginId,
+								calendarJsonObject.getJSONObject("NewDataSet").toString());
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					List<CalendarEvents> mCalendarEventsList = new ArrayList<CalendarEvents>();
+					// A single event arrives as a JSONObject rather than an array; that case is
+					// read and dropped, so it never reaches the database and the updated flag is
+					// not set.
+					if (newDataSet.get("Table") instanceof JSONObject) {
+						newDataSet.getJSONObject("Table");
+					} else if (newDataSet.get("Table") instanceof JSONArray) {
+						JSONArray table = newDataSet.getJSONArray("Table");
+						Type listType = new TypeToken<ArrayList<CalendarEvents>>() {}.getType();
+						GsonBuilder builder = new GsonBuilder();
+						Gson gson = builder.create();
+						mCalendarEventsList = gson.fromJson(table.toString(), listType);
+
+
+						// Old rows are deleted only when the new list is non-empty, so an empty
+						// array keeps the previous events in place.
+						if (mCalendarEventsList.size() > 0) {
+							PathshalaDbHelper helper = new PathshalaDbHelper(Pathshala
+									.getInstance());
+							helper.getSettingsTable().deleteCalendarEvents(user_id);
+							helper.getSettingsTable().insertCalendarEvents(mCalendarEventsList, user_id);
+							helper.onTablesCreated();
+						}
+
+						for (CalendarEvents e : mCalendarEventsList) {
+							// Each reminder time is start date minus remindbeforedays at 07:00:00,
+							// e.g. start 2024-05-10 with 2 days gives 2024-05-08 07:00:00. The
+							// result is not used after it is computed, and a start date that does
+							// not parse aborts the rest of the handling.
+							if (e.isReminder()) {
+								Calendar calendar = Calendar.getInstance();
+								SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd",
+										Locale.ENGLISH);
+								calendar.setTime(format.parse(e
+										.getStart_date()));
+								calendar.add(Calendar.DATE,
+										-e.getRemindbeforedays());
+								calendar.set(Calendar.HOUR_OF_DAY, 07);
+								calendar.set(Calendar.MINUTE, 00);
+								calendar.set(Calendar.SECOND, 00);
+							}
+						}
+
+						// The flag is set even when the array was empty and nothing was stored.
+						PrefHelper.putBoolean2(Pathshala.getInstance(),
+								"Is_Calendar_Updated_" + user_id,
+								true);
+					}
+				}
+			}else{
+				JSONObject calendarJsonObject = new JSONObject(response).getJSONObject("soap:Envelope")
+						.getJSONObject("soap:Body")
+						.getJSONObject("GetCalendarEventByEmpIdResponse")
+						.getJSONObject("GetCalendarEventByEmpIdResult").getJSONObject("diffgr:diffgram");
+				if (calendarJsonObject.getJSONObject("NewDataSet") != null) {
+					JSONObject newDataSet = calendarJsonObject.getJSONObject("NewDataSet");
+					try {
+						int userLoginId = PrefHelper.getInt2(Pathshala.getInstance(),
+								"USER_ID", 0);
+
+						ObjectFileStore.writeObjectToFile(Pathshala.getInstance(),
+								"Calendar_Response_" +
+										userLoginId,
+								calendarJsonObject.getJSONObject("NewDataSet").toString());
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					List<CalendarEvents> mCalendarEventsList = new ArrayList<CalendarEvents>();
+					if (newDataSet.get("Table") instanceof JSONObject) {
+						newDataSet.getJSONObject("Table");
+					} else if (newDataSet.get("Table") instanceof JSONArray) {
+						JSONArray table = newDataSet.getJSONArray("Table");
+						Type listType = new TypeToken<ArrayList<CalendarEvents>>() {}.getType();
+						GsonBuilder builder = new GsonBuilder();
+						Gson gson = builder.create();
+						mCalendarEventsList = gson.fromJson(table.toString(), listType);
+
+						if (mCalendarEventsList.size() > 0) {
+							PathshalaDbHelper helper = new PathshalaDbHelper(Pathshala
+									.getInstance());
+							helper.getSettingsTable().deleteCalendarEvents(user_id);
+							helper.getSettingsTable().insertCalendarEvents(mCalendarEventsList, user_id);
+							helper.onTablesCreated();
+						}
+
+						for (CalendarEvents e : mCalendarEventsList) {
+							if (e.isReminder()) {
+								Calendar calendar = Calendar.getInstance();
+								SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd",
+										Locale.ENGLISH);
+								calendar.setTime(format.parse(e
+										.getStart_date()));
+								calendar.add(Calendar.DATE,
+										-e.getRemindbeforedays());
+								calendar.set(Calendar.HOUR_OF_DAY, 07);
+								calendar.set(Calendar.MINUTE, 00);
+								calendar.set(Calendar.SECOND, 00);
+							}
+						}
+
+						PrefHelper.putBoolean2(Pathshala.getInstance(),
+								"Is_Calendar_Updated_" + user_id,
+								true);
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	public void refreshDashboard(){
+		if (new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()) {
+
+			try {
+				// progressDialog must already be built before this call; if it is null, the
+				// exception is caught and no request is sent.
+				progressDialog.show();
+				if(isFaculty){
+					Webservice_ClassMasterBySchoolId service;
+					service = new Webservice_ClassMasterBySchoolId(
+							this,getActivity());
+					// Requires facultyModel to be set whenever isFaculty is true.
+					service.CallWS(schoolId,facultyModel.getFacultyId());
+				}else{
+					int userLoginId = PrefHelper.getInt2(Pathshala.getInstance(),
+							"USER_ID", 0);
+
+					Webservice_GetStudentAppMenuBySchoolId service = new Webservice_GetStudentAppMenuBySchoolId(
+							DashboardFragment2.this,getActivity());
+					service.CallWS(Constants.getaschoolid(), "S",
+							userLoginId);
+				}
+
+			}catch (final Exception e){
+				e.printStackTrace();
+			}
+
+		}
+	}
+
+	public void refreshOnLaunch() {
+		// The launch flag is cleared before the question is shown, so a dialog that is dismissed
+		// without an answer still counts as handled.
+		PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putBoolean("isAppOpen"
+				,false).commit();
+		AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
+		alert.setTitle(Pathshala.getInstance().getString(R.string.Update_data));
+		alert.setMessage(Pathshala.getInstance().getString(R.string.Update_data_message));
+		alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int whichButton) {
+				if (new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()) {
+					try{
+						refreshDashboard();
+						// RefreshData is cleared only when a network is present. Without one, YES
+						// changes nothing and the flag keeps its earlier value.
+						PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putBoolean("RefreshData",false).commit();
+					}catch (Exception e){
+						e.printStackTrace();
+					}
+				}
+			}
+		});
+		alert.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int id) {
+				PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putBoolean("RefreshData",true).commit();
+				dialog.cancel();
+			}
+		});
+		alert.show();
+	}
+
+    /**
+     * Rebuilds dashboardItems from the cached faculty menu JSON and attaches new grid and list
+     * adapters. The list is cleared first, so calling this again replaces the items instead of
+     * appending duplicates.
+     */
+    public void buildMenu() {
+        dashboardItems.clear();
+
+        // Create images for the menu list
+        Bitmap school_calendar_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.school_calendar);
+        Bitmap attendance_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.attendance_report);
+        Bitmap lecture_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.lecture_logo);
+        BitmapFactory.decodeResource(getResources(),
+                R.drawable.lecture_logo);
+        Bitmap notification_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.notification_new_icon);
+        Bitmap send_notification_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.send_notifaction);
+        Bitmap documents_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.documents_new_icon);
+        Bitmap upload_gallery_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.upload_new_icon);
+        BitmapFactory.decodeResource(getResources(),
+                R.drawable.sent_notifaction_new_icon);
+        Bitmap staff_attendance_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.lecture_attendance_new_icon);
+        Bitmap marks_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.marks_entry_new_icon);
+        Bitmap faculty_sent_notification_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.view_notification_report_new_icon);
+        Bitmap leave_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.leave_application_new_icon);
+        Bitmap my_profile_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.my_profile_new_icon);
+        Bitmap gallery_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.gallery_new_icon);
+
+        Bitmap discussion_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.discussion_new_icon);
+
+
+
+        Bitmap all_students_bitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.all_students_admin);
+
+        Bitmap live_streaming_faculty_icon = BitmapFactory.decodeResource(getResources(),
+                R.drawable.live_streaming_new);
+
+        final Bitmap liveWebcamBitmap = BitmapFactory.decodeResource(getResources(),
+                R.drawable.weblink);
+
+
+        try {
+            try {
+                // The cached menu is stored per school id. If the file is absent, unreadable or
+                // not valid JSON, menuJson is set to null here so the login response below is used
+                // instead.
+                String json = (String) ObjectFileStore.readObjectFromFile(getActivity(), "Faculty_Dashboard_Menu_" + Constants.getaschoolid());
+                menuJson = new JSONObject(json);
+            } catch (Exception e) {
+                e.printStackTrace();
+                menuJson = null;
+            }
+
+            // Fallback source: the stored login response for the current FACULTY_USER_ID. If that
+            // read or parse also fails, the outer catch ends menu building, and the adapters are
+            // still built from whatever items were added.
+            if (menuJson == null) {
+                String facultyLoginResponseJson = ObjectFileStore.readObjectFromFile(getActivity(), "Faculty_Login_Response_" + PrefHelper.getInt2(getActivity()
+                        , "FACULTY_USER_ID", 0)).toString();
+                menuJson = new JSONObject(facultyLoginResponseJson);
+            }
+
+            // Unwrap the menu from its table object if present
+            if (menuJson.has("Table"))
+                menuJson = menuJson.getJSONObject("Table");
+            else if (menuJson.has("UserId")) {
+                // Faculty login json
+            }
+
+            AppLogger.logError("SCHOOLID", Constants.getaschoolid());
+
+
+            // Every flag is checked with has() before it is read, because getBoolean and getInt
+            // throw on a missing key. A throw outside the inner try below skips every later item
+            // and preference write.
+            if (menuJson.has("Attendance") && menuJson.getBoolean("Attendance")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.attendance_label),
+                        attendance_bitmap, "attendance"));
+            }
+
+            if (menuJson.has("StaffAttendanceReport") && menuJson.getBoolean("StaffAttendanceReport")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_attendance_report),
+                        staff_attendance_bitmap, "facultyattendancereport"));
+            }
+
+            // The Lecture, school work and lecture attendance items all reuse lecture_bitmap.
+            if (menuJson.has("Lecture") && menuJson.getBoolean("Lecture")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.lecture_taken_header),
+                        lecture_bitmap, "lectures_taken"));
+            }
+
+            // This is the only flag read inside its own try, so a value here that is not boolean
+            // skips just this item.
+            if (menuJson.has("faculty_school_work")) {
+                try {
+                    if (menuJson.getBoolean("faculty_school_work")) {
+                        dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_school_work_label),
+                                lecture_bitmap, "faculty_school_work"));
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+
+            // The else branch only runs when the key is absent, so its own has() check is false
+            // and it never adds an item. The same holds for the notification, SentNotification,
+            // Documents, UploadGallery, Gallery and LectureAttendanceReport blocks.
+            if (menuJson.has("SendNotification")) {
+                if (menuJson.getBoolean("SendNotification")) {
+                    dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_send_notifications_header),
+                            send_notification_bitmap, "sendnotifications"));
+                }
+            } else if (menuJson.has("SendNotification") && menuJson.getBoolean("SendNotification")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_send_notifications_header),
+                        send_notification_bitmap, "sendnotifications"));
+            }
+
+            // See all the notifications
+            if (menuJson.has("notification")) {
+                if (menuJson.getBoolean("notification")) {
+                    dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_notification_label),
+                            notification_bitmap, "faculties_notification"));
+                }
+            } else if (menuJson.has("notification") && menuJson.getBoolean("notification")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_notification_label),
+                        notification_bitmap, "faculties_notification"));
+            }
+
+            // View my notifications
+            if (menuJson.has("SentNotification")) {
+                if (menuJson.getBoolean("SentNotification"))
+                    dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.sent_notifications_header),
+                            faculty_sent_notification_bitmap, "faculty_notification"));
+            } else if (menuJson.has("SentNotification") && menuJson.getBoolean("SentNotification")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.sent_notifications_header),
+                        faculty_sent_notification_bitmap, "faculty_notification"));
+            }
+
+            // documents
+            if (menuJson.has("Documents")) {
+                if (menuJson.getBoolean("Documents"))
+                    dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_documents_label),
+                            documents_bitmap, "faculty_documents"));
+            } else if (menuJson.has("Documents") && menuJson.getBoolean("Documents")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_documents_label),
+                        documents_bitmap, "faculty_documents"));
+            }
+
+            // Upload gallery
+            if (menuJson.has("UploadGallery")) {
+                if (menuJson.getBoolean("UploadGallery")) {
+                    dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.upload_gallery_header),
+                            upload_gallery_bitmap, "faculty_upload_gallery"));
+                }
+            } else if (menuJson.has("UploadGallery") && menuJson.getBoolean("UploadGallery")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.upload_gallery_header),
+                        upload_gallery_bitmap, "faculty_upload_gallery"));
+            }
+
+            // Just gallery
+            if (menuJson.has("Gallery")) {
+                if (menuJson.getBoolean("Gallery")) {
+                    dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_gallery_label),
+                            gallery_bitmap, "faculty_gallery"));
+                }
+            } else if (menuJson.has("Gallery") && menuJson.getBoolean("Gallery")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_gallery_label),
+                        gallery_bitmap, "faculty_gallery"));
+            }
+
+
+            // Returns 0 when no faculty id is stored. The per-user preference keys below then end
+            // in "0".
+            int faculty_user_id = PrefHelper.getInt2(getActivity(), "FACULTY_USER_ID", 0);
+
+            // IsCollege_<id> is always written: true only when the flag is present and true, and
+            // false when it is false or missing.
+            if (menuJson.has("IsCollege")) {
+
+                if (menuJson.getBoolean("IsCollege")) {
+                    PrefHelper.putBoolean2(Pathshala.getInstance(),
+                            "IsCollege_" + faculty_user_id, true);
+                } else {
+                    PrefHelper.putBoolean2(Pathshala.getInstance(),
+                            "IsCollege_" + faculty_user_id, false);
+                }
+            } else {
+                PrefHelper.putBoolean2(Pathshala.getInstance(),
+                        "IsCollege_" + faculty_user_id, false);
+            }
+
+
+            // Unlike IsCollege, is_new_version<id> is left unchanged when NewVersion is missing,
+            // so a value from an earlier run stays in effect.
+            if (menuJson.has("NewVersion")) {
+
+                if (menuJson.getBoolean("NewVersion")) {
+                    PrefHelper.putBoolean2(Pathshala.getInstance(),
+                            "is_new_version" + faculty_user_id, true);
+                } else {
+                    PrefHelper.putBoolean2(Pathshala.getInstance(),
+                            "is_new_version" + faculty_user_id, false);
+                }
+            }
+
+            // home_url<id> and webcam_url<id> are written only when their keys are present, so
+            // older values stay when a key is missing.
+            if (menuJson.has("HomeUrl")) {
+                PrefHelper.putString2(Pathshala.getInstance(),
+                        "home_url" + faculty_user_id,
+                        menuJson.getString("HomeUrl"));
+
+            }
+
+
+            if (menuJson.has("IpWebCamUrl")) {
+                PrefHelper.putString2(Pathshala.getInstance(),
+                        "webcam_url" + faculty_user_id,
+                        menuJson.getString("IpWebCamUrl"));
+            }
+
+
+            // These writes come between menu items, so a bad value in IsCollege, NewVersion,
+            // HomeUrl or IpWebCamUrl also drops every menu item after this point.
+            if (menuJson.has("LectureAttendanceReport")) {
+
+                if (menuJson.getBoolean("LectureAttendanceReport")) {
+                    dashboardItems
+                            .add(new Dashboard_Bean(
+                                    Pathshala.getInstance().getString(R.string.menu_lecture_attendance_label),
+                                    lecture_bitmap, "faculty_lecture_attendance_report"));
+                }
+            } else if (menuJson.has("LectureAttendanceReport") && menuJson.getBoolean("LectureAttendanceReport")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_lecture_attendance_label),
+                        lecture_bitmap, "faculty_lecture_attendance_report"));
+            }
+
+            // Items are added in the order they appear here, and the adapters show them in that
+            // order.
+            if (menuJson.has("FacultyEventsCalendar") && menuJson.getBoolean("FacultyEventsCalendar")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_calendar_label),
+                        school_calendar_bitmap, "faculty_events_calendar"));
+            }
+
+            // Enter marks
+            if (menuJson.has("EnterMarks") && menuJson.getBoolean("EnterMarks")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.marks_entry),
+                        marks_bitmap, "enter_marks"));
+            }
+
+            // Apply leave
+            if (menuJson.has("FacultyLeave") && menuJson.getBoolean("FacultyLeave")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.faculty_leave),
+                        leave_bitmap, "faculty_leave"));
+            }
+
+
+            if (menuJson.has("discussion") && menuJson.getBoolean("discussion")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.discussion),
+                        discussion_bitmap, "discussion"));
+            }
+
+
+            if (menuJson.has("Teacher_Profile") && menuJson.getBoolean("Teacher_Profile")) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.teacher_profile),
+                        my_profile_bitmap, "teacher_profile"));
+            }
+
+
+            // Student class attendance menu
+            if (menuJson.has("Class_Attendance") && menuJson.getInt("Class_Attendance") == 1) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.class_attendance),
+                        attendance_bitmap, "Class_Attendance"));
+            }
+
+
+            // All students
+            if (menuJson.has("all_students") && menuJson.getInt("all_students") == 1) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.all_students),
+                        all_students_bitmap, "all_students"));
+            }
+
+            // Live streaming for faculty
+            if (menuJson.has("live_streaming_faculty") && menuJson.getInt("live_streaming_faculty") == 1) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.live_streaming_faculty),
+                        live_streaming_faculty_icon, "live_streaming_faculty"));
+            }
+
+            //Is LiveWebcam Show/Not
+            if (menuJson.has("LiveWebCam") && menuJson.getInt("LiveWebCam") == 1) {
+                dashboardItems.add(new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_LiveWebCam),
+                        liveWebcamBitmap, "LiveWebCam"));
+            }
+
+
+            // This writes webcam_url<id> again with the same value already written above, so the
+            // stored URL does not change.
+            if (menuJson.has("IpWebCamUrl")) {
+                PrefHelper.putString2(Pathshala.getInstance(),
+                        "webcam_url" + faculty_user_id,
+                        menuJson.getString("IpWebCamUrl"));
+            }
+
+        } catch (Exception e1) {
+            try {
+                e1.printStackTrace();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+
+
+        // Create the grid and list adapters
+        gridAdapter = new DashboardAdapter(getActivity(),
+                dashboardItems, true);
+
+        listAdapter = new DashboardAdapter(getActivity(),
+                dashboardItems, false);
+
+
+        // gridView and listView must already be assigned before this method is called, or these
+        // calls throw a NullPointerException.
+        gridView.setAdapter(gridAdapter);
+        listView.setAdapter(listAdapter);
+
+    }
+	boolean firstRun = true;
+	boolean appOpened = false;
+	boolean refreshOnStart = false;
+
+	/**
+	 * This builds the student dashboard from stored menu flags. It reads gridView and listView, so
+	 * it must run after onCreateView has found them.
+	 */
+	public void loadDashboardItems(){
+		// The list is cleared first so a repeated call rebuilds the menu instead of appending
+		// duplicates.
+		dashboardItems.clear();
+		Bitmap schoolCalendar_icon = BitmapFactory.decodeResource(getResources(), R.drawable.school_calendar);
+		Bitmap attendance_icon = BitmapFactory.decodeResource(getResources(), R.drawable.attendance_report);
+		Bitmap school_work_icon = BitmapFactory.decodeResource(getResources(), R.drawable.lecture_logo);
+		Bitmap Notification_icon = BitmapFactory.decodeResource(getResources(), R.drawable.notification_new_icon);
+		Bitmap Documents_icon = BitmapFactory.decodeResource(getResources(), R.drawable.documents_new_icon);
+		Bitmap Student_Tracking_icon = BitmapFactory.decodeResource(getResources(), R.drawable.student_tracking_new_icon);
+		Bitmap circuler_icon = BitmapFactory.decodeResource(getResources(), R.drawable.lecture_attendance_new_icon);
+		Bitmap Results_icon = BitmapFactory.decodeResource(getResources(), R.drawable.marks_entry_new_icon);
+		Bitmap myLeave_icon = BitmapFactory.decodeResource(getResources(), R.drawable.leave_application_new_icon);
+		Bitmap myProfile_icon = BitmapFactory.decodeResource(getResources(), R.drawable.my_profile_new_icon);
+		Bitmap Gallery_icon = BitmapFactory.decodeResource(getResources(), R.drawable.gallery_new_icon);
+		Bitmap Discussion_icon = BitmapFactory.decodeResource(getResources(), R.drawable.discussion_new_icon);
+		Bitmap Student_Leave_icon = BitmapFactory.decodeResource(getResources(), R.drawable.leave_application_new_icon);
+		Bitmap Bus_location_icon = BitmapFactory.decodeResource(getResources(), R.drawable.bus_new_icon);
+		Bitmap fees_icon = BitmapFactory.decodeResource(getResources(), R.drawable.fees_pending_admin);
+		Bitmap complain_icon = BitmapFactory.decodeResource(getResources(), R.drawable.complain);
+        Bitmap live_icon = BitmapFactory.decodeResource(getResources(), R.drawable.live_streaming_new);
+		Bitmap live_webCam_icon = BitmapFactory.decodeResource(getResources(), R.drawable.live_streaming_new);
+		Bitmap all_students_icon = BitmapFactory.decodeResource(getResources(), R.drawable.my_profile_new_icon);
+
+		try {
+		    int menuUserId = PrefHelper.getInt2(getActivity(),"USER_ID",0);
+			AppLogger.logError("USERID", "Login_Response_"+menuUserId);
+			AppLogger.logError("SCHOOL ID", Constants.getaschoolid());
+			// Menu flags: cached student menu, then school menu, then the login response
+			try {
+			    // The per-student file is tried first, then the per-school file. Any read or parse
+			    // failure falls through to the next source, and leaving menuJson null here is what
+			    // triggers the login-response fallback.
+			    menuJson = new JSONObject((String) ObjectFileStore.readObjectFromFile(getActivity(), "Student_Dashboard_Menu_" + Constants.getCurrentStudentId()));
+			} catch (Exception e){
+				e.printStackTrace();
+				menuJson = null;
+				try {
+					menuJson = new JSONObject((String) ObjectFileStore.readObjectFromFile(getActivity(),
+							"Student_Dashboard_Menu_" + Constants.getaschoolid()));
+				} catch (Exception ex){
+					ex.printStackTrace();
+					menuJson = null;
+				}
+			}
+
+			if (menuJson == null) {
+                // Unlike the two files above, this read is not wrapped separately. If it fails,
+                // the outer catch leaves the dashboard with no items.
+                menuJson = new JSONObject(ObjectFileStore.readObjectFromFile(getActivity(), "Login_Response_" + menuUserId).toString());
+            }
+
+			// Some sources wrap the flags in a "Table" object and others hold them at the top
+			// level, so later lookups use whichever object is left here.
+			if(menuJson.has("Table")){
+			    menuJson = menuJson.getJSONObject("Table");
+			} else if (menuJson.has("UserId")){
+
+			}
+
+			// This stores the flag that onCreateView reads back as "is_new_version" plus the user
+			// id to decide whether the HTML view button is shown.
+			if(menuJson.has("NewVersion")){
+                int userId = PrefHelper.getInt2(Pathshala.getInstance(),"USER_ID",0);
+			    PrefHelper.putBoolean2(Pathshala.getInstance(),"is_new_version"+userId,menuJson.getBoolean("NewVersion"));
+            }
+
+			// Rule for calendar, attendance_report and school_work: an absent key shows the item,
+			// and a present key shows it only when its value is 1.
+			if(menuJson.has("calendar")){
+				if(menuJson.getInt("calendar")==1){
+					Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_calendar_label),schoolCalendar_icon, "calender");
+					dashboardItems.add(dashboardItem);
+				}
+			} else {
+				Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_calendar_label),schoolCalendar_icon, "calender");
+				dashboardItems.add(dashboardItem);
+			}
+			if (menuJson.has("attendance_report")) {
+				if(menuJson.getInt("attendance_report")==1){
+					Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_attendance_report),attendance_icon, "Student_Attendance");
+					dashboardItems.add(dashboardItem);
+				}
+			} else {
+				Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_attendance_report),attendance_icon, "Student_Attendance");
+				dashboardItems.add(dashboardItem);
+			}
+			// The keys "doc", "notification", "profile", "gallery", "result" and "discussion" are
+			// read without has(), so getInt throws if one is missing. The outer catch then ends
+			// item building, and the adapters still get whatever items were added before that key.
+			if(menuJson.getInt("doc")==1){
+				Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_documents_label),Documents_icon, "documents");
+				dashboardItems.add(dashboardItem);
+			}
+			AppLogger.logError("SCHOOLID", Constants.getaschoolid());
+
+
+            String schoolId = Constants.getaschoolid();
+            // This item depends only on the school id, not on any menu flag.
+            if(schoolId.equals("32")) {
+                Dashboard_Bean dashboardItem = new Dashboard_Bean("CIRCULARS", circuler_icon, "circulars");
+                dashboardItems.add(dashboardItem);
+            }
+			if(menuJson.getInt("notification")==1){
+				Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_notification_label),Notification_icon, "notification");
+				dashboardItems.add(dashboardItem);
+			}
+
+			if(menuJson.getInt("profile")==1){
+				Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_my_profile_label),myProfile_icon, "myprofile");
+				dashboardItems.add(dashboardItem);
+			}
+
+			if(menuJson.getInt("gallery")==1){
+				Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_gallery_label),Gallery_icon, "gallery");
+				dashboardItems.add(dashboardItem);
+			}
+			if (menuJson.has("school_work")) {
+				if(menuJson.getInt("school_work")==1){
+					Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_school_work_label),school_work_icon, "student_lecture");
+					dashboardItems.add(dashboardItem);
+				}
+			} else {
+				Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_school_work_label),school_work_icon, "student_lecture");
+				dashboardItems.add(dashboardItem);
+			}
+			if(menuJson.getInt("result")==1){
+				Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_result_label),Results_icon, "result");
+				dashboardItems.add(dashboardItem);
+			}
+
+			int userId = PrefHelper.getInt2(Pathshala.getInstance(),"USER_ID",0);
+
+			// The preference key is suffixed with the user id, so each logged-in account keeps its
+			// own tracking switch.
+			if(PrefHelper.getBoolean2(Pathshala.getInstance(),"Student_Tracking_Enabled"+userId,false)){
+				// Tracking is shown only when the user's identity type is not "Student"
+				boolean isStudent = true;
+				try {
+					Map<String, Integer> users = new HashMap();
+					String userTypeString = (String) ObjectFileStore.readObjectFromFile(getActivity(),"User_Master_" + PrefHelper.getInt2(getActivity(),"USER_ID",0));
+					Response response = new Response("GetUserIdentityTypeMasterBySchoolId",userTypeString);
+					if(response.isSuccess()){
+
+						if(response.isArray()){
+							Type listType = new com.google.common.reflect.TypeToken<ArrayList<UserTypeMasterModel>>() {}.getType();
+							List<UserTypeMasterModel> userTypeMasterList = new GsonBuilder().create().fromJson(response.getResponse(), listType);
+
+							for (UserTypeMasterModel user : userTypeMasterList){
+								Log.e("USER Type", user.getIdentityOfUser());
+								users.put(user.getIdentityOfUser(),user.getId());
+							}
+						} else {
+							UserTypeMasterModel userTypeMasterModel = new GsonBuilder().create().fromJson(response.getResponse(),UserTypeMasterModel.class);
+
+							Log.e("USER Type", userTypeMasterModel.getIdentityOfUser());
+						}
+
+					}
+
+					// Comparing the boxed map value with an int unboxes it, so a missing "Student"
+					// entry throws and the catch below hides tracking. This happens whenever the
+					// response was a single object, because only the array branch fills the map.
+					// Tracking is added only when the user's stored identity id differs from the
+					// "Student" id.
+					if(users.get("Student") != PrefHelper.getInt2(getActivity(),"IdentityId"+userId,0)){
+						isStudent = true;
+					} else {
+						isStudent = false;
+					}
+
+				} catch (Exception e){
+					e.printStackTrace();
+					// Any failure while reading the user-type master hides tracking rather than
+					// showing it.
+					isStudent = false;
+				}
+				if(isStudent) {
+					Dashboard_Bean dashboardItem = new Dashboard_Bean("Student\nTracking", Student_Tracking_icon, "StudTracking");
+					dashboardItems.add(dashboardItem);
+				}
+
+			}
+
+
+			if(menuJson.getInt("discussion")==1){
+				Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.discussion),Discussion_icon,"discussion");
+				dashboardItems.add(dashboardItem);
+			}
+			if(menuJson.has("feedback_form")){
+				if(menuJson.getInt("feedback_form")==1) {
+					// The form data is a JSON array encoded as a string, not a nested array. Each
+					// element adds one item with its own Title and Url, all sharing the documents
+					// icon.
+					String formDataArray = menuJson.getString("FeedBackFormData");
+					JSONArray jsonArray = new JSONArray(formDataArray);
+
+					for (int count = 0; count<jsonArray.length();count++){
+						JSONObject jsonObject = jsonArray.getJSONObject(count);
+						Dashboard_Bean dashboardItem = new Dashboard_Bean(jsonObject.getString("Title"), Documents_icon,"feedback_activity", jsonObject.getString("Url"));
+						dashboardItems.add(dashboardItem);
+					}
+				}
+			}
+			// From here on an absent key hides the item, the opposite of the calendar-style
+			// entries above.
+			if (menuJson.has("student_leave")) {
+				if(menuJson.getInt("student_leave")==1){
+					Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.student_leave),Student_Leave_icon,"student_leave");
+					dashboardItems.add(dashboardItem);
+				}
+			}
+			if (menuJson.has("bus_tracking")) {
+				if(menuJson.getInt("bus_tracking")==1){
+					Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.bus_location_live),Bus_location_icon,"student_bus_tracking");
+					dashboardItems.add(dashboardItem);
+				}
+			}
+			if (menuJson.has("Fees_Details")) {
+				if(menuJson.getInt("Fees_Details")==1){
+					Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.fees_menu),fees_icon, "fees");
+					dashboardItems.add(dashboardItem);
+				}
+			}
+
+			if (menuJson.has("Complain")) {
+				if(menuJson.getInt("Complain")==1){
+					Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.complain),complain_icon, "Complain");
+					dashboardItems.add(dashboardItem);
+				}
+			}
+
+			if (menuJson.has("AboutSchool")) {
+				if(menuJson.getInt("AboutSchool")==1){
+					Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.about_institute),complain_icon, "AboutSchool");
+					dashboardItems.add(dashboardItem);
+				}
+			}
+
+            if (menuJson.has("AboutSociety")) {
+                if(menuJson.getInt("AboutSociety")==1){
+                    Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.about_society),complain_icon, "AboutSociety");
+                    dashboardItems.add(dashboardItem);
+                }
+            }
+
+			if (menuJson.has("all_students")) {
+				if(menuJson.getInt("all_students")==1){
+					Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.all_students),all_students_icon, "all_students");
+					dashboardItems.add(dashboardItem);
+				}
+			}
+
+            if (menuJson.has("live_streaming_student")) {
+                if(menuJson.getInt("live_streaming_student")==1){
+                    Dashboard_Bean dashboardItem = new Dashboard_Bean("live_streaming_student",live_icon,"live_streaming_student");
+                    dashboardItems.add(dashboardItem);
+                }
+            }
+
+			if (menuJson.has("LiveWebCam")) {
+				if(menuJson.getInt("LiveWebCam")==1){
+					Dashboard_Bean dashboardItem = new Dashboard_Bean(Pathshala.getInstance().getString(R.string.menu_LiveWebCam),live_webCam_icon,"LiveWebCam");
+					dashboardItems.add(dashboardItem);
+				}
+			}
+			if(menuJson.has("IpWebCamUrl")){
+			    // The webcam URL is saved per user id for later screens, and only when the menu
+			    // carries it.
+			    PrefHelper.putString2(Pathshala.getInstance(),"webcam_url"+userId,menuJson.getString("IpWebCamUrl"));
+            }
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+
+		// Both adapters share one list, so the grid and the list view always show the same items;
+		// only the boolean differs between them.
+		gridAdapter = new DashboardAdapter(getActivity(), dashboardItems,true);
+		listAdapter = new DashboardAdapter(getActivity(), dashboardItems,false);
+
+		gridView.setAdapter(gridAdapter);
+		listView.setAdapter(listAdapter);
+	}
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		progressDialog = new ProgressDialog(getActivity());
+		progressDialog.setMessage(Pathshala.getInstance().getResources().getString(R.string.syncing_data_label));
+		progressDialog.setCancelable(false);
+
+		rootView = inflater.inflate(R.layout.dashboard_grid_fragment, container, false);
+		gridView = (GridViewWithHeaderAndFooter)rootView.findViewById(R.id.gridView1);
+		listView = (ListView)rootView.findViewById(R.id.listview);
+		addAccountText = (TextView)rootView.findViewById(R.id.add_account);
+		// The saved layout defaults to grid. The same preference is toggled by the header image
+		// listener below.
+		firstRun = PrefHelper.getBoolean2(Pathshala.getInstance(),"Dashboard_Is_Grid",true);
+
+		// The faculty user id takes precedence over the student user id. This id chooses the
+		// new-version flag and the promotion checks below.
+		int userId = PrefHelper.getInt2(Pathshala.getInstance(),"FACULTY_USER_ID",0);
+		if(userId==0){
+			userId = PrefHelper.getInt2(Pathshala.getInstance(),"USER_ID",0);
+		}
+		Boolean isNewVersion = PrefHelper.getBoolean2(Pathshala.getInstance(),"is_new_version"+userId,false);
+
+		htmlViewButton = (ImageView) rootView.findViewById(R.id.html_view);
+		if(isNewVersion){
+		    htmlViewButton.setVisibility(View.VISIBLE);
+        } else {
+		    htmlViewButton.setVisibility(View.GONE);
+        }
+
+		if(firstRun){
+			listView.setVisibility(View.GONE);
+			gridView.setVisibility(View.VISIBLE);
+			addAccountText.setText("{md-view-list}");
+		} else {
+			listView.setVisibility(View.VISIBLE);
+			gridView.setVisibility(View.GONE);
+			addAccountText.setText("{md-view-comfy}");
+		}
+
+		appOpened = PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("isAppOpen", false);
+		refreshOnStart = PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("RefreshData", false);
+
+		// Fragment arguments win over the activity intent. When neither has the flag, the user is
+		// treated as non-faculty.
+		if(getArguments()!=null){
+			isFaculty = getArguments().getBoolean("isFaculty");
+		} else if(getActivity().getIntent().hasExtra("isFaculty")) {
+			isFaculty = getActivity().getIntent().getBooleanExtra("isFaculty",false);
+		}
+
+		htmlViewButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// The HTML view opens only with a network connection and is passed the same
+				// faculty flag.
+				if(AppHelper.isNetworkConnected(Pathshala.getInstance())) {
+					Intent intent = new Intent(getContext(), MainActitivity_html.class);
+					intent.putExtra("isFaculty", isFaculty);
+					startActivity(intent);
+				} else {
+					Toast.makeText(getContext(), "No Internet available.", Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+
+		List<StudentDetail_Bean> studentData = PathshalaDbHelper.getInstance(getActivity()).getTeacherTable().getStudentDetails(String.valueOf(Constants.getCurrentStudentId()));
+
+		if(isFaculty){
+			int loginUserId = PrefHelper.getInt2(getActivity(), "FACULTY_USER_ID", 0);
+			imageUrl = "";
+			try {
+				final String key = "Faculty_Login_Response_" + PrefHelper.getInt2(getActivity(), "FACULTY_USER_ID", 0);
+				// The stored faculty login response is decrypted with its own file key as the
+				// second argument. A failure leaves imageUrl empty.
+				final String userData = CryptoUtils.decryptPayload((String) ObjectFileStore.readObjectFromFile(getActivity(), key), key);
+				Gson gson = new GsonBuilder().create();
+				FacultyMasterModel facultyData = gson.fromJson(userData,FacultyMasterModel.class);
+
+				// A logo value that is not already a valid URL is treated as a path relative to
+				// the server URL.
+				if(AppHelper.isValidUrl(facultyData.getSchoolLogo())){
+					imageUrl = facultyData.getSchoolLogo();
+				} else {
+					imageUrl = Constants.SERVER_URL_PATH + "/" + facultyData.getSchoolLogo();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			LayoutInflater.from(getActivity());
+
+			avatarImage = (ImageView) rootView.findViewById(R.id.school_banner);
+
+			c.b.a.c_2 bannerRequest = c.b.a.g_2.v(Pathshala.getInstance()).u(imageUrl);
+			bannerRequest.H();
+			bannerRequest.N(R.drawable.hrizontalschollgo);
+			bannerRequest.o(avatarImage);
+
+			buildMenu();
+		} else {
+			if(studentData.size()>0){
+				if(AppHelper.isValidUrl(studentData.get(0).getSchoollogo())){
+					imageUrl = studentData.get(0).getSchoollogo();
+				} else {
+					imageUrl = Constants.SERVER_URL_PATH + "/" + studentData.get(0).getSchoollogo();
+				}
+			} else {
+				// With no stored student row, the banner falls back to the server image path.
+				imageUrl = Constants.SERVER_URL_PATH + "/image/";
+			}
+
+			LayoutInflater.from(getActivity());
+
+			avatarImage = (ImageView) rootView.findViewById(R.id.school_banner);
+
+			c.b.a.c_2 bannerRequest = c.b.a.g_2.v(Pathshala.getInstance()).u(imageUrl);
+			bannerRequest.H();
+			bannerRequest.N(R.drawable.hrizontalschollgo);
+			bannerRequest.o(avatarImage);
+			loadDashboardItems();
+			// A promoted student reloads the profile when any network is up.
+			if (PrefHelper.getBoolean2(Pathshala.getInstance(), "Student_Promoted_" + userId, false)) {
+				if (new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()) {
+					loadProfile(userId);
+				}
+			}
+			// Unless the force-promote flag is set, the profile is also reloaded whenever a
+			// network is up. Both checks can call loadProfile in the same pass.
+			if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "Force_Promote_" + userId, false)) {
+				if (new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()) {
+					loadProfile(userId);
+				}
+			}
+		}
+
+		headerText = (TextView) rootView.findViewById(R.id.settings_text);
+		headerImage = (ImageView) rootView.findViewById(R.id.view_switch);
+		menuIconTwo = (ImageView) rootView.findViewById(R.id.refresh_btn);
+
+		if(isFaculty){
+			try {
+				final String key = "Faculty_Login_Response_" +PrefHelper.getInt2(getActivity(), "FACULTY_USER_ID", 0);
+
+				final String facultyResponse = CryptoUtils.decryptPayload((String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(),key), key);
+				Gson gson = new GsonBuilder().create();
+				facultyModel = gson.fromJson(facultyResponse, FacultyMasterModel.class);
+			} catch (Exception e){
+				e.printStackTrace();
+			}
+			headerText.setVisibility(View.GONE);
+			menuIconTwo.setVisibility(View.VISIBLE);
+		}
+
+		// Data is refreshed at launch only when both the app-open and refresh-data preferences are
+		// true.
+		if(appOpened){
+			if(refreshOnStart){
+				refreshOnLaunch();
+			}
+		}
+
+		schoolId = Constants.getaschoolid();
+
+
+		headerImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// The default here is false while onCreateView defaults to true. With no saved
+				// value the screen starts in grid mode, yet the first tap also switches to grid.
+				if(PrefHelper.getBoolean2(Pathshala.getInstance(), "Dashboard_Is_Grid", false)){
+					addAccountText.setText("{md-view-comfy}");
+					PrefHelper.putBoolean2(Pathshala.getInstance(), "Dashboard_Is_Grid", false);
+					listView.setVisibility(View.VISIBLE);
+					gridView.setVisibility(View.GONE);
+				} else {
+					addAccountText.setText("{md-view-list}");
+					PrefHelper.putBoolean2(Pathshala.getInstance(), "Dashboard_Is_Grid", true);
+					listView.setVisibility(View.GONE);
+					gridView.setVisibility(View.VISIBLE);
+				}
+
+			}
+		});
+
+		menuIconTwo.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				refreshDashboard();
+			}
+		});
+
+
+		Constants.showAd();
+		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		gridView = null;
+		// A fresh empty list replaces the old one, so a later rebuild never sees the destroyed
+		// items.
+		dashboardItems = new ArrayList<>();
+		gridAdapter = null;
+		listAdapter = null;
+	}
+
+		@Override
+	public void WSDLStartedRequest() {
+
+	}
+
+	@Override
+	public void WSDLEndedRequest() {
+
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		try {
+			// Exceptions are caught here because the receiver may never have been registered.
+			b.p.a.a_2.b(getContext()).e(pushReceiver);
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Drawer and receiver work happens only once the grid adapter exists, which means after
+		// the dashboard has been built.
+		if(gridView!=null && gridAdapter!=null){
+			gridAdapter.notifyDataSetChanged();
+			try {
+			    // The drawer is refreshed with a true argument only when the stored Current_Login
+			    // value is 2.
+			    if (getActivity() instanceof Dashboard_Activity2){
+			        ((Dashboard_Activity2) getActivity()).updateDrawerItems(((Dashboard_Activity2) getActivity()).drawer,
+
+                            PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2);
+                }
+				b.p.a.a_2.b((Dashboard_Activity2)getActivity()).c(pushReceiver, new IntentFilter("myFunction"));
+			} catch (Exception e){
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	public void onStatus(String message) {
+
+	}
+
+
+
+	@Override
+	public void WSDLREFRESHCOLLING(String resultParamater) {
+
+	}
 }

@@ -898,7 +898,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
             trackLoginData(PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0) + "", PrefHelper.getInt2(Pathshala.getInstance(), "USER_TYPE", 0) + "", Constants.getaschoolid());
         } else {
-            DashboardFragment homeDashboard = new DashboardFragment();
+            DashboardFragment2 homeDashboard = DashboardFragment2.newInstance(isFaculty);
             showFragment(homeDashboard, true);
         }
     }

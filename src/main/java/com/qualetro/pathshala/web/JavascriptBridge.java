@@ -62,7 +62,11 @@ public class JavascriptBridge {
     }
 
     public void openFragment(Fragment fragment) {
-        ((Dashboard_Activity2) activity).showFragment(fragment, false);
+        if (activity instanceof com.qualetro.htmlView.MainActitivity_html) {
+            ((com.qualetro.htmlView.MainActitivity_html) activity).showFragment(fragment);
+        } else {
+            ((Dashboard_Activity2) activity).showFragment(fragment, false);
+        }
     }
 
     public int randomId() {

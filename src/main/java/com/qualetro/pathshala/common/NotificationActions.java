@@ -1,0 +1,21 @@
+package com.qualetro.pathshala.common;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/** The actions of the upload notifications, handled by NotificationActionsReceiver. */
+public class NotificationActions {
+
+    public static final String ACTION = "com.qualetro.pathshala.notification.action";
+
+    /** "Retry" on a failed upload: runs the upload with this id again from its stored log row. */
+    public static PendingIntent getRetryIntent(Context context, int requestCode, String uploadId) {
+        Intent intent = new Intent(ACTION, Uri.parse("upload:" + uploadId), context, NotificationActionsReceiver.class)
+                .putExtra("action", "retryUpload")
+                .putExtra("uploadId", uploadId);
+        return PendingIntent.getBroadcast(context, requestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+}
