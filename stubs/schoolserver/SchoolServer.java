@@ -6,20 +6,24 @@
  *   POST /<Name>.aspx                multipart uploads, saved under the files folder
  *   GET  /<path>                     files from the files folder, else the seed files / plain pages
  * The files folder is the system property "school.files", else a new temp folder.
+ * The HTTP side is a plain socket loop (one request a connection) rather than com.sun.net.httpserver,
+ * which refuses the "//path" requests the apps make when they join SERVER_URL_PATH and "/" + path.
  */
 package schoolserver;
-
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,6 +32,8 @@ import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -36,21 +42,30 @@ public class SchoolServer {
 
     private static SchoolServer instance;
 
-    private final HttpServer http;
+    private final ServerSocket socket;
     private final SchoolStore store;
     private final Path files;
+    private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "schoolserver");
+        t.setDaemon(true);
+        return t;
+    });
 
     private SchoolServer(int port, Path files) throws Exception {
         this.files = files;
         this.store = new SchoolStore();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "schoolserver");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.start();
+        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        store.baseUrl = "http://127.0.0.1:" + getPort() + "/";
+        workers.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    workers.execute(() -> serve(client));
+                } catch (IOException e) {
+                    if (!socket.isClosed()) e.printStackTrace();
+                }
+            }
+        });
     }
 
     /** Starts the server in this process once; later calls return the running one. */
@@ -70,7 +85,6 @@ public class SchoolServer {
     public static void main(String[] args) {
         SchoolServer server = startOnce();
         System.out.println("School server stand-in on http://127.0.0.1:" + server.getPort() + "/ (files in " + server.getFilesDir() + ")");
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> server.http.stop(0)));
         try {
             Thread.currentThread().join();
         } catch (InterruptedException ignored) {
@@ -78,7 +92,7 @@ public class SchoolServer {
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return socket.getLocalPort();
     }
 
     public Path getFilesDir() {
@@ -89,40 +103,89 @@ public class SchoolServer {
         return store;
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    /** One HTTP request: method, path (repeated slashes collapsed), headers, body. */
+    static final class Exchange {
+        String method, path;
+        final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        byte[] body = new byte[0];
+        OutputStream out;
+
+        String header(String name) {
+            return headers.get(name);
+        }
+    }
+
+    private void serve(Socket client) {
+        try (Socket c = client) {
+            c.setSoTimeout(60000);
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            Exchange ex = new Exchange();
+            String[] request = line(in).split(" ");
+            if (request.length < 2) return;
+            ex.method = request[0];
+            ex.path = request[1].replaceAll("\\?.*", "").replaceAll("^https?://[^/]*", "").replaceAll("/+", "/");
+            for (String h; !(h = line(in)).isEmpty(); ) {
+                int colon = h.indexOf(':');
+                if (colon > 0) ex.headers.put(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
+            }
+            ex.body = body(in, ex);
+            ex.out = c.getOutputStream();
+            handle(ex);
+        } catch (IOException e) {
+            System.err.println("schoolserver: " + e);
+        }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int ch; (ch = in.read()) != -1 && ch != '\n'; ) {
+            if (ch != '\r') b.write(ch);
+        }
+        return b.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    private static byte[] body(InputStream in, Exchange ex) throws IOException {
+        if ("chunked".equalsIgnoreCase(ex.header("Transfer-Encoding"))) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            for (int size; (size = Integer.parseInt(line(in).split(";")[0].trim(), 16)) > 0; line(in)) {
+                b.write(in.readNBytes(size));
+            }
+            while (!line(in).isEmpty()) ; // trailers
+            return b.toByteArray();
+        }
+        String length = ex.header("Content-Length");
+        return length == null ? new byte[0] : in.readNBytes(Integer.parseInt(length.trim()));
+    }
+
+    private void handle(Exchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
-            if ("POST".equals(ex.getRequestMethod()) && path.toLowerCase().endsWith(".asmx")) {
+            if ("POST".equals(ex.method) && ex.path.toLowerCase().endsWith(".asmx")) {
                 soap(ex);
-            } else if ("POST".equals(ex.getRequestMethod())) {
-                upload(ex, path);
+            } else if ("POST".equals(ex.method)) {
+                upload(ex, ex.path);
             } else {
-                get(ex, path);
+                get(ex, ex.path);
             }
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-        } finally {
-            ex.close();
         }
     }
 
     // ---- SOAP -------------------------------------------------------------------------------------
 
-    private void soap(HttpExchange ex) throws Exception {
+    private void soap(Exchange ex) throws Exception {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
         f.setNamespaceAware(true);
         Document doc;
-        try (InputStream in = ex.getRequestBody()) {
-            doc = f.newDocumentBuilder().parse(in);
-        }
+        doc = f.newDocumentBuilder().parse(new ByteArrayInputStream(ex.body));
         Element body = firstChild(doc.getDocumentElement(), "Body");
         Element call = body == null ? null : firstChild(body, null);
         if (call == null) {
             send(ex, 500, "text/xml; charset=utf-8", fault("No operation in the SOAP body").getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String action = ex.getRequestHeaders().getFirst("SOAPAction");
+        String action = ex.header("SOAPAction");
         action = action == null || action.replace("\"", "").trim().isEmpty() ? localName(call)
                 : action.replace("\"", "").trim().replaceAll(".*/", "");
         // parameters by local name; the first of a repeated name wins; i:nil / i:null = null
@@ -178,12 +241,9 @@ public class SchoolServer {
 
     // ---- uploads and files ---------------------------------------------------------------------------
 
-    private void upload(HttpExchange ex, String path) throws IOException {
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        byte[] data;
-        try (InputStream in = ex.getRequestBody()) {
-            data = in.readAllBytes();
-        }
+    private void upload(Exchange ex, String path) throws IOException {
+        String type = ex.header("Content-Type");
+        byte[] data = ex.body;
         String handler = path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.aspx$", "");
         List<Multipart.Part> parts = Multipart.parse(type, data);
         Map<String, String> fields = new LinkedHashMap<>();
@@ -191,14 +251,47 @@ public class SchoolServer {
             if (p.fileName == null) fields.putIfAbsent(p.name, new String(p.data, StandardCharsets.UTF_8));
         }
         int saved = 0;
+        Path folder = uploadFolder(handler, fields);
         for (Multipart.Part p : parts) {
             if (p.fileName == null) continue;
-            Path target = uploadFolder(handler, fields).resolve(Paths.get(p.fileName).getFileName().toString());
-            Files.createDirectories(target.getParent());
-            Files.write(target, p.data);
-            saved++;
+            String name = Paths.get(p.fileName).getFileName().toString();
+            Files.createDirectories(folder);
+            Files.write(folder.resolve(name), p.data);
+            // the gallery upload is a zip of the photos: each photo is stored on its own
+            List<String> names = "UploadEventPhotos".equals(handler) && name.toLowerCase().endsWith(".zip")
+                    ? unzip(folder.resolve(name), folder) : java.util.Collections.singletonList(name);
+            for (String n : names) {
+                saved++;
+                register(handler, fields, folder, n);
+            }
         }
         send(ex, 200, "text/plain; charset=utf-8", ("Uploaded " + saved + " file(s)").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Records an uploaded file in the store with the action "<Handler>.aspx" of actions.sql, if there is one. */
+    private void register(String handler, Map<String, String> fields, Path folder, String fileName) {
+        if (!store.knows(handler + ".aspx")) return;
+        Map<String, String> params = new LinkedHashMap<>(fields);
+        params.put("FileName", fileName);
+        params.put("Folder", files.relativize(folder).toString().replace('\\', '/') + "/");
+        try {
+            store.call(handler + ".aspx", params);
+        } catch (Exception e) {
+            System.err.println("schoolserver: " + handler + " upload not recorded: " + e);
+        }
+    }
+
+    private static List<String> unzip(Path zip, Path folder) throws IOException {
+        List<String> names = new java.util.ArrayList<>();
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(Files.newInputStream(zip))) {
+            for (java.util.zip.ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                if (e.isDirectory()) continue;
+                String name = Paths.get(e.getName()).getFileName().toString();
+                Files.copy(in, folder.resolve(name), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                names.add(name);
+            }
+        }
+        return names;
     }
 
     /** Where each upload handler keeps its files, the folders the apps later read them from. */
@@ -227,7 +320,7 @@ public class SchoolServer {
         return s == null || s.trim().isEmpty() ? "0" : s.trim().replaceAll("[^A-Za-z0-9_.-]", "_");
     }
 
-    private void get(HttpExchange ex, String path) throws IOException {
+    private void get(Exchange ex, String path) throws IOException {
         String rel = URLDecoder.decode(path, "UTF-8").replace('\\', '/').replaceAll("^/+", "");
         if (rel.contains("..")) {
             send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
@@ -239,7 +332,7 @@ public class SchoolServer {
             data = Files.readAllBytes(p);
         } else {
             String res = rel.isEmpty() ? "index.html" : rel;
-            try (InputStream in = SchoolServer.class.getResourceAsStream("/schoolserver/files/" + res)) {
+            try (InputStream in = SchoolServer.class.getResourceAsStream("/schoolserver/www/" + res)) {
                 if (in != null) data = in.readAllBytes();
             }
         }
@@ -247,7 +340,7 @@ public class SchoolServer {
             send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(ex, 200, contentType(rel), "HEAD".equals(ex.getRequestMethod()) ? null : data);
+        send(ex, 200, contentType(rel), "HEAD".equals(ex.method) ? null : data);
     }
 
     private static String contentType(String name) {
@@ -262,14 +355,13 @@ public class SchoolServer {
         return "application/octet-stream";
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body == null ? -1 : body.length);
-        if (body != null) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
-        }
+    private static void send(Exchange ex, int status, String type, byte[] body) throws IOException {
+        String reason = status == 200 ? "OK" : status == 404 ? "Not Found" : "Internal Server Error";
+        String head = "HTTP/1.1 " + status + " " + reason + "\r\nContent-Type: " + type + "\r\nContent-Length: "
+                + (body == null ? 0 : body.length) + "\r\nConnection: close\r\n\r\n";
+        ex.out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        if (body != null) ex.out.write(body);
+        ex.out.flush();
     }
 
     /** The parts of a multipart/form-data body. */

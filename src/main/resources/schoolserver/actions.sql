@@ -848,7 +848,7 @@ ORDER BY p.Date;
 -- action: GetFeesPayDetails
 SELECT t.TermId AS FeesPayId, t.Fees_CategoryID AS FeesCategoryId, t.Particular, t.Duedate, t.TermInterval,
   t.Fees - COALESCE((SELECT SUM(p.PaidFees) FROM fees_payment p WHERE p.Student_Id = s.Student_Id AND p.TermId = t.TermId), 0) AS Fees,
-  'http://127.0.0.1:8765/files/payment.html?term=' || t.TermId || '&student=' || s.Student_Id AS PaymentUrl
+  '{base}files/payment.html?term=' || t.TermId || '&student=' || s.Student_Id AS PaymentUrl
 FROM student s JOIN fees_term t ON t.Fees_CategoryID = s.Fees_CategoryID AND t.Year_Id = COALESCE(CAST(NULLIF(:YearId, '') AS INT), s.Year_Id)
 WHERE s.Student_Id = :StudentId
   AND t.Fees > COALESCE((SELECT SUM(p.PaidFees) FROM fees_payment p WHERE p.Student_Id = s.Student_Id AND p.TermId = t.TermId), 0)
@@ -857,7 +857,7 @@ ORDER BY t.Duedate;
 -- the items of a term
 -- action: GetFeesItemTermwise_New
 SELECT i.FeesItemId, i.FeesItem, i.Fees, i.FeesMale, i.TermId AS termId, t.Particular,
-  'http://127.0.0.1:8765/files/payment.html?term=' || t.TermId AS ReceiptLink
+  '{base}files/payment.html?term=' || t.TermId AS ReceiptLink
 FROM fees_item i JOIN fees_term t ON t.TermId = i.TermId WHERE i.TermId = :TermId ORDER BY i.FeesItemId;
 
 -- the items of one payment
@@ -1043,3 +1043,25 @@ SELECT u.TokenKey, 'Saved' AS msg FROM users u WHERE CAST(u.UserId AS VARCHAR) =
 FETCH FIRST 1 ROWS ONLY;
 -- else
 SELECT 'Saved' AS msg;
+
+-- ============================================================ uploads (run by SchoolServer for each file saved; :Folder is where it is)
+
+-- action: UploadDocument.aspx
+UPDATE document SET DocPath = :Folder || :FileName, FileName = :FileName WHERE WorksheetID = :WorkSheetId;
+
+-- action: UploadStudentPhoto.aspx
+UPDATE student SET ImagePath = :Folder || :FileName WHERE Student_Id = :Student_Id OR UserId = :Student_Id;
+
+-- action: UploadEmployeePhoto.aspx
+UPDATE employee SET ImagePath = :Folder || :FileName WHERE Emp_Id = :Emp_Id OR UserId = :Emp_Id;
+
+-- action: UploadEventPhotos.aspx
+INSERT INTO photo (Event_PhotoID, FilePath, FileName, DocPath, originalPath) VALUES (:uplid, :Folder, :FileName, :Folder || :FileName, :Folder || :FileName);
+
+-- action: Uploader2.aspx
+UPDATE lecture_taken SET Path = :Folder, Thumb_Path = :Folder WHERE LectureTakenId = :uplid;
+
+-- action: UploadAttachment.aspx, UploadAttachment_MultipleDocuments.aspx
+UPDATE notification SET News_Path = :Folder, News_ThumbPath = :Folder, IsAttachment = TRUE,
+  News_FileNames = CASE WHEN COALESCE(News_FileNames, '') = '' THEN :FileName ELSE News_FileNames || ',' || :FileName END
+WHERE Notification_Id = :Notification_Id;

@@ -10,9 +10,9 @@ CREATE TABLE school (
   AboutSchoolData VARCHAR(1000), AboutSocietyData VARCHAR(1000), HomeUrl VARCHAR(200), feedback_form_url VARCHAR(200),
   IpWebCamUrl VARCHAR(200), force_update_app_version VARCHAR(20), SchoolGroup_Name VARCHAR(200), Section_Id INT);
 INSERT INTO school VALUES (1, '1001', 'Green Valley School', 'Green Valley', 'files/logo.png', 'files/logo.png',
-  'files/logo.png', 'http://127.0.0.1:8765/', '18.5204', '73.8567', 0, 60000, 0, 1, 1, 1, TRUE,
-  'Green Valley School was founded in 1990.', 'Run by the Green Valley Education Society.', 'http://127.0.0.1:8765/index.html',
-  'http://127.0.0.1:8765/feedback.html', 'http://127.0.0.1:8765/webcam.html', '1.0', 'Green Valley Group', 1);
+  'files/logo.png', '{base}', '18.5204', '73.8567', 0, 60000, 0, 1, 1, 1, TRUE,
+  'Green Valley School was founded in 1990.', 'Run by the Green Valley Education Society.', '{base}index.html',
+  '{base}files/feedback.html', '{base}files/webcam.html', '1.0', 'Green Valley Group', 1);
 
 CREATE TABLE academic_year (Year_Id INT PRIMARY KEY, School_Id INT, Year_Name VARCHAR(20), Active_Year VARCHAR(5), StartDate DATE, EndDate DATE);
 INSERT INTO academic_year VALUES (1, 1, '2025-2026', 'No', DATE '2025-06-01', DATE '2026-04-30'),
@@ -333,9 +333,9 @@ INSERT INTO fees_item VALUES (1, 1, 'Tuition', 10000, 10000), (2, 1, 'Library', 
 CREATE TABLE fees_payment (Id INT AUTO_INCREMENT PRIMARY KEY, School_Id INT, Student_Id INT, Year_Id INT, TermId INT, Date TIMESTAMP,
   ActualFees DECIMAL(10,2), PaidFees DECIMAL(10,2), receiptNo VARCHAR(20), ReceiptLink VARCHAR(200));
 INSERT INTO fees_payment (Id, School_Id, Student_Id, Year_Id, TermId, Date, ActualFees, PaidFees, receiptNo, ReceiptLink) VALUES
-  (1, 1, 101, 2, 1, TIMESTAMP '2026-06-20 10:00:00', 12000, 12000, 'RC-0001', 'http://127.0.0.1:8765/_PublicData/FeesReceipts/1/101/receipt_1.pdf'),
-  (2, 1, 102, 2, 1, TIMESTAMP '2026-06-22 10:00:00', 12000, 6000, 'RC-0002', 'http://127.0.0.1:8765/files/receipt.html'),
-  (3, 1, 103, 2, 3, TIMESTAMP '2026-06-25 10:00:00', 10000, 10000, 'RC-0003', 'http://127.0.0.1:8765/files/receipt.html');
+  (1, 1, 101, 2, 1, TIMESTAMP '2026-06-20 10:00:00', 12000, 12000, 'RC-0001', '{base}_PublicData/FeesReceipts/1/101/receipt_1.pdf'),
+  (2, 1, 102, 2, 1, TIMESTAMP '2026-06-22 10:00:00', 12000, 6000, 'RC-0002', '{base}files/receipt.html'),
+  (3, 1, 103, 2, 3, TIMESTAMP '2026-06-25 10:00:00', 10000, 10000, 'RC-0003', '{base}files/receipt.html');
 CREATE TABLE vendor (VendorID INT PRIMARY KEY, SchoolID INT, VendorName VARCHAR(100));
 INSERT INTO vendor VALUES (1, 1, 'City Stationers'), (2, 1, 'Fresh Canteen Supplies');
 CREATE TABLE vendor_payment (Id INT PRIMARY KEY, VendorID INT, SchoolID INT, Payment_Date TIMESTAMP, Amount BIGINT,
@@ -377,13 +377,13 @@ INSERT INTO live_event (Event_Id, School_Id, EventName, EventDate, StartTime, St
 ALTER TABLE live_event ALTER COLUMN Event_Id RESTART WITH 100;
 CREATE TABLE camera (Id INT PRIMARY KEY, School_Id INT, Class_Id INT, Div_Id INT, Camera VARCHAR(50), ClassroomName VARCHAR(50),
   CameraUrl VARCHAR(200), DefaultTime INT, LeftTime INT);
-INSERT INTO camera VALUES (1, 1, 1, 1, 'Cam 1', 'Std I A', 'http://127.0.0.1:8765/files/webcam.html', 30, 30),
-  (2, 1, 1, 1, 'Cam 2', 'Std I A play area', 'http://127.0.0.1:8765/files/webcam.html', 30, 20);
+INSERT INTO camera VALUES (1, 1, 1, 1, 'Cam 1', 'Std I A', '{base}files/webcam.html', 30, 30),
+  (2, 1, 1, 1, 'Cam 2', 'Std I A play area', '{base}files/webcam.html', 30, 20);
 
 -- complaints, medical reports
 CREATE TABLE complaint (Id INT AUTO_INCREMENT PRIMARY KEY, NameOfHarasser VARCHAR(200), Title VARCHAR(200), WhenIncidentOccur VARCHAR(50),
   WhereIncidentOccur VARCHAR(200), WitneesInformation VARCHAR(500), TypeOfCommittee VARCHAR(50), UserId INT, UserType VARCHAR(10),
   Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
 CREATE TABLE medical_report (Id INT PRIMARY KEY, Student_Id INT, Year VARCHAR(20), Path VARCHAR(200));
-INSERT INTO medical_report VALUES (1, 101, '2026', 'http://127.0.0.1:8765/files/results/medical_101.pdf'),
-  (2, 102, '2026', 'http://127.0.0.1:8765/files/results/medical_102.pdf');
+INSERT INTO medical_report VALUES (1, 101, '2026', '{base}files/results/medical_101.pdf'),
+  (2, 102, '2026', '{base}files/results/medical_102.pdf');
