@@ -134,7 +134,7 @@ public class GcmRegistration implements WSDLEventInterface {
                     // regId is never stored or sent; GcmSender reuses the GCM id already in the
                     // database.
                     String regId = FirebaseInstanceId.getInstance().getToken();
-                    if (adb.getGcmDao().hasRecords()) {
+                    if (adb.getGcmDao().hasRows()) {
                             // Sends stored GCM data only when at least one GCM row exists.
                             new GcmSender(activity);
                     }
@@ -142,7 +142,7 @@ public class GcmRegistration implements WSDLEventInterface {
             } else {
                 NetworkUtils nu5 = new NetworkUtils(activity);
                 if (nu5.isConnected()) {
-                    if (adb.getGcmDao().hasRecords()) {
+                    if (adb.getGcmDao().hasRows()) {
                         new GcmSender(activity);
                     }
                 }

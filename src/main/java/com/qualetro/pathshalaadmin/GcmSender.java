@@ -59,7 +59,7 @@ public class GcmSender {
         for (AdminMasterModelAdmin FM : ldata_fdetails)
         {
             int userid=FM.getUserId();
-            if(!adb.getGcmDao().isUserRegistered(Integer.toString(userid)))
+            if(!adb.getGcmDao().existsForUser(Integer.toString(userid)))
             {
 
                 List<Gcm_BeanAdmin> adminMaster = adb.getGcmDao().getAllGcm();
@@ -150,9 +150,9 @@ public class GcmSender {
                     // registered.
                     Gcm_BeanAdmin gcm=new Gcm_BeanAdmin(String.valueOf(UserId),GcmId,imeiNo,String.valueOf(AppVersion),"0",device);
                     gcmMaster.add(gcm);
-                    db.getGcmDao().replaceAll(gcmMaster);
+                    db.getGcmDao().saveGcmList(gcmMaster);
                     // Recurses to register the next unregistered user; it ends once
-                    // isUserRegistered is true for all of them or a call fails.
+                    // existsForUser is true for all of them or a call fails.
                     syncGcmRegistrations();
                 } else {
                     Log.e("web service gcm", "error:- code-1");

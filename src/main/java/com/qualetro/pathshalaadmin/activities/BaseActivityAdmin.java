@@ -30,8 +30,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -45,7 +45,7 @@ import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshalaadmin.GcmRegistration;
 import com.qualetro.pathshalaadmin.attendance.CalendarFragment;
-import com.qualetro.pathshalaadmin.attendance.DashboardFragment;
+import com.qualetro.pathshalaadmin.attendance.SchoolSelection;
 import com.qualetro.pathshalaadmin.attendance.FacultyLeavesFragment;
 import com.qualetro.pathshalaadmin.attendance.FeesCollectionFragment;
 import com.qualetro.pathshalaadmin.common.NetworkUtils;
@@ -187,7 +187,7 @@ public class BaseActivityAdmin extends AppCompatActivity implements View.OnClick
      * These two instances are reused on every tap, while the ticket tab builds a new
      * FeesCollectionFragment each time.
      */
-    DashboardFragment homeFragment = new DashboardFragment();
+    SchoolSelection homeFragment = new SchoolSelection();
     CalendarFragment calendarFragment = new CalendarFragment();
 
     /**
@@ -220,6 +220,14 @@ public class BaseActivityAdmin extends AppCompatActivity implements View.OnClick
         messageIcon.setBackgroundResource(R.drawable.message_admin);
 
 
+    }
+
+    /**
+     * Called by the dashboard once its view exists, also when it comes back from the back stack,
+     * so the home tab is the highlighted one.
+     */
+    public void onDashboardViewCreated() {
+        selectHomeTab();
     }
 
     public void selectMailTab() {
@@ -291,7 +299,7 @@ public class BaseActivityAdmin extends AppCompatActivity implements View.OnClick
             try {
                 // The entry name is the full class name set in showFragment.
                 Log.e("TAGGGGG", fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName());
-                fm.f(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName());
+                fm.findFragmentByTag(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -330,12 +338,12 @@ public class BaseActivityAdmin extends AppCompatActivity implements View.OnClick
         }
 
         else if (logoutPending) {
-            f_2.d_2 dialogBuilder = new f_2.d_2(this);
-            dialogBuilder.g(Pathshala.getInstance().getString(R.string.logout_text));
-            dialogBuilder.x("YES");
-            dialogBuilder.v(new f_2.m_2() {
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+            dialogBuilder.content(Pathshala.getInstance().getString(R.string.logout_text));
+            dialogBuilder.positiveText("YES");
+            dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     dialog.dismiss();
                     if (logoutPending) {
                         // Logout order: clear the first-login flag, delete this user's local rows,
@@ -366,37 +374,37 @@ public class BaseActivityAdmin extends AppCompatActivity implements View.OnClick
                     finish();
                 }
             });
-            dialogBuilder.q("NO");
-            dialogBuilder.t(new f_2.m_2() {
+            dialogBuilder.negativeText("NO");
+            dialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     dialog.dismiss();
                     // Clearing the flag sends the next back press back to normal navigation.
                     logoutPending = false;
                 }
             });
-            dialogBuilder.A();
+            dialogBuilder.show();
         } else {
             // Reached only with an empty back stack and no logout pending; YES finishes this
             // activity.
-            f_2.d_2 dialogBuilder = new f_2.d_2(this);
-            dialogBuilder.g(Pathshala.getInstance().getString(R.string.are_you_sure_to_exit_label));
-            dialogBuilder.x("YES");
-            dialogBuilder.v(new f_2.m_2() {
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+            dialogBuilder.content(Pathshala.getInstance().getString(R.string.are_you_sure_to_exit_label));
+            dialogBuilder.positiveText("YES");
+            dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     dialog.dismiss();
                     finish();
                 }
             });
-            dialogBuilder.q("NO");
-            dialogBuilder.t(new f_2.m_2() {
+            dialogBuilder.negativeText("NO");
+            dialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     dialog.dismiss();
                 }
             });
-            dialogBuilder.A();
+            dialogBuilder.show();
 
         }
 
@@ -448,27 +456,27 @@ public class BaseActivityAdmin extends AppCompatActivity implements View.OnClick
             e.printStackTrace();
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().x(true);
-            getSupportActionBar().y(true);
-            getSupportActionBar().C(true);
-            getSupportActionBar().s(new ColorDrawable(Color.parseColor("#376B4D")));
-            getSupportActionBar().z(false);
-            getSupportActionBar().G(AdminHelper.getCurrentAdmin().getSchool_Name());
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#376B4D")));
+            getSupportActionBar().setDisplayUseLogoEnabled(false);
+            getSupportActionBar().setTitle(AdminHelper.getCurrentAdmin().getSchool_Name());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The flag key is per user, e.g. user id 42 reads "IsSchoolGroup42"; a missing key counts
         // as false and the school name stays as title.
         if (!PreferenceHelper.readBoolean(Pathshala.getInstance(), "IsSchoolGroup" + AdminHelper.getCurrentAdmin().getUserId(), false)) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().G(AdminHelper.getCurrentAdmin().getSchool_Name());
+                getSupportActionBar().setTitle(AdminHelper.getCurrentAdmin().getSchool_Name());
             }
         } else {
             if (getSupportActionBar() != null) {
                 if (AdminHelper.getCurrentAdmin().getSchoolGroup_Name().equals("")) {
-                    getSupportActionBar().G(AdminHelper.getCurrentAdmin().getSchoolGroup_Name());
+                    getSupportActionBar().setTitle(AdminHelper.getCurrentAdmin().getSchoolGroup_Name());
                 } else {
-                    getSupportActionBar().G(AdminHelper.getSchoolGroupName());
+                    getSupportActionBar().setTitle(AdminHelper.getSchoolGroupName());
                 }
             }
         }
@@ -477,7 +485,7 @@ public class BaseActivityAdmin extends AppCompatActivity implements View.OnClick
         // The dashboard goes in without a back-stack entry, so back from here reaches a prompt.
         // Its tag is the simple class name, while showFragment uses the full name.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.container, homeFragment, DashboardFragment.class.getSimpleName());
+        transaction.replace(R.id.container, homeFragment, SchoolSelection.class.getSimpleName());
         transaction.commit();
 
         homeLayout = (RelativeLayout) findViewById(R.id.btnhome);

@@ -71,9 +71,9 @@ public class DashboardActivity extends AppCompatActivity implements FragmentMana
      */
     public void showFragment(Fragment fragment) {
         if(fragment != null) {
-            FragmentTransaction ft = getSupportFragmentManager().b();
-            ft.p(R.id.hold_fragment, fragment);
-            ft.h();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.hold_fragment, fragment);
+            ft.commit();
         }
     }
 
@@ -145,7 +145,7 @@ public class DashboardActivity extends AppCompatActivity implements FragmentMana
 
                 SQLiteDatabase adb = adminDb.getReadableDatabase();
 
-                FacultyMasterModelAdmin mm = adminDb.getFacultyDao().getFacultyDetails(adb, userId+"");
+                FacultyMasterModelAdmin mm = adminDb.getFacultyMaster().getFacultyDetails(adb, userId+"");
 
                 ImageView userImage = (ImageView)toolbar.findViewById(R.id.user_image);
 
@@ -271,15 +271,15 @@ public class DashboardActivity extends AppCompatActivity implements FragmentMana
         setContentView(R.layout.activity_dashboard_2_admin);
 
         // Registers this activity as the back-stack listener, whose callback does nothing.
-        getSupportFragmentManager().a(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
 
         new ActivityHelper(this).init();
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        getSupportActionBar().G("");
-        getSupportActionBar().v(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Must run after the toolbar is set, because the header code skips all work when the
         // toolbar is null.

@@ -24,8 +24,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
@@ -38,7 +38,6 @@ import com.qualetro.app.utilitiesadmin.PreferenceUtils;
 import com.qualetro.pathshala.ObjectFileStore;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.common.AppHelper;
-import com.qualetro.pathshala.crypto.CryptoHelper;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
@@ -91,7 +90,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
     AwesomeValidation validator;
     AlertDialog.Builder dialogBuilder;
 
-    f_2 loadingDialog;
+    MaterialDialog loadingDialog;
     boolean hasNetwork;
 
     List<EditText> inputFields = new ArrayList<>();
@@ -120,10 +119,10 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                     if (jobj.getJSONObject("NewDataSet") != null) {
                         JSONObject obj = jobj.getJSONObject("NewDataSet").getJSONObject("Table");
                         if (!obj.has("UserType")) {
-                            f_2.d_2 builder = new f_2.d_2(this);
-                            builder.g("Please Enter Correct Username and Password");
-                            builder.x("OK");
-                            builder.A();
+                            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                            builder.content("Please Enter Correct Username and Password");
+                            builder.positiveText("OK");
+                            builder.show();
                             return;
                         }
                         if (obj.getString("UserType").equals("Admin")) {
@@ -169,7 +168,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                                 List<Gcm_BeanAdmin> beanClass = new ArrayList<>();
                                 beanClass.add(new Gcm_BeanAdmin(String.valueOf(PreferenceUtils.getIntPref(getApplicationContext(), "FACULTY_USER_ID", 0)), FirebaseInstanceId.getInstance().getToken(), android_id, String.valueOf(versionCode), "0", manufacturer));
 
-                                databaseHelper.getGcmDao().insert(beanClass);
+                                databaseHelper.getGcmDao().saveGcmList(beanClass);
 
 
                                 PreferenceUtils.putIntPref(getApplicationContext(), "USER_TYPE", 3);
@@ -290,10 +289,10 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
 
                         } else {
 
-                            f_2.d_2 builder = new f_2.d_2(this);
-                            builder.g("Please Enter Correct Username and Password");
-                            builder.x("OK");
-                            builder.A();
+                            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                            builder.content("Please Enter Correct Username and Password");
+                            builder.positiveText("OK");
+                            builder.show();
                         }
                     }
                 } catch (Exception e) {
@@ -301,10 +300,10 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    f_2.d_2 builder = new f_2.d_2(this);
-                    builder.g("Please Enter Correct Username and Password");
-                    builder.x("OK");
-                    builder.A();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                    builder.content("Please Enter Correct Username and Password");
+                    builder.positiveText("OK");
+                    builder.show();
 
                 } finally {
 
@@ -443,8 +442,8 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                                 AppLogger.logError("NOTIFICATOINTEMPLATE" + adm.getTemp_Id(), adm.getSchoolID() + " -- " + adm.getTemplate());
 
                                 AdminDatabaseHelper helper = new AdminDatabaseHelper(this);
-                                helper.getNotificationTemplateMaster().insertData(helper, adm);
-                                helper.closeDatabase();
+                                helper.getNotificationTemplate().insertData(helper, adm);
+                                helper.close();
                             }
                         }
                         else{
@@ -453,8 +452,8 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                             AppLogger.logError("NOTIFICATOINTEMPLATE" + admin.getTemp_Id(), admin.getSchoolID() + " -- " + admin.getTemplate());
 
                             AdminDatabaseHelper helper = new AdminDatabaseHelper(this);
-                            helper.getNotificationTemplateMaster().insertData(helper, admin);
-                            helper.closeDatabase();
+                            helper.getNotificationTemplate().insertData(helper, admin);
+                            helper.close();
 
                         }
 
@@ -558,7 +557,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                 } finally {
 
                     if (new NetworkUtils(Pathshala.getInstance()).isConnected()) {
-                        new DepartmentMasterService(this, Pathshala.getInstance()).fetchDepartmentMasters(AdminHelper.getSchoolId());
+                        new DepartmentMasterService(this, Pathshala.getInstance()).fetchDepartments(AdminHelper.getSchoolId());
                     } else {
                         try {
                             EntryAdmin bean = (EntryAdmin) FileObjectStore.readFromFile(this, "GetAllDepartmentMasterBySchoolId" + AdminHelper.getSchoolId());
@@ -650,7 +649,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
 
                                 AdminDatabaseHelper helper = new AdminDatabaseHelper(this);
                                 helper.getSubjectMaster().insertData(helper, adm);
-                                helper.closeDatabase();
+                                helper.close();
                             }
                         } else {
                             SubjectMasterModelAdmin admin = new GsonBuilder().create().fromJson(r.getResponse(), SubjectMasterModelAdmin.class);
@@ -659,7 +658,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
 
                             AdminDatabaseHelper helper = new AdminDatabaseHelper(this);
                             helper.getSubjectMaster().insertData(helper, admin);
-                            helper.closeDatabase();
+                            helper.close();
 
                         }
 
@@ -676,7 +675,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
             case "GetYearMasterBySchoolId":
                 try {
                     Response r = new Response("GetYearMasterBySchoolId", methodResponse);
-                    ObjectFileStore.writeObjectToFile(this, "GetYearMasterBySchoolId" + this.facultyUserId, CryptoHelper.encryptPayload(r.getResponse()));
+                    ObjectFileStore.writeObjectToFile(this, "GetYearMasterBySchoolId" + this.facultyUserId, com.qualetro.pathshala.crypto.CryptoUtils.encryptPayload(r.getResponse()));
                     if (r.isSuccess()) {
                         if (r.isArray()) {
                             //Response in the form of array can be handled here
@@ -745,10 +744,10 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
             @Override
             public void run() {
                 try {
-                    f_2.d_2 builder = new f_2.d_2(LoginActivityAdmin.this);
-                    builder.g("Please Enter Correct Username and Password");
-                    builder.x("OK");
-                    builder.A();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(LoginActivityAdmin.this);
+                    builder.content("Please Enter Correct Username and Password");
+                    builder.positiveText("OK");
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -813,10 +812,10 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 if(new AppHelper(LoginActivityAdmin.this).isAnyNetworkConnected()){
-                    f_2.d_2 builder = new f_2.d_2(LoginActivityAdmin.this);
-                    builder.g(getString(R.string.loading_please_wait_label));
-                    builder.y(true, 0);
-                    loadingDialog = builder.A();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(LoginActivityAdmin.this);
+                    builder.content(getString(R.string.loading_please_wait_label));
+                    builder.progress(true, 0);
+                    loadingDialog = builder.show();
                     dialogBuilder = new AlertDialog.Builder(LoginActivityAdmin.this);
                     final WebView wb = new WebView(LoginActivityAdmin.this);
                     wb.loadUrl(Constants.TERMS_URL);
@@ -858,17 +857,16 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                     });
                 }
                 else{
-                    f_2.d_2 builder = new f_2.d_2(LoginActivityAdmin.this);
-                    builder.g(getString(R.string.nointernet_label));
-                    builder.x(getString(R.string.ok_label));
-                    builder
-                            .v(new f_2.m_2() {
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(LoginActivityAdmin.this);
+                    builder.content(getString(R.string.nointernet_label));
+                    builder.positiveText(getString(R.string.ok_label));
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(f_2 dialog, b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
                             });
-                    loadingDialog = builder.A();
+                    loadingDialog = builder.show();
                 }
             }
         });
@@ -879,10 +877,10 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 if(new AppHelper(LoginActivityAdmin.this).isAnyNetworkConnected()){
-                    f_2.d_2 builder = new f_2.d_2(LoginActivityAdmin.this);
-                    builder.g(getString(R.string.loading_please_wait_label));
-                    builder.y(true, 0);
-                    loadingDialog = builder.A();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(LoginActivityAdmin.this);
+                    builder.content(getString(R.string.loading_please_wait_label));
+                    builder.progress(true, 0);
+                    loadingDialog = builder.show();
                     dialogBuilder = new AlertDialog.Builder(LoginActivityAdmin.this);
                     final WebView wb = new WebView(LoginActivityAdmin.this);
                     wb.loadUrl(Constants.PRIVACY_URL);
@@ -924,17 +922,16 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                     });
                 }
                 else{
-                    f_2.d_2 builder = new f_2.d_2(LoginActivityAdmin.this);
-                    builder.g(getString(R.string.nointernet_label));
-                    builder.x(getString(R.string.ok_label));
-                    builder
-                            .v(new f_2.m_2() {
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(LoginActivityAdmin.this);
+                    builder.content(getString(R.string.nointernet_label));
+                    builder.positiveText(getString(R.string.ok_label));
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(f_2 dialog, b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
                             });
-                    loadingDialog = builder.A();
+                    loadingDialog = builder.show();
                 }
             }
         });

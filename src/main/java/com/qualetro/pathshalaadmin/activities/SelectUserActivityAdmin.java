@@ -63,13 +63,13 @@ public class SelectUserActivityAdmin extends AppCompatActivity {
         setContentView(R.layout.activity_select_user_admin);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().x(true);
-            getSupportActionBar().y(true);
-            getSupportActionBar().C(true);
-            getSupportActionBar().s(new ColorDrawable(Color.parseColor("#376B4D")));
-            getSupportActionBar().z(false);
-            getSupportActionBar().G(AdminHelper.getCurrentAdmin().getSchool_Name());
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#376B4D")));
+            getSupportActionBar().setDisplayUseLogoEnabled(false);
+            getSupportActionBar().setTitle(AdminHelper.getCurrentAdmin().getSchool_Name());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         boolean isTrue = checkStoragePermission();
         users.clear();

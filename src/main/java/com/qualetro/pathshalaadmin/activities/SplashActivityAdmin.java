@@ -791,7 +791,7 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
 
         setContentView(R.layout.activity_splash_admin);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         }
         // Captured once, before any request. The menu callback relies on this value.
         isOnline = NetworkUtils.isNetworkAvailable(SplashActivityAdmin.this);

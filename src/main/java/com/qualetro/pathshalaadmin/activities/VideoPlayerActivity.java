@@ -35,7 +35,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         if (videoPath != null) {
             // The absolute path is the source, the file name is the title, and 0 is passed as the
             // mode argument.
-            videoPlayer.J(new File(videoPath).getAbsolutePath(), 0, new File(videoPath).getName());
+            videoPlayer.startPlay(new File(videoPath).getAbsolutePath(), 0, new File(videoPath).getName());
         }
 
     }

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import c.a.b.d_2;
-import c.a.b.e_2;
+import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter;
+import com.afollestad.sectionedrecyclerview.SectionedViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.qualetro.app.utilitiesadmin.AdminHelper;
@@ -47,7 +47,7 @@ import java.util.Map;
  * Expandable list with one group per staff member and one child per attendance record, and it also
  * receives save results from the web service.
  */
-public class AttendanceExpandableAdapter2 extends d_2<AttendanceExpandableAdapter2.AttendanceViewHolder>
+public class AttendanceExpandableAdapter2 extends SectionedRecyclerViewAdapter<AttendanceExpandableAdapter2.AttendanceViewHolder>
         implements WSDLEventInterface {
 
     String label;
@@ -66,29 +66,44 @@ public class AttendanceExpandableAdapter2 extends d_2<AttendanceExpandableAdapte
         this.label = label;
     }
 
+    private boolean collapsible = true;
+    private boolean selectable = true;
+
+    public void setCollapsible(boolean collapsible) {
+        this.collapsible = collapsible;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public void expandAll() {
+        expandAllSections();
+    }
+
     @Override
-    public int f() {
+    public int getSectionCount() {
         return this.attendanceByStaff.size();
     }
 
     @Override
-    public int g(int groupPosition) {
+    public int getItemCount(int groupPosition) {
         // Builds a new key array on every call, which costs O(groups) for each lookup.
         return this.attendanceByStaff.get(this.attendanceByStaff.keySet().toArray()[groupPosition]).size();
     }
 
     @Override
-    public int q(int groupPosition, int childPosition, int viewType) {
-        return super.q(groupPosition, childPosition, viewType);
+    public int getItemViewType(int groupPosition, int childPosition, int viewType) {
+        return super.getItemViewType(groupPosition, childPosition, viewType);
     }
 
     @Override
-    public void v(AttendanceViewHolder holder, int position) {
+    public void onBindFooterViewHolder(AttendanceViewHolder holder, int position) {
 
     }
 
     @Override
-    public void w(AttendanceViewHolder holder, int position, boolean expanded) {
+    public void onBindHeaderViewHolder(AttendanceViewHolder holder, int position, boolean expanded) {
         StaffDataModelAdmin staff = (StaffDataModelAdmin) this.attendanceByStaff.keySet().toArray()[position];
 
         holder.folderName.setText(staff.getEmployee_Name());
@@ -101,7 +116,7 @@ public class AttendanceExpandableAdapter2 extends d_2<AttendanceExpandableAdapte
     }
 
     @Override
-    public void y(final AttendanceViewHolder viewHolder, int groupPosition, int childPosition, int type) {
+    public void onBindViewHolder(final AttendanceViewHolder viewHolder, int groupPosition, int childPosition, int type) {
 
         // Groups with no records bind nothing, so their child views keep whatever they last
         // showed.
@@ -252,7 +267,7 @@ public class AttendanceExpandableAdapter2 extends d_2<AttendanceExpandableAdapte
 
     }
 
-    class AttendanceViewHolder extends e_2 implements View.OnClickListener {
+    class AttendanceViewHolder extends SectionedViewHolder implements View.OnClickListener {
 
         TextView folderName;
         TextView fileIconCollapse;
@@ -323,13 +338,14 @@ public class AttendanceExpandableAdapter2 extends d_2<AttendanceExpandableAdapte
         @Override
         public void onClick(View view) {
             // We can catch the item in the list or its children here
-            if (b())
+            if (isFooter())
                 return;
 
-            if (c()) {
+            if (isHeader()) {
                 // A group expands only when it has records, so empty staff groups never open.
-                if (adapter.attendanceByStaff.get(adapter.attendanceByStaff.keySet().toArray()[a().b()]).size() > 0)
-                    adapter.C(a().b());
+                if (adapter.attendanceByStaff.get(adapter.attendanceByStaff.keySet().toArray()[getRelativePosition().section()]).size() > 0)
+                    if (adapter.collapsible)
+                        adapter.toggleSectionExpanded(getRelativePosition().section());
             } else {
 
 
@@ -354,13 +370,13 @@ public class AttendanceExpandableAdapter2 extends d_2<AttendanceExpandableAdapte
 
                                 ((TextView) view).setText(Pathshala.getInstance().getString(R.string.sai_in_admin) + sdf.format(calendar.getTime()));
 
-                                int groupPosition = a().b();
+                                int groupPosition = getRelativePosition().section();
 
 
                                 if (adapter.attendanceByStaff.get(adapter.attendanceByStaff.keySet().toArray()[groupPosition]).size() > 0) {
                                     EmployeeAttendanceModelAdmin admin = adapter.attendanceByStaff
                                             .get(adapter.attendanceByStaff.keySet().toArray()[groupPosition])
-                                            .get(a().a());
+                                            .get(getRelativePosition().relativePos());
                                     // Only the model is changed here; the server sees the new time
                                     // only after Save is pressed.
                                     admin.setEntry_Time(sdf.format(calendar.getTime()));
@@ -388,13 +404,13 @@ public class AttendanceExpandableAdapter2 extends d_2<AttendanceExpandableAdapte
                                 ((TextView) view).setText(Pathshala.getInstance().getString(R.string.sai_out_admin)
                                         + sdf.format(calendar.getTime()));
 
-                                int groupPosition = a().b();
+                                int groupPosition = getRelativePosition().section();
 
 
                                 if (adapter.attendanceByStaff.get(adapter.attendanceByStaff.keySet().toArray()[groupPosition]).size() > 0) {
                                     EmployeeAttendanceModelAdmin admin = adapter.attendanceByStaff
                                             .get(adapter.attendanceByStaff.keySet().toArray()[groupPosition])
-                                            .get(a().a());
+                                            .get(getRelativePosition().relativePos());
                                     admin.setExit_Time(sdf.format(calendar.getTime()));
 
                                     // exitDate is written here but is never read.
@@ -413,7 +429,7 @@ public class AttendanceExpandableAdapter2 extends d_2<AttendanceExpandableAdapte
                     case R.id.btn_save:
 
                         if (NetworkUtils.isConnected(activity)) {
-                            int groupPosition = a().b();
+                            int groupPosition = getRelativePosition().section();
 
                             if (adapter.attendanceByStaff.get(adapter.attendanceByStaff.keySet().toArray()[groupPosition]).size() > 0) {
                                 // Position 0 is the placeholder, so a status has to be chosen
@@ -421,7 +437,7 @@ public class AttendanceExpandableAdapter2 extends d_2<AttendanceExpandableAdapte
                                 if (statusSpinner.getSelectedItemPosition() > 0) {
                                     EmployeeAttendanceModelAdmin admin = adapter.attendanceByStaff
                                             .get(adapter.attendanceByStaff.keySet().toArray()[groupPosition])
-                                            .get(a().a());
+                                            .get(getRelativePosition().relativePos());
 
                                     List<SaveAttendanceDataAdmin> saveAttendanceDatas = new ArrayList<SaveAttendanceDataAdmin>();
 
@@ -455,7 +471,7 @@ public class AttendanceExpandableAdapter2 extends d_2<AttendanceExpandableAdapte
 
                                     // Called right after the request starts, not when it finishes,
                                     // so it runs even if the save later fails.
-                                    adapter.i(a().b());
+                                    adapter.collapseSection(getRelativePosition().section());
                                 } else {
                                     Toast.makeText(activity, "Please Select Valid Status !!!", Toast.LENGTH_LONG)
                                             .show();

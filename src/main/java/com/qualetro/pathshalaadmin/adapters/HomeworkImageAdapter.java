@@ -18,11 +18,11 @@ import com.qualetro.sums.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.b.a.c_2;
-import c.b.a.g_2;
-import c.b.a.n.k.e.b_2;
-import c.b.a.r.d_2;
-import c.b.a.r.h.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Grid of homework images loaded from their paths through the image request chain, with a progress
@@ -60,27 +60,27 @@ public class HomeworkImageAdapter extends RecyclerView.Adapter<HomeworkImageAdap
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
 
-        c_2 glideRequest = g_2.v(context)
-                .u(paths.get(position).replace(" ", "%20"));
+        DrawableTypeRequest<String> glideRequest = Glide.with(context)
+                .load(paths.get(position).replace(" ", "%20"));
 
-        glideRequest.K(new d_2<String, b_2>() {
+        glideRequest.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean a(Exception e, String model, j_2<b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 holder.progressView.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean b(b_2 resource, String model, j_2<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 holder.progressView.setVisibility(View.GONE);
                 return false;
             }
         });
 
-        glideRequest.N(R.raw.loadingicon);
-        glideRequest.I(R.drawable.no_image_found);
+        glideRequest.placeholder(R.raw.loadingicon);
+        glideRequest.error(R.drawable.no_image_found);
 
-        glideRequest.o(holder.imageView);
+        glideRequest.into(holder.imageView);
     }
 
     @Override

@@ -26,9 +26,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows sent notification details; c(int) gives the section letter for each row.
+ * Shows sent notification details; getCharacterForElement(int) gives the section letter for each row.
  */
-public class NotificationDetailAdapter extends RecyclerView.Adapter<NotificationDetailAdapter.NotificationDetailViewHolder> implements c.n.a.g_2 {
+public class NotificationDetailAdapter extends RecyclerView.Adapter<NotificationDetailAdapter.NotificationDetailViewHolder> implements com.turingtechnologies.materialscrollbar.INameableAdapter {
 
     List<NotificationDetailsAdmin> details;
     Context context;
@@ -39,7 +39,7 @@ public class NotificationDetailAdapter extends RecyclerView.Adapter<Notification
     }
 
     @Override
-    public Character c(int i) {
+    public Character getCharacterForElement(int i) {
         if (details.get(i).getTitle() != null) {
             // An empty title makes charAt(0) throw; only a null title falls back to 'N'.
             return Character.valueOf(details.get(i).getTitle().charAt(0));

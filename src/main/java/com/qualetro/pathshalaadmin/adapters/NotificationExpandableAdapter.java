@@ -1,5 +1,8 @@
 package com.qualetro.pathshalaadmin.adapters;
 
+import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter;
+import com.afollestad.sectionedrecyclerview.SectionedViewHolder;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -33,7 +36,7 @@ import java.util.Map;
 /**
  * Groups notifications under headings, one group per map key, with expandable children.
  */
-public class NotificationExpandableAdapter extends c.a.b.d_2<NotificationExpandableAdapter.NotificationItemViewHolder> {
+public class NotificationExpandableAdapter extends SectionedRecyclerViewAdapter<NotificationExpandableAdapter.NotificationItemViewHolder> {
     /**
      * Groups are found by position in keySet order; with a HashMap that order is not insertion
      * order, but stays stable while the map is unchanged.
@@ -56,8 +59,23 @@ public class NotificationExpandableAdapter extends c.a.b.d_2<NotificationExpanda
         ((BaseActivityAdmin) context).showFragment(fragment);
     }
 
+    private boolean collapsible = true;
+    private boolean selectable = true;
+
+    public void setCollapsible(boolean collapsible) {
+        this.collapsible = collapsible;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public void expandAll() {
+        expandAllSections();
+    }
+
     @Override
-    public void w(NotificationItemViewHolder itemViewHolder, int position, boolean isExpanded) {
+    public void onBindHeaderViewHolder(NotificationItemViewHolder itemViewHolder, int position, boolean isExpanded) {
         itemViewHolder.folderName.setText(groupedNotifications.keySet().toArray()[position].toString());
         itemViewHolder.folderName.setTypeface(null, Typeface.BOLD);
         itemViewHolder.fileIcon.setTextColor(Color.parseColor("#0267B9"));
@@ -66,7 +84,7 @@ public class NotificationExpandableAdapter extends c.a.b.d_2<NotificationExpanda
     }
 
     @Override
-    public void y(NotificationItemViewHolder itemViewHolder, int groupPosition, int childPosition, int flatPosition) {
+    public void onBindViewHolder(NotificationItemViewHolder itemViewHolder, int groupPosition, int childPosition, int flatPosition) {
         // Lookup by key index matches w only while the map is not changed between binds.
         if (groupedNotifications.get(groupedNotifications.keySet().toArray()[groupPosition]).size() > 0) {
             Notify_BeanAdmin notification = groupedNotifications.get(groupedNotifications.keySet().toArray()[groupPosition]).get(childPosition);
@@ -107,7 +125,7 @@ public class NotificationExpandableAdapter extends c.a.b.d_2<NotificationExpanda
             int userId = PreferenceHelper.readInt(context, "USER_ID", 0);
             AdminDatabaseHelper helper = AdminDatabaseHelper.getInstance(context);
             // A missing USER_ID preference becomes the string "0".
-            Notify_BeanAdmin syncTable = helper.getSyncTable().getNotificationForUser(notification.getId(), userId + "");
+            Notify_BeanAdmin syncTable = helper.getSyncTable().getReadStatus(notification.getId(), userId + "");
             if (syncTable.getUseridr() != null) {
                 itemViewHolder.unreadIndicator.setTextColor(Color.parseColor("#485D70"));
                 itemViewHolder.rowLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.unread_row));
@@ -122,7 +140,7 @@ public class NotificationExpandableAdapter extends c.a.b.d_2<NotificationExpanda
 
 
     @Override
-    public void v(NotificationItemViewHolder itemViewHolder, int position) {
+    public void onBindFooterViewHolder(NotificationItemViewHolder itemViewHolder, int position) {
 
     }
 
@@ -140,21 +158,21 @@ public class NotificationExpandableAdapter extends c.a.b.d_2<NotificationExpanda
     }
 
     @Override
-    public int f() {
+    public int getSectionCount() {
         return groupedNotifications.size();
     }
 
     @Override
-    public int g(int groupPosition) {
+    public int getItemCount(int groupPosition) {
         return groupedNotifications.get(groupedNotifications.keySet().toArray()[groupPosition]).size();
     }
 
     @Override
-    public int q(int groupPosition, int childPosition, int viewType) {
-        return super.q(groupPosition, childPosition, viewType);
+    public int getItemViewType(int groupPosition, int childPosition, int viewType) {
+        return super.getItemViewType(groupPosition, childPosition, viewType);
     }
 
-    class NotificationItemViewHolder extends c.a.b.e_2 implements View.OnClickListener {
+    class NotificationItemViewHolder extends SectionedViewHolder implements View.OnClickListener {
 
         TextView title;
         TextView folderName;
@@ -184,25 +202,25 @@ public class NotificationExpandableAdapter extends c.a.b.d_2<NotificationExpanda
 
         @Override
         public void onClick(View v) {
-            // Clicks are ignored when b() is true.
-            if (b()) {
+            // Clicks are ignored on a footer.
+            if (isFooter()) {
                 return;
             }
-            // When c() is true, the group at that index is passed to C, and no detail screen
+            // On a header, the group at that index is expanded or collapsed, and no detail screen
             // opens.
-            if (c()) {
-                adapter.C(a().b());
+            if (isHeader()) {
+                if (adapter.collapsible) adapter.toggleSectionExpanded(getRelativePosition().section());
             } else {
                 if (toast != null) {
                     toast.cancel();
                 }
 
                 // The toast is built but never shown.
-                toast = Toast.makeText(v.getContext(), a().toString(), Toast.LENGTH_SHORT);
+                toast = Toast.makeText(v.getContext(), getRelativePosition().toString(), Toast.LENGTH_SHORT);
 
-                List<Notify_BeanAdmin> notifications = groupedNotifications.get(groupedNotifications.keySet().toArray()[a().b()]);
-                int pos = a().a();
-                Notify_BeanAdmin notifyBeanAdmin = notifications.get(a().a());
+                List<Notify_BeanAdmin> notifications = groupedNotifications.get(groupedNotifications.keySet().toArray()[getRelativePosition().section()]);
+                int pos = getRelativePosition().relativePos();
+                Notify_BeanAdmin notifyBeanAdmin = notifications.get(getRelativePosition().relativePos());
                 int totalNotifications = notifications.size();
                 int nextId = 0, prevId = 0;
 

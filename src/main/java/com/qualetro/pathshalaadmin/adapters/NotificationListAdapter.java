@@ -122,9 +122,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             // against the sync table.
             if (isFaculty) {
                 int facultyId = PreferenceUtils.getIntPref(context, "FACULTY_USER_ID", 0);
-                syncTable = helper.getNotificationDao().getFacultyNotification(notification.getId(), "" + facultyId);
+                syncTable = helper.getNotificationDao().getNotifyByUser(notification.getId(), "" + facultyId);
             } else {
-                syncTable = helper.getSyncTable().getNotificationForUser(notification.getId(), "" + userId);
+                syncTable = helper.getSyncTable().getReadStatus(notification.getId(), "" + userId);
             }
             // A non-null useridr means this user has a read record; the lookup itself must not
             // return null, or this line throws.

@@ -23,8 +23,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shows local photo and video files either as a grid with rotate and delete actions or as a list
@@ -230,25 +230,25 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         public void onClick(View v) {
             switch(v.getId()) {
                 case R.id.txtdelete:
-                    f_2.d_2 dialogBuilder = new f_2.d_2(context);
-                    dialogBuilder.g(context.getString(R.string.are_you_sure_want_to_remove_photo_label));
-                    dialogBuilder.x(context.getString(R.string.yes_label));
-                    dialogBuilder.q(context.getString(R.string.no_label));
-                    dialogBuilder.v(new f_2.m_2() {
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+                    dialogBuilder.content(context.getString(R.string.are_you_sure_want_to_remove_photo_label));
+                    dialogBuilder.positiveText(context.getString(R.string.yes_label));
+                    dialogBuilder.negativeText(context.getString(R.string.no_label));
+                    dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(f_2 dialog, b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             // getAdapterPosition gives the row's current place, which may differ
                             // from the position stored at bind time after earlier removals.
                             removeItem(getAdapterPosition());
                         }
                     });
-                    dialogBuilder.t(new f_2.m_2() {
+                    dialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(f_2 dialog, b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     });
-                    dialogBuilder.A();
+                    dialogBuilder.show();
                     break;
                 case R.id.txtrotate:
                     try {

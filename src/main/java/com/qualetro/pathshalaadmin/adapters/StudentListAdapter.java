@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.a.g_2;
+import com.turingtechnologies.materialscrollbar.INameableAdapter;
 import com.qualetro.app.utilitiesadmin.imageloader.ImageLoader;
 import com.qualetro.pathshalaadmin.beans.StudentDetailsAdmin;
 import com.qualetro.sums.HolderActivity;
@@ -25,7 +25,7 @@ import java.util.List;
  * details passed as string extras.
  */
 public class StudentListAdapter extends
-        RecyclerView.Adapter<StudentListAdapter.StudentViewHolder> implements g_2 {
+        RecyclerView.Adapter<StudentListAdapter.StudentViewHolder> implements INameableAdapter {
 
     /**
      * The list is shared with the caller, not copied, so the caller must call the notify methods
@@ -44,7 +44,7 @@ public class StudentListAdapter extends
 
     // First letter of the student's name, 'N' when the name is missing
     @Override
-    public Character c(int position) {
+    public Character getCharacterForElement(int position) {
         // Throws on an empty name, since charAt(0) needs at least one character; only null falls
         // back to 'N'.
         if (students.get(position).getStudent_name() != null)

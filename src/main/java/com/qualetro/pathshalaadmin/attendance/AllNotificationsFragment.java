@@ -45,8 +45,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ui.widget.fastscroll.FastScroller;
-import ui.widget.fastscroll.SectionIndicator;
+import com.turingtechnologies.materialscrollbar.DragScrollBar;
+import com.turingtechnologies.materialscrollbar.AlphabetIndicator;
 
 /**
  * Lists sent notifications per class; results come back through the WSDLEventInterface callbacks
@@ -88,7 +88,7 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
     RecyclerView recyclerView;
     List<NotificationDetailsAdmin> notifications;
 
-    FastScroller fastScroller;
+    DragScrollBar fastScroller;
     View rootView;
 
     int lastLoadedClassId = -1;
@@ -179,7 +179,7 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
                                 itemList.add(item);
                                 // Each row is inserted as its own one-item list, so the database
                                 // sees one insert call per notification rather than one batch.
-                                database.getTableCreator().insertNotifications(itemList);
+                                database.getTableCreator().saveNotifications(itemList);
                             }
 
                             // The list shown is re-read from the database after inserting, so it
@@ -208,8 +208,8 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
 
                             // A fresh adapter, layout manager and fast scroller are built on every
                             // load instead of updating the existing adapter.
-                            fastScroller = new FastScroller(getActivity(), (RecyclerView) recyclerView, true);
-                            fastScroller.setIndicator(new SectionIndicator(getActivity()), true);
+                            fastScroller = new DragScrollBar(getActivity(), (RecyclerView) recyclerView, true);
+                            fastScroller.setIndicator(new AlphabetIndicator(getActivity()), true);
                             if (notifications.size() > 0) {
                                 noDataText.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
                         JSONObject jItem = jsonArray.getJSONObject(i);
                         Log.e("TAG", "I am here in JsonArray");
                         NotificationDetailsAdmin item = new NotificationDetailsAdmin();
-                        item = database.getNotificationMaster();
+                        item = new GsonBuilder().create().fromJson(jItem.toString(), NotificationDetailsAdmin.class);
 
                     }
 
@@ -315,8 +315,8 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(adapter);
 
-                    fastScroller = new FastScroller(getActivity(), (RecyclerView) recyclerView, true);
-                    fastScroller.setIndicator(new SectionIndicator(getActivity()), true);
+                    fastScroller = new DragScrollBar(getActivity(), (RecyclerView) recyclerView, true);
+                    fastScroller.setIndicator(new AlphabetIndicator(getActivity()), true);
                     if (notifications.size() > 0) {
                         noDataText.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);

@@ -115,10 +115,10 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
         // Without a subject the whole day's attendance is sent, otherwise the subject's lecture
         if (subjectId == 0) {
             DailyStudentAttendanceUpdater updater = new DailyStudentAttendanceUpdater(this, getActivity());
-            updater.submitDailyAttendance(0, adminMaster.getSchool_Id(), adminMaster.getYear_Id(), classId, divisionId, adminMaster.getUserId(), formatter.format(getArguments().getLong("mDate", 0)), classwiseDataSet, lectureNumber);
+            updater.insertDailyStudentAttendance(0, adminMaster.getSchool_Id(), adminMaster.getYear_Id(), classId, divisionId, adminMaster.getUserId(), formatter.format(getArguments().getLong("mDate", 0)), classwiseDataSet, lectureNumber);
         } else {
             DailyStudentAttendanceUpdater updater = new DailyStudentAttendanceUpdater(this, getActivity());
-            updater.submitSubjectAttendance(0, adminMaster.getSchool_Id(), adminMaster.getYear_Id(), classId, divisionId, adminMaster.getUserId(), formatter.format(getArguments().getLong("mDate", 0)), classwiseDataSet, subjectId, lectureNumber);
+            updater.insertDailyStudentAttendanceWithSubject(0, adminMaster.getSchool_Id(), adminMaster.getYear_Id(), classId, divisionId, adminMaster.getUserId(), formatter.format(getArguments().getLong("mDate", 0)), classwiseDataSet, subjectId, lectureNumber);
         }
 
     }

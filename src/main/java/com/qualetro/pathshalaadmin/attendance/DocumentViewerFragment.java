@@ -38,7 +38,7 @@ import com.qualetro.pathshalaadmin.common.AttachmentStorage;
 import com.qualetro.pathshalaadmin.common.NetworkUtils;
 import com.qualetro.pathshalaadmin.crypto.CryptoUtils;
 import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
-import com.qualetro.pathshalaadmin.photogallery.TouchImageViewAdmin;
+import com.qualetro.pathshala.photogallery.TouchImageView;
 import com.qualetro.pathshalaadmin.services.DownloadServiceAdmin;
 import com.qualetro.sums.R;
 
@@ -50,7 +50,7 @@ import java.io.File;
  * Shows a downloaded worksheet or news attachment as PDF, image or video, and starts a download
  * when the local copy is missing or under 1 KB. Also receives PDF load results through b().
  */
-public class DocumentViewerFragment extends Fragment implements com.github.barteksc.pdfviewer.h.c_2 {
+public class DocumentViewerFragment extends Fragment implements com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener {
 	String fileName, worksheetId;
 	boolean fromAttachment = false;
 
@@ -58,7 +58,7 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 	Bundle arguments;
 	ImageView shareButton;
 	ProgressDialog progressDialog;
-	TouchImageViewAdmin imageView;
+	TouchImageView imageView;
 	/**
 	 * Static, so the most recently created view replaces this field for every instance of the
 	 * fragment.
@@ -100,7 +100,7 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 
 	// Callback from the PDF viewer: a negative result marks the file as corrupted, zero triggers a fresh download
 	@Override
-	public void b(int result) {
+	public void loadComplete(int result) {
 		Log.e("ABCD", "" + result);
 
 		// Both failing branches delete the local copy first, so the next open cannot pick up the
@@ -238,12 +238,12 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 			PDFView pdfView = (PDFView) rootView.findViewById(R.id.pdfview);
 			// The suffix ".pdf.encr" is tested on the directory path, not on the file name.
 			if (fileName.endsWith(".pdf") || dir.toString().endsWith(".pdf.encr")) {
-				PDFView.Configurator pdfView_config = pdfView.B(file);
-				pdfView_config.j(false);
-				pdfView_config.g(true);
-				pdfView_config.f(0);
+				PDFView.Configurator pdfView_config = pdfView.fromFile(file);
+				pdfView_config.enableAnnotationRendering(false);
+				pdfView_config.enableSwipe(true);
+				pdfView_config.defaultPage(0);
 
-				pdfView_config.h();
+				pdfView_config.load();
 
 			} else if (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg")
 					|| fileName.endsWith(".jpg.encr")
@@ -325,10 +325,10 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 			objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PDFView pdfView = (PDFView) rootView.findViewById(R.id.pdfview);
 			if (path_s.endsWith(".pdf") || path_s.endsWith(".pdf.encr")) {
-				PDFView.Configurator pdfView_config = pdfView.B(file);
+				PDFView.Configurator pdfView_config = pdfView.fromFile(file);
 
-				pdfView_config.i(this);
-				pdfView_config.h();
+				pdfView_config.onLoad(this);
+				pdfView_config.load();
 			} else if (fileName.endsWith(".jpg")
 					| fileName.endsWith(".jpeg")
 					| fileName.endsWith(".jpg.encr")
@@ -411,7 +411,7 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 		notFoundView = rootView.findViewById(R.id.txt_notfound_error);
 		corruptedView = rootView.findViewById(R.id.txt_filecorrupted_error);
 		shareButton.setOnClickListener(shareButtonListener);
-		imageView = (TouchImageViewAdmin) rootView.findViewById(R.id.document_img);
+		imageView = (TouchImageView) rootView.findViewById(R.id.document_img);
 		videoPlayer = (MxVideoPlayerWidget) rootView.findViewById(R.id.video_player);
 		if (!fromAttachment) {
 			AttachmentStorage as = new AttachmentStorage(Pathshala.getInstance());
@@ -544,7 +544,7 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 						AdminDatabaseHelper db = AdminDatabaseHelper.getInstance(Pathshala.getInstance());
 						
 						AttachmentStorage as = new AttachmentStorage(Pathshala.getInstance());	
-						db.getDocumentDao().findById(worksheetId).getFileName();
+						db.getDocumentDao().getDocumentByWorksheetId(worksheetId).getFileName();
 						// Builds the worksheet folder under the external media directory and
 						// creates it if missing, so listFiles has a directory to read.
 						File dir = new File(AppHelper.getExternalMediaDir(getContext())+as.getUserFolderPath(), worksheetId); 
@@ -691,7 +691,7 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 			dir.mkdirs();
 
 			decryptedPath = dirPath + fs.getTmpPath() + "/" + encFile.getName();
-			File decryptedFile = CryptoUtils.decryptFile(encFileName, decryptedPath);
+			String decryptedFile = CryptoUtils.decryptFile(encFileName, decryptedPath);
 
 			if (null != decryptedFile)
 				return true;

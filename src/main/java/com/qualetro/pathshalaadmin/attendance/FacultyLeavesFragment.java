@@ -1,5 +1,9 @@
 package com.qualetro.pathshalaadmin.attendance;
 
+import com.afollestad.materialdialogs.DialogAction;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +26,7 @@ import com.qualetro.sums.R;
 public class FacultyLeavesFragment extends Fragment {
 	WebView webView;
 	View rootView;
-	c.a.a.f_2 progressDialog;
+	MaterialDialog progressDialog;
 	private String leavesUrl = null;
 	int adminId = 0;
 	String schoolId = null;
@@ -51,11 +55,11 @@ public class FacultyLeavesFragment extends Fragment {
 			}
 		});
 
-		c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(getActivity());
-		builder.g(getString(R.string.loading_please_wait_label_admin));
-		builder.y(true, 0);
-		builder.c(false);
-		progressDialog = builder.A();
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+		builder.content(getString(R.string.loading_please_wait_label_admin));
+		builder.progress(true, 0);
+		builder.cancelable(false);
+		progressDialog = builder.show();
 		// The admin ID defaults to 0 when the preference is unset. The URL is built even in that
 		// case.
 		adminId = PreferenceUtils.getIntPref(Pathshala.getInstance(),
@@ -92,19 +96,19 @@ public class FacultyLeavesFragment extends Fragment {
 				}
 			});
 		} else {
-			c.a.a.f_2.d_2 builder1 = new c.a.a.f_2.d_2(getActivity());
-			builder1.g(getString(R.string.nointernet_label_admin));
-			builder1.x(getString(R.string.ok_label_admin));
+			MaterialDialog.Builder builder1 = new MaterialDialog.Builder(getActivity());
+			builder1.content(getString(R.string.nointernet_label_admin));
+			builder1.positiveText(getString(R.string.ok_label_admin));
 
-			builder1.v(new c.a.a.f_2.m_2() {
+			builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
 
 				@Override
-				public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+				public void onClick(MaterialDialog dialog, DialogAction which) {
 					dialog.dismiss();
 				}
 			});
 
-			builder1.A();
+			builder1.show();
 
 		}
 

@@ -327,7 +327,7 @@ public class FacultyListFragment extends Fragment implements WSDLEventInterface 
                                             // record.
                                             AdminDatabaseHelper  db = new AdminDatabaseHelper(Pathshala.getInstance());
                                             db.getFacultyMaster().insertData(db, model);
-                                            db.closeConnection();
+                                            db.close();
 
                                         }
                                         // This adds to a list that the main thread may already
@@ -381,7 +381,7 @@ public class FacultyListFragment extends Fragment implements WSDLEventInterface 
                                     Log.e("getFacultyMaster_Table:"+model.getUserId(), model.getEmp_Name()+ " -- "+model.getDesignation());
                                     AdminDatabaseHelper db = new AdminDatabaseHelper(Pathshala.getInstance());
                                     db.getFacultyMaster().insertData(db, model);
-                                    db.closeConnection();
+                                    db.close();
                                     if (progressDialog!= null) progressDialog.dismiss();
                                     faculties.add(model);
                                     facultyAdapter = new FacultyListAdapter(Pathshala.getInstance(), faculties);

@@ -121,7 +121,7 @@ public class FeesCollectionFragment extends Fragment implements WSDLEventInterfa
         progressView.setIndeterminate(true);
         // k() is called on the progress view straight after it is made indeterminate; what k()
         // does is not shown here.
-        progressView.k();
+        progressView.startAnimation();
 
         FragmentActivity activity = getActivity();
         progressDialog = new ProgressDialog(activity);

@@ -102,7 +102,7 @@ boolean isCollege = false;
         noDataText = (TextView) rootView.findViewById(R.id.nodata_text);
         progressView = (CircularProgressView) rootView.findViewById(R.id.progress_view);
         progressView.setIndeterminate(true);
-        progressView.k();
+        progressView.startAnimation();
         progressDialog = new ProgressDialog(getActivity());
         progressDialog
                 .setMessage(Pathshala.getInstance().getString(R.string.loading_please_wait_label_admin));

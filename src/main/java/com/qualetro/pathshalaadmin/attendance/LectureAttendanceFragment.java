@@ -44,8 +44,8 @@ import com.qualetro.pathshalaadmin.crypto.CryptoUtils;
 import com.qualetro.pathshalaadmin.webservice.DailyStudAttendanceRequest;
 import com.qualetro.sums.R;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -95,7 +95,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
     public boolean isTakeMarks=true;
     private int lectureNumber=0;
     long selectedDateMillis,reportDateMillis;
-    f_2 progressDialog;
+    MaterialDialog progressDialog;
     AdminDatabaseHelper databaseHelper = new AdminDatabaseHelper(Pathshala.getInstance());
 
     public LectureAttendanceFragment() {
@@ -108,11 +108,11 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
     private void loadAttendance(int year,int class_Id,int div_Id,long date,final String class_name,final String div_name,final int subjectNumber,final int lectNumber)
     {
         // Title, content and indeterminate progress of the loading dialog
-        f_2.d_2 progressDialogBuilder = new f_2.d_2(getActivity());
-        progressDialogBuilder.C(getResources().getString(R.string.attendance_label_admin));
-        progressDialogBuilder.g(getResources().getString(R.string.loading_attendance_label_admin));
-        progressDialogBuilder.y(true, 0);
-        progressDialog = progressDialogBuilder.A();
+        MaterialDialog.Builder progressDialogBuilder = new MaterialDialog.Builder(getActivity());
+        progressDialogBuilder.title(getResources().getString(R.string.attendance_label_admin));
+        progressDialogBuilder.content(getResources().getString(R.string.loading_attendance_label_admin));
+        progressDialogBuilder.progress(true, 0);
+        progressDialog = progressDialogBuilder.show();
 
         reportYearId=year;
         reportClassId=class_Id;
@@ -125,20 +125,20 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
 
         if(!hasSubjects) {
             DailyStudAttendanceRequest getDailyStudAttendance = new DailyStudAttendanceRequest(this, Pathshala.getInstance());
-            getDailyStudAttendance.fetchAttendance(year, class_Id, div_Id, dateFormat.format(date),lectNumber);
+            getDailyStudAttendance.getDailyStudAttendanceReport(year, class_Id, div_Id, dateFormat.format(date),lectNumber);
         } else {
             DailyStudAttendanceRequest getDailyStudAttendance = new DailyStudAttendanceRequest(this, Pathshala.getInstance());
-            getDailyStudAttendance.fetchSubjectAttendance(year, class_Id, div_Id, dateFormat.format(date),subjectNumber,lectNumber);
+            getDailyStudAttendance.getDailyStudAttendanceReportWithSubject(year, class_Id, div_Id, dateFormat.format(date),subjectNumber,lectNumber);
         }
     }
 
     private void fetchAttendanceWithLecture(int year,int class_Id,int div_Id,long date,final String class_name,final String div_name,final int subjectNumber)
     {
-        f_2.d_2 progressDialogBuilder = new f_2.d_2(getActivity());
-        progressDialogBuilder.C(getResources().getString(R.string.attendance_label_admin));
-        progressDialogBuilder.g(getResources().getString(R.string.loading_attendance_label_admin));
-        progressDialogBuilder.y(true, 0);
-        progressDialog = progressDialogBuilder.A();
+        MaterialDialog.Builder progressDialogBuilder = new MaterialDialog.Builder(getActivity());
+        progressDialogBuilder.title(getResources().getString(R.string.attendance_label_admin));
+        progressDialogBuilder.content(getResources().getString(R.string.loading_attendance_label_admin));
+        progressDialogBuilder.progress(true, 0);
+        progressDialog = progressDialogBuilder.show();
 
         reportYearId=year;
         reportClassId=class_Id;
@@ -149,7 +149,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
 
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         DailyStudAttendanceRequest getDailyStudAttendance = new DailyStudAttendanceRequest(this, Pathshala.getInstance());
-        getDailyStudAttendance.fetchSubjectAttendance(year, class_Id, div_Id, dateFormat.format(date),lectureNumber,subjectNumber);
+        getDailyStudAttendance.getDailyStudAttendanceReportWithSubject(year, class_Id, div_Id, dateFormat.format(date),subjectNumber,lectureNumber);
     }
 
     /**
@@ -197,7 +197,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
     /**
      * Colours green every day from date1 to date2, both ends included, that has an attendance file
      * saved for the current user, year, class, division, subject and lectureNumber. Other
-     * non-Sunday days go to dialog.e.
+     * non-Sunday days have their background cleared.
      */
     private void markAttendedDates(CaldroidFragment dialog, Date date1, Date date2) {
         ColorDrawable green = new ColorDrawable(Color.GREEN);
@@ -220,7 +220,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
                 String dayOfTheWeek = formatter.format(cal1.getTime());
                 if(!dayOfTheWeek.equals("Sunday")) {
                     // Working day without saved attendance
-                    dialog.e(cal1.getTime());
+                    dialog.clearBackgroundDrawableForDate(cal1.getTime());
                 }
             }
 
@@ -310,10 +310,10 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
                         responseAdmin.isArray();
                         openFragment(AttendanceFragment.newInstance(adminModel.getYear_Id(),classId,divisionId,selectedDateMillis,className,divisionName,offlinePending,"",subjectId,subjectName,disciplineName,isVirtualDivision,isTakeMarks,this.lectureNumber));
                     } else {
-                        f_2.d_2 builder = new f_2.d_2(getActivity());
-                        builder.g("Data Not Found");
-                        builder.x("OK");
-                        builder.A();
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                        builder.content("Data Not Found");
+                        builder.positiveText("OK");
+                        builder.show();
                     }
                 } catch (Exception je) {
                     je.printStackTrace();
@@ -353,7 +353,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
 
     public void openFragment(Fragment fragment) {
         BaseActivityAdmin activity = (BaseActivityAdmin) getActivity();
-        activity.replaceFragment(fragment);
+        activity.showFragment(fragment);
     }
 
     @Override
@@ -522,11 +522,11 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
                     // Lecture 0 is the placeholder from showLectureNumbers, so the user must pick
                     // a real lecture.
                     if(lectureNumber == 0) {
-                        f_2.d_2 builder = new f_2.d_2(getActivity());
-                        builder.c(false);
-                        builder.g(Pathshala.getInstance().getString(R.string.select_lecture_no_label_admin));
-                        builder.w(R.string.ok_label_admin);
-                        builder.A();
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                        builder.cancelable(false);
+                        builder.content(Pathshala.getInstance().getString(R.string.select_lecture_no_label_admin));
+                        builder.positiveText(R.string.ok_label_admin);
+                        builder.show();
                         return;
                     }
                 }
@@ -545,12 +545,12 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
                         }
                     } else {
                         // Dialog asking whether to take the attendance offline
-                        f_2.d_2 builder = new f_2.d_2(getActivity());
-                        builder.c(false);
-                        builder.g(getResources().getString(R.string.offline_attendance_label_admin));
-                        builder.v(new f_2.m_2() {
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                        builder.cancelable(false);
+                        builder.content(getResources().getString(R.string.offline_attendance_label_admin));
+                        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // Choosing offline builds an Offline_Attendance_Job bean. The bean
                                 // is passed to AttendanceFragment as JSON, and job_added and
                                 // job_updated share one timestamp.
@@ -587,9 +587,9 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
                                 openFragment(AttendanceFragment.newInstance(adminModel.getYear_Id(), classId, divisionId, selectedDateMillis, className, divisionName, offlinePending, new GsonBuilder().create().toJson(bean, OfflineJobs_BeanAdmin.class),subjectId,subjectName,disciplineName,isVirtualDivision,isTakeMarks,lectureNumber));
                             }
                         });
-                        builder.t(new f_2.m_2() {
+                        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 offlinePending = false;
                                 if(hasSubjects) {
                                     lectureNumber = (Integer) lectureCountsSpinner.getSelectedItem();
@@ -597,8 +597,8 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
                                 loadAttendance(adminModel.getYear_Id(),classId,divisionId,selectedDateMillis,className,divisionName,subjectId,lectureNumber);
                             }
                         });
-                        builder.x(getResources().getString(R.string.yes_label_admin));
-                        builder.q(getResources().getString(R.string.no_label_admin));
+                        builder.positiveText(getResources().getString(R.string.yes_label_admin));
+                        builder.negativeText(getResources().getString(R.string.no_label_admin));
 
                         // Once offlinePending is true, this branch is skipped on later searches.
                         if(!offlinePending) {

@@ -99,7 +99,7 @@ public class LectureNotificationFragment extends Fragment implements WSDLEventIn
                                 // Each record is inserted on its own as a one-element list.
                                 // Records stored before a failing one stay stored, because the
                                 // catch below does not undo them.
-                                databaseHelper.getSyncTable().insertNotifications(notify_beans);
+                                databaseHelper.getSyncTable().saveNotifications(notify_beans);
                             }
 
                         }
@@ -124,7 +124,7 @@ public class LectureNotificationFragment extends Fragment implements WSDLEventIn
                     // This runs after every outcome of this method, including a failed parse or a
                     // response that is not a success. The list is always rebuilt from the local
                     // database, so the screen shows what is stored, not only what just came in.
-                    adapter = new SubjectListAdapter(getActivity(),AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getSyncTable().getNotificationsByUserId(""+userId));
+                    adapter = new SubjectListAdapter(getActivity(),AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getSyncTable().getSubjectsForUser(""+userId));
                     recyclerView.setAdapter(adapter);
                     Log.e("NOTIFICATIONS","Start");
                     Log.e("NOTIFICATIONS","End");
@@ -221,7 +221,7 @@ public class LectureNotificationFragment extends Fragment implements WSDLEventIn
         userId =PreferenceHelper.readInt(pathshala,"USER_ID",0);
         AdminDatabaseHelper databaseHelper=AdminDatabaseHelper.getInstance(Pathshala.getInstance());
         // The first list comes only from the local database, before any network fetch.
-        adapter = new SubjectListAdapter(getActivity(),databaseHelper.getSyncTable().getNotificationsByUserId(""+userId));
+        adapter = new SubjectListAdapter(getActivity(),databaseHelper.getSyncTable().getSubjectsForUser(""+userId));
         LinearLayoutManager lm=new LinearLayoutManager(Pathshala.getInstance());
         recyclerView.setLayoutManager(lm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

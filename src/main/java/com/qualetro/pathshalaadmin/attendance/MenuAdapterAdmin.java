@@ -1,5 +1,9 @@
 package com.qualetro.pathshalaadmin.attendance;
 
+import com.afollestad.materialdialogs.DialogAction;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -14,10 +18,10 @@ import androidx.fragment.app.Fragment;
 
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
-import com.qualetro.pathshalaadmin.attendance.notification.SendNotificationFragment2;
+import com.qualetro.pathshalaadmin.notification.SendNotificationFragment2;
 import com.qualetro.pathshalaadmin.common.NetworkUtils;
 import com.qualetro.pathshalaadmin.lectureplan.TeacherDataFragment;
-import com.qualetro.pathshalaadmin.notification3.StudentNotificationFragment;
+
 import com.qualetro.pathshalaadmin.fragments.ChangePasswordFragment;
 import com.qualetro.sums.R;
 
@@ -35,7 +39,7 @@ public  class  MenuAdapterAdmin extends BaseAdapter implements View.OnClickListe
     }
 
     public void openFragment(Fragment fragment){
-        ((BaseActivityAdmin) activity).loadFragment(fragment);
+        ((BaseActivityAdmin) activity).showFragment(fragment);
     }
     @Override
     public int getCount() {
@@ -173,7 +177,7 @@ public  class  MenuAdapterAdmin extends BaseAdapter implements View.OnClickListe
             openFragment(new SendNotificationFragment2());
         }
         if(v.getTag().toString().equals("logout_admin")){
-            ((BaseActivityAdmin)activity).logoutRequested = true;
+            ((BaseActivityAdmin)activity).logoutPending = true;
             activity.onBackPressed();
         }
         if(v.getTag().toString().equals("staff_attendance_admin")){
@@ -218,16 +222,16 @@ public  class  MenuAdapterAdmin extends BaseAdapter implements View.OnClickListe
                 openFragment(new FacultyLeavesFragment());
             } else {
                 // offline: show a dialog instead of opening the screen
-                c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(activity);
-                builder.g(Pathshala.getInstance().getString(R.string.nointernet_label_admin));
-                builder.x(Pathshala.getInstance().getString(R.string.ok_label_admin));
-                builder.v(new c.a.a.f_2.m_2() {
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+                builder.content(Pathshala.getInstance().getString(R.string.nointernet_label_admin));
+                builder.positiveText(Pathshala.getInstance().getString(R.string.ok_label_admin));
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 });
-                builder.A();
+                builder.show();
             }
         }
         if(v.getTag().toString().equals("admin_profile")){
@@ -240,7 +244,7 @@ public  class  MenuAdapterAdmin extends BaseAdapter implements View.OnClickListe
             openFragment(new TeacherDataFragment());
         }
         if(v.getTag().toString().equals("send_notification_student")){
-            openFragment(new StudentNotificationFragment());
+            openFragment(new com.qualetro.pathshalaadmin.notification3.SendNotificationFragment2());
         }
         if(v.getTag().toString().equals("all_faculties")){
             openFragment(new FacultyListFragment());

@@ -95,7 +95,7 @@ public class NotificationDetailFragment extends Fragment {
         }
         else if (activity instanceof BaseActivityAdmin) {
             BaseActivityAdmin ds = (BaseActivityAdmin) activity;
-            ds.loadFragment(fragment);
+            ds.showFragment(fragment);
         }
 
     }
@@ -123,7 +123,7 @@ public class NotificationDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_notification_detail_admin, null);
-        PreferenceHelper.getInt(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+        PreferenceHelper.readInt(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         TextView tvTitle = rootView.findViewById(R.id.tv_title);
         TextView tvTime = rootView.findViewById(R.id.tv_time);
         WebView webView= rootView.findViewById(R.id.webView1);
@@ -147,7 +147,7 @@ public class NotificationDetailFragment extends Fragment {
         String[] attachmentArray =  attachments.split(",");
         if(notificationId != null){
             AdminDatabaseHelper database = new AdminDatabaseHelper(Pathshala.getInstance());
-            database.getTableCreator().markNotificationRead(notificationId);
+            database.getTableCreator().markAsRead(notificationId);
 
         }
         if(attachmentArray != null && !attachments.equalsIgnoreCase("")) {
@@ -211,9 +211,9 @@ public class NotificationDetailFragment extends Fragment {
                     url = imageUrl;
                 else
                     url = Constants.SERVER_URL_PATH + imageUrl;
-                final c.b.a.c_2 image = c.b.a.g_2.w(getActivity()).u(url);
-                image.N(R.raw.loadingicon);
-                image.o(imageView);
+                final com.bumptech.glide.DrawableTypeRequest<String> image = com.bumptech.glide.Glide.with(getActivity()).load(url);
+                image.placeholder(R.raw.loadingicon);
+                image.into(imageView);
                 final String path = url.replaceAll("\\\\", "/");
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override

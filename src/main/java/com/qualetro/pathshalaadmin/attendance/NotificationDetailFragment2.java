@@ -158,7 +158,7 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
                     JSONObject object = new JSONObject(response.getResponse());
                     if (object.getString("msg").contains("Successfully")) {
                         String id = object.getString("MsgId");
-                        AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getSyncTable().updateStatus(id, "2");
+                        AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getSyncTable().updateServerStatus(id, "2");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -293,9 +293,9 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
             docPath = null;
 
             if (isFaculty) {
-                docPath = AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getNotificationDao().getNotification(id).get(0).getDoc_path();
+                docPath = AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getNotificationDao().getFacultyNotifications(id).get(0).getDoc_path();
             } else {
-                docPath = AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getSyncTable().getNotification(userId,id).get(0).getDoc_path();
+                docPath = AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getSyncTable().getNotificationsById(userId,id).get(0).getDoc_path();
             }
 
             if (docPath != null) {
@@ -356,9 +356,9 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
         if (userId == null) {
 
             if (isFaculty) {
-                userId = AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getNotificationDao().getNotification(id).get(0).getUserid();
+                userId = AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getNotificationDao().getFacultyNotifications(id).get(0).getUserid();
             } else {
-                userId = AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getSyncTable().getNotification(userId,id).get(0).getUserid();
+                userId = AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getSyncTable().getNotificationsById(userId,id).get(0).getUserid();
             }
         }
 
@@ -384,9 +384,9 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
             int facultyId = PreferenceHelper.readInt(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
             localArrayList.clear();
             localArrayList.add(new Notify_BeanAdmin(String.valueOf(id), facultyId+""));
-            dataBaseHelper.getNotificationDao().insertReadLog(localArrayList);
+            dataBaseHelper.getNotificationDao().saveReadStatus(localArrayList);
         }else{
-            dataBaseHelper.getSyncTable().insertReadLog(localArrayList);
+            dataBaseHelper.getSyncTable().saveReadStatus(localArrayList);
         }
         prepareContext(getActivity());
 
@@ -396,8 +396,8 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
         }else {
             dataBaseHelper.getSyncTable().markAsRead(id);
 
-            if (dataBaseHelper.getSyncTable().getNotification(userId,id).size() > 0) {
-                String timeOfRecieve = dataBaseHelper.getSyncTable().getNotification(userId,id).get(0).getReceived_on();
+            if (dataBaseHelper.getSyncTable().getNotificationsById(userId,id).size() > 0) {
+                String timeOfRecieve = dataBaseHelper.getSyncTable().getNotificationsById(userId,id).get(0).getReceived_on();
 
                 if (timeOfRecieve != null) {
                     SimpleDateFormat form = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm", Locale.ENGLISH);
@@ -460,7 +460,7 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
         if (currentPos >= 0) {
             // Ids of 0 or less are skipped. They are treated as empty slots.
             if (currentPos < notificationIds.length && notificationIds[currentPos] > 0) {
-                List<Notify_BeanAdmin> notification = dataBaseHelper.getSyncTable().getNotification(userId,notificationIds[currentPos] + "");
+                List<Notify_BeanAdmin> notification = dataBaseHelper.getSyncTable().getNotificationsById(userId,notificationIds[currentPos] + "");
                 if (notification.size() > 0) {
                     Notify_BeanAdmin singleNotification = notification.get(0);
                     showNotification(singleNotification.getContent(), singleNotification.getId(), singleNotification.getType(), singleNotification.getTime(), singleNotification.getTItle(), singleNotification.getSent_By());
@@ -498,7 +498,7 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
                 leftArrow.setVisibility(View.INVISIBLE);
             }
             if (notificationIds[currentPos] > 0) {
-                List<Notify_BeanAdmin> notification = dataBaseHelper.getSyncTable().getNotification(userId,notificationIds[currentPos] + "");
+                List<Notify_BeanAdmin> notification = dataBaseHelper.getSyncTable().getNotificationsById(userId,notificationIds[currentPos] + "");
                 if (notification.size() > 0) {
                     Notify_BeanAdmin singleNotification = notification.get(0);
                     showNotification(singleNotification.getContent(), singleNotification.getId(), singleNotification.getType(), singleNotification.getTime(), singleNotification.getTItle(), singleNotification.getSent_By());
@@ -557,7 +557,7 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
         int total = getArguments().getInt("total", 0);
         try {
             // A missing row only leaves sent_by_name empty, which keeps the "sent by" line hidden.
-            sent_by_name = AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getSyncTable().getNotification(userId,id).get(0).getSent_By();
+            sent_by_name = AdminDatabaseHelper.getInstance(Pathshala.getInstance()).getSyncTable().getNotificationsById(userId,id).get(0).getSent_By();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.qualetro.app.utilitiesadmin.AdminHelper;
-import com.qualetro.app.utilitiesadmin.image.ImageLoader;
+import com.qualetro.app.utilitiesadmin.imageloader.ImageLoader;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshalaadmin.FileObjectStore;
 import com.qualetro.pathshalaadmin.beans.AdminMasterModelAdmin;

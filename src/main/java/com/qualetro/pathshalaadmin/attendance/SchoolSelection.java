@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -392,7 +392,7 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
                                 // shared instance used by the other steps.
                                 AdminDatabaseHelper mDB = new AdminDatabaseHelper(Pathshala.getInstance());
                                 mDB.getSubjectMaster().insertData(mDB, subjectMasterModel);
-                                mDB.closeDatabase();
+                                mDB.close();
                             }
                         } else {
                             SubjectMasterModelAdmin subjectMasterModelAdmin = new GsonBuilder().create().fromJson(response.getResponse(), SubjectMasterModelAdmin.class);
@@ -400,7 +400,7 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
                             Log.e("SUBJECTMASTER " + subjectMasterModelAdmin.getDivId(), subjectMasterModelAdmin.getSubject() + " -- " + subjectMasterModelAdmin.getClass_Id());
                             AdminDatabaseHelper mDB = new AdminDatabaseHelper(Pathshala.getInstance());
                             mDB.getSubjectMaster().insertData(mDB, subjectMasterModelAdmin);
-                            mDB.closeDatabase();
+                            mDB.close();
 
                         }
                     }
@@ -491,7 +491,7 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
 
                                 AdminDatabaseHelper mDb = new AdminDatabaseHelper(getActivity());
                                 mDb.getNotificationTemplate().insertData(mDb, templateModelAdmin);
-                                mDb.closeDatabase();
+                                mDb.close();
                             }
                         } else {
                             NotificationTemplateModelAdmin templateModelAdmin = new GsonBuilder().create().fromJson(response.getResponse(), NotificationTemplateModelAdmin.class);
@@ -500,7 +500,7 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
 
                             AdminDatabaseHelper mDb = new AdminDatabaseHelper(getActivity());
                             mDb.getNotificationTemplate().insertData(mDb, templateModelAdmin);
-                            mDb.closeDatabase();
+                            mDb.close();
 
 
                         }
@@ -584,15 +584,15 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
         }
 
 
-        f_2.d_2 builder = new f_2.d_2(mContext);
-        builder.a();
-        builder.C(mContext.getResources().getString(R.string.lang_choose_label));
-        builder.m(R.array.lang_admin);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
+        builder.alwaysCallSingleChoiceCallback();
+        builder.title(mContext.getResources().getString(R.string.lang_choose_label));
+        builder.items(R.array.lang_admin);
         // Each choice stores the language code, refreshes this fragment in that language and
         // closes the dialog. Returning true keeps the selection.
-        builder.o(languageIndex, new f_2.j_2() {
+        builder.itemsCallbackSingleChoice(languageIndex, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
-            public boolean a(f_2 dialog, View itemView, int which, CharSequence text) {
+            public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
                 // This throws NullPointerException if the fragment is no longer attached when a
                 // language is picked.
@@ -639,7 +639,7 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
                 return true;
             }
         });
-        builder.A();
+        builder.show();
     }
 
 
@@ -911,7 +911,7 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
                     progressDialog.show();
                     new AdminAppMenuRequest(callbackListener, getActivity()).getAdminAppMenu(AdminHelper.getSchoolId(), facultyUserId);
                 } else {
-                    d.a.a.d_2.e(Pathshala.getInstance(), "No Internet Connection", 0, true).show();
+                    es.dmoral.toasty.Toasty.error(Pathshala.getInstance(), "No Internet Connection", 0, true).show();
                 }
             }
         });

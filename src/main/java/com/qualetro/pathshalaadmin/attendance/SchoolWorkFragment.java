@@ -80,7 +80,7 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
     String subjectId = "0";
     int userId;
 
-    private com.roomorama.caldroid.a_2 caldroidFragment;
+    private com.roomorama.caldroid.CaldroidFragment caldroidFragment;
 
     private ProgressDialog progressDialog;
 
@@ -141,11 +141,11 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
             String faculty = PreferenceHelper.readInt(Pathshala.getInstance(), "FACULTY_USER_ID", 0) + "";
         } else {
             if (description.length() == 0) {
-                db.getSyncTable().getNotificationsByUser(user_id);
+                db.getSyncTable().getNotificationsForUser(user_id);
             } else if (description.equalsIgnoreCase("Lecture Details")) {
                 // The range comes from the static fromDate and toDate, so they must be set before
                 // this runs. onCreateView sets them.
-                lecturesByDate = db.getSyncTable().getLecturesByDates(user_id + "", subjectId, buildDateRange(queryFormat.format(fromDate), queryFormat.format(toDate)));
+                lecturesByDate = db.getSyncTable().getLecturesForDates(user_id + "", subjectId, buildDateRange(queryFormat.format(fromDate), queryFormat.format(toDate)));
 
                 adapter = new NotificationExpandableAdapter(getActivity(), lecturesByDate, false);
                 list.setAdapter(adapter);
@@ -154,7 +154,7 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
             }
         }
 
-        db.closeDatabase();
+        db.close();
     }
 
     public SchoolWorkFragment() {
@@ -182,8 +182,8 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
         curDate.set(Calendar.DATE, curDate.getActualMinimum(Calendar.DATE));
 
         AdminDatabaseHelper db = AdminDatabaseHelper.getInstance(Pathshala.getInstance());
-        caldroidFragment.z(db.getSyncTable().getLectureDatesForMonth(userId + "", subjectId + "", curDate.getTime()));
-        caldroidFragment.u();
+        caldroidFragment.setBackgroundDrawableForDates(db.getSyncTable().getCalendarDates(userId + "", subjectId + "", curDate.getTime()));
+        caldroidFragment.refreshView();
     }
 
     private void showCalendarPanel() {
@@ -192,24 +192,24 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
         // The calendar tab shows a 170-pixel panel strip. The list tab sets the height back to 0
         // to hide it.
         slidingLayout.setPanelHeight(170);
-        FragmentTransaction t = getActivity().getSupportFragmentManager().b();
+        FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
 
-        t.l(new SchoolWorkFragment());
-        t.p(R.id.calendar1, caldroidFragment);
-        t.g(caldroidFragment);
-        t.f(null);
-        t.h();
+        t.attach(new SchoolWorkFragment());
+        t.replace(R.id.calendar1, caldroidFragment);
+        t.show(caldroidFragment);
+        t.addToBackStack(null);
+        t.commit();
 
-        final com.roomorama.caldroid.c_2 listener = new com.roomorama.caldroid.c_2() {
+        final com.roomorama.caldroid.CaldroidListener listener = new com.roomorama.caldroid.CaldroidListener() {
             AdminDatabaseHelper dataSource = AdminDatabaseHelper.getInstance(Pathshala.getInstance());
 
             @Override
-            public void a() {
-                caldroidFragment.l();
+            public void onCaldroidViewCreated() {
+                caldroidFragment.getLeftArrowButton();
             }
 
             @Override
-            public void b(int month, int year) {
+            public void onChangeMonth(int month, int year) {
                 String date = "month: " + month + " year: " + year;
 
                 Calendar cldr = Calendar.getInstance();
@@ -219,12 +219,12 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
                 cldr.set(Calendar.YEAR, year);
 
                 AdminDatabaseHelper db = AdminDatabaseHelper.getInstance(Pathshala.getInstance());
-                caldroidFragment.z(db.getSyncTable().getLectureDatesForMonth(userId + "", subjectId + "", cldr.getTime()));
-                caldroidFragment.u();
+                caldroidFragment.setBackgroundDrawableForDates(db.getSyncTable().getCalendarDates(userId + "", subjectId + "", cldr.getTime()));
+                caldroidFragment.refreshView();
             }
 
             @Override
-            public void d(Date date, View view) {
+            public void onSelectDate(Date date, View view) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
                 // The list panel is expanded only when the tapped day has lectures. Tapping an
@@ -242,12 +242,12 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
             }
 
             @Override
-            public void c(Date date, View view) {
+            public void onLongClickDate(Date date, View view) {
 
             }
         };
 
-        caldroidFragment.A(listener);
+        caldroidFragment.setCaldroidListener(listener);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
                                     n.setSent_By(lecture.getSent_By());
                                     ns.add(n);
 
-                                    db.getSyncTable().insertNotifications(ns);
+                                    db.getSyncTable().saveNotifications(ns);
                                 }
                             }
                         } else {
@@ -375,12 +375,12 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
 
         notifications = new ArrayList<>();
 
-        caldroidFragment = new com.roomorama.caldroid.a_2();
+        caldroidFragment = new com.roomorama.caldroid.CaldroidFragment();
         slidingLayout = (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout);
         // On recreation the calendar state comes from the saved bundle under this key. Otherwise
         // it starts on the current month.
         if (savedInstanceState != null) {
-            caldroidFragment.v(savedInstanceState, "CALDROID_SAVED_STATE");
+            caldroidFragment.restoreStatesFromKey(savedInstanceState, "CALDROID_SAVED_STATE");
         } else {
             Bundle args = new Bundle();
             Calendar cal = Calendar.getInstance();
@@ -451,7 +451,7 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
             }
         });
 
-        lecturesByDate = db.getSyncTable().getLecturesByDates(userId + "", subjectId, buildDateRange(queryFormat.format(fromDate), queryFormat.format(toDate)));
+        lecturesByDate = db.getSyncTable().getLecturesForDates(userId + "", subjectId, buildDateRange(queryFormat.format(fromDate), queryFormat.format(toDate)));
         adapter = new NotificationExpandableAdapter(getActivity(), lecturesByDate, false);
         adapter.setCollapsible(false);
         adapter.setSelectable(false);
@@ -519,7 +519,7 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
         AdminDatabaseHelper db = AdminDatabaseHelper.getInstance(Pathshala.getInstance());
         // Both ends are formatted with queryFormat (yyyy-MM-dd) because buildDateRange parses that
         // form. displayFormat is used only for the button text.
-        lecturesByDate = db.getSyncTable().getLecturesByDates(userId + "", subjectId, buildDateRange(queryFormat.format(fromDate), queryFormat.format(toDate)));
+        lecturesByDate = db.getSyncTable().getLecturesForDates(userId + "", subjectId, buildDateRange(queryFormat.format(fromDate), queryFormat.format(toDate)));
 
         adapter = new NotificationExpandableAdapter(getActivity(), lecturesByDate, false);
         list.setAdapter(adapter);

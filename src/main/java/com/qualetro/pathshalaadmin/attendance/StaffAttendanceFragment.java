@@ -382,7 +382,7 @@ public class StaffAttendanceFragment extends Fragment implements WSDLEventInterf
         // current month. The month argument adds 1 to Calendar.MONTH, which is 0-based, so it
         // ranges 1 to 12.
         if (savedInstanceState != null) {
-            calendarFragment.v(savedInstanceState, "CALDROID_SAVED_STATE");
+            calendarFragment.restoreStatesFromKey(savedInstanceState, "CALDROID_SAVED_STATE");
         } else {
             Bundle args = new Bundle();
             Calendar cal = Calendar.getInstance();

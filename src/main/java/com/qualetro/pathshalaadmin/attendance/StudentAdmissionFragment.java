@@ -592,7 +592,7 @@ public class StudentAdmissionFragment extends Fragment implements WSDLEventInter
         if(NetworkUtils.isNetworkAvailable(getActivity())){
             progressDialog.show();
             GetNewAdmittedStudentsRequest studentsRequest = new GetNewAdmittedStudentsRequest(listener, getActivity());
-            studentsRequest.sendRequest(AdminHelper.getSchoolId(), AdminHelper.getSectionId());
+            studentsRequest.getNewAdmittedStudents(AdminHelper.getSchoolId(), AdminHelper.getSectionId());
         }else{
             // Offline: use the cached response
             try {

@@ -390,7 +390,7 @@ public class StudentAttendanceFragment extends Fragment implements
 		// The cast requires the hosting activity to be a BaseActivityAdmin; any other host throws
 		// ClassCastException.
 		BaseActivityAdmin activity = (BaseActivityAdmin) getActivity();
-		activity.replaceFragment(fragment);
+		activity.showFragment(fragment);
 	}
 
 	DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {

@@ -255,7 +255,7 @@ public class ClassMasterModelAdmin {
 		result = (int) db.replace(KEY_TABLE_CLASS_MASTER, null, contentValues);
 		// Both closes run after each insert, so a bulk loop reopens the writable database on every
 		// call.
-		databaseManager.closeDatabase();
+		databaseManager.close();
 		databaseManager.close();
 		return result;
 	}

@@ -220,7 +220,7 @@ public class DiciplineMasterModelAdmin {
         cv.put(KEY_EMP_ID, diciplineModel.getEmp_Id());
         int id = (int) databaseHelper.getWritableDatabase().replace(
                 KEY_TABLE_DICIPLINE_MASTER, null, cv);
-        databaseHelper.closeDatabase();
+        databaseHelper.close();
         databaseHelper.close();
         return id;
     }

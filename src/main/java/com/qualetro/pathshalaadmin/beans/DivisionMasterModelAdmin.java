@@ -200,7 +200,7 @@ public class DivisionMasterModelAdmin {
         cv.put(KEY_EMP_ID, divisionMasterModel.getEmp_Id());
         int id = (int) databaseHelper.getWritableDatabase().replace(
                 KEY_TABLE_DIV_MASTER, null, cv);
-        databaseHelper.closeDatabase();
+        databaseHelper.close();
         databaseHelper.close();
         return id;
     }

@@ -180,7 +180,7 @@ public class NotificationTemplateModelAdmin {
 		int id = (int) db.replace(KEY_TABLE_NOTIFICATON_TEMPLATE_MASTER, null,
 				values);
 		// Closes the helper after writing, so callers must reopen it before further use.
-		dbHelper.closeDatabase();
+		dbHelper.close();
 		dbHelper.close();
 
 		return id;

@@ -308,7 +308,7 @@ public class SubjectMasterModelAdmin {
 		// replace returns a long row id, or -1 on failure; the cast keeps -1 as -1.
 		int id= (int) db.replace(KEY_TABLE_SUBJECT_MASTER, null, values);
 		
-		admindbHelper.finishWrite();
+		admindbHelper.afterWrite();
 		admindbHelper.close();
 		return id;
 	}

@@ -2,20 +2,18 @@ package com.qualetro.pathshalaadmin.crypto;
 
 import android.util.Base64;
 
-import c.m.a.b_2;
-
 import com.qualetro.pathshala.common.AppHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.security.SecureRandom;
 import java.util.Objects;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import m.a.a.c_2;
 
 import org.json.JSONObject;
 
@@ -74,7 +72,7 @@ public class CryptoUtils {
             decryptedData = new String(result);
             decryptedData = decryptedData.trim();
         } catch (Exception ex){
-            b_2.a(ex);
+            ex.printStackTrace();
         }
         return decryptedData;
     }
@@ -82,7 +80,7 @@ public class CryptoUtils {
     public static String encryptData(String data) {
         String encryptedData = null;
         try {
-            String key = c_2.a();
+            String key = generateKey();
             byte[] clean = data.trim().getBytes();
             byte[] raw = key.getBytes();
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES/CBC/PKCS7Padding");
@@ -98,7 +96,7 @@ public class CryptoUtils {
             jsonObject.put("generated_key", generated_key);
             encryptedData = jsonObject.toString();
         } catch (Exception ex) {
-            b_2.a(ex);
+            ex.printStackTrace();
         }
 
         return encryptedData;
@@ -117,5 +115,16 @@ public class CryptoUtils {
 
 
         return contents;
+    }
+
+    // A random 32-character AES key; it travels base64-encoded beside the data
+    private static String generateKey() {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < 32; i++) {
+            key.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return key.toString();
     }
 }

@@ -156,7 +156,7 @@ public class AdminDatabaseHelper extends SQLiteOpenHelper {
             getSyncTable().createTable(db);
             getAllStudents().createTable(db);
             getNotificationTemplate().createTable(db);
-            getTableCreator().createTable(db);
+            getTableCreator().createTables(db);
 
         } catch (Exception exceiption) {
             exceiption.printStackTrace();
@@ -231,7 +231,7 @@ public class AdminDatabaseHelper extends SQLiteOpenHelper {
                     Log.e("upgrade_13", String.valueOf(i));
                     break;
                 case 14:
-                    getTableCreator().createTable(db);
+                    getTableCreator().createTables(db);
                     break;
                 case 16:
                     getAdminMaster().upgradeToVersion16(db);

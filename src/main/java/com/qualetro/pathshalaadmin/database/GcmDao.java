@@ -85,7 +85,7 @@ public class GcmDao {
      * Writes every entry in one transaction; with the unique userid index the last entry for a
      * user wins. A null field makes bindString throw and nothing is committed.
      */
-    public void saveGcmList(ArrayList<Gcm_BeanAdmin> gcmList) {
+    public void saveGcmList(List<Gcm_BeanAdmin> gcmList) {
         SQLiteDatabase db;
         String sql = "INSERT OR REPLACE INTO " + tableName + "(" + userId + "  ,"
                 + gcmId + "  ," + appVersion + "  ," + imei + "  ," + addRemove + ")"

@@ -134,7 +134,7 @@ public class NotificationStore {
         return notification_list;
     }
 
-    public void saveNotifications(ArrayList<NotificationDetailsAdmin> list) {
+    public void saveNotifications(List<NotificationDetailsAdmin> list) {
         try {
             String saveLeadsSql = "INSERT OR REPLACE INTO " + tableName + "(" + idColumn + "  ,"
                     + titleColumn + "  ,"

@@ -343,7 +343,7 @@ public class SyncTable {
         db.endTransaction();
     }
 
-    public void saveNotifications(ArrayList<Notify_BeanAdmin> get_notifications) {
+    public void saveNotifications(List<Notify_BeanAdmin> get_notifications) {
         try {
             // INSERT OR REPLACE relies on the unique index on (id, userid): a row with the same
             // pair is replaced, while the same id for another user adds a new row.

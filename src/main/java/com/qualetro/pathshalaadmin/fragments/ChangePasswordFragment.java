@@ -17,7 +17,7 @@ import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.qualetro.app.utilitiesadmin.AdminHelper;
-import com.qualetro.app.utilitiesadmin.imaging.ImageLoader;
+import com.qualetro.app.utilitiesadmin.imageloader.ImageLoader;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshalaadmin.FileObjectStore;
@@ -28,7 +28,7 @@ import com.qualetro.pathshalaadmin.common.PreferenceHelper;
 import com.qualetro.pathshalaadmin.crypto.CryptoUtils;
 import com.qualetro.pathshalaadmin.webservice.PasswordService;
 import com.qualetro.sums.R;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public class ChangePasswordFragment extends Fragment implements WSDLEventInterfa
     AwesomeValidation mAwesomeValidationfrm;
     int fac_id = 0;
     String imageLoc = "";
-    f_2 progressDialog;
+    MaterialDialog progressDialog;
     AdminMasterModelAdmin adminMasterModelAdmin;
     String userType = "E";
     @Override
@@ -77,10 +77,10 @@ public class ChangePasswordFragment extends Fragment implements WSDLEventInterfa
 
 
         ImageLoader imageLoader = new ImageLoader(Pathshala.getInstance());
-        imageLoc = AdminHelper.imageBaseUrl + "image/";
+        imageLoc = AdminHelper.baseUrl + "image/";
 
         if (adminMasterModelAdmin != null && adminMasterModelAdmin.getImagePath() != null) {
-            imageLoc = AdminHelper.imageBaseUrl + adminMasterModelAdmin.getImagePath();
+            imageLoc = AdminHelper.baseUrl + adminMasterModelAdmin.getImagePath();
             imageLoader.load(imageLoc.replaceAll(" ", "%20"), profileImage);
         }
 
@@ -111,11 +111,11 @@ public class ChangePasswordFragment extends Fragment implements WSDLEventInterfa
                             getActivity());
                     passwordService.updatePassword(fac_id, old_pass, new_pass, userType);
 
-                    f_2.d_2 builder = new f_2.d_2(getActivity());
-                    builder.C(getResources().getString(R.string.login_label));
-                    builder.g(getResources().getString(R.string.loading_please_wait_label));
-                    builder.y(true, 0);
-                    progressDialog = builder.A();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                    builder.title(getResources().getString(R.string.login_label));
+                    builder.content(getResources().getString(R.string.loading_please_wait_label));
+                    builder.progress(true, 0);
+                    progressDialog = builder.show();
                     
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.pass_not_matched), Toast.LENGTH_SHORT).show();

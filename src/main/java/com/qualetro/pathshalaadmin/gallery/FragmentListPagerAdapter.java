@@ -2,7 +2,7 @@ package com.qualetro.pathshalaadmin.gallery;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pager adapter over a fixed list of fragments, each with its tab title.
  */
-public class FragmentListPagerAdapter extends o
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter
 {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
-import c.b.a.g_2;
-import c.b.a.n.k.e.b_2;
-import c.b.a.r.d_2;
-import c.b.a.r.h.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.qualetro.app.utilitiesadmin.AdminHelper;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
@@ -88,26 +88,26 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.ImageV
 
             // Spaces are encoded as %20; other characters that need encoding are passed as they
             // are.
-            c_2 imgLoader = g_2.v(context)
-                    .u(items.get(position).replace(" ", "%20"));
+            DrawableTypeRequest<String> imgLoader = Glide.with(context)
+                    .load(items.get(position).replace(" ", "%20"));
 
-            imgLoader.N(com.qualetro.sums.R.raw.loadingicon);
-            imgLoader.K(new d_2<String, b_2>() {
+            imgLoader.placeholder(com.qualetro.sums.R.raw.loadingicon);
+            imgLoader.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String model, j_2<b_2> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     holder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean b(b_2 resource, String model, j_2<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     holder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
             });
 
-            imgLoader.I(com.qualetro.sums.R.drawable.no_image_found);
-            imgLoader.o(holder.image);
+            imgLoader.error(com.qualetro.sums.R.drawable.no_image_found);
+            imgLoader.into(holder.image);
 
             // Recycled rows may have shown a PDF name, so the label is hidden again for images.
             holder.docName.setVisibility(View.GONE);

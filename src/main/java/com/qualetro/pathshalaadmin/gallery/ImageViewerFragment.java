@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.a.c_2;
-import c.b.a.g_2;
-import c.b.a.n.k.e.b_2;
-import c.b.a.r.d_2;
-import c.b.a.r.h.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.qualetro.app.utilitiesadmin.session.AdminSession;
 import com.qualetro.pathshala.Pathshala;
@@ -55,12 +55,12 @@ public class ImageViewerFragment extends Fragment {
         // With no URL in the arguments, the layout is returned as inflated and nothing is loaded.
         if (getArguments().getString("imgurl", null) != null) {
 
-            c_2 imgLoader = g_2.v(Pathshala.getInstance())
-                    .u(getArguments().getString("imgurl", null));
-            imgLoader.N(R.raw.loadingicon);
-            imgLoader.K(new d_2<String, b_2>() {
+            DrawableTypeRequest<String> imgLoader = Glide.with(Pathshala.getInstance())
+                    .load(getArguments().getString("imgurl", null));
+            imgLoader.placeholder(R.raw.loadingicon);
+            imgLoader.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String model, j_2<b_2> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     // The progress bar is hidden on failure as well as on success; returning false
                     // lets the loader still apply the error image.
                     rootView.findViewById(R.id.progressBarView).setVisibility(View.GONE);
@@ -68,14 +68,14 @@ public class ImageViewerFragment extends Fragment {
                 }
 
                 @Override
-                public boolean b(b_2 resource, String model, j_2<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     rootView.findViewById(R.id.progressBarView).setVisibility(View.GONE);
                     return false;
                 }
             });
             // Shown when the load fails.
-            imgLoader.I(R.drawable.no_image_found);
-            imgLoader.o((ImageView) rootView.findViewById(R.id.homework_img));
+            imgLoader.error(R.drawable.no_image_found);
+            imgLoader.into((ImageView) rootView.findViewById(R.id.homework_img));
         }
 
 

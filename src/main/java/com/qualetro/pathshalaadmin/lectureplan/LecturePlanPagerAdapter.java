@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Two tabs; titles order must match the positions in getItem.
  */
-public class LecturePlanPagerAdapter extends o {
+public class LecturePlanPagerAdapter extends FragmentStatePagerAdapter {
 
     String[] titles = { "Teacher Wise", "Standard Wise"};
     public LecturePlanPagerAdapter(FragmentManager supportFragmentManager, Context context) {

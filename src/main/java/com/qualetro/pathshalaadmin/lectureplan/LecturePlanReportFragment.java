@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.f_2.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
@@ -159,10 +159,10 @@ public class LecturePlanReportFragment extends Fragment implements WSDLEventInte
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        d_2 alertCustom = new d_2(getActivity());
-                        alertCustom.g("Data Not Found");
-                        alertCustom.x("OK");
-                        alertCustom.A();
+                        MaterialDialog.Builder alertCustom = new MaterialDialog.Builder(getActivity());
+                        alertCustom.content("Data Not Found");
+                        alertCustom.positiveText("OK");
+                        alertCustom.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -202,11 +202,11 @@ public class LecturePlanReportFragment extends Fragment implements WSDLEventInte
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        d_2 alertCustom = new d_2(getActivity());
+                        MaterialDialog.Builder alertCustom = new MaterialDialog.Builder(getActivity());
 
-                        alertCustom.g("Data Not Found");
-                        alertCustom.x("OK");
-                        alertCustom.A();
+                        alertCustom.content("Data Not Found");
+                        alertCustom.positiveText("OK");
+                        alertCustom.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
-import d.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 import com.qualetro.app.utilitiesadmin.AdminHelper;
 import com.qualetro.pathshala.Pathshala;
@@ -50,7 +50,7 @@ public class StandardWiseFragment extends Fragment {
 
     public void openFragment(Fragment fragment) {
         BaseActivityAdmin activity = (BaseActivityAdmin) getActivity();
-        activity.loadFragment(fragment);
+        activity.showFragment(fragment);
     }
 
 
@@ -153,7 +153,7 @@ public class StandardWiseFragment extends Fragment {
                         openFragment(new LecturePlanReportFragment().newStandardInstance(selectedMonth, selectedDivisionId,selectedClassId,year,true));
                     }
                 } else {
-                    d_2.c(getActivity(), "Please Select the Month...!", 0).show();
+                    Toasty.warning(getActivity(), "Please Select the Month...!", 0).show();
                 }}});
 
 

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
-import d.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 import com.qualetro.app.utilitiesadmin.AdminHelper;
 import com.qualetro.pathshala.Pathshala;
@@ -109,7 +109,7 @@ public class TeacherWiseFragment extends Fragment implements WSDLEventInterface 
 
     public void openFragment(Fragment fragment) {
         BaseActivityAdmin activity = (BaseActivityAdmin) getActivity();
-        activity.loadFragment(fragment);
+        activity.showFragment(fragment);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class TeacherWiseFragment extends Fragment implements WSDLEventInterface 
                           .newTeacherInstance(selectedEmpId,selectedMonth,year,true));
 
                }else{
-                   d_2.c(getActivity(), "Please Select the Month...!", 0).show();
+                   Toasty.warning(getActivity(), "Please Select the Month...!", 0).show();
                }
 
 

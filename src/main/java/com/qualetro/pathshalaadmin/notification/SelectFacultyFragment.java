@@ -39,7 +39,7 @@ import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
 import com.qualetro.pathshalaadmin.crypto.CryptoUtils;
 import com.qualetro.pathshalaadmin.webservice.FacultyMasterRequest;
 import com.qualetro.sums.R;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class SelectFacultyFragment extends Fragment implements WSDLEventInterfac
 	AwesomeValidation validation;
 	FacultyListAdapter2 adapter;
 	EditText messageField;
-	f_2 progressDialog;
+	MaterialDialog progressDialog;
 	AdminMasterModelAdmin adminMaster;
 	public View rootView;
 	RadioButton allRadio, selectedRadio;
@@ -324,15 +324,15 @@ public class SelectFacultyFragment extends Fragment implements WSDLEventInterfac
 			}
 		});
 
-		f_2.d_2 builder = new f_2.d_2(
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(
 				getActivity());
-		builder.g(
+		builder.content(
 				getResources().getString(
 						R.string.loading_please_wait_label_admin)).y(true,
 				0);
 
 		// The dialog is built here but never shown in this class. The callbacks only dismiss it.
-		progressDialog = builder.b();
+		progressDialog = builder.build();
 
 		NetworkUtils connectionUtils = new NetworkUtils(getActivity());
 		// With no network the request is skipped, and the selection list relies only on rows
@@ -399,7 +399,7 @@ public class SelectFacultyFragment extends Fragment implements WSDLEventInterfac
 											.insertData(
 													databaseHelper,
 													studentDetails);
-									databaseHelper.closeDatabase();
+									databaseHelper.close();
 								}
 
 								if (progressDialog != null) {
@@ -427,7 +427,7 @@ public class SelectFacultyFragment extends Fragment implements WSDLEventInterfac
 										.insertData(
 												databaseHelper,
 												studentDetails);
-								databaseHelper.closeDatabase();
+								databaseHelper.close();
 
 								if (progressDialog != null) {
 									progressDialog.dismiss();
@@ -485,7 +485,7 @@ public class SelectFacultyFragment extends Fragment implements WSDLEventInterfac
 												.insertData(
 														databaseHelper,
 														facultyDetails);
-										databaseHelper.closeDatabase();
+										databaseHelper.close();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -509,7 +509,7 @@ public class SelectFacultyFragment extends Fragment implements WSDLEventInterfac
 										.getFacultyMaster()
 										.insertData(databaseHelper,
 														facultyDetails);
-								databaseHelper.closeDatabase();
+								databaseHelper.close();
 
 								if (progressDialog != null) {
 									progressDialog.dismiss();
@@ -560,6 +560,6 @@ public class SelectFacultyFragment extends Fragment implements WSDLEventInterfac
 	 * ClassCastException.
 	 */
 	public void showFragment(Fragment fragment) {
-		((BaseActivityAdmin) getActivity()).replaceFragment(fragment);
+		((BaseActivityAdmin) getActivity()).showFragment(fragment);
 	}
 }

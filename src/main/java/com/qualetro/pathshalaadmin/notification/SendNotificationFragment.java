@@ -512,7 +512,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
             if (attachmentUri != null) {
                 Bitmap bm = null;
                 try {
-                    String filePath = com.qualetro.pathshalaadmin.common.FileUriResolver.getFilePath(Pathshala.getInstance(), data.getData());
+                    String filePath = com.qualetro.pathshala.activity.FilePathResolver.getPath(Pathshala.getInstance(), data.getData());
                     File file = new File(filePath);
                     File destinationFile = new File(attachmentUri.getPath());
                     copyFile(file, destinationFile);
@@ -554,7 +554,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 // only the last image picked.
                                 attachmentUri = createOutputUri(1);
                                 try {
-                                    String filePath = com.qualetro.pathshalaadmin.common.FileUriResolver.getFilePath(Pathshala.getInstance(), data.getClipData().getItemAt(i).getUri());
+                                    String filePath = com.qualetro.pathshala.activity.FilePathResolver.getPath(Pathshala.getInstance(), data.getClipData().getItemAt(i).getUri());
                                     File file = new File(filePath);
                                     File destinationFile = new File(attachmentUri.getPath());
                                     copyFile(file, destinationFile);
@@ -641,7 +641,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                                 attachmentUri = createOutputUri(2);
                                 try {
-                                    String filePath = com.qualetro.pathshalaadmin.common.FileUriResolver.getFilePath(Pathshala.getInstance(), data.getClipData().getItemAt(i).getUri());
+                                    String filePath = com.qualetro.pathshala.activity.FilePathResolver.getPath(Pathshala.getInstance(), data.getClipData().getItemAt(i).getUri());
                                     File file = new File(filePath);
                                     // The output is renamed to the source file name so the picked
                                     // name is what the user sees and what is uploaded.
@@ -1039,7 +1039,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
             // runtime.
             config.getProgress().message = getString(R.string.uploading_at_label_admin)
                     + " [[UPLOAD_RATE]] ([[PROGRESS]])";
-            config.getError().setOngoing = false;
+            config.getError().autoClear = false;
             config.getCompleted().message = getString(R.string.upload_completed_label_admin);
 
             String path = inputFile.getAbsolutePath();

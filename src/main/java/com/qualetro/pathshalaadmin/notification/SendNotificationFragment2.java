@@ -31,7 +31,7 @@ import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
 import com.qualetro.sums.AppLogger;
 import com.qualetro.sums.R;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -51,7 +51,7 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
     int deptId = 0;
     String departmentLabel = "N/A";
     boolean sendBySms = false;
-    f_2 progressDialog;
+    MaterialDialog progressDialog;
     AdminMasterModelAdmin adminMaster;
     ArrayList<DeptModelAdmin> departments = new ArrayList<>();
 
@@ -115,7 +115,7 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
 
                                         db.getAllStudents().insertData(db, publicLeave);
 
-                                        db.closeDatabase();
+                                        db.close();
 
                                     }
 
@@ -142,7 +142,7 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
 
                                     db.getAllStudents().insertData(db, publicLeave);
 
-                                    db.closeDatabase();
+                                    db.close();
 
                                     if (progressDialog != null)
                                         progressDialog.dismiss();
@@ -281,7 +281,7 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
     }
 
     public void showFragment(Fragment fragment) {
-        ((BaseActivityAdmin) getActivity()).replaceFragment(fragment);
+        ((BaseActivityAdmin) getActivity()).showFragment(fragment);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
 import com.qualetro.pathshalaadmin.webservice.StudentService;
 import com.qualetro.sums.AppLogger;
 import com.qualetro.sums.R;
-import ui.dialog.loading.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -89,13 +89,13 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
     EditText messageInput;
     AwesomeValidation validation;
 
-    LoadingDialog progressDialog;
+    MaterialDialog progressDialog;
 
 
     StudentListAdapter adapter;
 
     public void showFragment(Fragment fragment) {
-        ((BaseActivityAdmin) getActivity()).replaceFragment(fragment);
+        ((BaseActivityAdmin) getActivity()).showFragment(fragment);
     }
 
     /**
@@ -201,7 +201,7 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
                                         // insert is done on its own.
                                         AdminDatabaseHelper adh = new AdminDatabaseHelper(Pathshala.getInstance());
                                         adh.getAllStudents().insertData(adh, allStudentsMasterBySchoolIdModel);
-                                        adh.closeDatabase();
+                                        adh.close();
                                     }
 
                                     if (progressDialog != null) {
@@ -220,7 +220,7 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
 
                                     AdminDatabaseHelper adh = new AdminDatabaseHelper(Pathshala.getInstance());
                                     adh.getAllStudents().insertData(adh, allStudentsMasterBySchoolIdModel);
-                                    adh.closeDatabase();
+                                    adh.close();
 
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
@@ -315,8 +315,8 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
                 AppHelper appHelper = new AppHelper(Pathshala.getInstance());
                 if (appHelper.isAnyNetworkConnected()) {
                     //WSDL call
-                    LoadingDialog.DialogBuilder dialogBuilder =
-                            new LoadingDialog.DialogBuilder(getActivity());
+                    MaterialDialog.Builder dialogBuilder =
+                            new MaterialDialog.Builder(getActivity());
                     dialogBuilder.content(getResources().getString(R.string.loading_attendance_label));
                     dialogBuilder.progress(true, 0);
                     progressDialog = dialogBuilder.show();

@@ -1,5 +1,9 @@
 package com.qualetro.pathshalaadmin.notification3;
 
+import com.afollestad.materialdialogs.DialogAction;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -112,7 +116,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
     int selectedClassId;
     int selectedDivisionId;
     String studentsJson = "0";
-    c.a.a.f_2 progressDialog;
+    MaterialDialog progressDialog;
     int facultyId;
     private Uri pendingUri;
 
@@ -351,16 +355,16 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
 
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(getActivity());
-                builder.g(getString(R.string.notificaion_sent_success_label));
-                builder.x(getString(R.string.ok_label));
-                builder.v(new c.a.a.f_2.m_2() {
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                builder.content(getString(R.string.notificaion_sent_success_label));
+                builder.positiveText(getString(R.string.ok_label));
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         getActivity().onBackPressed();
                     }
                 });
-                builder.A();
+                builder.show();
                 messageInput.setText("");
 
                 break;
@@ -377,16 +381,16 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                     progressDialog.dismiss();
                 }
 
-                builder = new c.a.a.f_2.d_2(getActivity());
-                builder.g(getString(R.string.notificaion_sent_success_label));
-                builder.x(getString(R.string.ok_label));
-                builder.v(new c.a.a.f_2.m_2() {
+                builder = new MaterialDialog.Builder(getActivity());
+                builder.content(getString(R.string.notificaion_sent_success_label));
+                builder.positiveText(getString(R.string.ok_label));
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         getActivity().onBackPressed();
                     }
                 });
-                builder.A();
+                builder.show();
 
 
 
@@ -448,16 +452,16 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         }
                     }
 
-                    builder = new c.a.a.f_2.d_2(getActivity());
-                    builder.g(getString(R.string.notificaion_sent_success_label));
-                    builder.x(getString(R.string.ok_label));
-                    builder.v(new c.a.a.f_2.m_2() {
+                    builder = new MaterialDialog.Builder(getActivity());
+                    builder.content(getString(R.string.notificaion_sent_success_label));
+                    builder.positiveText(getString(R.string.ok_label));
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             getActivity().onBackPressed();
                         }
                     });
-                    builder.A();
+                    builder.show();
 
                     if(progressDialog != null){
                         progressDialog.dismiss();
@@ -480,6 +484,12 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
 
     @Override
     public void WSDLFinishedWithException(Exception e) {
+        if (progressDialog != null)
+            progressDialog.dismiss();
+    }
+
+    @Override
+    public void WSDLNoInternet() {
         if (progressDialog != null)
             progressDialog.dismiss();
     }
@@ -660,10 +670,10 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 // The loading dialog is rebuilt only when a dialog object already exists from an
                 // earlier use.
                 if(progressDialog != null){
-                    c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(getActivity());
-                    builder.g(getString(R.string.loading_please_wait_label));
-                    builder.y(true, 0);
-                    progressDialog = builder.A();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                    builder.content(getString(R.string.loading_please_wait_label));
+                    builder.progress(true, 0);
+                    progressDialog = builder.show();
                     progressDialog.show();
                 }
             }
@@ -744,10 +754,10 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 }).start();
 
                 if(progressDialog != null){
-                    c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(getActivity());
-                    builder.g(getString(R.string.loading_please_wait_label));
-                    builder.y(true, 0);
-                    progressDialog = builder.A();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                    builder.content(getString(R.string.loading_please_wait_label));
+                    builder.progress(true, 0);
+                    progressDialog = builder.show();
                     progressDialog.show();
                 }
             }
@@ -843,9 +853,9 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
         imagesRecycler.setAdapter(imageAdapter);
 
         AdminDatabaseHelper databaseHelper = AdminDatabaseHelper.getInstance(Pathshala.getInstance());
-        databaseHelper.getNotificationTemplateTable().getNotificationTemplateById(databaseHelper, 0);
+        databaseHelper.getNotificationTemplate().getNotificationTemplateById(databaseHelper, 0);
 
-        templateAdapter = new NotificationTemplateAdapter(getActivity(), databaseHelper.getNotificationTemplateTable().getAllNotificationTemplates(databaseHelper, AdminHelper.getTemplateType()));
+        templateAdapter = new NotificationTemplateAdapter(getActivity(), databaseHelper.getNotificationTemplate().getAllNotificationTemplates(databaseHelper, AdminHelper.getSchoolId()));
         templateSpinner.setAdapter(templateAdapter);
 
         try {
@@ -1009,13 +1019,13 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 intent.setAction(Intent.ACTION_GET_CONTENT);
                                 pendingUri = createFileUri(2);
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT,pendingUri);
-                                c.i.a.a_2 prox = new c.i.a.a_2();
-                                prox.g(SendNotificationFragment.this);
-                                prox.f(2100);
+                                com.nbsp.materialfilepicker.MaterialFilePicker prox = new com.nbsp.materialfilepicker.MaterialFilePicker();
+                                prox.withSupportFragment(SendNotificationFragment.this);
+                                prox.withRequestCode(2100);
                                 // Limit the picker to only show .pdf files
-                                prox.d(Pattern.compile(".*\\.pdf$"));
-                                prox.e(true);
-                                prox.c();
+                                prox.withFilter(Pattern.compile(".*\\.pdf$"));
+                                prox.withHiddenFiles(true);
+                                prox.start();
                             }
                         }
 
@@ -1024,7 +1034,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                     dialog.show();
                 }
                 else
-                    d.a.a.d_2.e(getActivity(), "You Can Select Only 5 Images...!", Toast.LENGTH_SHORT, false).show();
+                    es.dmoral.toasty.Toasty.error(getActivity(), "You Can Select Only 5 Images...!", Toast.LENGTH_SHORT, false).show();
 
             }
 
@@ -1039,10 +1049,10 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                    if (!isSms) {
                        if (validation.validate()) {
-                           c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(getActivity());
-                           builder.g(getString(R.string.sending_notification_label));
-                           builder.y(true, 0);
-                           progressDialog = builder.A();
+                           MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                           builder.content(getString(R.string.sending_notification_label));
+                           builder.progress(true, 0);
+                           progressDialog = builder.show();
                            AdminDatabaseHelper databaseHelper = AdminDatabaseHelper.getInstance(Pathshala.getInstance());
 
 
@@ -1057,7 +1067,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                            model.setType("Notification");
                            model.setUserid(adminModel.getUserId() + "");
                            model.setRead_unread("0");
-                           model.setSchool_approve_status(AdminHelper.getApproveStatus(adminModel.getSchool_Id() + ""));
+                           model.setSchool_approve_status(AdminHelper.getNotificationStatus(adminModel.getUserId() + ""));
                            model.setContent(messageInput.getText().toString());
                            model.setNotify_id("");
                            long time = new Date().getTime();
@@ -1096,16 +1106,16 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
 
                                // When AppHelper reports no connection, the success dialog is still
                                // shown and the message cleared, although no request was made.
-                               c.a.a.f_2.d_2 successBuilder = new c.a.a.f_2.d_2(getActivity());
-                               successBuilder.g(getString(R.string.notificaion_sent_success_label));
-                               successBuilder.x(getString(R.string.ok_label));
-                               successBuilder.v(new c.a.a.f_2.m_2() {
+                               MaterialDialog.Builder successBuilder = new MaterialDialog.Builder(getActivity());
+                               successBuilder.content(getString(R.string.notificaion_sent_success_label));
+                               successBuilder.positiveText(getString(R.string.ok_label));
+                               successBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                    @Override
-                                   public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+                                   public void onClick(MaterialDialog dialog, DialogAction which) {
                                        getActivity().onBackPressed();
                                    }
                                });
-                               successBuilder.A();
+                               successBuilder.show();
                                messageInput.setText("");
 
 
@@ -1118,10 +1128,10 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                        // messageInput.
                        if(templateSpinner.getSelectedItemPosition() > 0)
                        {
-                           c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(getActivity());
-                           builder.g(getString(R.string.sending_notification_label));
-                           builder.y(true, 0);
-                           progressDialog = builder.A();
+                           MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                           builder.content(getString(R.string.sending_notification_label));
+                           builder.progress(true, 0);
+                           progressDialog = builder.show();
                            AdminDatabaseHelper databaseHelper = AdminDatabaseHelper.getInstance(Pathshala.getInstance());
                            List<Faculty_Notify_BeanAdmin> notificationsList = new ArrayList<>();
 
@@ -1153,7 +1163,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                    }
                }
                else {
-                   d.a.a.d_2.b(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT, true).show();
+                   es.dmoral.toasty.Toasty.warning(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT, true).show();
                }
            }
        });
@@ -1185,7 +1195,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
     /**
      * Sends all files in one multipart request tied to notificationId. Each file goes in field
      * imageN with a same-named parameter holding its filename, N starting at 0. The upload is
-     * retried up to two times, and a final failure is recorded through saveFailedUpload.
+     * retried up to two times, and a final failure is recorded through updateNotificationId.
      * notificationType is not used here.
      */
     public void uploadAttachments(Context context, File[] files, String notificationId,String notificationType) {
@@ -1218,7 +1228,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             if (exception != null)
                                 AppLogger.logError(LOG_TAG, exception.getMessage());
 
-                            PathshalaDbHelper.getInstance(context).getNotificationTable().saveFailedUpload(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
+                            PathshalaDbHelper.getInstance(context).getNotificationTable().updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
                         }
 
                         @Override

@@ -40,7 +40,7 @@ import com.qualetro.pathshalaadmin.crypto.CryptoUtils;
 import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
 import com.qualetro.sums.R;
 
-import common.ui.dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
     ClassMasterAdapter classAdapter;
     DivisionAdapter divisionAdapter;
     DisciplineAdapter disciplineAdapter;
-    LoadingDialog progressDialog;
+    MaterialDialog progressDialog;
     AdminMasterModelAdmin admin;
     AdminDatabaseHelper dbHelper = new AdminDatabaseHelper(Pathshala.getInstance());
     static StudentListAdapter studentAdapter;
@@ -117,7 +117,7 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
                                         Log.e(TAG + student.getStudent_Id(), student.getStudent_Name() + " -- " + student.getClass_id());
                                         AdminDatabaseHelper localDB = new AdminDatabaseHelper(Pathshala.getInstance());
                                         localDB.getAllStudents().insertData(localDB, student);
-                                        localDB.closeDatabase();
+                                        localDB.close();
                                     }
 
                                     // The dialog is dismissed only after all inserts finish; on
@@ -140,7 +140,7 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
                                     Log.e(TAG + student.getStudent_Id(), student.getStudent_Name() + " -- " + student.getClass_id());
                                     AdminDatabaseHelper localDB = new AdminDatabaseHelper(Pathshala.getInstance());
                                     localDB.getAllStudents().insertData(localDB, student);
-                                    localDB.closeDatabase();
+                                    localDB.close();
 
                                     if (progressDialog != null){
                                         progressDialog.dismiss();
@@ -194,7 +194,7 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
 
     }
     public void openFragment(Fragment fragment) {
-        ((BaseActivityAdmin)getActivity()).openFragment(fragment);
+        ((BaseActivityAdmin)getActivity()).showFragment(fragment);
     }
 
     /**

@@ -49,14 +49,14 @@ public class DownloadServiceAdmin extends Service {
     String schoolId = "", docPath = "";
  private NotificationCompat.Builder createNotificationBuilder(String message) {
         NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(this.getApplicationContext());
-        notiBuilder.x(R.drawable.notification_icon);
-        notiBuilder.m("Sums");
-        notiBuilder.l(message);
+        notiBuilder.setSmallIcon(R.drawable.notification_icon);
+        notiBuilder.setContentTitle("Sums");
+        notiBuilder.setContentText(message);
 
-        notiBuilder.B(System.currentTimeMillis());
+        notiBuilder.setWhen(System.currentTimeMillis());
 
         if (Build.VERSION.SDK_INT >= 26) {
-            notiBuilder.h(Pathshala.notificationChannelId);
+            notiBuilder.setChannelId(Pathshala.notificationChannelId);
         }
         return notiBuilder;
     }
@@ -64,7 +64,7 @@ public class DownloadServiceAdmin extends Service {
     public void onCreate() {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= 26) {
-            startForeground(35, createNotificationBuilder("downloadservice admin").c());
+            startForeground(35, createNotificationBuilder("downloadservice admin").build());
             Log.v("Pathshala", "Started foreground Service");
         }
     }
@@ -111,22 +111,22 @@ public class DownloadServiceAdmin extends Service {
         try {
             if (fromAttachment) {
                 attachmentPath = intent.getStringExtra("attachment_path");
-                url = AdminHelper.sumsAddress + attachmentPath.replace(" ", "%20");
+                url = AdminHelper.baseUrl + attachmentPath.replace(" ", "%20");
             } else {
                 if (Integer.parseInt(worksheetId) < 0) {
                     if (schoolId.length() > 0) {
-                        url = AdminHelper.sumsAddress + "_PublicData/FeesReceipts/" + schoolId + "/" + PreferenceHelper.readInt(getApplicationContext(), "USER_ID", 0) + "/" + fileName.replace(" ", "%20");
+                        url = AdminHelper.baseUrl + "_PublicData/FeesReceipts/" + schoolId + "/" + PreferenceHelper.readInt(getApplicationContext(), "USER_ID", 0) + "/" + fileName.replace(" ", "%20");
                     } else {
-                        url = AdminHelper.sumsAddress + "_PublicData/FeesReceipts/" + AdminHelper.getSchoolId() + "/" + PreferenceHelper.readInt(getApplicationContext(), "USER_ID", 0) + "/" + fileName.replace(" ", "%20");
+                        url = AdminHelper.baseUrl + "_PublicData/FeesReceipts/" + AdminHelper.getSchoolId() + "/" + PreferenceHelper.readInt(getApplicationContext(), "USER_ID", 0) + "/" + fileName.replace(" ", "%20");
                     }
                 } else {
                     if (intent.hasExtra("DocPath")) {
                         url = docPath.replaceAll(" ", "%20").replaceAll("\\\\", "/");
                     } else {
                         if (schoolId.length() > 0) {
-                            url = AdminHelper.sumsAddress + "_PublicData/Documents/" + schoolId + "/" + worksheetId + "/" + fileName.replace(" ", "%20");
+                            url = AdminHelper.baseUrl + "_PublicData/Documents/" + schoolId + "/" + worksheetId + "/" + fileName.replace(" ", "%20");
                         } else {
-                            url = AdminHelper.sumsAddress + "_PublicData/Documents/" + AdminHelper.getSchoolId() + "/" + worksheetId + "/" + fileName.replace(" ", "%20");
+                            url = AdminHelper.baseUrl + "_PublicData/Documents/" + AdminHelper.getSchoolId() + "/" + worksheetId + "/" + fileName.replace(" ", "%20");
                         }
                     }
                 }
@@ -135,9 +135,9 @@ public class DownloadServiceAdmin extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             if (schoolId.length() > 0) {
-                url = AdminHelper.sumsAddress + "_PublicData/Documents/" + schoolId + "/" + worksheetId + "/" + fileName.replace(" ", "%20");
+                url = AdminHelper.baseUrl + "_PublicData/Documents/" + schoolId + "/" + worksheetId + "/" + fileName.replace(" ", "%20");
             } else {
-                url = AdminHelper.sumsAddress + "_PublicData/Documents/" + AdminHelper.getSchoolId() + "/" + worksheetId + "/" + fileName.replace(" ", "%20");
+                url = AdminHelper.baseUrl + "_PublicData/Documents/" + AdminHelper.getSchoolId() + "/" + worksheetId + "/" + fileName.replace(" ", "%20");
             }
         }
         if (intent.getBooleanExtra("fromResult", false)) {
@@ -202,17 +202,17 @@ public class DownloadServiceAdmin extends Service {
             }
         }
 
-        RequestBuilder request = Bridge.a().e(url);
-        request.b(1024 * 10);
-        request.c(new Callback() {
+        RequestBuilder request = Bridge.client().get(url);
+        request.bufferSize(1024 * 10);
+        request.request(new Callback() {
             @Override
-            public void a(Request request, int bytesRead, int totalBytes, int progress) {
-                super.a(request, bytesRead, totalBytes, progress);
+            public void progress(Request request, int bytesRead, int totalBytes, int progress) {
+                super.progress(request, bytesRead, totalBytes, progress);
                 try {
                     String notificationId;
-                    Uri segments = Uri.parse(request.g());
+                    Uri segments = Uri.parse(request.url());
                     notificationId = segments.getPathSegments().get(segments.getPathSegments().size() - 2);
-                    if (request.g().contains("/Event_Image/")) {
+                    if (request.url().contains("/Event_Image/")) {
                         notificationId = segments.getPathSegments().get(segments.getPathSegments().size() - 3);
                     }
                     if (progress != lastProgress) {
@@ -220,8 +220,8 @@ public class DownloadServiceAdmin extends Service {
                         String displayName = target.getAbsolutePath().substring(target.getAbsolutePath().lastIndexOf("/") + 1);
                         String text = Pathshala.getInstance().getString(R.string.downloader_download_in_progress_content_admin);
                         text = String.format(text, progress, displayName);
-                        notificationBuilder.l(text);
-                        notificationManager.notify(Integer.parseInt(notificationId), notificationBuilder.c());
+                        notificationBuilder.setContentText(text);
+                        notificationManager.notify(Integer.parseInt(notificationId), notificationBuilder.build());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -232,18 +232,18 @@ public class DownloadServiceAdmin extends Service {
             }
 
             @Override
-            public void b(Request r, Response response, RequestException e) {
+            public void response(Request r, Response response, RequestException e) {
                 AppHelper.getExternalMediaDir(getBaseContext());
                 if (response != null) {
                     try {
-                        if (response.d()) {
+                        if (response.isSuccess()) {
                             String notificationId;
-                            Uri segments = Uri.parse(r.g());
+                            Uri segments = Uri.parse(r.url());
                             notificationId = segments.getPathSegments().get(segments.getPathSegments().size() - 2);
-                            if (r.g().contains("/Event_Image/")) {
+                            if (r.url().contains("/Event_Image/")) {
                                 notificationId = segments.getPathSegments().get(segments.getPathSegments().size() - 3);
                             }
-                            response.b(target);
+                            response.asFile(target);
                             notificationManager.cancel(DownloadServiceAdmin.this.notificationId);
                             NotificationCanceller.cancelAfterDelay(notificationManager, Integer.parseInt(notificationId), 2000L);
 
@@ -258,11 +258,11 @@ public class DownloadServiceAdmin extends Service {
                         } else {
                             notificationManager.cancel(DownloadServiceAdmin.this.notificationId);
                         }
-                        Log.e(TAG, "" + response.c());
-                        if (response.c() == 404) {
+                        Log.e(TAG, "" + response.code());
+                        if (response.code() == 404) {
                             Intent downloadcompelte = new Intent("com.qualetro.pathshala.services.receiver.DOWNLOADED");
                             downloadcompelte.putExtra("filepath", target.getAbsolutePath());
-                            downloadcompelte.putExtra("result", response.c());
+                            downloadcompelte.putExtra("result", response.code());
                             sendBroadcast(downloadcompelte);
                             stopSelf();
                         }
@@ -295,12 +295,12 @@ public class DownloadServiceAdmin extends Service {
     private void showDownloadNotification(Context context, int totalBytes, String filePath, int id, String fileName) {
         lastProgress = 0;
         notificationBuilder = ProgressNotificationBuilder.create(context)
-                .x(R.drawable.notification_icon)
-                .A(context.getString(R.string.downloader_download_in_progress_ticker_admin))
-                .m(context.getString(R.string.downloader_download_in_progress_ticker_admin))
-                .t(true)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setTicker(context.getString(R.string.downloader_download_in_progress_ticker_admin))
+                .setContentTitle(context.getString(R.string.downloader_download_in_progress_ticker_admin))
+                .setOngoing(true)
                 .setProgress(100, 0, totalBytes < 0)
-                .l(String.format(context.getString(R.string.downloader_download_in_progress_content_admin), lastProgress, new File(filePath).getName()));
+                .setContentText(String.format(context.getString(R.string.downloader_download_in_progress_content_admin), lastProgress, new File(filePath).getName()));
 
         Intent notificationIntent = new Intent(context, DashboardActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -320,6 +320,6 @@ public class DownloadServiceAdmin extends Service {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
-        notificationManager.notify(id, notificationBuilder.c());
+        notificationManager.notify(id, notificationBuilder.build());
     }
 }

@@ -23,7 +23,7 @@ public class WebViewMainActivityAdmin extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_view_main_admin);
 
-		getSupportActionBar().l();
+		getSupportActionBar().hide();
 
 		webView = (WebView) findViewById(R.id.webview_sums);
 

@@ -1,0 +1,30 @@
+package com.qualetro.pathshalaadmin.beans;
+
+/**
+ * One tile of the admin account picker: the label shown, the photo path and the admin's user id
+ * as a string ("-1" for the "Add Account" tile).
+ */
+public class SelectUser_BeanAdmin {
+
+    String name;
+    String image;
+    String type;
+
+    public SelectUser_BeanAdmin(String name, String image, String type) {
+        this.name = name;
+        this.image = image;
+        this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getType() {
+        return type;
+    }
+}
