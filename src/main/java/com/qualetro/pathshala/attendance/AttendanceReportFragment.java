@@ -124,15 +124,15 @@ public class AttendanceReportFragment extends Fragment implements WSDLEventInter
 				// The start date is saved so fetchMonthAttendance can reject months before the
 				// class began.
 				if (list.getStartDate() != null) {
-					PrefHelper.setString(Pathshala.getInstance(),
+					PrefHelper.putString2(Pathshala.getInstance(),
 							"Class_Start_Date", list.getStartDate());
 
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.ENGLISH);
 
 					try {
 						Date date = formatter.parse(list.getStartDate());
-						caldroid.E(date);
-						caldroid.u();
+						caldroid.moveToDate(date);
+						caldroid.refreshView();
 						
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -159,7 +159,7 @@ public class AttendanceReportFragment extends Fragment implements WSDLEventInter
 			
 			Date sunday =null;
 			List<Date> listOfsunday = new ArrayList<Date>();
-			List<CalendarEvents> calendarEventlist = db.calendarEventsTable().getCalendarEvents(userId);
+			List<CalendarEvents> calendarEventlist = db.getSettingsTable().getEventsByStudentId(userId);
 			
 			
 			
@@ -219,8 +219,8 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				// TO set the background color
 					ColorDrawable blue = new ColorDrawable(
 							ContextCompat.d(getContext(), R.color.off_days));
-					caldroid.y(blue, drawableDate);
-					caldroid.G(R.color.white, drawableDate);
+					caldroid.setBackgroundDrawableForDate(blue, drawableDate);
+					caldroid.setTextColorForDate(R.color.white, drawableDate);
 				
 			}
 		}
@@ -381,8 +381,8 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 			/**
 			 * Apply calender with days description
 			 */
-			caldroid.z(dateToDescription);
-			caldroid.u();
+			caldroid.setBackgroundDrawableForDates(dateToDescription);
+			caldroid.refreshView();
 			
 			
 			
@@ -477,8 +477,8 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 			/**
 			 * Apply calender with days description
 			 */
-			caldroid.z(dateToDescription);
-			caldroid.u();
+			caldroid.setBackgroundDrawableForDates(dateToDescription);
+			caldroid.refreshView();
 			
 		}
 
@@ -634,8 +634,8 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				/**
 				 * Apply calender with days description
 				 */
-				caldroid.z(dateToDescription);
-				caldroid.u();
+				caldroid.setBackgroundDrawableForDates(dateToDescription);
+				caldroid.refreshView();
 			}else{
 				Gson gson = new GsonBuilder().create();
 
@@ -745,8 +745,8 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				/**
 				 * Apply calender with days description
 				 */
-				caldroid.z(dateToDescription);
-				caldroid.u();
+				caldroid.setBackgroundDrawableForDates(dateToDescription);
+				caldroid.refreshView();
 			}
 			
 		}else{
@@ -815,8 +815,8 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					}
 				}
 
-				caldroid.z(dateToDescription);
-				caldroid.u();
+				caldroid.setBackgroundDrawableForDates(dateToDescription);
+				caldroid.refreshView();
 
 				workingDaysText.setText("Working\nDays\n" + dayCount);
 				daysText.setText("Present Days in % " + totalPresentDays + "\n"
@@ -898,7 +898,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 	public void fetchMonthAttendance(int month,int year){
 		
 		boolean isAllowedMonth = false;
-		String dateStart = PrefHelper.getString(Pathshala.getInstance(), "Class_Start_Date", "");
+		String dateStart = PrefHelper.getString2(Pathshala.getInstance(), "Class_Start_Date", "");
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.ENGLISH);
 
 		try {
@@ -1051,12 +1051,12 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				
 				// The faculty and class records must exist locally. The class title shown comes
 				// from them.
-				FacultyMasterModel facultyMasterModel = db.facultyMasterTable().getFacultyDetails(db.getReadableDatabase(), String.valueOf(facultyUserId));
+				FacultyMasterModel facultyMasterModel = db.getFacultyMasterModel().getFacultyDetails(db.getReadableDatabase(), String.valueOf(facultyUserId));
 
-				ClassMasterModel classMasterModel = db.classMasterTable().getClassDetails(db.getReadableDatabase(),
+				ClassMasterModel classMasterModel = db.getClassMasterModel().getClassDetails(db.getReadableDatabase(),
 						facultyMasterModel.getClass_Id(), facultyUserId);
 				
-				db.divisionMasterTable().getDivisions(db.getReadableDatabase(),
+				db.getDivisionMasterModel().getDivisions(db.getReadableDatabase(),
 						facultyMasterModel.getClass_Id(), facultyUserId);
 				
 
@@ -1157,7 +1157,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				 caldroid = new CaldroidFragment();
 				 if (savedInstanceState != null) {
 						// The restore key must match the one used in onSaveInstanceState.
-						caldroid.v(savedInstanceState, "CALDROID_SAVED_STATE");
+						caldroid.restoreStatesFromKey(savedInstanceState, "CALDROID_SAVED_STATE");
 				 } else {
 						Bundle args = new Bundle();
 						Calendar cal = Calendar.getInstance();
@@ -1181,7 +1181,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 						
 						Date sunday =null;
 						List<Date> listOfsunday = new ArrayList<Date>();
-						List<CalendarEvents> calendarEventlist = db.calendarEventsTable().getCalendarEvents(userId);
+						List<CalendarEvents> calendarEventlist = db.getSettingsTable().getEventsByStudentId(userId);
 						Calendar mycal = Calendar.getInstance();
 					    mycal.set(Calendar.DAY_OF_MONTH, 1);    
 					    int month = mycal.get(Calendar.MONTH);
@@ -1230,10 +1230,10 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 							// TO set the background color
 								ColorDrawable blue = new ColorDrawable(
 										ContextCompat.d(getContext(), R.color.off_days));
-								caldroid.y(blue, drawableDate);
+								caldroid.setBackgroundDrawableForDate(blue, drawableDate);
 								// Sundays, and Saturdays when that week-off applies, get the
 								// off_days background with white text, both set per date.
-								caldroid.G(R.color.white, drawableDate);
+								caldroid.setTextColorForDate(R.color.white, drawableDate);
 					}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1242,19 +1242,19 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				FragmentManager manager = getActivity()
 						.getSupportFragmentManager();
 				int id = PrefHelper.getInt2(Pathshala.getInstance(),"USER_ID", 0);
-				 FragmentTransaction ft = manager.b();
-				 ft.p(R.id.calendar1, caldroid);
-				 ft.h();
+				 FragmentTransaction ft = manager.beginTransaction();
+				 ft.replace(R.id.calendar1, caldroid);
+				 ft.commit();
 
 				
 				try {
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.ENGLISH);
-					String dateStart = PrefHelper.getString(Pathshala.getInstance(), "Class_Start_Date", "");
+					String dateStart = PrefHelper.getString2(Pathshala.getInstance(), "Class_Start_Date", "");
 					Date d = formatter.parse(dateStart);
 					
 					// Uses the class start date saved by the App_GetClassStartDetailsByStudentId
 					// handler. If none is saved yet, parsing fails and this step is skipped.
-					caldroid.E(d);
+					caldroid.moveToDate(d);
 					 Date firstDate = new Date();
 						Calendar today = Calendar.getInstance();
 						dateFormat.format(firstDate);
@@ -1265,27 +1265,27 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					e.printStackTrace();
 				}
 
-				caldroid.u();
+				caldroid.refreshView();
 
 				// Setup listener
 				final CaldroidListener listener = new CaldroidListener() {
 
 					@Override
-					public void c(Date date, View view) {
-						super.c(date, view);
+					public void onLongClickDate(Date date, View view) {
+						super.onLongClickDate(date, view);
 
 					}
 
 					@Override
-					public void d(Date date, View view) {
+					public void onSelectDate(Date date, View view) {
 
 						SimpleDateFormat dateFormat = new SimpleDateFormat(
 								"yyyy-MM-dd");
 					}
 
 					@Override
-					public void b(final int month, final int year) {
-						super.b(month, year);
+					public void onChangeMonth(final int month, final int year) {
+						super.onChangeMonth(month, year);
 						
 						// The summary is cleared first so the previous month's numbers are not
 						// shown while the new month loads.
@@ -1298,7 +1298,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 						fetchMonthAttendance(month, year);
 							
 							List<Date> listOfsunday = new ArrayList<Date>();
-							List<CalendarEvents> calendarEventlist = db.calendarEventsTable().getCalendarEvents(id);
+							List<CalendarEvents> calendarEventlist = db.getSettingsTable().getEventsByStudentId(id);
 							// month is 1-based here, GregorianCalendar months are 0-based
 							GregorianCalendar cal = new GregorianCalendar(year,month - 1, 1);
 							// The week-off setting is read from the second calendar event.
@@ -1337,20 +1337,20 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 									// TO set the background color
 										ColorDrawable blue = new ColorDrawable(
 												ContextCompat.d(getContext(), R.color.off_days));
-										caldroid.y(blue, drawableDate);
-										caldroid.G(R.color.white, drawableDate);
+										caldroid.setBackgroundDrawableForDate(blue, drawableDate);
+										caldroid.setTextColorForDate(R.color.white, drawableDate);
 							}
 					}
 
 					@Override
-					public void a() {
-						super.a();
+					public void onCaldroidViewCreated() {
+						super.onCaldroidViewCreated();
 
 					}
 				};
 
 				// Setup Caldroid
-				caldroid.A(listener);
+				caldroid.setCaldroidListener(listener);
 
 				
 				Calendar cal = Calendar.getInstance();
@@ -1400,7 +1400,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 
 		if (caldroid != null) {
 			// Same key that onCreateView passes when restoring the calendar state.
-			caldroid.x(outState, "CALDROID_SAVED_STATE");
+			caldroid.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
 		}
 	}
 

@@ -82,7 +82,7 @@ public class FacultyAttendanceFragment extends Fragment implements WSDLEventInte
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_faculty_attendance_report, container, false);
         // A stored id of 0 is used as the default when no faculty id has been saved.
-        facultyUserId = PrefHelper.getInt(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+        facultyUserId = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         attendanceList = (RecyclerView) rootView.findViewById(R.id.attendance_list);
         RecyclerView lecturesList = (RecyclerView) rootView.findViewById(R.id.lectures_list);
         fromDateButton = (AppCompatButton) rootView.findViewById(R.id.from_date);
@@ -91,7 +91,7 @@ public class FacultyAttendanceFragment extends Fragment implements WSDLEventInte
         rootView.findViewById(R.id.hold_frag_notify);
         rootView.findViewById(R.id.calendar1);
         new ProgressDialog(getActivity());
-        PrefHelper.getInt(Pathshala.getInstance(), "USER_ID", 0);
+        PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
         PathshalaDbHelper.getInstance(Pathshala.getInstance());
         searchButton = (Button) rootView.findViewById(R.id.btn_search);
         noDataView = (TextView) rootView.findViewById(R.id.nodata);
@@ -176,9 +176,9 @@ public class FacultyAttendanceFragment extends Fragment implements WSDLEventInte
         });
 
         adapter = new AttendanceAdapter(getActivity(), attendanceMap, false);
-        adapter.A(false);
-        adapter.B(false);
-        adapter.h();
+        adapter.shouldShowHeadersForEmptySections(false);
+        adapter.shouldShowFooters(false);
+        adapter.expandAllSections();
         LinearLayoutManager layoutManager = new LinearLayoutManager(Pathshala.getInstance());
         attendanceList.setLayoutManager(layoutManager);
         attendanceList.setItemAnimator(new DefaultItemAnimator());
@@ -325,9 +325,9 @@ public class FacultyAttendanceFragment extends Fragment implements WSDLEventInte
                     // A new adapter is built over the current map because the adapter reads a
                     // descending view fixed at construction.
                     adapter = new AttendanceAdapter(getActivity(), attendanceByDate, false);
-                    adapter.h();
+                    adapter.expandAllSections();
                     attendanceList.setAdapter(adapter);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     if (progressDialog != null)
                         progressDialog.dismiss();
                 }

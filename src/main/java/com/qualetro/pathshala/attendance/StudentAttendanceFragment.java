@@ -115,7 +115,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     cldr.setTime(date);
 
                     List<Date> dates = new ArrayList<>();
-                    List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getCalendarEvents(id);
+                    List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getEventsByStudentId(id);
 
                     Calendar calendar = Calendar.getInstance();
                     // The walk starts on day 1 and moves forward one day at a time. It stops as
@@ -190,8 +190,8 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                             // Same pattern as in loadMonthAttendance. A string that does not match
                             // throws here, and the calendar calls below are then skipped.
                             Date startDate = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.ENGLISH).parse(classStartModel.getStartDate());
-                            caldroidFragment.E(startDate);
-                            caldroidFragment.u();
+                            caldroidFragment.moveToDate(startDate);
+                            caldroidFragment.refreshView();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -207,7 +207,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                         cldr.setTime(date);
 
                         List<Date> dates = new ArrayList<>();
-                        List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getCalendarEvents(id);
+                        List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getEventsByStudentId(id);
 
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -272,7 +272,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     cldr.setTime(date);
 
                     List<Date> dates = new ArrayList<>();
-                    List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getCalendarEvents(id);
+                    List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getEventsByStudentId(id);
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -534,7 +534,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     // Replaces the calendar's background map with this result. Dates not in the
                     // map get no colour from it.
                     caldroidFragment.setBackgroundDrawableForDates(map);
-                    caldroidFragment.u();
+                    caldroidFragment.refreshView();
                 } else {
                     // A single-object response holds just one subject.
                     AttendanceDataSubjectWiseModel attendanceModel = new GsonBuilder().create().fromJson(res.getResponse(), AttendanceDataSubjectWiseModel.class);
@@ -595,7 +595,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     }
                     Log.e(logTag, cal.size() + " -- " + attendanceDailyReports.size());
                     caldroidFragment.setBackgroundDrawableForDates(map);
-                    caldroidFragment.u();
+                    caldroidFragment.refreshView();
                 }
             }
         }
@@ -698,7 +698,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     }
                     Log.e(logTag, cal.size() + " -- " + attendanceDailyReports.size());
                     caldroidFragment.setBackgroundDrawableForDates(map);
-                    caldroidFragment.u();
+                    caldroidFragment.refreshView();
                 } else {
                     AttendanceDataSubjectWiseModel attendanceModel = new GsonBuilder().create().fromJson(res.getResponse(), AttendanceDataSubjectWiseModel.class);
 
@@ -773,7 +773,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     }
                     Log.e(logTag, cal.size() + " -- " + attendanceDailyReports.size());
                     caldroidFragment.setBackgroundDrawableForDates(map);
-                    caldroidFragment.u();
+                    caldroidFragment.refreshView();
                 }
             }else {
                 // School mode handles only a single-object response. An array response changes
@@ -827,7 +827,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                         }
                     }
                     caldroidFragment.setBackgroundDrawableForDates(map);
-                    caldroidFragment.u();
+                    caldroidFragment.refreshView();
 
                     workingDaysText.setText("Working" + "\n" + "Days" + "\n" + workingDays);
                     presentDaysText.setText("Present" + "\n" + "Days" + "\n" + present);
@@ -949,7 +949,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
         // Restores the calendar from the key written in onSaveInstanceState. The two keys must
         // match.
         if (savedInstanceState != null) {
-            caldroidFragment.v(savedInstanceState, "CALDROID_SAVED_STATE");
+            caldroidFragment.restoreStatesFromKey(savedInstanceState, "CALDROID_SAVED_STATE");
         } else {
             Bundle _args = new Bundle();
 
@@ -970,11 +970,11 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
         }
 
         // Attach to the activity
-        FragmentTransaction transaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().b();
-        transaction.p(R.id.calendar1, caldroidFragment);
+        FragmentTransaction transaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.calendar1, caldroidFragment);
 
 
-        transaction.h();
+        transaction.commit();
 
         Date date_ = new Date();
 
@@ -985,7 +985,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
         cldr_.setTime(date_);
 
         List<Date> dates = new ArrayList<>();
-        List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getCalendarEvents(id);
+        List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getEventsByStudentId(id);
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -1040,7 +1040,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
 
                 List<Date> dates = new ArrayList<>();
-                List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getCalendarEvents(id);
+                List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getEventsByStudentId(id);
 
                 // The date is built straight from the listener's month and year with day 1, and
                 // each step walks one day forward.
@@ -1102,12 +1102,12 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
             }
 
             @Override
-            public void c(Date date, View view) {
-                super.c(date, view);
+            public void onLongClickDate(Date date, View view) {
+                super.onLongClickDate(date, view);
             }
 
             @Override
-            public void d(Date date, View view) {
+            public void onSelectDate(Date date, View view) {
             }
         });
 
@@ -1145,7 +1145,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
         if (caldroidFragment != null) {
             // Saved under the key that onCreateView reads back when restoring.
-            caldroidFragment.x(outState, "CALDROID_SAVED_STATE");
+            caldroidFragment.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
         }
     }
 }

@@ -100,7 +100,7 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
    private ArrayList<StudentLocationModel> loadStudentLocations(int id){
        PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
        ArrayList<StudentLocationModel> mList = new ArrayList<>();
-       List<StudentLocationModel> locModelList = dbHelper.getNoticeTable().getStudentLocations(id);
+       List<StudentLocationModel> locModelList = dbHelper.getNoticeTable().getPendingLocations(id);
 
        for (StudentLocationModel model : locModelList) {
 
@@ -132,7 +132,7 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
                     // processOfflineJob ignores.
                     processOfflineJob(jobQueue.poll());
                     // send the stored offline locations of every tracked student
-                    List<Integer> stIdList = database.getNoticeTable().getStudentIds();
+                    List<Integer> stIdList = database.getNoticeTable().getDistinctUserIds();
                     // Each student gets its own request; the reply handler deletes that student's
                     // stored locations.
                     for (int id : stIdList) {
@@ -187,7 +187,7 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
         if (database == null) {
             database = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         }
-        database.getExamTable().deleteJob(id);
+        database.getExamTable().markJobDone(id);
         database.onTablesCreated();
         if (new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()) {
             processOfflineJob(jobQueue.poll());
@@ -275,7 +275,7 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
                         if (object.has("LectureTakenId")) {
                             lectureTakenId = object.getInt("LectureTakenId");
                             try {
-                                database.getLibraryTable().saveLectureTaken("" + lectureTakenId, "" + lectureData.getFacultyId(), "" + lectureData.getClassId(), "" + lectureData.getDivId(), "" + lectureData.getSubjectId(), lectureData.getLectureDate());
+                                database.getLibraryTable().updateNotificationId("" + lectureTakenId, "" + lectureData.getFacultyId(), "" + lectureData.getClassId(), "" + lectureData.getDivId(), "" + lectureData.getSubjectId(), lectureData.getLectureDate());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -351,11 +351,11 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
                                     if (IsStopTracking.equalsIgnoreCase("1")) {
                                         MyFirebaseMessagingService messagingService = new MyFirebaseMessagingService();
                                         messagingService.stopTracking(studentId + "");
-                                        database.getNoticeTable().deleteStudentLocations(studentId);
+                                        database.getNoticeTable().markDelivered(studentId);
                                     } else {
                                         if (jobject.has("studentId")) {
                                             String stuId = jobject.getString("studentId");
-                                            database.getNoticeTable().deleteStudentLocations(Integer.parseInt(stuId));
+                                            database.getNoticeTable().markDelivered(Integer.parseInt(stuId));
                                         }
                                     }
 

@@ -205,7 +205,7 @@ public class StudentCalendarFragment extends Fragment implements
                                             caldroidFragment.setBackgroundDrawableForDate(red, d);
                                         }
 
-                                        caldroidFragment.G(
+                                        caldroidFragment.setTextColorForDate(
                                                 R.color.white, d);
                                     }
                                 } else {
@@ -213,7 +213,7 @@ public class StudentCalendarFragment extends Fragment implements
                                         Drawable red = new ColorDrawable(
                                                 Color.RED);
                                         caldroidFragment.setBackgroundDrawableForDate(red, d);
-                                        caldroidFragment.G(
+                                        caldroidFragment.setTextColorForDate(
                                                 R.color.white, d);
                                     }
                                 }
@@ -221,7 +221,7 @@ public class StudentCalendarFragment extends Fragment implements
                                 for (Date d : dates) {
                                     Drawable red = new ColorDrawable(Color.RED);
                                     caldroidFragment.setBackgroundDrawableForDate(red, d);
-                                    caldroidFragment.G(R.color.white, d);
+                                    caldroidFragment.setTextColorForDate(R.color.white, d);
                                 }
                             }
                         } else {
@@ -254,14 +254,14 @@ public class StudentCalendarFragment extends Fragment implements
                                         } else {
                                             caldroidFragment.setBackgroundDrawableForDate(red, d);
                                         }
-                                        caldroidFragment.G(R.color.white, d);
+                                        caldroidFragment.setTextColorForDate(R.color.white, d);
                                     }
                                 } else {
                                     for (Date d : dates) {
                                         Drawable red = new ColorDrawable(
                                                 Color.GREEN);
                                         caldroidFragment.setBackgroundDrawableForDate(red, d);
-                                        caldroidFragment.G(
+                                        caldroidFragment.setTextColorForDate(
                                                 R.color.white, d);
                                     }
                                 }
@@ -270,7 +270,7 @@ public class StudentCalendarFragment extends Fragment implements
                                     Drawable red = new ColorDrawable(
                                             Color.GREEN);
                                     caldroidFragment.setBackgroundDrawableForDate(red, d);
-                                    caldroidFragment.G(R.color.white, d);
+                                    caldroidFragment.setTextColorForDate(R.color.white, d);
                                 }
                             }
                         }
@@ -375,7 +375,7 @@ public class StudentCalendarFragment extends Fragment implements
                     // response leaves the earlier stored events in place.
                     if (eventList.size() > 0) {
                         PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                        helper.getSettingsTable().deleteEvents(customerId);
+                        helper.getSettingsTable().deleteByStudentId(customerId);
                         helper.getSettingsTable().insertEvents(eventList, customerId);
                         helper.onTablesCreated();
                     }
@@ -491,10 +491,9 @@ public class StudentCalendarFragment extends Fragment implements
 
         FragmentTransaction t = Objects
                 .requireNonNull(getActivity())
-                .getSupportFragmentManager()
-                .b();
-        t.p(R.id.calendar1, caldroidFragment);
-        t.h();
+                .getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.calendar1, caldroidFragment);
+        t.commit();
 
         PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
 
@@ -509,7 +508,7 @@ public class StudentCalendarFragment extends Fragment implements
         // Only the first stored event's weekOffs decides the pattern. "Saturday" marks both
         // Saturdays and Sundays. Any other non-null value marks nothing. With no events, or a null
         // value, only Sundays are marked.
-        List<CalendarEvents> events = helper.getSettingsTable().getEvents(userId);
+        List<CalendarEvents> events = helper.getSettingsTable().getEventsByStudentId(userId);
         Calendar cal = Calendar.getInstance();
         // Counting starts from the first of the current month and stops once adding a day rolls
         // into the next month.
@@ -545,7 +544,7 @@ public class StudentCalendarFragment extends Fragment implements
             colorDrawable = new ColorDrawable(
                     ContextCompat.getColor(getContext(), R.color.off_days));
             caldroidFragment.setBackgroundDrawableForDate(colorDrawable, sunday);
-            caldroidFragment.G(R.color.white, sunday);
+            caldroidFragment.setTextColorForDate(R.color.white, sunday);
 
         }
 
@@ -556,7 +555,7 @@ public class StudentCalendarFragment extends Fragment implements
 
             @Override
             public void onCaldroidViewCreated() {
-                caldroidFragment.l();
+                caldroidFragment.getMonthTitleTextView();
             }
 
             @Override
@@ -564,7 +563,7 @@ public class StudentCalendarFragment extends Fragment implements
                 String text = "month: " + month + " year: " + year;
 
                 List<Date> sundays = new ArrayList<>();
-                List<CalendarEvents> events = dbHelper.getSettingsTable().getEvents(userId);
+                List<CalendarEvents> events = dbHelper.getSettingsTable().getEventsByStudentId(userId);
                 // Caldroid passes a 1-based month, while GregorianCalendar expects a zero-based
                 // one. As written, this builds the month after the one shown, and the loop
                 // compares against that same month number.
@@ -591,17 +590,17 @@ public class StudentCalendarFragment extends Fragment implements
                     colorDrawable = new ColorDrawable(
                             ContextCompat.getColor(getContext(), R.color.off_days));
                     caldroidFragment.setBackgroundDrawableForDate(colorDrawable, sunday);
-                    caldroidFragment.G(R.color.white, sunday);
+                    caldroidFragment.setTextColorForDate(R.color.white, sunday);
 
                 }
             }
 
             @Override
-            public void c(Date date, View view) {
+            public void onLongClickDate(Date date, View view) {
             }
 
             @Override
-            public void d(Date date, View view) {
+            public void onSelectDate(Date date, View view) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
                 // The result is not kept; only its side effects, if any, apply.
@@ -609,7 +608,7 @@ public class StudentCalendarFragment extends Fragment implements
                 List<CalendarEvents> events = new ArrayList<>();
                 // Fills the list with the stored events whose dates match the tapped day, in
                 // "yyyy-MM-dd".
-                dbHelper.getSettingsTable().loadEventsForDate(sdf.format(date),
+                dbHelper.getSettingsTable().getActiveEventsForDate(sdf.format(date),
                         PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0), events);
 
                 Date nowDate = new Date();
@@ -641,7 +640,7 @@ public class StudentCalendarFragment extends Fragment implements
                     eventsHeading.setVisibility(View.INVISIBLE);
                     eventsList.setVisibility(View.GONE);
                 }
-                List<CalendarEvents> lectures = dbHelper.getSettingsTable().getLecturesForDay(selectedDayName);
+                List<CalendarEvents> lectures = dbHelper.getSettingsTable().getEventsByDay(selectedDayName);
 
                 Log.e("lectures", lectures.toString());
                 Log.e("SIZE", "" + events.size());
@@ -737,7 +736,7 @@ public class StudentCalendarFragment extends Fragment implements
         // tapped.
         selectedDayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK,
                 Calendar.LONG, Locale.getDefault());
-        slidingLayout.o(new SlidingUpPanelLayout.PanelSlideListener() {
+        slidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
                 AppLogger.logInfo("TAG", "onPanelSlide, offset " + slideOffset);

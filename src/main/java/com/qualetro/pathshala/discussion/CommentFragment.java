@@ -170,7 +170,7 @@ public class CommentFragment extends Fragment implements WSDLEventInterface, Sta
     public void showHeading() {
         PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         TextView tv_hedding = rootView.findViewById(R.id.tv_hedding);
-        tv_hedding.setText(dbHelper.getGradeTable().getTopicTitle(postId));
+        tv_hedding.setText(dbHelper.getGradeTable().getTitleById(postId));
     }
 
     void refreshComments() {
@@ -184,7 +184,7 @@ public class CommentFragment extends Fragment implements WSDLEventInterface, Sta
         if (roleId == 2) {
             userId = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         }
-        List<DiscussionTopicComment_Bean> comments = dbHelper.getParentTable().getComments(postId, userId + "");
+        List<DiscussionTopicComment_Bean> comments = dbHelper.getParentTable().getCommentsByPostAndUser(postId, userId + "");
 
         Date parsedDate = null;
         // Stored dates are read as yyyy-MM-dd'T'HH:mm:ss, e.g. 2024-03-05T14:07:00 becomes "Tue, 5
@@ -297,7 +297,7 @@ public class CommentFragment extends Fragment implements WSDLEventInterface, Sta
                 String interestedDate = f2.format(parsedDate);
 
                 // Throws NumberFormatException if no numeric grade id is stored for this post.
-                int gradeId = Integer.parseInt(dbHelper.getGradeTable().getGradeId(postId));
+                int gradeId = Integer.parseInt(dbHelper.getGradeTable().getGroupIdById(postId));
 
                 new WebService_Discussion_Send_Comment(eventListener, Pathshala.getInstance()).CallWSDiscussionComment(Long.parseLong(postId), userId, role, messageInput.getText().toString(), false, true, Integer.parseInt(Constants.getaschoolid()), gradeId);
 

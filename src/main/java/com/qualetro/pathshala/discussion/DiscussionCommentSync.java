@@ -105,7 +105,7 @@ public class DiscussionCommentSync {
                     }
                 }
             }
-            database.getParentTable().insertAll(listData);
+            database.getParentTable().insertComments(new ArrayList<>(listData));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -123,12 +123,12 @@ public class DiscussionCommentSync {
     public void updateSyncStatus() {
         int USER_ID = PrefHelper.getInt2(context, "USER_ID", 0);
         database = PathshalaDbHelper.getInstance(context);
-        database.getParentTable().updateStatus("1", postId, String.valueOf(USER_ID));
+        database.getParentTable().deleteComment("1", postId, String.valueOf(USER_ID));
     }
 
     public void deleteOldComments() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getParentTable().deleteByStatus("1", postId);
+        database.getParentTable().updateAddRemoveByPostId("1", postId);
     }
 
 }

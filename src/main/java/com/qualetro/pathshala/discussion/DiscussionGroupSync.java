@@ -97,14 +97,14 @@ public class DiscussionGroupSync {
                 }
             }
             // Skipped entirely if any expected field is missing, because getString throws.
-            database.getStaffTable().insertAll(listData);
+            database.getStaffTable().insertGroups(new ArrayList<>(listData));
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // These steps run after a parse failure too. The status update always uses USER_ID, never
-        // the faculty id chosen above. The delete then removes rows with status "1" across all
-        // groups.
+        // These steps run after a parse failure too. The user's rows still marked "1" (not in this
+        // reply) are deleted, always under USER_ID, never the faculty id chosen above; then every
+        // row is marked "1" for the next sync.
         updateSyncStatus();
         deleteOldGroups();
         AppLogger.logError("jobstatus table", "updated");
@@ -116,11 +116,11 @@ public class DiscussionGroupSync {
     public void updateSyncStatus() {
         int USER_ID = PrefHelper.getInt2(context, "USER_ID", 0);
         database = PathshalaDbHelper.getInstance(context);
-        database.getStaffTable().updateStatus("1", String.valueOf(USER_ID));
+        database.getStaffTable().deleteGroup("1", String.valueOf(USER_ID));
     }
 
     public void deleteOldGroups() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getStaffTable().deleteByStatus("1");
+        database.getStaffTable().updateAddRemoveAll("1");
     }
 }

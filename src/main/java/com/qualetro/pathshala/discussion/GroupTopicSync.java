@@ -112,7 +112,7 @@ public class GroupTopicSync {
 
             // Runs only when parsing got this far; any JSONException above skips the whole batch,
             // not just the bad row.
-            database.getGradeTable().insertAll(listData);
+            database.getGradeTable().insertTopics(new ArrayList<>(listData));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -130,12 +130,12 @@ public class GroupTopicSync {
     public void updateSyncStatus() {
         int USER_ID = PrefHelper.getInt2(context, "USER_ID", 0);
         database = PathshalaDbHelper.getInstance(context);
-        database.getGradeTable().updateStatus("1", groupId, String.valueOf(USER_ID));
+        database.getGradeTable().deleteTopic("1", groupId, String.valueOf(USER_ID));
     }
 
     public void deleteOldTopics(){
         database = PathshalaDbHelper.getInstance(context);
-        database.getGradeTable().deleteByStatus("1",groupId);
+        database.getGradeTable().updateAddRemoveByGroupId("1", groupId);
     }
 
 }

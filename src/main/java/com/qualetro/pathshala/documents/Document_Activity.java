@@ -1,5 +1,7 @@
 package com.qualetro.pathshala.documents;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -91,6 +93,22 @@ public class Document_Activity extends UserChangeActivity implements WSDLEventIn
 		webService_Documents_Folder.CallWSDocument(schoolId, Integer.parseInt(classId), userId);
 	}
 
+	String getUserId(Context context) {
+		return String.valueOf(PrefHelper.getInt2(context, "USER_ID", 0));
+	}
+
+	/** Pull-to-refresh of the list asks the listener to reload, tagged with the screen's name. */
+	SwipeRefreshLayout setupSwipeRefresh(Activity activity, final WSDLEventInterface listener, final String tag) {
+		SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_container);
+		layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				listener.WSDLREFRESHCOLLING(tag);
+			}
+		});
+		return layout;
+	}
+
 	void showDocumentFolders() {
 
 		PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(this);
@@ -98,7 +116,7 @@ public class Document_Activity extends UserChangeActivity implements WSDLEventIn
 		ArrayList<DocumentFolder_Bean> folderArrayList;
 		ListView listView = (ListView) findViewById(R.id.listView1);
 
-		folderArrayList = dbHelper.getHomeworkTable().getFolders(getUserId(this));
+		folderArrayList = dbHelper.getHomeworkTable().getRootFolders(getUserId(this));
 		DocumentFolderAdapter adapter = new DocumentFolderAdapter(this, folderArrayList);
 		listView.setAdapter(adapter);
 

@@ -280,7 +280,7 @@ public class Update_Document_Table {
 			// Reached only if parsing succeeded; on a JSONException nothing is inserted but
 			// deletion and sync marking below still run.
 			dbHelper = PathshalaDbHelper.getInstance(context);
-			dbHelper.getAssignmentTable().insertDocuments(arrayList);
+			dbHelper.getAssignmentTable().saveDocuments(arrayList);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -300,11 +300,11 @@ public class Update_Document_Table {
 
 	public void deleteDocuments() {
 		dbHelper = PathshalaDbHelper.getInstance(context);
-		dbHelper.getAssignmentTable().deleteDocuments("1", userId);
+		dbHelper.getAssignmentTable().deleteByAddRemoveAndCatId("1", userId);
 	}
 
 	public void markDocumentsSynced() {
 		dbHelper = PathshalaDbHelper.getInstance(context);
-		dbHelper.getAssignmentTable().markDocumentsSynced("1", userId);
+		dbHelper.getAssignmentTable().updateAddRemove("1", userId);
 	}
 }

@@ -138,12 +138,12 @@ public class Update_DocumentsFolder_Table {
 		int userId = PrefHelper.getInt2(context, "USER_ID", 0);
 
 		dbHelper = PathshalaDbHelper.getInstance(context);
-		dbHelper.getHomeworkTable().deleteFolders("1", String.valueOf(userId));
+		dbHelper.getHomeworkTable().deleteFolder("1", String.valueOf(userId));
 	}
 
 	public void markFoldersSynced() {
 		dbHelper = PathshalaDbHelper.getInstance(context);
-		dbHelper.getHomeworkTable().markFoldersSynced("1");
+		dbHelper.getHomeworkTable().updateAddRemoveAll("1");
 	}
 
 }

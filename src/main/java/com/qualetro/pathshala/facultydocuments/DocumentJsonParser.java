@@ -656,23 +656,24 @@ public class DocumentJsonParser {
 	}
 
 	/**
-	 * Sets the download flag to "1" for every stored document under facultyId.
+	 * Deletes the stored documents of this category (facultyId holds the category id) still
+	 * marked "1", i.e. the ones this reply no longer lists.
 	 */
 	public void markDownloaded(){
 
 		database = PathshalaDbHelper.getInstance(context);
 		database.getMasterSyncTable()
-		.updateDownloadFlag("1", facultyId);
+		.deleteRecord("1", facultyId);
 	}
 
 	/**
-	 * Sets the sync flag to "1" for every stored document under facultyId.
+	 * Marks every stored document of this category "1" for the next sync.
 	 */
 	public void clearFlags(){
 
 		database = PathshalaDbHelper.getInstance(context);
 		database.getMasterSyncTable()
-		.updateSyncFlag("1", facultyId);
+		.updateAddRemove("1", facultyId);
 	}
 
 }

@@ -46,7 +46,7 @@ public class DocumentListAdapter extends BaseAdapter implements Html.ImageGetter
 		this.documentItems = documentItems;
 		
 		// The user id is read once here, so a change of faculty user needs a new adapter.
-		userId = PrefHelper.getInt(context, "FACULTY_USER_ID", 0);
+		userId = PrefHelper.getInt2(context, "FACULTY_USER_ID", 0);
 		
 		
 	}

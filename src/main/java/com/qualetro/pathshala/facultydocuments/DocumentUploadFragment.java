@@ -194,7 +194,7 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
             // to its notification.
             ojmdns.setUpload_notification_id(Integer.parseInt(worksheetid));
 
-            dbHelper.getNotificationTable().insert(ojmdns);
+            dbHelper.getNotificationTable().insertUploadLog(ojmdns);
         } catch (Exception exc) {
             AppLogger.logException("AndroidUploadService", exc.getMessage(), exc);
         }

@@ -81,7 +81,7 @@ StatusCallback {
 	 * faculty user.
 	 */
 	public String getUserId(FragmentActivity activity) {
-		return String.valueOf(PrefHelper.getInt(Pathshala.getInstance(),
+		return String.valueOf(PrefHelper.getInt2(Pathshala.getInstance(),
 				"FACULTY_USER_ID", 0));
 	}
 	void updateList() {
@@ -90,7 +90,7 @@ StatusCallback {
 		final ListView listView = (ListView) rootView
 				.findViewById(R.id.listView1);
 		final ArrayList<DocumentFolder_Bean> listItem = dbAdapter
-				.getTransportTable().getFolders(getUserId(getActivity()));
+				.getTransportTable().getRootFolders(getUserId(getActivity()));
 		listView.setAdapter(new DocumentFolderAdapter(getActivity(), listItem));
         // The list is rebuilt on each call, which also ends any swipe-refresh spinner.
         swipeContainer.setRefreshing(false);
@@ -172,13 +172,13 @@ StatusCallback {
 			}
 		});
 		
-		int userId = PrefHelper.getInt(Pathshala.getInstance(),
+		int userId = PrefHelper.getInt2(Pathshala.getInstance(),
 				"FACULTY_USER_ID",0);
 		
 		// Opening this screen resets both the document and the circular notification counters for
 		// the current user.
-		PrefHelper.putInt(Pathshala.getInstance(), "Document_Notification_Counter_"+userId, 0);
-		PrefHelper.putInt(Pathshala.getInstance(), "Circular_Notification_Counter_"+userId, 0);
+		PrefHelper.putInt2(Pathshala.getInstance(), "Document_Notification_Counter_"+userId, 0);
+		PrefHelper.putInt2(Pathshala.getInstance(), "Circular_Notification_Counter_"+userId, 0);
 		
 		return rootView;
 	}

@@ -128,8 +128,8 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 	void fetchDocumentsFromServer()
 	{
 		PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-		db.getTeacherTable().clearDocuments(getFacultyUserId());
-		db.getTeacherTable().clearFolders(getFacultyUserId());
+		db.getMasterSyncTable().deleteRecord("1", documentId);
+		db.getTransportTable().deleteByUserid(getFacultyUserId(), db.getWritableDatabase());
 		// Only the root folder "0" passes the logged-in USER_ID to the service. Subfolders are
 		// requested by document id alone.
 		if (documentId.equals("0")){
@@ -169,9 +169,9 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 		displayedItems = new ArrayList<DocumentFoldetListView_Bean>();
 		// The placeholder "Nodata" row appears only when the parent has neither documents nor
 		// folders. Its class id "0" keeps the class filter from matching it.
-		if (db.getMasterSyncTable().hasDocuments(parentId) || db.getTransportTable().hasFolders(parentId)){
+		if (db.getMasterSyncTable().hasDocuments(parentId) || db.getTransportTable().hasChildren(parentId)){
 			for (Document_Bean b : db.getMasterSyncTable()
-					.getDocuments(parentId)){
+					.getDocumentsByCatId(parentId)){
 				String fileName = b.getFileName();
 				DocumentFoldetListView_Bean bean = new DocumentFoldetListView_Bean();
 				bean.setFolderId(b.getCat_ID());
@@ -199,7 +199,7 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 				allItems.add(bean);
 			}
 
-			List<DocumentFolder_Bean> folders = db.getTransportTable().getFolders(parentId, getFacultyUserId()
+			List<DocumentFolder_Bean> folders = db.getTransportTable().getChildFolders(parentId, getFacultyUserId()
 			);
 			AppLogger.logError("DOC",lastFolderName);
 			// Subfolders are never listed inside the fees-receipt folder. Only files are shown
@@ -426,8 +426,8 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 			CacheFolders cacheFolders = new CacheFolders(Pathshala.getInstance());
 
 			PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-			if (db.getMasterSyncTable().hasDocuments(parentId) || db.getTransportTable().hasFolders(parentId)){
-				List<Document_Bean> docList = db.getMasterSyncTable().getDocuments(parentId);
+			if (db.getMasterSyncTable().hasDocuments(parentId) || db.getTransportTable().hasChildren(parentId)){
+				List<Document_Bean> docList = db.getMasterSyncTable().getDocumentsByCatId(parentId);
 				File baseDir = new File(downloadPath + cacheFolders.getFolderPath());
 
 				// Files are expected at <media dir><cache folder>/<WorksheetID>/<FileName>.
@@ -451,14 +451,14 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 						try{
 							String encPath = CryptoUtils.encryptFile(localFile2.getAbsolutePath());
 							if (encPath != null){
-								db.getMasterSyncTable().setEncrypted(doc.getWorksheetID(), 1);
+								db.getMasterSyncTable().updateEncrypted(doc.getWorksheetID(), 1);
 							}
 						}catch (Exception ex){
 							ex.printStackTrace();
 						}
 					}else if(new File(localFile, doc.getFileName() + ".encr").exists() && !doc.isEncrypted()){
 						Log.e("ENC","Set DB ENC Flag to 1 +" + doc.getFileName());
-						db.getMasterSyncTable().setEncrypted(doc.getWorksheetID(), 1);
+						db.getMasterSyncTable().updateEncrypted(doc.getWorksheetID(), 1);
 					}else {
 						Log.e("ENC","FALSE " + doc.getFileName());
 					}

@@ -361,7 +361,7 @@ public class FeesPendingStructure extends Fragment implements WSDLEventInterface
                 Integer yearID = PrefHelper.getInt2(Pathshala.getInstance(), "Year_Id", 0);
                 // These default to 0 when no student details are stored for the current USER_ID,
                 // and those zeros are then sent to both services.
-                Integer schoolID = 0, classId = 0, divID = 0;
+                String schoolID = "0", classId = "0", divID = "0";
                 try {
                     PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
                     List<StudentDetail_Bean> studentDetailBeans = pathshalaDbHelper.getTeacherTable().getStudentDetails("" + studentID);

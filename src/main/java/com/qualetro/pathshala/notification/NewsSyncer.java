@@ -189,7 +189,7 @@ public class NewsSyncer {
             }
             // Inserted once, after all rows are built. If "Table" is neither an object nor an
             // array, the list is empty.
-            database.getAttendanceTable().insertNotifications(notificationsFirst);
+            database.getAttendanceTable().saveNotifications(new ArrayList<>(notificationsFirst));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -204,12 +204,12 @@ public class NewsSyncer {
     public void markSynced() {
         database = PathshalaDbHelper.getInstance(context);
         // Marks sync state "1" for the current faculty user id.
-        database.getAttendanceTable().markSynced("1", String.valueOf(facultyUserId));
+        database.getAttendanceTable().deleteByAddRemoveAndUserid("1", String.valueOf(facultyUserId));
     }
 
     public void clearPendingFlags() {
         database = PathshalaDbHelper.getInstance(context);
         // Clears pending entries under the same "1" key that markSynced uses.
-        database.getAttendanceTable().clearPending("1");
+        database.getAttendanceTable().setAddRemoveForAll("1");
     }
 }

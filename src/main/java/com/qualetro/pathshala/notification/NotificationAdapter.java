@@ -284,9 +284,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             // use USER_ID in the leave table.
             if (isFaculty) {
                 userid = PrefHelper.getInt2(context, "FACULTY_USER_ID", 0);
-                notif = database.getAttendanceTable().getNotification(notifyBean.getId(), userid + "");
+                notif = database.getAttendanceTable().getReadStatus(notifyBean.getId(), userid + "");
             } else {
-                notif = database.getLeaveTable().findNotification(notifyBean.getId(), userid + "");
+                notif = database.getLeaveTable().getNotifyReadStatus(notifyBean.getId(), userid + "");
             }
             if (useIsReadFlag) {
                 isReadNotification = ((notifyBean.getIsRead() == 1) ? true : false);

@@ -263,9 +263,9 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         // empty, and no attachments are shown.
         try {
             if (isFaculty) {
-                newsFileNames = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getById(id).get(0).getNews_FileNames();
+                newsFileNames = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id).get(0).getNews_FileNames();
             } else {
-                newsFileNames = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getByUserAndId(userid, id).get(0).getNews_FileNames();
+                newsFileNames = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getNotificationsById(userid, id).get(0).getNews_FileNames();
             }
 
         } catch (Exception e) {
@@ -281,11 +281,11 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
             if (isFaculty) {
                 // Backslashes in stored paths are normalised to forward slashes so they can be
                 // joined into URLs.
-                fileLocation = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getById(id).get(0).getNews_path().replaceAll("\\\\", "/");
-                thumbUrl = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getById(id).get(0).getNews_ThumbPath();
+                fileLocation = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id).get(0).getNews_path().replaceAll("\\\\", "/");
+                thumbUrl = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id).get(0).getNews_ThumbPath();
             } else {
-                fileLocation = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getByUserAndId(userid, id).get(0).getNews_path().replaceAll("\\\\", "/");
-                thumbUrl = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getByUserAndId(userid, id).get(0).getNews_ThumbPath();
+                fileLocation = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getNotificationsById(userid, id).get(0).getNews_path().replaceAll("\\\\", "/");
+                thumbUrl = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getNotificationsById(userid, id).get(0).getNews_ThumbPath();
 
             }
 
@@ -555,7 +555,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
                         JSONObject jsonObject = new JSONObject(response.getResponse());
                         if (jsonObject.getString("msg").contains("Successfully")) {
                             String messageId = jsonObject.getString("MsgId");
-                            PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().updateStatus(messageId, "2");
+                            PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().updateServerStatus(messageId, "2");
 
                         }
 
@@ -683,7 +683,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
             loadHomeWork(type, false, null);
             docPath = null;
             try {
-                docPath = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTimeSlotTable().findByUserAndId(userId, id).get(0).getDoc_path();
+                docPath = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTimeSlotTable().getNotificationsById(userId, id).get(0).getDoc_path();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -704,14 +704,14 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
             if (isFacultyMode) {
                 if (isFacultySchoolWork) {
                     PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                    if (pathshalaDbHelper.getBookTable().getByUserAndId(userId, id).size() >= 1) {
-                        Notify_Bean notify_bean = pathshalaDbHelper.getBookTable().getByUserAndId(userId, id).get(0);
+                    if (pathshalaDbHelper.getBookTable().getNotificationsById(userId, id).size() >= 1) {
+                        Notify_Bean notify_bean = pathshalaDbHelper.getBookTable().getNotificationsById(userId, id).get(0);
                         loadHomeWork(type, isFacultySchoolWork, notify_bean.getData());
                         docPath = notify_bean.getDoc_path();
                     }
                 } else {
                     try {
-                        docPath = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getById(id).get(0).getDoc_path();
+                        docPath = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id).get(0).getDoc_path();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -727,7 +727,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
             } else {
                 try {
 
-                    docPath = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getByUserAndId(userId, id).get(0).getDoc_path();
+                    docPath = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getNotificationsById(userId, id).get(0).getDoc_path();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -898,16 +898,16 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         if (userId == null) {
             if (isFacultyMode) {
                 if (isFacultySchoolWork) {
-                    List<Notify_Bean> notify_beans = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getBookTable().getByUserAndId(userId, id);
+                    List<Notify_Bean> notify_beans = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getBookTable().getNotificationsById(userId, id);
                     if (notify_beans.size() > 0) {
                         userId = notify_beans.get(0).getUserid();
 
                     }
                 } else {
-                    userId = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getById(id).get(0).getUserid();
+                    userId = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id).get(0).getUserid();
                 }
             } else {
-                List<Notify_Bean> notify_beans = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getByUserAndId(userId, id);
+                List<Notify_Bean> notify_beans = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getNotificationsById(userId, id);
                 if (notify_beans.size() > 0) {
                     userId = notify_beans.get(0).getUserid();
                 }
@@ -944,8 +944,8 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         int user_id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
         notify_beans_list.add(new Notify_Bean(String.valueOf(id), String.valueOf(user_id)));
         if (!isFacultyMode && !isFacultySchoolWork) {
-            pathshalaDbHelper.getLeaveTable().saveReadStatus(notify_beans_list);
-            pathshalaDbHelper.getTimeSlotTable().saveReadStatus(notify_beans_list);
+            pathshalaDbHelper.getLeaveTable().insertReadStatus(notify_beans_list);
+            pathshalaDbHelper.getTimeSlotTable().markAsRead(notify_beans_list);
         } else {
             int facultyUserId = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
             notify_beans_list.clear();
@@ -956,15 +956,15 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         prepareContext(getActivity());
         if (isFacultyMode) {
             if (isFacultySchoolWork) {
-                pathshalaDbHelper.getBookTable().markViewed(id);
+                pathshalaDbHelper.getBookTable().markAsRead(id);
             } else {
-                pathshalaDbHelper.getAttendanceTable().markViewed(id);
+                pathshalaDbHelper.getAttendanceTable().markAsRead(id);
             }
         } else {
-            pathshalaDbHelper.getLeaveTable().markViewed(id);
+            pathshalaDbHelper.getLeaveTable().markAsRead(id);
             // Received-on is stored as epoch milliseconds in text. A non-numeric value hides the
             // row rather than failing.
-            List<Notify_Bean> receivedOnNotify = pathshalaDbHelper.getLeaveTable().getByUserAndId(userId, id);
+            List<Notify_Bean> receivedOnNotify = pathshalaDbHelper.getLeaveTable().getNotificationsById(userId, id);
             if (receivedOnNotify.size() > 0) {
                 String recievedOnTime = receivedOnNotify.get(0).getReceived_on();
                 if (recievedOnTime != null) {
@@ -1032,12 +1032,12 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
                 List<Notify_Bean> notify_beans2 = null;
                 if (isNotificationSource) {
                     if (!isFacultyMode) {
-                        notify_beans2 = pathshalaDbHelper.getLeaveTable().getByUserAndId(userId, "" + ids[currentIndex]);
+                        notify_beans2 = pathshalaDbHelper.getLeaveTable().getNotificationsById(userId, "" + ids[currentIndex]);
                     } else {
-                        notify_beans2 = pathshalaDbHelper.getAttendanceTable().getByUserAndId(userId, "" + ids[currentIndex]);
+                        notify_beans2 = pathshalaDbHelper.getAttendanceTable().getNotificationsByUseridAndId(userId, "" + ids[currentIndex]);
                     }
                 } else {
-                    notify_beans2 = pathshalaDbHelper.getTimeSlotTable().getByUserAndId("" + userId, String.valueOf(ids[currentIndex]));
+                    notify_beans2 = pathshalaDbHelper.getTimeSlotTable().getNotificationsById("" + userId, String.valueOf(ids[currentIndex]));
                 }
                 if (notify_beans2.size() > 0) {
                     Notify_Bean notify_bean2 = notify_beans2.get(0);
@@ -1082,12 +1082,12 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
                 List<Notify_Bean> notify_beans3 = null;
                 if (isNotificationSource) {
                     if (!isFacultyMode) {
-                        notify_beans3 = pathshalaDbHelper.getLeaveTable().getByUserAndId(userId, "" + ids[currentIndex]);
+                        notify_beans3 = pathshalaDbHelper.getLeaveTable().getNotificationsById(userId, "" + ids[currentIndex]);
                     } else {
-                        notify_beans3 = pathshalaDbHelper.getAttendanceTable().getByUserAndId(userId, "" + ids[currentIndex]);
+                        notify_beans3 = pathshalaDbHelper.getAttendanceTable().getNotificationsByUseridAndId(userId, "" + ids[currentIndex]);
                     }
                 } else {
-                    notify_beans3 = pathshalaDbHelper.getTimeSlotTable().getByUserAndId("" + userId, String.valueOf(ids[currentIndex]));
+                    notify_beans3 = pathshalaDbHelper.getTimeSlotTable().getNotificationsById("" + userId, String.valueOf(ids[currentIndex]));
                 }
                 if (notify_beans3.size() > 0) {
                     Notify_Bean notify_bean2 = notify_beans3.get(0);
@@ -1149,7 +1149,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
 
         // c registers the page-change listener so swiping pages moves the tab indicator. The tab
         // listener below moves pages in the other direction.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(notificationTab));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(notificationTab));
         notificationTab.addOnTabSelectedListener(
                 new TabLayout.OnTabSelectedListener() {
                     @Override
@@ -1224,9 +1224,9 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         String sentBy = "";
         try {
             if (isFacultyMode) {
-                sentBy = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getById(id).get(0).getSent_By();
+                sentBy = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id).get(0).getSent_By();
             } else {
-                sentBy = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTimeSlotTable().getByUserAndId(userId, id).get(0).getSent_By();
+                sentBy = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTimeSlotTable().getNotificationsById(userId, id).get(0).getSent_By();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -74,18 +74,18 @@ public class NotificationListFragment extends Fragment implements WSDLEventInter
 
         if(isFaculty){
             String fUserId = "" + PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
-            temp = dbHelper.getAttendanceTable().getFacultyNotifications(fUserId);
+            temp = dbHelper.getAttendanceTable().getNotificationsByUserid(fUserId);
         }
         else{
             // A null type throws here, so a student instance needs a "type" argument. Any type
             // other than empty, "Lecture Details" or "Homework" leaves temp null and the loop
             // below throws.
             if(type.length() == 0){
-                temp = dbHelper.getLeaveTable().getUserNotifications(userId);
+                temp = dbHelper.getLeaveTable().getNotificationsByUser(userId);
             }else if(type.equalsIgnoreCase("Lecture Details")){
-                temp = dbHelper.getTimeSlotTable().getLectureNotifications(type,userId);
+                temp = dbHelper.getTimeSlotTable().getNotificationsByTypeForUser(type,userId);
             }else if(type.equalsIgnoreCase("Homework")){
-                temp = dbHelper.getTimeSlotTable().getHomeworkNotifications(type,userId);
+                temp = dbHelper.getTimeSlotTable().getNotificationsByTypeForUser(type,userId);
             }
         }
 
@@ -247,7 +247,7 @@ public class NotificationListFragment extends Fragment implements WSDLEventInter
 
                                         // Inserts one row per valid item, one call each. A failure
                                         // partway leaves the earlier rows in the table.
-                                        objAttDbHelper.getTimeSlotTable().insertNotifications(listNotify);
+                                        objAttDbHelper.getTimeSlotTable().saveNotifications(listNotify);
 
                                     }
                                 }

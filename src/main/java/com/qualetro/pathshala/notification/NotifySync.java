@@ -232,7 +232,7 @@ public class NotifySync {
 				}
 			}
 			// An empty list is still passed on when no Table was found.
-			database.getLeaveTable().insertNotifications(list);
+			database.getLeaveTable().saveNotifications(list);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -252,13 +252,13 @@ public class NotifySync {
 	 */
 	public void markSynced() {
 		database = PathshalaDbHelper.getInstance(context);
-		database.getLeaveTable().updateStatus("1",
+		database.getLeaveTable().deleteNotifications("1",
 				String.valueOf(userId));
 	}
 
 	public void clearPending() {
 		database = PathshalaDbHelper.getInstance(context);
-		database.getLeaveTable().clearStatus("1");
+		database.getLeaveTable().updateAddRemove("1");
 	}
 
 }

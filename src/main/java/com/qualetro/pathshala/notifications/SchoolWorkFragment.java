@@ -161,7 +161,7 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
             user_id = "" + PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
             // The faculty branch reads only the single day fromDate, not the from–to range, so
             // callers must set fromDate before calling.
-            selectedNotifications = database.getBookTable().getLecturesByDate("" + user_id, fromDate);
+            selectedNotifications = database.getBookTable().getNotificationsForDay("" + user_id, fromDate);
             // On an empty result the panel keeps whatever it showed before, because nothing is
             // cleared.
             if (selectedNotifications.size() > 0) {
@@ -177,7 +177,7 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
 
         } else {
             if (response.length() == 0) {
-                database.getLeaveTable().getLeaveRequests(user_id);
+                database.getLeaveTable().getNotificationsByUser(user_id);
             }  else if (response.equalsIgnoreCase("Lecture Details")) {
                 lecturesByDate = database.getTimeSlotTable()
                         .getNotificationsGroupedByDate("" + user_id, subjectId, dateRange(isoFormat.format(fromDate), isoFormat.format(toDate)));
@@ -240,7 +240,7 @@ listView.setAdapter(lectureAdapter);
                                 // Student data goes to the time-slot table and faculty data goes
                                 // to the book table; the readers elsewhere in this class follow
                                 // the same split.
-                                db.getTimeSlotTable().saveNotifications(notificationsList);
+                                db.getTimeSlotTable().saveNotifications(new ArrayList<>(notificationsList));
                             }
                         } else {
                             try {
@@ -257,7 +257,7 @@ listView.setAdapter(lectureAdapter);
                                 notify_bean.setDoc_path(studentLectureTakenDataModel.getPath());
                                 notify_bean.setNews_ThumbPath(studentLectureTakenDataModel.getThumb_Path());
                                 notificationsList.add(notify_bean);
-                                db.getTimeSlotTable().saveNotifications(notificationsList);
+                                db.getTimeSlotTable().saveNotifications(new ArrayList<>(notificationsList));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -304,7 +304,7 @@ listView.setAdapter(lectureAdapter);
                                 // that have no setter here are still kept.
                                 notify_bean.setData(gson.toJson(studentLectureTakenByStudentsId));
                                 notificationsList.add(notify_bean);
-                                db.getBookTable().saveLectures(notificationsList);
+                                db.getBookTable().saveNotifications(new ArrayList<>(notificationsList));
                             }
                         } else {
                             try {
@@ -319,7 +319,7 @@ listView.setAdapter(lectureAdapter);
                                 Gson gson = new GsonBuilder().create();
                                 notify_bean.setData(gson.toJson(studentLectureTakenDataModel));
                                 notificationsList.add(notify_bean);
-                                db.getBookTable().saveLectures(notificationsList);
+                                db.getBookTable().saveNotifications(new ArrayList<>(notificationsList));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -409,11 +409,11 @@ listView.setAdapter(lectureAdapter);
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
         PathshalaDbHelper database = PathshalaDbHelper.getInstance((Pathshala.getInstance()));
         if (isFaculty) {
-            caldroidFragment.z(database.getBookTable().getCalendarDatesForMonth("" + userId, calendar.getTime()));
+            caldroidFragment.setBackgroundDrawableForDates(database.getBookTable().getCalendarMarkers("" + userId, calendar.getTime()));
         } else {
-            caldroidFragment.z(database.getTimeSlotTable().getCalendarDatesForMonth("" + userId, "" + subjectId, calendar.getTime()));
+            caldroidFragment.setBackgroundDrawableForDates(database.getTimeSlotTable().getLectureDateMap("" + userId, "" + subjectId, calendar.getTime()));
         }
-        caldroidFragment.u();
+        caldroidFragment.refreshView();
     }
 
     /**
@@ -426,30 +426,30 @@ listView.setAdapter(lectureAdapter);
         slidingLayout.setPanelHeight(170);
         // Setup caldroid to use as embedded fragment
 
-        FragmentTransaction t = getActivity().getSupportFragmentManager().b();
+        FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
         SchoolWorkFragment search = new SchoolWorkFragment();
 
-        t.l(search);
+        t.remove(search);
 
-        t.p(R.id.calendar1, caldroidFragment);
-        t.g(caldroidFragment);
+        t.replace(R.id.calendar1, caldroidFragment);
+        t.show(caldroidFragment);
         // Adds the transaction to the back stack, so Back undoes the embed before it leaves the
         // screen.
-        t.f(null);
-        t.h();
+        t.addToBackStack(null);
+        t.commit();
 
         // Define listener actions
         com.roomorama.caldroid.CaldroidListener listener = new com.roomorama.caldroid.CaldroidListener() {
             PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
 
             @Override
-            public void d (Date date, View view) {
+            public void onSelectDate(Date date, View view) {
 
                 SimpleDateFormat localDateFormatIso = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 if (isFaculty) {
                     // Same table split as the web callbacks: faculty read the book table, students
                     // read the time-slot table filtered by subject.
-                    selectedNotifications = dbHelper.getBookTable().getLecturesByDate("" + userId, date);
+                    selectedNotifications = dbHelper.getBookTable().getNotificationsForDay("" + userId, date);
                 } else {
                     selectedNotifications = dbHelper.getTimeSlotTable().getNotificationsByDate("" + userId, "" + subjectId, date);
                 }
@@ -468,7 +468,7 @@ listView.setAdapter(lectureAdapter);
             }
 
             @Override
-            public void c(Date date, View view) {
+            public void onLongClickDate(Date date, View view) {
 
             }
 
@@ -489,18 +489,18 @@ listView.setAdapter(lectureAdapter);
                     fromDate = calendar.getTime();
                     loadLecturesForDate(calendar.getTime());
 
-                    caldroidFragment.z(database.getBookTable().getCalendarDatesForMonth("" + SchoolWorkFragment.this.userId, calendar.getTime()));
+                    caldroidFragment.setBackgroundDrawableForDates(database.getBookTable().getCalendarMarkers("" + SchoolWorkFragment.this.userId, calendar.getTime()));
                 } else {
-                    caldroidFragment.z(database.getTimeSlotTable().getCalendarDatesForMonth("" + SchoolWorkFragment.this.userId, "" + subjectId, calendar.getTime()));
+                    caldroidFragment.setBackgroundDrawableForDates(database.getTimeSlotTable().getLectureDateMap("" + SchoolWorkFragment.this.userId, "" + subjectId, calendar.getTime()));
                 }
-                caldroidFragment.u();
+                caldroidFragment.refreshView();
 
 
             }
 
             @Override
             public void onCaldroidViewCreated() {
-                caldroidFragment.l();
+                caldroidFragment.getMonthTitleTextView();
             }
 
         };
@@ -546,7 +546,7 @@ listView.setAdapter(lectureAdapter);
         if (savedInstanceState != null) {
             // After recreation the calendar restores its own state from this key, so the month
             // arguments are only set on a fresh start.
-            caldroidFragment.v(savedInstanceState, "CALDROID_SAVED_STATE");
+            caldroidFragment.restoreStatesFromKey(savedInstanceState, "CALDROID_SAVED_STATE");
         }
         // If activity is created from fresh
         else {

@@ -117,7 +117,7 @@ public class AlbumListFragment extends Fragment implements WSDLEventInterface, S
         albumList.setLayoutManager(layoutManager);
         albumList.setItemAnimator(new DefaultItemAnimator());
         // User ID 0 is used when the preference is missing.
-        ArrayList<Photo_Album_Bean> albums = db.getAttachmentTable().getAlbums("" + PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0));
+        ArrayList<Photo_Album_Bean> albums = db.getAttachmentTable().getYearAlbums("" + PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0));
         albumAdapter = new PhotoAlbumAdapter2(getActivity(), albums, showAll);
         albumList.setAdapter(albumAdapter);
     }
@@ -127,7 +127,7 @@ public class AlbumListFragment extends Fragment implements WSDLEventInterface, S
         albumList = (RecyclerView) rootView.findViewById(R.id.listView1);
         // The query result is discarded and no adapter is set, so the year view shows nothing from
         // this call.
-        db.getAttachmentTable().getYearAlbums(studentId, year, showAll);
+        db.getAttachmentTable().getPhotoAlbums(studentId, year, showAll);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
 
         // Cached rows are shown first so the grid is not empty while the network request runs.
         showPhotos(eventPhotoId);
-        int count_photo = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTimetableTable().getPhotosByEventPhotoId(eventPhotoId).size();
+        int count_photo = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTimetableTable().getPhotosByEvent(eventPhotoId).size();
         // The request is made either way; the spinner is hidden straight away only when cached
         // photos already exist, otherwise it stays until onStatus or WSDLNoInternet.
         if (count_photo == 0) {
@@ -186,7 +186,7 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
                     Bundle args = EventPhotoFragment.this.getArguments();
                     String event_id = args.getString("event_id", null);
 
-                    ArrayList<Photo_Album_Bean> photoList = PathshalaDbHelper.getInstance(getActivity()).getStudentTable().getAlbumsByEventPhotoId(eventPhotoId);
+                    ArrayList<Photo_Album_Bean> photoList = PathshalaDbHelper.getInstance(getActivity()).getStudentTable().getAlbumsByEvent(eventPhotoId);
                     if (photoList.size() > 0) {
                         String classes = photoList.get(0).getClasses().replaceAll("\\|", "<br />");
 
@@ -454,7 +454,7 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
         RecyclerView rView = (RecyclerView)rootView.findViewById(R.id.gridview);
         rView.setLayoutManager(lLayout);
         rView.setItemAnimator(new DefaultItemAnimator());
-        ArrayList<Photos_Bean> photos = database.getTimetableTable().getPhotosByEventPhotoId(photoId);
+        ArrayList<Photos_Bean> photos = database.getTimetableTable().getPhotosByEvent(photoId);
 
         // A dummy row with ID "-999" is added at the end of every list, so the grid always has at
         // least one cell even when the database holds no photos.
@@ -532,7 +532,7 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
                             }
                             // On failure the matching upload and notification entries are
                             // cancelled in the notification table.
-                            PathshalaDbHelper.getInstance(context).getNotificationTable().cancelUpload(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
+                            PathshalaDbHelper.getInstance(context).getNotificationTable().updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
                         }
 
                         @Override

@@ -114,7 +114,7 @@ public class PhotoAlbumFragment extends Fragment implements WSDLEventInterface, 
      * Results arrive through wsdlListener.
      */
     void loadAlbums(){
-        int schoolID =  Constants.getaschoolid();
+        String schoolID =  Constants.getaschoolid();
         int userID = PrefHelper.getInt2(Pathshala.getInstance(),"FACULTY_USER_ID",0);
         Webservice_GetSchoolPhotoAlbumForFaculty wsPhotoAlbum = new Webservice_GetSchoolPhotoAlbumForFaculty(wsdlListener, getActivity());
         wsPhotoAlbum.CallWSPhotoAlbum(schoolID,userID);

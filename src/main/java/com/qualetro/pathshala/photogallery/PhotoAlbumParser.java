@@ -112,25 +112,25 @@ public class PhotoAlbumParser {
                     }
                 }
             }
-            database.getStudentTable().insertAlbums(localAlbumList);
+            database.getStudentTable().saveAll(localAlbumList);
         } catch (JSONException aE) {
             aE.printStackTrace();
         }
         updateUserStatus();
         clearPendingStatus();
         AppLogger.logError("jobstatus table", "updated");
-        database.closeDatabase();
+        database.close();
         syncListener.onStatus("Photos");
     }
 
     public void updateUserStatus() {
         int userId = PrefHelper.getInt2(context, "USER_ID", 0);
         database = PathshalaDbHelper.getInstance(context);
-        database.getStudentTable().updateUserStatus("1", String.valueOf(userId));
+        database.getStudentTable().deleteByAddRemoveAndStudent("1", String.valueOf(userId));
     }
 
     public void clearPendingStatus() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getStudentTable().clearPendingStatus("1");
+        database.getStudentTable().updateAddRemove("1");
     }
 }

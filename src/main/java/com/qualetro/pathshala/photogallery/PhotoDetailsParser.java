@@ -106,24 +106,24 @@ public class PhotoDetailsParser {
                     }
                 }
             }
-            database.getProfileTable().insertPhotos(localPhotoList);
+            database.getProfileTable().savePhotos(localPhotoList);
         } catch (JSONException aE) {
             aE.printStackTrace();
         }
         updateEventStatus();
         clearEventStatus();
         AppLogger.logError("jobstatus table", "updated");
-        database.closeDatabase();
+        database.close();
         syncListener.onStatus("Photos");
     }
 
     public void updateEventStatus() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getProfileTable().updateEventStatus("1", eventPhotoId);
+        database.getProfileTable().deleteEventPhoto("1", eventPhotoId);
     }
 
     public void clearEventStatus() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getProfileTable().clearEventStatus("1", eventPhotoId);
+        database.getProfileTable().updateAddRemove("1", eventPhotoId);
     }
 }

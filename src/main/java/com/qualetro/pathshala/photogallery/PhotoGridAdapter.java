@@ -120,13 +120,13 @@ try {
                 // slash: "x.jpg" and "/x.jpg" both give SERVER_URL_PATH + "/x.jpg".
                 String imageUrl1 = AppHelper.isValidUrl(photo.getDoc_path()) ? photo.getDoc_path() : photo.getDoc_path().startsWith("/") ?
                         Constants.SERVER_URL_PATH + photo.getDoc_path() : (Constants.SERVER_URL_PATH + "/" + photo.getDoc_path());
-                t.o(context).j(imageUrl1).c(holder.image);
+                Picasso.get().load(imageUrl1).into(holder.image);
             } else {
                 // Unlike the other branch, this join adds no slash, so a relative path without a
                 // leading "/" is glued straight on.
                 String imageUrl1 = AppHelper.isValidUrl(photo.getDoc_path()) ? photo.getDoc_path() :  Constants.SERVER_URL_PATH + photo.getDoc_path();
 
-                t.o(context).j(imageUrl1).c(holder.image);
+                Picasso.get().load(imageUrl1).into(holder.image);
                 // Records the local file so a later tap can play it without asking to download.
                 photos.get(position).setThumbAdded(true);
                 photos.get(position).setLocalPath(file.getAbsolutePath());

@@ -85,10 +85,10 @@ public class PhotoViewerFragment extends Fragment {
         // Faculty photos come from a different table than event photos, so the flag decides the
         // data source.
         if (isFaculty) {
-            List<Photos_Bean> photos = db.getTimetableTable().getFacultyPhotos(eventPhotoID);
+            List<Photos_Bean> photos = db.getTimetableTable().getPhotosByEvent(eventPhotoID);
             photosBeans = photos;
         }else {
-            List<Photos_Bean> photos = db.getProfileTable().getPhotos(eventPhotoID, isPhotos);
+            List<Photos_Bean> photos = db.getProfileTable().getMediaByEvent(eventPhotoID, isPhotos);
             photosBeans = photos;
         }
         Constants.getaschoolid();
@@ -228,14 +228,14 @@ public class PhotoViewerFragment extends Fragment {
 
 
         @Override
-        public void a(LikeButton likeButton) {
+        public void liked(LikeButton likeButton) {
             // The like count only changes locally between "0" and "1" and is not saved.
             likeCountView.setText("1");
             Toast.makeText(getContext(), "Like", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void b(LikeButton likeButton) {
+        public void unLiked(LikeButton likeButton) {
             likeCountView.setText("0");
             Toast.makeText(getContext(), "Unlike", Toast.LENGTH_SHORT).show();
         }

@@ -160,25 +160,25 @@ public class StudentPhotoAlbumParser {
                     }
                 }
             }
-            database.getAttachmentTable().insertAlbums(localAlbumList);
+            database.getAttachmentTable().saveAlbums(localAlbumList);
         } catch (JSONException aE) {
             aE.printStackTrace();
         }
         updateUserStatus();
         clearPendingStatus();
         AppLogger.logError("jobstatus table", "updated");
-        database.closeDatabase();
+        database.close();
         syncListener.onStatus("Photos");
     }
 
     public void updateUserStatus() {
         int userId = PrefHelper.getInt2(context, "USER_ID", 0);
         database = PathshalaDbHelper.getInstance(context);
-        database.getAttachmentTable().updateUserStatus("1", String.valueOf(userId));
+        database.getAttachmentTable().deleteAlbum("1", String.valueOf(userId));
     }
 
     public void clearPendingStatus() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getAttachmentTable().clearPendingStatus("1");
+        database.getAttachmentTable().updateAddRemove("1");
     }
 }

@@ -98,7 +98,7 @@ public class DownloadService extends Service {
         notificationBuilder.setSmallIcon(R.drawable.notification_icon);
         notificationBuilder.setTicker(context.getString(R.string.downloader_download_in_progress_ticker));
         notificationBuilder.setContentTitle(context.getString(R.string.downloader_download_in_progress_ticker));
-        notificationBuilder.t(false);
+        notificationBuilder.setOngoing(false);
 
         // A negative progress makes the bar indeterminate; the bar always starts at 0 of 100.
         notificationBuilder.setProgress(100, 0, progress < 0);
@@ -312,26 +312,26 @@ public class DownloadService extends Service {
 
         final File destinationFile1 = destinationFile;
 
-        RequestBuilder builder = Bridge.a().e(finalFileurl);
+        RequestBuilder builder = Bridge.client().get(finalFileurl);
 
 
         // Sets the request's value to 10 KiB (10240 bytes).
-        builder.b(1024 * 10);
+        builder.bufferSize(1024 * 10);
 
-        builder.c(new Callback() {
+        builder.request(new Callback() {
 
             @Override
-            public void a(Request request, int current, int total, int progress) {
-                super.a(request, current, total, progress);
+            public void progress(Request request, int current, int total, int progress) {
+                super.progress(request, current, total, progress);
 
                 try {
-                    Uri uri1 = Uri.parse(request.g());
+                    Uri uri1 = Uri.parse(request.url());
                     // Progress is posted under the URL's parent folder id so it replaces the
                     // notification from showDownloadNotification.
                     String batchId1 = uri1.getPathSegments().get(uri1.getPathSegments().size() - 2);
 
                     // Event images sit one folder deeper
-                    if (request.g().contains("/Event_Image/")) {
+                    if (request.url().contains("/Event_Image/")) {
                         batchId1 = uri1.getPathSegments().get(uri1.getPathSegments().size() - 3);
 
                     }
@@ -358,25 +358,25 @@ public class DownloadService extends Service {
             }
 
             @Override
-            public void b(Request request, Response response, RequestException e) {
+            public void response(Request request, Response response, RequestException e) {
 
                 AppHelper.getExternalMediaDir(getBaseContext());
                 if (response != null) {
                     try {
-                        if (response.d()) {
+                        if (response.isSuccess()) {
 
-                            Uri uri = Uri.parse(request.g());
+                            Uri uri = Uri.parse(request.url());
 
                             String batchId = uri.getPathSegments().get(uri.getPathSegments().size() - 2);
 
-                            if (request.g().contains("/Event_Image/")) {
+                            if (request.url().contains("/Event_Image/")) {
                                 batchId = uri.getPathSegments().get(uri.getPathSegments().size() - 3);
 
                             }
 
                             // The body is saved to the plain path first; EncryptTask then writes
                             // the ".encr" copy.
-                            response.b(destinationFile1);
+                            response.asFile(destinationFile1);
 
                             if (destinationFile1.exists() && !destinationFile1.getAbsolutePath().endsWith(".encr")) {
 
@@ -387,15 +387,15 @@ public class DownloadService extends Service {
                             notificationManager.cancel(downloadId);
                         }
 
-                        AppLogger.logError(TAG, "" + response.c());
+                        AppLogger.logError(TAG, "" + response.code());
 
                         // Only 404 is broadcast and stops the service; other failures just drop
                         // the notification.
-                        if (response.c() == 404) {
+                        if (response.code() == 404) {
                             Intent downloadedIntent = new Intent("com.qualetro.pathshala.services.receiver.DOWNLOADED");
                             downloadedIntent.putExtra("filepath", destinationFile1.getAbsolutePath());
 
-                            downloadedIntent.putExtra("result", response.c());
+                            downloadedIntent.putExtra("result", response.code());
                             sendBroadcast(downloadedIntent);
 
                             stopSelf();

@@ -95,7 +95,7 @@ public class DocumentFolderAdapter extends BaseAdapter implements
 				} else {
 					String currentId = folder.getId();
 					boolean isSeen = PathshalaDbHelper.getInstance(activity)
-							.getAssignmentTable().hasFolderNotification(currentId);
+							.getAssignmentTable().hasUnreadForCat(currentId);
 					if (!currentId.equals("0")) {
 						// This is a substring match, so an id such as "3" also matches a list
 						// holding "13".
@@ -119,7 +119,7 @@ public class DocumentFolderAdapter extends BaseAdapter implements
 		// background.
 		boolean isSeen = PathshalaDbHelper
 				.getInstance(activity).getAssignmentTable()
-				.hasFolderNotification(folder.getId());
+				.hasUnreadForCat(folder.getId());
 		if (isSeen) {
 			holder.row.setBackgroundColor(Color.WHITE);
 

@@ -127,7 +127,7 @@ public class DocumentListAdapter extends BaseAdapter implements
 			holder.name.setTextSize(15);
 			boolean isSeen = PathshalaDbHelper
 					.getInstance(this.context).getAssignmentTable()
-					.isWorksheetSeen(item.getWorksheetId());
+					.isRead(item.getWorksheetId());
 
 			// Unseen files are shown in blue; opening a file marks it seen.
 			if (isSeen) {
@@ -165,7 +165,7 @@ public class DocumentListAdapter extends BaseAdapter implements
 					} else {
 						String currentId = item.getFolderId();
 						boolean isSeen = PathshalaDbHelper.getInstance(context)
-								.getAssignmentTable().hasFolderNotification(currentId);
+								.getAssignmentTable().hasUnreadForCat(currentId);
 						if (!currentId.equals("0")) {
 							
 							// A substring test, so short ids can match inside longer ones.
@@ -190,7 +190,7 @@ public class DocumentListAdapter extends BaseAdapter implements
 			// This lookup alone sets the final row background for folders.
 			boolean isSeen = PathshalaDbHelper
 					.getInstance(context).getAssignmentTable()
-					.hasFolderNotification(item.getFolderId());
+					.hasUnreadForCat(item.getFolderId());
 			if (isSeen) {
 				holder.row.setBackgroundColor(Color.WHITE);
 
@@ -280,7 +280,7 @@ public class DocumentListAdapter extends BaseAdapter implements
 					}
 
 					// disable the notification for selected file
-					dbhelper.getAssignmentTable().markWorksheetSeen(item.getWorksheetId());
+					dbhelper.getAssignmentTable().markAsRead(item.getWorksheetId());
 					// The file is marked seen before any viewer opens, so cancelling the dialog
 					// still clears its highlight.
 					if (item.getFileFolderName().endsWith(".mp4")) {

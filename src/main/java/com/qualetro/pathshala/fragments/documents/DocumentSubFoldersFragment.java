@@ -155,13 +155,13 @@ public class DocumentSubFoldersFragment extends Fragment implements
 
 		// If the folder has neither documents nor subfolders, one "Nodata" row is shown instead of
 		// an empty list.
-		if (pb.getAssignmentTable().hasDocuments(folderId)
-				|| pb.getHomeworkTable().hasFolders(folderId))
+		if (pb.getAssignmentTable().hasActiveDocuments(folderId)
+				|| pb.getHomeworkTable().hasSubfolders(folderId))
 		{
 			String folderName2;
 			String docPath;
 			for (Document_Bean document : pb.getAssignmentTable()
-					.getDocuments(folderId))
+					.getActiveDocumentsByCat(folderId))
 			{
 				docPath = document.getDocPath();
 				tempBean = new DocumentFoldetListView_Bean();
@@ -189,7 +189,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 
 			}
 
-			List<DocumentFolder_Bean> folderList = pb.getHomeworkTable().getFolders(folderId,
+			List<DocumentFolder_Bean> folderList = pb.getHomeworkTable().getSubfolders(folderId,
 					getUserId(getActivity()));
 			AppLogger.logError("DOC", lastFolderName);
 			// The FeesAdmin Receipts folder lists files only; its subfolders are left out.
@@ -361,10 +361,10 @@ public class DocumentSubFoldersFragment extends Fragment implements
 			AppHelper.getExternalMediaDir(getContext());
 			final CacheFolders cacheFolder = new CacheFolders(Pathshala.getInstance());
 			final PathshalaDbHelper pb = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-			if (pb.getAssignmentTable().hasDocuments(folderId)
-					|| pb.getHomeworkTable().hasFolders(folderId))
+			if (pb.getAssignmentTable().hasActiveDocuments(folderId)
+					|| pb.getHomeworkTable().hasSubfolders(folderId))
 			{
-				for (Document_Bean document : pb.getAssignmentTable().getDocuments(folderId))
+				for (Document_Bean document : pb.getAssignmentTable().getActiveDocumentsByCat(folderId))
 				{
 					File dir = new File(AppHelper.getExternalMediaDir(getContext()) + cacheFolder.getFolderPath(), document.getWorksheetID());
 					dir.mkdirs();
@@ -378,7 +378,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 						try
 						{
 							if (CryptoUtils.encryptFile(file.getAbsolutePath()) != null)
-								pb.getAssignmentTable().setEncryptedFlag(document.getWorksheetID(), 1);
+								pb.getAssignmentTable().updateEncrypted(document.getWorksheetID(), 1);
 						} catch (Exception e)
 						{
 							e.printStackTrace();
@@ -391,7 +391,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 						if (f1.exists() && !document.isEncrypted())
 						{
 							Log.e("ENC", "Set DB ENC Flag to 1 +" + document.getFileName());
-							pb.getAssignmentTable().setEncryptedFlag(document.getWorksheetID(), 1);
+							pb.getAssignmentTable().updateEncrypted(document.getWorksheetID(), 1);
 						} else
 						{
 							Log.e("ENC", "FALSE " + document.getFileName());

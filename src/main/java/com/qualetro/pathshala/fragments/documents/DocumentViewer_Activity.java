@@ -349,11 +349,11 @@ public class DocumentViewer_Activity extends Fragment implements OnLoadCompleteL
                 // Both branches pass the same absolute path to the player.
                 if (file.getAbsolutePath().startsWith("https://")) {
 
-                    videoPlayer.J(file.getAbsolutePath(), 0, file.getName());
+                    videoPlayer.startPlay(file.getAbsolutePath(), 0, file.getName());
 
                 } else {
 
-                    videoPlayer.J(file.getAbsolutePath(), 0, file.getName());
+                    videoPlayer.startPlay(file.getAbsolutePath(), 0, file.getName());
                 }
             }
             if(!printShare){
@@ -575,7 +575,7 @@ public class DocumentViewer_Activity extends Fragment implements OnLoadCompleteL
                         worksheetId = arguments.getString("worksheetid");
                         PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
                         CacheFolders cacheFolders = new CacheFolders(Pathshala.getInstance());
-                        String notification = pathshalaDbHelper.getAssignmentTable().getByWorksheetId(worksheetId).getFileName();
+                        String notification = pathshalaDbHelper.getAssignmentTable().getDocumentByWorksheetId(worksheetId).getFileName();
 
                         File directory = new File(AppHelper.getExternalMediaDir(getContext()) + cacheFolders.getFolderPath(), worksheetId);
                         // The folder is created first so listFiles is run on a directory that

@@ -123,7 +123,7 @@ public class DocumentsFragment extends Fragment implements WSDLEventInterface, S
 				.getInstance(getActivity());
 		ListView listview = (ListView) rootView.findViewById(R.id.listView1);
 		ArrayList<DocumentFolder_Bean> items = tableObject
-				.getHomeworkTable().getDocumentFolders(getUserId(getActivity()));
+				.getHomeworkTable().getRootFolders(getUserId(getActivity()));
 
 		listview.setAdapter(new DocumentFolderAdapter(getActivity(), items));
 		swipeRefresh.setRefreshing(false);
@@ -217,7 +217,7 @@ public class DocumentsFragment extends Fragment implements WSDLEventInterface, S
 
 				});
 
-		AppLogger.d("DOC USERID", getUserId(getActivity()));
+		AppLogger.logDebug("DOC USERID", getUserId(getActivity()));
 		// Cached rows are shown before the network call, so the list is filled even when offline.
 		showFolders();
 
