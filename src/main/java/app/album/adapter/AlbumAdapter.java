@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.a.c_2;
-import c.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import app.resource.DrawableIds;
 import app.resource.ViewIds;
 import com.image.picker.album.listener.AlbumClickListener;
@@ -99,11 +99,11 @@ public class AlbumAdapter extends ArrayAdapter<Album> {
         Album album = albums.get(position);
         holder.nameText.setText(album.getName());
         holder.pathText.setText(album.getFolderPath());
-        c_2 glide = g_2
-                .v(context)
-                .t(new File(album.getCoverPath()));
-        glide.N(DrawableIds.piclist_icon_default);
-        glide.o(holder.albumIcon);
+        DrawableTypeRequest<File> glide = Glide
+                .with(context)
+                .load(new File(album.getCoverPath()));
+        glide.placeholder(DrawableIds.piclist_icon_default);
+        glide.into(holder.albumIcon);
 
         // The listener is set again on every bind because a recycled row would otherwise report
         // the position it was first bound to.

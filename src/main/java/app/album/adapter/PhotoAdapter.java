@@ -10,8 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.a.a_2;
-import c.b.a.g_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import app.resource.DrawableIds;
 import app.resource.ViewIds;
 import com.image.picker.album.listener.PhotoClickListener;
@@ -83,12 +83,12 @@ public class PhotoAdapter extends ArrayAdapter<Album> {
         }
 
         Album photo = photos.get(position);
-        a_2 glide = g_2
-                .v(context)
-                .u(photo.getCoverPath())
-                .T();
-        glide.I(DrawableIds.piclist_icon_default);
-        glide.o(holder.imageView);
+        BitmapTypeRequest<String> glide = Glide
+                .with(context)
+                .load(photo.getCoverPath())
+                .asBitmap();
+        glide.placeholder(DrawableIds.piclist_icon_default);
+        glide.into(holder.imageView);
 
         // Set again on every bind so a recycled cell reports the Album it now shows, not the one
         // it first held.
