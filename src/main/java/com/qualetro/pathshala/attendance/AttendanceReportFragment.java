@@ -218,7 +218,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 			if (fragmentActivity != null) {
 				// TO set the background color
 					ColorDrawable blue = new ColorDrawable(
-							ContextCompat.d(getContext(), R.color.off_days));
+							ContextCompat.getColor(getContext(), R.color.off_days));
 					caldroid.setBackgroundDrawableForDate(blue, drawableDate);
 					caldroid.setTextColorForDate(R.color.white, drawableDate);
 				
@@ -1229,7 +1229,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 
 							// TO set the background color
 								ColorDrawable blue = new ColorDrawable(
-										ContextCompat.d(getContext(), R.color.off_days));
+										ContextCompat.getColor(getContext(), R.color.off_days));
 								caldroid.setBackgroundDrawableForDate(blue, drawableDate);
 								// Sundays, and Saturdays when that week-off applies, get the
 								// off_days background with white text, both set per date.
@@ -1336,7 +1336,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 
 									// TO set the background color
 										ColorDrawable blue = new ColorDrawable(
-												ContextCompat.d(getContext(), R.color.off_days));
+												ContextCompat.getColor(getContext(), R.color.off_days));
 										caldroid.setBackgroundDrawableForDate(blue, drawableDate);
 										caldroid.setTextColorForDate(R.color.white, drawableDate);
 							}
