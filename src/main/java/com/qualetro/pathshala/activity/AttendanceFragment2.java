@@ -114,7 +114,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
                     attendanceList.get(i).setDiv(String.valueOf(divId));
                 }
                 PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance().getApplicationContext());
-                pathshalaDbHelper.getMessageTable().insertAll(attendanceList);
+                pathshalaDbHelper.getMessageTable().saveAttendance(attendanceList);
                 // A subjectId of 0 means no subject was chosen, so the overload without a subject
                 // parameter is used. Otherwise subjectId is sent before lectureNumber.
                 if(subjectId==0) {
@@ -552,7 +552,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
                                     attendanceList.get(i).setClass_id(String.valueOf(classId));
                                     attendanceList.get(i).setDiv(String.valueOf(divId));
                                 }
-                                pathshalaDbHelper.getMessageTable().insertAll(attendanceList);
+                                pathshalaDbHelper.getMessageTable().saveAttendance(attendanceList);
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -581,7 +581,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
 
                             PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
                             // The offline job is queued through getExamTable.
-                            helper.getExamTable().insert(offJobBean);
+                            helper.getExamTable().insertJob(offJobBean);
 
 
                             PathshalaDbHelper dbHelper = new PathshalaDbHelper(getContext());

@@ -188,25 +188,25 @@ public class EnterMarksFragment extends Fragment implements
                 // does not wait for the upload to finish, and pressing OK leaves the screen.
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(
                         getActivity());
-                builder.g(getString(R.string.marksentry));
-                builder.x(getString(R.string.ok_label));
-                builder.v(new MaterialDialog.SingleButtonCallback() {
+                builder.content(getString(R.string.marksentry));
+                builder.positiveText(getString(R.string.ok_label));
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (getActivity() != null)
                             getActivity().onBackPressed();
                     }
                 });
-                builder.A();
+                builder.show();
             } else {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(
                         getActivity());
-                builder.C(getString(R.string.marks_entry_label));
-                builder.g(getString(R.string.saving_marks));
-                builder.y(true, 0);
+                builder.title(getString(R.string.marks_entry_label));
+                builder.content(getString(R.string.saving_marks));
+                builder.progress(true, 0);
                 // Keeping the dialog reference matters: WSDLFinished only treats a response as
                 // this screen's save when progressDialog is non-null.
-                progressDialog = builder.A();
+                progressDialog = builder.show();
 
                 // The argument order must match CallWS. Here date is the Test_Date argument and
                 // testName is the test_name argument.
@@ -230,8 +230,8 @@ public class EnterMarksFragment extends Fragment implements
             PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
             // Both status tables are keyed by unitTestId and set to 1, mirroring the same two
             // updates in the offline save path.
-            pathshalaDbHelper.getDiscountTable().updateStatus(pathshalaDbHelper, unitTestId, 1);
-            pathshalaDbHelper.getPaymentTable().updateStatus(pathshalaDbHelper, unitTestId, 1);
+            pathshalaDbHelper.getDiscountTable().updateMarksEntered(pathshalaDbHelper, unitTestId, 1);
+            pathshalaDbHelper.getPaymentTable().updateEnteredMarks(pathshalaDbHelper, unitTestId, 1);
             Toast.makeText(Pathshala.getInstance(), "Data Save Successfully", Toast.LENGTH_SHORT).show();
             if (getActivity() != null) {
                 getActivity().onBackPressed();
@@ -542,9 +542,9 @@ public class EnterMarksFragment extends Fragment implements
                             e.printStackTrace();
                         } finally {
                             PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                            pathshalaDbHelper.getGradeTable().updateJob(offlineBean);
-                            pathshalaDbHelper.getPaymentTable().updateStatus(pathshalaDbHelper, unitTestId, 1);
-                            pathshalaDbHelper.getDiscountTable().updateStatus(pathshalaDbHelper, unitTestId, 1);
+                            pathshalaDbHelper.getExamTable().insertJob(offlineBean);
+                            pathshalaDbHelper.getPaymentTable().updateEnteredMarks(pathshalaDbHelper, unitTestId, 1);
+                            pathshalaDbHelper.getDiscountTable().updateMarksEntered(pathshalaDbHelper, unitTestId, 1);
                             getActivity().onBackPressed();
                         }
                     } else {

@@ -489,7 +489,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                     if(schoolList.size()>0){
 
                         PathshalaDbHelper database = new PathshalaDbHelper(Pathshala.getInstance());
-                        database.getSchoolTable().clear();
+                        database.getSchoolTable().clearAll();
                         // The events are stored under the std_id argument and the current
                         // sessionId field.
                         database.getSchoolTable().insertEvents(schoolList,std_id,sessionId);
@@ -562,7 +562,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                     if(schoolList.size()>0){
 
                         PathshalaDbHelper database = new PathshalaDbHelper(Pathshala.getInstance());
-                        database.getSchoolTable().clear();
+                        database.getSchoolTable().clearAll();
                         database.getSchoolTable().insertEvents(schoolList,std_id,sessionId);
                         database.onTablesCreated();
                     }
@@ -619,7 +619,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         rootView = inflater.inflate(R.layout.activity_faculty_event_calendar, container, false);
         facultyId = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         isCollege = Constants.isCollege(facultyId);
-        Pathshala.getInstance().getCurrentSession();
+        sessionId = Pathshala.getInstance().getFacultyLoginModel().getYear_Id();
         arguments = getArguments();
         eventsList = (ListView) rootView.findViewById(R.id.events_list);
         expandArrow = (ImageView) rootView.findViewById(R.id.btnup);
@@ -679,10 +679,10 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         markFacultyEvents();
         // requireNonNull throws if the fragment is not attached to an activity.
         final FragmentTransaction t = Objects.requireNonNull(getActivity()).getSupportFragmentManager()
-                .b();
-        t.p(R.id.calendar1, caldroidFragment);
+                .beginTransaction();
+        t.replace(R.id.calendar1, caldroidFragment);
 
-        t.h();
+        t.commit();
 
         PathshalaDbHelper database = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         Date date=new Date();
@@ -691,7 +691,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         dayName = dateFormat.format(date);
         calendar.setTime(date);
         List<Date> weekOffDates= new ArrayList<Date>();
-        List<CalendarEvents> settingList = database.getSettingsTable().getSettingsByUser(userId);
+        List<CalendarEvents> settingList = database.getSettingsTable().getEventsByStudentId(userId);
         Calendar cal = Calendar.getInstance();
         // Starting at day 1 and looping until the month changes covers every day of the current
         // month.
@@ -726,7 +726,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         for (Date date1 : weekOffDates) {
             // Week-off cells get the off_days colour and overwrite any event colour already set
             // for that date.
-            ColorDrawable green = new ColorDrawable(ContextCompat.d(getContext(), R.color.off_days));
+            ColorDrawable green = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.off_days));
             caldroidFragment.setBackgroundDrawableForDate(green, date1);
             caldroidFragment.setTextColorForDate(R.color.white, date1);
 
@@ -741,7 +741,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
             public void onChangeMonth(int month, int year) {
                 String text = "month: " + month + " year: " + year;
                 List<Date> weekOffDates= new ArrayList<Date>();
-                List<CalendarEvents> settingList = database.getSettingsTable().getSettingsByUser(facultyId);
+                List<CalendarEvents> settingList = database.getSettingsTable().getEventsByStudentId(facultyId);
 
                 // The loop stops once the calendar leaves the month it started in, so only that
                 // month's days are checked.
@@ -766,7 +766,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                     } while (gc.get(Calendar.MONTH) == month);
                 }
                 for (Date date1 : weekOffDates) {
-                    ColorDrawable green = new ColorDrawable(ContextCompat.d(getContext(), R.color.off_days));
+                    ColorDrawable green = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.off_days));
                     caldroidFragment.setBackgroundDrawableForDate(green, date1);
                     caldroidFragment.setTextColorForDate(R.color.white, date1);
 
@@ -784,7 +784,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                 List<CalendarEvents> cCalendarEvents = new ArrayList<>();
 
                 // Results are appended into the list passed in.
-                database.getSchoolTable().loadEventsByDate(dateResult,PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0),cCalendarEvents);
+                database.getSchoolTable().getEventsForDateAndFaculty(dateResult,PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0),cCalendarEvents);
                 Log.e("SIZE",""+cCalendarEvents.size());
                 Date date2 = new Date();
                 Calendar c = Calendar.getInstance();
@@ -808,7 +808,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                 }else if(Calendar.SUNDAY == day){
                     dayName="Sunday";
                 }
-                List<CalendarEvents> lectures = database.getSchoolTable().getLecturesByDay(dayName);
+                List<CalendarEvents> lectures = database.getSchoolTable().getEventsByDay(dayName);
                 Log.e("lectures",lectures.toString());
                 Log.e("SIZE",""+cCalendarEvents.size());
 
@@ -899,7 +899,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         // name.
         dayName=Calendar.getInstance().getDisplayName(Calendar.DAY_OF_WEEK,
                 Calendar.LONG, Locale.getDefault());
-        slidingLayout.o(new SlidingUpPanelLayout.PanelSlideListener(){
+        slidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener(){
             @Override
             public void onPanelSlide(View view, float slideOffset) {
                 AppLogger.logInfo("TAG", "onPanelSlide, offset " + slideOffset);

@@ -112,10 +112,10 @@ public class FacultyLeaveFragment extends Fragment {
     url = buildPageUrl(moduleId)+"?app_id=1031&UserId="+userId+"&UserType="+userType+"&SchoolId="+ Constants.getaschoolid()+"&permission="+leaveApproved+"&server_user_id=1#LeaveList-page";
     if (AppHelper.isNetworkConnected(Pathshala.getInstance())) {
       com.afollestad.materialdialogs.MaterialDialog.Builder loadingBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
-      loadingBuilder.g(getString(R.string.loading_please_wait_label));
-      loadingBuilder.y(true, 0);
-      loadingBuilder.c(false);
-      progressDialog = loadingBuilder.A();
+      loadingBuilder.content(getString(R.string.loading_please_wait_label));
+      loadingBuilder.progress(true, 0);
+      loadingBuilder.cancelable(false);
+      progressDialog = loadingBuilder.show();
       webView.loadUrl(url);
 
       webView.setWebViewClient(new WebViewClient() {
@@ -139,13 +139,13 @@ public class FacultyLeaveFragment extends Fragment {
     } else {
 
       com.afollestad.materialdialogs.MaterialDialog.Builder alertBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
-      alertBuilder.g(getString(R.string.nointernet_label));
-      alertBuilder.x(getString(R.string.ok_label));
-      alertBuilder.v(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+      alertBuilder.content(getString(R.string.nointernet_label));
+      alertBuilder.positiveText(getString(R.string.ok_label));
+      alertBuilder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
         @Override
         public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) { dialog.dismiss(); }
       });
-      alertBuilder.A();
+      alertBuilder.show();
 
       Toast.makeText(getContext(), "No Internet Connection Available", Toast.LENGTH_SHORT).show();
     }

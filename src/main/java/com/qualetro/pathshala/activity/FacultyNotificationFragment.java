@@ -306,10 +306,10 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                         if (allNotifications.size() > 0) {
 
                                             // Both lists are cleared only when allNotifications
-                                            // has entries. The adapter's itemList is cleared too,
+                                            // has entries. The adapter's notifications list is cleared too,
                                             // so it cannot keep rows from the previous filter.
                                             filteredNotifications.clear();
-                                            notificationAdapter.itemList.clear();
+                                            notificationAdapter.notifications.clear();
                                         }
                                         try {
                                             for (Faculty_Notify_Bean model1 : allNotifications) {
@@ -331,7 +331,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                                 // empty-data observer registered at startup
                                                 // therefore no longer fires for it, which is why
                                                 // visibility is set by hand right after.
-                                                notificationAdapter = new FacultyNotificationAdapter(getActivity(), R.layout.row_faculty_notificaion, filteredNotifications, facultyUserId);
+                                                notificationAdapter = new FacultyNotificationAdapter(getActivity(), R.layout.row_faculty_notification2, filteredNotifications, facultyUserId);
                                                 notificationList.setAdapter(notificationAdapter);
                                                 notificationAdapter.notifyDataSetChanged();
                                                 if (filteredNotifications.size() > 0) {
@@ -405,7 +405,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                             if (allNotifications.size() > 0) {
 
                                 filteredNotifications.clear();
-                                notificationAdapter.itemList.clear();
+                                notificationAdapter.notifications.clear();
                             }
                             try {
                                 for (Faculty_Notify_Bean model1 : allNotifications) {
@@ -420,7 +420,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
 
-                                    notificationAdapter = new FacultyNotificationAdapter(getActivity(), R.layout.row_faculty_notificaion, filteredNotifications, facultyUserId);
+                                    notificationAdapter = new FacultyNotificationAdapter(getActivity(), R.layout.row_faculty_notification2, filteredNotifications, facultyUserId);
                                     notificationList.setAdapter(notificationAdapter);
                                     notificationAdapter.notifyDataSetChanged();
                                     if (filteredNotifications.size() > 0) {
@@ -474,7 +474,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                 if (allNotifications.size() > 0) {
 
                                     filteredNotifications.clear();
-                                    notificationAdapter.itemList.clear();
+                                    notificationAdapter.notifications.clear();
                                 }
                                 try {
                                     for (Faculty_Notify_Bean model : allNotifications) {
@@ -489,7 +489,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                 }
                                 getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
-                                        notificationAdapter = new FacultyNotificationAdapter(getActivity(), R.layout.row_faculty_notificaion, filteredNotifications, facultyUserId);
+                                        notificationAdapter = new FacultyNotificationAdapter(getActivity(), R.layout.row_faculty_notification2, filteredNotifications, facultyUserId);
                                         notificationList.setAdapter(notificationAdapter);
                                         notificationAdapter.notifyDataSetChanged();
                                         if (filteredNotifications.size() > 0) {
@@ -525,7 +525,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
         // filteredNotifications must exist before the spinner listeners run a filter. This line
         // comes after the listeners are attached but before any worker thread starts.
         filteredNotifications = new ArrayList<>();
-        notificationAdapter = new FacultyNotificationAdapter(getActivity(), R.layout.row_faculty_notificaion, filteredNotifications, facultyUserId);
+        notificationAdapter = new FacultyNotificationAdapter(getActivity(), R.layout.row_faculty_notification2, filteredNotifications, facultyUserId);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Pathshala.getInstance());
         notificationList.setLayoutManager(linearLayoutManager);
         notificationList.setItemAnimator(new DefaultItemAnimator());
@@ -738,9 +738,9 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
         filteredNotifications.clear();
         allNotifications.clear();
         if(notificationAdapter !=null)
-            notificationAdapter.itemList.clear();
+            notificationAdapter.notifications.clear();
         PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-        List<Faculty_Notify_Bean> list = helper.getLibraryTable().getNotificationsByDepartment(facultyId,departmentId);
+        List<Faculty_Notify_Bean> list = helper.getLibraryTable().getNotificationsByUserIdAndDeptId(facultyId,departmentId);
         helper.onTablesCreated();
         // Each row is copied into a new bean so both lists share the copy, not the database
         // object. Unlike the other loader, this one also copies dept_id.
@@ -792,16 +792,16 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
         filteredNotifications.clear();
         allNotifications.clear();
         if(notificationAdapter !=null)
-            notificationAdapter.itemList.clear();
+            notificationAdapter.notifications.clear();
         PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         List<Faculty_Notify_Bean> list;
         if(isStudentMode) {
-             list = helper.getLibraryTable().getNotifications(facultyId);
+             list = helper.getLibraryTable().getNotificationsByUserId(facultyId);
         }
         else{
              // This passes selectedDepartment, the department name, while the other loader passes
              // a department id.
-             list = helper.getLibraryTable().getNotificationsByDepartment(facultyId,selectedDepartment);
+             list = helper.getLibraryTable().getNotificationsByUserIdAndDeptId(facultyId,selectedDepartment);
         }
         helper.onTablesCreated();
         for(Faculty_Notify_Bean bean:list){
@@ -871,7 +871,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                     List<Faculty_Notify_Bean> collection = new ArrayList<>();
                     // Only the teacher-notifications request clears this user's stored
                     // notifications before inserting. The teacher-to-teacher case appends instead.
-                    db.getLibraryTable().clearNotifications(facultyUserId+"");
+                    db.getLibraryTable().clearByUserId(facultyUserId+"");
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
                             Locale.ENGLISH);
                     SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd-MM-yyyy",
@@ -1014,7 +1014,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
 
                     // A parse failure before this point leaves the table already cleared and
                     // nothing inserted.
-                    db.getLibraryTable().insertNotifications(collection);
+                    db.getLibraryTable().insertOrReplaceNotifications(new ArrayList<>(collection));
                     db.onTablesCreated();
 
                 } catch (Exception e) {
@@ -1179,7 +1179,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                         collection.add(notify);
                     }
 
-                    db.getLibraryTable().insertNotifications(collection);
+                    db.getLibraryTable().insertOrReplaceNotifications(new ArrayList<>(collection));
                     db.onTablesCreated();
 
                 } catch (Exception e) {
@@ -1221,14 +1221,14 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
         String [] items = {getResources().getString(R.string.all_label),getString(R.string.pending_label2),getString(R.string.approved_label2),getString(R.string.cancelled_label2)};
 
             MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-            builder.a();
-        builder.C(getResources().getString(R.string.select_one_label));
-            builder.n(items);
+            builder.alwaysCallSingleChoiceCallback();
+        builder.title(getResources().getString(R.string.select_one_label));
+            builder.items(items);
             // The current filterMode preselects the matching choice. Spinner refilters reset it to
             // 0.
-            builder.o(filterMode, new MaterialDialog.ListCallbackSingleChoice() {
+            builder.itemsCallbackSingleChoice(filterMode, new MaterialDialog.ListCallbackSingleChoice() {
                 @Override
-                public boolean a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                     switch (which) {
                         case 0:
                             filterMode = 0;
@@ -1264,7 +1264,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
             });
 
 
-            builder.A();
+            builder.show();
 
     }
 }

@@ -52,9 +52,9 @@ public class FeedbackFragment extends Fragment {
         new AlertDialog.Builder(getActivity());
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        builder.g(getString(R.string.loading_please_wait_label));
-        builder.y(true, 0);
-        progressDialog = builder.A();
+        builder.content(getString(R.string.loading_please_wait_label));
+        builder.progress(true, 0);
+        progressDialog = builder.show();
 
         // Requires arguments from newInstance; without them getArguments() is null and this
         // throws. A missing key gives an empty URL.
@@ -87,15 +87,15 @@ public class FeedbackFragment extends Fragment {
             });
         }else{
             MaterialDialog.Builder builder1 = new MaterialDialog.Builder(getActivity());
-            builder1.g(getString(R.string.nointernet_label));
-            builder1.x(getString(R.string.ok_label));
-            builder1.v(new MaterialDialog.SingleButtonCallback() {
+            builder1.content(getString(R.string.nointernet_label));
+            builder1.positiveText(getString(R.string.ok_label));
+            builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();
                 }
             });
-            builder1.A();
+            builder1.show();
             // Shown together with the dialog, so the user sees two notices for the same condition.
             Toast.makeText(getContext(), "No Internet Connection Avalible", Toast.LENGTH_SHORT).show();
         }

@@ -919,7 +919,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
             uploadLog_Bean.setUpload_added(new Date().getTime());
             uploadLog_Bean.setUpload_id(uploadId);
             uploadLog_Bean.setUpload_job_type("Offline_Lecture_Job");
-            handler.getNotificationTable().insert(uploadLog_Bean);
+            handler.getNotificationTable().insertUploadLog(uploadLog_Bean);
 
         } catch (Exception exc) {
             AppLogger.logException("AndroidUploadService", exc.getMessage(), exc);
@@ -1041,7 +1041,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                             lectureTakenId = object.getInt("LectureTakenId");
 
                             try {
-                                dbHelper.getLibraryTable().updateNotifyId("" + lectureTakenId, "" + faculty.getFacultyId(), "" + classId, "" + divisionId, "" + subjectId, lectureDateButton2.getText().toString());
+                                dbHelper.getLibraryTable().updateNotificationId("" + lectureTakenId, "" + faculty.getFacultyId(), "" + classId, "" + divisionId, "" + subjectId, lectureDateButton2.getText().toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1068,9 +1068,9 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                         if (allFiles.size() > 0) {
                             MaterialDialog.Builder confirmationDialogBuilder = new MaterialDialog.Builder(getActivity());
-                            confirmationDialogBuilder.g(getString(R.string.photos_will_be_uploaded_label));
-                            confirmationDialogBuilder.x(getString(R.string.ok_label));
-                            confirmationDialogBuilder.v(new MaterialDialog.SingleButtonCallback() {
+                            confirmationDialogBuilder.content(getString(R.string.photos_will_be_uploaded_label));
+                            confirmationDialogBuilder.positiveText(getString(R.string.ok_label));
+                            confirmationDialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -1079,12 +1079,12 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                                     }
                                 }
                             });
-                            confirmationDialogBuilder.A();
+                            confirmationDialogBuilder.show();
                         } else {
                             MaterialDialog.Builder confirmationDialogBuilder = new MaterialDialog.Builder(getActivity());
-                            confirmationDialogBuilder.g("Lecture taken Successfully");
-                            confirmationDialogBuilder.x(getString(R.string.ok_label));
-                            confirmationDialogBuilder.v(new MaterialDialog.SingleButtonCallback() {
+                            confirmationDialogBuilder.content("Lecture taken Successfully");
+                            confirmationDialogBuilder.positiveText(getString(R.string.ok_label));
+                            confirmationDialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -1093,7 +1093,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                                     }
                                 }
                             });
-                            confirmationDialogBuilder.A();
+                            confirmationDialogBuilder.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1537,11 +1537,11 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                             // Nothing cached for this lecture yet; fetch it from the server when online
                             if ((new AppHelper(Pathshala.getInstance())).isAnyNetworkConnected()) {
                                 MaterialDialog.Builder loadingDialogBuilder = new MaterialDialog.Builder(getActivity());
-                                loadingDialogBuilder.C(Pathshala.getInstance().getResources().getString(R.string.lecture_label));
-                                loadingDialogBuilder.c(false);
-                                loadingDialogBuilder.g(Pathshala.getInstance().getResources().getString(R.string.fetching_lecture_laabel));
-                                loadingDialogBuilder.y(true, 0);
-                                loadingDialog = loadingDialogBuilder.A();
+                                loadingDialogBuilder.title(Pathshala.getInstance().getResources().getString(R.string.lecture_label));
+                                loadingDialogBuilder.cancelable(false);
+                                loadingDialogBuilder.content(Pathshala.getInstance().getResources().getString(R.string.fetching_lecture_laabel));
+                                loadingDialogBuilder.progress(true, 0);
+                                loadingDialog = loadingDialogBuilder.show();
 
                                 // The id is reset before the request, so a stale id from another
                                 // subject is never reused.
@@ -1746,10 +1746,10 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                         if (lectureNumber == 0) {
                             MaterialDialog.Builder builder;
                             builder = new MaterialDialog.Builder(getActivity());
-                            builder.c(false);
-                            builder.g(Pathshala.getInstance().getString(R.string.select_lecture_no_label));
-                            builder.w(R.string.ok_label);
-                            builder.A();
+                            builder.cancelable(false);
+                            builder.content(Pathshala.getInstance().getString(R.string.select_lecture_no_label));
+                            builder.positiveText(R.string.ok_label);
+                            builder.show();
                             return;
                         }
                     }
@@ -1757,20 +1757,20 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     if (percentageSpinner.getSelectedItem().equals("0%")) {
                         MaterialDialog.Builder builder;
                         builder = new MaterialDialog.Builder(getActivity());
-                        builder.c(false);
-                        builder.g(Pathshala.getInstance().getString(R.string.select_lecture_percentage_label));
-                        builder.w(R.string.ok_label);
-                        builder.A();
+                        builder.cancelable(false);
+                        builder.content(Pathshala.getInstance().getString(R.string.select_lecture_percentage_label));
+                        builder.positiveText(R.string.ok_label);
+                        builder.show();
                         return;
                     }
 
                     if (subjectSpinner.getSelectedItemPosition() == 0) {
                         MaterialDialog.Builder builder;
                         builder = new MaterialDialog.Builder(getActivity());
-                        builder.c(false);
-                        builder.g(Pathshala.getInstance().getString(R.string.select_subject_label));
-                        builder.w(R.string.ok_label);
-                        builder.A();
+                        builder.cancelable(false);
+                        builder.content(Pathshala.getInstance().getString(R.string.select_subject_label));
+                        builder.positiveText(R.string.ok_label);
+                        builder.show();
                         return;
                     }
 
@@ -1779,9 +1779,9 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     if (classSpinner.getSelectedItemPosition() == 0 || (divisionSpinner.getSelectedItemPosition() == 0 && divisionSpinner.getCount() <= 2) || subjectSpinner.getSelectedItemPosition() == 0) {
                         if (subjectSpinner.getSelectedItemPosition() == 0) {
                             MaterialDialog.Builder confirmationDialogBuilder = new MaterialDialog.Builder(getActivity());
-                            confirmationDialogBuilder.g(getString(R.string.select_subject_label));
-                            confirmationDialogBuilder.x(getString(R.string.ok_label));
-                            confirmationDialogBuilder.v(new MaterialDialog.SingleButtonCallback() {
+                            confirmationDialogBuilder.content(getString(R.string.select_subject_label));
+                            confirmationDialogBuilder.positiveText(getString(R.string.ok_label));
+                            confirmationDialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -1790,7 +1790,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                                 }
                             });
 
-                            confirmationDialogBuilder.A();
+                            confirmationDialogBuilder.show();
                         }
 
                         return;
@@ -1802,11 +1802,11 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
                         MaterialDialog.Builder loadingDialogBuilder = new MaterialDialog.Builder(getActivity());
-                        loadingDialogBuilder.C(Pathshala.getInstance().getResources().getString(R.string.lecture_label));
-                        loadingDialogBuilder.c(false);
-                        loadingDialogBuilder.g(Pathshala.getInstance().getResources().getString(R.string.saving_lecture_label));
-                        loadingDialogBuilder.y(true, 0);
-                        loadingDialog = loadingDialogBuilder.A();
+                        loadingDialogBuilder.title(Pathshala.getInstance().getResources().getString(R.string.lecture_label));
+                        loadingDialogBuilder.cancelable(false);
+                        loadingDialogBuilder.content(Pathshala.getInstance().getResources().getString(R.string.saving_lecture_label));
+                        loadingDialogBuilder.progress(true, 0);
+                        loadingDialog = loadingDialogBuilder.show();
 
                         try {
                             String jsonString = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(),
@@ -1883,7 +1883,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                         // A local notification row is written before the save is attempted,
                         // whether online or offline.
-                        dbHelper.getLibraryTable().insertNotifications(faculty_notify_beans);
+                        dbHelper.getLibraryTable().insertOrReplaceNotifications(faculty_notify_beans);
 
                         // Names are joined with trailing commas. The online call removes the last
                         // comma, and the offline record turns every comma into an underscore.
@@ -1947,15 +1947,15 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                         if (!networkHelper.isAnyNetworkConnected()) {
                             // Offline: queue the lecture as a job to be sent later
-                            PathshalaDbHelper.getInstance(Pathshala.getInstance()).getExamTable().insert(obj);
+                            PathshalaDbHelper.getInstance(Pathshala.getInstance()).getExamTable().insertJob(obj);
                             PathshalaDbHelper.getInstance(Pathshala.getInstance()).onTablesCreated();
 
                             loadingDialog.dismiss();
 
                             MaterialDialog.Builder confirmationDialogBuilder = new MaterialDialog.Builder(getActivity());
-                            confirmationDialogBuilder.g(getString(R.string.photos_will_be_uploaded_label));
-                            confirmationDialogBuilder.x(getString(R.string.ok_label));
-                            confirmationDialogBuilder.v(new MaterialDialog.SingleButtonCallback() {
+                            confirmationDialogBuilder.content(getString(R.string.photos_will_be_uploaded_label));
+                            confirmationDialogBuilder.positiveText(getString(R.string.ok_label));
+                            confirmationDialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -1964,7 +1964,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                                 }
                             });
 
-                            confirmationDialogBuilder.A();
+                            confirmationDialogBuilder.show();
 
                             lectureNote.setText("");
                             homeworkNote.setText("");
@@ -2154,9 +2154,9 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
             @Override
             public void onClick(View view) {
                 MaterialDialog.Builder confirmationDialogBuilder = new MaterialDialog.Builder(getActivity());
-                confirmationDialogBuilder.g(getString(R.string.are_you_sure_want_to_remove_photo_label));
-                confirmationDialogBuilder.x(getString(R.string.yes_label));
-                confirmationDialogBuilder.v(new MaterialDialog.SingleButtonCallback() {
+                confirmationDialogBuilder.content(getString(R.string.are_you_sure_want_to_remove_photo_label));
+                confirmationDialogBuilder.positiveText(getString(R.string.yes_label));
+                confirmationDialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         homeworkImage.setImageResource(0);
@@ -2169,15 +2169,15 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     }
                 });
 
-                confirmationDialogBuilder.q(getString(R.string.no_label));
-                confirmationDialogBuilder.t(new MaterialDialog.SingleButtonCallback() {
+                confirmationDialogBuilder.negativeText(getString(R.string.no_label));
+                confirmationDialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 });
 
-                confirmationDialogBuilder.A();
+                confirmationDialogBuilder.show();
             }
         });
 

@@ -257,9 +257,9 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
                     if (alertDialog != null) {
                         alertDialog.dismiss();
                         MaterialDialog.Builder alert = new MaterialDialog.Builder(getActivity());
-                        alert.g("error while creating event");
-                        alert.x(getString(R.string.ok_label));
-                        alert.A();
+                        alert.content("error while creating event");
+                        alert.positiveText(getString(R.string.ok_label));
+                        alert.show();
                     }
                     progressDialog.dismiss();
                 } catch (Exception e) {
@@ -267,9 +267,9 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
                     progressDialog.dismiss();
                     AppLogger.logDebug("Streaming event not uploaded", e.getMessage());
                     MaterialDialog.Builder alert = new MaterialDialog.Builder(getActivity());
-                    alert.g("error while uploading");
-                    alert.x(getString(R.string.ok_label));
-                    alert.A();
+                    alert.content("error while uploading");
+                    alert.positiveText(getString(R.string.ok_label));
+                    alert.show();
                 }
                 break;
             case "App_GetLiveStreamingEvents":
@@ -323,7 +323,7 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
         // Loads events for this faculty right away; the progress dialog shown here is dismissed in
         // WSDLFinished.
         rootView = inflater.inflate(R.layout.fragment_live__streaming_faculty, container, false);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().I();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
 
         facultyUserId = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         faculty = Pathshala.getInstance().getFacultyLoginModel();
@@ -743,16 +743,16 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
 
     public void showChooseFieldsAlert() {
         MaterialDialog.Builder alert = new MaterialDialog.Builder(getActivity());
-        alert.C(getResources().getString(R.string.alert_label));
-        alert.g(getResources().getString(R.string.choose_fields_alert));
-        alert.x(getResources().getString(R.string.ok_label));
-        alert.v(new MaterialDialog.SingleButtonCallback() {
+        alert.title(getResources().getString(R.string.alert_label));
+        alert.content(getResources().getString(R.string.choose_fields_alert));
+        alert.positiveText(getResources().getString(R.string.ok_label));
+        alert.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });
-        alert.A();
+        alert.show();
     }
 
     @Override

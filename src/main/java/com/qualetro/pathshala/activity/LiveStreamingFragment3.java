@@ -82,7 +82,7 @@ TextView headingText;
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.live_streaming_list, container, false);
         LinearLayout addEventLayout = (LinearLayout)view.findViewById(R.id.Lin_add_event);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().I();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         facultyMaster = Pathshala.getInstance().getFacultyLoginModel();
         // Evaluated while userId is still 0, before it is read from preferences below, so the
         // result never reflects the logged-in user.

@@ -182,15 +182,15 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
                         // activity.
                         com.afollestad.materialdialogs.MaterialDialog.Builder b = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
 
-                        b.g("No Data Available !!!");
-                        b.s(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+                        b.content("No Data Available !!!");
+                        b.onAny(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                 finish();
                             }
                         });
-                        b.x(Pathshala.getInstance().getString(R.string.ok_label));
-                        b.A();
+                        b.positiveText(Pathshala.getInstance().getString(R.string.ok_label));
+                        b.show();
 
                     }
                     break;
@@ -351,7 +351,7 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
         useLegacyReport = new AppHelper(this).isAnyNetworkConnected();
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .e(R.id.map);
+                .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
 

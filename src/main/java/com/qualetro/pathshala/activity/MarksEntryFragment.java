@@ -138,9 +138,9 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
     private void loadUnitTestMarks(int yearId, int divisionId, int testId) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        builder.g(getResources().getString(R.string.loading_attendance_label));
-        builder.y(true, 0);
-        progressDialog = builder.A();
+        builder.content(getResources().getString(R.string.loading_attendance_label));
+        builder.progress(true, 0);
+        progressDialog = builder.show();
 
         this.yearId = yearId;
         this.testId = testId;
@@ -151,9 +151,9 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
     private void loadRegularTestMarks(int divisionId, int subjectId, String testDate, int yearId, String maxMarks) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        builder.g(getResources().getString(R.string.loading_attendance_label));
-        builder.y(true, 0);
-        progressDialog = builder.A();
+        builder.content(getResources().getString(R.string.loading_attendance_label));
+        builder.progress(true, 0);
+        progressDialog = builder.show();
 
         this.yearId = yearId;
         this.regularTestId = subjectId;
@@ -194,9 +194,9 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
                     } else {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(MarksEntryFragment.this.getActivity());
-                        builder.g(this.getString(R.string.text_view_data));
-                        builder.x(Pathshala.getInstance().getString(R.string.ok_label));
-                        builder.v(new MaterialDialog.SingleButtonCallback() {
+                        builder.content(this.getString(R.string.text_view_data));
+                        builder.positiveText(Pathshala.getInstance().getString(R.string.ok_label));
+                        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
@@ -204,7 +204,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
                             }
                         });
 
-                        builder.A();
+                        builder.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -248,9 +248,9 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
                     } else {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(MarksEntryFragment.this.getActivity());
-                        builder.g(this.getString(R.string.text_view_data));
-                        builder.x(Pathshala.getInstance().getString(R.string.ok_label));
-                        builder.v(new MaterialDialog.SingleButtonCallback() {
+                        builder.content(this.getString(R.string.text_view_data));
+                        builder.positiveText(Pathshala.getInstance().getString(R.string.ok_label));
+                        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
@@ -258,7 +258,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
                             }
                         });
 
-                        builder.A();
+                        builder.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -365,15 +365,15 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
                 } else {
                     Log.i("Response Failed : ", mResponse.getResponse());
                     final MaterialDialog.Builder builder = new MaterialDialog.Builder(MarksEntryFragment.this.getActivity());
-                    builder.g(this.getString(R.string.QRCode_Error));
-                    builder.x(Pathshala.getInstance().getString(R.string.ok_label));
-                    builder.v(new MaterialDialog.SingleButtonCallback() {
+                    builder.content(this.getString(R.string.QRCode_Error));
+                    builder.positiveText(Pathshala.getInstance().getString(R.string.ok_label));
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.A();
+                    builder.show();
                     qrCodeButton.setVisibility(View.VISIBLE);
                     qrMarksLayout.setVisibility(View.GONE);
                 }
@@ -475,12 +475,12 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
                     if (appHelper.isAnyNetworkConnected()) {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-                        builder.g(getString(R.string.insert_marks_qrcode));
-                        builder.y(true, 0);
+                        builder.content(getString(R.string.insert_marks_qrcode));
+                        builder.progress(true, 0);
 
                         // The progress dialog is opened before validation, so every rejecting
                         // branch below must dismiss it itself.
-                        progressDialog = builder.A();
+                        progressDialog = builder.show();
 
                         checkedById = checkedByGroup.getCheckedRadioButtonId();
                         selectedRadio = (RadioButton) rootView.findViewById(checkedById);
@@ -711,7 +711,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
         // The initial exam list uses class id 0; it is rebuilt for the real class once a division
         // is picked.
-        examAdapter = new TestMasterAdapter(getActivity(), databaseHelper.getDiscountTable().getTests(Integer.parseInt(Constants.getaschoolid()),0));
+        examAdapter = new TestMasterAdapter(getActivity(), databaseHelper.getDiscountTable().getTestMastersBySchoolAndClass(Integer.parseInt(Constants.getaschoolid()),0));
 
         examSpinner.setAdapter(examAdapter);
 
@@ -1212,7 +1212,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
                 lSubjects = dbSubject.getSubjects(databaseHelper.getWritableDatabase(), classId, divisionId, facultyId);
                 // The exam list is rebuilt for the chosen class and re-enabled, so an earlier exam
                 // choice is discarded.
-                examAdapter = new TestMasterAdapter(getActivity(), databaseHelper.getDiscountTable().getTests(Integer.parseInt(Constants.getaschoolid()), classId));
+                examAdapter = new TestMasterAdapter(getActivity(), databaseHelper.getDiscountTable().getTestMastersBySchoolAndClass(Integer.parseInt(Constants.getaschoolid()), classId));
 
                 examSpinner.setAdapter(examAdapter);
                 examSpinner.setEnabled(true);
@@ -1239,7 +1239,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
                         // The exam-type list depends on unitTestId and isRegularTest, so it
                         // reflects the exam chosen before the subject.
-                        examTypeAdapter = new TestDetailsAdapter(getActivity(), databaseHelper.getPaymentTable().getTestDetails(unitTestId, faculty.getYear_Id(), classId, subjectId, isRegularTest));
+                        examTypeAdapter = new TestDetailsAdapter(getActivity(), databaseHelper.getPaymentTable().getTestMasters(unitTestId, faculty.getYear_Id(), classId, subjectId, isRegularTest));
 
                         examTypeSpinner.setAdapter(examTypeAdapter);
                         examTypeSpinner.setEnabled(true);

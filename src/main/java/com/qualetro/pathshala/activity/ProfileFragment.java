@@ -594,7 +594,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
                             File file = new File(fileName);
                             file.delete();
                             PathshalaDbHelper db = PathshalaDbHelper.getInstance(context);
-                            db.getFacultyDao().updateFacultyImage(fullPath,
+                            db.getFacultyMasterModel().updateFacultyImage(fullPath,
                                     Constants.getCurrentFacultyId(), db.getWritableDatabase());
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Pathshala.getInstance());
                             prefs.edit().putString("profile_image" + Constants.getCurrentFacultyId(), fullPath).apply();
@@ -646,14 +646,14 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
                 }
             } else {
                 com.afollestad.materialdialogs.MaterialDialog.Builder errorDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
-                errorDialog.g(getString(R.string.image_selection_label).toString());
-                errorDialog.s(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+                errorDialog.content(getString(R.string.image_selection_label).toString());
+                errorDialog.onAny(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                     }
                 });
-                errorDialog.x(Pathshala.getInstance().getString(R.string.ok_label));
-                errorDialog.A();
+                errorDialog.positiveText(Pathshala.getInstance().getString(R.string.ok_label));
+                errorDialog.show();
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
             // Copying and decoding run on a background thread; scaling, display and the upload

@@ -239,7 +239,7 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
      * Assumes the host activity is Dashboard_Activity2; any other host throws ClassCastException.
      */
     public void showFragment(Fragment fragment) {
-        ((Dashboard_Activity2) getActivity()).loadFragment(fragment, false);
+        ((Dashboard_Activity2) getActivity()).showFragment(fragment, false);
     }
 
 

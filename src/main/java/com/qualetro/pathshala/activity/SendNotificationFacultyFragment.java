@@ -74,7 +74,7 @@ public class SendNotificationFacultyFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        ((Dashboard_Activity2) getActivity()).loadFragment(fragment, false);
+        ((Dashboard_Activity2) getActivity()).showFragment(fragment, false);
     }
 
     @Override

@@ -333,7 +333,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             // Date_added holds epoch milliseconds as a string.
                             notifyBean.setDate_added(new Date().getTime() + "");
                             notifybeanList.add(notifyBean);
-                            dbHelper.getLibraryTable().insertNotifications(notifybeanList);
+                            dbHelper.getLibraryTable().insertOrReplaceNotifications(notifybeanList);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -343,16 +343,16 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 if (progressDialog != null)
                     progressDialog.dismiss();
                 new MaterialDialog.Builder(getActivity())
-                        .g(getString(R.string.notificaion_sent_success_label))
-                        .x(getString(R.string.ok_label))
-                        .v(new MaterialDialog.SingleButtonCallback() {
+                        .content(getString(R.string.notificaion_sent_success_label))
+                        .positiveText(getString(R.string.ok_label))
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                                 notificationSent = true;
                                 getActivity().onBackPressed();
                             }
                         })
-                        .A();
+                        .show();
                 // Cleared only after the local record has copied the message text.
                 messageInput.setText("");
                 break;
@@ -403,7 +403,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             );
                             notifyBean.setDate_added(new Date().getTime() + "");
                             notifybeanList.add(notifyBean);
-                            dbHelper.getLibraryTable().insertNotifications(notifybeanList);
+                            dbHelper.getLibraryTable().insertOrReplaceNotifications(notifybeanList);
 
                             // An array reply holds one entry per created notification. When an
                             // attachment was chosen, the same file is uploaded once per
@@ -462,7 +462,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             notifyBean.setDept_id(String.valueOf(faculty.getDept_Id()));
                             notifyBean.setSentToDeptId(deptId);
                             notifybeanList.add(notifyBean);
-                            dbHelper.getLibraryTable().insertNotifications(notifybeanList);
+                            dbHelper.getLibraryTable().insertOrReplaceNotifications(notifybeanList);
                             if (outputUri != null) {
                                 uploadAttachment(
                                         Pathshala.getInstance(),
@@ -476,16 +476,16 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 if (progressDialog != null)
                     progressDialog.dismiss();
                 new MaterialDialog.Builder(getActivity())
-                        .g(getString(R.string.notificaion_sent_success_label))
-                        .x(getString(R.string.ok_label))
-                        .v(new MaterialDialog.SingleButtonCallback() {
+                        .content(getString(R.string.notificaion_sent_success_label))
+                        .positiveText(getString(R.string.ok_label))
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                                 notificationSent = true;
                                 getActivity().onBackPressed();
                             }
                         })
-                        .A();
+                        .show();
                 messageInput.setText("");
                 break;
             case "App_SendSMS":
@@ -498,16 +498,16 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 if (progressDialog != null)
                     progressDialog.dismiss();
                 new MaterialDialog.Builder(getActivity())
-                        .g(getString(R.string.sms_sent_success_label))
-                        .x(getString(R.string.ok_label))
-                        .v(new MaterialDialog.SingleButtonCallback() {
+                        .content(getString(R.string.sms_sent_success_label))
+                        .positiveText(getString(R.string.ok_label))
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                                 getActivity().onBackPressed();
                                 notificationSent = true;
                             }
                         })
-                        .A();
+                        .show();
                 break;
             case "App_SendNotificationAttachment":
                 AppLogger.logError(TAG, Response);
@@ -589,7 +589,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 );
                                 notifyBean.setDate_added(new Date().getTime() + "");
                                 notifybeanList.add(notifyBean);
-                                dbHelper.getLibraryTable().insertNotifications(notifybeanList);
+                                dbHelper.getLibraryTable().insertOrReplaceNotifications(notifybeanList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -614,16 +614,16 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         }
                     }
                     new MaterialDialog.Builder(getActivity())
-                            .g(getString(R.string.notificaion_sent_success_label))
-                            .x(getString(R.string.ok_label))
-                            .v(new MaterialDialog.SingleButtonCallback() {
+                            .content(getString(R.string.notificaion_sent_success_label))
+                            .positiveText(getString(R.string.ok_label))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                                     getActivity().onBackPressed();
                                     notificationSent = true;
                                 }
                             })
-                            .A();
+                            .show();
                     if (progressDialog != null)
                         progressDialog.dismiss();
                     break;
@@ -713,7 +713,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 notifyBean.setNews_ThumbPath(bean.getNews_ThumbPath());
                                 notifyBean.setNews_FileNames(bean.getNews_FileNames());
                                 notifybeanList.add(notifyBean);
-                                dbHelper.getLibraryTable().insertNotifications(notifybeanList);
+                                dbHelper.getLibraryTable().insertOrReplaceNotifications(notifybeanList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -736,16 +736,16 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         }
                     }
                     new MaterialDialog.Builder(getActivity())
-                            .g(getString(R.string.notificaion_sent_success_label))
-                            .x(getString(R.string.ok_label))
-                            .v(new MaterialDialog.SingleButtonCallback() {
+                            .content(getString(R.string.notificaion_sent_success_label))
+                            .positiveText(getString(R.string.ok_label))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                                     getActivity().onBackPressed();
                                     notificationSent = true;
                                 }
                             })
-                            .A();
+                            .show();
                     if (progressDialog != null)
                         progressDialog.dismiss();
                 }
@@ -1155,9 +1155,9 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
             if (progressDialog != null) {
                 MaterialDialog.Builder loadingDialog = new MaterialDialog.Builder(getActivity());
                 loadingDialog
-                        .g(getString(R.string.loading_please_wait_label))
-                        .y(true, 0);
-                progressDialog = loadingDialog.A();
+                        .content(getString(R.string.loading_please_wait_label))
+                        .progress(true, 0);
+                progressDialog = loadingDialog.show();
                 progressDialog.show();
             }
         }
@@ -1256,9 +1256,9 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
             if (progressDialog != null) {
                 MaterialDialog.Builder loadingDialog = new MaterialDialog.Builder(getActivity());
                 loadingDialog
-                        .g(getString(R.string.loading_please_wait_label))
-                        .y(true, 0);
-                progressDialog = loadingDialog.A();
+                        .content(getString(R.string.loading_please_wait_label))
+                        .progress(true, 0);
+                progressDialog = loadingDialog.show();
                 progressDialog.show();
             }
         }
@@ -1362,9 +1362,9 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
         //Get Template from local DB
         PathshalaDbHelper databaseHandler = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         // The result of this lookup is not used.
-        databaseHandler.getNotificationTemplateTable().getNotificationTemplateById(databaseHandler, 0);
+        databaseHandler.getNotificationTemplateModel().getNotificationTemplateById(databaseHandler, 0);
         List<NotificationTemplateModel> template_bean =
-                databaseHandler.getNotificationTemplateTable().getAllNotificationTemplates(databaseHandler, Constants.getaschoolid());
+                databaseHandler.getNotificationTemplateModel().getAllNotificationTemplates(databaseHandler, Constants.getaschoolid());
         //Set data to dropdown
         templateAdapter = new NotificationTemplateAdapter(getActivity(), template_bean);
         templateSpinner.setAdapter(templateAdapter);
@@ -1649,10 +1649,10 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         if (validation.validate()) {
                             MaterialDialog.Builder loadingDialog = new MaterialDialog.Builder(getActivity());
                             loadingDialog
-                                    .g(getString(R.string.sending_notification_label))
-                                    .y(true, 0)
-                                    .c(false);
-                            progressDialog = loadingDialog.A();
+                                    .content(getString(R.string.sending_notification_label))
+                                    .progress(true, 0)
+                                    .cancelable(false);
+                            progressDialog = loadingDialog.show();
                             //Sending Notification To Parents
                             final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                             String strDate = null;
@@ -1731,15 +1731,15 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 }
                                 MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
                                 dialog
-                                        .g(getString(R.string.notificaion_sent_success_label))
-                                        .x(getString(R.string.ok_label))
-                                        .v(new MaterialDialog.SingleButtonCallback() {
+                                        .content(getString(R.string.notificaion_sent_success_label))
+                                        .positiveText(getString(R.string.ok_label))
+                                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                                                 getActivity().onBackPressed();
                                             }
                                         })
-                                        .A();
+                                        .show();
                                 messageInput.setText("");
                                 PathshalaDbHelper.getInstance(
                                         Pathshala.getInstance()
@@ -1753,10 +1753,10 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         if (templateSpinner.getSelectedItemPosition() > 0) {
                             MaterialDialog.Builder loadingDialog = new MaterialDialog.Builder(getActivity());
                             loadingDialog
-                                    .g(getString(R.string.sending_notification_label))
-                                    .y(true, 0)
-                                    .c(false);
-                            progressDialog = loadingDialog.A();
+                                    .content(getString(R.string.sending_notification_label))
+                                    .progress(true, 0)
+                                    .cancelable(false);
+                            progressDialog = loadingDialog.show();
 
                             PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(
                                     Pathshala.getInstance()
@@ -1799,10 +1799,10 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         if (validation.validate()) {
                             MaterialDialog.Builder loadingDialog = new MaterialDialog.Builder(getActivity());
                             loadingDialog
-                                    .g(getString(R.string.sending_notification_label_admin))
-                                    .y(true, 0)
-                                    .c(false);
-                            progressDialog = loadingDialog.A();
+                                    .content(getString(R.string.sending_notification_label_admin))
+                                    .progress(true, 0)
+                                    .cancelable(false);
+                            progressDialog = loadingDialog.show();
                             final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                             String strDate = null;
                             if (hasExpiryDate) {
@@ -1881,9 +1881,9 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         if (templateSpinner.getSelectedItemPosition() > 0) {
                             MaterialDialog.Builder loadingDialog = new MaterialDialog.Builder(getActivity());
                             loadingDialog
-                                    .g(getString(R.string.sending_notification_label_admin))
-                                    .y(true, 0);
-                            progressDialog = loadingDialog.A();
+                                    .content(getString(R.string.sending_notification_label_admin))
+                                    .progress(true, 0);
+                            progressDialog = loadingDialog.show();
                             PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
                             ArrayList<Faculty_Notify_Bean> notifybeanList = new ArrayList<>();
                             Faculty_Notify_Bean notifyBean = new Faculty_Notify_Bean();
@@ -1972,7 +1972,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
             // [[UPLOAD_RATE]] and [[PROGRESS]] are placeholders that the upload library fills into
             // the progress notification.
             uploadNotificationConfig.getProgress().message = getString(R.string.uploading_at_label_admin) + " [[UPLOAD_RATE]] ([[PROGRESS]])";
-            uploadNotificationConfig.getError().setOngoing = false;
+            uploadNotificationConfig.getError().autoClear = false;
             uploadNotificationConfig.getCompleted().message = getString(R.string.upload_completed_label_admin);
             String path = file.getAbsolutePath();
             String uploadId = new MultipartUploadRequest(context,

@@ -215,10 +215,10 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
 
     /**
      * The cast requires the host activity to be Dashboard_Activity2, or a ClassCastException is
-     * thrown; false is passed through to replaceFragment unchanged.
+     * thrown; false is passed through to showFragment unchanged.
      */
     public void showFragment(Fragment targetFragment) {
-        ((Dashboard_Activity2) getActivity()).replaceFragment(targetFragment, false);
+        ((Dashboard_Activity2) getActivity()).showFragment(targetFragment, false);
     }
 
     @Override

@@ -295,9 +295,9 @@ public class SendNotificationStudentFragment extends Fragment implements WSDLEve
                     if (studentsMasterModel.getStudentsByClassId(dbHelper, classMasterModel.getClass_Id()).size() == 0) {
                         if (new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()) {
                             progressDialog = new MaterialDialog.Builder(getActivity())
-                                    .g(getResources().getString(
-                                            R.string.loading_attendance_label)).y(
-                                            true, 0).A();
+                                    .content(getResources().getString(
+                                            R.string.loading_attendance_label)).progress(
+                                            true, 0).show();
                             new Webservice_AllStudentMasterByClassId(SendNotificationStudentFragment.this,
                                     getActivity())
                                     .CallWS(classMasterModel.getClass_Id(),
@@ -437,8 +437,8 @@ public class SendNotificationStudentFragment extends Fragment implements WSDLEve
                                 selectedDivisionId, selectedStudentsFilter, isSms, 0, intArray, disciplineTitle));
                     }
                 } else {
-                    new MaterialDialog.Builder(getActivity()).c(false)
-                            .g(Pathshala.getInstance().getString(R.string.choose_class_label)).w(R.string.ok_label).A();
+                    new MaterialDialog.Builder(getActivity()).cancelable(false)
+                            .content(Pathshala.getInstance().getString(R.string.choose_class_label)).positiveText(R.string.ok_label).show();
                 }
             }
         });

@@ -85,7 +85,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                 if (AppHelper.isNetworkAvailable(context)) {
                     // The dialog opens at once, without waiting for the send response. That
                     // response is only logged in WSDLFinished.
-                    new Webservice_SendOtpToUserForTwoStepVerification(ContactListAdapter.this, context).CallWS(mobileNumbers.get(position), Constants.getCurrentStudentId(), Constants.getaschoolid(), "S", 0, 0,DeviceInfo.getProperty(context, DeviceInfoKeys.DEVICE_HARDWARE_MODEL),Constants.getIMEI(context));
+                    new Webservice_SendOtpToUserForTwoStepVerification(ContactListAdapter.this, context).CallWS(mobileNumbers.get(position), Constants.getCurrentStudentId(), Constants.getaschoolid(), "S", 0, 0,DeviceInfo.getValue(context, DeviceInfoKeys.DEVICE_HARDWARE_MODEL),Constants.getIMEI(context));
                     showOtpDialog(mobileNumbers.get(position));
                 } else {
                     Toasty.error(context, "No Internet Connection", Toast.LENGTH_SHORT, true).show();

@@ -103,7 +103,7 @@ public class EventListAdapter extends BaseAdapter {
         GradientDrawable drawable = new GradientDrawable();
 
         try {
-            com.qualetro.sums.AppLogger.d("COLOR", event.getColor());
+            com.qualetro.sums.AppLogger.logDebug("COLOR", event.getColor());
             // An empty colour means red for holidays and green otherwise. A null colour throws,
             // and the catch leaves the colours of the previous recycled row.
             if (event.getColor().equals("")) {

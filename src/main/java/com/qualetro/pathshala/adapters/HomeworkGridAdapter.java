@@ -55,7 +55,7 @@ public boolean showProgress=false;
     public void showFragment(Fragment fragment) {
         // Show selected fragment according to the context
         if (context instanceof Dashboard_Activity2) {
-            ((Dashboard_Activity2) context).loadFragment(fragment, false);
+            ((Dashboard_Activity2) context).showFragment(fragment, false);
         }
         else if(context instanceof HolderActivity){
             ((HolderActivity) context).openFragment(fragment);

@@ -218,10 +218,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
             switch (view.getId()) {
                 case R.id.txtdelete:
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-                    builder.g(context.getString(R.string.are_you_sure_want_to_remove_photo_label));
-                    builder.x(context.getString(R.string.yes_label));
-                    builder.q(context.getString(R.string.no_label));
-                    builder.v(new MaterialDialog.SingleButtonCallback() {
+                    builder.content(context.getString(R.string.are_you_sure_want_to_remove_photo_label));
+                    builder.positiveText(context.getString(R.string.yes_label));
+                    builder.negativeText(context.getString(R.string.no_label));
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // getAdapterPosition() is read only when the dialog is confirmed, so
@@ -229,13 +229,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                             deleteItem(getAdapterPosition());
                         }
                     });
-                    builder.t(new MaterialDialog.SingleButtonCallback() {
+                    builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.A();
+                    builder.show();
                     break;
                 case R.id.txtrotate:
                     try {

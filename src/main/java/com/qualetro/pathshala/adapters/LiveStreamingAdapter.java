@@ -103,7 +103,7 @@ Context context;
     }
 
     public void showFragment(Fragment fragment) {
-        ((Dashboard_Activity2) context).loadFragment(fragment, false);
+        ((Dashboard_Activity2) context).showFragment(fragment, false);
     }
 
     public class LiveStreamingViewHolder extends RecyclerView.ViewHolder {

@@ -46,7 +46,7 @@ public class PhotoAlbumAdapter2 extends RecyclerView.Adapter<PhotoAlbumAdapter2.
         // Navigation happens only when the adapter was built with a Dashboard_Activity2 context;
         // any other host ignores the tap.
         if(context instanceof Dashboard_Activity2)
-            ((Dashboard_Activity2)context).loadFragment(
+            ((Dashboard_Activity2)context).showFragment(
                     fragment, false);
     }
 
