@@ -161,7 +161,7 @@ FROM school sc JOIN faculty_menu f ON f.School_Id = sc.School_Id
 WHERE CAST(sc.School_Id AS VARCHAR) = :School_Id AND :UserType = 'F';
 -- else
 SELECT m.StudTracking, m.StudEditProfile, m.ShowExtraContactNosinStudentApp, s.ForceLogout, m.TwoStep_Verify,
-  s.AllowEmpProfilePicEdit, m.IsCollege, s.NewVersion, m.TrackingIntervalTime, u.UniqueCode, y.Year_Name AS currentYear,
+  s.AllowEmpProfilePicEdit, m.IsCollege <> 0 AS IsCollege, s.NewVersion, m.TrackingIntervalTime, u.UniqueCode, y.Year_Name AS currentYear,
   st.ImagePath, m.HomeUrl, m.feedback_form_url, s.attendance_report, s.calendar, s.doc, s.gallery, s.notification, s.profile,
   s.result, s.school_work, s.discussion, s.bus_tracking, s.feedback_form, s.live_streaming_student, s.student_leave,
   s.Fees_Details, s.Complain, s.AboutSchool, s.AboutSociety, s.LiveWebCam, s.all_students, s.ChangePassword, s.ShareApp, s.ShowAd,
@@ -627,7 +627,7 @@ FROM notification n JOIN notification_recipient r ON r.Notification_Id = n.Notif
   JOIN users u ON u.UserId = r.UserId
 WHERE NOT n.IsDelete AND CAST(n.School_Id AS VARCHAR) = :SchoolId AND (CAST(u.UserId AS VARCHAR) = :UserId OR CAST(u.RefId AS VARCHAR) = :UserId)
 UNION ALL
-SELECT 'Homework: ' || sub.Subject, COALESCE(l.Homework, l.Description), l.Date_Added, 100000 + l.LectureTakenId, 'HomeWork_Added',
+SELECT 'Homework: ' || sub.Subject, COALESCE(l.Homework, l.Description, ''), l.Date_Added, 100000 + l.LectureTakenId, 'HomeWork_Added',
   e.Emp_Name, NULL, NULL, NULL, NULL, l.LectureTakenId, l.SubjectId, sub.Subject, l.Path, l.Path, l.ImageName, l.Thumb_Path,
   l.Description, l.LectureImageName, l.Homework, l.ClassId, l.DivId, l.YearId, l.LectureDate
 FROM lecture_taken l JOIN student s ON s.Div_Id = l.DivId JOIN subject sub ON sub.Subject_Id = l.SubjectId
@@ -739,8 +739,8 @@ SELECT a.Event_Photo_ID, a.Event_Id, a.School_Id, a.Event_Title, a.Date_Added, a
   m.Event_Name, (SELECT COUNT(*) FROM photo p WHERE p.Event_PhotoID = a.Event_Photo_ID AND p.VideoName IS NULL) AS photos_count,
   (SELECT COUNT(*) FROM photo p WHERE p.Event_PhotoID = a.Event_Photo_ID AND p.VideoName IS NOT NULL) AS Videos_count,
   FORMATDATETIME(a.EventDate, 'MMMM', 'en') AS month_name,
-  (SELECT MIN(p.FilePath) FROM photo p WHERE p.Event_PhotoID = a.Event_Photo_ID) AS FilePath,
-  (SELECT MIN(p.FileName) FROM photo p WHERE p.Event_PhotoID = a.Event_Photo_ID) AS FileName
+  COALESCE((SELECT MIN(p.FilePath) FROM photo p WHERE p.Event_PhotoID = a.Event_Photo_ID), '') AS FilePath,
+  COALESCE((SELECT MIN(p.FileName) FROM photo p WHERE p.Event_PhotoID = a.Event_Photo_ID), '') AS FileName
 FROM photo_album a JOIN event_master m ON m.Event_Id = a.Event_Id JOIN academic_year y ON y.Year_Id = a.Year_ID
   JOIN student s ON s.Student_Id = :Student_Id
 WHERE CAST(a.School_Id AS VARCHAR) = :School_Id AND NOT a.IsDelete AND a.Class_Id IN (0, s.Class_Id) AND a.Div_Id IN (0, s.Div_Id)
@@ -749,8 +749,8 @@ ORDER BY a.EventDate DESC;
 -- action: GetPhotoDetailsBySchoolIdApk
 SELECT a.Event_Photo_ID, a.Event_Id, a.School_Id, a.Event_Title, a.Date_Added, a.EventDate, a.Year_ID, a.IsActive, a.IsDelete,
   m.Event_Name, a.Class_Id, a.Div_Id, COALESCE(c.Class || ' ' || d.Division, 'All') AS Class_Data,
-  (SELECT MIN(p.FilePath) FROM photo p WHERE p.Event_PhotoID = a.Event_Photo_ID) AS FilePath,
-  (SELECT MIN(p.FileName) FROM photo p WHERE p.Event_PhotoID = a.Event_Photo_ID) AS FileName,
+  COALESCE((SELECT MIN(p.FilePath) FROM photo p WHERE p.Event_PhotoID = a.Event_Photo_ID), '') AS FilePath,
+  COALESCE((SELECT MIN(p.FileName) FROM photo p WHERE p.Event_PhotoID = a.Event_Photo_ID), '') AS FileName,
   (SELECT COUNT(*) FROM photo p WHERE p.Event_PhotoID = a.Event_Photo_ID) AS photos_count,
   FORMATDATETIME(a.EventDate, 'MMMM', 'en') AS month_name
 FROM photo_album a JOIN event_master m ON m.Event_Id = a.Event_Id LEFT JOIN class c ON c.Class_Id = a.Class_Id

@@ -123,16 +123,17 @@ CREATE TABLE student_menu (School_Id INT PRIMARY KEY, attendance_report INT, cal
   ChangePassword INT, ShareApp INT, ShowAd INT, ForceLogout INT, AllowEmpProfilePicEdit INT, NewVersion BOOLEAN);
 INSERT INTO student_menu VALUES (1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 1, FALSE);
 
--- the faculty menu and settings (GetStudentAppMenuBySchoolId, UserType F): every feature on
+-- the faculty menu and settings (GetStudentAppMenuBySchoolId, UserType F): every feature on; its readers take
+-- AllowEmpProfilePicEdit as a boolean here and as an int in the student menu
 CREATE TABLE faculty_menu (School_Id INT PRIMARY KEY, Attendance BOOLEAN, Documents BOOLEAN, EnterMarks BOOLEAN,
   FacultyEventsCalendar BOOLEAN, Gallery BOOLEAN, Lecture BOOLEAN, LectureAttendanceReport BOOLEAN, SendNotification BOOLEAN,
   SentNotification BOOLEAN, StaffAttendanceReport BOOLEAN, UploadGallery BOOLEAN, Teacher_Profile BOOLEAN, FacultyLeave BOOLEAN,
   discussion BOOLEAN, faculty_school_work BOOLEAN, notification BOOLEAN, Class_Attendance INT, LiveWebCam INT,
-  live_streaming_faculty INT, allow_profile_picture_edit INT, QR_Scan VARCHAR(2), AllowEmpProfilePicEdit INT, NewVersion BOOLEAN,
+  live_streaming_faculty INT, allow_profile_picture_edit INT, QR_Scan VARCHAR(2), AllowEmpProfilePicEdit BOOLEAN, NewVersion BOOLEAN,
   IsStudentLeaveApproval INT, IsLectureApprove BOOLEAN, IsNotificationApprove BOOLEAN, LecturewiseStudAttendance VARCHAR(5),
   app_labels VARCHAR(500));
 INSERT INTO faculty_menu VALUES (1, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE,
-  1, 1, 1, 1, '1', 1, FALSE, 1, FALSE, FALSE, 'true', '{"Lecture":"Lecture","Documents":"Documents"}');
+  1, 1, 1, 1, '1', TRUE, FALSE, 1, FALSE, FALSE, 'true', '{"Lecture":"Lecture","Documents":"Documents"}');
 
 -- attendance short codes (GetAttendanceStatus)
 CREATE TABLE attendance_status (School_Id INT, ShortCode VARCHAR(5), Description VARCHAR(30));
