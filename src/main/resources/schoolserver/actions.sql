@@ -98,9 +98,6 @@ MERGE INTO device d USING (SELECT CAST(:Userid AS INT) AS UserId, CAST(:IMEI AS 
     VALUES (k.UserId, k.IMEI, :GCMID, :appVersion, :Device, :UserType, CAST(NULLIF(:IdentityId, '') AS INT));
 SELECT ForceLogout, UserType, UserId AS Userid FROM device WHERE UserId = :Userid AND IMEI = :IMEI;
 
--- action: GetDeviceDetailsByUserId
-SELECT Id, UserId, UserType, IMEI, Device, AppVersion, IdentityId, MobileNo, Verified, Date_Added FROM device WHERE UserId = :UserId;
-
 -- action: GetUserIdentityTypeMasterBySchoolId
 SELECT Id, IdentityOfUser FROM identity_type WHERE School_Id = :SchoolId ORDER BY Id;
 
@@ -184,9 +181,6 @@ WHERE m.School_Id = :School_Id;
 -- action: GetSchoolMasterBySchoolId
 SELECT School_Id, School_Code, School_Name, School_Name1, SchoolLogo, SchoolLogoBig, AndroidAppLogo, Website, School_Lat, School_Lng,
   IsCollege FROM school WHERE School_Id = :School_Id;
-
--- action: CheckForUpdateByAppVersion
-SELECT force_update_app_version AS AppVersion, FALSE AS IsForceUpdate FROM school FETCH FIRST 1 ROWS ONLY;
 
 -- ============================================================ classes, divisions, subjects, years, staff
 
@@ -348,9 +342,6 @@ FROM student s LEFT JOIN student_attendance a ON a.Student_Id = s.Student_Id AND
 WHERE s.Class_Id = :Class_Id AND s.Div_Id = :Div_Id AND (NULLIF(:Year_Id, '') IS NULL OR CAST(s.Year_Id AS VARCHAR) = :Year_Id)
 ORDER BY s.RollNo;
 
--- action: GetAttendanceLectureSlot
-SELECT DISTINCT LectureNumber, SubjectId FROM student_attendance WHERE Div_Id = :Div_Id AND Date = :Date ORDER BY LectureNumber;
-
 -- action: App_GetStudentAttendanceReport
 SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('Date': FORMATDATETIME(a.Date, 'yyyy-MM-dd'), 'Status': a.Status) ORDER BY a.Date), '[]') AS VARCHAR) AS Attendance,
   COUNT(*) FILTER (WHERE a.Status = 'A') AS TotalAbsentDays, COUNT(*) FILTER (WHERE a.Status = 'P') AS TotalPresentDays,
@@ -380,11 +371,6 @@ FROM student s JOIN subject sub ON sub.DivId = s.Div_Id
     AND EXTRACT(MONTH FROM a.Date) = CAST(:month AS INT) AND EXTRACT(YEAR FROM a.Date) = CAST(:Year AS INT)
 WHERE s.Student_Id = :Student_Id
 GROUP BY sub.Subject_Id, sub.Subject, s.Student_Id ORDER BY sub.Subject_Id;
-
--- action: App_GetStudentAttendedLectureCountForFaculty
-SELECT a.Student_Id, s.Student_Name, COUNT(*) FILTER (WHERE a.Status = 'P') AS Present_Count, COUNT(*) AS Total_Count
-FROM student_attendance a JOIN student s ON s.Student_Id = a.Student_Id JOIN employee e ON e.Emp_Id = a.FacultyId
-WHERE (e.Emp_Id = :FacultyId OR e.UserId = :FacultyId) AND a.SubjectId <> 0 GROUP BY a.Student_Id, s.Student_Name;
 
 -- action: GetStudentAttendanceReport_Classwise
 SELECT d.Class_Id, d.Div_Id, c.Class, d.Division, COALESCE(x.SubjectId, 0) AS SubjectId, COALESCE(sub.Subject, 'Daily') AS Subject,
@@ -421,10 +407,6 @@ INSERT INTO employee_attendance (School_Id, Emp_Id, Attendance_Dt, Entry_Time, E
 SELECT 'Attendance Saved Successfully' AS msg, COUNT(*) AS TotalRows FROM employee_attendance
 WHERE CAST(School_Id AS VARCHAR) = :School_Id AND Attendance_Dt = CAST(:Attendance_Dt AS DATE);
 
--- action: GetTodayEmpAttendance
-SELECT a.Atten_Id, a.Emp_Id, e.Emp_Name, a.Entry_Time, a.Exit_Time, a.LateMark, a.Status, a.Attendance_Dt
-FROM employee_attendance a JOIN employee e ON e.Emp_Id = a.Emp_Id WHERE a.Attendance_Dt = CURRENT_DATE;
-
 -- ============================================================ tests, marks, results
 
 -- action: GetTestsBySchoolIdYearId
@@ -443,7 +425,7 @@ FROM test_detail WHERE (NULLIF(:YearId, '') IS NULL OR CAST(YearID AS VARCHAR) =
 
 -- action: GetUniTestDetailsByTest_Id
 SELECT d.Test_Id, d.UnitTestID, u.UnitTestName, d.Subject_Id, d.Max_Marks, d.Min_Marks, d.Test_Dt, d.ExamType
-FROM test_detail d JOIN unit_test u ON u.UnitTestID = d.UnitTestID WHERE d.Test_Id = :Test_Id;
+FROM test_detail d JOIN unit_test u ON u.UnitTestID = d.UnitTestID WHERE d.UnitTestID = :UnitTestID ORDER BY d.Test_Id;
 
 -- the students of a division with the marks stored for a test (none yet: Marks_Given 0, Status empty)
 -- action: GetUnitTestTakenByIds
@@ -496,9 +478,6 @@ SELECT 'Invalid QR Code' AS msg;
 -- action: GetResultDetailsBySchoolIdAndStudentIdApk
 SELECT ResultId, year_name, Class, Title, ResultPath, Print_Date FROM result WHERE Student_Id = :Student_Id ORDER BY Print_Date DESC;
 
--- action: GetGenerateResult
-SELECT ResultId, year_name, Class, Title, ResultPath, Print_Date FROM result WHERE Student_Id = :Student_Id ORDER BY Print_Date DESC;
-
 -- ============================================================ lecture plans, lectures taken, homework
 
 -- action: App_GetLecPlanDetailsBySchoolIdEmpId
@@ -511,7 +490,7 @@ ORDER BY p.Lecture_Dt;
 
 -- action: GetLecPlnDetailsBySubjectId
 SELECT ClassId, Div_Id, Faculty_Id, Subject_Id, Lecture_Id, IsCompleted, Lecture_Dt, SubTopics, SubDesc FROM lecture_plan
-WHERE Subject_Id = :SubjectId ORDER BY Lecture_Dt;
+WHERE Subject_Id = :Subject_Id AND (NULLIF(:Div_Id, '') IS NULL OR CAST(Div_Id AS VARCHAR) = :Div_Id) ORDER BY Lecture_Dt;
 
 -- action: GetLecturePlanReport_TeacherWise
 SELECT p.Lecture_Id AS id, FORMATDATETIME(p.Lecture_Dt, 'dd-MM-yyyy') AS period, s.Subject AS subject, d.Division AS division,
@@ -718,7 +697,7 @@ ORDER BY e.StartDate;
 
 -- action: GetCalendarEventByEventCalendarID
 SELECT CalendarEventID, Title, Description, StartDate, EndDate, IsHoliday, colorcode, IsActive, IsDelete, School_Id, IsReminder, WeekOffs,
-  remindbeforedays, type FROM calendar_event WHERE CalendarEventID = :EventCalendarID;
+  remindbeforedays, type FROM calendar_event WHERE CalendarEventID = :CalendarEventID;
 
 -- action: GetCalendarEventByclassId
 SELECT CalendarEventID, Title, Description, StartDate, EndDate, IsHoliday, colorcode, IsActive, IsDelete, School_Id, IsReminder, WeekOffs,
@@ -757,7 +736,7 @@ FROM photo_album a JOIN event_master m ON m.Event_Id = a.Event_Id LEFT JOIN clas
   LEFT JOIN division d ON d.Div_Id = a.Div_Id
 WHERE a.School_Id = :School_Id AND NOT a.IsDelete ORDER BY a.EventDate DESC;
 
--- action: GetPhotoDetailsByEvent_PhotoID, GetEventPhotoDetailsChildByEventPhotoId
+-- action: GetPhotoDetailsByEvent_PhotoID
 SELECT p.ID, p.Event_PhotoID, p.FilePath, p.FileName, p.IsDelete, p.IsActive, p.DocPath, p.originalPath, p.VideoPath, p.VideoName,
   EXISTS (SELECT 1 FROM photo_like l JOIN users u ON u.UserId = l.UserId WHERE l.PhotoID = p.ID
     AND (CAST(u.UserId AS VARCHAR) = :StudentId OR CAST(u.RefId AS VARCHAR) = :StudentId)) AS IsLike,
@@ -776,6 +755,10 @@ WHERE NOT p.IsDelete AND (NULLIF(:Event_PhotoID, '') IS NULL OR :Event_PhotoID =
 ORDER BY p.ID;
 
 -- a new album (Event_Photo_ID 0) or an update; its photos follow through UploadEventPhotos.aspx
+-- action: GetEventPhotoDetailsChildByEventPhotoId
+SELECT p.ID, p.Event_PhotoID, p.FilePath, p.FileName, p.IsDelete, p.IsActive, p.DocPath, p.originalPath, p.VideoPath, p.VideoName
+FROM photo p WHERE p.Event_PhotoID = :Event_Photo_ID AND NOT p.IsDelete ORDER BY p.ID;
+
 -- action: App_InsertUpdateEventPhotoDetails
 UPDATE photo_album SET Event_Id = :Event_Id, Event_Title = :Event_Title, EventDate = :EventDate WHERE Event_Photo_ID = :Event_Photo_ID;
 INSERT INTO photo_album (Event_Id, School_Id, Event_Title, EventDate, Year_ID, Class_Id, Div_Id)
@@ -784,12 +767,6 @@ INSERT INTO photo_album (Event_Id, School_Id, Event_Title, EventDate, Year_ID, C
   WHERE NOT EXISTS (SELECT 1 FROM photo_album WHERE Event_Photo_ID = :Event_Photo_ID);
 SELECT Event_Photo_ID, 'Saved Successfully' AS msg FROM photo_album
 WHERE Event_Photo_ID = COALESCE(NULLIF(CAST(:Event_Photo_ID AS INT), 0), CAST(:LastId AS INT));
-
--- action: UpdateLikeCountOfPhotosByUserId
-DELETE FROM photo_like WHERE PhotoID = :PhotoId AND UserId = :UserId AND COALESCE(:IsLike, 'true') IN ('false', '0');
-INSERT INTO photo_like (PhotoID, UserId) SELECT :PhotoId, :UserId WHERE COALESCE(:IsLike, 'true') NOT IN ('false', '0')
-  AND NOT EXISTS (SELECT 1 FROM photo_like WHERE PhotoID = :PhotoId AND UserId = :UserId);
-SELECT COUNT(*) AS nooflikecounts, CAST(:PhotoId AS INT) AS ID FROM photo_like WHERE PhotoID = :PhotoId;
 
 -- ============================================================ documents
 
@@ -870,7 +847,7 @@ WHERE p.Id = :FeesDetailsId ORDER BY i.FeesItemId;
 SELECT p.Id, p.Date, t.Term, p.ActualFees, p.PaidFees, p.ActualFees - p.PaidFees AS pending_fess, p.receiptNo
 FROM fees_payment p JOIN fees_term t ON t.TermId = p.TermId WHERE CAST(p.Student_Id AS VARCHAR) = COALESCE(CAST(:StudentId AS VARCHAR), CAST(:Student_Id AS VARCHAR)) ORDER BY p.Date;
 
--- action: GetFeesCollectionReportByClass, GetFeesCollectionDetails
+-- action: GetFeesCollectionReportByClass
 SELECT c.Class, d.Division AS division, COALESCE(SUM(p.PaidFees), 0) AS PaidFees,
   (SELECT COALESCE(SUM(PaidFees), 0) FROM fees_payment WHERE CAST(School_Id AS VARCHAR) = :SchoolId) AS TotalPaidFees
 FROM division d JOIN class c ON c.Class_Id = d.Class_Id LEFT JOIN student s ON s.Div_Id = d.Div_Id
@@ -923,10 +900,13 @@ SELECT CASE WHEN :TripType = 'S' THEN 'Trip Started' ELSE 'Trip Ended' END AS ms
 SELECT TripId, isStart, TimeInterval FROM trip
 WHERE TripId = CASE WHEN :TripType = 'S' THEN CAST(:LastId AS INT) ELSE CAST(:TripId AS INT) END;
 
+-- the driver's points (Location = JSON array of {Lat, Lng}) go to the driver's running trip
 -- action: App_InsertBusLocationDetails
+-- each: Location
 INSERT INTO location_point (UserId, UserType, TripId, Lat, Lng, IMEI, isGPSOn)
-  SELECT d.UserId, 'Driver', CAST(NULLIF(:TripId, '') AS INT), :Lat, :Lng, :IMEI, '1' FROM driver d WHERE d.DriverId = :DriverId OR d.UserId = :DriverId;
-SELECT 'Inserted' AS msg, TrackId FROM location_point WHERE TrackId = :LastId;
+  SELECT d.UserId, 'Driver', (SELECT MAX(t.TripId) FROM trip t WHERE t.DriverId = d.DriverId AND t.isStart = 1), :Lat, :Lng, :IMEI, '1'
+  FROM driver d WHERE d.DriverId = :DriverId OR d.UserId = :DriverId;
+SELECT 'Inserted' AS msg, COUNT(*) AS TotalRows FROM location_point l JOIN driver d ON d.UserId = l.UserId WHERE d.DriverId = :DriverId OR d.UserId = :DriverId;
 
 -- the last point of the latest trip of the student's bus
 -- action: GetBusLocationByStudentId
@@ -950,10 +930,6 @@ SELECT '0' AS IsStopTracking, s.Student_Id AS studentId, 'Inserted' AS msg FROM 
 -- else
 SELECT '0' AS IsStopTracking, CAST(:UserId AS INT) AS studentId, 'Inserted' AS msg;
 
--- action: InsertUpdateStudTrackingMaster
-SELECT '0' AS IsStopTracking, CAST(:UserId AS INT) AS studentId, 'Saved' AS msg;
-
--- the last tracked point of a user
 -- action: GetLocationReport
 SELECT l.Lat AS lat, l.Lng AS lng, p.Name AS student_Name, l.Date_Added, l.TrackId
 FROM location_point l JOIN person p ON p.UserId = l.UserId
@@ -968,14 +944,6 @@ SELECT l.Lat AS lat, l.Lng AS lng, p.Name AS student_Name, l.TrackId, ROW_NUMBER
 FROM location_point l JOIN person p ON p.UserId = l.UserId
 WHERE CAST(p.UserId AS VARCHAR) = :UserId OR CAST(p.RefId AS VARCHAR) = :UserId ORDER BY l.Date_Added;
 
--- action: App_AddStudentBusTrip
-UPDATE student SET Bus_ID = :BusId WHERE Student_Id = :StudentId;
-SELECT 'Saved' AS msg, Student_Id, Bus_ID FROM student WHERE Student_Id = :StudentId;
-
--- action: App_GetUserAssignDetailsBySchoolId
-SELECT r.BusNumberId, r.Bus_ID, r.DriverId, d.UserId, d.FName || ' ' || d.LName AS Driver FROM bus_route r JOIN driver d ON d.DriverId = r.DriverId
-WHERE CAST(r.SchoolId AS VARCHAR) = COALESCE(CAST(:SchoolId AS VARCHAR), CAST(:School_Id AS VARCHAR));
-
 -- ============================================================ live streaming
 
 -- action: App_GetLiveStreamingEvents
@@ -987,7 +955,7 @@ WHERE s.Student_Id IS NULL OR (',' || l.ClassIds || ',' LIKE '%,' || s.Class_Id 
 ORDER BY l.EventDate;
 
 -- action: App_GetLiveStreamingEventDetailsById
-SELECT Event_Id, EventName, EventDate, StartTime, DateAdded, Status, FilePath, CreatedBy, RoomId FROM live_event WHERE Event_Id = :Event_Id;
+SELECT Event_Id, EventName, EventDate, StartTime, DateAdded, Status, FilePath, CreatedBy, RoomId FROM live_event WHERE Event_Id = :Id;
 
 -- action: GetAllEventsForLiveStreamingBySchoolId
 SELECT Event_Id, EventName AS Event_Name, EventName AS Event_Decription, TRUE AS IsActive, FALSE AS IsDelete, School_Id FROM live_event
@@ -999,11 +967,6 @@ INSERT INTO live_event (School_Id, EventName, EventDate, StartTime, CreatedBy, C
 UPDATE live_event SET RoomId = 5000 + Event_Id WHERE Event_Id = :LastId;
 SELECT Event_Id, RoomId, 'Event Created Successfully' AS msg FROM live_event WHERE Event_Id = :LastId;
 
--- action: App_StartStopLiveStreamingEvents
-UPDATE live_event SET Status = :Status WHERE Event_Id = :Event_Id;
-SELECT Event_Id, RoomId, Status FROM live_event WHERE Event_Id = :Event_Id;
-
--- the cameras of the student's classroom
 -- action: GetCameraIpDetailsForLiveStreaming
 SELECT c.Camera, c.ClassroomName, c.CameraUrl, c.DefaultTime, c.LeftTime, 'Success' AS msg
 FROM camera c JOIN student s ON s.Div_Id = c.Div_Id WHERE s.Student_Id = :Student_Id OR s.UserId = :Student_Id ORDER BY c.Id;
@@ -1037,12 +1000,6 @@ SELECT ID, PostID, 'Comment Added' AS msg FROM discussion_comment WHERE ID = :La
 INSERT INTO complaint (NameOfHarasser, Title, WhenIncidentOccur, WhereIncidentOccur, WitneesInformation, TypeOfCommittee, UserId, UserType)
   VALUES (:NameOfHarasser, :Title, :WhenIncidentOccur, :WhereIncidentOccur, :WitneesInformation, :TypeOfCommittee, :UserId, :UserType);
 SELECT Id, 'Complaint Registered Successfully' AS msg FROM complaint WHERE Id = :LastId;
-
--- action: InsertAppSettingMaster
-SELECT u.TokenKey, 'Saved' AS msg FROM users u WHERE CAST(u.UserId AS VARCHAR) = :UserId OR CAST(u.RefId AS VARCHAR) = :UserId
-FETCH FIRST 1 ROWS ONLY;
--- else
-SELECT 'Saved' AS msg;
 
 -- ============================================================ uploads (run by SchoolServer for each file saved; :Folder is where it is)
 
