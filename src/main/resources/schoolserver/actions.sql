@@ -1001,6 +1001,12 @@ INSERT INTO complaint (NameOfHarasser, Title, WhenIncidentOccur, WhereIncidentOc
   VALUES (:NameOfHarasser, :Title, :WhenIncidentOccur, :WhereIncidentOccur, :WitneesInformation, :TypeOfCommittee, :UserId, :UserType);
 SELECT Id, 'Complaint Registered Successfully' AS msg FROM complaint WHERE Id = :LastId;
 
+-- a banner by id, or (BannerId 0 or empty) the newest one still running
+-- action: GetAdvertisementBannerById
+SELECT BannerId, Url, Path, FileName, NewFilename, NoOfSeconds, DateAdded FROM banner
+WHERE IsActive AND ExpiryDate >= CURRENT_DATE AND (COALESCE(NULLIF(:BannerId, ''), '0') = '0' OR CAST(BannerId AS VARCHAR) = :BannerId)
+ORDER BY DateAdded DESC FETCH FIRST 1 ROWS ONLY;
+
 -- ============================================================ uploads (run by SchoolServer for each file saved; :Folder is where it is)
 
 -- action: UploadDocument.aspx

@@ -388,3 +388,8 @@ CREATE TABLE complaint (Id INT AUTO_INCREMENT PRIMARY KEY, NameOfHarasser VARCHA
 CREATE TABLE medical_report (Id INT PRIMARY KEY, Student_Id INT, Year VARCHAR(20), Path VARCHAR(200));
 INSERT INTO medical_report VALUES (1, 101, '2026', '{base}files/results/medical_101.pdf'),
   (2, 102, '2026', '{base}files/results/medical_102.pdf');
+
+-- advertisement banners the student app shows (GetAdvertisementBannerById)
+CREATE TABLE banner (BannerId INT PRIMARY KEY, School_Id INT, Url VARCHAR(200), Path VARCHAR(200), FileName VARCHAR(100),
+  NewFilename VARCHAR(100), NoOfSeconds INT, DateAdded TIMESTAMP, ExpiryDate DATE, IsActive BOOLEAN DEFAULT TRUE);
+INSERT INTO banner VALUES (1, 1, '{base}index.html', 'files/', 'banner.png', 'banner.png', 5, TIMESTAMP '2026-12-01 09:00:00', DATE '2027-03-31', TRUE);
