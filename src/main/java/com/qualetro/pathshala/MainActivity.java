@@ -28,8 +28,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import ui.dialog.material.DialogAction;
-import ui.dialog.material.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
@@ -78,14 +78,14 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
     EditText schoolCodeInput;
     WSDLEventInterface eventListener;
     boolean fromAdminApp = false;
-    LoadingDialog progressDialog;
+    MaterialDialog progressDialog;
 
     /**
      * Bound to the application instance, not this activity, so the background token task can use
      * it without holding the activity.
      */
     final PathshalaDbHelper database = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-    LoadingDialog loadingDialog;
+    MaterialDialog loadingDialog;
     AlertDialog.Builder alertBuilder;
 
     @Override
@@ -554,7 +554,7 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
                             int userType = PrefHelper.getInt2(getApplicationContext(), "USER_TYPE", 0);
                             String schoolCode = PrefHelper.getString2(getApplicationContext(), "SCHOOL_CODE", "");
 
-                            LoadingDialog.DialogBuilder builder = new LoadingDialog.DialogBuilder(MainActivity.this);
+                            MaterialDialog.Builder builder = new MaterialDialog.Builder(MainActivity.this);
                             builder.title(getResources().getString(R.string.login_label)).content(getResources().getString(R.string.login_message_label)).progress(true, 0);
                             // The dialog reference is kept so that WSDLFinished or
                             // WSDLFinishedWithException can dismiss it.
@@ -597,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
                             int userType = PrefHelper.getInt2(getApplicationContext(), "USER_TYPE", 0);
                             String schoolCode = PrefHelper.getString2(getApplicationContext(), "SCHOOL_CODE", "");
 
-                            LoadingDialog.DialogBuilder builder = new LoadingDialog.DialogBuilder(MainActivity.this);
+                            MaterialDialog.Builder builder = new MaterialDialog.Builder(MainActivity.this);
                             builder.title(getResources().getString(R.string.login_label)).content(getResources().getString(R.string.login_message_label)).progress(true, 0);
                             progressDialog = builder.show();
 
@@ -651,7 +651,7 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
         validator = new AwesomeValidation(ValidationStyle.COLORATION);
 
         eventListener = this;
@@ -671,7 +671,7 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
                 AppHelper helper = new AppHelper(MainActivity.this);
                 boolean isInternetConnected = helper.isAnyNetworkConnected();
                 if(isInternetConnected) {
-                    LoadingDialog.DialogBuilder builder = new LoadingDialog.DialogBuilder(MainActivity.this);
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(MainActivity.this);
                     builder.content(MainActivity.this.getString(R.string.loading_please_wait_label)).progress(true, 0);
                     loadingDialog = builder.show();
                     alertBuilder = new AlertDialog.Builder(MainActivity.this);
@@ -716,11 +716,11 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
                     });
 
                 }else{
-                    LoadingDialog.DialogBuilder builder = new LoadingDialog.DialogBuilder(MainActivity.this);
-                    builder.content(MainActivity.this.getString(R.string.nointernet_label)).positiveText(MainActivity.this.getString(R.string.ok_label)).onPositive(new LoadingDialog.SingleButtonCallback() {
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(MainActivity.this);
+                    builder.content(MainActivity.this.getString(R.string.nointernet_label)).positiveText(MainActivity.this.getString(R.string.ok_label)).onPositive(new MaterialDialog.SingleButtonCallback() {
 
                         @Override
-                        public void onClick(LoadingDialog dialog, DialogAction which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     });
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
                 AppHelper helper = new AppHelper(MainActivity.this);
                 boolean isInternetConnected = helper.isAnyNetworkConnected();
                 if(isInternetConnected) {
-                    LoadingDialog.DialogBuilder builder = new LoadingDialog.DialogBuilder(MainActivity.this);
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(MainActivity.this);
                     builder.content(MainActivity.this.getString(R.string.loading_please_wait_label)).progress(true, 0);
                     loadingDialog = builder.show();
                     alertBuilder = new AlertDialog.Builder(MainActivity.this);
@@ -776,11 +776,11 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
                     });
 
                 }else{
-                    LoadingDialog.DialogBuilder builder = new LoadingDialog.DialogBuilder(MainActivity.this);
-                    builder.content(MainActivity.this.getString(R.string.nointernet_label)).positiveText(MainActivity.this.getString(R.string.ok_label)).onPositive(new LoadingDialog.SingleButtonCallback() {
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(MainActivity.this);
+                    builder.content(MainActivity.this.getString(R.string.nointernet_label)).positiveText(MainActivity.this.getString(R.string.ok_label)).onPositive(new MaterialDialog.SingleButtonCallback() {
 
                         @Override
-                        public void onClick(LoadingDialog dialog, DialogAction which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     });

@@ -84,37 +84,37 @@ public class MyReceiver extends BroadcastReceiver {
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(
                             context);
-            mBuilder.k(contentIntent);
-            mBuilder.x(R.drawable.notification_icon);
-            mBuilder.g(true);
-            mBuilder.m(reminderDescription);
-            mBuilder.i(Color.GREEN);
-            mBuilder.z(new NotificationCompat.b_2());
+            mBuilder.setContentIntent(contentIntent);
+            mBuilder.setSmallIcon(R.drawable.notification_icon);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentText(reminderDescription);
+            mBuilder.setColor(Color.GREEN);
+            mBuilder.setStyle(new NotificationCompat.BigPictureStyle());
             mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
-            mBuilder.l(reminderTitle);
+            mBuilder.setContentTitle(reminderTitle);
             // Posts under the event-based id, so reminders for different events do not replace
             // each other.
-            notificationManager.notify(id, mBuilder.c());
+            notificationManager.notify(id, mBuilder.build());
 
 
             NotificationCompat.Builder builder = null;
             NotificationManager manager;
-            NotificationCompat.e_2 s = new NotificationCompat.e_2();
+            NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
             Bitmap largeIcon = BitmapFactory.decodeResource(Pathshala.getInstance().getResources(), R.drawable.notification_icon);
             manager = (NotificationManager) Pathshala.getInstance().getSystemService(Pathshala.getInstance().NOTIFICATION_SERVICE);
             builder = new NotificationCompat.Builder(Pathshala.getInstance());
-            builder.m(reminderDescription);
+            builder.setContentText(reminderDescription);
 
-            builder.l(reminderTitle);
+            builder.setContentTitle(reminderTitle);
             builder.setLargeIcon(largeIcon);
-            builder.g(true);
-            s.h(reminderDescription);
-            s.g(reminderTitle);
-            builder.z(s);
+            builder.setAutoCancel(true);
+            s.setBigContentTitle(reminderDescription);
+            s.bigText(reminderTitle);
+            builder.setStyle(s);
             // A second notification is posted under the fixed id 237, so each new reminder
             // replaces the previous one in this slot.
-            manager.notify(237, builder.c());
+            manager.notify(237, builder.build());
     }
 
     @Override
@@ -151,15 +151,15 @@ public class MyReceiver extends BroadcastReceiver {
                 String textSubTITLE = pIntent.getStringExtra("REMINDER_TITLE");
                 String textTEXT = pIntent.getStringExtra("REMINDER_DESCRIPTION");
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(pContext);
-                builder.m(textSubTITLE);
-                builder.l(textTEXT);
-                builder.A("SumS");
-                builder.B(System.currentTimeMillis());
-                builder.k(contentIntent);
-                builder.n(1);
-                builder.g(true);
-                builder.x(R.drawable.notification_icon);
-                notification = builder.c();
+                builder.setContentText(textSubTITLE);
+                builder.setContentTitle(textTEXT);
+                builder.setTicker("SumS");
+                builder.setWhen(System.currentTimeMillis());
+                builder.setContentIntent(contentIntent);
+                builder.setDefaults(1);
+                builder.setAutoCancel(true);
+                builder.setSmallIcon(R.drawable.notification_icon);
+                notification = builder.build();
 
 
                 NotificationManager notificationManager_new = (NotificationManager) pContext

@@ -208,9 +208,9 @@ public class Pathshala extends MultiDexApplication {
         Fragment frg = c.getSupportFragmentManager().findFragmentByTag(fragment.getTag());
         Log.e("LANG 2", frg.getTag().toString() + "");
         FragmentTransaction ft = c.getSupportFragmentManager().beginTransaction();
-        ft.l(frg);
-        ft.g(frg);
-        ft.h();
+        ft.detach(frg);
+        ft.attach(frg);
+        ft.commit();
     }
 
     /**
@@ -241,7 +241,7 @@ public class Pathshala extends MultiDexApplication {
         AdminMasterModelAdmin masterModelAdmin = new AdminMasterModelAdmin();
         try {
             String key = "GetAllUserMasterByIdApk" +
-                    PreferenceUtils.getInt(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+                    PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
             String objectFileContent = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), key);
             String decryptedText = CryptoUtils.decrypt(objectFileContent, key);
             Gson gsonInstance = new GsonBuilder().create();

@@ -72,7 +72,7 @@ public class SessionSyncHandler implements WSDLEventInterface {
                             int userId = jFinal.getInt("Userid");
                             db.getTeacherTable().deleteStudent(
                                     PrefHelper
-                                            .getInt(
+                                            .getInt2(
                                                     Pathshala
                                                             .getInstance(),
                                                     "USER_ID", 0) + "");
@@ -188,14 +188,14 @@ public class SessionSyncHandler implements WSDLEventInterface {
                         String UserType = "S";
                         String DeviceId = "";
                         int Userid = PrefHelper
-                                .getInt(
+                                .getInt2(
                                         activity,
                                         "USER_ID",
                                         0);
                         // Current_Login picks the identity to register: 2 is faculty ("T"), 3 is
                         // driver ("D"), and 1 or anything else is student ("S") using USER_ID.
                         if (PrefHelper
-                                .getInt(
+                                .getInt2(
                                         activity,
                                         "Current_Login",
                                         0) == 2) {
@@ -205,20 +205,20 @@ public class SessionSyncHandler implements WSDLEventInterface {
                                     "FACULTY_USER_ID",
                                     0);
                         } else if (PrefHelper
-                                .getInt(
+                                .getInt2(
                                         activity,
                                         "Current_Login",
                                         0) == 1) {
                             UserType = "S";
 
                         } else if (PrefHelper
-                                .getInt(
+                                .getInt2(
                                         activity,
                                         "Current_Login",
                                         0) == 3) {
                             UserType = "D";
                             Userid = PrefHelper
-                                    .getInt(
+                                    .getInt2(
                                             activity,
                                             "DRIVER_USER_ID",
                                             0);

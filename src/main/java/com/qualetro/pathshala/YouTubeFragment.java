@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.qualetro.sums.R;
 
@@ -36,7 +39,7 @@ public class YouTubeFragment extends Fragment {
 
         playerView = rootView.findViewById(R.id.youtube_player_views);
 
-        getLifecycle().a(playerView);
+        getLifecycle().addObserver(playerView);
 
         // Throws if the fragment was created without arguments, so always create it through
         // newInstance.
@@ -46,13 +49,13 @@ public class YouTubeFragment extends Fragment {
         // gone.
         Objects.requireNonNull(getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
-        playerView.k();
+        playerView.enterFullScreen();
         // Loads the video once the player is ready
-        playerView.j(new c.k.a.i.a.g.a_2() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void h(c.k.a.i.a.e_2 youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 // Starts the video at 0 seconds using this fragment's lifecycle.
-                c.k.a.i.a.i.f_2.a(youTubePlayer, YouTubeFragment.this.getLifecycle(), videoId, 0f);
+                YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, YouTubeFragment.this.getLifecycle(), videoId, 0f);
             }
         });
 

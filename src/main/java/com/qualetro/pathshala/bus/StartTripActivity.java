@@ -1,5 +1,6 @@
 package com.qualetro.pathshala.bus;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -17,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -98,7 +99,7 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
 
     GoogleApiClient googleApiClient2;
 
-    f_2 progressDialog;
+    MaterialDialog progressDialog;
 
     boolean tripAllowed;
     long tripId = 0;
@@ -145,7 +146,7 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
                             Intent geoFencingIntent = new Intent("GeoFencing");
                             // Sends one GeoFencing broadcast at once, before the repeating alarm
                             // takes over.
-                            b.p.a.a_2.b(this).d(geoFencingIntent);
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(geoFencingIntent);
                             // The interval is in seconds and becomes milliseconds below. For
                             // example "30" gives 30 × 1 × 1000 = 30000 ms. A non-numeric stored
                             // value throws NumberFormatException and ends handling in the catch.
@@ -448,11 +449,11 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
 
                         // The dialog is non-cancelable and indeterminate. It is closed only by
                         // WSDLFinished's finally block.
-                        f_2.d_2 builder = new f_2.d_2(this);
-                        builder.g(Pathshala.getInstance().getString(R.string.stopping_trip_lable));
-                        builder.c(false);
-                        builder.y(true, 0);
-                        progressDialog = builder.A();
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                        builder.content(Pathshala.getInstance().getString(R.string.stopping_trip_lable));
+                        builder.cancelable(false);
+                        builder.progress(true, 0);
+                        progressDialog = builder.show();
                     }
                     // The idle UI is shown at once, before the server confirms the stop.
                     setIdleUi();

@@ -1,5 +1,7 @@
 package com.qualetro.pathshala.changepassword;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import lib.dialog.core.LoadingDialog;
-import lib.image.core.ImageRequest;
-import lib.image.core.RemoteImages;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
@@ -27,7 +27,7 @@ import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.crypto.CryptoUtils;
-import com.qualetro.pathshala.imageloader.ImageLoader;
+import com.qualetro.app.utilitiesadmin.imageloader.ImageLoader;
 import com.qualetro.pathshala.jsonmodel.FacultyMasterModel;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.wsdl.Constants;
@@ -47,7 +47,7 @@ public class FacultyChangePasswordFragment extends Fragment implements WSDLEvent
     EditText oldPasswordEdit, newPasswordEdit, confirmPasswordEdit;
     Button submitButton;
     ImageView profileImage;
-    LoadingDialog progressDialog;
+    MaterialDialog progressDialog;
     TextView successText;
     TextView errorText;
     int userId = 0;
@@ -182,7 +182,7 @@ public class FacultyChangePasswordFragment extends Fragment implements WSDLEvent
                         service.CallWS(userId, oldPass, newPass,userType);
 
 
-                        LoadingDialog.DialogBuilder dialogBuilder = new LoadingDialog.DialogBuilder(getActivity());
+                        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
                         dialogBuilder.title(getResources().getString(R.string.login_label));
                         dialogBuilder.content(getResources().getString(R.string.loading_please_wait_label));
                         dialogBuilder.progress(true, 0);
@@ -247,8 +247,8 @@ public class FacultyChangePasswordFragment extends Fragment implements WSDLEvent
 
         // Spaces are percent-encoded because stored paths can contain them. When there is no image
         // path, this loads the empty string.
-        ImageRequest imgLoader = RemoteImages.with(Pathshala.getInstance()).load(imagePath.replaceAll(" ", "%20"));
-        imgLoader.applyOptions();
+        DrawableRequestBuilder<?> imgLoader = Glide.with(Pathshala.getInstance()).load(imagePath.replaceAll(" ", "%20"));
+        imgLoader.dontAnimate();
         imgLoader.into(profileImage);
 
         // The pattern requires at least one non-whitespace character anywhere. For example, "  "

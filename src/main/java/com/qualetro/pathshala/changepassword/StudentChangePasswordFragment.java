@@ -1,5 +1,7 @@
 package com.qualetro.pathshala.changepassword;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,16 +23,14 @@ import com.qualetro.pathshala.beanclasses.StudentDetail_Bean;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
-import com.qualetro.pathshala.imageloader.ImageLoader;
+import com.qualetro.app.utilitiesadmin.imageloader.ImageLoader;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_AppUpdateUserPassword;
 import com.qualetro.sums.R;
 
-import lib.dialog.core.LoadingDialog;
-import lib.image.core.ImageRequest;
-import lib.image.core.RemoteImages;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class StudentChangePasswordFragment extends Fragment implements WSDLEvent
     AwesomeValidation validation;
     EditText oldPasswordEdit, newPasswordEdit, confirmPasswordEdit;
     Button submitButton;
-    LoadingDialog progressDialog;
+    MaterialDialog progressDialog;
     ImageView profileImage;
     TextView successText;
     TextView errorText;
@@ -166,7 +166,7 @@ public class StudentChangePasswordFragment extends Fragment implements WSDLEvent
                         // open.
                         service.CallWS(userId, oldPass, newPass,userType);
 
-                        LoadingDialog.DialogBuilder dialogBuilder = new LoadingDialog.DialogBuilder(getActivity());
+                        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
                         dialogBuilder.title(getResources().getString(R.string.login_label));
                         dialogBuilder.content(getResources().getString(R.string.loading_please_wait_label));
                         dialogBuilder.progress(true, 0);
@@ -227,8 +227,8 @@ public class StudentChangePasswordFragment extends Fragment implements WSDLEvent
             }
 
             // Spaces are replaced with %20 so that stored paths with spaces form a loadable URL.
-            ImageRequest imgLoader = RemoteImages.with(Pathshala.getInstance()).load(imagePath.replaceAll(" ", "%20"));
-            imgLoader.applyOptions();
+            DrawableRequestBuilder<?> imgLoader = Glide.with(Pathshala.getInstance()).load(imagePath.replaceAll(" ", "%20"));
+            imgLoader.dontAnimate();
             imgLoader.into(profileImage);
         }
 

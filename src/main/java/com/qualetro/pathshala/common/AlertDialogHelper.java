@@ -18,18 +18,18 @@ public class AlertDialogHelper {
     }
 
     public void showAlert(String message) {
-        c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(activity);
-        builder.C(activity.getString(R.string.alert_label));
-        builder.g(title);
-        builder.x(message);
-        builder.v(new c.a.a.f_2.m_2() {
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
+        builder.title(activity.getString(R.string.alert_label));
+        builder.content(title);
+        builder.positiveText(message);
+        builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
 
             @Override
-            public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 dialog.dismiss();
             }
         });
-        builder.A();
+        builder.show();
     }
 
     /**
@@ -37,20 +37,20 @@ public class AlertDialogHelper {
      */
     public void showErrorDialog(String title, final String errorCode) {
         try {
-            c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(activity);
-            builder.g(this.title);
-            builder.x(title);
-            builder.v(new c.a.a.f_2.m_2() {
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
+            builder.content(this.title);
+            builder.positiveText(title);
+            builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
 
                 @Override
-                public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+                public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                     dialog.dismiss();
                     if (errorCode.equals("invalid login")) {
 
                     }
                 }
             });
-            builder.A();
+            builder.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -61,26 +61,26 @@ public class AlertDialogHelper {
      * only dismisses.
      */
     public void showConfirmDialog(String title, String positiveButton, final String action) {
-        c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(activity);
-        builder.g(this.title);
-        builder.x(title);
-        builder.v(new c.a.a.f_2.m_2() {
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
+        builder.content(this.title);
+        builder.positiveText(title);
+        builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 dialog.dismiss();
                 if (action.equals("exit")) {
                     activity.finish();
                 }
             }
         });
-        builder.q(positiveButton);
-        builder.t(new c.a.a.f_2.m_2() {
+        builder.negativeText(positiveButton);
+        builder.onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
 
             @Override
-            public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 dialog.dismiss();
             }
         });
-        builder.A();
+        builder.show();
     }
 }

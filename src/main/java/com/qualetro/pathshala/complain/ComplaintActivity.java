@@ -12,8 +12,8 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
@@ -42,7 +42,7 @@ public class ComplaintActivity extends AppCompatActivity implements WSDLEventInt
     Handler handler=new Handler();
 
     int studentId;
-    f_2 progressDialog;
+    MaterialDialog progressDialog;
 
 
     @Override
@@ -96,15 +96,15 @@ public class ComplaintActivity extends AppCompatActivity implements WSDLEventInt
 
                         // The dialog is kept in progressDialog so WSDLFinished can dismiss it when
                         // the call returns.
-                        f_2.d_2 signInbuilder = new f_2.d_2(
+                        MaterialDialog.Builder signInbuilder = new MaterialDialog.Builder(
                                 ComplaintActivity.this);
-                        signInbuilder.C(Pathshala.getInstance()
+                        signInbuilder.title(Pathshala.getInstance()
                                 .getResources().getString(R.string.complain));
-                        signInbuilder.c(false);
-                        signInbuilder.g(Pathshala.getInstance()
+                        signInbuilder.cancelable(false);
+                        signInbuilder.content(Pathshala.getInstance()
                                 .getResources().getString(R.string.insert_marks_qrcode));
-                        signInbuilder.y(true, 0);
-                        progressDialog = signInbuilder.A();
+                        signInbuilder.progress(true, 0);
+                        progressDialog = signInbuilder.show();
 
                         Webservice_HarassmentComplaints ws = new Webservice_HarassmentComplaints(
                                 ComplaintActivity.this, ComplaintActivity.this);
@@ -114,11 +114,11 @@ public class ComplaintActivity extends AppCompatActivity implements WSDLEventInt
                         ws.CallWS(nameInput.getText().toString(), titleInput.getText().toString(), whenInput.getText().toString(), whereInput.getText().toString(), witnessInput.getText().toString(), radioButton.getText().toString(), studentId, "S");
 
                     }else{
-                        f_2.d_2 adb_1 = new f_2.d_2(ComplaintActivity.this);
-                        adb_1.c(false);
-                        adb_1.g("Please Select at Least one Type of Committee");
-                        adb_1.w(R.string.ok_label);
-                        adb_1.A();
+                        MaterialDialog.Builder adb_1 = new MaterialDialog.Builder(ComplaintActivity.this);
+                        adb_1.cancelable(false);
+                        adb_1.content("Please Select at Least one Type of Committee");
+                        adb_1.positiveText(R.string.ok_label);
+                        adb_1.show();
                     }
                 }
             }
@@ -148,18 +148,18 @@ public class ComplaintActivity extends AppCompatActivity implements WSDLEventInt
             e.printStackTrace();
         }
 
-        f_2.d_2 adb_1 = new f_2.d_2(ComplaintActivity.this);
-        adb_1.g( "Complaint Submitted Successfully");
-        adb_1.x(getString(R.string.ok_label));
-        adb_1.v(new f_2.m_2() {
+        MaterialDialog.Builder adb_1 = new MaterialDialog.Builder(ComplaintActivity.this);
+        adb_1.content( "Complaint Submitted Successfully");
+        adb_1.positiveText(getString(R.string.ok_label));
+        adb_1.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(f_2 dialog, b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Closing the message also closes this screen, returning to the previous one.
                 dialog.dismiss();
                 ComplaintActivity.this.finish();
             }
         });
-        adb_1.A();
+        adb_1.show();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.qualetro.pathshala.dashboard;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.b.a.g_2;
 
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.common.AppHelper;
@@ -66,7 +67,7 @@ public class Advertisement_Activity extends LocationConfigActivity implements WS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advertisement_page_activity);
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
         skipView = (TextView) findViewById(R.id.skip);
         timerView = (TextView) findViewById(R.id.timer);
         bannerImageView = (ImageView) findViewById(R.id.imageview);
@@ -125,10 +126,10 @@ public class Advertisement_Activity extends LocationConfigActivity implements WS
                 // are.
                 imageUrlPath = Constants.SERVER_URL_PATH + imagePath;
             }
-            c.b.a.c_2 urlc = g_2.v(Pathshala.getInstance()).u(imageUrlPath);
-            urlc.N(R.raw.loadingicon);
-            urlc.I(R.drawable.no_image_found);
-            urlc.o(bannerImageView);
+            DrawableRequestBuilder<?> urlc = Glide.with(Pathshala.getInstance()).load(imageUrlPath);
+            urlc.placeholder(R.raw.loadingicon);
+            urlc.error(R.drawable.no_image_found);
+            urlc.into(bannerImageView);
 
         }
 

@@ -1,5 +1,9 @@
 package com.qualetro.pathshala.dashboard;
 
+import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -83,7 +87,6 @@ import com.qualetro.pathshala.wsdl.Webservice_SMSTemplateMasterBySchoolId;
 import com.qualetro.pathshala.wsdl.Webservice_SubjectMasterBySchoolId;
 import com.qualetro.pathshala.wsdl.Websevice_GetAllDepartmentMasterBySchoolId;
 
-import core.text.util.DateValidator;
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import java.io.IOException;
@@ -934,7 +937,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                 try {
                                     // Empty dates are skipped instead of being parsed, so that
                                     // path leaves the time fields unset without raising an error.
-                                    if (!DateValidator.isEmpty(m.getDate_added())) {
+                                    if (!TextUtils.isEmpty(m.getDate_added())) {
                                         Date date = DateFor.parse(m.getDate_added());
                                         if (date != null) {
                                             stringdate = format.format(date);
@@ -1084,7 +1087,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                 SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                                 String stringdate;
                                 try {
-                                    if (!DateValidator.isEmpty(m.getDate_added())) {
+                                    if (!TextUtils.isEmpty(m.getDate_added())) {
                                         Date date = DateFor.parse(m.getDate_added());
                                         if (date != null) {
                                             stringdate = Fprecise.format(date);
@@ -1574,6 +1577,12 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
             // exception.
             throw rethrowUnchecked(thrown);
         }
+    }
+
+    /** The throwable itself when it is unchecked, else wrapped in a RuntimeException. */
+    private static RuntimeException rethrowUnchecked(Throwable thrown) {
+        if (thrown instanceof Error) throw (Error) thrown;
+        return thrown instanceof RuntimeException ? (RuntimeException) thrown : new RuntimeException(thrown);
     }
 	ImageView imageView;
 	ImageView iconView;
@@ -2581,10 +2590,10 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
 			avatarImage = (ImageView) rootView.findViewById(R.id.school_banner);
 
-			c.b.a.c_2 bannerRequest = c.b.a.g_2.v(Pathshala.getInstance()).u(imageUrl);
-			bannerRequest.H();
-			bannerRequest.N(R.drawable.hrizontalschollgo);
-			bannerRequest.o(avatarImage);
+			DrawableRequestBuilder<?> bannerRequest = Glide.with(Pathshala.getInstance()).load(imageUrl);
+			bannerRequest.dontAnimate();
+			bannerRequest.placeholder(R.drawable.hrizontalschollgo);
+			bannerRequest.into(avatarImage);
 
 			buildMenu();
 		} else {
@@ -2603,10 +2612,10 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
 			avatarImage = (ImageView) rootView.findViewById(R.id.school_banner);
 
-			c.b.a.c_2 bannerRequest = c.b.a.g_2.v(Pathshala.getInstance()).u(imageUrl);
-			bannerRequest.H();
-			bannerRequest.N(R.drawable.hrizontalschollgo);
-			bannerRequest.o(avatarImage);
+			DrawableRequestBuilder<?> bannerRequest = Glide.with(Pathshala.getInstance()).load(imageUrl);
+			bannerRequest.dontAnimate();
+			bannerRequest.placeholder(R.drawable.hrizontalschollgo);
+			bannerRequest.into(avatarImage);
 			loadDashboardItems();
 			// A promoted student reloads the profile when any network is up.
 			if (PrefHelper.getBoolean2(Pathshala.getInstance(), "Student_Promoted_" + userId, false)) {
@@ -2709,7 +2718,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 		super.onPause();
 		try {
 			// Exceptions are caught here because the receiver may never have been registered.
-			b.p.a.a_2.b(getContext()).e(pushReceiver);
+			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pushReceiver);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -2730,7 +2739,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
                             PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2);
                 }
-				b.p.a.a_2.b((Dashboard_Activity2)getActivity()).c(pushReceiver, new IntentFilter("myFunction"));
+				LocalBroadcastManager.getInstance((Dashboard_Activity2)getActivity()).registerReceiver(pushReceiver, new IntentFilter("myFunction"));
 			} catch (Exception e){
 				e.printStackTrace();
 			}

@@ -1,5 +1,9 @@
 package com.qualetro.pathshala.dashboard;
 
+import com.mikepenz.materialdrawer.Drawer;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
+import com.github.javiersantos.appupdater.enums.Display;
+import com.github.javiersantos.appupdater.AppUpdater;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -18,8 +22,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.f_2;
-import c.e.a.a.l.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.qualetro.pathshala.Pathshala;
@@ -50,10 +53,10 @@ import java.util.Random;
 public class Dashboard_Activity extends UserChangeActivity implements FragmentManager.OnBackStackChangedListener,
         WSDLEventInterface, StatusCallback {
 
-    f_2 progressDialog;
+    MaterialDialog progressDialog;
 
     private FirebaseAnalytics analytics;
-    private c.g.c.c_2 dataLoader = null;
+    private Drawer dataLoader = null;
 
     public static boolean isResumed;
 
@@ -95,10 +98,10 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
 
     public void showHomeFragment() {
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         DashboardFragment2 homeFragment = new DashboardFragment2();
-        fragmentTransaction.p(R.id.hold_fragment, homeFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.hold_fragment, homeFragment);
+        fragmentTransaction.commit();
     }
 
     public void handleBackStack() {
@@ -163,7 +166,7 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
 
         new SessionSyncHandler(this);
         showHomeFragment();
-        NotificationCompat.e_2 newsStyle1 = new NotificationCompat.e_2();
+        NotificationCompat.BigTextStyle newsStyle1 = new NotificationCompat.BigTextStyle();
         Bitmap bitmapIconImage = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
 
 
@@ -193,7 +196,7 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
 
 
                 List<Notify_Bean> newsList = db.getLeaveTable().getNotifyList(userId + "");
-                NotificationCompat.e_2 newsStyle = new NotificationCompat.e_2();
+                NotificationCompat.BigTextStyle newsStyle = new NotificationCompat.BigTextStyle();
                 Bitmap bitmapIcon = BitmapFactory.decodeResource(Pathshala.getInstance().getResources(), R.mipmap.ic_launcher);
                 // Every notification uses the same tag and id, so each replaces the previous and
                 // only the last news item stays visible; the shared style object is changed each
@@ -201,35 +204,35 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
                 for (Notify_Bean newsBean : newsList) {
                     NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
-                    mBuilder.m(this.getString(R.string.news_label));
-                    mBuilder.l(this.getString(R.string.news_label));
-                    mBuilder.x(R.mipmap.ic_launcher);
-                    mBuilder.r(bitmapIcon);
-                    mBuilder.g(true);
-                    newsStyle.h(this.getString(R.string.news_label));
-                    newsStyle.g(stripHtml(stripHtml(newsBean.getContent())));
+                    mBuilder.setContentText(this.getString(R.string.news_label));
+                    mBuilder.setContentTitle(this.getString(R.string.news_label));
+                    mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                    mBuilder.setLargeIcon(bitmapIcon);
+                    mBuilder.setAutoCancel(true);
+                    newsStyle.setBigContentTitle(this.getString(R.string.news_label));
+                    newsStyle.bigText(stripHtml(stripHtml(newsBean.getContent())));
                     mBuilder.setStyle(newsStyle);
-                    mBuilder.k(resultPendingIntent);
-                    notificationManager.notify("SumS", 237, mBuilder.c());
+                    mBuilder.setContentIntent(resultPendingIntent);
+                    notificationManager.notify("SumS", 237, mBuilder.build());
                 }
 
-                NotificationCompat.e_2 newsStyle_1 = new NotificationCompat.e_2();
+                NotificationCompat.BigTextStyle newsStyle_1 = new NotificationCompat.BigTextStyle();
                 List<DocumentFolder_Bean> Notification_list = db.getHomeworkTable().getDocumentFolders();
                 // Same replacement as above with its own fixed id: only the last document folder
                 // remains shown.
                 for (DocumentFolder_Bean NotificationBean : Notification_list) {
                     NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
-                    mBuilder.m(this.getString(R.string.documents_label));
-                    mBuilder.l(this.getString(R.string.documents_label));
-                    mBuilder.x(R.mipmap.ic_launcher);
-                    mBuilder.r(bitmapIcon);
-                    mBuilder.g(true);
-                    newsStyle_1.h(this.getString(R.string.documents_label));
-                    newsStyle_1.g(NotificationBean.getCategory());
+                    mBuilder.setContentText(this.getString(R.string.documents_label));
+                    mBuilder.setContentTitle(this.getString(R.string.documents_label));
+                    mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                    mBuilder.setLargeIcon(bitmapIcon);
+                    mBuilder.setAutoCancel(true);
+                    newsStyle_1.setBigContentTitle(this.getString(R.string.documents_label));
+                    newsStyle_1.bigText(NotificationBean.getCategory());
                     mBuilder.setStyle(newsStyle_1);
-                    mBuilder.k(resultPendingIntent);
-                    notificationManager.notify("SumS", R.id.notification_data, mBuilder.c());
+                    mBuilder.setContentIntent(resultPendingIntent);
+                    notificationManager.notify("SumS", R.id.notification_data, mBuilder.build());
                 }
 
             }
@@ -258,10 +261,10 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
         AppRaterHelper.rateAppIfDue(this);
         // Records the current version name every start, replacing the previous value.
         PrefHelper.putString2(this, "Old_App_Ver", this.getAppVersionName(this));
-        c.e.a.a.a_2 appUpdater = new c.e.a.a.a_2(this);
-        appUpdater.v(c.e.a.a.l.b_2.DIALOG);
-        appUpdater.w(d_2.GOOGLE_PLAY);
-        appUpdater.x();
+        AppUpdater appUpdater = new AppUpdater(this);
+        appUpdater.setDisplay(Display.DIALOG);
+        appUpdater.setUpdateFrom(UpdateFrom.GOOGLE_PLAY);
+        appUpdater.start();
     }
     /**
      * if app has come foreground

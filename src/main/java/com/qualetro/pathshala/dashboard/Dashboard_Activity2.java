@@ -1,5 +1,26 @@
 package com.qualetro.pathshala.dashboard;
 
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.holder.BadgeStyle;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
+import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
+import com.mikepenz.materialdrawer.util.DrawerImageLoader;
+import android.text.TextUtils;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
+import com.github.javiersantos.appupdater.enums.Display;
+import com.github.javiersantos.appupdater.AppUpdater;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -38,9 +59,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.f_2;
-import c.b.a.g_2;
-import c.g.c.s.k_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -112,12 +131,12 @@ import org.json.JSONObject;
  * in R.id.hold_fragment and three broadcast receivers.
  */
 public class Dashboard_Activity2 extends LocationConfigActivity implements FragmentManager.OnBackStackChangedListener {
-    public c.g.c.c_2 drawer = null;
+    public Drawer drawer = null;
     boolean useNewDashboard = true;
     static ProgressDialog progressDialog;
     Toolbar toolbar;
-    c.g.c.s.i_2 notificationItem;
-    c.g.c.s.n.a_2[] menuItems;
+    PrimaryDrawerItem notificationItem;
+    IDrawerItem[] menuItems;
     int notificationCount = 0;
     int languageIndex;
     FirebaseRemoteConfig remoteConfig2;
@@ -190,32 +209,32 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                                 // number by number. For example, "1.10" sorts before "1.9", so an
                                 // installed 1.10 is still told to update to 1.9.
                                 if (currentVer.compareToIgnoreCase(val) < 0) {
-                                    f_2.d_2 builder = new f_2.d_2(Dashboard_Activity2.this);
+                                    MaterialDialog.Builder builder = new MaterialDialog.Builder(Dashboard_Activity2.this);
                                     // Not cancelable: the user must either open the store page or
                                     // leave the dashboard.
-                                    builder.c(false);
-                                    builder.g(getString(R.string.new_update_available_label));
-                                    builder.x(getString(R.string.ok_label));
-                                    builder.v(new f_2.m_2() {
+                                    builder.cancelable(false);
+                                    builder.content(getString(R.string.new_update_available_label));
+                                    builder.positiveText(getString(R.string.ok_label));
+                                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void onClick(f_2 dialog,
-                                                            c.a.a.b_2 which) {
+                                        public void onClick(MaterialDialog dialog,
+                                                            com.afollestad.materialdialogs.DialogAction which) {
                                             dialog.dismiss();
                                             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + Pathshala.getInstance().getPackageName()));
                                             startActivity(marketIntent);
                                         }
                                     });
-                                    builder.q(getString(R.string.cancel_label));
-                                    builder.t(new f_2.m_2() {
+                                    builder.negativeText(getString(R.string.cancel_label));
+                                    builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void onClick(f_2 dialog,
-                                                            c.a.a.b_2 which) {
+                                        public void onClick(MaterialDialog dialog,
+                                                            com.afollestad.materialdialogs.DialogAction which) {
                                             dialog.dismiss();
                                             // Declining the update closes this activity.
                                             finish();
                                         }
                                     });
-                                    builder.A();
+                                    builder.show();
                                 }
 
                             }
@@ -225,7 +244,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             }
         }
     };
-    private c.g.c.a_2 accountHeader = null;
+    private AccountHeader accountHeader = null;
     boolean pushAdded = false;
     /**
      * Shows the refresh prompt only when the broadcast carries pushAdded=true. The flag is also
@@ -262,17 +281,17 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
         Typeface typeface = ResourcesCompat.getFont(this, R.font.montserrat);
         // Registers a global image loader hook for drawer profile images. Because it is global, it
         // applies to every drawer built later, not only this one.
-        c.g.c.t.b_2.d(new c.g.c.t.a_2() {
+        DrawerImageLoader.init(new AbstractDrawerImageLoader() {
             @Override
-            public void e(ImageView imageView, Uri uri, Drawable placeholder) {
-                c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).s(uri);
-                request.H();
-                request.o(imageView);
+            public void set(ImageView imageView, Uri uri, Drawable placeholder) {
+                DrawableRequestBuilder<?> request = Glide.with(Pathshala.getInstance()).load(uri);
+                request.dontAnimate();
+                request.into(imageView);
 
             }
 
             @Override
-            public void c(ImageView imageView) {
+            public void cancel(ImageView imageView) {
             }
         });
         // The unread badge count is total minus read. Students are counted from the leave table by
@@ -300,27 +319,27 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
         teacherDetails = dbHelper1.getFacultyMasterModel().getAllFacultyDetails(dbHelper1.getWritableDatabase());
         // One slot per student, one per faculty profile, plus one for the trailing "add account"
         // entry. For example, 2 students and 1 teacher give an array of length 4.
-        c.g.c.s.n.b_2[] profileDawers = new c.g.c.s.n.b_2[students.size() + teacherDetails.size() + 1];
+        IProfile[] profileDawers = new IProfile[students.size() + teacherDetails.size() + 1];
         int i = 0;
         for (StudentDetail_Bean student : students) {
-            c.g.c.s.j_2 profileDawer;
+            ProfileDrawerItem profileDawer;
             if (AppHelper.isValidUrl(student.getImagepath())) {
                 // Spaces in image paths are encoded as %20 so the loader can fetch them. Both
                 // branches build the same item. A null image path would throw here.
-                profileDawer = (c.g.c.s.j_2) new c.g.c.s.j_2().M(student.getStudent_name()).L(student.getImagepath().replaceAll(" ", "%20")).z(student);
+                profileDawer = (ProfileDrawerItem) new ProfileDrawerItem().withName(student.getStudent_name()).withIcon(student.getImagepath().replaceAll(" ", "%20")).withTag(student);
             } else {
-                profileDawer = (c.g.c.s.j_2) new c.g.c.s.j_2().M(student.getStudent_name()).L(student.getImagepath().replaceAll(" ", "%20")).z(student);
+                profileDawer = (ProfileDrawerItem) new ProfileDrawerItem().withName(student.getStudent_name()).withIcon(student.getImagepath().replaceAll(" ", "%20")).withTag(student);
             }
-            ((c.g.c.s.j_2) profileDawer).K(student.getClassname() + " - " + student.getDivisionname());
-            ((c.g.c.s.j_2) profileDawer).N(true);
-            ((c.g.c.s.j_2) profileDawer).O(typeface);
+            ((ProfileDrawerItem) profileDawer).withEmail(student.getClassname() + " - " + student.getDivisionname());
+            ((ProfileDrawerItem) profileDawer).withNameShown(true);
+            ((ProfileDrawerItem) profileDawer).withTypeface(typeface);
             profileDawers[i] = profileDawer;
             // For a student login, the active student is swapped into slot 0 so the header shows
             // it as the current profile. The swap only happens when that student is found at an
             // index above 0.
             if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1) {
                 if (student.getId().equalsIgnoreCase("" + PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0))) {
-                    c.g.c.s.n.b_2 tempprofileDawer0 = profileDawers[0];
+                    IProfile tempprofileDawer0 = profileDawers[0];
                     if (i > 0) {
                         profileDawers[0] = profileDawers[i];
                         profileDawers[i] = tempprofileDawer0;
@@ -334,27 +353,27 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             i++;
         }
         for (FacultyMasterModel facultyMasterModel : teacherDetails) {
-            c.g.c.s.j_2 profileDawer;
+            ProfileDrawerItem profileDawer;
             if (AppHelper.isValidUrl(facultyMasterModel.getImagePath())) {
-                profileDawer = (c.g.c.s.j_2) new c.g.c.s.j_2().M(facultyMasterModel.getEmp_name()).L(facultyMasterModel.getImagePath().replaceAll(" ", "%20")).z(facultyMasterModel);
+                profileDawer = (ProfileDrawerItem) new ProfileDrawerItem().withName(facultyMasterModel.getEmp_name()).withIcon(facultyMasterModel.getImagePath().replaceAll(" ", "%20")).withTag(facultyMasterModel);
 
-                ((c.g.c.s.j_2) profileDawer).K("Teacher");
-                ((c.g.c.s.j_2) profileDawer).N(true);
-                ((c.g.c.s.j_2) profileDawer).O(typeface);
+                ((ProfileDrawerItem) profileDawer).withEmail("Teacher");
+                ((ProfileDrawerItem) profileDawer).withNameShown(true);
+                ((ProfileDrawerItem) profileDawer).withTypeface(typeface);
             } else {
                 // A faculty profile with no image path falls back to a default image on the
                 // server.
-                profileDawer = (c.g.c.s.j_2) new c.g.c.s.j_2().M(facultyMasterModel.getEmp_name()).L(facultyMasterModel.getImagePath() == null ? Constants.SERVER_URL_PATH + "/image/" + "temp.jpg" : facultyMasterModel.getImagePath().replaceAll(" ", "%20")).z(facultyMasterModel);
-                ((c.g.c.s.j_2) profileDawer).K("Teacher");
-                ((c.g.c.s.j_2) profileDawer).N(true);
-                ((c.g.c.s.j_2) profileDawer).O(typeface);
+                profileDawer = (ProfileDrawerItem) new ProfileDrawerItem().withName(facultyMasterModel.getEmp_name()).withIcon(facultyMasterModel.getImagePath() == null ? Constants.SERVER_URL_PATH + "/image/" + "temp.jpg" : facultyMasterModel.getImagePath().replaceAll(" ", "%20")).withTag(facultyMasterModel);
+                ((ProfileDrawerItem) profileDawer).withEmail("Teacher");
+                ((ProfileDrawerItem) profileDawer).withNameShown(true);
+                ((ProfileDrawerItem) profileDawer).withTypeface(typeface);
             }
             profileDawers[i] = profileDawer;
             // Same slot-0 swap for the active faculty user. This loop continues i from the student
             // loop, so it can swap a faculty profile over a student one.
             if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
                 if (facultyMasterModel.getUserId() == PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0)) {
-                    c.g.c.s.n.b_2 tempprofileDawer0 = profileDawers[0];
+                    IProfile tempprofileDawer0 = profileDawers[0];
                     if (i > 0) {
                         profileDawers[0] = profileDawers[i];
                         profileDawers[i] = tempprofileDawer0;
@@ -370,37 +389,37 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
         }
         // The last slot holds the add-account entry. The header listener finds it by identifier 1,
         // set below, rather than by its text.
-        k_2 profileDawer = new k_2();
-        profileDawer.L(Pathshala.getInstance().getString(R.string.add_account_label));
-        profileDawer.J("Add new Account");
-        c.g.b.a_2 addicon = new c.g.b.a_2(this, GoogleMaterial.Icon.gmd_person_add);
-        addicon.a();
-        addicon.v(5);
-        profileDawer.K(addicon);
-        ((k_2) profileDawer).j(1);
-        ((k_2) profileDawer).N(typeface);
+        ProfileSettingDrawerItem profileDawer = new ProfileSettingDrawerItem();
+        profileDawer.withName(Pathshala.getInstance().getString(R.string.add_account_label));
+        profileDawer.withEmail("Add new Account");
+        IconicsDrawable addicon = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_person_add);
+        addicon.actionBar();
+        addicon.paddingDp(5);
+        profileDawer.withIcon(addicon);
+        ((ProfileSettingDrawerItem) profileDawer).withIdentifier(1);
+        ((ProfileSettingDrawerItem) profileDawer).withTypeface(typeface);
 
         profileDawers[i] = profileDawer;
 
 
-        c.g.c.b_2 accountHeaderBuilder = new c.g.c.b_2();
-        accountHeaderBuilder.q(this);
-        accountHeaderBuilder.r(R.drawable.account_header_img);
+        AccountHeaderBuilder accountHeaderBuilder = new AccountHeaderBuilder();
+        accountHeaderBuilder.withActivity(this);
+        accountHeaderBuilder.withHeaderBackground(R.drawable.account_header_img);
 
-        accountHeaderBuilder.c(profileDawers);
-        accountHeaderBuilder.s(new c.g.c.a_2.b_2() {
+        accountHeaderBuilder.addProfiles(profileDawers);
+        accountHeaderBuilder.withOnAccountHeaderListener(new AccountHeader.OnAccountHeaderListener() {
             @Override
-            public boolean a(View view, c.g.c.s.n.b_2 iDrawerItem, boolean b) {
+            public boolean onProfileChanged(View view, IProfile iDrawerItem, boolean b) {
                 // Identifier 1 marks the add-account entry. Any other item is assumed to be a
                 // profile and is cast without checking its type.
-                if (iDrawerItem instanceof c.g.c.s.n.a_2 && ((c.g.c.s.n.a_2) iDrawerItem).h() == 1) {
-                    if (accountHeader.b() != null) {
+                if (iDrawerItem instanceof IDrawerItem && ((IDrawerItem) iDrawerItem).getIdentifier() == 1) {
+                    if (accountHeader.getActiveProfile() != null) {
                         new ActivityLauncher(Dashboard_Activity2.this).openMainActivity();
                     }
                 } else {
-                    c.g.c.s.j_2 profile = (c.g.c.s.j_2) iDrawerItem;
-                    if (profile.s() instanceof StudentDetail_Bean) {
-                        String studentID = ((StudentDetail_Bean) profile.s()).getId();
+                    ProfileDrawerItem profile = (ProfileDrawerItem) iDrawerItem;
+                    if (profile.getTag() instanceof StudentDetail_Bean) {
+                        String studentID = ((StudentDetail_Bean) profile.getTag()).getId();
                         // Switching to a student writes USER_ID and Current_Login=1 before the
                         // dashboard is shown. The dashboard and menu builders read the active
                         // account from these preferences.
@@ -432,17 +451,17 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                                     url = detail_bean.getImagepath();
                                 }
                                 if (AppHelper.isValidUrl(url)) {
-                                    c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).u(url);
-                                    request.C();
-                                    request.S(new CircleTransformation(Dashboard_Activity2.this));
-                                    request.N(R.drawable.myprofile_loader);
-                                    request.o(userImage);
+                                    DrawableRequestBuilder<?> request = Glide.with(Pathshala.getInstance()).load(url);
+                                    request.centerCrop();
+                                    request.bitmapTransform(new CircleTransformation(Dashboard_Activity2.this));
+                                    request.placeholder(R.drawable.myprofile_loader);
+                                    request.into(userImage);
                                 } else {
-                                    c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).s(Uri.fromFile(new File(url)));
-                                    request.C();
-                                    request.S(new CircleTransformation(Dashboard_Activity2.this));
-                                    request.N(R.drawable.myprofile_loader);
-                                    request.o(userImage);
+                                    DrawableRequestBuilder<?> request = Glide.with(Pathshala.getInstance()).load(Uri.fromFile(new File(url)));
+                                    request.centerCrop();
+                                    request.bitmapTransform(new CircleTransformation(Dashboard_Activity2.this));
+                                    request.placeholder(R.drawable.myprofile_loader);
+                                    request.into(userImage);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -455,18 +474,18 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                             int tempcount1 = dbHelper.getLeaveTable().getReadNotificationCount(studentID);
                             notificationCount = tempcount - tempcount1;
                             if (notificationCount > 0) {
-                                notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(notificationCount)).a0(new c.g.c.p.a_2(Color.RED,
-                                        Color.RED)).j(4l);
+                                notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(notificationCount)).withBadgeStyle(new BadgeStyle(Color.RED,
+                                        Color.RED)).withIdentifier(4l);
                             } else {
-                                notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(0)).a0(new c.g.c.p.a_2(Color.RED,
-                                        Color.RED)).j(4l);
+                                notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(0)).withBadgeStyle(new BadgeStyle(Color.RED,
+                                        Color.RED)).withIdentifier(4l);
                             }
                             // Replaces the drawer items with the student menu. The menu is built a
                             // second time just to test whether it is empty before selecting
                             // position 0.
-                            drawer.n(getStudentMenuItems());
+                            drawer.setItems(getStudentMenuItems());
                             if (getStudentMenuItems().size() > 0)
-                                drawer.r(0);
+                                drawer.setSelectionAtPosition(0);
                         }
                         int USER_ID = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
                         if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1) {
@@ -478,8 +497,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                                 new ActivityLauncher(Dashboard_Activity2.this).openUserTypeSelection(false);
                             }
                         }
-                    } else if (profile.s() instanceof FacultyMasterModel) {
-                        int facultyUserid = ((FacultyMasterModel) profile.s()).getUserId();
+                    } else if (profile.getTag() instanceof FacultyMasterModel) {
+                        int facultyUserid = ((FacultyMasterModel) profile.getTag()).getUserId();
                         PrefHelper.putInt2(Pathshala.getInstance(), "FACULTY_USER_ID", facultyUserid);
                         // Switching to faculty writes FACULTY_USER_ID and Current_Login=2. The
                         // unread count comes from the attendance table, not the leave table.
@@ -491,11 +510,11 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                         int tempcount1 = dbHelper.getAttendanceTable().getReadNotificationCount(facultyUserid + "");
                         notificationCount = tempcount - tempcount1;
                         if (notificationCount > 0) {
-                            notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(notificationCount)).a0(new c.g.c.p.a_2(Color.RED,
-                                    Color.RED)).j(4l);
+                            notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(notificationCount)).withBadgeStyle(new BadgeStyle(Color.RED,
+                                    Color.RED)).withIdentifier(4l);
                         } else {
-                            notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(0)).a0(new c.g.c.p.a_2(Color.RED,
-                                    Color.RED)).j(4l);
+                            notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(0)).withBadgeStyle(new BadgeStyle(Color.RED,
+                                    Color.RED)).withIdentifier(4l);
                         }
 
                         showDashboard(true);
@@ -530,24 +549,24 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                                     url = data.getImagePath();
                                 }
                                 if (AppHelper.isValidUrl(url)) {
-                                    c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).u(url);
-                                    request.C();
-                                    request.S(new CircleTransformation(Dashboard_Activity2.this));
-                                    request.N(R.drawable.myprofile_loader);
-                                    request.o(userImage);
+                                    DrawableRequestBuilder<?> request = Glide.with(Pathshala.getInstance()).load(url);
+                                    request.centerCrop();
+                                    request.bitmapTransform(new CircleTransformation(Dashboard_Activity2.this));
+                                    request.placeholder(R.drawable.myprofile_loader);
+                                    request.into(userImage);
 
                                 } else {
-                                    c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).s(Uri.fromFile(new File(url)));
-                                    request.C();
-                                    request.S(new CircleTransformation(Dashboard_Activity2.this));
-                                    request.N(R.drawable.myprofile_loader);
-                                    request.o(userImage);
+                                    DrawableRequestBuilder<?> request = Glide.with(Pathshala.getInstance()).load(Uri.fromFile(new File(url)));
+                                    request.centerCrop();
+                                    request.bitmapTransform(new CircleTransformation(Dashboard_Activity2.this));
+                                    request.placeholder(R.drawable.myprofile_loader);
+                                    request.into(userImage);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        drawer.n(getFacultyMenuItems());
+                        drawer.setItems(getFacultyMenuItems());
                     }
 
                 }
@@ -556,18 +575,18 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 return false;
             }
         });
-        accountHeader = accountHeaderBuilder.d();
+        accountHeader = accountHeaderBuilder.build();
         // The badge item is built before the menu lists, because both menu builders insert this
         // same notificationItem instance.
         if (notificationCount > 0) {
-            notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(notificationCount)).a0(new c.g.c.p.a_2(Color.RED,
-                    Color.RED)).j(4l);
+            notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(notificationCount)).withBadgeStyle(new BadgeStyle(Color.RED,
+                    Color.RED)).withIdentifier(4l);
         } else {
-            notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(0)).a0(new c.g.c.p.a_2(Color.RED,
-                    Color.RED)).j(4l);
+            notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(0)).withBadgeStyle(new BadgeStyle(Color.RED,
+                    Color.RED)).withIdentifier(4l);
         }
 
-        ArrayList<c.g.c.s.n.a_2> items = new ArrayList<>();
+        ArrayList<IDrawerItem> items = new ArrayList<>();
 
         // The initial menu follows Current_Login: 2 gets the faculty menu; any other value,
         // including 0, gets the student menu.
@@ -577,17 +596,17 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             items = getStudentMenuItems();
         }
 
-        c.g.c.d_2 drawerBuilder = new c.g.c.d_2();
-        drawerBuilder.q(this);
-        drawerBuilder.v(toolbar);
-        drawerBuilder.p(true);
-        drawerBuilder.o(true);
-        drawerBuilder.w(true);
-        drawerBuilder.m(accountHeader);
-        drawerBuilder.r(items);
-        drawerBuilder.t(new c.g.c.c_2.a_2() {
+        DrawerBuilder drawerBuilder = new DrawerBuilder();
+        drawerBuilder.withActivity(this);
+        drawerBuilder.withToolbar(toolbar);
+        drawerBuilder.withActionBarDrawerToggle(true);
+        drawerBuilder.withActionBarDrawerToggleAnimated(true);
+        drawerBuilder.withCloseOnClick(true);
+        drawerBuilder.withAccountHeader(accountHeader);
+        drawerBuilder.withDrawerItems(items);
+        drawerBuilder.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
             @Override
-            public boolean a(View view, int i, c.g.c.s.n.a_2 iDrawerItem) {
+            public boolean onItemClick(View view, int i, IDrawerItem iDrawerItem) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 // Adds this activity as a back stack listener on every drawer click, so the same
                 // listener can be registered many times.
@@ -595,7 +614,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // Only named drawer items are routed. Others, such as the version footer, do
                 // nothing.
-                if (iDrawerItem instanceof c.g.c.s.n.c_2) {
+                if (iDrawerItem instanceof Nameable) {
                     ExecutorService executorService = Executors.newCachedThreadPool();
                     Executors.newCachedThreadPool().submit(new Runnable() {
                         @Override
@@ -604,7 +623,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                             // Routing compares the item's displayed text with localized string
                             // resources. Renaming a label or changing the language must keep both
                             // sides equal. "Circulars" is a literal and is not localized.
-                            if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.documents_label))) {
+                            if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.documents_label))) {
                                 if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
                                     DocumentsFragment documentsFragment = new DocumentsFragment();
                                     showFragment(documentsFragment, false);
@@ -614,9 +633,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                                 }
 
 
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.add_account_label))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.add_account_label))) {
                                 new ActivityLauncher(Dashboard_Activity2.this).openMainActivity();
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_calendar_label))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_calendar_label))) {
                                 if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
                                     FacultyCalendarFragment calendarFragment = new FacultyCalendarFragment();
 
@@ -625,10 +644,10 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                                     StudentCalendarFragment calendarFragment = new StudentCalendarFragment();
                                     showFragment(calendarFragment, false);
                                 }
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_my_profile_label))) {
-                                com.qualetro.pathshala.student.login.ProfileFragment notificationFragment = new com.qualetro.pathshala.student.login.ProfileFragment();
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_my_profile_label))) {
+                                com.qualetro.pathshala.login.ProfileFragment notificationFragment = new com.qualetro.pathshala.login.ProfileFragment();
                                 showFragment(notificationFragment, false);
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_notification_label))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_notification_label))) {
 
                                 if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
                                     int userid = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
@@ -639,19 +658,19 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                                     NotificationListFragment notificationListFragment = new NotificationListFragment();
                                     showFragment(notificationListFragment, false);
                                 }
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals("Circulars")) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals("Circulars")) {
                                 // This folder id and title go straight to the document sub-folder
                                 // screen for the school-specific "Circulars" item.
                                 DocumentSubFoldersFragment documentSubFoldersFragment = DocumentSubFoldersFragment.newInstance("304", "Circular");
                                 showFragment(documentSubFoldersFragment, false);
 
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_dashboard_label))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_dashboard_label))) {
                                 if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
                                     showDashboard(true);
                                 } else {
                                     showDashboard(false);
                                 }
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_change_labguage_label))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_change_labguage_label))) {
                                 // The language dialog is offered for login types 1 to 4 only. For
                                 // 0 or any other type, the item does nothing.
                                 if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1) {
@@ -668,13 +687,13 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                                 }
 
 
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_result_label))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_result_label))) {
                                 AllResultsFragment resultsFragment = new AllResultsFragment();
                                 showFragment(resultsFragment, false);
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.attendance_label))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.attendance_label))) {
                                 AttendanceFragment attendanceFragment = AttendanceFragment.newInstance(true);
                                 showFragment(attendanceFragment, false);
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.lecture_taken_header))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.lecture_taken_header))) {
                                 if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
                                     LectureTakenFragment lectureTakenFragment = new LectureTakenFragment();
                                     showFragment(lectureTakenFragment, false);
@@ -682,31 +701,31 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                                     NotificationListFragment notificationListFragment = NotificationListFragment.newInstance(PrefHelper.getInt2(getApplicationContext(), "USER_ID", 0) + "", "Lecture Details");
                                     showFragment(notificationListFragment, false);
                                 }
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.send_notifications_header))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.send_notifications_header))) {
                                 SendNotificationFragment notificationFragment = new SendNotificationFragment();
                                 showFragment(notificationFragment, false);
 
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.sent_notifications_header))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.sent_notifications_header))) {
 
                                 Log.e("CURRENT_USER", "" + PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0));
                                 FacultyNotificationFragment notificationFragment = new FacultyNotificationFragment();
                                 showFragment(notificationFragment, false);
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_documents_label))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_documents_label))) {
                                 DocumentsFragment notificationFragment = new DocumentsFragment();
                                 showFragment(notificationFragment, false);
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.upload_gallery_header))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.upload_gallery_header))) {
                                 FacultyUploadGalleryFragment lectureTakenFragment = new FacultyUploadGalleryFragment();
                                 showFragment(lectureTakenFragment, false);
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_gallery_label))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_gallery_label))) {
                                 PhotoAlbumFragment photoAlbumFragment = new PhotoAlbumFragment();
                                 showFragment(photoAlbumFragment, false);
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_school_work_label))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_school_work_label))) {
                                 LectureNotifyFragment lectureTakenFragment = new LectureNotifyFragment();
                                 showFragment(lectureTakenFragment, false);
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_homework_label))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_homework_label))) {
                                 NotificationListFragment homeworkListFragment = NotificationListFragment.newInstance(PrefHelper.getInt2(getApplicationContext(), "USER_ID", 0) + "", "Homework");
                                 showFragment(homeworkListFragment, false);
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_attendance_report))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_attendance_report))) {
                                 if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
                                     FacultyAttendanceFragment attendanceFragment = new FacultyAttendanceFragment();
                                     showFragment(attendanceFragment, false);
@@ -714,27 +733,27 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                                     StudentAttendanceFragment attendanceFragment = new StudentAttendanceFragment();
                                     showFragment(attendanceFragment, false);
                                 }
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_logout))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_logout))) {
                                 // Logout starts MainActivity with a cleared task, so this activity
                                 // does not stay on the stack.
                                 logout();
                                 Toast.makeText(Pathshala.getInstance(), "Logged Out Successfully !!!", Toast.LENGTH_LONG).show();
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.title_lecture_attendance_label))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.title_lecture_attendance_label))) {
                                 AttendanceFragment attendanceFragment = AttendanceFragment.newInstance(false);
                                 showFragment(attendanceFragment, false);
 
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.marks_entry))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.marks_entry))) {
                                 showFragment(new MarksEntryFragment(), false);
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.share_app))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.share_app))) {
                                 shareApp();
-                            } else if (((c.g.c.s.n.c_2) iDrawerItem).getName().e(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.change_password))) {
+                            } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.change_password))) {
                                 if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
                                     showFragment(new FacultyChangePasswordFragment(), false);
                                 } else {
                                     showFragment(new StudentChangePasswordFragment(), false);
                                 }
                             }
-                            fragmentTransaction.h();
+                            fragmentTransaction.commit();
                         }
                     });
 
@@ -742,16 +761,16 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 return false;
             }
         });
-        drawerBuilder.u(new c.g.c.c_2.d_2() {
+        drawerBuilder.withOnDrawerNavigationListener(new Drawer.OnDrawerNavigationListener() {
             @Override
-            public boolean a(View v) {
+            public boolean onNavigationClickListener(View v) {
                 // The toolbar navigation click is treated the same as a system back press.
                 // Returning true consumes the event.
                 onBackPressed();
                 return true;
             }
         });
-        drawer = drawerBuilder.a();
+        drawer = drawerBuilder.build();
     }
 
     /**
@@ -812,22 +831,22 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             // stack entry, so the dashboard never stacks twice.
             if (!(fragmentManager.popBackStackImmediate(backStateName, 0) || fragmentManager.findFragmentByTag(backStateName) != null)) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.q(R.id.hold_fragment, fragment, backStateName);
+                fragmentTransaction.replace(R.id.hold_fragment, fragment, backStateName);
                 fragmentTransaction.addToBackStack(backStateName);
-                fragmentTransaction.h();
+                fragmentTransaction.commit();
 
             } else {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.q(R.id.hold_fragment, fragment, backStateName);
-                fragmentTransaction.h();
+                fragmentTransaction.replace(R.id.hold_fragment, fragment, backStateName);
+                fragmentTransaction.commit();
             }
 
         } else {
             if (!fragment.isAdded()) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.q(R.id.hold_fragment, fragment, backStateName);
+                fragmentTransaction.replace(R.id.hold_fragment, fragment, backStateName);
                 fragmentTransaction.addToBackStack(backStateName);
-                fragmentTransaction.h();
+                fragmentTransaction.commit();
 
             }
 
@@ -870,21 +889,21 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             }
         }
 
-        f_2.d_2 builder = new f_2.d_2(Dashboard_Activity2.this);
-        builder.g(Pathshala.getInstance().getString(R.string.are_you_sure_lang_change));
-        builder.x(Pathshala.getInstance().getString(R.string.yes_label));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(Dashboard_Activity2.this);
+        builder.content(Pathshala.getInstance().getString(R.string.are_you_sure_lang_change));
+        builder.positiveText(Pathshala.getInstance().getString(R.string.yes_label));
         // The confirm button's handling lives in LanguageMenuClickListener, which receives both
         // this activity and the calling activity.
-        builder.v(new LanguageMenuClickListener(Dashboard_Activity2.this, activity));
-        builder.q(Pathshala.getInstance().getString(R.string.no_label));
-        builder.t(new f_2.m_2() {
+        builder.onPositive(new LanguageMenuClickListener(Dashboard_Activity2.this, activity));
+        builder.negativeText(Pathshala.getInstance().getString(R.string.no_label));
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(f_2 dialog,
-                                c.a.a.b_2 which) {
+            public void onClick(MaterialDialog dialog,
+                                com.afollestad.materialdialogs.DialogAction which) {
                 dialog.dismiss();
             }
         });
-        builder.A();
+        builder.show();
     }
 
     /**
@@ -966,12 +985,12 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                     } else {
                         super.onBackPressed();
                     }
-                } else if (myFragment instanceof SendNotificationStudentFragment) {
+                } else if (myFragment instanceof SendNotificationFragment) {
 
                     // After a notification is sent, three entries are popped so the user returns
                     // past the compose screens. Each pop leaves the activity if the stack runs
                     // out.
-                    if (((SendNotificationStudentFragment) myFragment).notificationSent == true) {
+                    if (((SendNotificationFragment) myFragment).notificationSent == true) {
                         super.onBackPressed();
                         super.onBackPressed();
                         super.onBackPressed();
@@ -1006,7 +1025,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                     }
 
 
-                } else if (myFragment instanceof com.roomorama.caldroid.a_2) {
+                } else if (myFragment instanceof com.roomorama.caldroid.CaldroidFragment) {
                     try {
 
                         Fragment myFragment1 = (Fragment) getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 2);
@@ -1044,7 +1063,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                     super.onBackPressed();
                 } else if (myFragment instanceof MarksEntryFragment) {
                     super.onBackPressed();
-                } else if (myFragment instanceof com.qualetro.pathshala.student.login.ProfileFragment) {
+                } else if (myFragment instanceof com.qualetro.pathshala.login.ProfileFragment) {
                     // Returning from either profile screen rebuilds the drawer so edited names and
                     // images show.
                     super.onBackPressed();
@@ -1099,7 +1118,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        getSupportActionBar().G("");
+        getSupportActionBar().setTitle("");
 
         AppHelper appHelper = new AppHelper(Dashboard_Activity2.this);
         if (appHelper.isAnyNetworkConnected()) {
@@ -1225,9 +1244,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                     // Image priority: the student's own path, then the stored
                     // "faculty_image"+USER_ID value (made absolute against the server when it is
                     // not a full URL), then the server image folder.
-                    if (!c.m.a.c_2.b(std.getImagepath())) {
+                    if (!TextUtils.isEmpty(std.getImagepath())) {
                         url = std.getImagepath();
-                    } else if (!c.m.a.c_2.b(PrefHelper.getString2(Pathshala.getInstance(), "faculty_image" + USER_ID, ""))) {
+                    } else if (!TextUtils.isEmpty(PrefHelper.getString2(Pathshala.getInstance(), "faculty_image" + USER_ID, ""))) {
                         if (AppHelper.isValidUrl(PrefHelper.getString2(Pathshala.getInstance(), "faculty_image" + USER_ID, ""))) {
                             url = PrefHelper.getString2(Pathshala.getInstance(), "faculty_image" + USER_ID, "");
                         } else {
@@ -1235,17 +1254,17 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                         }
                     }
                     if (AppHelper.isValidUrl(url)) {
-                        c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).u(url);
-                        request.C();
-                        request.S(new CircleTransformation(this));
-                        request.N(R.drawable.myprofile_loader);
-                        request.o(userImage);
+                        DrawableRequestBuilder<?> request = Glide.with(Pathshala.getInstance()).load(url);
+                        request.centerCrop();
+                        request.bitmapTransform(new CircleTransformation(this));
+                        request.placeholder(R.drawable.myprofile_loader);
+                        request.into(userImage);
                     } else {
-                        c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).s(Uri.fromFile(new File(url)));
-                        request.C();
-                        request.S(new CircleTransformation(this));
-                        request.N(R.drawable.myprofile_loader);
-                        request.o(userImage);
+                        DrawableRequestBuilder<?> request = Glide.with(Pathshala.getInstance()).load(Uri.fromFile(new File(url)));
+                        request.centerCrop();
+                        request.bitmapTransform(new CircleTransformation(this));
+                        request.placeholder(R.drawable.myprofile_loader);
+                        request.into(userImage);
                     }
 
                 }
@@ -1272,28 +1291,28 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 url = fmm.getImagePath();
             }
             if (AppHelper.isValidUrl(url)) {
-                c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).u(url);
-                request.C();
-                request.S(new CircleTransformation(this));
-                request.N(R.drawable.myprofile_loader);
-                request.o(userImage);
+                DrawableRequestBuilder<?> request = Glide.with(Pathshala.getInstance()).load(url);
+                request.centerCrop();
+                request.bitmapTransform(new CircleTransformation(this));
+                request.placeholder(R.drawable.myprofile_loader);
+                request.into(userImage);
 
             } else {
-                c.b.a.c_2 request = g_2.v(Pathshala.getInstance()).s(Uri.fromFile(new File(url)));
-                request.C();
-                request.S(new CircleTransformation(this));
-                request.N(R.drawable.myprofile_loader);
-                request.o(userImage);
+                DrawableRequestBuilder<?> request = Glide.with(Pathshala.getInstance()).load(Uri.fromFile(new File(url)));
+                request.centerCrop();
+                request.bitmapTransform(new CircleTransformation(this));
+                request.placeholder(R.drawable.myprofile_loader);
+                request.into(userImage);
             }
         }
         AppRaterHelper.rateAppIfDue(Dashboard_Activity2.this);
 
         // Stores the current version name so a later launch can tell that an upgrade happened.
         PrefHelper.putString2(this, "Old_App_Ver", getAppVersionName(this));
-        c.e.a.a.a_2 mRate = new c.e.a.a.a_2(this);
-        mRate.v(c.e.a.a.l.b_2.DIALOG);
-        mRate.w(c.e.a.a.l.d_2.GOOGLE_PLAY);
-        mRate.x();
+        AppUpdater mRate = new AppUpdater(this);
+        mRate.setDisplay(Display.DIALOG);
+        mRate.setUpdateFrom(UpdateFrom.GOOGLE_PLAY);
+        mRate.start();
 
 
         // Any stored value other than "0" means tracking was started. Android O and later require
@@ -1365,9 +1384,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
      * flags. Any parse failure returns the items collected so far. menuItems ends up mirroring the
      * returned list.
      */
-    public ArrayList<c.g.c.s.n.a_2> getFacultyMenuItems() {
-        menuItems = new c.g.c.s.n.a_2[21];
-        ArrayList<c.g.c.s.n.a_2> items = new ArrayList<>();
+    public ArrayList<IDrawerItem> getFacultyMenuItems() {
+        menuItems = new IDrawerItem[21];
+        ArrayList<IDrawerItem> items = new ArrayList<>();
         Typeface typeface = ResourcesCompat.getFont(this, R.font.montserrat);
 
         int i = 0;
@@ -1394,15 +1413,15 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 jsonArray.has("UserId");
             }
 
-            c.g.c.s.n.a_2 add = new c.g.c.s.i_2().S(context.getString(R.string.add_account_label)).Q(GoogleMaterial.Icon.gmd_person_add).j(2l).T(typeface);
+            IDrawerItem add = new PrimaryDrawerItem().withName(context.getString(R.string.add_account_label)).withIcon(GoogleMaterial.Icon.gmd_person_add).withIdentifier(2l).withTypeface(typeface);
             items.add(add);
-            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.add_account_label)).Q(GoogleMaterial.Icon.gmd_person_add).j(2l).T(typeface);
+            menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.add_account_label)).withIcon(GoogleMaterial.Icon.gmd_person_add).withIdentifier(2l).withTypeface(typeface);
 
 
             i++;
-            c.g.c.s.n.a_2 dashboard = new c.g.c.s.i_2().S(context.getString(R.string.menu_dashboard_label)).Q(GoogleMaterial.Icon.gmd_dashboard).j(2l).T(typeface);
+            IDrawerItem dashboard = new PrimaryDrawerItem().withName(context.getString(R.string.menu_dashboard_label)).withIcon(GoogleMaterial.Icon.gmd_dashboard).withIdentifier(2l).withTypeface(typeface);
             items.add(dashboard);
-            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_dashboard_label)).Q(GoogleMaterial.Icon.gmd_dashboard).j(2l);
+            menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_dashboard_label)).withIcon(GoogleMaterial.Icon.gmd_dashboard).withIdentifier(2l);
             i++;
 
             if (jsonArray.has("Attendance")) {
@@ -1410,9 +1429,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 if (jsonArray.getBoolean("Attendance") == true) {
 
 
-                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.attendance_label)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l).T(typeface);
+                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.attendance_label)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
                     items.add(item3);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.attendance_label)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.attendance_label)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l);
                     i++;
 
 
@@ -1424,9 +1443,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 if (jsonArray.getBoolean("StaffAttendanceReport") == true) {
 
 
-                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_attendance_report)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l).T(typeface);
+                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
                     items.add(item3);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_attendance_report)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l);
                     i++;
 
 
@@ -1435,9 +1454,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             if (jsonArray.has("Lecture")) {
                 if (jsonArray.getBoolean("Lecture") == true) {
 
-                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.lecture_taken_header)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l).T(typeface);
+                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.lecture_taken_header)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
                     items.add(item3);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.lecture_taken_header)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.lecture_taken_header)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l);
                     i++;
                 }
             }
@@ -1448,10 +1467,10 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                     // This flag may arrive as a boolean or as the string "1", so both forms are
                     // accepted.
                     if (jsonArray.getString("faculty_school_work").equalsIgnoreCase("true") || jsonArray.getString("faculty_school_work").equals("1")) {
-                        c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_school_work_label)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l).T(typeface);
+                        IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
 
                         items.add(item3);
-                        menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_school_work_label)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l);
+                        menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l);
                         i++;
                     }
 
@@ -1462,17 +1481,17 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             }
             if (jsonArray.has("SendNotification")) {
                 if (jsonArray.getBoolean("SendNotification") == true) {
-                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.send_notifications_header)).Q(GoogleMaterial.Icon.gmd_notifications).j(5l).T(typeface);
+                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.send_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withIdentifier(5l).withTypeface(typeface);
                     items.add(item3);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.send_notifications_header)).Q(GoogleMaterial.Icon.gmd_notifications).j(5l);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.send_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withIdentifier(5l);
                     i++;
                 }
             }
             if (jsonArray.has("SentNotification")) {
                 if (jsonArray.getBoolean("SentNotification") == true) {
-                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.sent_notifications_header)).Q(GoogleMaterial.Icon.gmd_notifications).T(typeface);
+                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.sent_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
                     items.add(item3);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.sent_notifications_header)).Q(GoogleMaterial.Icon.gmd_notifications).j(5l);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.sent_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withIdentifier(5l);
                     i++;
                     i++;
                 }
@@ -1482,18 +1501,18 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 if (jsonArray.getBoolean("notification") == true) {
                     // The badge item is reused as-is, so setupDrawer or updateDrawerItems must
                     // have set notificationItem first.
-                    c.g.c.s.n.a_2 item3 = notificationItem.Q(GoogleMaterial.Icon.gmd_notifications).T(typeface);
+                    IDrawerItem item3 = notificationItem.withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
                     items.add(item3);
-                    menuItems[i] = notificationItem.Q(GoogleMaterial.Icon.gmd_notifications);
+                    menuItems[i] = notificationItem.withIcon(GoogleMaterial.Icon.gmd_notifications);
                     i++;
                 }
             }
 
             if (jsonArray.has("Documents")) {
                 if (jsonArray.getBoolean("Documents") == true) {
-                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.documents_label)).Q(GoogleMaterial.Icon.gmd_notifications).T(typeface);
+                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
                     items.add(item3);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.documents_label)).Q(GoogleMaterial.Icon.gmd_notifications);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_notifications);
                     i++;
                     i++;
 
@@ -1502,10 +1521,10 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
             if (jsonArray.has("UploadGallery")) {
                 if (jsonArray.getBoolean("UploadGallery") == true) {
-                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.upload_gallery_header)).Q(GoogleMaterial.Icon.gmd_photo_album).j(8l).T(typeface);
+                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.upload_gallery_header)).withIcon(GoogleMaterial.Icon.gmd_photo_album).withIdentifier(8l).withTypeface(typeface);
 
                     items.add(item3);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.upload_gallery_header)).Q(GoogleMaterial.Icon.gmd_photo_album).j(8l);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.upload_gallery_header)).withIcon(GoogleMaterial.Icon.gmd_photo_album).withIdentifier(8l);
                     i++;
 
                 }
@@ -1513,9 +1532,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
             if (jsonArray.has("Gallery")) {
                 if (jsonArray.getBoolean("Gallery") == true) {
-                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_gallery_label)).Q(GoogleMaterial.Icon.gmd_notifications).T(typeface);
+                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
                     items.add(item3);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_gallery_label)).Q(GoogleMaterial.Icon.gmd_notifications);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_notifications);
                     i++;
                     i++;
 
@@ -1525,26 +1544,26 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             if (jsonArray.has("LectureAttendanceReport")) {
 
                 if (jsonArray.getBoolean("LectureAttendanceReport") == true) {
-                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.title_lecture_attendance_label)).Q(GoogleMaterial.Icon.gmd_assessment).j(9l).T(typeface);
+                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.title_lecture_attendance_label)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9l).withTypeface(typeface);
                     items.add(item3);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.title_lecture_attendance_label)).Q(GoogleMaterial.Icon.gmd_assessment).j(9);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.title_lecture_attendance_label)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9);
                     i++;
                 }
             }
             if (jsonArray.has("FacultyEventsCalendar")) {
                 if (jsonArray.getBoolean("FacultyEventsCalendar") == true) {
-                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_calendar_label)).Q(GoogleMaterial.Icon.gmd_event).j(9l).T(typeface);
+                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withIdentifier(9l).withTypeface(typeface);
                     items.add(item3);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_calendar_label)).Q(GoogleMaterial.Icon.gmd_event).j(9);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withIdentifier(9);
                     i++;
                 }
             }
             if (jsonArray.has("EnterMarks")) {
 
                 if (jsonArray.getBoolean("EnterMarks") == true) {
-                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.marks_entry)).Q(GoogleMaterial.Icon.gmd_assessment).j(9l).T(typeface);
+                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.marks_entry)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9l).withTypeface(typeface);
                     items.add(item3);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.marks_entry)).Q(GoogleMaterial.Icon.gmd_assessment).j(9);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.marks_entry)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9);
                     i++;
                 }
             }
@@ -1583,41 +1602,41 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
             jsonArray.has("HomeUrl");
 
-            c.g.c.s.n.a_2 consumable2 = new c.g.c.s.i_2().S(context.getString(R.string.menu_change_labguage_label)).Q(GoogleMaterial.Icon.gmd_language).T(typeface);
+            IDrawerItem consumable2 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_change_labguage_label)).withIcon(GoogleMaterial.Icon.gmd_language).withTypeface(typeface);
             items.add(consumable2);
-            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_change_labguage_label)).Q(GoogleMaterial.Icon.gmd_language);
+            menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_change_labguage_label)).withIcon(GoogleMaterial.Icon.gmd_language);
             i++;
             if (jsonArray.has("ShareApp")) {
                 // These flags are integers, not booleans: only 1 enables the item.
                 if (jsonArray.getInt("ShareApp") == 1) {
-                    c.g.c.s.n.a_2 shareApp = new c.g.c.s.i_2().S(context.getString(R.string.share_app)).Q(GoogleMaterial.Icon.gmd_share).T(typeface);
+                    IDrawerItem shareApp = new PrimaryDrawerItem().withName(context.getString(R.string.share_app)).withIcon(GoogleMaterial.Icon.gmd_share).withTypeface(typeface);
                     items.add(shareApp);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.share_app)).Q(GoogleMaterial.Icon.gmd_share);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.share_app)).withIcon(GoogleMaterial.Icon.gmd_share);
                     i++;
                 }
             }
 
             if (jsonArray.has("ChangePassword")) {
                 if (jsonArray.getInt("ChangePassword") == 1) {
-                    c.g.c.s.n.a_2 item = new c.g.c.s.i_2().S(context.getString(R.string.change_password)).Q(GoogleMaterial.Icon.gmd_lock).j(9l).T(typeface);
+                    IDrawerItem item = new PrimaryDrawerItem().withName(context.getString(R.string.change_password)).withIcon(GoogleMaterial.Icon.gmd_lock).withIdentifier(9l).withTypeface(typeface);
                     items.add(item);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.change_password)).Q(GoogleMaterial.Icon.gmd_lock).j(9);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.change_password)).withIcon(GoogleMaterial.Icon.gmd_lock).withIdentifier(9);
                     i++;
                 }
             }
 
-            c.g.c.s.n.a_2 logout = new c.g.c.s.i_2().S(context.getString(R.string.menu_logout)).Q(GoogleMaterial.Icon.gmd_vpn_key).T(typeface);
+            IDrawerItem logout = new PrimaryDrawerItem().withName(context.getString(R.string.menu_logout)).withIcon(GoogleMaterial.Icon.gmd_vpn_key).withTypeface(typeface);
             items.add(logout);
-            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_logout)).Q(GoogleMaterial.Icon.gmd_vpn_key);
+            menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_logout)).withIcon(GoogleMaterial.Icon.gmd_vpn_key);
             i++;
 
-            c.g.c.s.m_2 googleMaterial5 = new c.g.c.s.m_2();
-            googleMaterial5.F("V." + getAppVersionName(Pathshala.getInstance()));
-            googleMaterial5.G(typeface);
+            SecondaryDrawerItem googleMaterial5 = new SecondaryDrawerItem();
+            googleMaterial5.withName("V." + getAppVersionName(Pathshala.getInstance()));
+            googleMaterial5.withTypeface(typeface);
             items.add(googleMaterial5);
 
             // The array is rebuilt to match items exactly, replacing the fixed-size scratch array.
-            menuItems = new c.g.c.s.n.a_2[items.size()];
+            menuItems = new IDrawerItem[items.size()];
             for (int j = 0; j < items.size(); j++) {
                 menuItems[j] = items.get(j);
             }
@@ -1635,11 +1654,11 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
      * doc, notification, profile, gallery and result are read without a has() check, so a missing
      * key throws and ends the menu early.
      */
-    public ArrayList<c.g.c.s.n.a_2> getStudentMenuItems() {
+    public ArrayList<IDrawerItem> getStudentMenuItems() {
 
-        menuItems = new c.g.c.s.n.a_2[14];
+        menuItems = new IDrawerItem[14];
         int i = 0;
-        ArrayList<c.g.c.s.n.a_2> items = new ArrayList<>();
+        ArrayList<IDrawerItem> items = new ArrayList<>();
         Typeface typeface = ResourcesCompat.getFont(this, R.font.montserrat);
         try {
 
@@ -1661,122 +1680,122 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 e.printStackTrace();
             }
 
-            c.g.c.s.n.a_2 add = new c.g.c.s.i_2().S(context.getString(R.string.add_account_label)).Q(GoogleMaterial.Icon.gmd_person_add).j(2l).T(typeface);
+            IDrawerItem add = new PrimaryDrawerItem().withName(context.getString(R.string.add_account_label)).withIcon(GoogleMaterial.Icon.gmd_person_add).withIdentifier(2l).withTypeface(typeface);
             items.add(add);
-            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.add_account_label)).Q(GoogleMaterial.Icon.gmd_person_add).j(2).T(typeface);
+            menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.add_account_label)).withIcon(GoogleMaterial.Icon.gmd_person_add).withIdentifier(2).withTypeface(typeface);
             i++;
 
-            c.g.c.s.n.a_2 dashboard = new c.g.c.s.i_2().S(context.getString(R.string.menu_dashboard_label)).Q(GoogleMaterial.Icon.gmd_dashboard).j(2l).T(typeface);
+            IDrawerItem dashboard = new PrimaryDrawerItem().withName(context.getString(R.string.menu_dashboard_label)).withIcon(GoogleMaterial.Icon.gmd_dashboard).withIdentifier(2l).withTypeface(typeface);
             items.add(dashboard);
-            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_dashboard_label)).Q(GoogleMaterial.Icon.gmd_dashboard).j(2).T(typeface);
+            menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_dashboard_label)).withIcon(GoogleMaterial.Icon.gmd_dashboard).withIdentifier(2).withTypeface(typeface);
             i++;
 
             if (jsonArray.has("calendar")) {
                 if (jsonArray.getInt("calendar") == 1) {
-                    c.g.c.s.n.a_2 item2 = new c.g.c.s.i_2().S(context.getString(R.string.menu_calendar_label)).Q(GoogleMaterial.Icon.gmd_event).T(typeface);
+                    IDrawerItem item2 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withTypeface(typeface);
                     items.add(item2);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_calendar_label)).Q(GoogleMaterial.Icon.gmd_event).j(2l).T(typeface);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withIdentifier(2l).withTypeface(typeface);
 
                     i++;
                 }
             } else {
                 //Default value
-                c.g.c.s.n.a_2 item2 = new c.g.c.s.i_2().S(context.getString(R.string.menu_calendar_label)).Q(GoogleMaterial.Icon.gmd_event).T(typeface);
+                IDrawerItem item2 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withTypeface(typeface);
                 items.add(item2);
-                menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_calendar_label)).Q(GoogleMaterial.Icon.gmd_event).j(2l).T(typeface);
+                menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withIdentifier(2l).withTypeface(typeface);
                 i++;
             }
 
             if (jsonArray.has("attendance_report")) {
                 if (jsonArray.getInt("attendance_report") == 1) {
-                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_attendance_report)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l).T(typeface);
+                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
                     items.add(item3);
-                    this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_attendance_report)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l).T(typeface);
+                    this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
                     i++;
                 }
             } else {
                 //Default value
-                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_attendance_report)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l).T(typeface);
+                IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
                 items.add(item3);
-                this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_attendance_report)).Q(GoogleMaterial.Icon.gmd_assessment).j(3l).T(typeface);
+                this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
                 i++;
             }
             // School "32" gets an extra fixed Circulars entry.
             if (Constants.getaschoolid().equals("32")) {
-                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S("Circulars").Q(GoogleMaterial.Icon.gmd_folder).T(typeface);
+                IDrawerItem item3 = new PrimaryDrawerItem().withName("Circulars").withIcon(GoogleMaterial.Icon.gmd_folder).withTypeface(typeface);
                 items.add(item3);
-                this.menuItems[i] = new c.g.c.s.i_2().S("Circulars").Q(GoogleMaterial.Icon.gmd_folder).T(typeface);
+                this.menuItems[i] = new PrimaryDrawerItem().withName("Circulars").withIcon(GoogleMaterial.Icon.gmd_folder).withTypeface(typeface);
                 i++;
             }
             if (jsonArray.getInt("doc") == 1) {
-                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.documents_label)).Q(GoogleMaterial.Icon.gmd_folder).j(1l).T(typeface);
+                IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_folder).withIdentifier(1l).withTypeface(typeface);
                 items.add(item3);
-                this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.documents_label)).Q(GoogleMaterial.Icon.gmd_folder).j(1l).T(typeface);
+                this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_folder).withIdentifier(1l).withTypeface(typeface);
                 i++;
             }
 
 
             if (jsonArray.getInt("notification") == 1) {
-                c.g.c.s.n.a_2 item3 = notificationItem.Q(GoogleMaterial.Icon.gmd_notifications).T(typeface);
+                IDrawerItem item3 = notificationItem.withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
                 items.add(item3);
-                menuItems[i] = notificationItem.Q(GoogleMaterial.Icon.gmd_notifications).T(typeface);
+                menuItems[i] = notificationItem.withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
                 i++;
             }
             if (jsonArray.getInt("profile") == 1) {
-                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_my_profile_label)).Q(GoogleMaterial.Icon.gmd_account_box).j(5l).T(typeface);
+                IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_my_profile_label)).withIcon(GoogleMaterial.Icon.gmd_account_box).withIdentifier(5l).withTypeface(typeface);
                 items.add(item3);
-                this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_my_profile_label)).Q(GoogleMaterial.Icon.gmd_account_box).j(5l).T(typeface);
+                this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_my_profile_label)).withIcon(GoogleMaterial.Icon.gmd_account_box).withIdentifier(5l).withTypeface(typeface);
                 i++;
             }
             if (jsonArray.getInt("gallery") == 1) {
-                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_gallery_label)).Q(GoogleMaterial.Icon.gmd_photo_album).T(typeface);
+                IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_photo_album).withTypeface(typeface);
 
                 items.add(item3);
-                this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_gallery_label)).Q(GoogleMaterial.Icon.gmd_photo_album).T(typeface);
+                this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_photo_album).withTypeface(typeface);
                 i++;
             }
             if (jsonArray.has("school_work")) {
                 if (jsonArray.getInt("school_work") == 1) {
-                    c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_school_work_label)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l).T(typeface);
+                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
                     items.add(item3);
-                    this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_school_work_label)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l).T(typeface);
+                    this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
                     i++;
                 }
             } else {
                 //Default value
-                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_school_work_label)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l).T(typeface);
+                IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
                 items.add(item3);
-                this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_school_work_label)).Q(GoogleMaterial.Icon.gmd_assignment).j(4l).T(typeface);
+                this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
                 i++;
             }
 
             if (jsonArray.getInt("result") == 1) {
-                c.g.c.s.n.a_2 item3 = new c.g.c.s.i_2().S(context.getString(R.string.menu_result_label)).Q(GoogleMaterial.Icon.gmd_picture_as_pdf).T(typeface);
+                IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_result_label)).withIcon(GoogleMaterial.Icon.gmd_picture_as_pdf).withTypeface(typeface);
                 items.add(item3);
-                this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_result_label)).Q(GoogleMaterial.Icon.gmd_picture_as_pdf).T(typeface);
+                this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_result_label)).withIcon(GoogleMaterial.Icon.gmd_picture_as_pdf).withTypeface(typeface);
                 i++;
             }
 
-            c.g.c.s.n.a_2 consumable2 = new c.g.c.s.i_2().S(context.getString(R.string.menu_change_labguage_label)).Q(GoogleMaterial.Icon.gmd_language).T(typeface);
+            IDrawerItem consumable2 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_change_labguage_label)).withIcon(GoogleMaterial.Icon.gmd_language).withTypeface(typeface);
             items.add(consumable2);
-            menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_change_labguage_label)).Q(GoogleMaterial.Icon.gmd_language).T(typeface);
+            menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_change_labguage_label)).withIcon(GoogleMaterial.Icon.gmd_language).withTypeface(typeface);
             i++;
 
 
             if (jsonArray.has("ShareApp")) {
                 if (jsonArray.getInt("ShareApp") == 1) {
-                    c.g.c.s.n.a_2 shareApp = new c.g.c.s.i_2().S(context.getString(R.string.share_app)).Q(GoogleMaterial.Icon.gmd_share).T(typeface);
+                    IDrawerItem shareApp = new PrimaryDrawerItem().withName(context.getString(R.string.share_app)).withIcon(GoogleMaterial.Icon.gmd_share).withTypeface(typeface);
                     items.add(shareApp);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.share_app)).Q(GoogleMaterial.Icon.gmd_share).T(typeface);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.share_app)).withIcon(GoogleMaterial.Icon.gmd_share).withTypeface(typeface);
                     i++;
                 }
             }
 
             if (jsonArray.has("ChangePassword")) {
                 if (jsonArray.getInt("ChangePassword") == 1) {
-                    c.g.c.s.n.a_2 item = new c.g.c.s.i_2().S(context.getString(R.string.change_password)).Q(GoogleMaterial.Icon.gmd_lock).j(4l).T(typeface);
+                    IDrawerItem item = new PrimaryDrawerItem().withName(context.getString(R.string.change_password)).withIcon(GoogleMaterial.Icon.gmd_lock).withIdentifier(4l).withTypeface(typeface);
                     items.add(item);
-                    menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.change_password)).Q(GoogleMaterial.Icon.gmd_lock).j(4).T(typeface);
+                    menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.change_password)).withIcon(GoogleMaterial.Icon.gmd_lock).withIdentifier(4).withTypeface(typeface);
                     i++;
                 }
             }
@@ -1786,18 +1805,18 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 jsonArray.getInt("ShowAd");
 
             }
-            c.g.c.s.n.a_2 logout = new c.g.c.s.i_2().S(context.getString(R.string.menu_logout)).Q(GoogleMaterial.Icon.gmd_vpn_key).T(typeface);
+            IDrawerItem logout = new PrimaryDrawerItem().withName(context.getString(R.string.menu_logout)).withIcon(GoogleMaterial.Icon.gmd_vpn_key).withTypeface(typeface);
             items.add(logout);
-            this.menuItems[i] = new c.g.c.s.i_2().S(context.getString(R.string.menu_logout)).Q(GoogleMaterial.Icon.gmd_vpn_key).T(typeface);
+            this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_logout)).withIcon(GoogleMaterial.Icon.gmd_vpn_key).withTypeface(typeface);
             i++;
 
 
-            c.g.c.s.m_2 googleMaterial5 = new c.g.c.s.m_2();
-            googleMaterial5.F("V." + getAppVersionName(Pathshala.getInstance()));
-            googleMaterial5.G(typeface);
+            SecondaryDrawerItem googleMaterial5 = new SecondaryDrawerItem();
+            googleMaterial5.withName("V." + getAppVersionName(Pathshala.getInstance()));
+            googleMaterial5.withTypeface(typeface);
             items.add(googleMaterial5);
 
-            menuItems = new c.g.c.s.n.a_2[items.size()];
+            menuItems = new IDrawerItem[items.size()];
             for (int j = 0; j < items.size(); j++) {
                 menuItems[j] = items.get(j);
             }
@@ -1886,7 +1905,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
      * Recomputes the unread badge and replaces the drawer items for the chosen side. A null drawer
      * makes this a no-op.
      */
-    public void updateDrawerItems(c.g.c.c_2 result, boolean isFacultyId) {
+    public void updateDrawerItems(Drawer result, boolean isFacultyId) {
 
         if (result != null) {
             if (isFacultyId) {
@@ -1899,15 +1918,15 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 notificationCount = attcount - attNot;
 
                 if (notificationCount > 0) {
-                    notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(notificationCount)).a0(new c.g.c.p.a_2(Color.RED,
-                            Color.RED)).j(4l);
+                    notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(notificationCount)).withBadgeStyle(new BadgeStyle(Color.RED,
+                            Color.RED)).withIdentifier(4l);
                 } else {
-                    notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(0)).a0(new c.g.c.p.a_2(Color.RED,
-                            Color.RED)).j(4l);
+                    notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(0)).withBadgeStyle(new BadgeStyle(Color.RED,
+                            Color.RED)).withIdentifier(4l);
                 }
 
 
-                result.n(getFacultyMenuItems());
+                result.setItems(getFacultyMenuItems());
             } else {
                 int userid1 = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
                 String facultyUserID = "" + userid1;
@@ -1916,13 +1935,13 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 int tempcount1 = dbHelper1.getLeaveTable().getReadNotificationCount(facultyUserID);
                 notificationCount = tempcount - tempcount1;
                 if (notificationCount > 0) {
-                    notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(notificationCount)).a0(new c.g.c.p.a_2(Color.RED,
-                            Color.RED)).j(4l);
+                    notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(notificationCount)).withBadgeStyle(new BadgeStyle(Color.RED,
+                            Color.RED)).withIdentifier(4l);
                 } else {
-                    notificationItem = (c.g.c.s.i_2) new c.g.c.s.i_2().S(Pathshala.getInstance().getString(R.string.notifications_label)).Z(String.valueOf(0)).a0(new c.g.c.p.a_2(Color.RED,
-                            Color.RED)).j(4l);
+                    notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(0)).withBadgeStyle(new BadgeStyle(Color.RED,
+                            Color.RED)).withIdentifier(4l);
                 }
-                result.n(getStudentMenuItems());
+                result.setItems(getStudentMenuItems());
 
 
             }
@@ -2017,12 +2036,12 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
         if (count > 1) {
 
 
-            drawer.b().i(false);
-            getSupportActionBar().v(true);
+            drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
             if (drawer != null) {
-                getSupportActionBar().v(false);
-                drawer.b().i(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
             }
 
 

@@ -2,8 +2,8 @@ package com.qualetro.pathshala.dashboard;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.qualetro.sums.R;
 
@@ -11,7 +11,7 @@ import com.qualetro.sums.R;
  * Handles a dialog button by closing that dialog and opening the single-choice language list,
  * preselected with the current languageIndex.
  */
-class LanguageMenuClickListener implements f_2.m_2 {
+class LanguageMenuClickListener implements MaterialDialog.SingleButtonCallback {
     final Dashboard_Activity2 activity;
     final FragmentActivity host;
 
@@ -36,14 +36,14 @@ class LanguageMenuClickListener implements f_2.m_2 {
     }
 
     @Override
-    public void onClick(f_2 dialog, b_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         // The calling dialog is closed first so the two dialogs never show together.
         dialog.dismiss();
-        f_2.d_2 adb = new f_2.d_2(host);
-        adb.a();
-        adb.C(host.getResources().getString(R.string.lang_choose_label));
-        adb.m(R.array.lang);
-        adb.o(activity.languageIndex, new LanguageSelectListener(this));
-        adb.A();
+        MaterialDialog.Builder adb = new MaterialDialog.Builder(host);
+        adb.alwaysCallSingleChoiceCallback();
+        adb.title(host.getResources().getString(R.string.lang_choose_label));
+        adb.items(R.array.lang);
+        adb.itemsCallbackSingleChoice(activity.languageIndex, new LanguageSelectListener(this));
+        adb.show();
     }
 }

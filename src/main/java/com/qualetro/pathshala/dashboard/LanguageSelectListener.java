@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.common.PrefHelper;
@@ -17,7 +17,7 @@ import com.qualetro.sums.R;
  * Applies the chosen language from the list: saves its code, refreshes the fragment in
  * hold_fragment, and rebuilds the drawer.
  */
-class LanguageSelectListener implements f_2.j_2 {
+class LanguageSelectListener implements MaterialDialog.ListCallbackSingleChoice {
     final LanguageMenuClickListener menuListener;
 
     LanguageSelectListener(LanguageMenuClickListener languageMenuClickListener) {
@@ -25,7 +25,7 @@ class LanguageSelectListener implements f_2.j_2 {
     }
 
     @Override
-    public boolean a(f_2 dialog, View itemView, int position, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
 
         FragmentManager fragmentManager = menuListener.activity.getSupportFragmentManager();
         // Read but not used; it throws if the fragment list is empty.
@@ -77,7 +77,7 @@ class LanguageSelectListener implements f_2.j_2 {
         }
         int loginMode = PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0);
         // The second argument is true only when the saved login mode is 2.
-        menuListener.activity.updateDrawerItems(menuListener.activity.menuItems, loginMode == 2);
+        menuListener.activity.updateDrawerItems(menuListener.activity.drawer, loginMode == 2);
         // From API 24 the activity is recreated so the whole screen picks up the new locale.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             menuListener.activity.recreate();

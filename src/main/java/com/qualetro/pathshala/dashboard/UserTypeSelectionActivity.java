@@ -253,7 +253,7 @@ public class UserTypeSelectionActivity extends LocationConfigActivity implements
                 Webservice_GetOtp activity_webservice_getOtp = new Webservice_GetOtp(this, this);
                 // Location is sent as text. It is whatever the tracker currently holds, which may
                 // be a default if no fix has arrived yet.
-                activity_webservice_getOtp.CallWS(countryCodePicker.getSelectedCountryCode() + mobileNumberField.getText().toString(), lastKnownUserId, selectedUserTypeId, Constants.getaschoolid(), "S", "" + locationTracker.getLatitude(), "" + locationTracker.getLongitude(), DeviceInfo.getValue(this, DeviceInfoKeys.DEVICE_HARDWARE_MODEL),getAndroidId());
+                activity_webservice_getOtp.CallWS(countryCodePicker.getSelectedCountryCode() + mobileNumberField.getText().toString(), lastKnownUserId, selectedUserTypeId, Constants.getaschoolid(), "S", "" + locationTracker.getLatitude(), "" + locationTracker.getLongitude(), DeviceInfo.getValue(this, DeviceInfoKeys.DEVICE_HARDWARE_MODEL),Constants.getIMEI(this));
             }else {
                 Toast.makeText(this,"Please Select who logged in...!",Toast.LENGTH_SHORT).show();
             }

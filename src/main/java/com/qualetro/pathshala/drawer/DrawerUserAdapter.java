@@ -1,5 +1,7 @@
 package com.qualetro.pathshala.drawer;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,7 +15,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.g_2;
 
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.Drawer_UserAcount_Bean;
@@ -107,10 +108,10 @@ public class DrawerUserAdapter extends BaseAdapter implements Html.ImageGetter{
 				url = Constants.SERVER_URL_PATH +bean.getUserimage_path().replace(" ", "%20");
 			}
 
-			c.b.a.c_2 reqBuilder = g_2
-					.v(Pathshala.getInstance()).u(url);
-			reqBuilder.H();
-			reqBuilder.o(holder.photoView);
+			DrawableRequestBuilder<?> reqBuilder = com.bumptech.glide.Glide
+					.with(Pathshala.getInstance()).load(url);
+			reqBuilder.dontAnimate();
+			reqBuilder.into(holder.photoView);
 
 			int activeUserId = PrefHelper.getInt2(context, "USER_ID", 0);
 			if(bean.getUserid().equals(String.valueOf(activeUserId)))

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.common.PrefHelper;
@@ -26,7 +26,6 @@ import com.qualetro.pathshala.calendar.StudentCalendarFragment;
 import com.qualetro.pathshala.navigation.UserChangeActivity;
 import com.qualetro.pathshala.notification.NotificationListFragment;
 import com.qualetro.pathshala.photogallery.GalleryAlbumFragment;
-import com.qualetro.pathshala.userprofile.MyprofileActivity;
 import com.qualetro.sums.R;
 
 import java.util.List;
@@ -103,7 +102,7 @@ public class DrawerMenuAdapter extends ArrayAdapter<MenuItem2> implements Filter
 							break;
 							default: {
 								Intent profileIntent = new Intent(context,
-										MyprofileActivity.class);
+										com.qualetro.pathshala.activity.ProfileFragment.class);
 								context.startActivity(profileIntent);
 							}
 							break;
@@ -195,20 +194,20 @@ public class DrawerMenuAdapter extends ArrayAdapter<MenuItem2> implements Filter
 
 						// Builds a single-choice dialog listing R.array.lang, with the current
 						// language preselected.
-						f_2.d_2 mDialogBuilder = new f_2.d_2(
+						MaterialDialog.Builder mDialogBuilder = new MaterialDialog.Builder(
 								context);
-						mDialogBuilder.a();
+						mDialogBuilder.alwaysCallSingleChoiceCallback();
 						mDialogBuilder
-								.C(context
+								.title(context
 										.getResources()
 										.getString(
 												R.string.lang_choose_label));
-						mDialogBuilder.m(R.array.lang);
-						mDialogBuilder.o(selectedLanguage,
-								new f_2.j_2() {
+						mDialogBuilder.items(R.array.lang);
+						mDialogBuilder.itemsCallbackSingleChoice(selectedLanguage,
+								new MaterialDialog.ListCallbackSingleChoice() {
 
 									@Override
-									public boolean a(f_2 dialog,
+									public boolean onSelection(MaterialDialog dialog,
 													 View view, int which, CharSequence text) {
 
 										// The preference is written before changeLanguage, so the
@@ -308,11 +307,11 @@ public class DrawerMenuAdapter extends ArrayAdapter<MenuItem2> implements Filter
 													.getSupportFragmentManager();
 											FragmentTransaction
 													fragmentTransaction = frgManager
-													.b();
+													.beginTransaction();
 											fragmentTransaction
-													.p(R.id.hold_fragdrawer,
+													.replace(R.id.hold_fragdrawer,
 															new DrawerMenuFragment());
-											fragmentTransaction.h();
+											fragmentTransaction.commit();
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -323,7 +322,7 @@ public class DrawerMenuAdapter extends ArrayAdapter<MenuItem2> implements Filter
 									}
 
 								});
-						mDialogBuilder.A();
+						mDialogBuilder.show();
 
 						break;
 

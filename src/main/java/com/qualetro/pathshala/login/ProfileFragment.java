@@ -1,5 +1,7 @@
 package com.qualetro.pathshala.login;
 
+import androidx.documentfile.provider.DocumentFile;
+import android.text.TextUtils;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -284,13 +286,13 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
             }
 
             if(AppHelper.isValidUrl(imagePath)) {
-                Glide.with(Pathshala.getInstance()).load(imagePath).H()
-                        .N(R.drawable.myprofile_5)
+                Glide.with(Pathshala.getInstance()).load(imagePath).dontAnimate()
+                        .placeholder(R.drawable.myprofile_5)
                         .into(views.userImageView);
             } else {
                 Glide.with(Pathshala.getInstance()).load(Uri.fromFile(new File(imagePath)))
-                        .H()
-                        .N(R.drawable.myprofile_5)
+                        .dontAnimate()
+                        .placeholder(R.drawable.myprofile_5)
                         .into(views.userImageView);
             }
 
@@ -449,7 +451,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
             case "App_ValidateUserAndGetUserDetails":
 
                 LoginResponseParser loginResponseParser = new LoginResponseParser(Pathshala.getInstance(), Result);
-                boolean response = loginResponseParser.parseLoginResponse(Result);
+                int response = loginResponseParser.parseLoginResponse(Result);
                 AppLogger.logError("PROFILE", ""+response);
                 // Rebinding reads the local table again, so it shows whatever the login parser
                 // stored.
@@ -661,7 +663,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
 
                     // Upload happens only for a decoded bitmap and when the check on the path
                     // returns false.
-                    if(bitmap!= null && !c.m.a.c_2.b(path)){
+                    if(bitmap!= null && !TextUtils.isEmpty(path)){
                         String name = new File(path).getName();
                         String saveFilePath = AppHelper.saveBitmapToFile(bitmap, name);
                         uploadPhoto(Pathshala.getInstance(), new File(path), path, saveFilePath);
@@ -692,7 +694,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
                                     try {
 
                                         // Name the copy after the picked file, without its extension
-                                        String sourceFilename = b.k.a.a_2.a(Pathshala.getInstance(), imageReturnedIntent.getData()).b();
+                                        String sourceFilename = DocumentFile.fromSingleUri(Pathshala.getInstance(), imageReturnedIntent.getData()).getName();
 
                                         // Only the part before the first dot is kept, e.g.
                                         // "my.photo.jpg" becomes "my", which then gets ".jpg"

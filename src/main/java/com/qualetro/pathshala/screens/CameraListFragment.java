@@ -159,10 +159,10 @@ public class CameraListFragment extends Fragment implements WSDLEventInterface {
                                             .show();
                                 }
                             }else {
-                                c.a.a.f_2.d_2 DB = new c.a.a.f_2.d_2(getActivity());
-                                DB.g(msg);
-                                DB.x(getString(R.string.ok_label));
-                                DB.A();
+                                com.afollestad.materialdialogs.MaterialDialog.Builder DB = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
+                                DB.content(msg);
+                                DB.positiveText(getString(R.string.ok_label));
+                                DB.show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

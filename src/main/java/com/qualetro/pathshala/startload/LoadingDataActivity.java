@@ -1,5 +1,8 @@
 package com.qualetro.pathshala.startload;
 
+import android.text.TextUtils;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,7 +16,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import c.b.a.g_2;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -1085,7 +1087,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             try {
                                 // The parse runs only when this check on the date string returns
                                 // false.
-                                if (!c.m.a.c_2.b(allFaculty.getDate_added())) {
+                                if (!TextUtils.isEmpty(allFaculty.getDate_added())) {
                                     Date d = sdf1.parse(allFaculty.getDate_added());
                                     if (d != null) {
                                         notify_bean.setTime(sdfdate.format(d));
@@ -1237,7 +1239,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             notify_bean.setMsgId(allFaculty.getMsgId());
                             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                             try {
-                                if (!c.m.a.c_2.b(allFaculty.getDate_added())) {
+                                if (!TextUtils.isEmpty(allFaculty.getDate_added())) {
                                     Date d = sdf1.parse(allFaculty.getDate_added());
                                     if (d != null) {
                                         notify_bean.setTime(sdfdate.format(d));
@@ -1793,9 +1795,9 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                 } else {
                     logopath = Constants.SERVER_URL_PATH + "/" + jsonObject.getString("SchoolLogoBig");
                 }
-                c.b.a.c_2 picasso = g_2.v(Pathshala.getInstance()).u(logopath);
-                picasso.H();
-                picasso.o(schoolLogo);
+                DrawableRequestBuilder<?> picasso = Glide.with(Pathshala.getInstance()).load(logopath);
+                picasso.dontAnimate();
+                picasso.into(schoolLogo);
             } else if (jsonObject.has("SchoolLogo")) {
                 String logopath ="";
                 if (AppHelper.isValidUrl(jsonObject.getString("SchoolLogo"))) {
@@ -1804,10 +1806,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     logopath = Constants.SERVER_URL_PATH + "/" + jsonObject.getString("SchoolLogo");
                 }
 
-                c.b.a.c_2 picasso = g_2.v(Pathshala.getInstance()).u(logopath);
+                DrawableRequestBuilder<?> picasso = Glide.with(Pathshala.getInstance()).load(logopath);
 
-                picasso.H();
-                picasso.o(schoolLogo);
+                picasso.dontAnimate();
+                picasso.into(schoolLogo);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

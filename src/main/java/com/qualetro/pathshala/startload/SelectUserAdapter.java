@@ -17,7 +17,7 @@ import com.qualetro.pathshala.beanclasses.SelectUser_Bean;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
-import com.qualetro.pathshala.imageloader.ImageLoader;
+import com.qualetro.app.utilitiesadmin.imageloader.ImageLoader;
 import com.qualetro.pathshala.navigation.ActivityLauncher;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.sums.R;
@@ -61,7 +61,7 @@ public class SelectUserAdapter extends BaseAdapter implements Html.ImageGetter {
 		
 		// Spaces in the stored image path become %20 before being appended to the server path,
 		// e.g. "a b.jpg" loads as SERVER_URL_PATH + "a%20b.jpg".
-		new ImageLoader(context).loadImage(Constants.SERVER_URL_PATH
+		new ImageLoader(context).displayImage(Constants.SERVER_URL_PATH
 				+ user.getImage().replace(" ", "%20"), holder.imageView);
 		
 		if (AppHelper.isValidUrl(user.getImage().replace(" ", "%20"))) {

@@ -1,5 +1,7 @@
 package com.qualetro.pathshala.startload;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -24,10 +26,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
-import c.b.a.c_2;
-import c.b.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.common.reflect.TypeToken;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -485,25 +485,25 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                                 // and Cancel also finishes the activity. Neither button calls
                                 // routeAfterSplash(), so routing stops on this path.
                                 if (obj.getInt("forceUpdate") == 1) {
-                                    // f_2 and its builder methods are used as they stand here.
-                                    f_2.d_2 builder = new f_2.d_2(SplashScreen_Activity.this);
-                                    builder.g(getString(R.string.new_update_available_label));
-                                    builder.x(getString(R.string.ok_label));
-                                    builder.v(new f_2.m_2() {
+                                    // MaterialDialog and its builder methods are used as they stand here.
+                                    MaterialDialog.Builder builder = new MaterialDialog.Builder(SplashScreen_Activity.this);
+                                    builder.content(getString(R.string.new_update_available_label));
+                                    builder.positiveText(getString(R.string.ok_label));
+                                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void onClick(f_2 dialog, b_2 which) {
+                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                             dialog.dismiss();
                                         }
                                     });
-                                    builder.q(getString(R.string.cancel_label));
-                                    builder.t(new f_2.m_2() {
+                                    builder.negativeText(getString(R.string.cancel_label));
+                                    builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void onClick(f_2 dialog, b_2 which) {
+                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                             dialog.dismiss();
                                             finish();
                                         }
                                     });
-                                    builder.A();
+                                    builder.show();
                                 } else {
                                     // Any other forceUpdate value continues the chain. A logged-in
                                     // user (USER_ID > 0) fetches the menu. With no user, the
@@ -552,7 +552,7 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                 break;
 
             case 2:
-                AppLogger.d("DASHBOARD MENUS", result);
+                AppLogger.logDebug("DASHBOARD MENUS", result);
                 try {
                     JSONObject object = new JSONObject(result);
                     JSONObject object1 = object.getJSONObject("soap:Envelope");
@@ -564,7 +564,7 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                     // / diffgr:diffgram / NewDataSet / Table. A missing level throws and is caught
                     // below.
                     JSONObject obj_ = objectin2.getJSONObject("diffgr:diffgram");
-                    AppLogger.logLong("real_json", objectin2.getJSONObject("diffgr:diffgram").toString());
+                    AppLogger.logDebug("real_json", objectin2.getJSONObject("diffgr:diffgram").toString());
 
                     if (obj_.getJSONObject("NewDataSet") != null && obj_.getJSONObject("NewDataSet").has("Table")) {
                         // The raw Table JSON is cached per current student id before any field is
@@ -991,9 +991,9 @@ public class SplashScreen_Activity extends AppCompatActivity implements
 
                 }
 
-                c_2 obj_glide = g_2.v(Pathshala.getInstance()).u(logo_url);
-                obj_glide.H();
-                obj_glide.o(logoView);
+                DrawableRequestBuilder<?> obj_glide = Glide.with(Pathshala.getInstance()).load(logo_url);
+                obj_glide.dontAnimate();
+                obj_glide.into(logoView);
 
             } else if (jobj_root.has("SchoolLogo")) {
 
@@ -1006,9 +1006,9 @@ public class SplashScreen_Activity extends AppCompatActivity implements
 
                 }
 
-                c_2 obj_glide = g_2.v(Pathshala.getInstance()).u(logo_url);
-                obj_glide.H();
-                obj_glide.o(logoView);
+                DrawableRequestBuilder<?> obj_glide = Glide.with(Pathshala.getInstance()).load(logo_url);
+                obj_glide.dontAnimate();
+                obj_glide.into(logoView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1040,14 +1040,14 @@ public class SplashScreen_Activity extends AppCompatActivity implements
         }, 0);
 
         if (getIntent().hasExtra("SchoolCode")) {
-            AppLogger.d("SCHOOL CODE", "" + getIntent().getIntExtra("SchoolCode", 0));
+            AppLogger.logDebug("SCHOOL CODE", "" + getIntent().getIntExtra("SchoolCode", 0));
         }
 
         progressBar = findViewById(R.id.prgsBar_loding_data);
 
         if (getIntent().hasExtra("fromAdminApp")) {
             if(getIntent().getBooleanExtra("fromAdminApp",false)) {
-                AppLogger.d("ADMIN", "From Admin App");
+                AppLogger.logDebug("ADMIN", "From Admin App");
             }
         }
     }

@@ -34,7 +34,7 @@ import com.qualetro.pathshala.photogallery.GalleryAlbumFragment;
 import com.qualetro.pathshala.photogallery.PhotoAlbumFragment;
 import com.qualetro.pathshala.result.AllResultsFragment;
 import com.qualetro.pathshala.tracking.TrackingDevicesFragment;
-import com.qualetro.pathshala.upload.UploadDocumentsFragment;
+import com.qualetro.pathshala.facultydocuments.DocumentUploadFragment;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.sums.R;
 
@@ -391,7 +391,7 @@ public class JavascriptBridge {
                 break;
             case "upload_documents":
                 if (activity instanceof Dashboard_Activity2) {
-                    openFragment(new UploadDocumentsFragment());
+                    openFragment(new DocumentUploadFragment());
                 }
                 break;
             case "my_leave":
@@ -399,16 +399,16 @@ public class JavascriptBridge {
                     if(AppHelper.isNetworkConnected(Pathshala.getInstance())) {
                         openFragment(new FacultyLeaveFragment());
                     }else {
-                        c.a.a.f_2.d_2 dialogBuilder = new c.a.a.f_2.d_2(activity);
-                        dialogBuilder.g(Pathshala.getInstance().getString(R.string.nointernet_label));
-                        dialogBuilder.x(Pathshala.getInstance().getString(R.string.ok_label));
-                        dialogBuilder.v(new c.a.a.f_2.m_2() {
+                        com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
+                        dialogBuilder.content(Pathshala.getInstance().getString(R.string.nointernet_label));
+                        dialogBuilder.positiveText(Pathshala.getInstance().getString(R.string.ok_label));
+                        dialogBuilder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+                            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                 dialog.dismiss();
                             }
                         });
-                        dialogBuilder.A();
+                        dialogBuilder.show();
                     }
                 }
                 break;
@@ -447,7 +447,7 @@ public class JavascriptBridge {
 
 
         } catch (JSONException e) {
-            c.m.a.b_2.a(e);
+            e.printStackTrace();
         }
     }
 

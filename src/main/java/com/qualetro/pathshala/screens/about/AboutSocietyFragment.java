@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.c_2;
+import android.text.TextUtils;
 
 import com.qualetro.pathshala.ObjectFileStore;
 import com.qualetro.pathshala.common.PrefHelper;
@@ -48,7 +48,7 @@ public class AboutSocietyFragment extends Fragment {
                 }
             }
             // fall back to the stored login response when the dashboard menu has no content
-            if (settingsJson == null || !settingsJson.has("AboutSocietyData") || c_2.b(settingsJson.getString("AboutSocietyData"))) {
+            if (settingsJson == null || !settingsJson.has("AboutSocietyData") || TextUtils.isEmpty(settingsJson.getString("AboutSocietyData"))) {
                 // Throws when no login response is stored; the outer catch then leaves htmlContent
                 // empty.
                 settingsJson = new JSONObject(ObjectFileStore.readObjectFromFile(getActivity(),
