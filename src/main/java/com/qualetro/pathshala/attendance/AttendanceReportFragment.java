@@ -514,7 +514,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 						"App_GetStudentAttendanceReport_SubjectWise" + "_" + selectedMonth + "_"
 								+ selectedYear+ "_" + userId, response.getResponse());
 
-			} catch (IOException e2) {
+			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
 			if(response.isArray())
@@ -762,7 +762,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 							+ "App_GetStudentAttendanceReportForClassTeacher" + "_" + selectedMonth + "_"
 									+ selectedYear +"_" + facultyUserId , response.getResponse());
 
-				} catch (IOException e2) {
+				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
 

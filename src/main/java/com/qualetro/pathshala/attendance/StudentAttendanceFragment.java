@@ -615,7 +615,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     // the same month even if parsing below throws. The key has to match the
                     // readers exactly.
                     ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "App_GetStudentAttendanceReport_SubjectWise_" + month + "_" + year + "_"+userId, res.getResponse());
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (res.isArray()) {
@@ -781,7 +781,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                 if (!res.isArray()) {
                     try {
                         ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "App_GetStudentAttendanceReport_" + month + "_" + year + "_" + userId, res.getResponse());
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     List<AttendanceReportModel> list = new ArrayList<>();

@@ -36,7 +36,7 @@ import com.qualetro.pathshala.beanclasses.Photos_Bean;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.CacheFolders;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
-import com.qualetro.pathshala.imageloader.ImageLoader;
+import com.qualetro.app.utilitiesadmin.imageloader.ImageLoader;
 import com.qualetro.pathshala.services.DownloadService;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.sums.HolderActivity;

@@ -13,7 +13,7 @@ import com.qualetro.pathshala.navigation.UserChangeActivity;
 import com.qualetro.pathshala.beanclasses.Photos_Bean;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.drawer.ActionBarHelper;
-import com.qualetro.pathshala.imageloader.ImageLoader;
+import com.qualetro.app.utilitiesadmin.imageloader.ImageLoader;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.sums.R;
 

@@ -20,7 +20,7 @@ import com.qualetro.pathshala.common.NoInternetHelper;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.documents.Update_DocumentsFolder_Table;
-import com.qualetro.pathshala.imageloader.ImageLoader;
+import com.qualetro.app.utilitiesadmin.imageloader.ImageLoader;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.WebService_Documents_Folder;
