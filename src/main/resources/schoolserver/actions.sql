@@ -118,7 +118,7 @@ UPDATE otp SET Used = TRUE WHERE MobileNo = :MobileNo AND UserId = :UserId AND O
 UPDATE device SET Verified = TRUE, IdentityId = CAST(NULLIF(:IdentityId, '') AS INT)
   WHERE UserId = :UserId AND MobileNo = :MobileNo
   AND EXISTS (SELECT 1 FROM otp WHERE MobileNo = :MobileNo AND UserId = :UserId AND Otp = :Otp AND Purpose = 'Device' AND Used);
-SELECT 'Matched Otp' AS Msg, d.UserId, d.MobileNo, d.IdentityId, i.IdentityOfUser, d.Device, d.IMEI
+SELECT 'Matched Otp' AS Msg, d.UserId, d.Id, d.MobileNo, d.IdentityId, i.IdentityOfUser, d.Device AS device, d.IMEI
 FROM device d LEFT JOIN identity_type i ON i.Id = d.IdentityId
 WHERE d.UserId = :UserId AND d.MobileNo = :MobileNo AND d.Verified
   AND EXISTS (SELECT 1 FROM otp WHERE MobileNo = :MobileNo AND UserId = :UserId AND Otp = :Otp AND Purpose = 'Device' AND Used);
@@ -844,8 +844,9 @@ FROM fees_payment p JOIN fees_term t ON t.TermId = p.TermId JOIN fees_item i ON 
 WHERE p.Id = :FeesDetailsId ORDER BY i.FeesItemId;
 
 -- action: GetStudentFeesDetailsByStudentId
-SELECT p.Id, p.Date, t.Term, p.ActualFees, p.PaidFees, p.ActualFees - p.PaidFees AS pending_fess, p.receiptNo
-FROM fees_payment p JOIN fees_term t ON t.TermId = p.TermId WHERE CAST(p.Student_Id AS VARCHAR) = COALESCE(CAST(:StudentId AS VARCHAR), CAST(:Student_Id AS VARCHAR)) ORDER BY p.Date;
+SELECT p.Id, p.Date AS CreatedDate, t.Term, t.TermInterval AS DurationType, p.ActualFees, p.PaidFees,
+  CASE WHEN p.PaidFees >= p.ActualFees THEN 1 ELSE 0 END AS IsPaid, p.ReceiptLink AS PaymentUrl, p.receiptNo
+FROM fees_payment p JOIN fees_term t ON t.TermId = p.TermId WHERE CAST(p.Student_Id AS VARCHAR) = :Student_Id ORDER BY p.Date;
 
 -- action: GetFeesCollectionReportByClass
 SELECT c.Class, d.Division AS division, COALESCE(SUM(p.PaidFees), 0) AS PaidFees,
