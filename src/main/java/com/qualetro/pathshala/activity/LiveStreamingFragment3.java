@@ -221,7 +221,7 @@ TextView headingText;
                         }
                     }
 
-                }catch (IOException ex) {
+                }catch (Exception ex) {
                     ex.printStackTrace();
                     progressDialog.dismiss();
                 }

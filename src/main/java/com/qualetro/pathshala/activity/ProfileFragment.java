@@ -160,7 +160,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
         String presentMobile = Long.toString(facultyMaster.getPresent_Mobile());
         views.contact1Input.setText(presentMobile);
 
-        com.qualetro.pathshala.imageloader.ImageLoader imgLoader = new com.qualetro.pathshala.imageloader.ImageLoader(Pathshala.getInstance());
+        com.qualetro.app.utilitiesadmin.imageloader.ImageLoader imgLoader = new com.qualetro.app.utilitiesadmin.imageloader.ImageLoader(Pathshala.getInstance());
         try {
             // currentThumbnailPath is built here but not used afterwards in this method.
             String currentThumbnailPath = Constants.SERVER_URL_PATH + "/image/";
@@ -190,7 +190,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
                     // The local photo is rotated by its EXIF orientation so it appears upright; if
                     // reading the EXIF data fails, the unrotated bitmap is shown.
                     bitmap = AppHelper.rotateBitmapByExif(bitmap, current_photoPath);
-                } catch (IOException ex) {
+                } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 views.userImage.setImageBitmap(bitmap);
@@ -635,7 +635,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
                 bitmap = scaleBitmap(bitmap, 1000);
                 try {
                     bitmap = AppHelper.rotateBitmapByExif(bitmap, path);
-                } catch (IOException ex) {
+                } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 views.userImage.setVisibility(View.VISIBLE);
@@ -684,7 +684,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
                                 Bitmap bitmap = scaleBitmap(pickedBitmap, 1000);
                                 try {
                                     bitmap = AppHelper.rotateBitmapByExif(bitmap, imagePath);
-                                } catch (IOException ex) {
+                                } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                                 views.userImage.setImageBitmap(bitmap);
