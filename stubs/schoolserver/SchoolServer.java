@@ -45,6 +45,7 @@ public class SchoolServer {
     private final ServerSocket socket;
     private final SchoolStore store;
     private final Path files;
+    private final int port;
     private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "schoolserver");
         t.setDaemon(true);
@@ -55,6 +56,7 @@ public class SchoolServer {
         this.files = files;
         this.store = new SchoolStore();
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        this.port = socket.getLocalPort();
         store.baseUrl = "http://127.0.0.1:" + getPort() + "/";
         workers.execute(() -> {
             while (!socket.isClosed()) {
@@ -68,18 +70,45 @@ public class SchoolServer {
         });
     }
 
-    /** Starts the server in this process once; later calls return the running one. */
+    /** A handle on a stand-in that already listens on the port (started by another class loader of this JVM). */
+    private SchoolServer(int port) {
+        this.files = null;
+        this.store = null;
+        this.socket = null;
+        this.port = port;
+    }
+
+    /**
+     * Starts the server in this process once; later calls return the running one. When the port is
+     * taken by a stand-in that answers (one started under another class loader, e.g. another
+     * Robolectric sandbox), the handle points at that one.
+     */
     public static synchronized SchoolServer startOnce() {
         if (instance == null) {
+            int port = Integer.getInteger("school.port", 8765);
             try {
                 String dir = System.getProperty("school.files");
                 Path files = dir != null ? Files.createDirectories(Paths.get(dir)) : Files.createTempDirectory("schoolserver");
-                instance = new SchoolServer(Integer.getInteger("school.port", 8765), files);
+                instance = new SchoolServer(port, files);
+            } catch (java.net.BindException e) {
+                if (!answers(port)) throw new IllegalStateException("port " + port + " is taken", e);
+                instance = new SchoolServer(port);
             } catch (Exception e) {
                 throw new IllegalStateException("school server stand-in did not start", e);
             }
         }
         return instance;
+    }
+
+    private static boolean answers(int port) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + "/").openConnection();
+            c.setConnectTimeout(2000);
+            c.setReadTimeout(2000);
+            return c.getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public static void main(String[] args) {
@@ -92,15 +121,11 @@ public class SchoolServer {
     }
 
     public int getPort() {
-        return socket.getLocalPort();
+        return port;
     }
 
     public Path getFilesDir() {
         return files;
-    }
-
-    public SchoolStore getStore() {
-        return store;
     }
 
     /** One HTTP request: method, path (repeated slashes collapsed), headers, body. */
