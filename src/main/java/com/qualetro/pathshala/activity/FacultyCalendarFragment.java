@@ -951,15 +951,15 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
     }
 
     /**
-     * Only refreshes when a network is connected. It sends USER_ID, not FACULTY_USER_ID, as the
-     * request id. The dialog is dismissed right after the request starts, and again in
+     * Only refreshes when a network is connected. It sends FACULTY_USER_ID, as the first load
+     * does, as the request id. The dialog is dismissed right after the request starts, and again in
      * WSDLFinished.
      */
     public void refreshCalendarEvents(){
         if(new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()){
             progressDialog.setMessage(Pathshala.getInstance().getString(R.string.loading_please_wait_label));
             progressDialog.show();
-            int budId = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+            int budId = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
             new Webservice_GetCalendarEventByEventCalendarID_Faculty(FacultyCalendarFragment.this, getActivity()).CallWS(budId);
             progressDialog.dismiss();
         }

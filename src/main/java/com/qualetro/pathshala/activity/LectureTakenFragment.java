@@ -1903,8 +1903,8 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                         offlineLectureData.setClassId(classId);
                         offlineLectureData.setDivId(divisionId);
                         offlineLectureData.setYearId(faculty.getYear_Id());
-                        offlineLectureData.setLecturePlanId(lectureTakenId);
-                        offlineLectureData.setLectureTakenId(lecturePlanId);
+                        offlineLectureData.setLecturePlanId(lecturePlanId);
+                        offlineLectureData.setLectureTakenId(lectureTakenId);
                         offlineLectureData.setFacultyId(faculty.getFacultyId());
                         offlineLectureData.setDescription(lectureNote.getText().toString().replaceAll("\\n", "<br />"));
                         offlineLectureData.setHomework(homeworkNote.getText().toString().replaceAll("\\n", "<br />"));

@@ -549,6 +549,10 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
                         }
                         index++;
                     }
+                } else if (parent.getItemAtPosition(position) instanceof DeptMasterModel) {
+                    // In faculty mode this spinner holds the departments.
+                    departmentId = ((DeptMasterModel) parent.getItemAtPosition(position)).getDept_Id();
+                    departmentTitle = ((DeptMasterModel) parent.getItemAtPosition(position)).getDepartment();
                 }
             }
 

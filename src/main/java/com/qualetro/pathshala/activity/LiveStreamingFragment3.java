@@ -175,9 +175,9 @@ TextView headingText;
                 try {
                     Response response = new Response("App_GetLiveStreamingEvents",ResponseText, false);
                     // The raw response is stored encrypted under a key built from userId, for
-                    // example "GetAllFacultyMasterBySchoolId" followed by 42, before success is
+                    // example "App_GetLiveStreamingEvents" followed by 42, before success is
                     // checked, so failures are cached too.
-                    ObjectFileStore.writeObjectToFile(Pathshala.getInstance(),"GetAllFacultyMasterBySchoolId"+userId, CryptoUtils.encryptPayload(response.getResponse()));
+                    ObjectFileStore.writeObjectToFile(Pathshala.getInstance(),"App_GetLiveStreamingEvents"+userId, CryptoUtils.encryptPayload(response.getResponse()));
 
                     /******************************* SUCCES ************************************/
                     if (response.isSuccess()) {

@@ -1999,7 +1999,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             // notification id.
                             PathshalaDbHelper.getInstance(context)
                                     .getNotificationTable()
-                                    .markUploadFailed(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
+                                    .updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
                         }
 
                         @Override
@@ -2019,7 +2019,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
             jobModel.setEmp_id(faculty.getFacultyId() + "");
             jobModel.setSchool_id(faculty.getSchool_Id() + "");
             jobModel.setFile_path(path);
-            jobModel.setUpload_url(Constants.WS_UPLOAD_ATTACHMENT);
+            jobModel.setUpload_url(Constants.WS_MULTIPLE_UPLOAD_ATTACHMENT);
 
             UploadLog_Bean uploadLog_bean = new UploadLog_Bean();
             uploadLog_bean.setSchool_id(faculty.getSchool_Id() + "");
