@@ -51,9 +51,7 @@ public class Update_DocumentsFolder_Table {
 							.getString("Cat_ID");
 					strings[1] = jSONObject3.getString("Category");
 					strings[2] = jSONObject3.getString("ParentID");
-					// The presence test uses "isActive" but reads "IsActive", so a row with only
-					// one spelling either defaults to "true" or throws.
-					if (jSONObject3.has("isActive"))
+					if (jSONObject3.has("IsActive"))
 						strings[3] = jSONObject3
 								.getString("IsActive");
 					else

@@ -982,12 +982,12 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
 
         // Only 90, 180 and 270 rotations are handled. Every other orientation returns the bitmap
         // unchanged.
-        return switch (orientation) {
-            case ExifInterface.ORIENTATION_ROTATE_90 -> rotateBitmap(bitmap, 90);
-            case ExifInterface.ORIENTATION_ROTATE_180 -> rotateBitmap(bitmap, 180);
-            case ExifInterface.ORIENTATION_ROTATE_270 -> rotateBitmap(bitmap, 270);
-            default -> bitmap;
-        };
+        switch (orientation) {
+            case ExifInterface.ORIENTATION_ROTATE_90: return rotateBitmap(bitmap, 90);
+            case ExifInterface.ORIENTATION_ROTATE_180: return rotateBitmap(bitmap, 180);
+            case ExifInterface.ORIENTATION_ROTATE_270: return rotateBitmap(bitmap, 270);
+            default: return bitmap;
+        }
     }
 
     public static Bitmap decodeSampledBitmap(Context context, Uri imageUri) throws IOException {
