@@ -291,7 +291,7 @@ SELECT s.Student_Id, s.Year_Id, y.Year_Name, s.Class_Id, c.Class FROM student s 
   JOIN class c ON c.Class_Id = s.Class_Id WHERE s.Student_Id = :Student_Id;
 
 -- action: UpdateStudentprofileInfo
-UPDATE student SET Student_Name = COALESCE(:Student_Name, Student_Name), dob = COALESCE(:DOB, dob), Gender = COALESCE(:Gender, Gender),
+UPDATE student SET Student_Name = COALESCE(:Student_Name, Student_Name), dob = COALESCE(CAST(NULLIF(:DOB, '') AS DATE), dob), Gender = COALESCE(:Gender, Gender),
   Present_Address = COALESCE(:Present_Address, Present_Address), Present_City = COALESCE(:Present_city, Present_City),
   Present_Pin = COALESCE(:Present_pin, Present_Pin), Present_State = COALESCE(:Present_State, Present_State),
   Father_Mobile = COALESCE(:Father_Mobile, Father_Mobile), Father_Name = COALESCE(:Father_Name, Father_Name),
