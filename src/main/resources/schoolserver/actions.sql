@@ -78,7 +78,7 @@ SELECT 'Old Password is Not Correct' AS msg;
 -- each call stores or refreshes the device of a user; KeyId is the device row (-1 = failure)
 -- action: InsertGCMMaster
 -- inline
-MERGE INTO device d USING (SELECT CAST(:UserID AS INT) AS UserId, CAST(:IMEI AS VARCHAR) AS IMEI) k
+MERGE INTO device d USING (SELECT CAST(NULLIF(:UserID, '') AS INT) AS UserId, CAST(:IMEI AS VARCHAR) AS IMEI) k
   ON d.UserId = k.UserId AND d.IMEI = k.IMEI
   WHEN MATCHED THEN UPDATE SET GCMID = :GCMID, AppVersion = :AppVersion, SchoolID = :SchoolID, Device = COALESCE(:Device, d.Device),
     UserType = COALESCE(:UserType, d.UserType)
@@ -90,7 +90,7 @@ FROM device WHERE UserId = :UserID AND IMEI = :IMEI;
 SELECT '-1' AS KeyId, 0 AS NumberofRowsAffected, 0 AS TotalRows;
 
 -- action: sp_UpdateGcmMaster_UserTypeAndUserId
-MERGE INTO device d USING (SELECT CAST(:Userid AS INT) AS UserId, CAST(:IMEI AS VARCHAR) AS IMEI) k
+MERGE INTO device d USING (SELECT CAST(NULLIF(:Userid, '') AS INT) AS UserId, CAST(:IMEI AS VARCHAR) AS IMEI) k
   ON d.UserId = k.UserId AND d.IMEI = k.IMEI
   WHEN MATCHED THEN UPDATE SET GCMID = :GCMID, AppVersion = :appVersion, Device = :Device, UserType = :UserType,
     IdentityId = COALESCE(CAST(NULLIF(:IdentityId, '') AS INT), d.IdentityId)
@@ -106,7 +106,7 @@ SELECT Id, IdentityOfUser FROM identity_type WHERE School_Id = :SchoolId ORDER B
 UPDATE otp SET Used = TRUE WHERE MobileNo = :MobileNo AND UserId = :UserId AND Purpose = 'Device';
 INSERT INTO otp (MobileNo, UserId, UserType, IdentityId, Otp, Purpose)
   VALUES (:MobileNo, :UserId, :UserType, CAST(NULLIF(:IdentityId, '') AS INT), CAST(CAST(RAND() * 900000 + 100000 AS INT) AS VARCHAR), 'Device');
-MERGE INTO device d USING (SELECT CAST(:UserId AS INT) AS UserId, CAST(COALESCE(:IMEI, '') AS VARCHAR) AS IMEI) k
+MERGE INTO device d USING (SELECT CAST(NULLIF(:UserId, '') AS INT) AS UserId, CAST(COALESCE(:IMEI, '') AS VARCHAR) AS IMEI) k
   ON d.UserId = k.UserId AND d.IMEI = k.IMEI
   WHEN MATCHED THEN UPDATE SET MobileNo = :MobileNo, Device = :Device, IdentityId = CAST(NULLIF(:IdentityId, '') AS INT)
   WHEN NOT MATCHED THEN INSERT (UserId, IMEI, UserType, Device, SchoolID, IdentityId, MobileNo)
@@ -123,7 +123,7 @@ FROM device d LEFT JOIN identity_type i ON i.Id = d.IdentityId
 WHERE d.UserId = :UserId AND d.MobileNo = :MobileNo AND d.Verified
   AND EXISTS (SELECT 1 FROM otp WHERE MobileNo = :MobileNo AND UserId = :UserId AND Otp = :Otp AND Purpose = 'Device' AND Used);
 -- else
-SELECT 'Invalid otp' AS Msg, CAST(:UserId AS INT) AS UserId;
+SELECT 'Invalid otp' AS Msg, CAST(NULLIF(:UserId, '') AS INT) AS UserId;
 
 -- action: InsertContactStudForTwoStep
 INSERT INTO two_step_contact (MobileNo, UserId, SchoolId, UserType, CountyCode) VALUES (:MobileNo, :UserId, :SchoolId, :UserType, :CountyCode);
@@ -140,7 +140,7 @@ UPDATE otp SET Used = TRUE WHERE MobileNo = :MobileNo AND UserId = :UserId AND O
 SELECT 'Matched Otp' AS Msg, UserId FROM otp
 WHERE MobileNo = :MobileNo AND UserId = :UserId AND Otp = :Otp AND Purpose = 'TwoStep' AND Used FETCH FIRST 1 ROWS ONLY;
 -- else
-SELECT 'Invalid otp' AS Msg, CAST(:UserId AS INT) AS UserId;
+SELECT 'Invalid otp' AS Msg, CAST(NULLIF(:UserId, '') AS INT) AS UserId;
 
 -- ============================================================ menus and settings
 
@@ -348,7 +348,7 @@ SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('Date': FORMATDATETIME(a.Date, 'y
   COUNT(*) AS TotalWorkingDays
 FROM student_attendance a
 WHERE a.Student_Id = :Student_Id AND a.SubjectId = 0 AND a.LectureNumber = 0
-  AND EXTRACT(MONTH FROM a.Date) = CAST(:Month AS INT) AND EXTRACT(YEAR FROM a.Date) = CAST(:Year AS INT);
+  AND EXTRACT(MONTH FROM a.Date) = CAST(NULLIF(:Month, '') AS INT) AND EXTRACT(YEAR FROM a.Date) = CAST(NULLIF(:Year, '') AS INT);
 
 -- the class teacher's class: a day is P when most of the class was present
 -- action: App_GetStudentAttendanceReportForClassTeacher
@@ -358,7 +358,7 @@ SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('Date': FORMATDATETIME(d.Date, 'y
 FROM (SELECT a.Date, CASE WHEN 2 * COUNT(*) FILTER (WHERE a.Status = 'P') >= COUNT(*) THEN 'P' ELSE 'A' END AS Status
       FROM student_attendance a JOIN employee e ON e.Div_Id = a.Div_Id AND (e.UserId = :FacultyId OR e.Emp_Id = :FacultyId)
       WHERE a.SubjectId = 0 AND a.LectureNumber = 0
-        AND EXTRACT(MONTH FROM a.Date) = CAST(:Month AS INT) AND EXTRACT(YEAR FROM a.Date) = CAST(:Year AS INT)
+        AND EXTRACT(MONTH FROM a.Date) = CAST(NULLIF(:Month, '') AS INT) AND EXTRACT(YEAR FROM a.Date) = CAST(NULLIF(:Year, '') AS INT)
       GROUP BY a.Date) d;
 
 -- action: App_GetStudentAttendanceReport_SubjectWise
@@ -368,19 +368,19 @@ SELECT sub.Subject_Id AS SubjectId, sub.Subject, s.Student_Id,
     FILTER (WHERE a.Id IS NOT NULL), '[]') AS VARCHAR) AS Data
 FROM student s JOIN subject sub ON sub.DivId = s.Div_Id
   LEFT JOIN student_attendance a ON a.Student_Id = s.Student_Id AND a.SubjectId = sub.Subject_Id
-    AND EXTRACT(MONTH FROM a.Date) = CAST(:month AS INT) AND EXTRACT(YEAR FROM a.Date) = CAST(:Year AS INT)
+    AND EXTRACT(MONTH FROM a.Date) = CAST(NULLIF(:month, '') AS INT) AND EXTRACT(YEAR FROM a.Date) = CAST(NULLIF(:Year, '') AS INT)
 WHERE s.Student_Id = :Student_Id
 GROUP BY sub.Subject_Id, sub.Subject, s.Student_Id ORDER BY sub.Subject_Id;
 
 -- action: GetStudentAttendanceReport_Classwise
 SELECT d.Class_Id, d.Div_Id, c.Class, d.Division, COALESCE(x.SubjectId, 0) AS SubjectId, COALESCE(sub.Subject, 'Daily') AS Subject,
-  COALESCE(x.FacultyId, 0) AS faculty_id, e.Emp_Name, FORMATDATETIME(CAST(:Date AS DATE), 'yyyy-MM-dd') AS Date,
+  COALESCE(x.FacultyId, 0) AS faculty_id, e.Emp_Name, FORMATDATETIME(CAST(NULLIF(:Date, '') AS DATE), 'yyyy-MM-dd') AS Date,
   (SELECT COUNT(*) FROM student st WHERE st.Div_Id = d.Div_Id) AS Total_Students,
   COALESCE(x.Present_Students, 0) AS Present_Students, COALESCE(x.Absent_Students, 0) AS Absent_Students
 FROM division d JOIN class c ON c.Class_Id = d.Class_Id
   LEFT JOIN (SELECT Div_Id, SubjectId, MIN(FacultyId) AS FacultyId, COUNT(*) FILTER (WHERE Status = 'P') AS Present_Students,
                COUNT(*) FILTER (WHERE Status = 'A') AS Absent_Students
-             FROM student_attendance WHERE Date = CAST(:Date AS DATE) GROUP BY Div_Id, SubjectId) x ON x.Div_Id = d.Div_Id
+             FROM student_attendance WHERE Date = CAST(NULLIF(:Date, '') AS DATE) GROUP BY Div_Id, SubjectId) x ON x.Div_Id = d.Div_Id
   LEFT JOIN subject sub ON sub.Subject_Id = x.SubjectId LEFT JOIN employee e ON e.Emp_Id = x.FacultyId
 WHERE c.School_Id = :School_Id AND (NULLIF(:Class_Id, '') IS NULL OR :Class_Id = '0' OR CAST(d.Class_Id AS VARCHAR) = :Class_Id)
   AND (NULLIF(:Div_Id, '') IS NULL OR :Div_Id = '0' OR CAST(d.Div_Id AS VARCHAR) = :Div_Id)
@@ -393,19 +393,19 @@ SELECT e.Emp_Id, e.Emp_Name AS Employee_Name, e.Dept_Id, d.Department, e.Role_Id
     'Attendance_Dt': FORMATDATETIME(a.Attendance_Dt, 'yyyy-MM-dd'), 'Status': a.Status, 'Employee_Name': e.Emp_Name)
     ORDER BY a.Attendance_Dt) FILTER (WHERE a.Atten_Id IS NOT NULL), '[]') AS VARCHAR) AS Data
 FROM employee e LEFT JOIN department d ON d.Dept_Id = e.Dept_Id
-  LEFT JOIN employee_attendance a ON a.Emp_Id = e.Emp_Id AND a.Attendance_Dt BETWEEN CAST(:FromDate AS DATE) AND CAST(:ToDate AS DATE)
+  LEFT JOIN employee_attendance a ON a.Emp_Id = e.Emp_Id AND a.Attendance_Dt BETWEEN CAST(NULLIF(:FromDate, '') AS DATE) AND CAST(NULLIF(:ToDate, '') AS DATE)
 WHERE CAST(e.School_Id AS VARCHAR) = :School_id
   AND (NULLIF(:Emp_Id, '') IS NULL OR :Emp_Id = '0' OR :Emp_Id IN (CAST(e.Emp_Id AS VARCHAR), CAST(e.UserId AS VARCHAR)))
 GROUP BY e.Emp_Id, e.Emp_Name, e.Dept_Id, d.Department, e.Role_Id, e.Role_Name, e.School_Id, e.Gender ORDER BY e.Emp_Id;
 
 -- action: App_InsertUpdateDailyEmployeeAttendance
 -- each: Data
-DELETE FROM employee_attendance WHERE Emp_Id = :Emp_Id AND Attendance_Dt = CAST(:Attendance_Dt AS DATE);
+DELETE FROM employee_attendance WHERE Emp_Id = :Emp_Id AND Attendance_Dt = CAST(NULLIF(:Attendance_Dt, '') AS DATE);
 -- each: Data
 INSERT INTO employee_attendance (School_Id, Emp_Id, Attendance_Dt, Entry_Time, Exit_Time, LateMark, Status)
-  VALUES (:School_Id, :Emp_Id, CAST(:Attendance_Dt AS DATE), :Entry_Time, :Exit_Time, :LateMark, :Status);
+  VALUES (:School_Id, :Emp_Id, CAST(NULLIF(:Attendance_Dt, '') AS DATE), :Entry_Time, :Exit_Time, :LateMark, :Status);
 SELECT 'Attendance Saved Successfully' AS msg, COUNT(*) AS TotalRows FROM employee_attendance
-WHERE CAST(School_Id AS VARCHAR) = :School_Id AND Attendance_Dt = CAST(:Attendance_Dt AS DATE);
+WHERE CAST(School_Id AS VARCHAR) = :School_Id AND Attendance_Dt = CAST(NULLIF(:Attendance_Dt, '') AS DATE);
 
 -- ============================================================ tests, marks, results
 
@@ -444,16 +444,16 @@ WHERE s.Div_Id = :Div_Id AND (NULLIF(:YearId, '') IS NULL OR CAST(s.Year_Id AS V
 
 -- action: App_InsertUpdateTestTakenMarks
 -- each: Data
-DELETE FROM marks WHERE Student_Id = :Student_Id AND ((NOT :IsRegularTest AND Test_Id = :Test_Id)
-  OR (:IsRegularTest AND IsRegularTest AND SubjectId = :SubjectId AND TestDate = :TestDate));
+DELETE FROM marks WHERE Student_Id = :Student_Id AND ((COALESCE(:IsRegularTest, '') NOT IN ('true', '1') AND Test_Id = :Test_Id)
+  OR (COALESCE(:IsRegularTest, '') IN ('true', '1') AND IsRegularTest AND SubjectId = :SubjectId AND TestDate = :TestDate));
 -- each: Data
 INSERT INTO marks (Test_Id, Div_Id, Student_Id, Marks_Given, Status, FacultyId, IsRegularTest, Max_Marks, SubjectId, TestDate, TestName)
-  VALUES (:Test_Id, :Div_Id, :Student_Id, :Marks_Given, :Status, :FacultyId, :IsRegularTest, CAST(NULLIF(:MaxMarks, '') AS DECIMAL(8,2)),
+  VALUES (:Test_Id, :Div_Id, :Student_Id, :Marks_Given, :Status, :FacultyId, COALESCE(:IsRegularTest, '') IN ('true', '1'), CAST(NULLIF(:MaxMarks, '') AS DECIMAL(8,2)),
     :SubjectId, :TestDate, :TestName);
 UPDATE test_detail SET EnteredMarks = 1 WHERE Test_Id = :Test_Id;
 UPDATE unit_test SET MarksEntered = 1 WHERE UnitTestID IN (SELECT UnitTestID FROM test_detail WHERE Test_Id = :Test_Id);
 SELECT 'Marks Saved Successfully' AS msg, COUNT(*) AS TotalRows FROM marks WHERE Div_Id = :Div_Id
-  AND ((NOT :IsRegularTest AND Test_Id = :Test_Id) OR (:IsRegularTest AND SubjectId = :SubjectId AND TestDate = :TestDate));
+  AND ((COALESCE(:IsRegularTest, '') NOT IN ('true', '1') AND Test_Id = :Test_Id) OR (COALESCE(:IsRegularTest, '') IN ('true', '1') AND SubjectId = :SubjectId AND TestDate = :TestDate));
 
 -- action: GetQRCodeDetails
 SELECT sc.School_Name, s.Student_Name, u.UnitTestName, sub.Subject, m.CheckedBy, FORMATDATETIME(m.Date_Added, 'dd-MM-yyyy') AS Date,
@@ -467,7 +467,7 @@ SELECT 'Invalid QR Code' AS msg;
 
 -- action: InsertUnitTestTakenQRCode
 INSERT INTO marks (Test_Id, Div_Id, Student_Id, Marks_Given, Status, FacultyId, Max_Marks, SubjectId, TestDate, CheckedBy)
-  SELECT q.Test_Id, s.Div_Id, q.Student_Id, CAST(:MarksGiven AS DECIMAL(8,2)), 'P', :FacultyId, d.Max_Marks, d.Subject_Id,
+  SELECT q.Test_Id, s.Div_Id, q.Student_Id, CAST(NULLIF(:MarksGiven, '') AS DECIMAL(8,2)), 'P', :FacultyId, d.Max_Marks, d.Subject_Id,
     CAST(d.Test_Dt AS DATE), :CheckedBy
   FROM qr_code q JOIN student s ON s.Student_Id = q.Student_Id JOIN test_detail d ON d.Test_Id = q.Test_Id
   WHERE q.EncryString = :EncrypString;
@@ -498,7 +498,7 @@ SELECT p.Lecture_Id AS id, FORMATDATETIME(p.Lecture_Dt, 'dd-MM-yyyy') AS period,
 FROM lecture_plan p JOIN subject s ON s.Subject_Id = p.Subject_Id JOIN division d ON d.Div_Id = p.Div_Id
   JOIN class c ON c.Class_Id = p.ClassId JOIN employee e ON e.Emp_Id = p.Faculty_Id
 WHERE (e.Emp_Id = :Faculty_Id OR e.UserId = :Faculty_Id)
-  AND EXTRACT(MONTH FROM p.Lecture_Dt) = CAST(:Month AS INT) AND EXTRACT(YEAR FROM p.Lecture_Dt) = CAST(:Year AS INT)
+  AND EXTRACT(MONTH FROM p.Lecture_Dt) = CAST(NULLIF(:Month, '') AS INT) AND EXTRACT(YEAR FROM p.Lecture_Dt) = CAST(NULLIF(:Year, '') AS INT)
 ORDER BY p.Lecture_Dt;
 
 -- action: App_GetLecturePlanReport_ClassDivWise
@@ -507,7 +507,7 @@ SELECT p.Lecture_Id AS id, FORMATDATETIME(p.Lecture_Dt, 'dd-MM-yyyy') AS period,
 FROM lecture_plan p JOIN subject s ON s.Subject_Id = p.Subject_Id JOIN division d ON d.Div_Id = p.Div_Id
   JOIN class c ON c.Class_Id = p.ClassId JOIN employee e ON e.Emp_Id = p.Faculty_Id
 WHERE p.ClassId = :Class_Id AND p.Div_Id = :Div_Id AND (NULLIF(:Subject_Id, '') IS NULL OR :Subject_Id = '0' OR CAST(p.Subject_Id AS VARCHAR) = :Subject_Id)
-  AND EXTRACT(MONTH FROM p.Lecture_Dt) = CAST(:Month AS INT) AND EXTRACT(YEAR FROM p.Lecture_Dt) = CAST(:Year AS INT)
+  AND EXTRACT(MONTH FROM p.Lecture_Dt) = CAST(NULLIF(:Month, '') AS INT) AND EXTRACT(YEAR FROM p.Lecture_Dt) = CAST(NULLIF(:Year, '') AS INT)
 ORDER BY p.Lecture_Dt;
 
 -- LectureTakenId 0 adds a lecture, another id updates it; photos follow through Uploader2.aspx
@@ -523,15 +523,15 @@ INSERT INTO lecture_taken (LecturePlanId, YearId, ClassId, DivId, SubjectId, Lec
     :LectureImageName, :SchoolId, :LectureNumber, :LecturePercentage
   WHERE NOT EXISTS (SELECT 1 FROM lecture_taken WHERE LectureTakenId = :LectureTakenId);
 UPDATE lecture_taken SET Path = '_PublicData/LectureTaken/' || SchoolId || '/' || LectureTakenId || '/', Thumb_Path = '_PublicData/LectureTaken/' || SchoolId || '/' || LectureTakenId || '/'
-WHERE LectureTakenId = COALESCE(NULLIF(CAST(:LectureTakenId AS INT), 0), CAST(:LastId AS INT));
+WHERE LectureTakenId = COALESCE(NULLIF(CAST(NULLIF(:LectureTakenId, '') AS INT), 0), CAST(NULLIF(:LastId, '') AS INT));
 UPDATE lecture_plan SET IsCompleted = 1 WHERE Lecture_Id = :LecturePlanId;
 SELECT LectureTakenId, 'Lecture Saved Successfully' AS msg FROM lecture_taken
-WHERE LectureTakenId = COALESCE(NULLIF(CAST(:LectureTakenId AS INT), 0), CAST(:LastId AS INT));
+WHERE LectureTakenId = COALESCE(NULLIF(CAST(NULLIF(:LectureTakenId, '') AS INT), 0), CAST(NULLIF(:LastId, '') AS INT));
 
 -- action: App_GetLectureTakenByDivSubjectLectureDate
 SELECT LectureTakenId, ClassId, DivId, SubjectId, FacultyId, YearId, LectureDate, ImageName, Path, Description, Homework, LectureImageName,
   LectureNumber, Date_Added, Updated_Date
-FROM lecture_taken WHERE DivId = :DivId AND SubjectId = :SubjectId AND CAST(LectureDate AS DATE) = CAST(:LectureDate AS DATE)
+FROM lecture_taken WHERE DivId = :DivId AND SubjectId = :SubjectId AND CAST(LectureDate AS DATE) = CAST(NULLIF(:LectureDate, '') AS DATE)
   AND (NULLIF(:YearId, '') IS NULL OR CAST(YearId AS VARCHAR) = :YearId)
   AND (NULLIF(:LectureNumber, '') IS NULL OR CAST(LectureNumber AS VARCHAR) = :LectureNumber)
 ORDER BY LectureTakenId DESC;
@@ -548,7 +548,7 @@ SELECT l.ClassId, l.Date_Added, l.Description, l.DivId, l.FacultyId, l.Homework,
   l.LectureTakenId, l.Path, e.Emp_Name AS Sent_By, sub.Subject, l.SubjectId, l.Thumb_Path, l.YearId
 FROM lecture_taken l JOIN subject sub ON sub.Subject_Id = l.SubjectId JOIN employee e ON e.Emp_Id = l.FacultyId
 WHERE (e.Emp_Id = :FacultyId OR e.UserId = :FacultyId)
-  AND (NULLIF(:LectureDate, '') IS NULL OR CAST(l.LectureDate AS DATE) = CAST(:LectureDate AS DATE))
+  AND (NULLIF(:LectureDate, '') IS NULL OR CAST(l.LectureDate AS DATE) = CAST(NULLIF(:LectureDate, '') AS DATE))
 ORDER BY l.LectureDate DESC, l.LectureTakenId DESC;
 
 -- action: GetLectureTakenByLectureTakenId
@@ -664,7 +664,7 @@ FROM notification_recipient r JOIN person p ON p.UserId = r.UserId WHERE r.Notif
 UPDATE notification_recipient SET Delivered_Time = COALESCE(Delivered_Time, LOCALTIMESTAMP),
   Read_Time = CASE WHEN :Status = '2' THEN COALESCE(Read_Time, LOCALTIMESTAMP) ELSE Read_Time END, IMEI = :IMEI
 WHERE Notification_Id = :MsgId AND UserId IN (SELECT UserId FROM users WHERE CAST(UserId AS VARCHAR) = :UserId OR CAST(RefId AS VARCHAR) = :UserId);
-SELECT 'Status Updated Successfully' AS msg, CAST(:MsgId AS INT) AS MsgId;
+SELECT 'Status Updated Successfully' AS msg, CAST(NULLIF(:MsgId, '') AS INT) AS MsgId;
 
 -- action: GetNewsMasterByNewsId, GetNewsMasterTeacherByNewsId, GetNotificationByNotificationId
 SELECT Notification_Id, Notification_Id AS msgId, title, content, sendDt, msgType, Sent_By, News_Path, News_ThumbPath, News_FileNames
@@ -766,7 +766,7 @@ INSERT INTO photo_album (Event_Id, School_Id, Event_Title, EventDate, Year_ID, C
     COALESCE(CAST(NULLIF(:Div_Id, '') AS INT), 0)
   WHERE NOT EXISTS (SELECT 1 FROM photo_album WHERE Event_Photo_ID = :Event_Photo_ID);
 SELECT Event_Photo_ID, 'Saved Successfully' AS msg FROM photo_album
-WHERE Event_Photo_ID = COALESCE(NULLIF(CAST(:Event_Photo_ID AS INT), 0), CAST(:LastId AS INT));
+WHERE Event_Photo_ID = COALESCE(NULLIF(CAST(NULLIF(:Event_Photo_ID, '') AS INT), 0), CAST(NULLIF(:LastId, '') AS INT));
 
 -- ============================================================ documents
 
@@ -810,7 +810,7 @@ SELECT WorksheetID, 'Saved Successfully' AS msg FROM document WHERE RequestId = 
 -- ============================================================ fees and vendors
 
 -- action: GetAdmissionFeesStructureById
-SELECT y.Year_Id, CAST(:CategoryID AS INT) AS Fees_CategoryID, SUM(t.Fees) AS TotalFees
+SELECT y.Year_Id, CAST(NULLIF(:CategoryID, '') AS INT) AS Fees_CategoryID, SUM(t.Fees) AS TotalFees
 FROM academic_year y LEFT JOIN fees_term t ON t.Year_Id = y.Year_Id AND CAST(t.Fees_CategoryID AS VARCHAR) = :CategoryID
 WHERE CAST(y.Year_Id AS VARCHAR) = :YearID GROUP BY y.Year_Id;
 
@@ -899,7 +899,7 @@ INSERT INTO trip (School_Id, BusId, DriverId, RouteId, TripType, isStart, Locati
 UPDATE trip SET isStart = 0, EndTime = LOCALTIMESTAMP, Location = :Location WHERE TripId = :TripId AND :TripType = 'E';
 SELECT CASE WHEN :TripType = 'S' THEN 'Trip Started' ELSE 'Trip Ended' END AS msg;
 SELECT TripId, isStart, TimeInterval FROM trip
-WHERE TripId = CASE WHEN :TripType = 'S' THEN CAST(:LastId AS INT) ELSE CAST(:TripId AS INT) END;
+WHERE TripId = CASE WHEN :TripType = 'S' THEN CAST(NULLIF(:LastId, '') AS INT) ELSE CAST(NULLIF(:TripId, '') AS INT) END;
 
 -- the driver's points (Location = JSON array of {Lat, Lng}) go to the driver's running trip
 -- action: App_InsertBusLocationDetails
@@ -924,19 +924,19 @@ WHERE s.Student_Id = :Student_Id OR s.UserId = :Student_Id;
 -- each: Location
 INSERT INTO location_point (UserId, UserType, Lat, Lng, IMEI, isGPSOn, Date_Added)
   VALUES (:UserId, 'Student', :Lat, :Lng, COALESCE(CAST(:IMEI AS VARCHAR), CAST(:TrackedIMEI AS VARCHAR)), :isGPSOn,
-    CASE WHEN NULLIF(:unixTS, '') IS NULL THEN LOCALTIMESTAMP ELSE DATEADD(MILLISECOND, CAST(:unixTS AS BIGINT), TIMESTAMP '1970-01-01 00:00:00') END);
+    CASE WHEN NULLIF(:unixTS, '') IS NULL THEN LOCALTIMESTAMP ELSE DATEADD(MILLISECOND, CAST(NULLIF(:unixTS, '') AS BIGINT), TIMESTAMP '1970-01-01 00:00:00') END);
 INSERT INTO location_point (UserId, UserType, Lat, Lng, IMEI, isGPSOn)
   SELECT :UserId, 'Student', :Lat, :Lng, COALESCE(CAST(:IMEI AS VARCHAR), CAST(:TrackedIMEI AS VARCHAR)), :isGPSOn WHERE NULLIF(:Lat, '') IS NOT NULL AND NULLIF(:Location, '') IS NULL;
 SELECT '0' AS IsStopTracking, s.Student_Id AS studentId, 'Inserted' AS msg FROM student s WHERE s.Student_Id = :UserId OR s.UserId = :UserId;
 -- else
-SELECT '0' AS IsStopTracking, CAST(:UserId AS INT) AS studentId, 'Inserted' AS msg;
+SELECT '0' AS IsStopTracking, CAST(NULLIF(:UserId, '') AS INT) AS studentId, 'Inserted' AS msg;
 
 -- action: GetLocationReport
 SELECT l.Lat AS lat, l.Lng AS lng, p.Name AS student_Name, l.Date_Added, l.TrackId
 FROM location_point l JOIN person p ON p.UserId = l.UserId
 WHERE (CAST(p.UserId AS VARCHAR) = :UserId OR CAST(p.RefId AS VARCHAR) = :UserId) AND (NULLIF(:IMEI, '') IS NULL OR l.IMEI = :IMEI)
-  AND (NULLIF(:FromDate, '') IS NULL OR l.Date_Added >= CAST(:FromDate AS TIMESTAMP))
-  AND (NULLIF(:ToDate, '') IS NULL OR l.Date_Added < DATEADD(DAY, 1, CAST(:ToDate AS TIMESTAMP)))
+  AND (NULLIF(:FromDate, '') IS NULL OR l.Date_Added >= CAST(NULLIF(:FromDate, '') AS TIMESTAMP))
+  AND (NULLIF(:ToDate, '') IS NULL OR l.Date_Added < DATEADD(DAY, 1, CAST(NULLIF(:ToDate, '') AS TIMESTAMP)))
 ORDER BY l.Date_Added DESC FETCH FIRST 1 ROWS ONLY;
 
 -- action: GetLocationReportByUserId
