@@ -31,10 +31,10 @@ public class AdminHelper {
     public static MenuAdapterAdmin cachedAdmin;
     public static String appFlavor = "sumsadmin";
     public static String packageName = "com.qualetro.pathshala";
-    public static String baseUrl = "https://portal.example/";
+    public static String baseUrl = Pathshala.getInstance().getString(com.qualetro.sums.R.string.ADMIN_BASE_URL);
     public static final String uploadAttachmentUrl = baseUrl + "/UploadAttachment.aspx";
     public static String space = " ";
-    public static String wsdlUrl = "https://portal-api.example/WebService_Pathshala.asmx?WSDL";
+    public static String wsdlUrl = Pathshala.getInstance().getString(com.qualetro.sums.R.string.ADMIN_WSDL_URL);
 
     public static List<String> fileNames = new ArrayList<>();
     public static List<String> filePaths = new ArrayList<>();

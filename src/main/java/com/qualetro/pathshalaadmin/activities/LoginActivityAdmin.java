@@ -627,7 +627,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                 try {
                     ResponseAdmin responseAdmin = new ResponseAdmin(methodName, methodResponse, true);
                     FileObjectStore.writeToFile(Pathshala.getInstance(), "Lecture_teacher_data_" + AdminHelper.getSchoolId(), responseAdmin.getResponse());
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

@@ -430,7 +430,7 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
                             // menu and discipline caches.
                             FileObjectStore.writeToFile(Pathshala.getInstance(),
                                     "Lecture_teacher_data_" + AdminHelper.getSchoolId(), readData);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }

@@ -29,7 +29,6 @@ import androidx.fragment.app.Fragment;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.qualetro.app.utilitiesadmin.AdminHelper;
-import com.qualetro.app.utilitiesadmin.session.AdminSession;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshalaadmin.FileObjectStore;
@@ -71,7 +70,6 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 	View notFoundView;
 	View corruptedView;
 	public String filePath;
-	AdminSession session = new AdminSession(Pathshala.getInstance());
 	public Intent downloadIntent = null;
 
 	public DocumentViewerFragment() {

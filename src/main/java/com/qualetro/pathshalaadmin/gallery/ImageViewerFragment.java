@@ -14,7 +14,6 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import com.qualetro.app.utilitiesadmin.session.AdminSession;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.sums.R;
 
@@ -26,7 +25,6 @@ public class ImageViewerFragment extends Fragment {
     public View rootView;
 
     public ImageViewerFragment() {
-        new AdminSession(Pathshala.getInstance());
     }
 
 

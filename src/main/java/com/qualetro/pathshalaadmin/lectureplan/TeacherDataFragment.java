@@ -72,7 +72,7 @@ public class TeacherDataFragment extends Fragment implements WSDLEventInterface 
                     // Dismissal sits in both paths, because a write failure would otherwise leave
                     // the non-cancellable dialog up.
                     progressDialog.dismiss();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
                 }

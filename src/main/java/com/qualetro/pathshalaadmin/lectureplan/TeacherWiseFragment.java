@@ -82,7 +82,7 @@ public class TeacherWiseFragment extends Fragment implements WSDLEventInterface 
                     FileObjectStore.writeToFile(Pathshala.getInstance(),
                             "Lecture_teacher_data_" + AdminHelper.getSchoolId(), resp.getResponse());
                     teacherAdapter.notifyDataSetChanged();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;

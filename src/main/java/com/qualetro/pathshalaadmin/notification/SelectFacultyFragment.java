@@ -328,7 +328,7 @@ public class SelectFacultyFragment extends Fragment implements WSDLEventInterfac
 				getActivity());
 		builder.content(
 				getResources().getString(
-						R.string.loading_please_wait_label_admin)).y(true,
+						R.string.loading_please_wait_label_admin)).progress(true,
 				0);
 
 		// The dialog is built here but never shown in this class. The callbacks only dismiss it.

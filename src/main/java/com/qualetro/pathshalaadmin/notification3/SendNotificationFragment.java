@@ -325,6 +325,11 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
 
     }
 
+    @Override
+    public void WSDLEndedRequest() {
+
+    }
+
     /**
      * Maps the web-service method name to a branch. Unknown names leave _id at -1 and nothing
      * happens, and the progress dialog stays open.
