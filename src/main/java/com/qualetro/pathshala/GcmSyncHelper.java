@@ -65,11 +65,11 @@ public class GcmSyncHelper {
         for (StudentDetail_Bean psb : array_data) {
             String user_id = psb.getId();
 
-            boolean result = db.getEventTable().isGcmRegistered(user_id);
+            boolean result = db.getEventTable().existsForUser(user_id);
             // Only the first GCM entry in the list is used for the student, because of the break
             // after it.
             if (result == false) {
-                ArrayList<Gcm_Bean> gcmBean = db.getEventTable().getGcmList();
+                ArrayList<Gcm_Bean> gcmBean = new ArrayList<>(db.getEventTable().getAll());
                 for (Gcm_Bean mGcmBean : gcmBean) {
                     String userId = String.valueOf(user_id);
                     String gcmId = mGcmBean.getGcmid();
@@ -194,7 +194,7 @@ public class GcmSyncHelper {
                     // this user. Without it, the recursive syncGcm would pick the same student
                     // again and loop forever.
                     data.add(new Gcm_Bean(String.valueOf(userId), gcmId, imei, String.valueOf(applicationVersion), "0", device));
-                    db.getEventTable().insertGcmList(data);
+                    db.getEventTable().saveAll(data);
                     syncGcm();
                 }
 

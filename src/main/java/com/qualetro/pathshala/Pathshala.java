@@ -224,7 +224,7 @@ public class Pathshala extends MultiDexApplication {
             String key = "Faculty_Login_Response_" +
                     PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
             String objectFileContent = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), key);
-            String decryptedText = CryptoUtils.decrypt(objectFileContent, key);
+            String decryptedText = CryptoUtils.decryptPayload(objectFileContent, key);
             Gson gsonInstance = new GsonBuilder().create();
             facultyMasterModel = gsonInstance.fromJson(decryptedText, FacultyMasterModel.class);
         } catch (Exception e) {
@@ -243,7 +243,7 @@ public class Pathshala extends MultiDexApplication {
             String key = "GetAllUserMasterByIdApk" +
                     PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
             String objectFileContent = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), key);
-            String decryptedText = CryptoUtils.decrypt(objectFileContent, key);
+            String decryptedText = CryptoUtils.decryptPayload(objectFileContent, key);
             Gson gsonInstance = new GsonBuilder().create();
             masterModelAdmin = gsonInstance.fromJson(decryptedText, AdminMasterModelAdmin.class);
         } catch (Exception e) {
@@ -289,7 +289,7 @@ public class Pathshala extends MultiDexApplication {
 
 
         try {
-            List<CalendarEvents> calendarEvents = new PathshalaDbHelper(this).getSettingsTable().getAll();
+            List<CalendarEvents> calendarEvents = new PathshalaDbHelper(this).getSettingsTable().getAllEvents();
             for (int i = 0; i < calendarEvents.size(); i++) {
                 // Only events belonging to the current student id are checked. Any parse failure
                 // skips all remaining events and the token log.

@@ -107,7 +107,7 @@ public class SessionSyncHandler implements WSDLEventInterface {
                             // login state stay 0.
                             int userId = jFinal.getInt("Userid");
 
-                            db.getFacultyUserTable().deleteFacultyUser(userId + "",
+                            db.getFacultyMasterModel().deleteFacultyUser(userId + "",
                                     db.getWritableDatabase());
                             PrefHelper.putInt2(
                                     Pathshala.getInstance(), "FACULTY_USER_ID",
@@ -117,7 +117,7 @@ public class SessionSyncHandler implements WSDLEventInterface {
                                     0);
 
                             List<FacultyMasterModel> facultyMasterModels = db
-                                    .getFacultyUserTable()
+                                    .getFacultyMasterModel()
                                     .getAllFacultyDetails(db.getReadableDatabase());
                             PrefHelper.putInt2(
                                     Pathshala.getInstance(), "FACULTY_USER_ID",
@@ -268,7 +268,7 @@ public class SessionSyncHandler implements WSDLEventInterface {
                     }
                 }
                 List<Gcm_Bean> gcmBeanList = db.getEventTable()
-                        .getAllGcmBeans();
+                        .getAll();
 
                 // Only the last record's version counts. With no records, lastAppVersion stays 0,
                 // so the check below reports a change.
@@ -297,7 +297,7 @@ public class SessionSyncHandler implements WSDLEventInterface {
 
                     } else {
                         // Only sync when stored GCM records exist.
-                        if (db.getEventTable().hasGcmRecords()) {
+                        if (db.getEventTable().hasAny()) {
                             GcmSyncHelper gcmme = new GcmSyncHelper(
                                     activity);
 

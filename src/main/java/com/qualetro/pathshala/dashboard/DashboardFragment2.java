@@ -463,7 +463,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                     // once.
                                     db.getClassMasterModel().clearClasses(db, id, Constants.getaschoolid(), model.getClass_Id());
                                     db.getClassMasterModel().insertData(db, model);
-                                    db.closeDatabase();
+                                    db.close();
                                 }
 
                             } else {
@@ -474,7 +474,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                 db.getClassMasterModel().clearClasses(db, id, Constants.getaschoolid(), model.getClass_Id());
 
                                 db.getClassMasterModel().insertData(db, model);
-                                db.closeDatabase();
+                                db.close();
                             }
                         }
                     } catch (Exception e) {
@@ -510,7 +510,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                     com.qualetro.sums.AppLogger.logError("DIVMASTER " + model.getClass_Id(), model.getDivision() + " -- " + model.getDiv_Id());
 
                                     db.getDivisionMasterModel().insertData(db, model);
-                                    db.closeDatabase();
+                                    db.close();
                                 }
                             } else {
                                 DivisionMasterModel model = new GsonBuilder().create()
@@ -520,7 +520,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                 db.getDivisionMasterModel().clearDiv(db, facultyModel.getFacultyId(), ""
                                         + facultyModel.getSchool_Id());
                                 db.getDivisionMasterModel().insertData(db, model);
-                                db.closeDatabase();
+                                db.close();
                             }
                         }
                     } catch (Exception e) {
@@ -565,7 +565,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                     list.add(new DivisionList(model.getDivId(), model.getSubject_Id()));
 
                                     db.getSubjectMasterModel().insertData(db, model);
-                                    db.closeDatabase();
+                                    db.close();
                                 }
                             } else {
                                 SubjectMasterModel model = new GsonBuilder().create()
@@ -577,7 +577,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                 list.add(new DivisionList(model.getDivId(), model.getSubject_Id()));
 
                                 db.getSubjectMasterModel().insertData(db, model);
-                                db.closeDatabase();
+                                db.close();
                             }
                         }
                     } catch (Exception e) {
@@ -669,7 +669,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                     // Plans with a zero class id or subject id are skipped.
                                     if (model.getClassId() != 0 && model.getSubject_Id() != 0) {
                                         db.getLecturePlanMasterModel().insertData(db.getWritableDatabase(), model);
-                                        db.closeDatabase();
+                                        db.close();
                                     }
                                 }
                             } else {
@@ -706,7 +706,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
                                 if (model.getClassId() != 0 && model.getSubject_Id() != 0) {
                                     db.getLecturePlanMasterModel().insertData(db.getWritableDatabase(), model);
-                                    db.closeDatabase();
+                                    db.close();
                                 }
                             }
                         }
@@ -738,7 +738,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                     PathshalaDbHelper db = new PathshalaDbHelper(getActivity());
                                     model.setEmp_id(facultyModel.getFacultyId());
                                     db.getStudentsMasterModel().insertData(db, model);
-                                    db.closeDatabase();
+                                    db.close();
                                 }
                             } else {
                                 AllStudentsMasterBySchoolIdModel model = new GsonBuilder().create()
@@ -748,7 +748,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                 PathshalaDbHelper db = new PathshalaDbHelper(getActivity());
                                 model.setEmp_id(facultyModel.getFacultyId());
                                 db.getStudentsMasterModel().insertData(db, model);
-                                db.closeDatabase();
+                                db.close();
                             }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -775,7 +775,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
                                     PathshalaDbHelper db = new PathshalaDbHelper(getActivity());
                                     db.getNotificationTemplateModel().insertData(db, model);
-                                    db.closeDatabase();
+                                    db.close();
                                 }
                             } else {
                                 NotificationTemplateModel model = new GsonBuilder().create()
@@ -784,7 +784,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
                                 PathshalaDbHelper db = new PathshalaDbHelper(getActivity());
                                 db.getNotificationTemplateModel().insertData(db, model);
-                                db.closeDatabase();
+                                db.close();
                             }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -807,7 +807,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
                             // The faculty's stored notifications are deleted before the new ones
                             // are built, so a successful response always replaces them.
-                            pathshalaDbHelper.getLibraryTable().deleteByFacultyId("" + facultyModel.getFacultyId());
+                            pathshalaDbHelper.getLibraryTable().clearByUserId("" + facultyModel.getFacultyId());
 
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
@@ -883,12 +883,12 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                             e.printStackTrace();
                                         }
                                         list.add(notify_Bean);
-                                        pathshalaDbHelper.getLibraryTable().insertAll(list);
+                                        pathshalaDbHelper.getLibraryTable().insertOrReplaceNotifications(list);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                pathshalaDbHelper.getLibraryTable().insertAll(list);
+                                pathshalaDbHelper.getLibraryTable().insertOrReplaceNotifications(list);
                             } else {
                                 FacultyNotificationModel m = new GsonBuilder().create()
                                         .fromJson(response.getResponse(), FacultyNotificationModel.class);
@@ -954,9 +954,9 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                 }
                                 list.add(notify_Bean);
 
-                                pathshalaDbHelper.getLibraryTable().insertAll(list);
+                                pathshalaDbHelper.getLibraryTable().insertOrReplaceNotifications(list);
                             }
-                            pathshalaDbHelper.closeDatabase();
+                            pathshalaDbHelper.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1109,10 +1109,10 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                             }
                             // These notifications go into the same table as the teacher
                             // notifications but are not cleared first.
-                            dbHelper.getLibraryTable().insertAll(list);
-                            dbHelper.closeDatabase();
+                            dbHelper.getLibraryTable().insertOrReplaceNotifications(list);
+                            dbHelper.close();
                         }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
                         new Webservice_GetYearMasterBySchoolId(DashboardFragment2.this, getActivity())
@@ -1216,7 +1216,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
                                     db.getDisciplineMasterModel().clearDiscipline(db, facultyModel.getFacultyId(), Constants.getaschoolid(), model.getDiscipline_Id());
                                     db.getDisciplineMasterModel().insertData(db, model);
-                                    db.closeDatabase();
+                                    db.close();
                                 }
                             } else {
                                 DiciplineMasterModel model = new GsonBuilder().create().fromJson(response.getResponse(), DiciplineMasterModel.class);
@@ -1224,7 +1224,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
                                 db.getDisciplineMasterModel().clearDiscipline(db, facultyModel.getFacultyId(), Constants.getaschoolid(), model.getDiscipline_Id());
                                 db.getDisciplineMasterModel().insertData(db, model);
-                                db.closeDatabase();
+                                db.close();
                             }
                         }
                     } catch (Exception e) {
@@ -1252,16 +1252,16 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
                                 // Each test is deleted by its unit-test id before it is inserted,
                                 // so repeated loads replace rows instead of adding duplicates.
-                                db.getDiscountTable().deleteTest(db, model.getUnitTestID());
-                                db.getDiscountTable().insertTest(db, model);
+                                db.getDiscountTable().deleteByUnitTestId(db, model.getUnitTestID());
+                                db.getDiscountTable().saveTestMaster(db, model);
                             }
                         } else {
                             TestMasterModel model = new GsonBuilder().create()
                                     .fromJson(response.getResponse(), TestMasterModel.class);
 
                             PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
-                            db.getDiscountTable().deleteTest(db, model.getUnitTestID());
-                            db.getDiscountTable().insertTest(db, model);
+                            db.getDiscountTable().deleteByUnitTestId(db, model.getUnitTestID());
+                            db.getDiscountTable().saveTestMaster(db, model);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1289,7 +1289,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                 // full response is inserted.
                                 db.getPaymentTable().deleteBySchoolId(db, this.facultyModel.getSchool_Id());
                                 for (TestMasterDetailsModel model : models) {
-                                    db.getPaymentTable().insertTestDetails(db, model);
+                                    db.getPaymentTable().saveTestMaster(db, model);
                                 }
                             } else {
                                 TestMasterDetailsModel model = new GsonBuilder().create()
@@ -1297,14 +1297,14 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
                                 PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
                                 db.getPaymentTable().deleteBySchoolId(db, this.facultyModel.getSchool_Id());
-                                db.getPaymentTable().insertTestDetails(db, model);
+                                db.getPaymentTable().saveTestMaster(db, model);
                             }
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
                         PathshalaDbHelper db = PathshalaDbHelper.getInstance(getActivity());
                         if (this.facultyModel != null)
-                            db.getStaffTable().insertData(db, this.facultyModel);
+                            db.getFacultyMasterModel().insertData(db, this.facultyModel);
                         // FACULTY_USER_ID is stored only at this step. Earlier cases that read it
                         // during a first load can get the default of 0.
                         PrefHelper.putInt2(Pathshala.getInstance(), "FACULTY_USER_ID", this.facultyModel.getFacultyId());
@@ -1366,7 +1366,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
                                         PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
                                         db.getAllFacultyModel().insertData(db, model);
-                                        db.closeDatabase();
+                                        db.close();
                                     }
                                 }).start();
                             }
@@ -1491,7 +1491,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                         list.add(bean);
                                         ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Homework_" + m.getLectureTakenId(),
                                                 new GsonBuilder().create().toJson(m));
-                                        helper.getTimeSlotTable().insertNotifications(list);
+                                        helper.getTimeSlotTable().saveNotifications(list);
                                     }
                                 }
                             } else {
@@ -1711,8 +1711,8 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 						if (mCalendarEventsList.size() > 0) {
 							PathshalaDbHelper helper = new PathshalaDbHelper(Pathshala
 									.getInstance());
-							helper.getSettingsTable().deleteCalendarEvents(user_id);
-							helper.getSettingsTable().insertCalendarEvents(mCalendarEventsList, user_id);
+							helper.getSettingsTable().deleteByStudentId(user_id);
+							helper.getSettingsTable().insertEvents(mCalendarEventsList, user_id);
 							helper.onTablesCreated();
 						}
 
@@ -1772,8 +1772,8 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 						if (mCalendarEventsList.size() > 0) {
 							PathshalaDbHelper helper = new PathshalaDbHelper(Pathshala
 									.getInstance());
-							helper.getSettingsTable().deleteCalendarEvents(user_id);
-							helper.getSettingsTable().insertCalendarEvents(mCalendarEventsList, user_id);
+							helper.getSettingsTable().deleteByStudentId(user_id);
+							helper.getSettingsTable().insertEvents(mCalendarEventsList, user_id);
 							helper.onTablesCreated();
 						}
 

@@ -195,7 +195,7 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
                 PrefHelper.putBoolean2(this, "First_Login_" + userId, true);
 
 
-                List<Notify_Bean> newsList = db.getLeaveTable().getNotifyList(userId + "");
+                List<Notify_Bean> newsList = db.getLeaveTable().getNotificationsByUser(userId + "");
                 NotificationCompat.BigTextStyle newsStyle = new NotificationCompat.BigTextStyle();
                 Bitmap bitmapIcon = BitmapFactory.decodeResource(Pathshala.getInstance().getResources(), R.mipmap.ic_launcher);
                 // Every notification uses the same tag and id, so each replaces the previous and
@@ -217,7 +217,7 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
                 }
 
                 NotificationCompat.BigTextStyle newsStyle_1 = new NotificationCompat.BigTextStyle();
-                List<DocumentFolder_Bean> Notification_list = db.getHomeworkTable().getDocumentFolders();
+                List<DocumentFolder_Bean> Notification_list = db.getHomeworkTable().getActiveFolders();
                 // Same replacement as above with its own fixed id: only the last document folder
                 // remains shown.
                 for (DocumentFolder_Bean NotificationBean : Notification_list) {
@@ -248,7 +248,7 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
             bundle.putString("SCHOOL_ID", Constants.getaschoolid());
             bundle.putInt("STUDENT_ID", studentId);
             // Assumes stored details exist for this student; an empty list throws here.
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ((StudentDetail_Bean) PathshalaDbHelper.getInstance(this).getStudentDetailTable().getStudentDetails(studentId + "").get(0)).getStudent_name());
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ((StudentDetail_Bean) PathshalaDbHelper.getInstance(this).getTeacherTable().getStudentDetails(studentId + "").get(0)).getStudent_name());
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "login_data");
             analytics.setUserProperty("SCHOOL_ID",  Constants.getaschoolid());
             analytics.setUserProperty("STUDENT_ID",  studentId+"");

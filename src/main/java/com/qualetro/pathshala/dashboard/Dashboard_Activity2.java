@@ -299,14 +299,14 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
         // 9 read gives a badge of 3.
         int userid = PrefHelper.getInt2(this, "USER_ID", 0);
         PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(this);
-        int tempcount = dbHelper.getLeaveTable().getTotalNotificationCount(String.valueOf(userid));
-        int tempcount1 = dbHelper.getLeaveTable().getReadNotificationCount(String.valueOf(userid));
+        int tempcount = dbHelper.getLeaveTable().countNotifications(String.valueOf(userid));
+        int tempcount1 = dbHelper.getLeaveTable().countReadStatus(String.valueOf(userid));
         if (PrefHelper.getInt2(this, "Current_Login", 0) == 2) {
             int userid1 = PrefHelper.getInt2(this, "FACULTY_USER_ID", 0);
             PathshalaDbHelper dbHelper1 = PathshalaDbHelper.getInstance(this);
-            int attcount = dbHelper1.getAttendanceTable().getTotalNotificationCount(userid1 + "");
+            int attcount = dbHelper1.getAttendanceTable().countByUserid(userid1 + "");
 
-            int attNot = dbHelper1.getAttendanceTable().getReadNotificationCount(userid1 + "");
+            int attNot = dbHelper1.getAttendanceTable().countReadStatus(userid1 + "");
             notificationCount = attcount - attNot;
         } else {
             notificationCount = tempcount - tempcount1;
@@ -470,8 +470,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                         if (drawer != null) {
 
                             PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                            int tempcount = dbHelper.getLeaveTable().getTotalNotificationCount(studentID);
-                            int tempcount1 = dbHelper.getLeaveTable().getReadNotificationCount(studentID);
+                            int tempcount = dbHelper.getLeaveTable().countNotifications(studentID);
+                            int tempcount1 = dbHelper.getLeaveTable().countReadStatus(studentID);
                             notificationCount = tempcount - tempcount1;
                             if (notificationCount > 0) {
                                 notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(notificationCount)).withBadgeStyle(new BadgeStyle(Color.RED,
@@ -505,9 +505,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                         PrefHelper.putInt2(Pathshala.getInstance(), "Current_Login", 2);
 
                         PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                        int tempcount = dbHelper.getAttendanceTable().getTotalNotificationCount(facultyUserid + "");
+                        int tempcount = dbHelper.getAttendanceTable().countByUserid(facultyUserid + "");
 
-                        int tempcount1 = dbHelper.getAttendanceTable().getReadNotificationCount(facultyUserid + "");
+                        int tempcount1 = dbHelper.getAttendanceTable().countReadStatus(facultyUserid + "");
                         notificationCount = tempcount - tempcount1;
                         if (notificationCount > 0) {
                             notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(notificationCount)).withBadgeStyle(new BadgeStyle(Color.RED,
@@ -702,7 +702,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                                     showFragment(notificationListFragment, false);
                                 }
                             } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.send_notifications_header))) {
-                                SendNotificationFragment notificationFragment = new SendNotificationFragment();
+                                com.qualetro.pathshala.activity.SendNotificationSelectionFragment notificationFragment = new com.qualetro.pathshala.activity.SendNotificationSelectionFragment();
                                 showFragment(notificationFragment, false);
 
                             } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.sent_notifications_header))) {
@@ -1871,16 +1871,16 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             pathshalaDbHelper.getClassMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             pathshalaDbHelper.getDisciplineMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             pathshalaDbHelper.getDivisionMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
-            pathshalaDbHelper.getSchoolTable().deleteByFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
-            pathshalaDbHelper.getTransportTable().deleteByFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
-            pathshalaDbHelper.getLibraryTable().deleteByFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
-            pathshalaDbHelper.getStudentTable().deleteByFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getSchoolTable().deleteByFacultyId("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getTransportTable().deleteByUserid("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getLibraryTable().deleteByUserId("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getStudentTable().deleteByStudentId("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             pathshalaDbHelper.getLecturePlanMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             pathshalaDbHelper.getSubjectMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             pathshalaDbHelper.getStudentsMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             pathshalaDbHelper.getFacultyMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
-            pathshalaDbHelper.getLibraryTable().deleteByFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
-            pathshalaDbHelper.getTimeSlotTable().deleteByFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getLibraryTable().deleteByUserId("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getTimeSlotTable().deleteByUserid("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             List<FacultyMasterModel> facultyDetailses = pathshalaDbHelper.getFacultyMasterModel().getAllFacultyDetails(pathshalaDbHelper.getReadableDatabase());
             List<StudentDetail_Bean> studentDetail_beans = pathshalaDbHelper.getTeacherTable().getAllStudents();
 
@@ -1912,9 +1912,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 int userid1 = PrefHelper.getInt2(this, "FACULTY_USER_ID", 0);
                 String facultyUserID = "" + userid1;
                 PathshalaDbHelper dbHelper1 = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                int attcount = dbHelper1.getAttendanceTable().getTotalNotificationCount(facultyUserID);
+                int attcount = dbHelper1.getAttendanceTable().countByUserid(facultyUserID);
 
-                int attNot = dbHelper1.getAttendanceTable().getReadNotificationCount(facultyUserID);
+                int attNot = dbHelper1.getAttendanceTable().countReadStatus(facultyUserID);
                 notificationCount = attcount - attNot;
 
                 if (notificationCount > 0) {
@@ -1931,8 +1931,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 int userid1 = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
                 String facultyUserID = "" + userid1;
                 PathshalaDbHelper dbHelper1 = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                int tempcount = dbHelper1.getLeaveTable().getTotalNotificationCount(facultyUserID);
-                int tempcount1 = dbHelper1.getLeaveTable().getReadNotificationCount(facultyUserID);
+                int tempcount = dbHelper1.getLeaveTable().countNotifications(facultyUserID);
+                int tempcount1 = dbHelper1.getLeaveTable().countReadStatus(facultyUserID);
                 notificationCount = tempcount - tempcount1;
                 if (notificationCount > 0) {
                     notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(notificationCount)).withBadgeStyle(new BadgeStyle(Color.RED,

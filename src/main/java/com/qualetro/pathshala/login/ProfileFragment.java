@@ -645,7 +645,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
                         // The result of this first rotation is discarded; only the rotation after
                         // scaling is shown.
                         AppHelper.rotateBitmapByExif(bitmap, path);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -654,7 +654,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
                     try {
 
                         bitmap = AppHelper.rotateBitmapByExif(bitmap, path);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -725,7 +725,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
                                             try {
 
                                                 bitmap = AppHelper.rotateBitmapByExif(bitmap, filePath);
-                                            } catch (IOException e) {
+                                            } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
 

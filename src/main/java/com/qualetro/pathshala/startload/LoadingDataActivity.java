@@ -537,7 +537,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                                     notify_bean.setNews_ThumbPath(studentLectureTakenDataModel.getThumb_Path());
                                     list.add(notify_bean);
                                     ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Homework_" + studentLectureTakenDataModel.getLectureTakenId(), new GsonBuilder().create().toJson(studentLectureTakenDataModel));
-                                    dbHelper.getLibraryTable().insertHomework(list);
+                                    dbHelper.getTimeSlotTable().saveNotifications(list);
                                 }
                             }
                         } else {
@@ -884,7 +884,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                                 student.setEmp_id(facultyUserId);
                                 // A new helper is built for each student rather than reusing one.
                                 PathshalaDbHelper dbHelper = new PathshalaDbHelper(this);
-                                dbHelper.getAllStudentsMasterModel().insertData(dbHelper, student);
+                                dbHelper.getStudentsMasterModel().insertData(dbHelper, student);
                                 dbHelper.onTablesCreated();
                             }
                         } else {
@@ -892,7 +892,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             AppLogger.logError("STUDENTMASTER " + student.getStudent_Id(), student.getStudent_Name() + " -- " + student.getClass_id());
                             PathshalaDbHelper dbHelper = new PathshalaDbHelper(this);
                             student.setEmp_id(facultyUserId);
-                            dbHelper.getAllStudentsMasterModel().insertData(dbHelper, student);
+                            dbHelper.getStudentsMasterModel().insertData(dbHelper, student);
                             dbHelper.onTablesCreated();
                         }
                     }
@@ -957,7 +957,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                         // Every notification for this faculty is deleted before the reply is
                         // parsed. A parse error after this point leaves the table empty until the
                         // next sync.
-                        notificationDb.getFacultyNotificationTable().deleteByUserId("" + facultyUserId);
+                        notificationDb.getLibraryTable().clearByUserId("" + facultyUserId);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                         SimpleDateFormat sdfdate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                         if (response.isArray()) {
@@ -1102,7 +1102,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             }
                             list.add(notify_bean);
                         }
-                        notificationDb.getFacultyNotificationTable().insertNotifications(list);
+                        notificationDb.getLibraryTable().insertOrReplaceNotifications(list);
                         notificationDb.onTablesCreated();
                     }
                 } catch (Exception ex) {
@@ -1259,10 +1259,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             list.add(notify_bean);
                         }
 
-                        notificationDb.getFacultyNotificationTable().insertNotifications(list);
+                        notificationDb.getLibraryTable().insertOrReplaceNotifications(list);
                         notificationDb.onTablesCreated();
                     }
-                } catch (IOException ex) {
+                } catch (Exception ex) {
                     ex.printStackTrace();
                     AppLogger.logError("FACULTYNOTIFCATIONFACULTY", ex.getMessage());
                 } finally {
@@ -1493,14 +1493,14 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             // Each test's existing row is deleted by unit test id and then
                             // replaced.
                             pathshalaDbHelper.getDiscountTable().deleteByUnitTestId(pathshalaDbHelper, item.getUnitTestID());
-                            pathshalaDbHelper.getDiscountTable().insertTest(pathshalaDbHelper, item);
+                            pathshalaDbHelper.getDiscountTable().saveTestMaster(pathshalaDbHelper, item);
                         }
                     } else {
                         Gson gson1 = new GsonBuilder().create();
                         TestMasterModel item = gson1.fromJson(response.getResponse(), TestMasterModel.class);
                         PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(Pathshala.getInstance());
                         pathshalaDbHelper.getDiscountTable().deleteByUnitTestId(pathshalaDbHelper, item.getUnitTestID());
-                        pathshalaDbHelper.getDiscountTable().insertTest(pathshalaDbHelper, item);
+                        pathshalaDbHelper.getDiscountTable().saveTestMaster(pathshalaDbHelper, item);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1526,14 +1526,14 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             // All test detail rows for the school are replaced as one set.
                             pathshalaDbHelper.getPaymentTable().deleteBySchoolId(pathshalaDbHelper,facultyMaster.getSchool_Id());
                             for (TestMasterDetailsModel item : objObjectList) {
-                                pathshalaDbHelper.getPaymentTable().insertTestDetails(pathshalaDbHelper,item );
+                                pathshalaDbHelper.getPaymentTable().saveTestMaster(pathshalaDbHelper,item );
                             }
                         } else {
                             Gson gson1 = new GsonBuilder().create();
                             TestMasterDetailsModel Bean = gson1.fromJson(response.getResponse(), TestMasterDetailsModel.class);
                             PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(Pathshala.getInstance());
                             pathshalaDbHelper.getPaymentTable().deleteBySchoolId(pathshalaDbHelper,facultyMaster.getSchool_Id());
-                            pathshalaDbHelper.getPaymentTable().insertTestDetails(pathshalaDbHelper,Bean );
+                            pathshalaDbHelper.getPaymentTable().saveTestMaster(pathshalaDbHelper,Bean );
                         }
                     }
                 } catch (Exception e) {
@@ -1544,7 +1544,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     // check matters only when parsing returned null. The next line would still
                     // dereference it.
                     if (facultyMaster != null) {
-                        pathshalaDbHelper.getFacultyMasterTable().insertData(pathshalaDbHelper, facultyMaster);
+                        pathshalaDbHelper.getFacultyMasterModel().insertData(pathshalaDbHelper, facultyMaster);
                     }
                     PrefHelper.putInt2(getApplicationContext(), "FACULTY_USER_ID", facultyMaster.getFacultyId());
                     // The dashboard opens before the background work below is started. The
@@ -1850,7 +1850,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                         // An empty list keeps the old events instead of clearing them.
                         if (calendarEvents.size() > 0) {
                             PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(this);
-                            pathshalaDbHelper.getSettingsTable().deleteEvents(userId);
+                            pathshalaDbHelper.getSettingsTable().deleteByStudentId(userId);
                             pathshalaDbHelper.getSettingsTable().insertEvents(calendarEvents, userId);
                             pathshalaDbHelper.onTablesCreated();
                         }
@@ -1906,7 +1906,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                         List<CalendarEvents> calendarEvents = gson.fromJson(jsonArray.toString(), todoListType);
                         if (calendarEvents.size() > 0) {
                             PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(this);
-                            pathshalaDbHelper.getSettingsTable().deleteEvents(userId);
+                            pathshalaDbHelper.getSettingsTable().deleteByStudentId(userId);
                             pathshalaDbHelper.getSettingsTable().insertEvents(calendarEvents, userId);
                             pathshalaDbHelper.onTablesCreated();
                         }

@@ -156,7 +156,7 @@ public class SplashScreen_Activity extends AppCompatActivity implements
             @Override
             public void run() {
                 PathshalaDbHelper temp = PathshalaDbHelper.getInstance(SplashScreen_Activity.this);
-                boolean is_sync_success = temp.getSyncStateTable().hasRecords();
+                boolean is_sync_success = temp.getSyncStateTable().hasRows();
                 boolean is_user_present = temp.getTeacherTable().hasRecords();
 
                 // USER_TYPE is recomputed on every launch. It is 4 if sync-state records exist, 3
@@ -194,7 +194,7 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                             // stays true.
                             boolean is_year_promoted = PrefHelper.getBoolean2(Pathshala.getInstance(), "Year_Promoted_" + local_id, false);
                             if (is_year_promoted) {
-                                FacultyMasterModel facultyDetails = temp.getFacultyTable().getFacultyDetails(temp.getReadableDatabase(), local_id + "");
+                                FacultyMasterModel facultyDetails = temp.getFacultyMasterModel().getFacultyDetails(temp.getReadableDatabase(), local_id + "");
                                 temp.getStudentsMasterModel().clearData(temp, facultyDetails.getSchool_Id() + "");
                                 PrefHelper.putBoolean2(Pathshala.getInstance(), "Year_Promoted_" + local_id, false);
                                 temp.onTablesCreated();
@@ -203,7 +203,7 @@ public class SplashScreen_Activity extends AppCompatActivity implements
 
                             boolean is_force_year_promoted = PrefHelper.getBoolean2(Pathshala.getInstance(), "Force_Promote_Faculty_" + local_id, false);
                             if (is_force_year_promoted) {
-                                FacultyMasterModel facultyDetails = temp.getFacultyTable().getFacultyDetails(temp.getReadableDatabase(), local_id + "");
+                                FacultyMasterModel facultyDetails = temp.getFacultyMasterModel().getFacultyDetails(temp.getReadableDatabase(), local_id + "");
                                 temp.getStudentsMasterModel().clearData(temp, facultyDetails.getSchool_Id() + "");
                                 temp.onTablesCreated();
                                 Log.e("FORCE YEAR PROMOTED", "Deleting Old Students' Data");
@@ -226,7 +226,7 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                         int local_id = PrefHelper.getInt2(getApplicationContext(), "FACULTY_USER_ID", 0);
                         boolean is_year_promoted = PrefHelper.getBoolean2(Pathshala.getInstance(), "Year_Promoted_" + local_id, false);
                         if (is_year_promoted) {
-                            FacultyMasterModel facultyDetails = temp.getFacultyTable().getFacultyDetails(temp.getReadableDatabase(), local_id + "");
+                            FacultyMasterModel facultyDetails = temp.getFacultyMasterModel().getFacultyDetails(temp.getReadableDatabase(), local_id + "");
                             temp.getStudentsMasterModel().clearData(temp, facultyDetails.getSchool_Id() + "");
                             PrefHelper.putBoolean2(Pathshala.getInstance(), "Year_Promoted_" + local_id, false);
                             temp.onTablesCreated();
@@ -235,7 +235,7 @@ public class SplashScreen_Activity extends AppCompatActivity implements
 
                         boolean is_force_year_promoted = PrefHelper.getBoolean2(Pathshala.getInstance(), "Force_Promote_Faculty_" + local_id, false);
                         if (is_force_year_promoted) {
-                            FacultyMasterModel facultyDetails = temp.getFacultyTable().getFacultyDetails(temp.getReadableDatabase(), local_id + "");
+                            FacultyMasterModel facultyDetails = temp.getFacultyMasterModel().getFacultyDetails(temp.getReadableDatabase(), local_id + "");
                             temp.getStudentsMasterModel().clearData(temp, facultyDetails.getSchool_Id() + "");
                             temp.onTablesCreated();
                             Log.e("FORCE YEAR PROMOTED", "Deleting Old Students' Data");

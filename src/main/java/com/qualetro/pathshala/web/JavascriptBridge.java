@@ -169,7 +169,7 @@ public class JavascriptBridge {
             docCallback.setId(randomId());
             docCallback.setType(2);
 
-            List<DocumentFolder_Bean> documentFolderBeans = PathshalaDbHelper.getInstance(activity).getHomeworkTable().getDocumentFolders(String.valueOf(userId));
+            List<DocumentFolder_Bean> documentFolderBeans = PathshalaDbHelper.getInstance(activity).getHomeworkTable().getRootFolders(String.valueOf(userId));
             for (DocumentFolder_Bean bean : documentFolderBeans) {
                 SectionItem sectionItems1 = new SectionItem();
                 sectionItems1.setTitle(bean.getCategory());
@@ -285,7 +285,7 @@ public class JavascriptBridge {
             ResponseCallback galleryCallback = new ResponseCallback();
 
             List<Photo_Album_Bean> lastUsedYear = PathshalaDbHelper.getInstance(activity)
-                    .getAttachmentTable().getPhotoAlbums(""+PrefHelper.getInt2(Pathshala.getInstance(),"USER_ID",0));
+                    .getAttachmentTable().getYearAlbums(""+PrefHelper.getInt2(Pathshala.getInstance(),"USER_ID",0));
             String yearId = lastUsedYear.get(0).getYear_ID();
 
             List<SectionItem> galleryItems = new ArrayList<>();
@@ -296,7 +296,7 @@ public class JavascriptBridge {
 
             List<Photos_Bean> photos_beans = PathshalaDbHelper
                     .getInstance(activity).getProfileTable()
-                    .getPhotos(String.valueOf(userId),yearId);
+                    .getPhotoByEvent(String.valueOf(userId),yearId);
 
             for (Photos_Bean bean: photos_beans) {
 
