@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.qualetro.pathshala.Pathshala;
@@ -324,6 +325,6 @@ public class CommentFragment extends Fragment implements WSDLEventInterface, Sta
     public void onResume() {
         super.onResume();
         // Registered on every resume; no matching unregister is shown here.
-        Pathshala.getInstance().registerReceiver(commentReceiver, new IntentFilter("com.qualetro.pathshala.gcm.onComment"));
+        ContextCompat.registerReceiver(Pathshala.getInstance(), commentReceiver, new IntentFilter("com.qualetro.pathshala.gcm.onComment"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 }

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -438,7 +439,7 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
         super.onResume();
         // The receiver is registered only while the fragment is resumed and removed in onPause, so
         // the register and unregister calls stay paired.
-        getActivity().registerReceiver(downloadReceiver, new IntentFilter("com.qualetro.pathshala.services.receiver.DOWNLOADED"));
+        ContextCompat.registerReceiver(getActivity(), downloadReceiver, new IntentFilter("com.qualetro.pathshala.services.receiver.DOWNLOADED"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
     @Override
     public void onPause() {

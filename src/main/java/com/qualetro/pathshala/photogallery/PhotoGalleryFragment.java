@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -135,7 +136,7 @@ public class PhotoGalleryFragment extends Fragment implements WSDLEventInterface
         super.onResume();
 
         IntentFilter intentFilter = new IntentFilter("com.qualetro.pathshala.services.receiver.DOWNLOADED");
-        getActivity().registerReceiver(downloadReceiver, intentFilter);
+        ContextCompat.registerReceiver(getActivity(), downloadReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -1,0 +1,63 @@
+package com.qualetro.pathshala;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.login.LoginResponseParser;
+import com.qualetro.pathshala.wsdl.WSDLEventInterface;
+import com.qualetro.pathshala.wsdl.Webservice_GetStudentAndValidateDetails;
+import com.qualetro.sums.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
+
+/** Test helper: a student signed in the way the login screen leaves one, and screens hosted in an activity. */
+public final class ModuleTesting {
+
+    /** Signs student1 (id 101) in through the login call and its parser, as MainActivity does. */
+    public static void loginStudent() throws Exception {
+        SchoolServer.startOnce();
+        final String[] reply = new String[1];
+        new Webservice_GetStudentAndValidateDetails(new WSDLEventInterface() {
+            public void WSDLFinishedWithException(Exception e) { reply[0] = ""; }
+            public void WSDLFinished(String methodName, String result) { reply[0] = result; }
+            public void WSDLStartedRequest() { }
+            public void WSDLEndedRequest() { }
+            public void WSDLNoInternet() { reply[0] = ""; }
+            public void WSDLREFRESHCOLLING(String TYPE) { }
+        }, Robolectric.buildActivity(Activity.class).setup().get()).CallWS("1001", "student1", "pass123", 2);
+        waitUntil(() -> reply[0] != null);
+        int id = new LoginResponseParser(Pathshala.getInstance(), reply[0]).parseLoginResponse(reply[0]);
+        PrefHelper.putInt2(Pathshala.getInstance(), "USER_ID", id);
+        PrefHelper.putInt2(Pathshala.getInstance(), "Current_Login", 1);
+    }
+
+    /** Shows the screen in an activity of the app's theme and lets its first work run. */
+    public static AppCompatActivity show(Fragment fragment) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (server replies arrive on other threads). */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.call()) throw new AssertionError("condition not reached");
+    }
+}
