@@ -1,0 +1,108 @@
+package com.qualetro.pathshala.startload;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import schoolserver.SchoolServer;
+
+/**
+ * Test helper that plays the host: starts the app from its launcher activity, creates each
+ * activity the app starts (as the system would) and lets time pass; the user's permission
+ * answers are given up front.
+ */
+public final class AppDriver {
+
+    public Activity current;
+
+    /** Starts the server stand-in and the launcher activity, then follows the app. */
+    public static AppDriver launch() throws Exception {
+        SchoolServer.startOnce();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        AppDriver driver = new AppDriver();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, SplashScreen_Activity.class);
+        driver.current = Robolectric.buildActivity(SplashScreen_Activity.class, launcher).setup().get();
+        driver.follow(null);
+        return driver;
+    }
+
+    /** Runs the app until it settles (or, with a target, until that screen is shown), creating started activities. */
+    public <T extends Activity> T follow(Class<T> target) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity started = Robolectric.buildActivity(cls, next).setup().get();
+                if (!cls.getName().startsWith("com.karumi.dexter")) current = started;
+                quiet = 0;
+                continue;
+            }
+            if (target != null && target.isInstance(current)) return target.cast(current);
+            Thread.sleep(20);
+            quiet++;
+        }
+        if (target != null && !target.isInstance(current)) {
+            throw new AssertionError("expected " + target.getSimpleName() + " but the app shows " + current.getClass().getSimpleName());
+        }
+        return target == null ? null : target.cast(current);
+    }
+
+    /** The visible text of the current screen, one view a line. */
+    public String screenText() {
+        StringBuilder out = new StringBuilder();
+        collect(current.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0) text = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Draws the current screen into a PNG file (needs the native graphics mode). */
+    public void screenshot(File file) throws Exception {
+        View decor = current.getWindow().getDecorView();
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 1080, height = decor.getHeight() > 0 ? decor.getHeight() : 1920;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
