@@ -98,6 +98,14 @@ MERGE INTO device d USING (SELECT CAST(NULLIF(:Userid, '') AS INT) AS UserId, CA
     VALUES (k.UserId, k.IMEI, :GCMID, :appVersion, :Device, :UserType, CAST(NULLIF(:IdentityId, '') AS INT));
 SELECT ForceLogout, UserType, UserId AS Userid FROM device WHERE UserId = :Userid AND IMEI = :IMEI;
 
+-- the devices of a user, with what the tracked points say about each
+-- action: GetDeviceDetailsByUserId
+SELECT d.Id, d.Device, d.IMEI, d.MobileNo, CASE WHEN d.Verified THEN 1 ELSE 0 END AS IsTrackingOn,
+  CASE WHEN l.TrackId IS NULL THEN 0 ELSE 1 END AS IsHaveLocation, COALESCE(l.isGPSOn = '1', FALSE) AS IsGPSOn,
+  CASE WHEN l.Date_Added < DATEADD(HOUR, -1, LOCALTIMESTAMP) THEN 1 ELSE 0 END AS IsLate
+FROM device d LEFT JOIN location_point l ON l.TrackId = (SELECT MAX(x.TrackId) FROM location_point x WHERE x.IMEI = d.IMEI)
+WHERE d.UserId = :UserId ORDER BY d.Id;
+
 -- action: GetUserIdentityTypeMasterBySchoolId
 SELECT Id, IdentityOfUser FROM identity_type WHERE School_Id = :SchoolId ORDER BY Id;
 
@@ -371,6 +379,16 @@ FROM student s JOIN subject sub ON sub.DivId = s.Div_Id
     AND EXTRACT(MONTH FROM a.Date) = CAST(NULLIF(:month, '') AS INT) AND EXTRACT(YEAR FROM a.Date) = CAST(NULLIF(:Year, '') AS INT)
 WHERE s.Student_Id = :Student_Id
 GROUP BY sub.Subject_Id, sub.Subject, s.Student_Id ORDER BY sub.Subject_Id;
+
+-- per student of a division: the lectures of a subject attended, missed and taken
+-- action: App_GetStudentAttendedLectureCountForFaculty
+SELECT 0 AS Id, s.Student_Id, s.Student_Name, CAST(s.RollNo AS VARCHAR) AS RollNo, '' AS Status,
+  COUNT(a.Id) FILTER (WHERE a.Status = 'P') AS Present_Count, COUNT(a.Id) FILTER (WHERE a.Status = 'A') AS Absent_Count,
+  COUNT(a.Id) AS Total_Count, COUNT(a.Id) FILTER (WHERE a.Status = 'P') AS present, COUNT(a.Id) FILTER (WHERE a.Status = 'A') AS absent
+FROM student s LEFT JOIN student_attendance a ON a.Student_Id = s.Student_Id AND a.SubjectId = :Subject_Id
+  AND (COALESCE(NULLIF(:Lecture_Count, ''), '0') = '0' OR CAST(a.LectureNumber AS VARCHAR) = :Lecture_Count)
+WHERE CAST(s.School_Id AS VARCHAR) = :School_Id AND s.Class_Id = :Class_Id AND s.Div_Id = :Div_Id
+GROUP BY s.Student_Id, s.Student_Name, s.RollNo ORDER BY s.RollNo;
 
 -- action: GetStudentAttendanceReport_Classwise
 SELECT d.Class_Id, d.Div_Id, c.Class, d.Division, COALESCE(x.SubjectId, 0) AS SubjectId, COALESCE(sub.Subject, 'Daily') AS Subject,
@@ -723,6 +741,8 @@ SELECT a.Event_Photo_ID, a.Event_Id, a.School_Id, a.Event_Title, a.Date_Added, a
 FROM photo_album a JOIN event_master m ON m.Event_Id = a.Event_Id JOIN academic_year y ON y.Year_Id = a.Year_ID
   JOIN student s ON s.Student_Id = :Student_Id
 WHERE CAST(a.School_Id AS VARCHAR) = :School_Id AND NOT a.IsDelete AND a.Class_Id IN (0, s.Class_Id) AND a.Div_Id IN (0, s.Div_Id)
+  AND (NOT EXISTS (SELECT 1 FROM album_target t WHERE t.Event_Photo_ID = a.Event_Photo_ID)
+    OR EXISTS (SELECT 1 FROM album_target t WHERE t.Event_Photo_ID = a.Event_Photo_ID AND t.Class_Id = s.Class_Id AND t.Div_Id IN (0, s.Div_Id)))
 ORDER BY a.EventDate DESC;
 
 -- action: GetPhotoDetailsBySchoolIdApk
@@ -754,17 +774,18 @@ WHERE NOT p.IsDelete AND (NULLIF(:Event_PhotoID, '') IS NULL OR :Event_PhotoID =
   AND (NULLIF(:Year_Id, '') IS NULL OR :Year_Id = '0' OR CAST(a.Year_ID AS VARCHAR) = :Year_Id)
 ORDER BY p.ID;
 
--- a new album (Event_Photo_ID 0) or an update; its photos follow through UploadEventPhotos.aspx
--- action: GetEventPhotoDetailsChildByEventPhotoId
-SELECT p.ID, p.Event_PhotoID, p.FilePath, p.FileName, p.IsDelete, p.IsActive, p.DocPath, p.originalPath, p.VideoPath, p.VideoName
-FROM photo p WHERE p.Event_PhotoID = :Event_Photo_ID AND NOT p.IsDelete ORDER BY p.ID;
-
+-- a new album (Event_Photo_ID 0) or an update, for the classes and divisions of ClassDivDetails ([{Class_ID, Div_ID}]);
+-- its photos follow through UploadEventPhotos.aspx
 -- action: App_InsertUpdateEventPhotoDetails
-UPDATE photo_album SET Event_Id = :Event_Id, Event_Title = :Event_Title, EventDate = :EventDate WHERE Event_Photo_ID = :Event_Photo_ID;
-INSERT INTO photo_album (Event_Id, School_Id, Event_Title, EventDate, Year_ID, Class_Id, Div_Id)
-  SELECT :Event_Id, :School_Id, :Event_Title, COALESCE(:EventDate, CURRENT_DATE), :Year_Id, COALESCE(CAST(NULLIF(:Class_Id, '') AS INT), 0),
-    COALESCE(CAST(NULLIF(:Div_Id, '') AS INT), 0)
+UPDATE photo_album SET Event_Id = :Event_Id, Event_Title = :Event_Title, EventDate = :EventDate, Event_Desc = :Event_Desc
+WHERE Event_Photo_ID = :Event_Photo_ID;
+INSERT INTO photo_album (Event_Id, School_Id, Event_Title, EventDate, Year_ID, Class_Id, Div_Id, Event_Desc, UserId)
+  SELECT :Event_Id, :School_Id, :Event_Title, COALESCE(CAST(NULLIF(:EventDate, '') AS DATE), CURRENT_DATE), :Year_ID, 0, 0, :Event_Desc, :UserId
   WHERE NOT EXISTS (SELECT 1 FROM photo_album WHERE Event_Photo_ID = :Event_Photo_ID);
+DELETE FROM album_target WHERE Event_Photo_ID = COALESCE(NULLIF(CAST(NULLIF(:Event_Photo_ID, '') AS INT), 0), CAST(NULLIF(:LastId, '') AS INT));
+-- each: ClassDivDetails
+INSERT INTO album_target (Event_Photo_ID, Class_Id, Div_Id)
+  VALUES (COALESCE(NULLIF(CAST(NULLIF(:Event_Photo_ID, '') AS INT), 0), CAST(NULLIF(:LastId, '') AS INT)), :Class_ID, COALESCE(:Div_ID, 0));
 SELECT Event_Photo_ID, 'Saved Successfully' AS msg FROM photo_album
 WHERE Event_Photo_ID = COALESCE(NULLIF(CAST(NULLIF(:Event_Photo_ID, '') AS INT), 0), CAST(NULLIF(:LastId, '') AS INT));
 

@@ -152,6 +152,9 @@ CREATE VIEW person AS
 CREATE TABLE device (Id INT AUTO_INCREMENT PRIMARY KEY, UserId INT, UserType VARCHAR(10), IMEI VARCHAR(64), GCMID VARCHAR(300),
   AppVersion VARCHAR(20), Device VARCHAR(100), SchoolID INT, IdentityId INT, MobileNo VARCHAR(20), Verified BOOLEAN DEFAULT FALSE,
   ForceLogout INT DEFAULT 0, Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
+INSERT INTO device (UserId, UserType, IMEI, GCMID, AppVersion, Device, SchoolID, IdentityId, MobileNo, Verified, Date_Added) VALUES
+  (101, 'S', 'imei-101', 'gcm-101', '1.0', 'Pixel 6', 1, 1, '9800000101', TRUE, TIMESTAMP '2026-06-05 09:00:00'),
+  (101, 'S', 'imei-101b', 'gcm-101b', '1.0', 'Galaxy A12', 1, 2, '9800000201', TRUE, TIMESTAMP '2026-06-06 09:00:00');
 CREATE TABLE otp (Id INT AUTO_INCREMENT PRIMARY KEY, MobileNo VARCHAR(20), UserId INT, UserType VARCHAR(10), IdentityId INT,
   Otp VARCHAR(6), Purpose VARCHAR(20), Used BOOLEAN DEFAULT FALSE, Created TIMESTAMP DEFAULT LOCALTIMESTAMP);
 CREATE TABLE two_step_contact (Id INT AUTO_INCREMENT PRIMARY KEY, MobileNo VARCHAR(20), UserId INT, SchoolId INT,
@@ -205,12 +208,14 @@ CREATE TABLE event_master (Event_Id INT PRIMARY KEY, School_Id INT, Event_Name V
 INSERT INTO event_master (Event_Id, School_Id, Event_Name, Event_Decription) VALUES (1, 1, 'Annual Day', 'Annual day celebration'),
   (2, 1, 'Sports Day', 'Track and field events'), (3, 1, 'Science Fair', 'Projects of the science club');
 CREATE TABLE photo_album (Event_Photo_ID INT AUTO_INCREMENT PRIMARY KEY, Event_Id INT, School_Id INT, Event_Title VARCHAR(200),
-  EventDate DATE, Year_ID INT, Class_Id INT, Div_Id INT, Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP,
+  EventDate DATE, Year_ID INT, Class_Id INT, Div_Id INT, Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP, Event_Desc VARCHAR(500), UserId INT,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO photo_album (Event_Photo_ID, Event_Id, School_Id, Event_Title, EventDate, Year_ID, Class_Id, Div_Id, Date_Added) VALUES
   (1, 1, 1, 'Annual Day 2026', DATE '2026-12-01', 2, 0, 0, TIMESTAMP '2026-12-02 10:00:00'),
   (2, 2, 1, 'Sports Day 2026', DATE '2026-11-14', 2, 1, 1, TIMESTAMP '2026-11-15 10:00:00');
 ALTER TABLE photo_album ALTER COLUMN Event_Photo_ID RESTART WITH 100;
+-- the classes and divisions an album is for (none: as its Class_Id / Div_Id say, 0 = all)
+CREATE TABLE album_target (Event_Photo_ID INT, Class_Id INT, Div_Id INT);
 CREATE TABLE photo (ID INT AUTO_INCREMENT PRIMARY KEY, Event_PhotoID INT, FilePath VARCHAR(200), FileName VARCHAR(200),
   DocPath VARCHAR(300), originalPath VARCHAR(300), VideoPath VARCHAR(200), VideoName VARCHAR(200),
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
