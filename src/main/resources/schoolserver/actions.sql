@@ -190,6 +190,21 @@ WHERE m.School_Id = :School_Id;
 SELECT School_Id, School_Code, School_Name, School_Name1, SchoolLogo, SchoolLogoBig, AndroidAppLogo, Website, School_Lat, School_Lng,
   IsCollege FROM school WHERE School_Id = :School_Id;
 
+-- forceUpdate 1 when the app is older than the version the school requires
+-- action: CheckForUpdateByAppVersion
+SELECT CASE WHEN CAST(REGEXP_SUBSTR(:App_Version, '^[0-9]+(\.[0-9]+)?') AS DECIMAL(10,4))
+  < CAST(REGEXP_SUBSTR(force_update_app_version, '^[0-9]+(\.[0-9]+)?') AS DECIMAL(10,4)) THEN 1 ELSE 0 END AS forceUpdate,
+  force_update_app_version AS AppVersion
+FROM school ORDER BY School_Id FETCH FIRST 1 ROWS ONLY;
+
+-- an app install gets a token (a new one unless it sends a token it was given)
+-- action: InsertAppSettingMaster
+INSERT INTO app_install (App, AppType, AppKey, IMEI, AppVersion, TokenKey)
+  SELECT :App, :AppType, :AppKey, :IMEI, :AppVersion, CAST(RANDOM_UUID() AS VARCHAR)
+  WHERE NOT EXISTS (SELECT 1 FROM app_install WHERE TokenKey = :TokenKey);
+SELECT TokenKey, 'Saved' AS msg FROM app_install WHERE TokenKey = :TokenKey OR Id = CAST(NULLIF(:LastId, '') AS INT)
+ORDER BY Id DESC FETCH FIRST 1 ROWS ONLY;
+
 -- ============================================================ classes, divisions, subjects, years, staff
 
 -- action: GetClassMasterBySchoolId

@@ -159,6 +159,9 @@ CREATE TABLE otp (Id INT AUTO_INCREMENT PRIMARY KEY, MobileNo VARCHAR(20), UserI
   Otp VARCHAR(6), Purpose VARCHAR(20), Used BOOLEAN DEFAULT FALSE, Created TIMESTAMP DEFAULT LOCALTIMESTAMP);
 CREATE TABLE two_step_contact (Id INT AUTO_INCREMENT PRIMARY KEY, MobileNo VARCHAR(20), UserId INT, SchoolId INT,
   UserType VARCHAR(10), CountyCode VARCHAR(6), Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
+-- app installs and the token each one got (InsertAppSettingMaster)
+CREATE TABLE app_install (Id INT AUTO_INCREMENT PRIMARY KEY, App VARCHAR(50), AppType VARCHAR(10), AppKey VARCHAR(100), IMEI VARCHAR(64),
+  AppVersion VARCHAR(20), TokenKey VARCHAR(64), Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
 CREATE TABLE identity_type (Id INT PRIMARY KEY, School_Id INT, IdentityOfUser VARCHAR(30));
 INSERT INTO identity_type VALUES (1, 1, 'Father'), (2, 1, 'Mother'), (3, 1, 'Guardian'), (4, 1, 'Student');
 
