@@ -1,0 +1,70 @@
+package com.qualetro.pathshala.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualetro.pathshala.common.AppHelper;
+import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.jsonmodel.Response;
+import com.qualetro.pathshala.wsdl.Webservice_DailyAttendance;
+import com.qualetro.sums.R;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/** Job 29: the faculty takes today's attendance of a division and it reaches the school server. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceJobTest {
+
+    @Test
+    public void dailyAttendanceIsTakenAndSaved() throws Exception {
+        final Dashboard_Activity2 dashboard = FacultySession.signIn();
+        final AttendanceFragment selection = FacultySession.open(dashboard, AttendanceFragment.newInstance(true));
+
+        // searching before a class is chosen only asks for it
+        selection.searchButton.performClick();
+        assertEquals(dashboard.getString(R.string.select_div_class), ShadowToast.getTextOfLatestToast());
+        assertSame(selection, FacultySession.current(dashboard));
+
+        selection.classSpinner.setSelection(1);
+        FacultySession.pump(() -> selection.divisionSpinner.getCount() > 1);
+        selection.divisionSpinner.setSelection(1);
+        FacultySession.pump(() -> selection.divisionId > 0);
+        selection.searchButton.performClick();
+        FacultySession.pump(() -> FacultySession.current(dashboard) instanceof AttendanceFragment2);
+        final AttendanceFragment2 taking = (AttendanceFragment2) FacultySession.current(dashboard);
+        final RecyclerView list = taking.getView().findViewById(R.id.student_list);
+        FacultySession.pump(() -> list.getChildCount() > 1 && AppHelper.getShortCodes().length == 3);
+
+        // a tap cycles the school's codes P, L, A: first student present, second absent
+        list.getChildAt(0).findViewById(R.id.student_row).performClick();
+        for (int i = 0; i < 3; i++) {
+            list.getChildAt(1).findViewById(R.id.student_row).performClick();
+        }
+        taking.getView().findViewById(R.id.btnSave).performClick();
+        FacultySession.pump(() -> true);
+        taking.getView().findViewById(R.id.btnSave).performClick();
+        FacultySession.pump(() -> taking.attendanceTaken);
+        assertTrue(taking.attendanceTaken);
+
+        // the server now holds the statuses for today
+        final FacultySession.Reply reply = new FacultySession.Reply();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(selection.selectedDateMillis);
+        new Webservice_DailyAttendance(reply, RuntimeEnvironment.getApplication()).CallWS(selection.faculty.getYear_Id(), 1, 1, today, 0);
+        FacultySession.pump(() -> reply.method != null);
+        JSONArray rows = new JSONArray(new Response(reply.method, reply.result).getResponse());
+        assertEquals(2, rows.length());
+        assertEquals("P", rows.getJSONObject(0).getString("Status"));
+        assertEquals("A", rows.getJSONObject(1).getString("Status"));
+    }
+}
