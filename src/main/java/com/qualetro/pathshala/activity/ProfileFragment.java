@@ -280,11 +280,12 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
                                 if (!getdiffgram.getJSONObject("NewDataSet").getJSONObject("Table").has("msg")) {
                                     String userType = getdiffgram.getJSONObject("NewDataSet").getJSONObject("Table").getString("UserType");
                                     // The cache is replaced only for Faculty records; its file
-                                    // name comes from the returned UserId, and it is written
+                                    // name comes from the returned FacultyId, the id the login
+                                    // stored it under, and it is written
                                     // encrypted so populateProfile can read it back.
                                     if (userType.equals("Faculty")) {
                                         try {
-                                            int userId = getdiffgram.getJSONObject("NewDataSet").getJSONObject("Table").getInt("UserId");
+                                            int userId = getdiffgram.getJSONObject("NewDataSet").getJSONObject("Table").getInt("FacultyId");
                                             String fileName = "Faculty_Login_Response_" + userId;
                                             String stringData = getdiffgram.getJSONObject("NewDataSet").getJSONObject("Table").toString();
                                             ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), fileName, CryptoUtils.encryptPayload(stringData));
