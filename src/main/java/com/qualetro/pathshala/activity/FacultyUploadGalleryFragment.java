@@ -133,8 +133,8 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
                     // is passed to decryptPayload. Reading and decrypting must use the same key as
                     // the code that stored the payload, so keep the two in step.
                     String readKey = "GetAllEventsMasterBySchoolId" + PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
-                    String jsonData = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), readKey);
-                    jsonData = CryptoUtils.decryptPayload(jsonData, readKey);
+                    String jsonData = new Response(currentTaskName, response).getResponse();
+                    ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), readKey, CryptoUtils.encryptPayload(jsonData));
                     // The JSON is wrapped in a Response only to learn whether it holds an array or
                     // a single object. Each shape goes through its own Gson path so both end up as
                     // a list.
@@ -180,8 +180,8 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
                 int selectedYearItemPosition = -1;
                 try {
                     String readKey = "GetYearMasterBySchoolId" + PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
-                    String jsonData = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), readKey);
-                    jsonData = CryptoUtils.decryptPayload(jsonData, readKey);
+                    String jsonData = new Response(currentTaskName, response).getResponse();
+                    ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), readKey, CryptoUtils.encryptPayload(jsonData));
 
                     Response response1 = new Response("GetYearMasterBySchoolId", jsonData, true);
 
