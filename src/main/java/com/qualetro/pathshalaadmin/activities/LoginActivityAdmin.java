@@ -127,7 +127,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                         }
                         if (obj.getString("UserType").equals("Admin")) {
 
-                            int facultyUserId = obj.getInt("AdmimId");
+                            int facultyUserId = obj.getInt("UserId");
                             PreferenceUtils.putIntPref(getApplicationContext(), "FACULTY_USER_ID", facultyUserId);
 
                             try {
@@ -395,7 +395,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                             }
 
                             if (obj.has("student_attendance_lecturewise") && obj.getInt("student_attendance_lecturewise") == 1) {
-                                AdminHelper.urls.add("student_attendance_lecturewise");
+                                AdminHelper.urls.add("student_attendance_lecturewise_admin");
                             }
 
                             if (obj.has("faculty_leaves") && obj.getInt("faculty_leaves") == 1) {

@@ -200,7 +200,7 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
                                 AdminHelper.urls.add("student_attendance_lecturewise_admin");
                             }
                             if (jsonObject.has("LecturewiseStudAttendance") && jsonObject.getBoolean("LecturewiseStudAttendance")) {
-                                AdminHelper.urls.add("vendor_payment_admin");
+                                AdminHelper.urls.add("take_student_attendance_admin");
                             }
                             if (jsonObject.has("faculty_leaves") && jsonObject.getInt("faculty_leaves") == 1) {
                                 AdminHelper.urls.add("faculty_leaves_admin");
@@ -554,7 +554,7 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
                             AdminHelper.urls.add("student_attendance_lecturewise_admin");
                         }
                         if (jsonObject.has("LecturewiseStudAttendance") && jsonObject.getBoolean("LecturewiseStudAttendance")) {
-                            AdminHelper.urls.add("vendor_payment_admin");
+                            AdminHelper.urls.add("take_student_attendance_admin");
                         }
                         if (jsonObject.has("faculty_leaves") && jsonObject.getInt("faculty_leaves") == 1) {
                             AdminHelper.urls.add("faculty_leaves_admin");
@@ -649,7 +649,7 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
                             AdminHelper.urls.add("student_attendance_lecturewise_admin");
                         }
                         if (jsonObject.has("LecturewiseStudAttendance") && jsonObject.getBoolean("LecturewiseStudAttendance")) {
-                            AdminHelper.urls.add("vendor_payment_admin");
+                            AdminHelper.urls.add("take_student_attendance_admin");
                         }
                         if (jsonObject.has("faculty_leaves") && jsonObject.getInt("faculty_leaves") == 1) {
                             AdminHelper.urls.add("faculty_leaves_admin");

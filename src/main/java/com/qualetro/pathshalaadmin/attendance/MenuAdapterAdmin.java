@@ -123,7 +123,7 @@ public  class  MenuAdapterAdmin extends BaseAdapter implements View.OnClickListe
                 }else if(menuKeys.get(position).equalsIgnoreCase("faculty_leaves_admin")){
                     tvMenu.setText(Pathshala.getInstance().getString(R.string.faculty_leave_label_admin));
                     img.setImageResource(R.drawable.faculty_leaves_admin);
-                }else if(menuKeys.get(position).equalsIgnoreCase("admin_profile")){
+                }else if(menuKeys.get(position).equalsIgnoreCase("admin_profile_admin")){
                     tvMenu.setText(Pathshala.getInstance().getString(R.string.admin_profile_label_admin));
                     img.setImageResource(R.drawable.admin_profile_admin);
                 }else if(menuKeys.get(position).equalsIgnoreCase("change_password_admin")){
@@ -234,7 +234,7 @@ public  class  MenuAdapterAdmin extends BaseAdapter implements View.OnClickListe
                 builder.show();
             }
         }
-        if(v.getTag().toString().equals("admin_profile")){
+        if(v.getTag().toString().equals("admin_profile_admin")){
             openFragment(new ProfileFragment());
         }
         if(v.getTag().toString().equals("change_password_admin")){

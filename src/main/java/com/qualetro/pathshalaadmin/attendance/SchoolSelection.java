@@ -735,7 +735,7 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
             // WSDLFinished menu branch reads "admin_Profile" and adds "admin_profile_admin".
             if (jsonObject.has("admin_profile"))
                 if (jsonObject.getInt("admin_profile") == 1)
-                    AdminHelper.urls.add("admin_profile");
+                    AdminHelper.urls.add("admin_profile_admin");
 
             if (jsonObject.has("change_password_admin"))
                 if (jsonObject.getInt("change_password_admin") == 1)
