@@ -3,48 +3,48 @@
 -- teacher2 / pass123, driver1 / pass123, admin / admin123; school code 1001.
 
 CREATE TABLE school (
-  School_Id INT PRIMARY KEY, School_Code VARCHAR(20), School_Name VARCHAR(200), School_Name1 VARCHAR(200),
-  SchoolLogo VARCHAR(200), SchoolLogoBig VARCHAR(200), AndroidAppLogo VARCHAR(200), Website VARCHAR(200),
-  School_Lat VARCHAR(20), School_Lng VARCHAR(20), IsCollege INT, TrackingIntervalTime BIGINT, TwoStep_Verify INT,
+  School_Id INT PRIMARY KEY, School_Code VARCHAR, School_Name VARCHAR, School_Name1 VARCHAR,
+  SchoolLogo VARCHAR, SchoolLogoBig VARCHAR, AndroidAppLogo VARCHAR, Website VARCHAR,
+  School_Lat VARCHAR, School_Lng VARCHAR, IsCollege INT, TrackingIntervalTime BIGINT, TwoStep_Verify INT,
   StudTracking INT, StudEditProfile INT, ShowExtraContactNosinStudentApp INT, IsAllowTeacherToDeleteNotification BOOLEAN,
-  AboutSchoolData VARCHAR(1000), AboutSocietyData VARCHAR(1000), HomeUrl VARCHAR(200), feedback_form_url VARCHAR(200),
-  IpWebCamUrl VARCHAR(200), force_update_app_version VARCHAR(20), SchoolGroup_Name VARCHAR(200), Section_Id INT);
+  AboutSchoolData VARCHAR, AboutSocietyData VARCHAR, HomeUrl VARCHAR, feedback_form_url VARCHAR,
+  IpWebCamUrl VARCHAR, force_update_app_version VARCHAR, SchoolGroup_Name VARCHAR, Section_Id INT);
 INSERT INTO school VALUES (1, '1001', 'Green Valley School', 'Green Valley', 'files/logo.png', 'files/logo.png',
   'files/logo.png', '{base}', '18.5204', '73.8567', 0, 60000, 0, 1, 1, 1, TRUE,
   'Green Valley School was founded in 1990.', 'Run by the Green Valley Education Society.', '{base}index.html',
   '{base}files/feedback.html', '{base}files/webcam.html', '1.0', 'Green Valley Group', 1);
 
-CREATE TABLE academic_year (Year_Id INT PRIMARY KEY, School_Id INT, Year_Name VARCHAR(20), Active_Year VARCHAR(5), StartDate DATE, EndDate DATE);
+CREATE TABLE academic_year (Year_Id INT PRIMARY KEY, School_Id INT, Year_Name VARCHAR, Active_Year VARCHAR, StartDate DATE, EndDate DATE);
 INSERT INTO academic_year VALUES (1, 1, '2025-2026', 'No', DATE '2025-06-01', DATE '2026-04-30'),
   (2, 1, '2026-2027', 'Yes', DATE '2026-06-01', DATE '2027-04-30');
 
-CREATE TABLE discipline (Discipline_Id INT PRIMARY KEY, SchoolID INT, Discipline VARCHAR(100), IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
+CREATE TABLE discipline (Discipline_Id INT PRIMARY KEY, SchoolID INT, Discipline VARCHAR, IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO discipline (Discipline_Id, SchoolID, Discipline) VALUES (1, 1, 'Primary'), (2, 1, 'Secondary');
 
-CREATE TABLE class (Class_Id INT PRIMARY KEY, School_Id INT, Class VARCHAR(50), Remarks VARCHAR(100), DisciplineId INT,
+CREATE TABLE class (Class_Id INT PRIMARY KEY, School_Id INT, Class VARCHAR, Remarks VARCHAR, DisciplineId INT,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO class (Class_Id, School_Id, Class, Remarks, DisciplineId) VALUES (1, 1, 'Std I', 'First standard', 1),
   (2, 1, 'Std II', 'Second standard', 1), (3, 1, 'Std VIII', 'Eighth standard', 2);
 
-CREATE TABLE division (Div_Id INT PRIMARY KEY, Class_Id INT, Division VARCHAR(20), isVirtual INT DEFAULT 0,
+CREATE TABLE division (Div_Id INT PRIMARY KEY, Class_Id INT, Division VARCHAR, isVirtual INT DEFAULT 0,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO division (Div_Id, Class_Id, Division) VALUES (1, 1, 'A'), (2, 1, 'B'), (3, 2, 'A'), (4, 3, 'A');
 
-CREATE TABLE subject (Subject_Id INT PRIMARY KEY, School_Id INT, Class_Id INT, DivId INT, Year_Id INT, Subject VARCHAR(100),
+CREATE TABLE subject (Subject_Id INT PRIMARY KEY, School_Id INT, Class_Id INT, DivId INT, Year_Id INT, Subject VARCHAR,
   OptionalSubject BOOLEAN DEFAULT FALSE, EnteredMarks INT DEFAULT 0, IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE,
-  LectureNosData VARCHAR(1000) DEFAULT '[{"Day":"Monday","TotalLectures":6},{"Day":"Tuesday","TotalLectures":6},{"Day":"Wednesday","TotalLectures":6},{"Day":"Thursday","TotalLectures":6},{"Day":"Friday","TotalLectures":6},{"Day":"Saturday","TotalLectures":4},{"Day":"Sunday","TotalLectures":0}]');
+  LectureNosData VARCHAR DEFAULT '[{"Day":"Monday","TotalLectures":6},{"Day":"Tuesday","TotalLectures":6},{"Day":"Wednesday","TotalLectures":6},{"Day":"Thursday","TotalLectures":6},{"Day":"Friday","TotalLectures":6},{"Day":"Saturday","TotalLectures":4},{"Day":"Sunday","TotalLectures":0}]');
 INSERT INTO subject (Subject_Id, School_Id, Class_Id, DivId, Year_Id, Subject) VALUES
   (1, 1, 1, 1, 2, 'English'), (2, 1, 1, 1, 2, 'Mathematics'), (3, 1, 1, 2, 2, 'English'), (4, 1, 1, 2, 2, 'Mathematics'),
   (5, 1, 2, 3, 2, 'English'), (6, 1, 3, 4, 2, 'Science');
 
-CREATE TABLE department (Dept_Id INT PRIMARY KEY, School_Id INT, Department VARCHAR(100), Description VARCHAR(200),
+CREATE TABLE department (Dept_Id INT PRIMARY KEY, School_Id INT, Department VARCHAR, Description VARCHAR,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO department (Dept_Id, School_Id, Department, Description) VALUES (1, 1, 'Teaching', 'Teaching staff'),
   (2, 1, 'Transport', 'Buses and drivers'), (3, 1, 'Office', 'Administration');
 
 -- every login; RefId is the Student_Id / Emp_Id / DriverId / AdminId of the user
-CREATE TABLE users (UserId INT PRIMARY KEY, School_Id INT, UserType VARCHAR(10), UserName VARCHAR(50), Password VARCHAR(50),
-  RefId INT, TokenKey VARCHAR(64), UniqueCode VARCHAR(20), IsActive BOOLEAN DEFAULT TRUE);
+CREATE TABLE users (UserId INT PRIMARY KEY, School_Id INT, UserType VARCHAR, UserName VARCHAR, Password VARCHAR,
+  RefId INT, TokenKey VARCHAR, UniqueCode VARCHAR, IsActive BOOLEAN DEFAULT TRUE);
 INSERT INTO users VALUES (101, 1, 'Student', 'student1', 'pass123', 101, 'tok-101', 'GV101', TRUE),
   (102, 1, 'Student', 'student2', 'pass123', 102, 'tok-102', 'GV102', TRUE),
   (103, 1, 'Student', 'student3', 'pass123', 103, 'tok-103', 'GV103', TRUE),
@@ -54,13 +54,13 @@ INSERT INTO users VALUES (101, 1, 'Student', 'student1', 'pass123', 101, 'tok-10
   (31, 1, 'Admin', 'admin', 'admin123', 401, 'tok-31', 'GVA31', TRUE);
 
 CREATE TABLE student (Student_Id INT PRIMARY KEY, UserId INT, School_Id INT, Class_Id INT, Div_Id INT, Year_Id INT, RollNo INT,
-  Student_Name VARCHAR(100), FName VARCHAR(50), MName VARCHAR(50), LName VARCHAR(50), Gender VARCHAR(10), dob DATE,
-  Nationality VARCHAR(30), Present_Address VARCHAR(200), Present_City VARCHAR(50), Present_Pin VARCHAR(10), Present_State VARCHAR(50),
-  Present_Country VARCHAR(50), Permanent_Address VARCHAR(200), Permanent_City VARCHAR(50), Permanent_Pin VARCHAR(10),
-  Permanent_State VARCHAR(50), Permanent_Country VARCHAR(50), Father_Name VARCHAR(100), Father_Occupation VARCHAR(50),
-  Father_Mobile VARCHAR(15), Mother_Name VARCHAR(100), Mother_Occupation VARCHAR(50), Mother_Mobile VARCHAR(15),
-  ImagePath VARCHAR(200), ContactNo1 VARCHAR(15), ContactNo2 VARCHAR(15), UDISED_NO VARCHAR(20), Reg_No VARCHAR(20),
-  Admission_Dt DATE, Fees_CategoryID INT, Blood_Group VARCHAR(5), Email VARCHAR(100), Bus_ID INT,
+  Student_Name VARCHAR, FName VARCHAR, MName VARCHAR, LName VARCHAR, Gender VARCHAR, dob DATE,
+  Nationality VARCHAR, Present_Address VARCHAR, Present_City VARCHAR, Present_Pin VARCHAR, Present_State VARCHAR,
+  Present_Country VARCHAR, Permanent_Address VARCHAR, Permanent_City VARCHAR, Permanent_Pin VARCHAR,
+  Permanent_State VARCHAR, Permanent_Country VARCHAR, Father_Name VARCHAR, Father_Occupation VARCHAR,
+  Father_Mobile VARCHAR, Mother_Name VARCHAR, Mother_Occupation VARCHAR, Mother_Mobile VARCHAR,
+  ImagePath VARCHAR, ContactNo1 VARCHAR, ContactNo2 VARCHAR, UDISED_NO VARCHAR, Reg_No VARCHAR,
+  Admission_Dt DATE, Fees_CategoryID INT, Blood_Group VARCHAR, Email VARCHAR, Bus_ID INT,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO student VALUES
   (101, 101, 1, 1, 1, 2, 1, 'Aarav Patil', 'Aarav', 'Sunil', 'Patil', 'Male', DATE '2019-04-12', 'Indian', '12 Lake Road', 'Pune',
@@ -76,13 +76,13 @@ INSERT INTO student VALUES
    '9800000103', 'Sara Khan', 'Architect', '9800000203', 'files/student.png', '9800000103', '9800000203', 'UD103', 'R103',
    DATE '2026-06-04', 2, 'A+', 'kabir.parent@example.org', 1, TRUE, FALSE);
 
-CREATE TABLE employee (Emp_Id INT PRIMARY KEY, UserId INT, School_Id INT, Dept_Id INT, Role_Id INT, Role_Name VARCHAR(50),
-  DisciplineId INT, Emp_Type VARCHAR(20), Emp_Name VARCHAR(100), FName VARCHAR(50), MName VARCHAR(50), LName VARCHAR(50),
-  Gender VARCHAR(10), dob DATE, Marital_Status VARCHAR(20), Joining_Dt DATE, Present_Address VARCHAR(200), Present_City VARCHAR(50),
-  Present_State VARCHAR(50), Present_Country VARCHAR(50), Present_Pin INT, Present_Tel BIGINT, Present_Mobile BIGINT,
-  Permanent_Address VARCHAR(200), Permanent_City VARCHAR(50), Permanent_State VARCHAR(50), Permanent_Country VARCHAR(50),
-  Permanent_Pin INT, Email VARCHAR(100), EmailPassword VARCHAR(50), Nationality VARCHAR(30), Designation VARCHAR(50),
-  PAN VARCHAR(20), ImagePath VARCHAR(200), Class_Id INT, Div_Id INT, IsFaculty BOOLEAN DEFAULT TRUE,
+CREATE TABLE employee (Emp_Id INT PRIMARY KEY, UserId INT, School_Id INT, Dept_Id INT, Role_Id INT, Role_Name VARCHAR,
+  DisciplineId INT, Emp_Type VARCHAR, Emp_Name VARCHAR, FName VARCHAR, MName VARCHAR, LName VARCHAR,
+  Gender VARCHAR, dob DATE, Marital_Status VARCHAR, Joining_Dt DATE, Present_Address VARCHAR, Present_City VARCHAR,
+  Present_State VARCHAR, Present_Country VARCHAR, Present_Pin INT, Present_Tel BIGINT, Present_Mobile BIGINT,
+  Permanent_Address VARCHAR, Permanent_City VARCHAR, Permanent_State VARCHAR, Permanent_Country VARCHAR,
+  Permanent_Pin INT, Email VARCHAR, EmailPassword VARCHAR, Nationality VARCHAR, Designation VARCHAR,
+  PAN VARCHAR, ImagePath VARCHAR, Class_Id INT, Div_Id INT, IsFaculty BOOLEAN DEFAULT TRUE,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE, IsActiveUser INT DEFAULT 1);
 INSERT INTO employee VALUES
   (201, 11, 1, 1, 2, 'Teacher', 1, 'Teaching', 'Anita Desai', 'Anita', 'R', 'Desai', 'Female', DATE '1985-02-10', 'Married',
@@ -102,10 +102,10 @@ INSERT INTO employee VALUES
 CREATE TABLE teaches (Emp_Id INT, Class_Id INT, Div_Id INT, Subject_Id INT);
 INSERT INTO teaches VALUES (201, 1, 1, 1), (201, 1, 1, 2), (201, 1, 2, 3), (201, 1, 2, 4), (202, 2, 3, 5), (202, 3, 4, 6);
 
-CREATE TABLE driver (DriverId INT PRIMARY KEY, UserId INT, School_Id INT, FName VARCHAR(50), MName VARCHAR(50), LName VARCHAR(50),
-  Gender VARCHAR(10), Nationality VARCHAR(30), Marital_Status VARCHAR(20), dob DATE, Present_Address VARCHAR(200),
-  Present_City VARCHAR(50), Present_Pin INT, Present_State VARCHAR(50), Present_Country VARCHAR(50), Email VARCHAR(100),
-  ImagePath VARCHAR(200), Mobile VARCHAR(15), Joining_Dt DATE);
+CREATE TABLE driver (DriverId INT PRIMARY KEY, UserId INT, School_Id INT, FName VARCHAR, MName VARCHAR, LName VARCHAR,
+  Gender VARCHAR, Nationality VARCHAR, Marital_Status VARCHAR, dob DATE, Present_Address VARCHAR,
+  Present_City VARCHAR, Present_Pin INT, Present_State VARCHAR, Present_Country VARCHAR, Email VARCHAR,
+  ImagePath VARCHAR, Mobile VARCHAR, Joining_Dt DATE);
 INSERT INTO driver VALUES (301, 21, 1, 'Ramesh', 'K', 'Jadhav', 'Male', 'Indian', 'Married', DATE '1978-07-07', '3 Depot Road',
   'Pune', 411006, 'Maharashtra', 'India', 'ramesh.driver@example.org', 'files/teacher.png', '9822000301', DATE '2015-06-01');
 
@@ -129,14 +129,14 @@ CREATE TABLE faculty_menu (School_Id INT PRIMARY KEY, Attendance BOOLEAN, Docume
   FacultyEventsCalendar BOOLEAN, Gallery BOOLEAN, Lecture BOOLEAN, LectureAttendanceReport BOOLEAN, SendNotification BOOLEAN,
   SentNotification BOOLEAN, StaffAttendanceReport BOOLEAN, UploadGallery BOOLEAN, Teacher_Profile BOOLEAN, FacultyLeave BOOLEAN,
   discussion BOOLEAN, faculty_school_work BOOLEAN, notification BOOLEAN, Class_Attendance INT, LiveWebCam INT,
-  live_streaming_faculty INT, allow_profile_picture_edit INT, QR_Scan VARCHAR(2), AllowEmpProfilePicEdit BOOLEAN, NewVersion BOOLEAN,
-  IsStudentLeaveApproval INT, IsLectureApprove BOOLEAN, IsNotificationApprove BOOLEAN, LecturewiseStudAttendance VARCHAR(5),
-  app_labels VARCHAR(500));
+  live_streaming_faculty INT, allow_profile_picture_edit INT, QR_Scan VARCHAR, AllowEmpProfilePicEdit BOOLEAN, NewVersion BOOLEAN,
+  IsStudentLeaveApproval INT, IsLectureApprove BOOLEAN, IsNotificationApprove BOOLEAN, LecturewiseStudAttendance VARCHAR,
+  app_labels VARCHAR);
 INSERT INTO faculty_menu VALUES (1, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE,
   1, 1, 1, 1, '1', TRUE, FALSE, 1, FALSE, FALSE, 'true', '{"Lecture":"Lecture","Documents":"Documents"}');
 
 -- attendance short codes (GetAttendanceStatus)
-CREATE TABLE attendance_status (School_Id INT, ShortCode VARCHAR(5), Description VARCHAR(30));
+CREATE TABLE attendance_status (School_Id INT, ShortCode VARCHAR, Description VARCHAR);
 INSERT INTO attendance_status VALUES (1, 'P', 'Present'), (1, 'A', 'Absent'), (1, 'L', 'Leave');
 
 -- people by user id, for names in replies
@@ -149,45 +149,45 @@ CREATE VIEW person AS
     FROM users u JOIN driver d ON d.DriverId = u.RefId WHERE u.UserType = 'Driver';
 
 -- devices registered for push messages, and one-time codes
-CREATE TABLE device (Id INT AUTO_INCREMENT PRIMARY KEY, UserId INT, UserType VARCHAR(10), IMEI VARCHAR(64), GCMID VARCHAR(300),
-  AppVersion VARCHAR(20), Device VARCHAR(100), SchoolID INT, IdentityId INT, MobileNo VARCHAR(20), Verified BOOLEAN DEFAULT FALSE,
+CREATE TABLE device (Id INT AUTO_INCREMENT PRIMARY KEY, UserId INT, UserType VARCHAR, IMEI VARCHAR, GCMID VARCHAR,
+  AppVersion VARCHAR, Device VARCHAR, SchoolID INT, IdentityId INT, MobileNo VARCHAR, Verified BOOLEAN DEFAULT FALSE,
   ForceLogout INT DEFAULT 0, Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
 INSERT INTO device (UserId, UserType, IMEI, GCMID, AppVersion, Device, SchoolID, IdentityId, MobileNo, Verified, Date_Added) VALUES
   (101, 'S', 'imei-101', 'gcm-101', '1.0', 'Pixel 6', 1, 1, '9800000101', TRUE, TIMESTAMP '2026-06-05 09:00:00'),
   (101, 'S', 'imei-101b', 'gcm-101b', '1.0', 'Galaxy A12', 1, 2, '9800000201', TRUE, TIMESTAMP '2026-06-06 09:00:00');
-CREATE TABLE otp (Id INT AUTO_INCREMENT PRIMARY KEY, MobileNo VARCHAR(20), UserId INT, UserType VARCHAR(10), IdentityId INT,
-  Otp VARCHAR(6), Purpose VARCHAR(20), Used BOOLEAN DEFAULT FALSE, Created TIMESTAMP DEFAULT LOCALTIMESTAMP);
-CREATE TABLE two_step_contact (Id INT AUTO_INCREMENT PRIMARY KEY, MobileNo VARCHAR(20), UserId INT, SchoolId INT,
-  UserType VARCHAR(10), CountyCode VARCHAR(6), Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
+CREATE TABLE otp (Id INT AUTO_INCREMENT PRIMARY KEY, MobileNo VARCHAR, UserId INT, UserType VARCHAR, IdentityId INT,
+  Otp VARCHAR, Purpose VARCHAR, Used BOOLEAN DEFAULT FALSE, Created TIMESTAMP DEFAULT LOCALTIMESTAMP);
+CREATE TABLE two_step_contact (Id INT AUTO_INCREMENT PRIMARY KEY, MobileNo VARCHAR, UserId INT, SchoolId INT,
+  UserType VARCHAR, CountyCode VARCHAR, Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
 -- app installs and the token each one got (InsertAppSettingMaster)
-CREATE TABLE app_install (Id INT AUTO_INCREMENT PRIMARY KEY, App VARCHAR(50), AppType VARCHAR(10), AppKey VARCHAR(100), IMEI VARCHAR(64),
-  AppVersion VARCHAR(20), TokenKey VARCHAR(64), Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
-CREATE TABLE identity_type (Id INT PRIMARY KEY, School_Id INT, IdentityOfUser VARCHAR(30));
+CREATE TABLE app_install (Id INT AUTO_INCREMENT PRIMARY KEY, App VARCHAR, AppType VARCHAR, AppKey VARCHAR, IMEI VARCHAR,
+  AppVersion VARCHAR, TokenKey VARCHAR, Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
+CREATE TABLE identity_type (Id INT PRIMARY KEY, School_Id INT, IdentityOfUser VARCHAR);
 INSERT INTO identity_type VALUES (1, 1, 'Father'), (2, 1, 'Mother'), (3, 1, 'Guardian'), (4, 1, 'Student');
 
 -- discussion groups
-CREATE TABLE discussion_group (GroupID INT PRIMARY KEY, SchoolID INT, GroupName VARCHAR(100), Description VARCHAR(300),
+CREATE TABLE discussion_group (GroupID INT PRIMARY KEY, SchoolID INT, GroupName VARCHAR, Description VARCHAR,
   CreatedDate TIMESTAMP, IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO discussion_group (GroupID, SchoolID, GroupName, Description, CreatedDate) VALUES
   (1, 1, 'Std I Parents', 'Parents and teachers of Std I', TIMESTAMP '2026-06-10 09:00:00'),
   (2, 1, 'Science Club', 'Projects and experiments', TIMESTAMP '2026-06-12 10:00:00');
 CREATE TABLE group_member (GroupID INT, UserId INT);
 INSERT INTO group_member VALUES (1, 101), (1, 102), (1, 103), (1, 11), (2, 101), (2, 12), (2, 11);
-CREATE TABLE discussion_post (ID INT PRIMARY KEY, GroupID INT, Title VARCHAR(200), Description VARCHAR(1000), Attachment VARCHAR(200),
-  PostDate TIMESTAMP, PostedBy INT, UserType VARCHAR(10), IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
+CREATE TABLE discussion_post (ID INT PRIMARY KEY, GroupID INT, Title VARCHAR, Description VARCHAR, Attachment VARCHAR,
+  PostDate TIMESTAMP, PostedBy INT, UserType VARCHAR, IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO discussion_post (ID, GroupID, Title, Description, Attachment, PostDate, PostedBy, UserType) VALUES
   (1, 1, 'Annual day practice', 'Practice starts on Monday after school.', '', TIMESTAMP '2026-11-02 08:30:00', 11, 'Faculty'),
   (2, 1, 'Picnic permission', 'Please send the signed forms by Friday.', '', TIMESTAMP '2026-11-20 09:15:00', 11, 'Faculty'),
   (3, 2, 'Volcano model', 'Bring baking soda and vinegar.', '', TIMESTAMP '2026-11-25 11:00:00', 12, 'Faculty');
 CREATE TABLE discussion_comment (ID INT AUTO_INCREMENT PRIMARY KEY, PostID INT, GroupID INT, SchoolID INT, PostedBy INT,
-  UserType VARCHAR(10), Comment VARCHAR(1000), CommentDate TIMESTAMP DEFAULT LOCALTIMESTAMP, IsActive BOOLEAN DEFAULT TRUE,
+  UserType VARCHAR, Comment VARCHAR, CommentDate TIMESTAMP DEFAULT LOCALTIMESTAMP, IsActive BOOLEAN DEFAULT TRUE,
   IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO discussion_comment (PostID, GroupID, SchoolID, PostedBy, UserType, Comment, CommentDate) VALUES
   (1, 1, 1, 101, 'Student', 'Thank you, we will be there.', TIMESTAMP '2026-11-02 12:00:00'),
   (1, 1, 1, 102, 'Student', 'What time does it end?', TIMESTAMP '2026-11-02 13:10:00');
 
 -- documents: folders and files (a negative WorksheetID is a fee receipt of one student)
-CREATE TABLE doc_category (Cat_ID INT PRIMARY KEY, School_Id INT, Category VARCHAR(100), ParentID INT, UnixTS BIGINT,
+CREATE TABLE doc_category (Cat_ID INT PRIMARY KEY, School_Id INT, Category VARCHAR, ParentID INT, UnixTS BIGINT,
   date_added TIMESTAMP, IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO doc_category (Cat_ID, School_Id, Category, ParentID, UnixTS, date_added) VALUES
   (1, 1, 'Worksheets', 0, 1780000000000, TIMESTAMP '2026-06-10 09:00:00'),
@@ -195,7 +195,7 @@ INSERT INTO doc_category (Cat_ID, School_Id, Category, ParentID, UnixTS, date_ad
   (3, 1, 'Fee Receipts', 0, 1780000000000, TIMESTAMP '2026-06-10 09:00:00'),
   (4, 1, 'Mathematics', 1, 1780000000000, TIMESTAMP '2026-06-10 09:00:00');
 CREATE TABLE document (WorksheetID INT AUTO_INCREMENT PRIMARY KEY, Cat_ID INT, School_Id INT, ClassID INT, DivisionId INT,
-  StudentId INT, Faculty_Id INT, FileName VARCHAR(200), Description VARCHAR(500), DocPath VARCHAR(300), isPrintShare BOOLEAN DEFAULT TRUE,
+  StudentId INT, Faculty_Id INT, FileName VARCHAR, Description VARCHAR, DocPath VARCHAR, isPrintShare BOOLEAN DEFAULT TRUE,
   Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP, IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE, RequestId INT);
 INSERT INTO document (WorksheetID, Cat_ID, School_Id, ClassID, DivisionId, StudentId, Faculty_Id, FileName, Description, DocPath, Date_Added) VALUES
   (1, 1, 1, 1, 1, NULL, 201, 'worksheet1.pdf', 'Addition practice', '_PublicData/Documents/1/1/worksheet1.pdf', TIMESTAMP '2026-07-01 10:00:00'),
@@ -206,12 +206,12 @@ INSERT INTO document (WorksheetID, Cat_ID, School_Id, ClassID, DivisionId, Stude
 ALTER TABLE document ALTER COLUMN WorksheetID RESTART WITH 100;
 
 -- gallery: events, albums (Event_Photo_ID) and photos
-CREATE TABLE event_master (Event_Id INT PRIMARY KEY, School_Id INT, Event_Name VARCHAR(100), Event_Decription VARCHAR(300),
+CREATE TABLE event_master (Event_Id INT PRIMARY KEY, School_Id INT, Event_Name VARCHAR, Event_Decription VARCHAR,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO event_master (Event_Id, School_Id, Event_Name, Event_Decription) VALUES (1, 1, 'Annual Day', 'Annual day celebration'),
   (2, 1, 'Sports Day', 'Track and field events'), (3, 1, 'Science Fair', 'Projects of the science club');
-CREATE TABLE photo_album (Event_Photo_ID INT AUTO_INCREMENT PRIMARY KEY, Event_Id INT, School_Id INT, Event_Title VARCHAR(200),
-  EventDate DATE, Year_ID INT, Class_Id INT, Div_Id INT, Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP, Event_Desc VARCHAR(500), UserId INT,
+CREATE TABLE photo_album (Event_Photo_ID INT AUTO_INCREMENT PRIMARY KEY, Event_Id INT, School_Id INT, Event_Title VARCHAR,
+  EventDate DATE, Year_ID INT, Class_Id INT, Div_Id INT, Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP, Event_Desc VARCHAR, UserId INT,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO photo_album (Event_Photo_ID, Event_Id, School_Id, Event_Title, EventDate, Year_ID, Class_Id, Div_Id, Date_Added) VALUES
   (1, 1, 1, 'Annual Day 2026', DATE '2026-12-01', 2, 0, 0, TIMESTAMP '2026-12-02 10:00:00'),
@@ -219,8 +219,8 @@ INSERT INTO photo_album (Event_Photo_ID, Event_Id, School_Id, Event_Title, Event
 ALTER TABLE photo_album ALTER COLUMN Event_Photo_ID RESTART WITH 100;
 -- the classes and divisions an album is for (none: as its Class_Id / Div_Id say, 0 = all)
 CREATE TABLE album_target (Event_Photo_ID INT, Class_Id INT, Div_Id INT);
-CREATE TABLE photo (ID INT AUTO_INCREMENT PRIMARY KEY, Event_PhotoID INT, FilePath VARCHAR(200), FileName VARCHAR(200),
-  DocPath VARCHAR(300), originalPath VARCHAR(300), VideoPath VARCHAR(200), VideoName VARCHAR(200),
+CREATE TABLE photo (ID INT AUTO_INCREMENT PRIMARY KEY, Event_PhotoID INT, FilePath VARCHAR, FileName VARCHAR,
+  DocPath VARCHAR, originalPath VARCHAR, VideoPath VARCHAR, VideoName VARCHAR,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO photo (Event_PhotoID, FilePath, FileName, DocPath, originalPath) VALUES
   (1, 'files/gallery/', 'photo1.png', 'files/gallery/photo1.png', 'files/gallery/photo1.png'),
@@ -231,10 +231,10 @@ CREATE TABLE photo_like (PhotoID INT, UserId INT);
 INSERT INTO photo_like VALUES (1, 102), (1, 11);
 
 -- notifications (news, homework and messages) and who receives them
-CREATE TABLE notification (Notification_Id INT AUTO_INCREMENT PRIMARY KEY, School_Id INT, msgType VARCHAR(30), title VARCHAR(200),
-  content VARCHAR(2000), sendDt TIMESTAMP DEFAULT LOCALTIMESTAMP, Expiry_Date DATE, UserId INT, Sent_By VARCHAR(100),
-  Status VARCHAR(15) DEFAULT 'Approved', ClassId INT DEFAULT 0, DivId INT DEFAULT 0, Dept_id INT DEFAULT 0, SentToDeptId VARCHAR(50),
-  Type VARCHAR(20), News_Path VARCHAR(200), News_ThumbPath VARCHAR(200), News_FileNames VARCHAR(500), IsAttachment BOOLEAN DEFAULT FALSE,
+CREATE TABLE notification (Notification_Id INT AUTO_INCREMENT PRIMARY KEY, School_Id INT, msgType VARCHAR, title VARCHAR,
+  content VARCHAR, sendDt TIMESTAMP DEFAULT LOCALTIMESTAMP, Expiry_Date DATE, UserId INT, Sent_By VARCHAR,
+  Status VARCHAR DEFAULT 'Approved', ClassId INT DEFAULT 0, DivId INT DEFAULT 0, Dept_id INT DEFAULT 0, SentToDeptId VARCHAR,
+  Type VARCHAR, News_Path VARCHAR, News_ThumbPath VARCHAR, News_FileNames VARCHAR, IsAttachment BOOLEAN DEFAULT FALSE,
   IsSms BOOLEAN DEFAULT FALSE, IsDelete BOOLEAN DEFAULT FALSE, RequestId INT);
 INSERT INTO notification (Notification_Id, School_Id, msgType, title, content, sendDt, UserId, Sent_By, ClassId, DivId, Type) VALUES
   (1, 1, 'Push_Added', 'School reopens', 'School reopens on 8 June at 8 am.', TIMESTAMP '2026-06-01 09:00:00', 31, 'Suresh Kulkarni', 0, 0, 'Student'),
@@ -243,23 +243,23 @@ INSERT INTO notification (Notification_Id, School_Id, msgType, title, content, s
   (4, 1, 'Push_Added', 'Exam timetable', 'Unit test timetable is on the notice board.', TIMESTAMP '2026-12-05 08:00:00', 12, 'Vikram Rao', 0, 0, 'Teacher');
 ALTER TABLE notification ALTER COLUMN Notification_Id RESTART WITH 100;
 CREATE TABLE notification_recipient (Notification_Id INT, UserId INT, Read_Time TIMESTAMP, Delivered_Time TIMESTAMP,
-  Device VARCHAR(100), IMEI VARCHAR(64), MobileNo VARCHAR(20));
+  Device VARCHAR, IMEI VARCHAR, MobileNo VARCHAR);
 INSERT INTO notification_recipient (Notification_Id, UserId, Read_Time, Delivered_Time, Device, IMEI) VALUES
   (1, 101, TIMESTAMP '2026-06-01 10:00:00', TIMESTAMP '2026-06-01 09:01:00', 'Pixel', 'imei-101'), (1, 102, NULL, TIMESTAMP '2026-06-01 09:02:00', 'Galaxy', 'imei-102'),
   (1, 103, NULL, NULL, NULL, NULL), (2, 101, NULL, TIMESTAMP '2026-11-28 09:05:00', 'Pixel', 'imei-101'), (2, 102, NULL, NULL, NULL, NULL),
   (3, 11, NULL, NULL, NULL, NULL), (3, 12, NULL, NULL, NULL, NULL), (4, 11, NULL, NULL, NULL, NULL);
-CREATE TABLE sms_template (Temp_Id INT PRIMARY KEY, SchoolID INT, name VARCHAR(50), template VARCHAR(500),
+CREATE TABLE sms_template (Temp_Id INT PRIMARY KEY, SchoolID INT, name VARCHAR, template VARCHAR,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO sms_template (Temp_Id, SchoolID, name, template) VALUES (1, 1, 'Holiday', 'School will remain closed tomorrow.'),
   (2, 1, 'Fees reminder', 'Please pay the pending fees before the due date.'), (3, 1, 'Meeting', 'Parents meeting on Saturday at 10 am.');
-CREATE TABLE sms (Id INT AUTO_INCREMENT PRIMARY KEY, SchoolId INT, ClassId INT, DivId INT, Message VARCHAR(1000), UserId INT,
-  Data VARCHAR(4000), ToTeachers BOOLEAN DEFAULT FALSE, SentDt TIMESTAMP DEFAULT LOCALTIMESTAMP);
+CREATE TABLE sms (Id INT AUTO_INCREMENT PRIMARY KEY, SchoolId INT, ClassId INT, DivId INT, Message VARCHAR, UserId INT,
+  Data VARCHAR, ToTeachers BOOLEAN DEFAULT FALSE, SentDt TIMESTAMP DEFAULT LOCALTIMESTAMP);
 
 -- calendar (Class_Id 0 = the whole school; Emp_Id 0 = every teacher)
-CREATE TABLE calendar_event (CalendarEventID INT PRIMARY KEY, School_Id INT, Title VARCHAR(200), Description VARCHAR(500),
+CREATE TABLE calendar_event (CalendarEventID INT PRIMARY KEY, School_Id INT, Title VARCHAR, Description VARCHAR,
   StartDate TIMESTAMP, EndDate TIMESTAMP, IsHoliday BOOLEAN DEFAULT FALSE, Class_Id INT DEFAULT 0, Div_Id INT DEFAULT 0,
-  Emp_Id INT DEFAULT 0, colorcode VARCHAR(10), IsReminder INT DEFAULT 0, remindbeforedays INT DEFAULT 0, WeekOffs VARCHAR(50),
-  Day VARCHAR(10), LectureNo INT, FromTime VARCHAR(10), ToTime VARCHAR(10), type VARCHAR(20),
+  Emp_Id INT DEFAULT 0, colorcode VARCHAR, IsReminder INT DEFAULT 0, remindbeforedays INT DEFAULT 0, WeekOffs VARCHAR,
+  Day VARCHAR, LectureNo INT, FromTime VARCHAR, ToTime VARCHAR, type VARCHAR,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO calendar_event (CalendarEventID, School_Id, Title, Description, StartDate, EndDate, IsHoliday, Class_Id, Div_Id, Emp_Id,
   colorcode, IsReminder, remindbeforedays, WeekOffs, type) VALUES
@@ -269,42 +269,42 @@ INSERT INTO calendar_event (CalendarEventID, School_Id, Title, Description, Star
   (4, 1, 'Teachers training', 'Workshop for teachers', TIMESTAMP '2026-12-27 00:00:00', TIMESTAMP '2026-12-27 00:00:00', FALSE, -1, 0, 0, '#8E24AA', 0, 0, 'Sunday', 'Event');
 
 -- tests and marks; a regular test has Test_Id 0 and is told apart by division, subject and date
-CREATE TABLE unit_test (UnitTestID INT PRIMARY KEY, SchoolId INT, ClassId INT, YearId INT, UnitTestName VARCHAR(100),
+CREATE TABLE unit_test (UnitTestID INT PRIMARY KEY, SchoolId INT, ClassId INT, YearId INT, UnitTestName VARCHAR,
   IsRegularTest BOOLEAN DEFAULT FALSE, MarksEntered INT DEFAULT 0);
 INSERT INTO unit_test VALUES (1, 1, 1, 2, 'Unit Test 1', FALSE, 1), (2, 1, 1, 2, 'Unit Test 2', FALSE, 0), (3, 1, 3, 2, 'Unit Test 1', FALSE, 0);
 CREATE TABLE test_detail (Test_Id INT PRIMARY KEY, UnitTestID INT, SchoolID INT, ClassID INT, YearID INT, Subject_Id INT,
-  Max_Marks INT, Min_Marks INT, Test_Dt TIMESTAMP, ExamType VARCHAR(30), EnteredMarks INT DEFAULT 0,
+  Max_Marks INT, Min_Marks INT, Test_Dt TIMESTAMP, ExamType VARCHAR, EnteredMarks INT DEFAULT 0,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO test_detail (Test_Id, UnitTestID, SchoolID, ClassID, YearID, Subject_Id, Max_Marks, Min_Marks, Test_Dt, ExamType, EnteredMarks) VALUES
   (1, 1, 1, 1, 2, 1, 25, 9, TIMESTAMP '2026-09-10 00:00:00', 'Written', 1), (2, 1, 1, 1, 2, 2, 25, 9, TIMESTAMP '2026-09-11 00:00:00', 'Written', 1),
   (3, 2, 1, 1, 2, 1, 25, 9, TIMESTAMP '2026-12-20 00:00:00', 'Written', 0), (4, 2, 1, 1, 2, 2, 25, 9, TIMESTAMP '2026-12-21 00:00:00', 'Oral', 0),
   (5, 3, 1, 3, 2, 6, 50, 18, TIMESTAMP '2026-12-20 00:00:00', 'Written', 0);
 CREATE TABLE marks (Id INT AUTO_INCREMENT PRIMARY KEY, Test_Id INT, Div_Id INT, Student_Id INT, Marks_Given DECIMAL(6,2),
-  Status VARCHAR(10), FacultyId INT, IsRegularTest BOOLEAN DEFAULT FALSE, Max_Marks INT, SubjectId INT, TestDate DATE,
-  TestName VARCHAR(100), CheckedBy VARCHAR(20), Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
+  Status VARCHAR, FacultyId INT, IsRegularTest BOOLEAN DEFAULT FALSE, Max_Marks INT, SubjectId INT, TestDate DATE,
+  TestName VARCHAR, CheckedBy VARCHAR, Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
 INSERT INTO marks (Test_Id, Div_Id, Student_Id, Marks_Given, Status, FacultyId, Max_Marks, SubjectId, TestDate) VALUES
   (1, 1, 101, 22, 'P', 201, 25, 1, DATE '2026-09-10'), (1, 1, 102, 19, 'P', 201, 25, 1, DATE '2026-09-10'),
   (2, 1, 101, 24, 'P', 201, 25, 2, DATE '2026-09-11'), (2, 1, 102, 0, 'A', 201, 25, 2, DATE '2026-09-11');
 -- a QR code on an answer sheet: which student's paper of which test
-CREATE TABLE qr_code (EncryString VARCHAR(100) PRIMARY KEY, Student_Id INT, Test_Id INT);
+CREATE TABLE qr_code (EncryString VARCHAR PRIMARY KEY, Student_Id INT, Test_Id INT);
 INSERT INTO qr_code VALUES ('QR-101-3', 101, 3), ('QR-102-3', 102, 3);
-CREATE TABLE result (ResultId INT PRIMARY KEY, Student_Id INT, year_name VARCHAR(20), Class VARCHAR(50), Title VARCHAR(100),
-  ResultPath VARCHAR(200), Print_Date TIMESTAMP);
+CREATE TABLE result (ResultId INT PRIMARY KEY, Student_Id INT, year_name VARCHAR, Class VARCHAR, Title VARCHAR,
+  ResultPath VARCHAR, Print_Date TIMESTAMP);
 INSERT INTO result VALUES (1, 101, '2025-2026', 'Nursery', 'Final Result 2025-2026', 'files/results/result_101.pdf', TIMESTAMP '2026-04-25 00:00:00'),
   (2, 101, '2026-2027', 'Std I', 'Term 1 Result', 'files/results/result_101_t1.pdf', TIMESTAMP '2026-10-30 00:00:00'),
   (3, 102, '2026-2027', 'Std I', 'Term 1 Result', 'files/results/result_102_t1.pdf', TIMESTAMP '2026-10-30 00:00:00');
 
 -- lecture plans and lectures taken (with homework)
 CREATE TABLE lecture_plan (Lecture_Id INT PRIMARY KEY, School_Id INT, ClassId INT, Div_Id INT, Faculty_Id INT, Subject_Id INT,
-  Lecture_Dt TIMESTAMP, SubTopics VARCHAR(200), SubDesc VARCHAR(500), IsCompleted INT DEFAULT 0);
+  Lecture_Dt TIMESTAMP, SubTopics VARCHAR, SubDesc VARCHAR, IsCompleted INT DEFAULT 0);
 INSERT INTO lecture_plan VALUES (1, 1, 1, 1, 201, 1, TIMESTAMP '2026-12-14 00:00:00', 'Nouns', 'Naming words', 0),
   (2, 1, 1, 1, 201, 1, TIMESTAMP '2026-12-15 00:00:00', 'Verbs', 'Action words', 0),
   (3, 1, 1, 1, 201, 2, TIMESTAMP '2026-12-10 00:00:00', 'Addition', 'Adding two digit numbers', 1),
   (4, 1, 1, 1, 201, 2, TIMESTAMP '2026-12-16 00:00:00', 'Subtraction', 'Taking away', 0);
 CREATE TABLE lecture_taken (LectureTakenId INT AUTO_INCREMENT PRIMARY KEY, LecturePlanId INT, YearId INT, ClassId INT, DivId INT,
-  SubjectId INT, LectureDate TIMESTAMP, FacultyId INT, Description VARCHAR(1000), Homework VARCHAR(1000), ImageName VARCHAR(500),
-  LectureImageName VARCHAR(500), SchoolId INT, LectureNumber INT, LecturePercentage VARCHAR(10), Path VARCHAR(200),
-  Thumb_Path VARCHAR(200), Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP, Updated_Date TIMESTAMP DEFAULT LOCALTIMESTAMP);
+  SubjectId INT, LectureDate TIMESTAMP, FacultyId INT, Description VARCHAR, Homework VARCHAR, ImageName VARCHAR,
+  LectureImageName VARCHAR, SchoolId INT, LectureNumber INT, LecturePercentage VARCHAR, Path VARCHAR,
+  Thumb_Path VARCHAR, Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP, Updated_Date TIMESTAMP DEFAULT LOCALTIMESTAMP);
 INSERT INTO lecture_taken (LectureTakenId, LecturePlanId, YearId, ClassId, DivId, SubjectId, LectureDate, FacultyId, Description, Homework,
   ImageName, LectureImageName, SchoolId, LectureNumber, LecturePercentage, Path, Thumb_Path, Date_Added) VALUES
   (1, 3, 2, 1, 1, 2, TIMESTAMP '2026-12-10 00:00:00', 201, 'Adding two digit numbers', 'Exercise 4.1, sums 1 to 10', 'hw1.png', '',
@@ -315,7 +315,7 @@ ALTER TABLE lecture_taken ALTER COLUMN LectureTakenId RESTART WITH 100;
 
 -- attendance of students (one row a student, date and lecture) and of staff
 CREATE TABLE student_attendance (Id INT AUTO_INCREMENT PRIMARY KEY, School_Id INT, Year_Id INT, Class_Id INT, Div_Id INT,
-  Student_Id INT, Date DATE, Status VARCHAR(5), AbsentReason VARCHAR(200), SubjectId INT DEFAULT 0, LectureNumber INT DEFAULT 0,
+  Student_Id INT, Date DATE, Status VARCHAR, AbsentReason VARCHAR, SubjectId INT DEFAULT 0, LectureNumber INT DEFAULT 0,
   FacultyId INT);
 INSERT INTO student_attendance (School_Id, Year_Id, Class_Id, Div_Id, Student_Id, Date, Status, AbsentReason, SubjectId, LectureNumber, FacultyId) VALUES
   (1, 2, 1, 1, 101, DATE '2026-12-01', 'P', '', 0, 0, 201), (1, 2, 1, 1, 102, DATE '2026-12-01', 'P', '', 0, 0, 201),
@@ -324,28 +324,28 @@ INSERT INTO student_attendance (School_Id, Year_Id, Class_Id, Div_Id, Student_Id
   (1, 2, 1, 1, 101, DATE '2026-12-03', 'P', '', 1, 1, 201), (1, 2, 1, 1, 102, DATE '2026-12-03', 'A', '', 1, 1, 201),
   (1, 2, 1, 1, 101, DATE '2026-12-04', 'P', '', 2, 2, 201), (1, 2, 1, 1, 102, DATE '2026-12-04', 'P', '', 2, 2, 201);
 CREATE TABLE employee_attendance (Atten_Id INT AUTO_INCREMENT PRIMARY KEY, School_Id INT, Emp_Id INT, Attendance_Dt DATE,
-  Entry_Time VARCHAR(10), Exit_Time VARCHAR(10), LateMark VARCHAR(5), Status VARCHAR(5), TotalWorkingHrs VARCHAR(10));
+  Entry_Time VARCHAR, Exit_Time VARCHAR, LateMark VARCHAR, Status VARCHAR, TotalWorkingHrs VARCHAR);
 INSERT INTO employee_attendance (School_Id, Emp_Id, Attendance_Dt, Entry_Time, Exit_Time, LateMark, Status, TotalWorkingHrs) VALUES
   (1, 201, DATE '2026-12-01', '08:00', '15:00', '0', 'P', '07:00'), (1, 201, DATE '2026-12-02', '08:20', '15:00', '1', 'P', '06:40'),
   (1, 202, DATE '2026-12-01', '08:00', '15:30', '0', 'P', '07:30'), (1, 202, DATE '2026-12-02', NULL, NULL, '0', 'A', '00:00');
 
 -- fees: terms of a category and year, their items, and what each student paid
-CREATE TABLE fees_term (TermId INT PRIMARY KEY, School_Id INT, Year_Id INT, Fees_CategoryID INT, Term VARCHAR(30), Particular VARCHAR(100),
-  Duedate TIMESTAMP, TermInterval VARCHAR(30), Fees DECIMAL(10,2));
+CREATE TABLE fees_term (TermId INT PRIMARY KEY, School_Id INT, Year_Id INT, Fees_CategoryID INT, Term VARCHAR, Particular VARCHAR,
+  Duedate TIMESTAMP, TermInterval VARCHAR, Fees DECIMAL(10,2));
 INSERT INTO fees_term VALUES (1, 1, 2, 1, 'Term 1', 'Tuition fees term 1', TIMESTAMP '2026-06-30 00:00:00', 'June - November', 12000),
   (2, 1, 2, 1, 'Term 2', 'Tuition fees term 2', TIMESTAMP '2026-12-31 00:00:00', 'December - April', 12000),
   (3, 1, 2, 2, 'Term 1', 'Tuition fees term 1', TIMESTAMP '2026-06-30 00:00:00', 'June - November', 10000),
   (4, 1, 2, 2, 'Term 2', 'Tuition fees term 2', TIMESTAMP '2026-12-31 00:00:00', 'December - April', 10000);
-CREATE TABLE fees_item (FeesItemId INT PRIMARY KEY, TermId INT, FeesItem VARCHAR(100), Fees DECIMAL(10,2), FeesMale DECIMAL(10,2));
+CREATE TABLE fees_item (FeesItemId INT PRIMARY KEY, TermId INT, FeesItem VARCHAR, Fees DECIMAL(10,2), FeesMale DECIMAL(10,2));
 INSERT INTO fees_item VALUES (1, 1, 'Tuition', 10000, 10000), (2, 1, 'Library', 2000, 2000), (3, 2, 'Tuition', 10000, 10000),
   (4, 2, 'Sports', 2000, 2000), (5, 3, 'Tuition', 10000, 10000), (6, 4, 'Tuition', 10000, 10000);
 CREATE TABLE fees_payment (Id INT AUTO_INCREMENT PRIMARY KEY, School_Id INT, Student_Id INT, Year_Id INT, TermId INT, Date TIMESTAMP,
-  ActualFees DECIMAL(10,2), PaidFees DECIMAL(10,2), receiptNo VARCHAR(20), ReceiptLink VARCHAR(200));
+  ActualFees DECIMAL(10,2), PaidFees DECIMAL(10,2), receiptNo VARCHAR, ReceiptLink VARCHAR);
 INSERT INTO fees_payment (Id, School_Id, Student_Id, Year_Id, TermId, Date, ActualFees, PaidFees, receiptNo, ReceiptLink) VALUES
   (1, 1, 101, 2, 1, TIMESTAMP '2026-06-20 10:00:00', 12000, 12000, 'RC-0001', '{base}_PublicData/FeesReceipts/1/101/receipt_1.pdf'),
   (2, 1, 102, 2, 1, TIMESTAMP '2026-06-22 10:00:00', 12000, 6000, 'RC-0002', '{base}files/receipt.html'),
   (3, 1, 103, 2, 3, TIMESTAMP '2026-06-25 10:00:00', 10000, 10000, 'RC-0003', '{base}files/receipt.html');
-CREATE TABLE vendor (VendorID INT PRIMARY KEY, SchoolID INT, VendorName VARCHAR(100));
+CREATE TABLE vendor (VendorID INT PRIMARY KEY, SchoolID INT, VendorName VARCHAR);
 INSERT INTO vendor VALUES (1, 1, 'City Stationers'), (2, 1, 'Fresh Canteen Supplies');
 CREATE TABLE vendor_payment (Id INT PRIMARY KEY, VendorID INT, SchoolID INT, Payment_Date TIMESTAMP, Amount BIGINT,
   IsActive BOOLEAN DEFAULT TRUE, IsApproved BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
@@ -354,22 +354,22 @@ INSERT INTO vendor_payment (Id, VendorID, SchoolID, Payment_Date, Amount, IsAppr
   (3, 2, 1, TIMESTAMP '2026-08-01 00:00:00', 22000, TRUE);
 
 -- transport: buses, routes (a route names its bus and driver), trips and tracked points
-CREATE TABLE bus (Bus_ID INT PRIMARY KEY, SchoolId INT, BusNumber VARCHAR(20), NumberPlateOfBus VARCHAR(20), NoOfSeats INT,
-  Description VARCHAR(100), IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
+CREATE TABLE bus (Bus_ID INT PRIMARY KEY, SchoolId INT, BusNumber VARCHAR, NumberPlateOfBus VARCHAR, NoOfSeats INT,
+  Description VARCHAR, IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO bus (Bus_ID, SchoolId, BusNumber, NumberPlateOfBus, NoOfSeats, Description) VALUES
   (1, 1, 'Bus 1', 'MH12AB1234', 40, 'North route bus'), (2, 1, 'Bus 2', 'MH12CD5678', 32, 'South route bus');
-CREATE TABLE bus_route (BusNumberId INT PRIMARY KEY, SchoolId INT, Bus_ID INT, DriverId INT, Conductor VARCHAR(50), ConductorId INT,
-  BusWay VARCHAR(100), ParentId INT, FromDate TIMESTAMP, ToDate TIMESTAMP, IsActive BOOLEAN DEFAULT TRUE);
+CREATE TABLE bus_route (BusNumberId INT PRIMARY KEY, SchoolId INT, Bus_ID INT, DriverId INT, Conductor VARCHAR, ConductorId INT,
+  BusWay VARCHAR, ParentId INT, FromDate TIMESTAMP, ToDate TIMESTAMP, IsActive BOOLEAN DEFAULT TRUE);
 INSERT INTO bus_route VALUES (1, 1, 1, 301, 'Mahesh', 1, 'School - Lake Road - Hill Street', 0, TIMESTAMP '2026-06-01 00:00:00', TIMESTAMP '2027-04-30 00:00:00', TRUE),
   (2, 1, 2, 301, 'Ganesh', 2, 'School - River Lane', 0, TIMESTAMP '2026-06-01 00:00:00', TIMESTAMP '2027-04-30 00:00:00', TRUE);
-CREATE TABLE trip (TripId INT AUTO_INCREMENT PRIMARY KEY, School_Id INT, BusId INT, DriverId INT, RouteId INT, TripType VARCHAR(10),
-  isStart INT, Location VARCHAR(100), IMEI VARCHAR(64), TimeInterval VARCHAR(10) DEFAULT '30', StartTime TIMESTAMP DEFAULT LOCALTIMESTAMP,
+CREATE TABLE trip (TripId INT AUTO_INCREMENT PRIMARY KEY, School_Id INT, BusId INT, DriverId INT, RouteId INT, TripType VARCHAR,
+  isStart INT, Location VARCHAR, IMEI VARCHAR, TimeInterval VARCHAR DEFAULT '30', StartTime TIMESTAMP DEFAULT LOCALTIMESTAMP,
   EndTime TIMESTAMP);
 INSERT INTO trip (TripId, School_Id, BusId, DriverId, RouteId, TripType, isStart, Location, IMEI, StartTime) VALUES
   (1, 1, 1, 301, 1, 'Pickup', 1, '18.5210,73.8570', 'imei-21', TIMESTAMP '2026-12-12 07:00:00');
 ALTER TABLE trip ALTER COLUMN TripId RESTART WITH 100;
-CREATE TABLE location_point (TrackId INT AUTO_INCREMENT PRIMARY KEY, UserId INT, UserType VARCHAR(10), TripId INT, Lat VARCHAR(20),
-  Lng VARCHAR(20), IMEI VARCHAR(64), isGPSOn VARCHAR(5), Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
+CREATE TABLE location_point (TrackId INT AUTO_INCREMENT PRIMARY KEY, UserId INT, UserType VARCHAR, TripId INT, Lat VARCHAR,
+  Lng VARCHAR, IMEI VARCHAR, isGPSOn VARCHAR, Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
 INSERT INTO location_point (UserId, UserType, TripId, Lat, Lng, IMEI, isGPSOn, Date_Added) VALUES
   (21, 'Driver', 1, '18.5210', '73.8570', 'imei-21', '1', TIMESTAMP '2026-12-12 07:00:00'),
   (21, 'Driver', 1, '18.5230', '73.8590', 'imei-21', '1', TIMESTAMP '2026-12-12 07:05:00'),
@@ -377,27 +377,27 @@ INSERT INTO location_point (UserId, UserType, TripId, Lat, Lng, IMEI, isGPSOn, D
   (101, 'Student', NULL, '18.5214', '73.8577', 'imei-101', '1', TIMESTAMP '2026-12-12 16:10:00');
 
 -- live streaming events and class cameras
-CREATE TABLE live_event (Event_Id INT AUTO_INCREMENT PRIMARY KEY, School_Id INT, EventName VARCHAR(100), EventDate DATE,
-  StartTime VARCHAR(10), Status VARCHAR(20) DEFAULT 'Scheduled', RoomId INT, FilePath VARCHAR(200), CreatedBy INT, ClassIds VARCHAR(100),
-  DivIds VARCHAR(100), DeptIds VARCHAR(100), SendType VARCHAR(20), DateAdded TIMESTAMP DEFAULT LOCALTIMESTAMP);
+CREATE TABLE live_event (Event_Id INT AUTO_INCREMENT PRIMARY KEY, School_Id INT, EventName VARCHAR, EventDate DATE,
+  StartTime VARCHAR, Status VARCHAR DEFAULT 'Scheduled', RoomId INT, FilePath VARCHAR, CreatedBy INT, ClassIds VARCHAR,
+  DivIds VARCHAR, DeptIds VARCHAR, SendType VARCHAR, DateAdded TIMESTAMP DEFAULT LOCALTIMESTAMP);
 INSERT INTO live_event (Event_Id, School_Id, EventName, EventDate, StartTime, Status, RoomId, FilePath, CreatedBy, ClassIds, DivIds, DeptIds, SendType, DateAdded) VALUES
   (1, 1, 'Morning assembly', DATE '2026-12-14', '08:00', 'Scheduled', 5001, '', 11, '1', '1,2', '', 'Student', TIMESTAMP '2026-12-10 09:00:00'),
   (2, 1, 'Science fair live', DATE '2026-12-18', '11:00', 'Scheduled', 5002, '', 12, '1,2,3', '1,2,3,4', '1', 'Student', TIMESTAMP '2026-12-11 09:00:00');
 ALTER TABLE live_event ALTER COLUMN Event_Id RESTART WITH 100;
-CREATE TABLE camera (Id INT PRIMARY KEY, School_Id INT, Class_Id INT, Div_Id INT, Camera VARCHAR(50), ClassroomName VARCHAR(50),
-  CameraUrl VARCHAR(200), DefaultTime INT, LeftTime INT);
+CREATE TABLE camera (Id INT PRIMARY KEY, School_Id INT, Class_Id INT, Div_Id INT, Camera VARCHAR, ClassroomName VARCHAR,
+  CameraUrl VARCHAR, DefaultTime INT, LeftTime INT);
 INSERT INTO camera VALUES (1, 1, 1, 1, 'Cam 1', 'Std I A', '{base}files/webcam.html', 30, 30),
   (2, 1, 1, 1, 'Cam 2', 'Std I A play area', '{base}files/webcam.html', 30, 20);
 
 -- complaints, medical reports
-CREATE TABLE complaint (Id INT AUTO_INCREMENT PRIMARY KEY, NameOfHarasser VARCHAR(200), Title VARCHAR(200), WhenIncidentOccur VARCHAR(50),
-  WhereIncidentOccur VARCHAR(200), WitneesInformation VARCHAR(500), TypeOfCommittee VARCHAR(50), UserId INT, UserType VARCHAR(10),
+CREATE TABLE complaint (Id INT AUTO_INCREMENT PRIMARY KEY, NameOfHarasser VARCHAR, Title VARCHAR, WhenIncidentOccur VARCHAR,
+  WhereIncidentOccur VARCHAR, WitneesInformation VARCHAR, TypeOfCommittee VARCHAR, UserId INT, UserType VARCHAR,
   Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
-CREATE TABLE medical_report (Id INT PRIMARY KEY, Student_Id INT, Year VARCHAR(20), Path VARCHAR(200));
+CREATE TABLE medical_report (Id INT PRIMARY KEY, Student_Id INT, Year VARCHAR, Path VARCHAR);
 INSERT INTO medical_report VALUES (1, 101, '2026', '{base}files/results/medical_101.pdf'),
   (2, 102, '2026', '{base}files/results/medical_102.pdf');
 
 -- advertisement banners the student app shows (GetAdvertisementBannerById)
-CREATE TABLE banner (BannerId INT PRIMARY KEY, School_Id INT, Url VARCHAR(200), Path VARCHAR(200), FileName VARCHAR(100),
-  NewFilename VARCHAR(100), NoOfSeconds INT, DateAdded TIMESTAMP, ExpiryDate DATE, IsActive BOOLEAN DEFAULT TRUE);
+CREATE TABLE banner (BannerId INT PRIMARY KEY, School_Id INT, Url VARCHAR, Path VARCHAR, FileName VARCHAR,
+  NewFilename VARCHAR, NoOfSeconds INT, DateAdded TIMESTAMP, ExpiryDate DATE, IsActive BOOLEAN DEFAULT TRUE);
 INSERT INTO banner VALUES (1, 1, '{base}index.html', 'files/', 'banner.png', 'banner.png', 5, TIMESTAMP '2026-12-01 09:00:00', DATE '2027-03-31', TRUE);
