@@ -49,3 +49,4 @@ for d in "$B"/aar/*/; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "$@" -I "$FRAMEWORK" \
   -J "$B/generated-sources/r" -F "$B/app.ap_" --extra-packages "${pk#:}"
+python3 tools/lstar.py "$B/generated-sources/r"
