@@ -366,7 +366,7 @@ WHERE s.Class_Id = :Class_Id AND s.Div_Id = :Div_Id AND (NULLIF(:Year_Id, '') IS
 ORDER BY s.RollNo;
 
 -- action: App_GetStudentAttendanceReport
-SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('Date': FORMATDATETIME(a.Date, 'yyyy-MM-dd'), 'Status': a.Status) ORDER BY a.Date), '[]') AS VARCHAR) AS Attendance,
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('Date': FORMATDATETIME(a.Date, 'yyyy-MM-dd'), 'Status': a.Status) ORDER BY a.Date) AS VARCHAR), '[]') AS Attendance,
   COUNT(*) FILTER (WHERE a.Status = 'A') AS TotalAbsentDays, COUNT(*) FILTER (WHERE a.Status = 'P') AS TotalPresentDays,
   COUNT(*) AS TotalWorkingDays
 FROM student_attendance a
@@ -375,7 +375,7 @@ WHERE a.Student_Id = :Student_Id AND a.SubjectId = 0 AND a.LectureNumber = 0
 
 -- the class teacher's class: a day is P when most of the class was present
 -- action: App_GetStudentAttendanceReportForClassTeacher
-SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('Date': FORMATDATETIME(d.Date, 'yyyy-MM-dd'), 'Status': d.Status) ORDER BY d.Date), '[]') AS VARCHAR) AS Attendance,
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('Date': FORMATDATETIME(d.Date, 'yyyy-MM-dd'), 'Status': d.Status) ORDER BY d.Date) AS VARCHAR), '[]') AS Attendance,
   COUNT(*) FILTER (WHERE d.Status = 'A') AS TotalAbsentDays, COUNT(*) FILTER (WHERE d.Status = 'P') AS TotalPresentDays,
   COUNT(*) AS TotalWorkingDays
 FROM (SELECT a.Date, CASE WHEN 2 * COUNT(*) FILTER (WHERE a.Status = 'P') >= COUNT(*) THEN 'P' ELSE 'A' END AS Status
@@ -387,8 +387,8 @@ FROM (SELECT a.Date, CASE WHEN 2 * COUNT(*) FILTER (WHERE a.Status = 'P') >= COU
 -- action: App_GetStudentAttendanceReport_SubjectWise
 SELECT sub.Subject_Id AS SubjectId, sub.Subject, s.Student_Id,
   COUNT(a.Id) FILTER (WHERE a.Status = 'P') AS Present_Count, COUNT(a.Id) FILTER (WHERE a.Status = 'A') AS Absent_Count,
-  CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('Date': FORMATDATETIME(a.Date, 'yyyy-MM-dd'), 'Status': a.Status) ORDER BY a.Date)
-    FILTER (WHERE a.Id IS NOT NULL), '[]') AS VARCHAR) AS Data
+  COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('Date': FORMATDATETIME(a.Date, 'yyyy-MM-dd'), 'Status': a.Status) ORDER BY a.Date)
+    FILTER (WHERE a.Id IS NOT NULL) AS VARCHAR), '[]') AS Data
 FROM student s JOIN subject sub ON sub.DivId = s.Div_Id
   LEFT JOIN student_attendance a ON a.Student_Id = s.Student_Id AND a.SubjectId = sub.Subject_Id
     AND EXTRACT(MONTH FROM a.Date) = CAST(NULLIF(:month, '') AS INT) AND EXTRACT(YEAR FROM a.Date) = CAST(NULLIF(:Year, '') AS INT)
@@ -421,10 +421,10 @@ ORDER BY d.Class_Id, d.Div_Id;
 
 -- action: App_GetEmployeeAttendanceDetailsBySchIdEmpIdFDateTDate
 SELECT e.Emp_Id, e.Emp_Name AS Employee_Name, e.Dept_Id, d.Department, e.Role_Id, e.Role_Name, e.School_Id AS school_id, e.Gender,
-  CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('Atten_Id': a.Atten_Id, 'Emp_Id': a.Emp_Id, 'Entry_Time': a.Entry_Time,
+  COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('Atten_Id': a.Atten_Id, 'Emp_Id': a.Emp_Id, 'Entry_Time': a.Entry_Time,
     'Exit_Time': a.Exit_Time, 'lateMark': a.LateMark, 'TotalWorkingHrs': a.TotalWorkingHrs,
     'Attendance_Dt': FORMATDATETIME(a.Attendance_Dt, 'yyyy-MM-dd'), 'Status': a.Status, 'Employee_Name': e.Emp_Name)
-    ORDER BY a.Attendance_Dt) FILTER (WHERE a.Atten_Id IS NOT NULL), '[]') AS VARCHAR) AS Data
+    ORDER BY a.Attendance_Dt) FILTER (WHERE a.Atten_Id IS NOT NULL) AS VARCHAR), '[]') AS Data
 FROM employee e LEFT JOIN department d ON d.Dept_Id = e.Dept_Id
   LEFT JOIN employee_attendance a ON a.Emp_Id = e.Emp_Id AND a.Attendance_Dt BETWEEN CAST(NULLIF(:FromDate, '') AS DATE) AND CAST(NULLIF(:ToDate, '') AS DATE)
 WHERE CAST(e.School_Id AS VARCHAR) = :School_id

@@ -258,15 +258,15 @@ CREATE TABLE sms (Id INT AUTO_INCREMENT PRIMARY KEY, SchoolId INT, ClassId INT, 
 -- calendar (Class_Id 0 = the whole school; Emp_Id 0 = every teacher)
 CREATE TABLE calendar_event (CalendarEventID INT PRIMARY KEY, School_Id INT, Title VARCHAR, Description VARCHAR,
   StartDate TIMESTAMP, EndDate TIMESTAMP, IsHoliday BOOLEAN DEFAULT FALSE, Class_Id INT DEFAULT 0, Div_Id INT DEFAULT 0,
-  Emp_Id INT DEFAULT 0, colorcode VARCHAR, IsReminder INT DEFAULT 0, remindbeforedays INT DEFAULT 0, WeekOffs VARCHAR,
+  Emp_Id INT DEFAULT 0, colorcode VARCHAR, IsReminder BOOLEAN DEFAULT FALSE, remindbeforedays INT DEFAULT 0, WeekOffs VARCHAR,
   Day VARCHAR, LectureNo INT, FromTime VARCHAR, ToTime VARCHAR, type VARCHAR,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO calendar_event (CalendarEventID, School_Id, Title, Description, StartDate, EndDate, IsHoliday, Class_Id, Div_Id, Emp_Id,
   colorcode, IsReminder, remindbeforedays, WeekOffs, type) VALUES
-  (1, 1, 'Diwali vacation', 'School closed', TIMESTAMP '2026-11-05 00:00:00', TIMESTAMP '2026-11-15 00:00:00', TRUE, 0, 0, 0, '#E53935', 1, 2, 'Sunday', 'Holiday'),
-  (2, 1, 'Annual Day', 'Annual day function in the hall', TIMESTAMP '2026-12-01 00:00:00', TIMESTAMP '2026-12-01 00:00:00', FALSE, 0, 0, 0, '#1E88E5', 1, 1, 'Sunday', 'Event'),
-  (3, 1, 'Unit test 2', 'Second unit test', TIMESTAMP '2026-12-20 00:00:00', TIMESTAMP '2026-12-22 00:00:00', FALSE, 1, 0, 0, '#43A047', 0, 0, 'Sunday', 'Exam'),
-  (4, 1, 'Teachers training', 'Workshop for teachers', TIMESTAMP '2026-12-27 00:00:00', TIMESTAMP '2026-12-27 00:00:00', FALSE, -1, 0, 0, '#8E24AA', 0, 0, 'Sunday', 'Event');
+  (1, 1, 'Diwali vacation', 'School closed', TIMESTAMP '2026-11-05 00:00:00', TIMESTAMP '2026-11-15 00:00:00', TRUE, 0, 0, 0, '#E53935', TRUE, 2, 'Sunday', 'Holiday'),
+  (2, 1, 'Annual Day', 'Annual day function in the hall', TIMESTAMP '2026-12-01 00:00:00', TIMESTAMP '2026-12-01 00:00:00', FALSE, 0, 0, 0, '#1E88E5', TRUE, 1, 'Sunday', 'Event'),
+  (3, 1, 'Unit test 2', 'Second unit test', TIMESTAMP '2026-12-20 00:00:00', TIMESTAMP '2026-12-22 00:00:00', FALSE, 1, 0, 0, '#43A047', FALSE, 0, 'Sunday', 'Exam'),
+  (4, 1, 'Teachers training', 'Workshop for teachers', TIMESTAMP '2026-12-27 00:00:00', TIMESTAMP '2026-12-27 00:00:00', FALSE, -1, 0, 0, '#8E24AA', FALSE, 0, 'Sunday', 'Event');
 
 -- tests and marks; a regular test has Test_Id 0 and is told apart by division, subject and date
 CREATE TABLE unit_test (UnitTestID INT PRIMARY KEY, SchoolId INT, ClassId INT, YearId INT, UnitTestName VARCHAR,
