@@ -8,7 +8,9 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -17,6 +19,7 @@ import android.os.StrictMode;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +32,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.MaterialModule;
+import com.qualetro.pathshala.background.NetworkChangeReceiver;
 import com.qualetro.app.utilitiesadmin.PreferenceUtils;
 import com.qualetro.pathshala.beanclasses.CalendarEvents;
 import com.qualetro.pathshala.common.DeviceInfo;
@@ -286,6 +290,10 @@ public class Pathshala extends MultiDexApplication {
 
         // Runs on every process start, so each launch re-arms the 00:05 alarm.
         scheduleDailyAlarm(0, 5);
+        // Connectivity changes reach NetworkChangeReceiver only through a registration made at run time
+        // (Android 7+), so the offline jobs are sent again when the network returns.
+        ContextCompat.registerReceiver(this, new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         try {

@@ -1,0 +1,62 @@
+package com.qualetro.pathshala.background;
+
+import static com.qualetro.pathshala.ModuleTesting.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.wsdl.WSDLEventInterface;
+import com.qualetro.pathshala.wsdl.Webservice_DailyAttendance;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import schoolserver.SchoolServer;
+
+/** Job 51: attendance saved offline is sent when the network comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineReplayTest {
+
+    @Test
+    public void queuedAttendanceSentWhenNetworkReturns() throws Exception {
+        SchoolServer.startOnce();
+        Application app = Pathshala.getInstance();
+        PathshalaDbHelper db = PathshalaDbHelper.getInstance(app);
+        OfflineJobs_Bean job = new OfflineJobs_Bean();
+        job.setJob_type("Offline_Attendance_Job");
+        job.setSchool_id("1");
+        job.setFaculty_id("201");
+        job.setJob_params("{\"Year_Id\":2,\"Class_Id\":1,\"Div_Id\":1,\"mDate\":\"2026-12-10\",\"Attendance_Data\":"
+                + "\"[{\\\"StudentID\\\":101,\\\"AttendanceString\\\":\\\"A\\\",\\\"AbsentReason\\\":\\\"Cold\\\"}]\"}");
+        db.getExamTable().insertJob(job);
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(BackgroundRunning.class.getName(), started.getComponent().getClassName());
+
+        Robolectric.buildService(BackgroundRunning.class, started).create().startCommand(0, 1);
+        waitUntil(() -> db.getExamTable().getPendingJobs().isEmpty());
+
+        final String[] reply = new String[1];
+        new Webservice_DailyAttendance(new WSDLEventInterface() {
+            public void WSDLFinishedWithException(Exception e) { reply[0] = ""; }
+            public void WSDLFinished(String methodName, String result) { reply[0] = result; }
+            public void WSDLStartedRequest() { }
+            public void WSDLEndedRequest() { }
+            public void WSDLNoInternet() { reply[0] = ""; }
+            public void WSDLREFRESHCOLLING(String TYPE) { }
+        }, app).CallWS(2, 1, 1, "2026-12-10", 0);
+        waitUntil(() -> reply[0] != null);
+        assertTrue(reply[0], reply[0].contains("Cold"));
+    }
+}
