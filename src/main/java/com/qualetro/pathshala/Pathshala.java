@@ -275,6 +275,7 @@ public class Pathshala extends MultiDexApplication {
         FileLogger.info("DEVICE INFO", DeviceInfo.getValue(this, DeviceInfoKeys.DEVICE_HARDWARE_MODEL));
 
         String path = Environment.getExternalStorageDirectory() + File.separator + getAppFolderName() + File.separator + "log";
+        new File(path).mkdirs();
         final LogFileObserver observer = new LogFileObserver(path);
         observer.startWatching();
         // A stored language overrides the device locale at startup. An empty value keeps the

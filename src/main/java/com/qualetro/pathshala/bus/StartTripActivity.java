@@ -1,6 +1,5 @@
 package com.qualetro.pathshala.bus;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -44,6 +43,7 @@ import com.qualetro.pathshala.jsonmodel.BusMasterModel;
 import com.qualetro.pathshala.jsonmodel.BusRouteDataModel;
 import com.qualetro.pathshala.jsonmodel.DriverMasterModel;
 import com.qualetro.pathshala.jsonmodel.LocationModel;
+import com.qualetro.pathshala.location.GeoFenceReciever;
 import com.qualetro.pathshala.location.LocationTracker;
 import com.qualetro.pathshala.navigation.LocationConfigActivity;
 import com.qualetro.pathshala.startload.SplashScreen_Activity;
@@ -58,8 +58,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -143,10 +141,10 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
                             if (newDataset.getJSONObject("Table1").has("TimeInterval"))
                                 PrefHelper.putString2(Pathshala.getInstance(), "Location_Send_Interval",
                                         newDataset.getJSONObject("Table1").getString("TimeInterval"));
-                            Intent geoFencingIntent = new Intent("GeoFencing");
+                            Intent geoFencingIntent = new Intent("GeoFencing").setClass(this, GeoFenceReciever.class);
                             // Sends one GeoFencing broadcast at once, before the repeating alarm
                             // takes over.
-                            LocalBroadcastManager.getInstance(this).sendBroadcast(geoFencingIntent);
+                            sendBroadcast(geoFencingIntent);
                             // The interval is in seconds and becomes milliseconds below. For
                             // example "30" gives 30 × 1 × 1000 = 30000 ms. A non-numeric stored
                             // value throws NumberFormatException and ends handling in the catch.
@@ -158,7 +156,7 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
                                 interval = 30L;
                             delayms *= 1000L;
                             PendingIntent pendingIntent = PendingIntent.getBroadcast
-                                    (this, 1234567, geoFencingIntent, 0);
+                                    (this, 1234567, geoFencingIntent, PendingIntent.FLAG_IMMUTABLE);
                             AlarmManager mAlarmManager = (AlarmManager)
                                     getSystemService(Context.ALARM_SERVICE);
                             Calendar cal = Calendar.getInstance();
@@ -174,16 +172,17 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
                             PrefHelper.putInt2(Pathshala.getInstance(), "Trip_Id", 0);
                             PrefHelper.putString2(Pathshala.getInstance(), "Trip_Type", "");
                             PrefHelper.putString2(Pathshala.getInstance(), "Location_Send_Interval", "30");
-                            Intent geoFencingIntent = new Intent("GeoFencing");
+                            Intent geoFencingIntent = new Intent("GeoFencing").setClass(this, GeoFenceReciever.class);
                             Log.e(TAG, "Cancelled Alarm");
-                            // This uses request code 12345 and the application context, not
-                            // 1234567 as in the start branch above.
+                            // The same request code and intent as the start branch above, so this
+                            // cancels that alarm.
                             PendingIntent pendingIntent = PendingIntent.getBroadcast
-                                    (Pathshala.getInstance().getApplicationContext(), 12345,
-                                            geoFencingIntent, 0);
+                                    (Pathshala.getInstance().getApplicationContext(), 1234567,
+                                            geoFencingIntent, PendingIntent.FLAG_IMMUTABLE);
                             AlarmManager mAlarmManager = (AlarmManager)
                                     Pathshala.getInstance().getSystemService(Context.ALARM_SERVICE);
                             mAlarmManager.cancel(pendingIntent);
+                            setIdleUi();
                         }
                     }
                 } catch (Exception e) {
@@ -249,8 +248,8 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
 
     /**
      * Sends one start request ("S", trip id 0) with the current position as a one-element JSON
-     * array. This runs on the Timer thread started in onClick, not the UI thread. It does nothing
-     * when no location is available or no driver was loaded.
+     * array. It is called from onClick; it does nothing when no location is available or no
+     * driver was loaded.
      */
     public void sendLocationUpdate() {
         LocationTracker gps = new LocationTracker(this);
@@ -315,8 +314,11 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
                     busId = ((BusMasterModel) busSpinner.getSelectedItem()).getBus_ID();
                 }
 
-                // The type is saved so the stop request reuses the type the trip started with.
+                // The type, route and bus are saved so the stop request reuses those the trip
+                // started with.
                 PrefHelper.putString2(Pathshala.getInstance(), "Trip_Type", type);
+                PrefHelper.putInt2(Pathshala.getInstance(), "Route_Id", routeId);
+                PrefHelper.putInt2(Pathshala.getInstance(), "Bus_Id", busId);
 
                 Webservice_App_InsertStartTripDetails ws = new Webservice_App_InsertStartTripDetails
                         (this, this);
@@ -369,15 +371,9 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
                 // stays idle.
                 tripAllowed = netAvailable;
                 if (tripAllowed) {
-                    Timer t = new Timer();
-                    // Calls sendLocationUpdate every 5 seconds from a background Timer, starting
-                    // immediately. The Timer is not kept in a field, so nothing here cancels it.
-                    t.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            sendLocationUpdate();
-                        }
-                    }, 0, 5 * 1000);
+                    // One start request; the locations during the trip are sent by the GeoFencing
+                    // alarm that the start reply arms.
+                    sendLocationUpdate();
                     setRunningUi();
                 }
                 break;
@@ -455,8 +451,6 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
                         builder.progress(true, 0);
                         progressDialog = builder.show();
                     }
-                    // The idle UI is shown at once, before the server confirms the stop.
-                    setIdleUi();
                 }
                 break;
         }

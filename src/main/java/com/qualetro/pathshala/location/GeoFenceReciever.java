@@ -17,9 +17,14 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.qualetro.pathshala.ObjectFileStore;
+import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.jsonmodel.DriverMasterModel;
 import com.qualetro.pathshala.jsonmodel.LocationModel;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
+import com.qualetro.pathshala.wsdl.Webservice_App_InsertBusLocationDetails;
 import com.qualetro.sums.AppLogger;
 
 import java.lang.reflect.Type;
@@ -204,6 +209,13 @@ public class GeoFenceReciever extends BroadcastReceiver implements WSDLEventInte
 
 
                     AppLogger.logError("LOCATION_SEND_START", listString);
+                    // During a driver's trip the reading is sent to the server.
+                    if (PrefHelper.getBoolean2(context, "Trip_Started", false)) {
+                        String key = "Driver_Login_Response_" + PrefHelper.getInt2(context, "DRIVER_USER_ID", 0);
+                        DriverMasterModel driver = new GsonBuilder().create().fromJson(CryptoUtils.decryptPayload(
+                                (String) ObjectFileStore.readObjectFromFile(context, key), key), DriverMasterModel.class);
+                        new Webservice_App_InsertBusLocationDetails(this, context).CallWS(driver.getDriverId(), listString, imei);
+                    }
 
                     IsONsite = false;
 

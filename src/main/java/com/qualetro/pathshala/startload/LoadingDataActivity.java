@@ -611,11 +611,11 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // These preference keys end in the literal 0, not the current user id, so the
-                    // branch depends on whatever was stored under "Student_Tracking_Enabled0" and
-                    // "Device_Registration0".
-                    if (PrefHelper.getBoolean2(Pathshala.getInstance(), "Student_Tracking_Enabled" + 0, false)) {
-                        if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "Device_Registration" + 0, false)) {
+                    // The flags are keyed by the current student id, as the login and splash
+                    // screens write them.
+                    int trackedUserId = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
+                    if (PrefHelper.getBoolean2(Pathshala.getInstance(), "Student_Tracking_Enabled" + trackedUserId, false)) {
+                        if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "Device_Registration" + trackedUserId, false)) {
                             Webservice_GetUserIdentityTypeMaster wsUserMaster = new Webservice_GetUserIdentityTypeMaster(LoadingDataActivity.this, LoadingDataActivity.this);
                             wsUserMaster.CallWS(Constants.getaschoolid());
                             // The identity type request is sent again while the selection screen

@@ -29,7 +29,7 @@ import com.qualetro.pathshala.wsdl.Webservice_InsertContactStudForTwoStep;
 import com.qualetro.pathshala.wsdl.Webservice_ValidateUserForTwoStepVerification;
 import com.qualetro.sums.R;
 
-import d.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,10 +125,10 @@ public class TwoStepAuth extends LocationConfigActivity implements WSDLEventInte
                         validateOTPWS.CallWS(mobileNo.getText().toString().trim(), "S", Constants.getCurrentStudentId(), otp.getText().toString());
 
                     } else {
-                        d_2.b(TwoStepAuth.this, "No Internet Connection", 0, true).show();
+                        Toasty.error(TwoStepAuth.this, "No Internet Connection", 0, true).show();
                     }
                 } else {
-                    d_2.b(TwoStepAuth.this, "Please Enter the Correct No", 0, true).show();
+                    Toasty.error(TwoStepAuth.this, "Please Enter the Correct No", 0, true).show();
                 }
             }
         });
@@ -151,12 +151,12 @@ public class TwoStepAuth extends LocationConfigActivity implements WSDLEventInte
                         // The success toast and verify section appear straight after the call is
                         // started, not after a server reply; sending is then disabled for this
                         // dialog.
-                        d_2.d(TwoStepAuth.this, "Otp Send Successfully!", 0, true).show();
+                        Toasty.success(TwoStepAuth.this, "Otp Send Successfully!", 0, true).show();
 
                         verifyOtpLayout.setVisibility(View.VISIBLE);
                         sendOtpBtn.setClickable(false);
                     } else {
-                        d_2.b(TwoStepAuth.this, "Please Enter the Correct No", 0, true).show();
+                        Toasty.error(TwoStepAuth.this, "Please Enter the Correct No", 0, true).show();
                     }
                 }
             }
@@ -171,7 +171,7 @@ public class TwoStepAuth extends LocationConfigActivity implements WSDLEventInte
             // if both fail menuJson stays null and the getJSONObject call below throws
             // NullPointerException, which the JSONException handler does not catch.
             menuJson = new JSONObject((String) ObjectFileStore.readObjectFromFile(this, "Student_Dashboard_Menu_"
-                    + Constants.getaschoolid()));
+                    + Constants.getCurrentStudentId()));
         } catch (Exception e) {
             e.printStackTrace();
             menuJson = null;
@@ -185,7 +185,7 @@ public class TwoStepAuth extends LocationConfigActivity implements WSDLEventInte
             }
         }
         try {
-            JSONObject respTableJson = menuJson.getJSONObject("Table");
+            JSONObject respTableJson = menuJson.has("Table") ? menuJson.getJSONObject("Table") : menuJson;
 
             if (respTableJson.has("Contact_Nos")) {
                 String value = respTableJson.getString("Contact_Nos");
@@ -248,23 +248,23 @@ public class TwoStepAuth extends LocationConfigActivity implements WSDLEventInte
                     }
                     if (envelopJson.has("Msg")) {
                         String msg = envelopJson.getString("Msg");
-                        // The verified flag is keyed by the UserId from the response, which stays
-                        // null when the Table has no UserId. Messages other than the two listed
+                        // The verified flag is keyed by the local student id, the key the splash
+                        // screen and the account list read. Messages other than the two listed
                         // get no feedback.
                         if (msg.equalsIgnoreCase("Matched Otp")) {
-                            d_2.d(TwoStepAuth.this, "Success!", 0, true).show();
+                            Toasty.success(TwoStepAuth.this, "Success!", 0, true).show();
                             PrefHelper.putBoolean2(TwoStepAuth.this, "is_two_step_verified_S" +
-                                    userId, true);
+                                    Constants.getCurrentStudentId(), true);
                             otpDialog.dismiss();
                             new ActivityLauncher(this).openLoadingForFaculty(false);
                         } else if (msg.equalsIgnoreCase("Invalid otp")) {
-                            d_2.b(TwoStepAuth.this, "Invalid OTP", 0, true).show();
+                            Toasty.error(TwoStepAuth.this, "Invalid OTP", 0, true).show();
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    d_2.b(TwoStepAuth.this, "Something Went Wrong", 0, true).show();
+                    Toasty.error(TwoStepAuth.this, "Something Went Wrong", 0, true).show();
                     otpDialog.dismiss();
                 }
                 break;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +34,11 @@ public final class AppDriver {
 
     /** Starts the server stand-in and the launcher activity, then follows the app. */
     public static AppDriver launch() throws Exception {
+        return launch(SplashScreen_Activity.class);
+    }
+
+    /** The same for the given launcher activity (the admin app's is SplashActivityAdmin). */
+    public static AppDriver launch(Class<? extends Activity> launcherActivity) throws Exception {
         SchoolServer.startOnce();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CALENDAR,
@@ -40,10 +46,11 @@ public final class AppDriver {
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
         AppDriver driver = new AppDriver();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(app, SplashScreen_Activity.class);
-        driver.current = Robolectric.buildActivity(SplashScreen_Activity.class, launcher).setup().get();
+                .setClass(app, launcherActivity);
+        driver.current = Robolectric.buildActivity(launcherActivity, launcher).setup().get();
         driver.follow(null);
         return driver;
     }
