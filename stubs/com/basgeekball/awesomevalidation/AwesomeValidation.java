@@ -26,7 +26,7 @@ public class AwesomeValidation {
         fields.add(editText);
         patterns.add(Pattern.compile(regex));
         messages.add(errMsg);
-        colors.add(editText.getTextColors());
+        colors.add(editText == null ? null : editText.getTextColors());
     }
 
     /** True when every field's whole text matches its pattern; each failing field shows its message. */
