@@ -263,6 +263,8 @@ public class Pathshala extends MultiDexApplication {
         // createDefaultNotificationChannel, depend on getAppContext() and getInstance().
         instance = this;
         appContext = getApplicationContext();
+        // The push client's default app (on a device FirebaseInitProvider has made it already).
+        com.google.firebase.FirebaseApp.initializeApp(this);
 
         Iconify.with(new MaterialModule());
 
