@@ -1,0 +1,111 @@
+package com.qualetro.pathshalaadmin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.karumi.dexter.DexterActivity;
+import com.qualetro.app.utilitiesadmin.PreferenceUtils;
+import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
+import com.qualetro.pathshalaadmin.activities.LoginActivityAdmin;
+import com.qualetro.sums.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import schoolserver.SchoolServer;
+
+/**
+ * Test helper: drives the admin app the way its user does, against the school server stand-in
+ * (the seeded school 1001 and its admin, admin / admin123).
+ */
+public final class AdminApp {
+
+    /** Lets the main looper and the SOAP worker threads run until done holds (about 15 s at most). */
+    public static void pump(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The next activity the given one started, or null. The permission screen the permission
+     * library opens on the way is run (the test has granted the permissions).
+     */
+    public static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent != null && intent.getComponent().getClassName().equals(DexterActivity.class.getName())) {
+            Robolectric.buildActivity(DexterActivity.class, intent).setup();
+            return null;
+        }
+        return intent;
+    }
+
+    /** Starts the server stand-in. */
+    public static void start() {
+        SchoolServer.startOnce();
+    }
+
+    /** Types the school code, user and password into the login screen and taps Login. */
+    public static void typeLogin(LoginActivityAdmin login, String school, String user, String password) {
+        ((EditText) login.findViewById(R.id.schoolcode)).setText(school);
+        ((EditText) login.findViewById(R.id.username)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btnlogin).performClick();
+    }
+
+    /**
+     * Logs the seeded admin in and opens the dashboard the login hands on to, once the master
+     * download has finished.
+     */
+    public static BaseActivityAdmin signIn() {
+        start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        final LoginActivityAdmin login = Robolectric.buildActivity(LoginActivityAdmin.class).setup().get();
+        typeLogin(login, "1001", "admin", "admin123");
+        final Intent[] started = new Intent[1];
+        pump(() -> (started[0] = next(login)) != null);
+        final BaseActivityAdmin base = Robolectric.buildActivity(BaseActivityAdmin.class, started[0]).setup().get();
+        pump(() -> current(base) != null);
+        refresh(base);
+        return base;
+    }
+
+    /** Taps the dashboard's refresh button and waits until the menu and the masters are stored again. */
+    public static void refresh(BaseActivityAdmin base) {
+        final File subjects = new File(base.getFilesDir(), "Subject_Data_" + PreferenceUtils.getIntPref(base, "FACULTY_USER_ID", 0));
+        subjects.delete();
+        base.findViewById(R.id.settings_text).performClick();
+        pump(subjects::exists);
+        pump(() -> false);
+    }
+
+    public static Fragment current(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Opens a screen in the dashboard the way the menu does and waits until it shows. */
+    public static <T extends Fragment> T open(BaseActivityAdmin base, final T fragment) {
+        base.showFragment(fragment);
+        pump(() -> current(base) == fragment && fragment.getView() != null);
+        return fragment;
+    }
+}

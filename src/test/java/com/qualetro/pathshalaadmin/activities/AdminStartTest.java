@@ -1,0 +1,69 @@
+package com.qualetro.pathshalaadmin.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.qualetro.app.utilitiesadmin.AdminHelper;
+import com.qualetro.app.utilitiesadmin.PreferenceUtils;
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshalaadmin.AdminApp;
+import com.qualetro.pathshalaadmin.attendance.SchoolSelection;
+import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
+import com.qualetro.sums.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/** Jobs A1, A2, A4: start-up routing, login with the master download, and the dashboard menu. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminStartTest {
+
+    @Test
+    public void firstStartLogsInAndShowsTheMenu() {
+        AdminApp.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        // no stored admin: the splash screen hands on to the login screen
+        SplashActivityAdmin splash = Robolectric.buildActivity(SplashActivityAdmin.class).setup().get();
+        final Intent[] started = new Intent[1];
+        AdminApp.pump(() -> (started[0] = AdminApp.next(splash)) != null);
+        assertEquals(LoginActivityAdmin.class.getName(), started[0].getComponent().getClassName());
+
+        // an empty password is refused before anything is sent
+        LoginActivityAdmin login = Robolectric.buildActivity(LoginActivityAdmin.class, started[0]).setup().get();
+        AdminApp.typeLogin(login, "1001", "admin", "");
+        AdminApp.pump(() -> false);
+        assertNull(AdminApp.next(login));
+
+        // login, then the dashboard's refresh downloads the menu and the masters again
+        BaseActivityAdmin base = AdminApp.signIn();
+        AdminDatabaseHelper db = AdminDatabaseHelper.getInstance(Pathshala.getInstance());
+        int adminId = PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+        assertEquals(1, db.getAdminMaster().getAllFacultyDetails(db.getReadableDatabase()).size());
+        assertEquals(adminId, db.getAdminMaster().getAllFacultyDetails(db.getReadableDatabase()).get(0).getUserId());
+        assertTrue(AdminApp.current(base) instanceof SchoolSelection);
+        assertTrue(db.getClassMaster().getClasses(db.getReadableDatabase(), 1, AdminHelper.getSectionId(), 0).size() > 2);
+        GridView menu = base.findViewById(R.id.gridView);
+        assertTrue(AdminHelper.urls.contains("fees_collection_admin"));
+        assertEquals(AdminHelper.urls.size(), menu.getAdapter().getCount());
+        assertEquals("logout_admin", AdminHelper.urls.get(AdminHelper.urls.size() - 1));
+
+        // the next start finds the stored admin and goes straight to the dashboard
+        SplashActivityAdmin again = Robolectric.buildActivity(SplashActivityAdmin.class).setup().get();
+        AdminApp.pump(() -> (started[0] = AdminApp.next(again)) != null);
+        assertEquals(BaseActivityAdmin.class.getName(), started[0].getComponent().getClassName());
+    }
+}
