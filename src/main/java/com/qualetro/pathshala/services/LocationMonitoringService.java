@@ -3,6 +3,7 @@ package com.qualetro.pathshala.services;
 import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Build;
@@ -85,9 +86,13 @@ public class LocationMonitoringService extends Service implements
         return Service.START_STICKY;
     }
 
+    /** Keeps and sends the fixes this service broadcasts, while the service runs. */
+    private final LocationBroadcastReceiver fixReceiver = new LocationBroadcastReceiver();
+
     @Override
     public void onCreate() {
         super.onCreate();
+        ContextCompat.registerReceiver(this, fixReceiver, new IntentFilter(".LocationBroadcast"), ContextCompat.RECEIVER_NOT_EXPORTED);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(35, buildNotification("LocationTracking").build());
             Log.v("Pathshala", "Started foreground Service");
@@ -162,4 +167,10 @@ public class LocationMonitoringService extends Service implements
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(fixReceiver);
+        super.onDestroy();
+    }
 }

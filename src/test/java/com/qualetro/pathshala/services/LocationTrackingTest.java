@@ -1,0 +1,54 @@
+package com.qualetro.pathshala.services;
+
+import static com.qualetro.pathshala.ModuleTesting.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.background.BackgroundRunning;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import schoolserver.SchoolServer;
+
+/** Job 58: fixes of the tracked student are kept offline and sent once the network returns. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationTrackingTest {
+
+    private static Intent fix(String lat, String lng, String userId) {
+        Application app = Pathshala.getInstance();
+        return new Intent(".LocationBroadcast").setPackage(app.getPackageName())
+                .putExtra("extra_latitude", lat).putExtra("extra_longitude", lng).putExtra("userid", userId);
+    }
+
+    @Test
+    public void offlineFixesKeptThenSent() throws Exception {
+        SchoolServer.startOnce();
+        Application app = Pathshala.getInstance();
+        PathshalaDbHelper db = PathshalaDbHelper.getInstance(app);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildService(LocationMonitoringService.class).create();
+
+        app.sendBroadcast(fix("18.5204", "73.8567", "101"));
+        app.sendBroadcast(fix("18.5210", "73.8570", "101"));
+        app.sendBroadcast(fix("18.5", "73.8", "0")); // no tracking started: ignored
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, db.getNoticeTable().getPendingLocations(101).size());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Robolectric.buildService(BackgroundRunning.class, new Intent(app, BackgroundRunning.class)).create().startCommand(0, 1);
+        waitUntil(() -> db.getNoticeTable().getPendingLocations(101).isEmpty());
+    }
+}
