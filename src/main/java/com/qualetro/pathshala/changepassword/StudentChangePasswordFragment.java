@@ -18,10 +18,12 @@ import androidx.fragment.app.Fragment;
 
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
+import com.qualetro.pathshala.ObjectFileStore;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.StudentDetail_Bean;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.app.utilitiesadmin.imageloader.ImageLoader;
 import com.qualetro.pathshala.jsonmodel.Response;
@@ -97,6 +99,10 @@ public class StudentChangePasswordFragment extends Fragment implements WSDLEvent
                                     if (msg.equalsIgnoreCase("Old Password is Not Correct")) {
                                         errorText.setVisibility(View.VISIBLE);
                                     } else if (msg.equalsIgnoreCase("Password Updated Successfully")) {
+                                        // The stored password is replaced, so later sign-ins with
+                                        // it (profile refresh, promotion) send the new one.
+                                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Password_" + userId,
+                                                CryptoUtils.encryptPayload(newPasswordEdit.getText().toString()));
                                         oldPasswordEdit.setText("");
                                         newPasswordEdit.setText("");
                                         confirmPasswordEdit.setText("");

@@ -109,9 +109,8 @@ public class BusMapView extends UserChangeActivity {
         userId = PrefHelper.getInt2(BusMapView.this, "USER_ID", 0);
 
         // Gives the per-user page, e.g. SERVER_URL_PATH + "BusMapView.aspx?userid=42" for user 42;
-        // an unset USER_ID yields userid=0. The next line overwrites this value.
+        // an unset USER_ID yields userid=0.
         url = url + "BusMapView.aspx?userid=" + userId;
-        url="http://www.google.com/";
         webView = (WebView) findViewById(R.id.bus_map_webview);
         loadMap(webView, url, BusMapView.this, progressDialog);
 

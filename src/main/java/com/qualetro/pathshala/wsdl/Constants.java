@@ -1,5 +1,7 @@
 package com.qualetro.pathshala.wsdl;
 
+import com.qualetro.pathshala.dashboard.Advertisement_Activity;
+import android.content.Intent;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -412,7 +414,38 @@ public class Constants {
         return label;
     }
 
+    /**
+     * Asks the server for the school's running advertisement banner (BannerId 0: the newest) and,
+     * unless the student has already skipped that banner, shows it full screen
+     * (Advertisement_Activity reads these extras).
+     */
     public static void showAd() {
+        final Context context = Pathshala.getInstance();
+        final int userId = PrefHelper.getInt2(context, "USER_ID", 0);
+        new WebserviceGetAdvertisementBannerById(new WSDLEventInterface() {
+            public void WSDLFinished(String methodName, String result) {
+                try {
+                    Response response = new Response(methodName, result);
+                    if (!response.isSuccess()) return;
+                    JSONObject banner = new JSONObject(response.getResponse());
+                    String bannerId = banner.optString("BannerId");
+                    if (PrefHelper.getBoolean2(context, "advertisement_seen_" + bannerId, false)) return;
+                    Intent intent = new Intent(context, Advertisement_Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .putExtra("userId", userId);
+                    for (String key : new String[]{"BannerId", "Url", "FileName", "NoOfSeconds", "DateAdded", "NewFilename", "Path"}) {
+                        intent.putExtra(key, banner.optString(key));
+                    }
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            public void WSDLFinishedWithException(Exception e) { }
+            public void WSDLStartedRequest() { }
+            public void WSDLEndedRequest() { }
+            public void WSDLNoInternet() { }
+            public void WSDLREFRESHCOLLING(String TYPE) { }
+        }, context).CallWS(0, userId);
     }
 
     /**
