@@ -13,8 +13,6 @@ import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.dashboard.DashboardFragment2;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
-import com.qualetro.pathshala.db.PathshalaDbHelper;
-import com.qualetro.pathshala.jsonmodel.DivisionMasterModel;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_GetStudentAndValidateDetails;
@@ -32,7 +30,7 @@ import schoolserver.SchoolServer;
 /**
  * Test helper: teacher1 of the seeded school signs in against the school server stand-in the way
  * MainActivity stores a faculty login, then the faculty dashboard opens and its own refresh loads
- * the classes, divisions and subjects into the local tables.
+ * the classes, divisions, subjects, tests and staff into the local tables.
  */
 final class FacultySession {
 
@@ -79,8 +77,8 @@ final class FacultySession {
         final Dashboard_Activity2 dashboard = controller.setup().get();
         pump(() -> current(dashboard) instanceof DashboardFragment2);
         ((DashboardFragment2) current(dashboard)).refreshDashboard();
-        final PathshalaDbHelper db = PathshalaDbHelper.getInstance(app);
-        pump(() -> new DivisionMasterModel().getDivisions(db.getReadableDatabase(), 1, facultyId).size() > 1);
+        // the faculty list is the last step of the dashboard's chain of downloads
+        pump(() -> app.getFileStreamPath("GetAllFacultyMasterBySchoolId" + table.optInt("UserId")).exists());
         return dashboard;
     }
 

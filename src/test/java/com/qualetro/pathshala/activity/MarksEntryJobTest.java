@@ -1,0 +1,64 @@
+package com.qualetro.pathshala.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.jsonmodel.Response;
+import com.qualetro.pathshala.wsdl.Webservice_GetUnitTestTakenByIds;
+import com.qualetro.sums.R;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 30: the faculty opens a unit test's marks sheet for a division, enters marks and saves them. */
+@RunWith(RobolectricTestRunner.class)
+public class MarksEntryJobTest {
+
+    @Test
+    public void marksOfAUnitTestAreSaved() throws Exception {
+        final Dashboard_Activity2 dashboard = FacultySession.signIn();
+        final MarksEntryFragment select = FacultySession.open(dashboard, new MarksEntryFragment());
+        final android.widget.Spinner classes = ReflectionHelpers.getField(select, "classSpinner");
+        final android.widget.Spinner divisions = ReflectionHelpers.getField(select, "divisionSpinner");
+        final android.widget.Spinner subjects = ReflectionHelpers.getField(select, "subjectSpinner");
+        final android.widget.Spinner types = ReflectionHelpers.getField(select, "examTypeSpinner");
+        FacultySession.pump(() -> classes.getCount() > 1);
+        classes.setSelection(1);
+        FacultySession.pump(() -> divisions.getCount() > 1);
+        divisions.setSelection(1);
+        FacultySession.pump(() -> select.examSpinner.getCount() > 1);
+        select.examSpinner.setSelection(1);
+        FacultySession.pump(() -> subjects.getCount() > 1);
+        subjects.setSelection(1);
+        FacultySession.pump(() -> types.getCount() > 0);
+        // the only exam type is shown selected; the spinner reports it as a tap on it would
+        types.getOnItemSelectedListener().onItemSelected(types, null, 0, 0);
+        ((android.widget.Button) ReflectionHelpers.getField(select, "searchButton")).performClick();
+        FacultySession.pump(() -> FacultySession.current(dashboard) instanceof EnterMarksFragment);
+        final EnterMarksFragment marks = (EnterMarksFragment) FacultySession.current(dashboard);
+        final RecyclerView list = marks.getView().findViewById(R.id.student_list);
+        FacultySession.pump(() -> list.getChildCount() > 1);
+        ((EditText) list.getChildAt(0).findViewById(R.id.marks)).setText("18");
+        ((EditText) list.getChildAt(1).findViewById(R.id.marks)).setText("12");
+        marks.getView().findViewById(R.id.btnSave).performClick();
+
+        // the server now holds the marks
+        FacultySession.pump(() -> "Data Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        final FacultySession.Reply reply = new FacultySession.Reply();
+        new Webservice_GetUnitTestTakenByIds(reply, RuntimeEnvironment.getApplication()).CallWS(2, 1, 1);
+        FacultySession.pump(() -> reply.method != null);
+        JSONArray rows = new JSONArray(new Response(reply.method, reply.result).getResponse());
+        assertEquals(18.0, rows.getJSONObject(0).getDouble("Marks_Given"), 0.001);
+        assertEquals(12.0, rows.getJSONObject(1).getDouble("Marks_Given"), 0.001);
+    }
+
+}
