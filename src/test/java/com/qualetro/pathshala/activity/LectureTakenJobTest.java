@@ -1,0 +1,62 @@
+package com.qualetro.pathshala.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.jsonmodel.Response;
+import com.qualetro.pathshala.wsdl.Webservice_GetLectureTakenByDivSubjectDate;
+import com.qualetro.sums.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/** Job 32: the faculty records a lecture taken with its note and homework, and it reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class LectureTakenJobTest {
+
+    @Test
+    public void lectureIsRecorded() throws Exception {
+        final Dashboard_Activity2 dashboard = FacultySession.signIn();
+        final LectureTakenFragment lecture = FacultySession.open(dashboard, new LectureTakenFragment());
+        FacultySession.pump(() -> lecture.classSpinner.getCount() > 1);
+        lecture.classSpinner.setSelection(1);
+        FacultySession.pump(() -> lecture.divisionSpinner.getCount() > 1);
+        lecture.divisionSpinner.setSelection(1);
+        FacultySession.pump(() -> lecture.subjectSpinner.getCount() > 1);
+        lecture.subjectSpinner.setSelection(1);
+        FacultySession.pump(() -> true);
+        lecture.lectureNote.setText("Chapter 3: fractions");
+        lecture.homeworkNote.setText("Exercise 3.1");
+
+        // no lecture number chosen yet: the screen asks for it and stays
+        lecture.sendButton.performClick();
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()
+                .contains(dashboard.getString(R.string.select_lecture_no_label)));
+        assertSame(lecture, FacultySession.current(dashboard));
+
+        lecture.lectureCountsSpinner.setSelection(1);
+        lecture.percentageSpinner.setSelection(lecture.percentageSpinner.getCount() - 1);
+        FacultySession.pump(() -> true);
+        lecture.sendButton.performClick();
+        FacultySession.pump(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().contains("Lecture taken Successfully"));
+
+        final FacultySession.Reply reply = new FacultySession.Reply();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(lecture.lectureDateMillis);
+        new Webservice_GetLectureTakenByDivSubjectDate(reply, RuntimeEnvironment.getApplication()).CallWS(2, 1, 1, today, 1);
+        FacultySession.pump(() -> reply.method != null);
+        JSONObject saved = new JSONObject(new Response(reply.method, reply.result).getResponse());
+        assertEquals("Chapter 3: fractions", saved.getString("Description"));
+        assertEquals("Exercise 3.1", saved.getString("Homework"));
+    }
+}
