@@ -1940,7 +1940,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
 
     /**
      * Year_Id and Fees_CategoryID are saved only when the table is a single object. getInt throws
-     * when a field is missing, and the exception is only logged.
+     * when a field is missing, and the exception is only logged. The prefs are written through the
+     * application, so the dashboard's refresh can call this on an instance that was never started.
      */
     public void saveStudentDetails(String responsestr) {
         try {
@@ -1951,8 +1952,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                 if (jsonObject.get("Table") instanceof JSONObject) {
                     JSONObject json = jsonObject.getJSONObject("Table");
                     AppLogger.logError("CATID IS", json.getString("Fees_CategoryID"));
-                    PrefHelper.putInt2(this, "Year_Id", json.getInt("Year_Id"));
-                    PrefHelper.putInt2(this, "Fees_CategoryID", json.getInt("Fees_CategoryID"));
+                    PrefHelper.putInt2(Pathshala.getInstance(), "Year_Id", json.getInt("Year_Id"));
+                    PrefHelper.putInt2(Pathshala.getInstance(), "Fees_CategoryID", json.getInt("Fees_CategoryID"));
                 }
             }
         } catch (Exception ex) {
@@ -1974,8 +1975,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                 if (jsonObject.get("Table") instanceof JSONObject) {
                     JSONObject json = jsonObject.getJSONObject("Table");
                     AppLogger.logError("CATID IS", json.getString("Fees_CategoryID"));
-                    PrefHelper.putInt2(this, "Year_Id", json.getInt("Year_Id"));
-                    PrefHelper.putInt2(this, "Fees_CategoryID", json.getInt("Fees_CategoryID"));
+                    PrefHelper.putInt2(Pathshala.getInstance(), "Year_Id", json.getInt("Year_Id"));
+                    PrefHelper.putInt2(Pathshala.getInstance(), "Fees_CategoryID", json.getInt("Fees_CategoryID"));
                 }
             }
         } catch (Exception ex) {

@@ -420,6 +420,15 @@ public class SplashScreen_Activity extends AppCompatActivity implements
         startActivityForResult(i, 101);
     }
 
+    /** Back from the settings screen (request 101): the permissions are checked again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101) {
+            startPermissionFlow();
+        }
+    }
+
     private void showPermissionSettingsDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(SplashScreen_Activity.this);
