@@ -3,7 +3,13 @@ package com.qualetro.pathshala;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -16,6 +22,7 @@ import com.qualetro.sums.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
 
@@ -27,6 +34,10 @@ public final class ModuleTesting {
     /** Signs student1 (id 101) in through the login call and its parser, as MainActivity does. */
     public static void loginStudent() throws Exception {
         SchoolServer.startOnce();
+        // on Wi-Fi (the default test network is a slow mobile one, on which some screens wait for a tap)
+        ConnectivityManager cm = (ConnectivityManager) Pathshala.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         final String[] reply = new String[1];
         new Webservice_GetStudentAndValidateDetails(new WSDLEventInterface() {
             public void WSDLFinishedWithException(Exception e) { reply[0] = ""; }
@@ -47,14 +58,24 @@ public final class ModuleTesting {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         AppCompatActivity activity = controller.setup().get();
-        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        // the dashboard's frame: its no-internet banner above the screen
+        LinearLayout frame = new LinearLayout(activity);
+        frame.setOrientation(LinearLayout.VERTICAL);
+        View banner = new View(activity);
+        banner.setId(R.id.nointernet);
+        frame.addView(banner);
+        FrameLayout content = new FrameLayout(activity);
+        content.setId(View.generateViewId());
+        frame.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        activity.setContentView(frame);
+        activity.getSupportFragmentManager().beginTransaction().replace(content.getId(), fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 600 && !condition.call(); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }

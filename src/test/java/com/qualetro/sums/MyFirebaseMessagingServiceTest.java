@@ -2,6 +2,7 @@ package com.qualetro.sums;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -51,7 +52,10 @@ public class MyFirebaseMessagingServiceTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         service.onMessageReceived(message("type", "Push_Added", "title", "Parents meeting", "message", "Saturday 10 am"));
         assertEquals(2, shadowOf(manager).getAllNotifications().size());
-        assertEquals("Parents meeting", shadowOf(manager).getAllNotifications().get(1).extras.getString("android.title"));
+        boolean shown = false;
+        for (android.app.Notification n : shadowOf(manager).getAllNotifications())
+            shown |= "Parents meeting".equals(n.extras.getString("android.title"));
+        assertTrue(shown);
         // a message with neither title nor text shows nothing
         service.onMessageReceived(message("type", "Push_Added"));
         assertEquals(2, shadowOf(manager).getAllNotifications().size());

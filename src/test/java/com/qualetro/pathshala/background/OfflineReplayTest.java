@@ -2,7 +2,6 @@ package com.qualetro.pathshala.background;
 
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,6 +25,20 @@ import schoolserver.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineReplayTest {
 
+    private static String dailyAttendance(Application app) throws Exception {
+        final String[] reply = new String[1];
+        new Webservice_DailyAttendance(new WSDLEventInterface() {
+            public void WSDLFinishedWithException(Exception e) { reply[0] = ""; }
+            public void WSDLFinished(String methodName, String result) { reply[0] = result; }
+            public void WSDLStartedRequest() { }
+            public void WSDLEndedRequest() { }
+            public void WSDLNoInternet() { reply[0] = ""; }
+            public void WSDLREFRESHCOLLING(String TYPE) { }
+        }, app).CallWS(2, 1, 1, "2026-12-10", 0);
+        waitUntil(() -> reply[0] != null);
+        return reply[0];
+    }
+
     @Test
     public void queuedAttendanceSentWhenNetworkReturns() throws Exception {
         SchoolServer.startOnce();
@@ -45,18 +58,9 @@ public class OfflineReplayTest {
         assertEquals(BackgroundRunning.class.getName(), started.getComponent().getClassName());
 
         Robolectric.buildService(BackgroundRunning.class, started).create().startCommand(0, 1);
+        // the school has the day's attendance (asked over the network, not from the local tables
+        // the sending thread is using), and then the job is gone from the queue
+        waitUntil(() -> dailyAttendance(app).contains("Cold"));
         waitUntil(() -> db.getExamTable().getPendingJobs().isEmpty());
-
-        final String[] reply = new String[1];
-        new Webservice_DailyAttendance(new WSDLEventInterface() {
-            public void WSDLFinishedWithException(Exception e) { reply[0] = ""; }
-            public void WSDLFinished(String methodName, String result) { reply[0] = result; }
-            public void WSDLStartedRequest() { }
-            public void WSDLEndedRequest() { }
-            public void WSDLNoInternet() { reply[0] = ""; }
-            public void WSDLREFRESHCOLLING(String TYPE) { }
-        }, app).CallWS(2, 1, 1, "2026-12-10", 0);
-        waitUntil(() -> reply[0] != null);
-        assertTrue(reply[0], reply[0].contains("Cold"));
     }
 }

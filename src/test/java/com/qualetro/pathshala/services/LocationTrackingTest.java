@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.background.BackgroundRunning;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.wsdl.WSDLEventInterface;
+import com.qualetro.pathshala.wsdl.Webservice_GetLocationReportByUserId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,20 @@ public class LocationTrackingTest {
         Application app = Pathshala.getInstance();
         return new Intent(".LocationBroadcast").setPackage(app.getPackageName())
                 .putExtra("extra_latitude", lat).putExtra("extra_longitude", lng).putExtra("userid", userId);
+    }
+
+    private static String serverLocations() throws Exception {
+        final String[] reply = new String[1];
+        new Webservice_GetLocationReportByUserId(new WSDLEventInterface() {
+            public void WSDLFinishedWithException(Exception e) { reply[0] = ""; }
+            public void WSDLFinished(String methodName, String result) { reply[0] = result; }
+            public void WSDLStartedRequest() { }
+            public void WSDLEndedRequest() { }
+            public void WSDLNoInternet() { reply[0] = ""; }
+            public void WSDLREFRESHCOLLING(String TYPE) { }
+        }, Pathshala.getInstance()).CallWS("101");
+        waitUntil(() -> reply[0] != null);
+        return reply[0];
     }
 
     @Test
@@ -49,6 +65,9 @@ public class LocationTrackingTest {
 
         shadowOf(cm).setActiveNetworkInfo(online);
         Robolectric.buildService(BackgroundRunning.class, new Intent(app, BackgroundRunning.class)).create().startCommand(0, 1);
+        // the school has the fixes (asked over the network: the tracking table must not be read
+        // while the sending thread uses it)
+        waitUntil(() -> serverLocations().contains("18.521"));
         waitUntil(() -> db.getNoticeTable().getPendingLocations(101).isEmpty());
     }
 }
