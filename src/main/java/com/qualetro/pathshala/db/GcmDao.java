@@ -104,6 +104,9 @@ public class GcmDao {
 		+ appVersionColumn + "  ," + imeiColumn + "  ," + addRemoveColumn + "  ," + deviceColumn + ")VALUES ( ?,?,?,?,?,?)";
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.beginTransaction();
+		// endTransaction in finally: a null field throws, and an open transaction would keep the
+		// database's only connection from every later query.
+		try {
 		SQLiteStatement cQuery = db.compileStatement(query);
 
 		for (int i = 0; i < gcmData.size(); i++) {
@@ -118,7 +121,9 @@ public class GcmDao {
 		}
 
 		db.setTransactionSuccessful();
+		} finally {
 		db.endTransaction();
+		}
 		dbHelper.onTablesCreated();
 	}
 

@@ -633,6 +633,9 @@ public class LectureNotifyDao {
 
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
+            // endTransaction in finally: a row that throws must not leave the exclusive
+            // transaction open, which would lock the database for every other connection.
+            try {
             SQLiteStatement statement = db.compileStatement(query);
 
             // All rows are written inside one transaction. bindString needs non-null values, so
@@ -734,7 +737,9 @@ public class LectureNotifyDao {
             }
 
             db.setTransactionSuccessful();
+            } finally {
             db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,7 +43,9 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
      * helper objects.
      */
     public static PathshalaDbHelper getInstance(Context context) {
-        if (instance == null) {
+        // A new application object (a new process, or each Robolectric test) gets a new helper, so
+        // no helper outlives the application whose database it opened.
+        if (instance == null || instance.context != Pathshala.getInstance()) {
             instance = new PathshalaDbHelper(Pathshala.getInstance());
         }
         return instance;
