@@ -237,17 +237,21 @@ CREATE TABLE notification (Notification_Id INT AUTO_INCREMENT PRIMARY KEY, Schoo
   Type VARCHAR, News_Path VARCHAR, News_ThumbPath VARCHAR, News_FileNames VARCHAR, IsAttachment BOOLEAN DEFAULT FALSE,
   IsSms BOOLEAN DEFAULT FALSE, IsDelete BOOLEAN DEFAULT FALSE, RequestId INT);
 INSERT INTO notification (Notification_Id, School_Id, msgType, title, content, sendDt, UserId, Sent_By, ClassId, DivId, Type) VALUES
-  (1, 1, 'Push_Added', 'School reopens', 'School reopens on 8 June at 8 am.', TIMESTAMP '2026-06-01 09:00:00', 31, 'Suresh Kulkarni', 0, 0, 'Student'),
-  (2, 1, 'Push_Added', 'Parents meeting', 'Parents meeting on Saturday at 10 am in the hall.', TIMESTAMP '2026-11-28 09:00:00', 11, 'Anita Desai', 1, 1, 'Student'),
-  (3, 1, 'Push_Added', 'Staff meeting', 'Staff meeting today at 3 pm.', TIMESTAMP '2026-12-01 08:00:00', 31, 'Suresh Kulkarni', 0, 0, 'Teacher'),
-  (4, 1, 'Push_Added', 'Exam timetable', 'Unit test timetable is on the notice board.', TIMESTAMP '2026-12-05 08:00:00', 12, 'Vikram Rao', 0, 0, 'Teacher');
+-- UserId of a notice is its sender as the apps send it: the faculty's Emp_Id (FacultyId), the admin's AdminId
+  (1, 1, 'Push_Added', 'School reopens', 'School reopens on 8 June at 8 am.', TIMESTAMP '2026-06-01 09:00:00', 401, 'Suresh Kulkarni', 0, 0, 'Student'),
+  (2, 1, 'Push_Added', 'Parents meeting', 'Parents meeting on Saturday at 10 am in the hall.', TIMESTAMP '2026-11-28 09:00:00', 201, 'Anita Desai', 1, 1, 'Student'),
+  (3, 1, 'Push_Added', 'Staff meeting', 'Staff meeting today at 3 pm.', TIMESTAMP '2026-12-01 08:00:00', 401, 'Suresh Kulkarni', 0, 0, 'Teacher'),
+  (4, 1, 'Push_Added', 'Exam timetable', 'Unit test timetable is on the notice board.', TIMESTAMP '2026-12-05 08:00:00', 202, 'Vikram Rao', 0, 0, 'Teacher'),
+  (5, 1, 'Push_Added', 'Sports day duty', 'Please take the relay races on sports day.', TIMESTAMP '2026-11-10 08:00:00', 201, 'Anita Desai', 0, 0, 'Teacher'),
+  (6, 1, 'Push_Added', 'Library books', 'Return the library books by Friday.', TIMESTAMP '2026-12-08 09:00:00', 201, 'Anita Desai', 1, 2, 'Student');
 ALTER TABLE notification ALTER COLUMN Notification_Id RESTART WITH 100;
 CREATE TABLE notification_recipient (Notification_Id INT, UserId INT, Read_Time TIMESTAMP, Delivered_Time TIMESTAMP,
   Device VARCHAR, IMEI VARCHAR, MobileNo VARCHAR);
 INSERT INTO notification_recipient (Notification_Id, UserId, Read_Time, Delivered_Time, Device, IMEI) VALUES
   (1, 101, TIMESTAMP '2026-06-01 10:00:00', TIMESTAMP '2026-06-01 09:01:00', 'Pixel', 'imei-101'), (1, 102, NULL, TIMESTAMP '2026-06-01 09:02:00', 'Galaxy', 'imei-102'),
   (1, 103, NULL, NULL, NULL, NULL), (2, 101, NULL, TIMESTAMP '2026-11-28 09:05:00', 'Pixel', 'imei-101'), (2, 102, NULL, NULL, NULL, NULL),
-  (3, 11, NULL, NULL, NULL, NULL), (3, 12, NULL, NULL, NULL, NULL), (4, 11, NULL, NULL, NULL, NULL);
+  (3, 11, NULL, NULL, NULL, NULL), (3, 12, NULL, NULL, NULL, NULL), (4, 11, NULL, NULL, NULL, NULL), (5, 12, NULL, NULL, NULL, NULL),
+  (6, 103, NULL, NULL, NULL, NULL);
 CREATE TABLE sms_template (Temp_Id INT PRIMARY KEY, SchoolID INT, name VARCHAR, template VARCHAR,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO sms_template (Temp_Id, SchoolID, name, template) VALUES (1, 1, 'Holiday', 'School will remain closed tomorrow.'),
