@@ -203,6 +203,9 @@ public class NotifyDao {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 			db.beginTransaction();
+			// endTransaction in finally: a row that throws must not leave the exclusive
+			// transaction open, which would lock the database for every other connection.
+			try {
 			String before = "";
 			SQLiteStatement cQuery = db.compileStatement(insertQuery);
 
@@ -303,7 +306,9 @@ public class NotifyDao {
 				cQuery.clearBindings();
 			}
 			db.setTransactionSuccessful();
+			} finally {
 			db.endTransaction();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -300,6 +300,9 @@ public class NotifyDao2 {
             String time;
             SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
             sqLiteDatabase.beginTransaction();
+            // endTransaction in finally: a row that throws must not leave the exclusive
+            // transaction open, which would lock the database for every other connection.
+            try {
 
             SQLiteStatement statement = sqLiteDatabase.compileStatement(sql);
             for (int i = 0; i < list.size(); i++) {
@@ -404,7 +407,9 @@ public class NotifyDao2 {
             }
             // A failure before this line skips the commit, so none of the batch is written.
             sqLiteDatabase.setTransactionSuccessful();
+            } finally {
             sqLiteDatabase.endTransaction();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
