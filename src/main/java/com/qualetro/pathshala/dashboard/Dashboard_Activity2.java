@@ -1802,7 +1802,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
 
             if (jsonArray.has("ShowAd")) {
-                jsonArray.getInt("ShowAd");
+                // Read by Constants.showAd: the school's banner is shown only where the menu allows it.
+                PrefHelper.putBoolean2(Pathshala.getInstance(), "Show_Ad" + userID, jsonArray.getInt("ShowAd") == 1);
 
             }
             IDrawerItem logout = new PrimaryDrawerItem().withName(context.getString(R.string.menu_logout)).withIcon(GoogleMaterial.Icon.gmd_vpn_key).withTypeface(typeface);

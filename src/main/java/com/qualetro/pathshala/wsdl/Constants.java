@@ -415,13 +415,15 @@ public class Constants {
     }
 
     /**
-     * Asks the server for the school's running advertisement banner (BannerId 0: the newest) and,
-     * unless the student has already skipped that banner, shows it full screen
+     * For a student whose menu has ShowAd, asks the server for the school's running advertisement
+     * banner (BannerId 0: the newest) and, unless it was already skipped, shows it full screen
      * (Advertisement_Activity reads these extras).
      */
     public static void showAd() {
         final Context context = Pathshala.getInstance();
         final int userId = PrefHelper.getInt2(context, "USER_ID", 0);
+        // Only a signed-in student whose menu has ShowAd sees the banner.
+        if (PrefHelper.getInt2(context, "Current_Login", 0) != 1 || !PrefHelper.getBoolean2(context, "Show_Ad" + userId, false)) return;
         new WebserviceGetAdvertisementBannerById(new WSDLEventInterface() {
             public void WSDLFinished(String methodName, String result) {
                 try {
