@@ -339,9 +339,9 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
                         // Only "Moderator" and "Supervisor" preselect a radio button; any other
                         // value leaves the group's previous selection.
-                        if (qrCodeDetails.getCheckedBy().equals("Moderator")) {
+                        if ("Moderator".equals(qrCodeDetails.getCheckedBy())) {
                             checkedByGroup.check(R.id.radioModerator);
-                        } else if (qrCodeDetails.getCheckedBy().equals("Supervisor")) {
+                        } else if ("Supervisor".equals(qrCodeDetails.getCheckedBy())) {
                             checkedByGroup.check(R.id.radioSupervisor);
                         }
 
