@@ -51,6 +51,9 @@ public final class ModuleTesting {
         int id = new LoginResponseParser(Pathshala.getInstance(), reply[0]).parseLoginResponse(reply[0]);
         PrefHelper.putInt2(Pathshala.getInstance(), "USER_ID", id);
         PrefHelper.putInt2(Pathshala.getInstance(), "Current_Login", 1);
+        // what LoadingDataActivity.saveStudentDetails keeps from the student master after the login
+        PrefHelper.putInt2(Pathshala.getInstance(), "Year_Id", 2);
+        PrefHelper.putInt2(Pathshala.getInstance(), "Fees_CategoryID", 1);
     }
 
     /** Shows the screen in an activity of the app's theme and lets its first work run. */
