@@ -1,0 +1,38 @@
+package com.qualetro.pathshala.notification;
+
+import static com.qualetro.pathshala.ModuleTesting.loginStudent;
+import static com.qualetro.pathshala.ModuleTesting.show;
+import static com.qualetro.pathshala.ModuleTesting.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.beanclasses.Notify_Bean;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 21: a student's notices and homework fetched, stored and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationListTest {
+
+    @Test
+    public void noticesAndHomeworkListed() throws Exception {
+        loginStudent();
+        AppCompatActivity screen = show(NotificationListFragment.newInstance("101", ""));
+        RecyclerView list = screen.findViewById(android.R.id.list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        List<String> titles = new ArrayList<>();
+        for (Notify_Bean b : PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getNotificationsByUser("101"))
+            titles.add(b.getTItle());
+        assertTrue(titles.toString(), titles.contains("Parents meeting") && titles.contains("School reopens")
+                && titles.contains("Homework: Mathematics"));
+    }
+}
