@@ -533,10 +533,10 @@ public class EnterMarksFragment extends Fragment implements
                             Gson gson2 = new GsonBuilder().create();
                             String jsonData = gson2.toJson(adapter.getRecords(),
                                     listType1);
-                            // This key always uses the testId form, even when regularTest is set.
-                            // A later read of a regular test looks under the date-based key
-                            // instead.
-                            String KEY = "Exam_Marks_" + facultyMaster.getFacultyId() + "_" + facultyMaster.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + testId;
+                            // The same keys the screen reads: testId for a unit test, the test
+                            // date for a regular test.
+                            String KEY = regularTest ? "Regular_Exam_Marks_" + facultyMaster.getFacultyId() + "_" + facultyMaster.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + date
+                                    : "Exam_Marks_" + facultyMaster.getFacultyId() + "_" + facultyMaster.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + testId;
                             ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), KEY, CryptoUtils.encryptPayload(jsonData));
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -601,7 +601,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
     }
 
     /**
-     * For each day in the range, a day with a stored marks file is coloured green. The file name
+     * For each day in the range, a day with a stored regular-test marks file is coloured green. The file name
      * is built from the faculty's year, the current class, division and subject, and the date as
      * yyyy-MM-dd. A day without a file is passed to dialog.clearBackgroundDrawableForDate.
      */
@@ -615,7 +615,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
         Calendar Calendar_toD = Calendar.getInstance();
         Calendar_toD.setTime(toD);
         while (!Calendar_fromD.after(Calendar_toD)) {
-            marks = new File(Pathshala.getInstance().getFilesDir() + "/" + "Exam_Marks_" + faculty.getFacultyId()
+            marks = new File(Pathshala.getInstance().getFilesDir() + "/" + "Regular_Exam_Marks_" + faculty.getFacultyId()
                     + "_" + faculty.getYear_Id()
                     + "_" + classId
                     + "_" + divisionId
