@@ -571,13 +571,12 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     int user_id = PrefHelper.getInt2(getApplicationContext(), "USER_ID", 0);
 
                     // When student tracking is on but the device is not registered, the chain goes
-                    // on to the identity type request. When tracking is off, the dashboard opens
-                    // right away. In both cases the year request below is still sent.
-                    if (PrefHelper.getBoolean2(Pathshala.getInstance(), "Student_Tracking_Enabled" + user_id, false)) {
-                        if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "Device_Registration" + user_id, false)) {
-                            Webservice_GetUserIdentityTypeMaster wsUserMaster = new Webservice_GetUserIdentityTypeMaster(LoadingDataActivity.this, LoadingDataActivity.this);
-                            wsUserMaster.CallWS(Constants.getaschoolid());
-                        }
+                    // on to the identity type request. Otherwise the dashboard opens right away.
+                    // In both cases the year request below is still sent.
+                    if (PrefHelper.getBoolean2(Pathshala.getInstance(), "Student_Tracking_Enabled" + user_id, false)
+                            && !PrefHelper.getBoolean2(Pathshala.getInstance(), "Device_Registration" + user_id, false)) {
+                        Webservice_GetUserIdentityTypeMaster wsUserMaster = new Webservice_GetUserIdentityTypeMaster(LoadingDataActivity.this, LoadingDataActivity.this);
+                        wsUserMaster.CallWS(Constants.getaschoolid());
                     } else {
                         new ActivityLauncher(this).openDashboard();
                     }
@@ -616,10 +615,6 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     int trackedUserId = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
                     if (PrefHelper.getBoolean2(Pathshala.getInstance(), "Student_Tracking_Enabled" + trackedUserId, false)) {
                         if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "Device_Registration" + trackedUserId, false)) {
-                            Webservice_GetUserIdentityTypeMaster wsUserMaster = new Webservice_GetUserIdentityTypeMaster(LoadingDataActivity.this, LoadingDataActivity.this);
-                            wsUserMaster.CallWS(Constants.getaschoolid());
-                            // The identity type request is sent again while the selection screen
-                            // opens, so its reply arrives back in this case.
                             new ActivityLauncher(this).openUserTypeSelection(false);
                         } else {
                             new ActivityLauncher(this).openDashboard();
