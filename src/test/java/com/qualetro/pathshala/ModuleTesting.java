@@ -15,11 +15,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.crypto.CryptoUtils;
+import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.login.LoginResponseParser;
+import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_GetStudentAndValidateDetails;
 import com.qualetro.sums.R;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -54,6 +58,29 @@ public final class ModuleTesting {
         // what LoadingDataActivity.saveStudentDetails keeps from the student master after the login
         PrefHelper.putInt2(Pathshala.getInstance(), "Year_Id", 2);
         PrefHelper.putInt2(Pathshala.getInstance(), "Fees_CategoryID", 1);
+    }
+
+    /** Signs teacher1 in through the login call, keeping the reply the way the login screen keeps a faculty's. */
+    public static int loginFaculty() throws Exception {
+        loginStudent();
+        final String[] reply = new String[1];
+        new Webservice_GetStudentAndValidateDetails(new WSDLEventInterface() {
+            public void WSDLFinishedWithException(Exception e) { reply[0] = ""; }
+            public void WSDLFinished(String methodName, String result) { reply[0] = result; }
+            public void WSDLStartedRequest() { }
+            public void WSDLEndedRequest() { }
+            public void WSDLNoInternet() { reply[0] = ""; }
+            public void WSDLREFRESHCOLLING(String TYPE) { }
+        }, Robolectric.buildActivity(Activity.class).setup().get()).CallWS("1001", "teacher1", "pass123", 2);
+        waitUntil(() -> reply[0] != null);
+        JSONObject table = new JSONObject(new Response("App_ValidateUserAndGetUserDetails", reply[0]).getResponse());
+        int facultyId = table.getInt("FacultyId");
+        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), Constants.FACULTY_LOGIN_RESPONSE_PREFIX + facultyId,
+                CryptoUtils.encryptPayload(table.toString()));
+        PrefHelper.putInt2(Pathshala.getInstance(), "FACULTY_USER_ID", facultyId);
+        PrefHelper.putInt2(Pathshala.getInstance(), "Current_Login", 2);
+        PrefHelper.putInt2(Pathshala.getInstance(), "USER_TYPE", 2);
+        return facultyId;
     }
 
     /** Shows the screen in an activity of the app's theme and lets its first work run. */

@@ -122,14 +122,15 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 	}
 
 	/**
-	 * Local documents and folders for this faculty user are deleted before the request is sent. If
-	 * the request fails, the list stays empty until a later fetch succeeds.
+	 * The category's local documents are deleted before the request is sent (its sub-categories
+	 * stay: only the categories screen fetches them). If the request fails, the files stay away
+	 * until a later fetch succeeds.
 	 */
 	void fetchDocumentsFromServer()
 	{
 		PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
 		db.getMasterSyncTable().deleteRecord("1", documentId);
-		db.getTransportTable().deleteByUserid(getFacultyUserId(), db.getWritableDatabase());
+		db.getTransportTable().setAddRemoveForUser("1");
 		// Only the root folder "0" passes the logged-in USER_ID to the service. Subfolders are
 		// requested by document id alone.
 		if (documentId.equals("0")){
