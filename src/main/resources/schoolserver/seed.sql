@@ -399,7 +399,7 @@ CREATE TABLE complaint (Id INT AUTO_INCREMENT PRIMARY KEY, NameOfHarasser VARCHA
   Date_Added TIMESTAMP DEFAULT LOCALTIMESTAMP);
 CREATE TABLE medical_report (Id INT PRIMARY KEY, Student_Id INT, Year VARCHAR, Path VARCHAR);
 INSERT INTO medical_report VALUES (1, 101, '2026', '{base}files/results/medical_101.pdf'),
-  (2, 102, '2026', '{base}files/results/medical_102.pdf');
+  (2, 102, '2026', '{base}files/results/medical_102.pdf'), (3, 101, '2015', '{base}files/results/medical_101.pdf');
 
 -- advertisement banners the student app shows (GetAdvertisementBannerById)
 CREATE TABLE banner (BannerId INT PRIMARY KEY, School_Id INT, Url VARCHAR, Path VARCHAR, FileName VARCHAR,
