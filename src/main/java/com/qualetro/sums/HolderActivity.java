@@ -8,6 +8,7 @@ import com.qualetro.pathshala.calendar.StudentCalendarFragment;
 import com.qualetro.pathshala.fragments.documents.DocumentViewer_Activity;
 import com.qualetro.pathshala.navigation.LocationConfigActivity;
 import com.qualetro.pathshala.notification.NotificationDetailFragment;
+import com.qualetro.pathshalaadmin.attendance.StudentProfileFragment;
 
 /**
  * Shows one screen outside the dashboard, opened from a notification or a list: the "from" extra
@@ -28,6 +29,14 @@ public class HolderActivity extends LocationConfigActivity {
             fragment = new StudentCalendarFragment();
         } else if (from == null && getIntent().hasExtra("worksheetid")) {
             fragment = new DocumentViewer_Activity();
+        } else if ("all_student".equals(from)) {
+            // the admin app's student list: the student's profile, from the row's extras
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, StudentProfileFragment.newInstance(
+                    getIntent().getStringExtra("stud_name"), getIntent().getStringExtra("class_name"), getIntent().getStringExtra("dob"),
+                    getIntent().getStringExtra("div"), getIntent().getStringExtra("full_image_path"), getIntent().getStringExtra("reg_no"),
+                    getIntent().getStringExtra("udised_no"), getIntent().getStringExtra("gender"), getIntent().getStringExtra("father_mobile"),
+                    getIntent().getStringExtra("mother_mobile"), getIntent().getStringExtra("father_name"), getIntent().getStringExtra("parents_add"))).commit();
+            return;
         } else {
             finish();
             return;

@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -96,6 +99,22 @@ public final class AdminApp {
         base.findViewById(R.id.settings_text).performClick();
         pump(subjects::exists);
         pump(() -> false);
+    }
+
+    /** Taps the dashboard menu item with the given key, as the user does, and waits for the screen it opens. */
+    public static Fragment openMenu(final BaseActivityAdmin base, String key) {
+        final Fragment dashboard = current(base);
+        GridView grid = base.findViewById(R.id.gridView);
+        ListAdapter menu = grid.getAdapter();
+        for (int i = 0; i < menu.getCount(); i++) {
+            View cell = menu.getView(i, null, grid);
+            if (key.equals(cell.getTag())) {
+                cell.performClick();
+                pump(() -> current(base) != dashboard && current(base) != null && current(base).getView() != null);
+                return current(base);
+            }
+        }
+        throw new AssertionError("no menu item " + key);
     }
 
     public static Fragment current(FragmentActivity activity) {

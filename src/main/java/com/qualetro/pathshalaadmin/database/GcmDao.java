@@ -93,6 +93,7 @@ public class GcmDao {
 
         db = dbHelper.getWritableDatabase();
         db.beginTransaction();
+        try {
         SQLiteStatement stmt = db.compileStatement(sql);
 
         for (int i = 0; i < gcmList.size(); i++) {
@@ -106,7 +107,10 @@ public class GcmDao {
             stmt.clearBindings();
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            // ended also when a bind throws, so the database is not left locked for other connections
+            db.endTransaction();
+        }
         // Called only after the transaction ends; it is a no-op at present.
         dbHelper.afterWrite();
     }

@@ -1,0 +1,62 @@
+package com.qualetro.pathshalaadmin.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.qualetro.app.utilitiesadmin.AdminHelper;
+import com.qualetro.pathshalaadmin.AdminApp;
+import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
+import com.qualetro.sums.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs A5, A6, A7: fees collected, fees pending and vendor payments, from the dashboard menu. */
+@RunWith(RobolectricTestRunner.class)
+public class FeesJobTest {
+
+    @Test
+    public void feesCollectedByClass() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        FeesCollectionFragment fees = (FeesCollectionFragment) AdminApp.openMenu(base, "fees_collection_admin");
+        final ListView list = fees.getView().findViewById(R.id.list_fees);
+        AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        int rows = list.getAdapter().getCount();
+        assertTrue(rows > 1);
+        String total = ((TextView) fees.getView().findViewById(R.id.total)).getText().toString();
+        assertTrue(total, total.startsWith("₹") && !total.equals(AdminHelper.formatCurrency(0)));
+
+        // choosing a class shows only that class's divisions
+        Spinner classes = fees.getView().findViewById(R.id.class_list);
+        classes.setSelection(2);
+        AdminApp.pump(() -> list.getAdapter().getCount() < rows);
+        assertTrue(list.getAdapter().getCount() > 0 && list.getAdapter().getCount() < rows);
+    }
+
+    @Test
+    public void feesPendingByClass() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        FeesCollectionFragment2 fees = (FeesCollectionFragment2) AdminApp.openMenu(base, "fees_pending_admin");
+        final ListView list = fees.getView().findViewById(R.id.list_fees);
+        AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        assertTrue(list.getAdapter().getCount() > 1);
+        String total = ((TextView) fees.getView().findViewById(R.id.total)).getText().toString();
+        assertTrue(total, total.startsWith("₹") && !total.equals(AdminHelper.formatCurrency(0)));
+    }
+
+    @Test
+    public void vendorPayments() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        VendorPaymentFragment vendors = (VendorPaymentFragment) AdminApp.openMenu(base, "vendor_payment_admin");
+        final ListView list = vendors.getView().findViewById(R.id.list_vendors);
+        AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        assertTrue(list.getAdapter().getCount() > 1);
+        TextView firstName = list.getAdapter().getView(0, null, list).findViewById(R.id.vendor_details);
+        assertEquals("City Stationers", firstName.getText().toString());
+    }
+}

@@ -1,0 +1,69 @@
+package com.qualetro.pathshalaadmin.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualetro.pathshalaadmin.AdminApp;
+import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
+import com.qualetro.sums.HolderActivity;
+import com.qualetro.sums.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs A8, A9: the students of a class with a student's profile, and the newly admitted students. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentsJobTest {
+
+    @Test
+    public void studentsOfAClassAndAProfile() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        AllStudentsFragment students = (AllStudentsFragment) AdminApp.openMenu(base, "all_students_admin");
+        Spinner classes = students.getView().findViewById(R.id.class_list);
+        classes.setSelection(2);
+        final RecyclerView list = students.getView().findViewById(R.id.students_list);
+        AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        assertTrue(list.getAdapter().getItemCount() > 1);
+
+        // a tap on a student opens the profile
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ListItemLayout).performClick();
+        Intent profile = shadowOf(base).getNextStartedActivity();
+        assertEquals(HolderActivity.class.getName(), profile.getComponent().getClassName());
+        HolderActivity holder = Robolectric.buildActivity(HolderActivity.class, profile).setup().get();
+        AdminApp.pump(() -> false);
+        Fragment shown = holder.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(shown instanceof StudentProfileFragment);
+        String name = ((EditText) shown.getView().findViewById(R.id.edtusername)).getText().toString();
+        assertEquals(profile.getStringExtra("stud_name"), name);
+        assertTrue(name.length() > 0);
+    }
+
+    @Test
+    public void newlyAdmittedStudents() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        StudentAdmissionFragment admitted = (StudentAdmissionFragment) AdminApp.openMenu(base, "student_list_admin");
+        final TextView count = admitted.getView().findViewById(R.id.txttotalAdmissions);
+        AdminApp.pump(() -> count.getText().toString().contains(":- "));
+        assertTrue(count.getText().toString(), count.getText().toString().endsWith(":- 2"));
+
+        // the first class keeps its two newly admitted students
+        Spinner classes = admitted.getView().findViewById(R.id.class_list);
+        classes.setSelection(2);
+        final RecyclerView list = admitted.getView().findViewById(R.id.students_list);
+        AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
