@@ -1,0 +1,58 @@
+package com.qualetro.pathshala.two_setp_verifaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.dashboard.UserTypeSelectionActivity;
+import com.qualetro.pathshala.navigation.ActivityLauncher;
+import com.qualetro.pathshala.startload.AppDriver;
+import com.qualetro.pathshala.startload.StartPathTest;
+import com.qualetro.sums.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Two-step verification of a parent's mobile: a short number is refused, an OTP is sent, a wrong OTP is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class TwoStepAuthTest {
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    @Test
+    public void otpIsSentToAValidNumberAndAWrongOtpIsRefused() throws Exception {
+        AppDriver app = StartPathTest.login("student1", "pass123");
+        app.follow(UserTypeSelectionActivity.class);
+        new ActivityLauncher(app.current).openTwoStepAuth(false);
+        TwoStepAuth screen = app.follow(TwoStepAuth.class);
+        screen.findViewById(R.id.add_contact).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        ((EditText) dialog.findViewById(R.id.mobile)).setText("98200");
+        dialog.findViewById(R.id.send_otp).performClick();
+        assertEquals("Please Enter the Correct No", toast());
+
+        ((EditText) dialog.findViewById(R.id.mobile)).setText("9820000101");
+        dialog.findViewById(R.id.send_otp).performClick();
+        app.follow(null);
+        assertEquals("Otp Send Successfully!", toast());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.verify_otp_layout).getVisibility());
+
+        ((EditText) dialog.findViewById(R.id.otp)).setText("000000");
+        dialog.findViewById(R.id.verify_otp).performClick();
+        app.follow(null);
+        assertEquals("Invalid OTP", toast());
+        assertFalse(PrefHelper.getBoolean2(Pathshala.getInstance(), "is_two_step_verified_S101", false));
+    }
+}
