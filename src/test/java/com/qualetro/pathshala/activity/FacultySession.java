@@ -68,6 +68,9 @@ final class FacultySession {
         int facultyId = table.getInt("FacultyId");
         String key = "Faculty_Login_Response_" + facultyId;
         ObjectFileStore.writeObjectToFile(app, key, CryptoUtils.encryptPayload(table.toString()));
+        if (table.has("IsAllowTeacherToDeleteNotification")) {
+            PrefHelper.putBoolean2(app, "IsAllowTeacherToDeleteNotification_" + facultyId, table.getBoolean("IsAllowTeacherToDeleteNotification"));
+        }
         PrefHelper.putInt2(app, "FACULTY_USER_ID", facultyId);
         PrefHelper.putInt2(app, "Current_Login", 2);
         PrefHelper.putInt2(app, "USER_TYPE", 2);

@@ -1,18 +1,28 @@
 package com.qualetro.pathshala.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetro.pathshala.beanclasses.Faculty_Notify_Bean;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.wsdl.Webservice_GetFacultyNotificationsById;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 35: the faculty's sent notices, downloaded by the dashboard, are listed. */
+/** Job 35: the faculty's sent notices, downloaded by the dashboard, are listed, and an approved one is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SentNoticesJobTest {
 
@@ -27,5 +37,26 @@ public class SentNoticesJobTest {
             titles.append(notice.getContent()).append('|');
         }
         assertTrue(titles.toString(), titles.toString().contains("Parents meeting on Saturday"));
+
+        // an approved notice can be deleted: after the confirmation it is gone here and on the server
+        int row = 0;
+        while (!sent.notificationAdapter.notifications.get(row).getContent().contains("Parents meeting")) {
+            row++;
+        }
+        final int before = list.getAdapter().getItemCount();
+        list.scrollToPosition(row);
+        FacultySession.pump(() -> true);
+        View delete = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        FacultySession.pump(() -> list.getAdapter().getItemCount() == before - 1);
+        assertEquals(before - 1, list.getAdapter().getItemCount());
+
+        final FacultySession.Reply reply = new FacultySession.Reply();
+        new Webservice_GetFacultyNotificationsById(reply, RuntimeEnvironment.getApplication())
+                .CallWS(PrefHelper.getInt2(dashboard, "FACULTY_USER_ID", 0), 0, 0);
+        FacultySession.pump(() -> reply.method != null);
+        assertFalse(reply.result.contains("Parents meeting on Saturday"));
     }
 }
