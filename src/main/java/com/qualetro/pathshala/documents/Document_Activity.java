@@ -74,7 +74,7 @@ public class Document_Activity extends UserChangeActivity implements WSDLEventIn
 	}
 
 	/**
-	 * Integer.parseInt throws if the stored class id is null or not numeric.
+	 * Integer.parseInt throws if the stored division id is null or not numeric.
 	 */
 	public void fetchDocumentFolders() {
 
@@ -83,14 +83,13 @@ public class Document_Activity extends UserChangeActivity implements WSDLEventIn
 		String username = getUserId(this);
 		String classId = dbHelper.getTeacherTable().getClassId(username);
 
-		// The division id result is discarded.
-		dbHelper.getTeacherTable().getDivisionId(username);
+		String divisionId = dbHelper.getTeacherTable().getDivisionId(username);
 
 		String schoolId = Constants.getaschoolid();
 
 		WebService_Documents_Folder webService_Documents_Folder = new WebService_Documents_Folder(wsdlListener, this);
 		int userId = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
-		webService_Documents_Folder.CallWSDocument(schoolId, Integer.parseInt(classId), userId);
+		webService_Documents_Folder.CallWSDocument(schoolId, Integer.parseInt(divisionId), userId);
 	}
 
 	String getUserId(Context context) {
