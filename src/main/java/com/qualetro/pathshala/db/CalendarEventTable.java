@@ -102,10 +102,10 @@ public class CalendarEventTable {
 
 			ArrayList<CalendarEvents> arrCalEvents = new ArrayList<CalendarEvents>();
 
-			// Dates are compared as TEXT, so both stored dates and selectedDate must share one
-			// fixed-width, most-significant-first format for text order to match date order. The
+			// Dates are compared as TEXT: selectedDate (yyyy-MM-dd) against the date part of the
+			// stored start and end date-times, so an event is found on its first day too. The
 			// selected date is bound twice, once per placeholder.
-			String sql = "SELECT * FROM " +tableName + " WHERE ? >= " +columnStartDate + " AND ? <= " +columnEndDate + " AND " +columnIsActive + "='true' AND "
+			String sql = "SELECT * FROM " +tableName + " WHERE ? >= substr(" +columnStartDate + ",1,10) AND ? <= substr(" +columnEndDate + ",1,10) AND " +columnIsActive + "='true' AND "
 					+columnStudentId + " = '" + studentId + "'";
 
 			SQLiteDatabase db = dbHelper.getWritableDatabase();

@@ -95,9 +95,9 @@ public class FacultyCalendarDao {
     */
    public List<CalendarEvents> getEventsForDateAndFaculty(String date, int faculty_id, List<CalendarEvents> event_list) {
         List<CalendarEvents> contactList=new ArrayList<>();
-        // The date is bound twice and checked against start and end as TEXT, so the range test
-        // holds only if dates sort as strings, for example yyyy-MM-dd.
-        String selectQuery = "SELECT * FROM " + tableName + " WHERE ? >= " + startDateColumn + " AND ? <= " + endDateColumn + " AND " + isActiveColumn + "='true' AND " + facultyIdColumn + " = ?";
+        // The date (yyyy-MM-dd) is bound twice and checked as TEXT against the date part of the
+        // stored start and end date-times, so an event is found on its first day too.
+        String selectQuery = "SELECT * FROM " + tableName + " WHERE ? >= substr(" + startDateColumn + ",1,10) AND ? <= substr(" + endDateColumn + ",1,10) AND " + isActiveColumn + "='true' AND " + facultyIdColumn + " = ?";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         databaseHelper.onTablesCreated();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(date), String.valueOf(date), String.valueOf(faculty_id)});

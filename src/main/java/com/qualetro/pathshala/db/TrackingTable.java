@@ -53,8 +53,8 @@ public class TrackingTable {
                 details.add(data);
             } while (cursor.moveToNext());
         }
-        // Closes the database but leaves the cursor open.
-        dataBase.close();
+        // The database is the helper's shared one, so only the cursor is closed.
+        cursor.close();
         return details;
     }
 
@@ -71,7 +71,6 @@ public class TrackingTable {
             } while (cursor.moveToNext());
         }
         cursor.close();
-        dataBase.close();
         return userIds;
     }
 
@@ -82,8 +81,7 @@ public class TrackingTable {
     public void insertLocation(StudentLocationModel data, String userId) {
         SQLiteDatabase dataBase = databaseHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        // With null data the values stay empty and the insert writes nothing useful; the database
-        // is still closed.
+        // With null data the values stay empty and the insert writes nothing useful.
         if (data != null) {
             int delivered = 0;
             AppHelper appHelper = new AppHelper(Pathshala.getInstance());
@@ -101,8 +99,6 @@ public class TrackingTable {
             dataBase.insert("tracking_details_table", null, contentValues);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            dataBase.close();
         }
     }
 
