@@ -3,16 +3,23 @@ package com.qualetro.pathshala.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.wsdl.Webservice_DailyAttendance;
 import com.qualetro.sums.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** Job 29: the faculty takes today's attendance of a division and it reaches the school server. */
+/** Job 29: the faculty takes today's attendance of a division: online it reaches the school server, offline it is queued. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobTest {
 
@@ -66,5 +73,39 @@ public class AttendanceJobTest {
         assertEquals(2, rows.length());
         assertEquals("P", rows.getJSONObject(0).getString("Status"));
         assertEquals("A", rows.getJSONObject(1).getString("Status"));
+    }
+
+    @Test
+    public void attendanceTakenOfflineIsQueued() throws Exception {
+        final Dashboard_Activity2 dashboard = FacultySession.signIn();
+        final AttendanceFragment selection = FacultySession.open(dashboard, AttendanceFragment.newInstance(true));
+        selection.classSpinner.setSelection(1);
+        FacultySession.pump(() -> selection.divisionSpinner.getCount() > 1);
+        selection.divisionSpinner.setSelection(1);
+        FacultySession.pump(() -> selection.divisionId > 0);
+        // opened once online, the day's list is kept on the device
+        selection.searchButton.performClick();
+        FacultySession.pump(() -> FacultySession.current(dashboard) instanceof AttendanceFragment2);
+        dashboard.getSupportFragmentManager().popBackStack();
+        FacultySession.pump(() -> FacultySession.current(dashboard) == selection);
+
+        ConnectivityManager network = (ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        selection.classSpinner.setSelection(1);
+        FacultySession.pump(() -> selection.divisionSpinner.getCount() > 1);
+        selection.divisionSpinner.setSelection(1);
+        FacultySession.pump(() -> selection.divisionId > 0);
+        selection.searchButton.performClick();
+        FacultySession.pump(() -> FacultySession.current(dashboard) instanceof AttendanceFragment2);
+        final AttendanceFragment2 taking = (AttendanceFragment2) FacultySession.current(dashboard);
+        final RecyclerView list = taking.getView().findViewById(R.id.student_list);
+        FacultySession.pump(() -> list.getChildCount() > 1);
+        taking.getView().findViewById(R.id.btnSave).performClick();
+
+        OfflineJobs_Bean job = PathshalaDbHelper.getInstance(dashboard).getExamTable().getPendingJobs().peek();
+        assertEquals("Offline_Attendance_Job", job.getJob_type());
+        JSONObject params = new JSONObject(job.getJob_params());
+        assertEquals(1, params.getInt("Div_Id"));
+        assertEquals(2, new JSONArray(params.getString("Attendance_Data")).length());
     }
 }
