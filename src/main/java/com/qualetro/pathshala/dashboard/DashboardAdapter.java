@@ -99,7 +99,7 @@ public class DashboardAdapter extends BaseAdapter {
     }
 
     /** Opens the screen of the tile's key; a key with no screen does nothing. */
-    void open(Dashboard_Bean item) {
+    public void open(Dashboard_Bean item) {
         String userId = "" + PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
         String facultyId = "" + PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         Fragment fragment = null;
