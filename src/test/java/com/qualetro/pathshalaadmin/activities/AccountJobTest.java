@@ -1,0 +1,85 @@
+package com.qualetro.pathshalaadmin.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.qualetro.app.utilitiesadmin.PreferenceUtils;
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshalaadmin.AdminApp;
+import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
+import com.qualetro.pathshalaadmin.fragments.ChangePasswordFragment;
+import com.qualetro.sums.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs A3, A20, A24: switch or add an account, change the password, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobTest {
+
+    @Test
+    public void switchOrAddAccount() {
+        AdminApp.signIn();
+        int adminId = PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+        PreferenceUtils.putIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+        SelectUserActivityAdmin picker = Robolectric.buildActivity(SelectUserActivityAdmin.class).setup().get();
+        GridView grid = picker.findViewById(R.id.studentList);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        // the stored admin's tile makes it the current admin and opens the dashboard
+        grid.getAdapter().getView(1, null, grid).performClick();
+        assertEquals(adminId, PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0));
+        assertEquals(BaseActivityAdmin.class.getName(), AdminApp.next(picker).getComponent().getClassName());
+
+        // the first tile adds another account through the login screen
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent add = AdminApp.next(picker);
+        assertEquals(LoginActivityAdmin.class.getName(), add.getComponent().getClassName());
+        assertTrue(add.getBooleanExtra("isAddAccount", false));
+    }
+
+    @Test
+    public void changePassword() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        ChangePasswordFragment screen = (ChangePasswordFragment) AdminApp.openMenu(base, "change_password_admin");
+        final View page = screen.getView();
+        // a wrong old password is refused by the server
+        ((EditText) page.findViewById(R.id.edt_old_pass)).setText("wrong");
+        ((EditText) page.findViewById(R.id.edt_new_pwd)).setText("admin456");
+        ((EditText) page.findViewById(R.id.edt_conform_pass)).setText("admin456");
+        page.findViewById(R.id.imageButton_student).performClick();
+        AdminApp.pump(() -> page.findViewById(R.id.txt_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.txt_error).getVisibility());
+
+        ((EditText) page.findViewById(R.id.edt_old_pass)).setText("admin123");
+        ((EditText) page.findViewById(R.id.edt_new_pwd)).setText("admin456");
+        ((EditText) page.findViewById(R.id.edt_conform_pass)).setText("admin456");
+        page.findViewById(R.id.imageButton_student).performClick();
+        AdminApp.pump(() -> page.findViewById(R.id.txt_terms).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.txt_terms).getVisibility());
+        assertEquals("", ((EditText) page.findViewById(R.id.edt_old_pass)).getText().toString());
+    }
+
+    @Test
+    public void logOut() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        GridView grid = base.findViewById(R.id.gridView);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        AdminDatabaseHelper db = AdminDatabaseHelper.getInstance(Pathshala.getInstance());
+        assertEquals(0, db.getAdminMaster().getAllFacultyDetails(db.getReadableDatabase()).size());
+        assertEquals(0, PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0));
+        assertEquals(SplashActivityAdmin.class.getName(), AdminApp.next(base).getComponent().getClassName());
+    }
+}
