@@ -3,8 +3,11 @@ package com.qualetro.pathshala.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,5 +61,16 @@ public class SentNoticesJobTest {
                 .CallWS(PrefHelper.getInt2(dashboard, "FACULTY_USER_ID", 0), 0, 0);
         FacultySession.pump(() -> reply.method != null);
         assertFalse(reply.result.contains("Parents meeting on Saturday"));
+
+        // a tap on a remaining notice shows it in full
+        list.scrollToPosition(0);
+        FacultySession.pump(() -> list.findViewHolderForAdapterPosition(0) != null);
+        final String title = sent.notificationAdapter.notifications.get(0).getTitle();
+        final String content = sent.notificationAdapter.notifications.get(0).getContent();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.LinearLayout1).performClick();
+        FacultySession.pump(() -> FacultySession.current(dashboard) instanceof NotificationDetailFragment);
+        View detail = FacultySession.current(dashboard).getView();
+        assertEquals(title, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(content, shadowOf((WebView) detail.findViewById(R.id.webView1)).getLastLoadData().data);
     }
 }
