@@ -1,0 +1,48 @@
+package com.qualetro.pathshala.startload;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.qualetro.pathshala.MainActivity;
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.beanclasses.SelectUser_Bean;
+import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.dashboard.UserTypeSelectionActivity;
+import com.qualetro.pathshala.navigation.ActivityLauncher;
+import com.qualetro.sums.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Two students on one device: the next start lists both accounts and opens the one chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchAccountTest {
+
+    @Test
+    public void secondAccountIsAddedAndChosenAtTheNextStart() throws Exception {
+        AppDriver app = StartPathTest.login("student1", "pass123");
+        app.follow(UserTypeSelectionActivity.class);
+        new ActivityLauncher(app.current).openMainActivity();
+        MainActivity login = app.follow(MainActivity.class);
+        ((EditText) login.findViewById(R.id.edt_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.edt_login)).setText("student2");
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText("pass123");
+        login.findViewById(R.id.imageButton).performClick();
+        app.follow(UserTypeSelectionActivity.class);
+        PrefHelper.putBoolean2(Pathshala.getInstance(), "Device_Registration101", true);
+
+        app.current = Robolectric.buildActivity(SplashScreen_Activity.class).setup().get();
+        SelectUser_Activity accounts = app.follow(SelectUser_Activity.class);
+        GridView grid = accounts.findViewById(R.id.studentList);
+        assertEquals(2, grid.getAdapter().getCount());
+        int first = "101".equals(((SelectUser_Bean) grid.getAdapter().getItem(0)).getType()) ? 0 : 1;
+        grid.getAdapter().getView(first, null, grid).performClick();
+        app.follow(Dashboard_Activity2.class);
+        assertEquals(101, PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0));
+    }
+}
