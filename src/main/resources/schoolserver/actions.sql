@@ -314,7 +314,7 @@ SELECT s.Student_Id, s.Year_Id, y.Year_Name, s.Class_Id, c.Class FROM student s 
   JOIN class c ON c.Class_Id = s.Class_Id WHERE s.Student_Id = :Student_Id;
 
 -- action: UpdateStudentprofileInfo
-UPDATE student SET Student_Name = COALESCE(:Student_Name, Student_Name), dob = COALESCE(CAST(NULLIF(:DOB, '') AS DATE), dob), Gender = COALESCE(:Gender, Gender),
+UPDATE student SET Student_Name = COALESCE(:Student_Name, Student_Name), dob = COALESCE(CAST(CAST(NULLIF(:DOB, '') AS TIMESTAMP) AS DATE), dob), Gender = COALESCE(:Gender, Gender),
   Present_Address = COALESCE(:Present_Address, Present_Address), Present_City = COALESCE(:Present_city, Present_City),
   Present_Pin = COALESCE(:Present_pin, Present_Pin), Present_State = COALESCE(:Present_State, Present_State),
   Father_Mobile = COALESCE(:Father_Mobile, Father_Mobile), Father_Name = COALESCE(:Father_Name, Father_Name),
@@ -407,13 +407,13 @@ GROUP BY s.Student_Id, s.Student_Name, s.RollNo ORDER BY s.RollNo;
 
 -- action: GetStudentAttendanceReport_Classwise
 SELECT d.Class_Id, d.Div_Id, c.Class, d.Division, COALESCE(x.SubjectId, 0) AS SubjectId, COALESCE(sub.Subject, 'Daily') AS Subject,
-  COALESCE(x.FacultyId, 0) AS faculty_id, e.Emp_Name, FORMATDATETIME(CAST(NULLIF(:Date, '') AS DATE), 'yyyy-MM-dd') AS Date,
+  COALESCE(x.FacultyId, 0) AS faculty_id, e.Emp_Name, FORMATDATETIME(CAST(CAST(NULLIF(:Date, '') AS TIMESTAMP) AS DATE), 'yyyy-MM-dd') AS Date,
   (SELECT COUNT(*) FROM student st WHERE st.Div_Id = d.Div_Id) AS Total_Students,
   COALESCE(x.Present_Students, 0) AS Present_Students, COALESCE(x.Absent_Students, 0) AS Absent_Students
 FROM division d JOIN class c ON c.Class_Id = d.Class_Id
   LEFT JOIN (SELECT Div_Id, SubjectId, MIN(FacultyId) AS FacultyId, COUNT(*) FILTER (WHERE Status = 'P') AS Present_Students,
                COUNT(*) FILTER (WHERE Status = 'A') AS Absent_Students
-             FROM student_attendance WHERE Date = CAST(NULLIF(:Date, '') AS DATE) GROUP BY Div_Id, SubjectId) x ON x.Div_Id = d.Div_Id
+             FROM student_attendance WHERE Date = CAST(CAST(NULLIF(:Date, '') AS TIMESTAMP) AS DATE) GROUP BY Div_Id, SubjectId) x ON x.Div_Id = d.Div_Id
   LEFT JOIN subject sub ON sub.Subject_Id = x.SubjectId LEFT JOIN employee e ON e.Emp_Id = x.FacultyId
 WHERE c.School_Id = :School_Id AND (NULLIF(:Class_Id, '') IS NULL OR :Class_Id = '0' OR CAST(d.Class_Id AS VARCHAR) = :Class_Id)
   AND (NULLIF(:Div_Id, '') IS NULL OR :Div_Id = '0' OR CAST(d.Div_Id AS VARCHAR) = :Div_Id)
@@ -426,19 +426,19 @@ SELECT e.Emp_Id, e.Emp_Name AS Employee_Name, e.Dept_Id, d.Department, e.Role_Id
     'Attendance_Dt': FORMATDATETIME(a.Attendance_Dt, 'yyyy-MM-dd'), 'Status': a.Status, 'Employee_Name': e.Emp_Name)
     ORDER BY a.Attendance_Dt) FILTER (WHERE a.Atten_Id IS NOT NULL) AS VARCHAR), '[]') AS Data
 FROM employee e LEFT JOIN department d ON d.Dept_Id = e.Dept_Id
-  LEFT JOIN employee_attendance a ON a.Emp_Id = e.Emp_Id AND a.Attendance_Dt BETWEEN CAST(NULLIF(:FromDate, '') AS DATE) AND CAST(NULLIF(:ToDate, '') AS DATE)
+  LEFT JOIN employee_attendance a ON a.Emp_Id = e.Emp_Id AND a.Attendance_Dt BETWEEN CAST(CAST(NULLIF(:FromDate, '') AS TIMESTAMP) AS DATE) AND CAST(CAST(NULLIF(:ToDate, '') AS TIMESTAMP) AS DATE)
 WHERE CAST(e.School_Id AS VARCHAR) = :School_id
   AND (NULLIF(:Emp_Id, '') IS NULL OR :Emp_Id = '0' OR :Emp_Id IN (CAST(e.Emp_Id AS VARCHAR), CAST(e.UserId AS VARCHAR)))
 GROUP BY e.Emp_Id, e.Emp_Name, e.Dept_Id, d.Department, e.Role_Id, e.Role_Name, e.School_Id, e.Gender ORDER BY e.Emp_Id;
 
 -- action: App_InsertUpdateDailyEmployeeAttendance
 -- each: Data
-DELETE FROM employee_attendance WHERE Emp_Id = :Emp_Id AND Attendance_Dt = CAST(NULLIF(:Attendance_Dt, '') AS DATE);
+DELETE FROM employee_attendance WHERE Emp_Id = :Emp_Id AND Attendance_Dt = CAST(CAST(NULLIF(:Attendance_Dt, '') AS TIMESTAMP) AS DATE);
 -- each: Data
 INSERT INTO employee_attendance (School_Id, Emp_Id, Attendance_Dt, Entry_Time, Exit_Time, LateMark, Status)
-  VALUES (:School_Id, :Emp_Id, CAST(NULLIF(:Attendance_Dt, '') AS DATE), :Entry_Time, :Exit_Time, :LateMark, :Status);
+  VALUES (:School_Id, :Emp_Id, CAST(CAST(NULLIF(:Attendance_Dt, '') AS TIMESTAMP) AS DATE), :Entry_Time, :Exit_Time, :LateMark, :Status);
 SELECT 'Attendance Saved Successfully' AS msg, COUNT(*) AS TotalRows FROM employee_attendance
-WHERE CAST(School_Id AS VARCHAR) = :School_Id AND Attendance_Dt = CAST(NULLIF(:Attendance_Dt, '') AS DATE);
+WHERE CAST(School_Id AS VARCHAR) = :School_Id AND Attendance_Dt = CAST(CAST(NULLIF(:Attendance_Dt, '') AS TIMESTAMP) AS DATE);
 
 -- ============================================================ tests, marks, results
 
@@ -564,7 +564,7 @@ WHERE LectureTakenId = COALESCE(NULLIF(CAST(NULLIF(:LectureTakenId, '') AS INT),
 -- action: App_GetLectureTakenByDivSubjectLectureDate
 SELECT LectureTakenId, ClassId, DivId, SubjectId, FacultyId, YearId, LectureDate, ImageName, Path, Description, Homework, LectureImageName,
   LectureNumber, Date_Added, Updated_Date
-FROM lecture_taken WHERE DivId = :DivId AND SubjectId = :SubjectId AND CAST(LectureDate AS DATE) = CAST(NULLIF(:LectureDate, '') AS DATE)
+FROM lecture_taken WHERE DivId = :DivId AND SubjectId = :SubjectId AND CAST(LectureDate AS DATE) = CAST(CAST(NULLIF(:LectureDate, '') AS TIMESTAMP) AS DATE)
   AND (NULLIF(:YearId, '') IS NULL OR CAST(YearId AS VARCHAR) = :YearId)
   AND (NULLIF(:LectureNumber, '') IS NULL OR CAST(LectureNumber AS VARCHAR) = :LectureNumber)
 ORDER BY LectureTakenId DESC;
@@ -581,7 +581,7 @@ SELECT l.ClassId, l.Date_Added, l.Description, l.DivId, l.FacultyId, l.Homework,
   l.LectureTakenId, l.Path, e.Emp_Name AS Sent_By, sub.Subject, l.SubjectId, l.Thumb_Path, l.YearId
 FROM lecture_taken l JOIN subject sub ON sub.Subject_Id = l.SubjectId JOIN employee e ON e.Emp_Id = l.FacultyId
 WHERE (e.Emp_Id = :FacultyId OR e.UserId = :FacultyId)
-  AND (NULLIF(:LectureDate, '') IS NULL OR CAST(l.LectureDate AS DATE) = CAST(NULLIF(:LectureDate, '') AS DATE))
+  AND (NULLIF(:LectureDate, '') IS NULL OR CAST(l.LectureDate AS DATE) = CAST(CAST(NULLIF(:LectureDate, '') AS TIMESTAMP) AS DATE))
 ORDER BY l.LectureDate DESC, l.LectureTakenId DESC;
 
 -- action: GetLectureTakenByLectureTakenId
@@ -593,7 +593,7 @@ SELECT LectureTakenId, ClassId, DivId, SubjectId, FacultyId, YearId, LectureDate
 -- to students: one notification, one recipient row per student in Data
 -- action: App_SendNotification, App_SendNotificationAttachment
 INSERT INTO notification (School_Id, msgType, title, content, Expiry_Date, UserId, Sent_By, ClassId, DivId, Type, IsAttachment, RequestId)
-  VALUES (:SchoolId, 'Push_Added', 'Notification', :Message, COALESCE(CAST(NULLIF(:Expiry_Date, '') AS DATE), DATEADD(MONTH, 1, CURRENT_DATE)), :UserId,
+  VALUES (:SchoolId, 'Push_Added', 'Notification', :Message, COALESCE(CAST(CAST(NULLIF(:Expiry_Date, '') AS TIMESTAMP) AS DATE), DATEADD(MONTH, 1, CURRENT_DATE)), :UserId,
     (SELECT MIN(Name) FROM person WHERE CAST(RefId AS VARCHAR) = :UserId OR CAST(UserId AS VARCHAR) = :UserId),
     COALESCE(CAST(NULLIF(:ClassId, '') AS INT), 0), COALESCE(CAST(NULLIF(:DivId, '') AS INT), 0), 'Student',
     :RequestAction = 'App_SendNotificationAttachment', :RequestId);
@@ -610,7 +610,7 @@ SELECT Notification_Id, Notification_Id AS msgId, 'Notification Sent Successfull
 -- to teachers: Data lists {TeacherId}
 -- action: App_SendNotificationToTeacher, App_SendNotificationToTeacherAttachment
 INSERT INTO notification (School_Id, msgType, title, content, Expiry_Date, UserId, Sent_By, Type, IsAttachment, RequestId)
-  VALUES (:SchoolId, 'Push_Added', 'Notification', :Message, COALESCE(CAST(NULLIF(:Expiry_Date, '') AS DATE), DATEADD(MONTH, 1, CURRENT_DATE)), :UserId,
+  VALUES (:SchoolId, 'Push_Added', 'Notification', :Message, COALESCE(CAST(CAST(NULLIF(:Expiry_Date, '') AS TIMESTAMP) AS DATE), DATEADD(MONTH, 1, CURRENT_DATE)), :UserId,
     (SELECT MIN(Name) FROM person WHERE CAST(RefId AS VARCHAR) = :UserId OR CAST(UserId AS VARCHAR) = :UserId), 'Teacher',
     :RequestAction = 'App_SendNotificationToTeacherAttachment' OR COALESCE(:IsAttachment, 'false') IN ('true', '1'), :RequestId);
 -- each: Data
@@ -795,7 +795,7 @@ ORDER BY p.ID;
 UPDATE photo_album SET Event_Id = :Event_Id, Event_Title = :Event_Title, EventDate = :EventDate, Event_Desc = :Event_Desc
 WHERE Event_Photo_ID = :Event_Photo_ID;
 INSERT INTO photo_album (Event_Id, School_Id, Event_Title, EventDate, Year_ID, Class_Id, Div_Id, Event_Desc, UserId)
-  SELECT :Event_Id, :School_Id, :Event_Title, COALESCE(CAST(NULLIF(:EventDate, '') AS DATE), CURRENT_DATE), :Year_ID, 0, 0, :Event_Desc, :UserId
+  SELECT :Event_Id, :School_Id, :Event_Title, COALESCE(CAST(CAST(NULLIF(:EventDate, '') AS TIMESTAMP) AS DATE), CURRENT_DATE), :Year_ID, 0, 0, :Event_Desc, :UserId
   WHERE NOT EXISTS (SELECT 1 FROM photo_album WHERE Event_Photo_ID = :Event_Photo_ID);
 DELETE FROM album_target WHERE Event_Photo_ID = COALESCE(NULLIF(CAST(NULLIF(:Event_Photo_ID, '') AS INT), 0), CAST(NULLIF(:LastId, '') AS INT));
 -- each: ClassDivDetails
