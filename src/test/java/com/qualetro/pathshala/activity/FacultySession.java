@@ -21,7 +21,6 @@ import com.qualetro.sums.R;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -75,9 +74,7 @@ final class FacultySession {
         PrefHelper.putInt2(app, "Current_Login", 2);
         PrefHelper.putInt2(app, "USER_TYPE", 2);
 
-        ActivityController<Dashboard_Activity2> controller = Robolectric.buildActivity(Dashboard_Activity2.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        final Dashboard_Activity2 dashboard = controller.setup().get();
+        final Dashboard_Activity2 dashboard = Robolectric.buildActivity(Dashboard_Activity2.class).setup().get();
         pump(() -> current(dashboard) instanceof DashboardFragment2);
         ((DashboardFragment2) current(dashboard)).refreshDashboard();
         // the faculty list is the last step of the dashboard's chain of downloads
