@@ -731,10 +731,8 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
                 if (jsonObject.getInt("Faculty_Leaves") == 1)
                     AdminHelper.urls.add("faculty_leaves_admin");
 
-            // This reads "admin_profile" in lowercase and adds the key "admin_profile". The
-            // WSDLFinished menu branch reads "admin_Profile" and adds "admin_profile_admin".
-            if (jsonObject.has("admin_profile"))
-                if (jsonObject.getInt("admin_profile") == 1)
+            if (jsonObject.has("admin_Profile"))
+                if (jsonObject.getInt("admin_Profile") == 1)
                     AdminHelper.urls.add("admin_profile_admin");
 
             if (jsonObject.has("change_password_admin"))
