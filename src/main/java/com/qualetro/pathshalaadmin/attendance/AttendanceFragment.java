@@ -388,7 +388,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
                             Type listType1 = new TypeToken<List<AttendanceDailyModelAdmin>>() {
                             }.getType();
                             String dailyRecords = new GsonBuilder().create().toJson(adapter.getDailyRecords(), listType1);
-                            FileObjectStore.writeToFile(Pathshala.getInstance(), "Attendance_Data_" + adminMaster.getUserId() + "_" + getArguments().getInt("Year_Id", 0) + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + shortdf.format(getArguments().getLong("mDate", 0)), CryptoUtils.encryptData(dailyRecords) + "_" + lectureNumber);
+                            FileObjectStore.writeToFile(Pathshala.getInstance(), "Attendance_Data_" + adminMaster.getUserId() + "_" + getArguments().getInt("Year_Id", 0) + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + shortdf.format(getArguments().getLong("mDate", 0)) + "_" + lectureNumber, CryptoUtils.encryptData(dailyRecords));
 
                         } catch (Exception e) {
                             e.printStackTrace();

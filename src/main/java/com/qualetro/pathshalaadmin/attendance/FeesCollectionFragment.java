@@ -292,10 +292,7 @@ public class FeesCollectionFragment extends Fragment implements WSDLEventInterfa
             new FeesCollectionReportService(callback, getActivity()).fetchFeesCollectionReport(selectedClassId, AdminHelper.getSchoolId());
         } else {
             try {
-                // The cache is read under a key built from selectedClassId, while WSDLFinished
-                // writes it under a key built from the school id. The two keys only match when
-                // those values are equal.
-                EntryAdmin entry = (EntryAdmin) FileObjectStore.readFromFile(getActivity(), "GetFeesCollectionReportByClass" + selectedClassId);
+                EntryAdmin entry = (EntryAdmin) FileObjectStore.readFromFile(getActivity(), "GetFeesCollectionReportByClass" + AdminHelper.getSchoolId());
                 String result = entry.getName();
                 // Cached results go through the same parsing path as live ones. A missing file or
                 // a null entry throws, and the exception is only printed.

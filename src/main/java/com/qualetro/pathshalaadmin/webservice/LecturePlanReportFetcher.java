@@ -48,9 +48,7 @@ public class LecturePlanReportFetcher {
             // Faculty Id
             PropertyInfo propertyInfo = new PropertyInfo();
             propertyInfo.setNamespace("http://tempuri.org/");
-            // The name carries a trailing space, "Faculty_Id ". The element name sent is exactly
-            // this string, so trimming it changes the request.
-            propertyInfo.setName("Faculty_Id ");
+            propertyInfo.setName("Faculty_Id");
             propertyInfo.setValue(facultyId);
             request.addProperty(propertyInfo);
 

@@ -35,9 +35,7 @@ public class LecturePlanReportRequest {
 
             PropertyInfo p1 = new PropertyInfo();
             p1.setNamespace(Namespace);
-            // The trailing space is part of the parameter name sent, so the server must expect it
-            // as written.
-            p1.setName("Class_Id ");
+            p1.setName("Class_Id");
             p1.setValue(ClassId);
             Request.addProperty(p1);
 

@@ -31,9 +31,8 @@ public class SendSmsToTeacherRequest {
         // Without a connection only WSDLNoInternet is raised.
         if(appHelper.isAnyNetworkConnected())
         {
-            String WSDL_NAME="App_SendSMS";
+            String WSDL_NAME="App_SendSMS_Teacher";
             String Namespace = "http://tempuri.org/";
-            // The request body is named for the teacher variant while the call uses the shared name
             SoapObject Request = new SoapObject(Namespace,"App_SendSMS_Teacher");
 
             PropertyInfo p1 = new PropertyInfo();
@@ -60,8 +59,6 @@ public class SendSmsToTeacherRequest {
             p6.setValue(Data);
             Request.addProperty(p6);
 
-            // SoapCallTask receives App_SendSMS as its operation name, while the body element is
-            // App_SendSMS_Teacher.
             SoapCallTask sct =new SoapCallTask(Request,WSDL_NAME,listener);
         }
         else
