@@ -49,14 +49,17 @@ public class AdminDatabaseHelper extends SQLiteOpenHelper {
      * check is unsynchronized, so two threads racing on first use can each build a helper.
      */
     public static AdminDatabaseHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new AdminDatabaseHelper(context.getApplicationContext());
         }
         return instance;
     }
 
+    private final Context appContext;
+
     public AdminDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        appContext = context;
     }
 
     public FacultyMasterModelAdmin getFacultyMaster() {
