@@ -133,7 +133,11 @@ WHERE d.UserId = :UserId AND d.MobileNo = :MobileNo AND d.Verified
 -- else
 SELECT 'Invalid otp' AS Msg, CAST(NULLIF(:UserId, '') AS INT) AS UserId;
 
+-- a number added on the two-step screen gets its code at once (the screen asks for it next)
 -- action: InsertContactStudForTwoStep
+UPDATE otp SET Used = TRUE WHERE MobileNo = :MobileNo AND UserId = :UserId AND Purpose = 'TwoStep';
+INSERT INTO otp (MobileNo, UserId, UserType, Otp, Purpose)
+  VALUES (:MobileNo, :UserId, :UserType, CAST(CAST(RAND() * 900000 + 100000 AS INT) AS VARCHAR), 'TwoStep');
 INSERT INTO two_step_contact (MobileNo, UserId, SchoolId, UserType, CountyCode) VALUES (:MobileNo, :UserId, :SchoolId, :UserType, :CountyCode);
 SELECT 'Inserted' AS Msg, Id, MobileNo, UserId FROM two_step_contact WHERE Id = :LastId;
 

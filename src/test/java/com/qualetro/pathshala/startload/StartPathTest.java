@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.qualetro.pathshala.MainActivity;
 import com.qualetro.pathshala.Pathshala;
@@ -18,6 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import schoolserver.SchoolServer;
+import schoolserver.SchoolStore;
+
 /** The start path from the launcher: login screen, login per user type, first data load, home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
@@ -31,6 +40,18 @@ public class StartPathTest {
         ((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
         login.findViewById(R.id.imageButton).performClick();
         return app;
+    }
+
+    /** The first value a query finds in the server stand-in's store (e.g. the one-time code it made; no SMS is sent). */
+    public static String serverValue(String sql, Object... args) throws Exception {
+        Field store = SchoolServer.class.getDeclaredField("store"), db = SchoolStore.class.getDeclaredField("db");
+        store.setAccessible(true);
+        db.setAccessible(true);
+        try (PreparedStatement query = ((Connection) db.get(store.get(SchoolServer.startOnce()))).prepareStatement(sql)) {
+            for (int i = 0; i < args.length; i++) query.setObject(i + 1, args[i]);
+            ResultSet row = query.executeQuery();
+            return row.next() ? row.getString(1) : null;
+        }
     }
 
     static int pref(String key) {
@@ -49,6 +70,22 @@ public class StartPathTest {
         registration.skipRegistration(null);
         Dashboard_Activity2 dashboard = app.follow(Dashboard_Activity2.class);
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment) instanceof DashboardFragment2);
+    }
+
+    @Test
+    public void deviceRegisteredWithTheSentOtpOpensTheDashboard() throws Exception {
+        AppDriver app = login("student1", "pass123");
+        UserTypeSelectionActivity registration = app.follow(UserTypeSelectionActivity.class);
+        ((RadioButton) registration.findViewById(R.id.check_father)).setChecked(true);
+        ((EditText) registration.findViewById(R.id.edt_mobile_no)).setText("9820000101");
+        registration.getOTP(null);
+        app.follow(null);
+        String otp = serverValue("SELECT Otp FROM otp WHERE UserId = 101 AND Purpose = 'Device' AND NOT Used");
+        ((EditText) registration.findViewById(R.id.edt_code)).setText(otp);
+        registration.findViewById(R.id.btn_submit).performClick();
+        app.follow(Dashboard_Activity2.class);
+        assertTrue(PrefHelper.getBoolean2(registration, "Device_Registration101", false));
+        assertEquals("TRUE", serverValue("SELECT Verified FROM device WHERE UserId = 101 AND IMEI = ? AND IdentityId = 1", "a1b2c3d4e5f60708"));
     }
 
     @Test

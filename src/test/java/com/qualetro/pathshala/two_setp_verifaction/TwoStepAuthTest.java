@@ -2,6 +2,8 @@ package com.qualetro.pathshala.two_setp_verifaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Two-step verification of a parent's mobile: a short number is refused, an OTP is sent, a wrong OTP is refused. */
+/** Two-step verification of a parent's mobile: a short number is refused, an OTP is sent, a wrong OTP is refused, the sent one goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class TwoStepAuthTest {
 
@@ -33,7 +35,7 @@ public class TwoStepAuthTest {
     @Test
     public void otpIsSentToAValidNumberAndAWrongOtpIsRefused() throws Exception {
         AppDriver app = StartPathTest.login("student1", "pass123");
-        app.follow(UserTypeSelectionActivity.class);
+        UserTypeSelectionActivity registration = app.follow(UserTypeSelectionActivity.class);
         new ActivityLauncher(app.current).openTwoStepAuth(false);
         TwoStepAuth screen = app.follow(TwoStepAuth.class);
         screen.findViewById(R.id.add_contact).performClick();
@@ -54,5 +56,12 @@ public class TwoStepAuthTest {
         app.follow(null);
         assertEquals("Invalid OTP", toast());
         assertFalse(PrefHelper.getBoolean2(Pathshala.getInstance(), "is_two_step_verified_S101", false));
+
+        // the code the server made for the number (no SMS is sent): verified, the first data load runs again
+        ((EditText) dialog.findViewById(R.id.otp)).setText(StartPathTest.serverValue(
+                "SELECT Otp FROM otp WHERE UserId = 101 AND MobileNo = '9820000101' AND Purpose = 'TwoStep' AND NOT Used"));
+        dialog.findViewById(R.id.verify_otp).performClick();
+        assertNotSame(registration, app.follow(UserTypeSelectionActivity.class));
+        assertTrue(PrefHelper.getBoolean2(Pathshala.getInstance(), "is_two_step_verified_S101", false));
     }
 }
