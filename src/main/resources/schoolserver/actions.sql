@@ -52,7 +52,7 @@ SELECT 'Admin' AS UserType, e.Emp_Id AS AdmimId, e.Emp_Id AS AdminId, u.UserId, 
   m.fees_collection, m.vendor_payment, m.fees_pending, m.all_students, m.student_list, m.sent_notifications,
   m.send_notifications, m.staff_attendance, m.consolidated_student_attendance_report, m.take_staff_attendance,
   m.student_attendance_lecturewise, m.faculty_leaves, m.admin_Profile, m.send_Notification_Student, m.change_password_admin,
-  m.Lecture_Plan, sc.IsCollege, m.IsShowGroupName, sc.Section_Id, u.TokenKey
+  m.Lecture_Plan, m.all_faculties, sc.IsCollege, m.IsShowGroupName, sc.Section_Id, u.TokenKey
 FROM users u JOIN employee e ON e.Emp_Id = u.RefId JOIN school sc ON sc.School_Id = e.School_Id
   JOIN academic_year y ON y.School_Id = sc.School_Id AND y.Active_Year = 'Yes' JOIN admin_menu m ON m.School_Id = sc.School_Id
 WHERE u.UserType = 'Admin' AND u.UserName = :Username AND u.Password = :Password
@@ -185,7 +185,7 @@ WHERE CAST(m.School_Id AS VARCHAR) = :School_Id;
 SELECT m.fees_collection, m.vendor_payment, m.fees_pending, m.all_students, m.student_list, m.sent_notifications,
   m.send_notifications, m.staff_attendance, m.consolidated_student_attendance_report, m.take_staff_attendance,
   m.student_attendance_lecturewise, m.faculty_leaves, m.faculty_leaves AS Faculty_Leaves, m.admin_Profile,
-  m.send_Notification_Student, m.change_password_admin, m.Lecture_Plan, sc.IsCollege, sc.Section_Id, 0 AS ForceLogout,
+  m.send_Notification_Student, m.change_password_admin, m.Lecture_Plan, m.all_faculties, sc.IsCollege, sc.Section_Id, 0 AS ForceLogout,
   m.IsShowGroupName, f.LecturewiseStudAttendance = 'true' AS LecturewiseStudAttendance, 'A' AS UserType
 FROM admin_menu m JOIN school sc ON sc.School_Id = m.School_Id JOIN faculty_menu f ON f.School_Id = m.School_Id
 WHERE m.School_Id = :School_Id;
@@ -529,13 +529,14 @@ ORDER BY p.Lecture_Dt;
 SELECT ClassId, Div_Id, Faculty_Id, Subject_Id, Lecture_Id, IsCompleted, Lecture_Dt, SubTopics, SubDesc FROM lecture_plan
 WHERE Subject_Id = :Subject_Id AND (NULLIF(:Div_Id, '') IS NULL OR CAST(Div_Id AS VARCHAR) = :Div_Id) ORDER BY Lecture_Dt;
 
+-- the admin app sends the month by its English name (its month list)
 -- action: GetLecturePlanReport_TeacherWise
 SELECT p.Lecture_Id AS id, FORMATDATETIME(p.Lecture_Dt, 'dd-MM-yyyy') AS period, s.Subject AS subject, d.Division AS division,
   c.Class, e.Emp_Name AS teacher, p.SubTopics, p.IsCompleted
 FROM lecture_plan p JOIN subject s ON s.Subject_Id = p.Subject_Id JOIN division d ON d.Div_Id = p.Div_Id
   JOIN class c ON c.Class_Id = p.ClassId JOIN employee e ON e.Emp_Id = p.Faculty_Id
 WHERE (e.Emp_Id = :Faculty_Id OR e.UserId = :Faculty_Id)
-  AND EXTRACT(MONTH FROM p.Lecture_Dt) = CAST(NULLIF(:Month, '') AS INT) AND EXTRACT(YEAR FROM p.Lecture_Dt) = CAST(NULLIF(:Year, '') AS INT)
+  AND UPPER(MONTHNAME(p.Lecture_Dt)) = UPPER(:Month) AND EXTRACT(YEAR FROM p.Lecture_Dt) = CAST(NULLIF(:Year, '') AS INT)
 ORDER BY p.Lecture_Dt;
 
 -- action: App_GetLecturePlanReport_ClassDivWise
@@ -544,7 +545,7 @@ SELECT p.Lecture_Id AS id, FORMATDATETIME(p.Lecture_Dt, 'dd-MM-yyyy') AS period,
 FROM lecture_plan p JOIN subject s ON s.Subject_Id = p.Subject_Id JOIN division d ON d.Div_Id = p.Div_Id
   JOIN class c ON c.Class_Id = p.ClassId JOIN employee e ON e.Emp_Id = p.Faculty_Id
 WHERE p.ClassId = :Class_Id AND p.Div_Id = :Div_Id AND (NULLIF(:Subject_Id, '') IS NULL OR :Subject_Id = '0' OR CAST(p.Subject_Id AS VARCHAR) = :Subject_Id)
-  AND EXTRACT(MONTH FROM p.Lecture_Dt) = CAST(NULLIF(:Month, '') AS INT) AND EXTRACT(YEAR FROM p.Lecture_Dt) = CAST(NULLIF(:Year, '') AS INT)
+  AND UPPER(MONTHNAME(p.Lecture_Dt)) = UPPER(:Month) AND EXTRACT(YEAR FROM p.Lecture_Dt) = CAST(NULLIF(:Year, '') AS INT)
 ORDER BY p.Lecture_Dt;
 
 -- LectureTakenId 0 adds a lecture, another id updates it; photos follow through Uploader2.aspx

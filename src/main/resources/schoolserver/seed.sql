@@ -113,8 +113,8 @@ INSERT INTO driver VALUES (301, 21, 1, 'Ramesh', 'K', 'Jadhav', 'Male', 'Indian'
 CREATE TABLE admin_menu (School_Id INT PRIMARY KEY, fees_collection INT, vendor_payment INT, fees_pending INT, all_students INT,
   student_list INT, sent_notifications INT, send_notifications INT, staff_attendance INT, consolidated_student_attendance_report INT,
   take_staff_attendance INT, student_attendance_lecturewise INT, faculty_leaves INT, admin_Profile INT,
-  send_Notification_Student INT, change_password_admin INT, Lecture_Plan INT, IsShowGroupName BOOLEAN);
-INSERT INTO admin_menu VALUES (1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, TRUE);
+  send_Notification_Student INT, change_password_admin INT, Lecture_Plan INT, IsShowGroupName BOOLEAN, all_faculties INT);
+INSERT INTO admin_menu VALUES (1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, TRUE, 1);
 
 -- the student app's menu and settings (GetStudentAppMenuBySchoolId, UserType S): every feature on
 CREATE TABLE student_menu (School_Id INT PRIMARY KEY, attendance_report INT, calendar INT, doc INT, gallery INT, notification INT,

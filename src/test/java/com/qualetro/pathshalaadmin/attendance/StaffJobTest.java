@@ -46,7 +46,7 @@ public class StaffJobTest {
     @Test
     public void facultiesList() {
         BaseActivityAdmin base = AdminApp.signIn();
-        FacultyListFragment faculties = AdminApp.open(base, new FacultyListFragment());
+        FacultyListFragment faculties = (FacultyListFragment) AdminApp.openMenu(base, "all_faculties");
         final Spinner departments = faculties.getView().findViewById(R.id.dept_list);
         AdminApp.pump(() -> departments.getAdapter() != null && departments.getAdapter().getCount() > 1);
         departments.setSelection(1);
