@@ -329,8 +329,11 @@ SELECT 'Updated' AS Msg, Student_Id FROM student WHERE Student_Id = :Student_Id;
 SELECT 'Student not found' AS Msg;
 
 -- action: App_GetClassStartDetailsByStudentId
+-- (the class teacher's report sends no student's id: the school's active year is the start)
 SELECT s.Class_Id, c.Class, s.Year_Id, y.Year_Name, y.StartDate FROM student s JOIN class c ON c.Class_Id = s.Class_Id
-  JOIN academic_year y ON y.Year_Id = s.Year_Id WHERE s.Student_Id = :Student_Id;
+  JOIN academic_year y ON y.Year_Id = s.Year_Id WHERE s.Student_Id = :Student_Id
+UNION ALL SELECT NULL, NULL, y.Year_Id, y.Year_Name, y.StartDate FROM academic_year y
+  WHERE y.Active_Year = 'Yes' AND NOT EXISTS (SELECT 1 FROM student s WHERE s.Student_Id = :Student_Id);
 
 -- action: App_GetStudentMedicalReportByID
 SELECT m.Path FROM medical_report m JOIN student s ON s.Student_Id = m.Student_Id
