@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import schoolserver.SchoolServer;
@@ -61,9 +64,27 @@ public final class AdminApp {
         return intent;
     }
 
-    /** Starts the server stand-in. */
+    /**
+     * Lets the app run until no SOAP call is under way and the main looper has nothing due
+     * (seen three times in a row, as each reply may start the next call).
+     */
+    public static void settle() {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        final int[] quiet = {0};
+        pump(() -> (quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) > 2);
+    }
+
+    /**
+     * Starts the server stand-in, on a device that has an Android id and a push token (as the
+     * push client keeps it once issued).
+     */
     public static void start() {
         SchoolServer.startOnce();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        app.getSharedPreferences("com.google.android.gms.appid", 0).edit()
+                .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", "tok-admin-device").commit();
     }
 
     /** Types the school code, user and password into the login screen and taps Login. */
@@ -88,7 +109,7 @@ public final class AdminApp {
         pump(() -> (started[0] = next(login)) != null);
         final BaseActivityAdmin base = Robolectric.buildActivity(BaseActivityAdmin.class, started[0]).setup().get();
         pump(() -> current(base) != null);
-        refresh(base);
+        settle();
         return base;
     }
 
@@ -98,7 +119,7 @@ public final class AdminApp {
         subjects.delete();
         base.findViewById(R.id.settings_text).performClick();
         pump(subjects::exists);
-        pump(() -> false);
+        settle();
     }
 
     /** Taps the dashboard menu item with the given key, as the user does, and waits for the screen it opens. */

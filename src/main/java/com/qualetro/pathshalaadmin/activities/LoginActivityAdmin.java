@@ -487,12 +487,12 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                             if (AdminHelper.selectedItems != null) {
                                 AdminHelper.selectedItems.clear();
                             }
+                            db.getClassMaster().clearClasses(db, this.facultyUserId, AdminHelper.getSchoolId());
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject c = arr.getJSONObject(i);
                                 Log.e("TAG", "I am here in JsonArray");
                                 AdminHelper.titles.add(c.getString("Class_Id"));
                                 AdminHelper.selectedItems.add(c.getString("Class"));
-                                db.getClassMaster().clearClasses(db, this.facultyUserId, AdminHelper.getSchoolId());
                                 db.getClassMaster().insertData(db, new GsonBuilder().create().fromJson(c.toString(), ClassMasterModelAdmin.class));
                             }
 

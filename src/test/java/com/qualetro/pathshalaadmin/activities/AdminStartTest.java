@@ -45,12 +45,14 @@ public class AdminStartTest {
         // an empty password is refused before anything is sent
         LoginActivityAdmin login = Robolectric.buildActivity(LoginActivityAdmin.class, started[0]).setup().get();
         AdminApp.typeLogin(login, "1001", "admin", "");
-        AdminApp.pump(() -> false);
+        AdminApp.settle();
         assertNull(AdminApp.next(login));
 
-        // login, then the dashboard's refresh downloads the menu and the masters again
+        // login downloads the masters (every class kept), then the dashboard's refresh downloads them again
         BaseActivityAdmin base = AdminApp.signIn();
         AdminDatabaseHelper db = AdminDatabaseHelper.getInstance(Pathshala.getInstance());
+        assertTrue(db.getClassMaster().getClasses(db.getReadableDatabase(), 1, AdminHelper.getSectionId(), 0).size() > 2);
+        AdminApp.refresh(base);
         int adminId = PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         assertEquals(1, db.getAdminMaster().getAllFacultyDetails(db.getReadableDatabase()).size());
         assertEquals(adminId, db.getAdminMaster().getAllFacultyDetails(db.getReadableDatabase()).get(0).getUserId());

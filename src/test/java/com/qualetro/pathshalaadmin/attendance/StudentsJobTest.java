@@ -43,7 +43,7 @@ public class StudentsJobTest {
         Intent profile = shadowOf(base).getNextStartedActivity();
         assertEquals(HolderActivity.class.getName(), profile.getComponent().getClassName());
         HolderActivity holder = Robolectric.buildActivity(HolderActivity.class, profile).setup().get();
-        AdminApp.pump(() -> false);
+        AdminApp.settle();
         Fragment shown = holder.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(shown instanceof StudentProfileFragment);
         String name = ((EditText) shown.getView().findViewById(R.id.edtusername)).getText().toString();
