@@ -171,10 +171,11 @@ public class MyReceiver extends BroadcastReceiver {
                         // stored the id defaults to 0.
                         if (reminder.getStudent_id() == PrefHelper.getInt2(pContext, "USER_ID", 0)) {
                             Calendar c = Calendar.getInstance();
+                            c.add(Calendar.DATE, 1);
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                             Date date = formatter.parse(reminder.getStart_date());
-                            // remind one day before the event starts
-                            if ((c.get(Calendar.DAY_OF_MONTH) == date.getDate() - 1) &&
+                            // remind one day before the event starts (tomorrow, also across a month's end)
+                            if ((c.get(Calendar.DAY_OF_MONTH) == date.getDate()) &&
                                             (c.get(Calendar.YEAR) == date.getYear() + 1900) &&
                                             (c.get(Calendar.MONTH) + 1 == date.getMonth() + 1)) {
                                 SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);

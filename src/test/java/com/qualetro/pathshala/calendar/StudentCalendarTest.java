@@ -3,8 +3,18 @@ package com.qualetro.pathshala.calendar;
 import static com.qualetro.pathshala.ModuleTesting.loginStudent;
 import static com.qualetro.pathshala.ModuleTesting.show;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.qualetro.pathshala.MyReceiver;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.CalendarEvents;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
@@ -14,9 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
-/** Job 20: the student calendar fetches, on refresh, the school's events for the student and stores them. */
+/** Job 20: the student calendar fetches, on refresh, the school's events for the student and stores them; the reminder of an event the day before. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCalendarTest {
 
@@ -30,5 +45,29 @@ public class StudentCalendarTest {
         boolean annualDay = false;
         for (CalendarEvents e : events) annualDay |= "Annual Day".equals(e.getEvent_title());
         assertTrue(annualDay);
+    }
+
+    @Test
+    public void reminderTheDayBeforeAnEvent() throws Exception {
+        loginStudent();
+        Application app = Pathshala.getInstance();
+        // an event of tomorrow, stored the way the calendar's download stores its events
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        CalendarEvents event = new CalendarEvents();
+        event.setCal_eventid(9);
+        event.setEvent_title("Science exhibition");
+        event.setEvent_desc("Projects in the hall");
+        event.setStart_date(new SimpleDateFormat("yyyy-MM-dd'T'00:00:00", Locale.ENGLISH).format(tomorrow.getTime()));
+        event.setEnd_date(event.getStart_date());
+        PathshalaDbHelper.getInstance(app).getSettingsTable().insertEvents(new ArrayList<>(Collections.singletonList(event)), 101);
+
+        // the daily alarm the application sets goes off
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        new MyReceiver().onReceive(app, alarm);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(nm).getNotification(900) != null);
+        assertEquals("Science exhibition", shadowOf(nm).getNotification(900).extras.getString(Notification.EXTRA_TEXT));
     }
 }
