@@ -386,7 +386,8 @@ CREATE TABLE live_event (Event_Id INT AUTO_INCREMENT PRIMARY KEY, School_Id INT,
   DivIds VARCHAR, DeptIds VARCHAR, SendType VARCHAR, DateAdded TIMESTAMP DEFAULT LOCALTIMESTAMP);
 INSERT INTO live_event (Event_Id, School_Id, EventName, EventDate, StartTime, Status, RoomId, FilePath, CreatedBy, ClassIds, DivIds, DeptIds, SendType, DateAdded) VALUES
   (1, 1, 'Morning assembly', DATE '2026-12-14', '08:00', 'Scheduled', 5001, '', 11, '1', '1,2', '', 'Student', TIMESTAMP '2026-12-10 09:00:00'),
-  (2, 1, 'Science fair live', DATE '2026-12-18', '11:00', 'Scheduled', 5002, '', 12, '1,2,3', '1,2,3,4', '1', 'Student', TIMESTAMP '2026-12-11 09:00:00');
+  (2, 1, 'Science fair live', DATE '2026-12-18', '11:00', 'Scheduled', 5002, '', 12, '1,2,3', '1,2,3,4', '1', 'Student', TIMESTAMP '2026-12-11 09:00:00'),
+  (3, 1, 'Annual day', DATE '2026-12-05', '17:00', 'Stopped', 5003, 'files/live/5003.mp4', 11, '1', '1', '', 'Student', TIMESTAMP '2026-12-01 09:00:00');
 ALTER TABLE live_event ALTER COLUMN Event_Id RESTART WITH 100;
 CREATE TABLE camera (Id INT PRIMARY KEY, School_Id INT, Class_Id INT, Div_Id INT, Camera VARCHAR, ClassroomName VARCHAR,
   CameraUrl VARCHAR, DefaultTime INT, LeftTime INT);

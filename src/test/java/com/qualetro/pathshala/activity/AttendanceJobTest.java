@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.Response;
+import com.qualetro.pathshala.jsonmodel.SubjectMasterModel;
 import com.qualetro.pathshala.wsdl.Webservice_DailyAttendance;
 import com.qualetro.sums.R;
 
@@ -29,7 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** Job 29: the faculty takes today's attendance of a division: online it reaches the school server, offline it is queued. */
+/**
+ * Job 29: the faculty takes today's attendance of a division: online it reaches the school server, offline it is
+ * queued; lecture-wise, each student's attended lectures of a subject are shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobTest {
 
@@ -107,5 +112,29 @@ public class AttendanceJobTest {
         JSONObject params = new JSONObject(job.getJob_params());
         assertEquals(1, params.getInt("Div_Id"));
         assertEquals(2, new JSONArray(params.getString("Attendance_Data")).length());
+    }
+
+    @Test
+    public void lectureWiseAttendanceOfASubjectIsShown() throws Exception {
+        final Dashboard_Activity2 dashboard = FacultySession.signIn();
+        final AttendanceFragment selection = FacultySession.open(dashboard, AttendanceFragment.newInstance(false));
+        selection.classSpinner.setSelection(1);
+        FacultySession.pump(() -> selection.divisionSpinner.getCount() > 1);
+        selection.divisionSpinner.setSelection(1);
+        FacultySession.pump(() -> selection.subjectSpinner.getCount() > 1);
+        for (int i = 1; i < selection.subjectSpinner.getCount(); i++) {
+            if (((SubjectMasterModel) selection.subjectSpinner.getItemAtPosition(i)).getSubject_Id() == 1) {
+                selection.subjectSpinner.setSelection(i);
+            }
+        }
+        FacultySession.pump(() -> selection.subjectId == 1);
+        selection.lectureSpinner.setSelection(0);
+        selection.searchButton.performClick();
+        FacultySession.pump(() -> FacultySession.current(dashboard) instanceof AttendanceFragment2);
+        final RecyclerView list = FacultySession.current(dashboard).getView().findViewById(R.id.student_list);
+        FacultySession.pump(() -> list.getChildCount() > 1);
+        // English, lecture 1 (seeded): the first student attended it, the second did not
+        assertEquals("1/1", ((TextView) list.getChildAt(0).findViewById(R.id.txtAttendance)).getText().toString());
+        assertEquals("0/1", ((TextView) list.getChildAt(1).findViewById(R.id.txtAttendance)).getText().toString());
     }
 }

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.jsonmodel.Response;
+import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.Webservice_App_GetLiveStreamingEvents;
 import com.qualetro.sums.R;
 
@@ -19,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 44: the faculty creates a live-stream event for everybody, goes live in its room, and the event is listed. */
+/**
+ * Job 44: the faculty creates a live-stream event for everybody, goes live in its room, and the event is listed;
+ * a recorded event of the list plays its file from the school server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamingJobTest {
 
@@ -54,5 +65,29 @@ public class LiveStreamingJobTest {
         FacultySession.pump(() -> reply.method != null);
         String events = new Response(reply.method, reply.result).getResponse();
         assertTrue(events, events.contains("Science fair") && events.contains(roomId));
+    }
+
+    @Test
+    public void recordedEventPlaysFromTheList() throws Exception {
+        final Dashboard_Activity2 dashboard = FacultySession.signIn();
+        LiveStreamingFragment2 create = FacultySession.open(dashboard, new LiveStreamingFragment2());
+        create.viewListButton.performClick();
+        FacultySession.pump(() -> FacultySession.current(dashboard) instanceof LiveStreamingFragment3);
+        final RecyclerView list = ((LiveStreamingFragment3) FacultySession.current(dashboard)).eventList;
+        FacultySession.pump(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
+        View recorded = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("Annual day".equals(((TextView) list.getChildAt(i).findViewById(R.id.Txt_Events_name)).getText().toString())) {
+                recorded = list.getChildAt(i).findViewById(R.id.Btn_start);
+            }
+        }
+        assertEquals("View\nRecorded", ((TextView) recorded).getText().toString());
+        recorded.performClick();
+        FacultySession.pump(() -> FacultySession.current(dashboard) instanceof LiveStreamingFragment);
+        View room = FacultySession.current(dashboard).getView();
+        assertEquals(dashboard.getString(R.string.streaming_recorded_label), ((TextView) room.findViewById(R.id.live_status)).getText().toString());
+        ShadowVideoView video = shadowOf((VideoView) room.findViewById(R.id.live_video));
+        assertEquals(Constants.SERVER_URL_PATH + "/files/live/5003.mp4", video.getVideoURIString());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
 }
