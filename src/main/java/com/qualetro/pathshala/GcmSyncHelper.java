@@ -193,7 +193,7 @@ public class GcmSyncHelper {
                     // Recording the entry locally is what lets isGcmRegistered return true for
                     // this user. Without it, the recursive syncGcm would pick the same student
                     // again and loop forever.
-                    data.add(new Gcm_Bean(String.valueOf(userId), gcmId, imei, String.valueOf(applicationVersion), "0", device));
+                    data.add(new Gcm_Bean(String.valueOf(userId), gcmId, String.valueOf(applicationVersion), imei, "0", device));
                     db.getEventTable().saveAll(data);
                     syncGcm();
                 }

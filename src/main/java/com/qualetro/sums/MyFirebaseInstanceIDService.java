@@ -51,7 +51,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService imple
             public void run() {
 
                 // Get updated InstanceID token.
-                String fire_token = FirebaseInstanceId.getInstance().getToken();
+                String fire_token = PrefHelper.getString2(Pathshala.getInstance(), "refreshedToken", FirebaseInstanceId.getInstance().getToken());
 
                 ////////////////////// STORE ON SHARED PREF /////////////////////
                 PrefHelper.putString2(Pathshala.getInstance(), "refreshedToken", fire_token);
@@ -69,9 +69,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService imple
                 }
 
                 TelephonyManager telephonyManager;
-                telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+                telephonyManager = (TelephonyManager) Pathshala.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
 
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Pathshala.getInstance(), android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 String deviceImei = "";

@@ -28,6 +28,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         PrefHelper.putString2(Pathshala.getInstance(), "refreshedToken", token);
+        // the push library hands a new token here (no longer to the instance-id service): keep it for the user and tell the app
+        new MyFirebaseInstanceIDService().onTokenRefresh();
     }
 
     @Override

@@ -23,10 +23,12 @@ import com.qualetro.pathshala.MainActivity;
 import com.qualetro.pathshala.ObjectFileStore;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.Dashboard_Bean;
+import com.qualetro.pathshala.beanclasses.Faculty_Notify_Bean;
 import com.qualetro.pathshala.changepassword.StudentChangePasswordFragment;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.complain.ComplaintActivity;
 import com.qualetro.pathshala.crypto.CryptoUtils;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.screens.about.AboutInstituteFragment;
 import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
@@ -37,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The student's dashboard jobs: refresh, tiles, complaint, change of password, share, logout, language, advertisement, HTML home. */
+/** The dashboard jobs: refresh (student and faculty), tiles, complaint, change of password, share, logout, language, advertisement, HTML home. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
 
@@ -154,5 +156,20 @@ public class DashboardJobsTest {
         app.follow(null);
         assertEquals("hi", PrefHelper.getString2(Pathshala.getInstance(), "Current_Language", ""));
         assertEquals("hi", java.util.Locale.getDefault().getLanguage());
+    }
+
+    @Test
+    public void facultyRefreshKeepsTheNoticesToStudentsAndToStaff() throws Exception {
+        app = StartPathTest.login("teacher1", "pass123");
+        Dashboard_Activity2 dashboard = app.follow(Dashboard_Activity2.class);
+        app.follow(null);
+        PathshalaDbHelper db = PathshalaDbHelper.getInstance(dashboard);
+        db.getLibraryTable().clearByUserId("201");
+        ((DashboardFragment2) dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment)).refreshDashboard();
+        app.follow(null);
+        StringBuilder titles = new StringBuilder();
+        for (Faculty_Notify_Bean row : db.getLibraryTable().getNotificationsByUserId("201")) titles.append(row.getTitle()).append(';');
+        // a notice of 201 to a class, and one to all staff (App_GetTeacherToTeacherNotificationsById)
+        assertTrue(titles.toString(), titles.toString().contains("Parents meeting;") && titles.toString().contains("Sports day duty;"));
     }
 }

@@ -55,11 +55,11 @@ public final class AppDriver {
         return driver;
     }
 
-    /** Runs the app until it settles (or, with a target, until that screen is shown), creating started activities. */
+    /** Runs the app until it settles (with a target, until that screen is shown and settled), creating started activities. */
     public <T extends Activity> T follow(Class<T> target) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 15; i++) {
+        for (int i = 0; i < 400 && (quiet < 15 || target != null && !target.isInstance(current)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) next = shadowOf(current).getNextStartedActivity();
