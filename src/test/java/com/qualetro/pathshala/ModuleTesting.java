@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -23,11 +24,15 @@ import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_GetStudentAndValidateDetails;
 import com.qualetro.sums.R;
 
+import net.gotev.uploadservice.UploadService;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
@@ -110,5 +115,16 @@ public final class ModuleTesting {
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (!condition.call()) throw new AssertionError("condition not reached");
+    }
+
+    /** Once the app has handed uploads to the upload library, runs its service on them (as the system would). */
+    public static void runUploads() throws Exception {
+        List<Intent> uploads = new ArrayList<>();
+        waitUntil(() -> {
+            for (Intent i; (i = shadowOf(Pathshala.getInstance()).getNextStartedService()) != null; )
+                if (String.valueOf(i.getComponent()).contains("gotev")) uploads.add(i);
+            return !uploads.isEmpty();
+        });
+        for (Intent upload : uploads) Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
     }
 }

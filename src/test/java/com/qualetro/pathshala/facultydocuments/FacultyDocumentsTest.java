@@ -1,20 +1,42 @@
 package com.qualetro.pathshala.facultydocuments;
 
 import static com.qualetro.pathshala.ModuleTesting.loginFaculty;
+import static com.qualetro.pathshala.ModuleTesting.runUploads;
 import static com.qualetro.pathshala.ModuleTesting.show;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.startload.AppDriver;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 41: the faculty's document categories, then the files and sub-category of one. */
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import schoolserver.SchoolServer;
+
+/** Job 41: the faculty's document categories, then the files and sub-category of one; a document uploaded to a category. */
 @RunWith(RobolectricTestRunner.class)
 public class FacultyDocumentsTest {
 
@@ -28,5 +50,42 @@ public class FacultyDocumentsTest {
         AppCompatActivity worksheets = show(FacultyDocumentsFragment.newInstance("1", "Worksheets"));
         ListView items = worksheets.findViewById(R.id.listView1);
         waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void documentUploadedForTheChosenClasses() throws Exception {
+        AppDriver app = StartPathTest.login("teacher1", "pass123");
+        Dashboard_Activity2 dashboard = app.follow(Dashboard_Activity2.class);
+        dashboard.showFragment(FacultyDocumentsFragment.newInstance("1", "Worksheets"), false);
+        app.follow(null);
+        dashboard.findViewById(R.id.rl_row).performClick();
+        app.follow(null);
+        DocumentUploadFragment upload = (DocumentUploadFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
+        View root = upload.getView();
+
+        // no document picked yet: the screen asks for it
+        root.findViewById(R.id.btnsearch).performClick();
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()
+                .contains(dashboard.getString(R.string.choose_class_label)));
+
+        File doc = new File(dashboard.getCacheDir(), "homework.pdf");
+        Files.write(doc.toPath(), "%PDF-1.4 homework".getBytes());
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("doc", Uri.fromFile(doc)));
+        upload.onActivityResult(2100, Activity.RESULT_OK, picked);
+        TextView name = root.findViewById(R.id.tv_filename);
+        waitUntil(() -> "homework.pdf".equals(name.getText().toString()));
+        root.findViewById(R.id.btn_selectAll).performClick();
+        root.findViewById(R.id.btnsearch).performClick();
+
+        // the document is saved for the class, then its file goes up through the upload service
+        runUploads();
+        Path documents = SchoolServer.startOnce().getFilesDir().resolve("_PublicData/Documents/1");
+        waitUntil(() -> {
+            if (!Files.isDirectory(documents)) return false;
+            try (Stream<Path> files = Files.walk(documents)) {
+                return files.anyMatch(f -> f.endsWith("homework.pdf"));
+            }
+        });
     }
 }

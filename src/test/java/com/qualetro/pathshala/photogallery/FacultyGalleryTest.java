@@ -1,10 +1,14 @@
 package com.qualetro.pathshala.photogallery;
 
 import static com.qualetro.pathshala.ModuleTesting.loginFaculty;
+import static com.qualetro.pathshala.ModuleTesting.runUploads;
 import static com.qualetro.pathshala.ModuleTesting.show;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: the faculty gallery: school years with their albums, then an album's photos. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** Job 40: the faculty gallery: school years with their albums, an album's photos, photos uploaded to it. */
 @RunWith(RobolectricTestRunner.class)
 public class FacultyGalleryTest {
 
@@ -52,5 +60,29 @@ public class FacultyGalleryTest {
         AppCompatActivity album = show(EventPhotoFragment.newInstance("2", "1", "Annual Day 2026", "1"));
         RecyclerView grid = album.findViewById(R.id.gridview);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void photosUploadedToTheAlbum() throws Exception {
+        loginFaculty();
+        Application app = Pathshala.getInstance();
+        EventPhotoFragment screen = EventPhotoFragment.newInstance("2", "1", "Annual Day 2026", "1");
+        RecyclerView grid = show(screen).findViewById(R.id.gridview);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
+        int before = grid.getAdapter().getItemCount();
+
+        // two photos back from the picker: zipped, and the archive handed to the upload service
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[]{"p1.png", "p2.png"}) {
+            File photo = new File(app.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(photo.getAbsolutePath());
+        }
+        screen.onActivityResult(1001, Activity.RESULT_OK, new Intent().putStringArrayListExtra("KEY_DATA_RESULT", picked));
+        runUploads();
+        // once uploaded, the album is fetched again with the two photos
+        waitUntil(() -> grid.getAdapter().getItemCount() == before + 2);
     }
 }
