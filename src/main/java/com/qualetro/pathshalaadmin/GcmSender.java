@@ -148,7 +148,7 @@ public class GcmSender {
                     List<Gcm_BeanAdmin> gcmMaster=new ArrayList<Gcm_BeanAdmin>();
                     // Replaces the whole local GCM table with this single row for the user just
                     // registered.
-                    Gcm_BeanAdmin gcm=new Gcm_BeanAdmin(String.valueOf(UserId),GcmId,imeiNo,String.valueOf(AppVersion),"0",device);
+                    Gcm_BeanAdmin gcm=new Gcm_BeanAdmin(String.valueOf(UserId),GcmId,String.valueOf(AppVersion),imeiNo,"0",device);
                     gcmMaster.add(gcm);
                     db.getGcmDao().saveGcmList(gcmMaster);
                     // Recurses to register the next unregistered user; it ends once

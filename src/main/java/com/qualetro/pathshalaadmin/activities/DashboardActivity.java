@@ -21,6 +21,7 @@ import com.qualetro.app.utilitiesadmin.AdminHelper;
 import com.qualetro.app.utilitiesadmin.PreferenceUtils;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshalaadmin.FileObjectStore;
+import com.qualetro.pathshalaadmin.attendance.NotificationDetailFragment2;
 import com.qualetro.pathshalaadmin.beans.FacultyMasterModelAdmin;
 import com.qualetro.pathshalaadmin.common.ActivityHelper;
 import com.qualetro.pathshalaadmin.common.PreferenceHelper;
@@ -132,6 +133,7 @@ public class DashboardActivity extends AppCompatActivity implements FragmentMana
                 // Only this branch sets isCalendarLecture, which stops onBackPressed from
                 // relaunching the base activity.
                 isCalendarLecture = true;
+                showFragment(NotificationDetailFragment2.newInstance(title, content, id, type, time, nextId, prevId, total, ids, currPos, userId, isFaculty));
             }
 
         }

@@ -166,7 +166,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                                 String manufacturer = Build.MODEL;
 
                                 List<Gcm_BeanAdmin> beanClass = new ArrayList<>();
-                                beanClass.add(new Gcm_BeanAdmin(String.valueOf(PreferenceUtils.getIntPref(getApplicationContext(), "FACULTY_USER_ID", 0)), FirebaseInstanceId.getInstance().getToken(), android_id, String.valueOf(versionCode), "0", manufacturer));
+                                beanClass.add(new Gcm_BeanAdmin(obj.getString("AdmimId"), FirebaseInstanceId.getInstance().getToken(), String.valueOf(versionCode), android_id, "0", manufacturer));
 
                                 databaseHelper.getGcmDao().saveGcmList(beanClass);
 

@@ -61,7 +61,7 @@ public class LectureNotificationFragment extends Fragment implements WSDLEventIn
         {
             case "App_GetLectureTakenByStudentId":
                 try {
-                    ResponseAdmin responseObject = new ResponseAdmin("App_GetLectureTakenByStudentId", response);
+                    ResponseAdmin responseObject = new ResponseAdmin("App_GetLectureTakenByStudentId", response, true);
 
                     int studentId = PreferenceHelper.readInt(Pathshala.getInstance(),"USER_ID",0);
                     // When the response is not a success, nothing is stored, but the finally block

@@ -270,7 +270,7 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
         switch (callbackCode) {
             case "App_GetLectureTakenByStudentId": {
                 try {
-                    ResponseAdmin response = new ResponseAdmin("App_GetLectureTakenByStudentId", retVal);
+                    ResponseAdmin response = new ResponseAdmin("App_GetLectureTakenByStudentId", retVal, true);
                     // This local userId comes fresh from preferences and hides the field of the
                     // same name within this block.
                     int userId = PreferenceHelper.readInt(Pathshala.getInstance(), "USER_ID", 0);

@@ -73,6 +73,8 @@ public class SyncTable {
         String notificationQuery = "CREATE UNIQUE INDEX notify_index ON " + tableName + " (" + idColumn + "," + userIdColumn + ")";
         db.execSQL(createChargeTableQuery);
         db.execSQL(notificationQuery);
+        // the read marks that getReadStatus and saveReadStatus use
+        db.execSQL("CREATE TABLE " + notifyReadTable + "(" + readstatusnotifyIdColumn + " TEXT," + readstatususerIdColumn + " TEXT, UNIQUE(" + readstatusnotifyIdColumn + "," + readstatususerIdColumn + "))");
     }
 
 

@@ -28,7 +28,7 @@ public class WebViewMainActivityAdmin extends AppCompatActivity {
 		webView = (WebView) findViewById(R.id.webview_sums);
 
 		configureWebSettings();
-		String link = "https://testapp.school-portal.example/sums/admin.html";
+		String link = getString(R.string.ADMIN_WEB_DASHBOARD_URL);
 		webView.loadUrl(link);
 		try {
 			String IMEI = Constants.getIMEI(WebViewMainActivityAdmin.this);
