@@ -1,5 +1,7 @@
 package com.qualetro.pathshala;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,13 +9,16 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.qualetro.pathshala.startload.AppDriver;
+import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The health report from the login screen: an unknown student finds nothing, a known one opens the report. */
+/** The login screen's pages: the health report (an unknown student finds nothing, a known one opens the report), terms and privacy. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthReportTest {
 
@@ -35,5 +40,21 @@ public class HealthReportTest {
         ReportActivity report = app.follow(ReportActivity.class);
         WebView viewer = report.findViewById(R.id.reportview);
         assertTrue(shadowOf(viewer).getLastLoadedUrl().endsWith("files/results/medical_101.pdf"));
+    }
+
+    @Test
+    public void termsAndPrivacyOpenTheirPagesOnceLoaded() throws Exception {
+        AppDriver app = AppDriver.launch();
+        MainActivity login = (MainActivity) app.current;
+        for (int id : new int[]{R.id.txt_terms, R.id.txt_privacy}) {
+            login.findViewById(id).performClick();
+            WebView page = ReflectionHelpers.getField(ReflectionHelpers.getField(login.alertBuilder, "P"), "mView");
+            assertEquals(id == R.id.txt_terms ? Constants.TERMS_URL : Constants.PRIVACY_URL, shadowOf(page).getLastLoadedUrl());
+            assertTrue(login.loadingDialog.isShowing());
+            shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+            assertFalse(login.loadingDialog.isShowing());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 }

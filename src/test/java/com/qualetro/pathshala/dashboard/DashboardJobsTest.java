@@ -3,7 +3,10 @@ package com.qualetro.pathshala.dashboard;
 import org.robolectric.Robolectric;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.web.JavascriptBridge;
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.qualetro.pathshala.background.NetworkChangeReceiver;
 import com.qualetro.htmlView.MainActitivity_html;
 import androidx.appcompat.app.AppCompatActivity;
 import static org.junit.Assert.assertEquals;
@@ -12,14 +15,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.qualetro.pathshala.MainActivity;
+import com.qualetro.pathshala.ModuleTesting;
 import com.qualetro.pathshala.ObjectFileStore;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.Dashboard_Bean;
@@ -29,6 +38,7 @@ import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.complain.ComplaintActivity;
 import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.login.ProfileFragment;
 import com.qualetro.pathshala.screens.about.AboutInstituteFragment;
 import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
@@ -39,7 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The dashboard jobs: refresh (student and faculty), tiles, complaint, change of password, share, logout, language, advertisement, HTML home. */
+import java.io.FileOutputStream;
+
+/** The dashboard jobs: refresh (student and faculty), tiles, profile photo upload, complaint, change of password, share, logout, language, advertisement, HTML home. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
 
@@ -171,5 +183,40 @@ public class DashboardJobsTest {
         for (Faculty_Notify_Bean row : db.getLibraryTable().getNotificationsByUserId("201")) titles.append(row.getTitle()).append(';');
         // a notice of 201 to a class, and one to all staff (App_GetTeacherToTeacherNotificationsById)
         assertTrue(titles.toString(), titles.toString().contains("Parents meeting;") && titles.toString().contains("Sports day duty;"));
+    }
+
+    @Test
+    public void profilePhotoFromTheCameraReachesTheServer() throws Exception {
+        Dashboard_Activity2 dashboard = signIn("student1");
+        PrefHelper.putBoolean2(dashboard, "CanEditImage101", true);
+        shadowOf(Pathshala.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        new DashboardAdapter(dashboard, new java.util.ArrayList<>(), true).open(new Dashboard_Bean("Profile", null, "myprofile"));
+        app.follow(null);
+        ProfileFragment profile = (ProfileFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
+        profile.getView().findViewById(R.id.visible_image).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(dashboard).getNextStartedActivityForResult().intent.getAction());
+        // the camera app writes its picture into the file it was given
+        try (FileOutputStream out = new FileOutputStream(profile.getPhotoPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        profile.onActivityResult(1888, Activity.RESULT_OK, null);
+        ModuleTesting.runUploads();
+        app.follow(null);
+        String image = StartPathTest.serverValue("SELECT ImagePath FROM student WHERE Student_Id = 101");
+        assertTrue(image, image.contains("_PublicData/StudentPhoto/1/101/"));
+    }
+
+    @Test
+    public void aNewerVersionNamedByTheRemoteConfigAsksForTheUpdate() throws Exception {
+        Dashboard_Activity2 dashboard = signIn("student1");
+        // what the school's remote config would serve
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(java.util.Collections.singletonMap("force_update_app_version", "99.0"));
+        new NetworkChangeReceiver().onReceive(dashboard, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.follow(null);
+        MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(dashboard.getString(R.string.new_update_available_label), prompt.getContentView().getText().toString());
+        prompt.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertTrue(dashboard.isFinishing());
     }
 }
