@@ -1,9 +1,9 @@
 package com.qualetro.pathshalaadmin.attendance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,6 +16,7 @@ import com.qualetro.app.utilitiesadmin.PreferenceUtils;
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
 import com.qualetro.pathshalaadmin.lectureplan.LecturePlanReportFragment;
+import com.qualetro.pathshalaadmin.lectureplan.StandardWiseFragment;
 import com.qualetro.pathshalaadmin.lectureplan.TeacherDataFragment;
 import com.qualetro.sums.R;
 
@@ -24,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A18, A21: the faculty leaves page and the lecture-plan report, from the dashboard menu. */
+import java.time.Duration;
+
+/** Jobs A18, A21: the faculty leaves page and the lecture-plan report (of a teacher, of a class), from the dashboard menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminReportJobsTest {
 
@@ -52,7 +55,30 @@ public class AdminReportJobsTest {
         // Anita Desai's plans of December (the seeded school's plans are of December 2026)
         teachers.setSelection(0);
         months.setSelection(12);
-        AdminApp.pump(() -> false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tab.findViewById(R.id.submit_button).performClick();
+        AdminApp.pump(() -> AdminApp.current(base) instanceof LecturePlanReportFragment);
+        final RecyclerView rows = AdminApp.current(base).getView().findViewById(R.id.details_list);
+        AdminApp.pump(() -> rows.getAdapter() != null);
+        assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void lecturePlanReportOfAClass() {
+        final BaseActivityAdmin base = AdminApp.signIn();
+        final TeacherDataFragment plans = (TeacherDataFragment) AdminApp.openMenu(base, "lecture_plan_menu_admin");
+        AdminApp.pump(() -> plans.getChildFragmentManager().getFragments().size() > 1);
+        View tab = null;
+        for (Fragment f : plans.getChildFragmentManager().getFragments()) {
+            if (f instanceof StandardWiseFragment) tab = f.getView();
+        }
+        // Std I, division A, December
+        ((Spinner) tab.findViewById(R.id.standard)).setSelection(1);
+        final Spinner divisions = tab.findViewById(R.id.division);
+        AdminApp.pump(() -> divisions.getAdapter() != null && divisions.getAdapter().getCount() > 1);
+        divisions.setSelection(1);
+        ((Spinner) tab.findViewById(R.id.month)).setSelection(12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         tab.findViewById(R.id.submit_button).performClick();
         AdminApp.pump(() -> AdminApp.current(base) instanceof LecturePlanReportFragment);
         final RecyclerView rows = AdminApp.current(base).getView().findViewById(R.id.details_list);
