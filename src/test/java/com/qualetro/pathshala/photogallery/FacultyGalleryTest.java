@@ -31,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import schoolserver.SchoolServer;
+
 /** Job 40: the faculty gallery: school years with their albums, an album's photos, photos uploaded to it. */
 @RunWith(RobolectricTestRunner.class)
 public class FacultyGalleryTest {
@@ -82,7 +84,10 @@ public class FacultyGalleryTest {
         }
         screen.onActivityResult(1001, Activity.RESULT_OK, new Intent().putStringArrayListExtra("KEY_DATA_RESULT", picked));
         runUploads();
-        // once uploaded, the album is fetched again with the two photos
-        waitUntil(() -> grid.getAdapter().getItemCount() == before + 2);
+        // on the server (the archive and its two photos), then listed in the album
+        File album = SchoolServer.startOnce().getFilesDir().resolve("_PublicData/EventPhotos/1/1").toFile();
+        waitUntil(() -> album.list() != null && album.list().length >= 3);
+        RecyclerView again = show(EventPhotoFragment.newInstance("2", "1", "Annual Day 2026", "1")).findViewById(R.id.gridview);
+        waitUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == before + 2);
     }
 }
