@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.qualetro.pathshala.beanclasses.Gcm_Bean;
 import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.dashboard.UserTypeSelectionActivity;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.startload.AppDriver;
@@ -24,30 +24,38 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenTest {
 
+    /** Lets the app run until the student has a stored token row (device id and app version in their places). */
+    static boolean kept(AppDriver app, String token) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            for (Gcm_Bean row : PathshalaDbHelper.getInstance(Pathshala.getInstance()).getEventTable().getAll()) {
+                if ("101".equals(row.getUserid()) && token.equals(row.getGcmid()) && "a1b2c3d4e5f60708".equals(row.getImei())
+                        && row.getAppversion().matches("\\d+")) return true;
+            }
+            app.follow(null);
+        }
+        return false;
+    }
+
     @Test
     public void loginRegistersThePushTokenForTheStudent() throws Exception {
         // the token as the push client's refresh callback stores it
         PrefHelper.putString2(Pathshala.getInstance(), "refreshedToken", "tok-device-1");
         AppDriver app = StartPathTest.login("student1", "pass123");
-        app.follow(UserTypeSelectionActivity.class);
-        boolean kept = false;
-        for (Gcm_Bean row : PathshalaDbHelper.getInstance(Pathshala.getInstance()).getEventTable().getAll()) {
-            kept |= "101".equals(row.getUserid()) && "tok-device-1".equals(row.getGcmid()) && "a1b2c3d4e5f60708".equals(row.getImei());
-        }
-        assertTrue(kept);
+        UserTypeSelectionActivity registration = app.follow(UserTypeSelectionActivity.class);
+        // the login tap stores the token under the id signed in at that moment; the session sync of
+        // the screens after it registers it for each stored student that has none (GcmSyncHelper)
+        PrefHelper.putBoolean2(registration, "Device_Registration101", true);
+        registration.skipRegistration(null);
+        app.follow(Dashboard_Activity2.class);
+        assertTrue(kept(app, "tok-device-1"));
 
         // a new token from the push library is kept for the signed-in student and announced to the app
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("tok-device-2");
-        kept = false;
-        for (int i = 0; i < 50 && !kept; i++) {
-            Thread.sleep(100);
-            for (Gcm_Bean row : PathshalaDbHelper.getInstance(Pathshala.getInstance()).getEventTable().getAll()) {
-                kept |= "101".equals(row.getUserid()) && "tok-device-2".equals(row.getGcmid());
-            }
+        assertTrue(kept(app, "tok-device-2"));
+        String announced = null;
+        for (Intent sent : shadowOf(Pathshala.getInstance()).getBroadcastIntents()) {
+            if ("com.qualetro.pathshala.gcmregistration".equals(sent.getAction())) announced = sent.getStringExtra("gcmid");
         }
-        assertTrue(kept);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent sent = shadowOf(Pathshala.getInstance()).getBroadcastIntents().get(shadowOf(Pathshala.getInstance()).getBroadcastIntents().size() - 1);
-        assertEquals("tok-device-2", sent.getStringExtra("gcmid"));
+        assertEquals("tok-device-2", announced);
     }
 }
