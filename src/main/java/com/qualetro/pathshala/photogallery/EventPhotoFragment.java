@@ -113,6 +113,8 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
 
     private Uri pendingUri;
     List<String> uploadPaths = new ArrayList<>();
+    // the upload library keeps its delegate only weakly: the screen holds it until the upload ends
+    UploadStatusDelegate uploadDelegate;
     List<Bitmap> thumbnails = new ArrayList<>();
 
     @Override
@@ -515,7 +517,7 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
                     .addParameter("UserId", ""+faculty.getFacultyId())
                     .setNotificationConfig(Constants.getNotificationConfig(R.string.file_upload_label, uploadId))
                     .setMaxRetries(2)
-                    .setDelegate(new UploadStatusDelegate() {
+                    .setDelegate(uploadDelegate = new UploadStatusDelegate() {
                         @Override
                         public void onProgress(Context context, UploadInfo uploadInfo) {
                             AppLogger.logError(TAG, "Upload Percent " + uploadInfo.getProgressPercent());

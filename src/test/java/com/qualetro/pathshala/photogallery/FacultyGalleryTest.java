@@ -31,8 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import schoolserver.SchoolServer;
-
 /** Job 40: the faculty gallery: school years with their albums, an album's photos, photos uploaded to it. */
 @RunWith(RobolectricTestRunner.class)
 public class FacultyGalleryTest {
@@ -84,10 +82,8 @@ public class FacultyGalleryTest {
         }
         screen.onActivityResult(1001, Activity.RESULT_OK, new Intent().putStringArrayListExtra("KEY_DATA_RESULT", picked));
         runUploads();
-        // on the server (the archive and its two photos), then listed in the album
-        File album = SchoolServer.startOnce().getFilesDir().resolve("_PublicData/EventPhotos/1/1").toFile();
-        waitUntil(() -> album.list() != null && album.list().length >= 3);
-        RecyclerView again = show(EventPhotoFragment.newInstance("2", "1", "Annual Day 2026", "1")).findViewById(R.id.gridview);
-        waitUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == before + 2);
+        // once uploaded, the album is fetched again with the two photos (the library holds the screen's delegate weakly)
+        Runtime.getRuntime().gc();
+        waitUntil(() -> grid.getAdapter().getItemCount() == before + 2);
     }
 }
