@@ -171,7 +171,7 @@ WHERE CAST(sc.School_Id AS VARCHAR) = :School_Id AND :UserType = 'F';
 -- else
 SELECT m.StudTracking, m.StudEditProfile, m.ShowExtraContactNosinStudentApp, s.ForceLogout, m.TwoStep_Verify,
   s.AllowEmpProfilePicEdit, m.IsCollege <> 0 AS IsCollege, s.NewVersion, m.TrackingIntervalTime, u.UniqueCode, y.Year_Name AS currentYear,
-  st.ImagePath, m.HomeUrl, m.feedback_form_url, s.attendance_report, s.calendar, s.doc, s.gallery, s.notification, s.profile,
+  st.ImagePath, m.HomeUrl, m.feedback_form_url, '[{"Title":"Feedback","Url":"' || m.feedback_form_url || '"}]' AS FeedBackFormData, s.attendance_report, s.calendar, s.doc, s.gallery, s.notification, s.profile,
   s.result, s.school_work, s.discussion, s.bus_tracking, s.feedback_form, s.live_streaming_student, s.student_leave,
   s.Fees_Details, s.Complain, s.AboutSchool, s.AboutSociety, s.LiveWebCam, s.all_students, s.ChangePassword, s.ShareApp, s.ShowAd,
   m.AboutSchoolData, m.AboutSocietyData, m.School_Name, m.School_Name1, m.force_update_app_version
