@@ -1,15 +1,11 @@
 package com.qualetro.pathshalaadmin.attendance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,12 +82,7 @@ public class AdminFeedJobsTest {
 
     @Test
     public void pushRegistrationOfTheStoredAdmin() throws Exception {
-        // a device with an Android id and a push token (as the push client keeps it once issued)
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
-        app.getSharedPreferences("com.google.android.gms.appid", 0).edit()
-                .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", "tok-admin-device").commit();
-        // the dashboard registers the device for the stored admin (user 31) on the server
+        // the dashboard registers the device (its Android id and push token, AdminApp.start) for the stored admin, user 31
         AdminApp.signIn();
         final String sql = "SELECT GCMID FROM device WHERE UserId = 31 AND UserType = 'A' AND IMEI = 'a1b2c3d4e5f60708'";
         AdminApp.pump(() -> {
@@ -102,7 +93,7 @@ public class AdminFeedJobsTest {
             }
         });
         assertEquals("tok-admin-device", StartPathTest.serverValue(sql));
-        assertTrue(AdminDatabaseHelper.getInstance(app).getGcmDao().existsForUser("31"));
+        assertTrue(AdminDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getGcmDao().existsForUser("31"));
     }
 
     @Test
