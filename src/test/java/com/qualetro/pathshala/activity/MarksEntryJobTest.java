@@ -1,17 +1,25 @@
 package com.qualetro.pathshala.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.wsdl.Webservice_GetUnitTestTakenByIds;
 import com.qualetro.sums.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 30: the faculty opens a unit test's marks sheet for a division, enters marks and saves them. */
+/**
+ * Job 30: the faculty opens a unit test's marks sheet for a division, enters marks and saves them; offline the
+ * marks are queued for the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MarksEntryJobTest {
 
@@ -27,6 +38,53 @@ public class MarksEntryJobTest {
     public void marksOfAUnitTestAreSaved() throws Exception {
         final Dashboard_Activity2 dashboard = FacultySession.signIn();
         final MarksEntryFragment select = FacultySession.open(dashboard, new MarksEntryFragment());
+        final EnterMarksFragment marks = openSheet(dashboard, select);
+        final RecyclerView list = marks.getView().findViewById(R.id.student_list);
+        FacultySession.pump(() -> list.getChildCount() > 1);
+        ((EditText) list.getChildAt(0).findViewById(R.id.marks)).setText("18");
+        ((EditText) list.getChildAt(1).findViewById(R.id.marks)).setText("12");
+        marks.getView().findViewById(R.id.btnSave).performClick();
+
+        // the server now holds the marks
+        FacultySession.pump(() -> "Data Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        final FacultySession.Reply reply = new FacultySession.Reply();
+        new Webservice_GetUnitTestTakenByIds(reply, RuntimeEnvironment.getApplication()).CallWS(2, 1, 1);
+        FacultySession.pump(() -> reply.method != null);
+        JSONArray rows = new JSONArray(new Response(reply.method, reply.result).getResponse());
+        assertEquals(18.0, rows.getJSONObject(0).getDouble("Marks_Given"), 0.001);
+        assertEquals(12.0, rows.getJSONObject(1).getDouble("Marks_Given"), 0.001);
+    }
+
+
+    @Test
+    public void marksEnteredOfflineAreQueued() throws Exception {
+        final Dashboard_Activity2 dashboard = FacultySession.signIn();
+        final MarksEntryFragment select = FacultySession.open(dashboard, new MarksEntryFragment());
+        // opened once online, the sheet is kept on the device
+        openSheet(dashboard, select);
+        dashboard.getSupportFragmentManager().popBackStack();
+        FacultySession.pump(() -> FacultySession.current(dashboard) == select);
+
+        ConnectivityManager network = (ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        final EnterMarksFragment marks = openSheet(dashboard, select);
+        final RecyclerView list = marks.getView().findViewById(R.id.student_list);
+        FacultySession.pump(() -> list.getChildCount() > 1);
+        ((EditText) list.getChildAt(0).findViewById(R.id.marks)).setText("17");
+        ((EditText) list.getChildAt(1).findViewById(R.id.marks)).setText("9");
+        marks.getView().findViewById(R.id.btnSave).performClick();
+
+        OfflineJobs_Bean job = PathshalaDbHelper.getInstance(dashboard).getExamTable().getPendingJobs().peek();
+        assertEquals("Offline_Marks_Job", job.getJob_type());
+        JSONObject params = new JSONObject(job.getJob_params());
+        assertEquals(1, params.getInt("TestId"));
+        JSONArray given = new JSONArray(params.getString("Marks_Data"));
+        assertEquals(2, given.length());
+        assertTrue(given.toString(), given.toString().contains("17") && given.toString().contains("9"));
+    }
+
+    /** Chooses the division's unit test and subject as a faculty does, and opens its marks sheet. */
+    private static EnterMarksFragment openSheet(final Dashboard_Activity2 dashboard, final MarksEntryFragment select) {
         final android.widget.Spinner classes = ReflectionHelpers.getField(select, "classSpinner");
         final android.widget.Spinner divisions = ReflectionHelpers.getField(select, "divisionSpinner");
         final android.widget.Spinner subjects = ReflectionHelpers.getField(select, "subjectSpinner");
@@ -44,21 +102,6 @@ public class MarksEntryJobTest {
         types.getOnItemSelectedListener().onItemSelected(types, null, 0, 0);
         ((android.widget.Button) ReflectionHelpers.getField(select, "searchButton")).performClick();
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof EnterMarksFragment);
-        final EnterMarksFragment marks = (EnterMarksFragment) FacultySession.current(dashboard);
-        final RecyclerView list = marks.getView().findViewById(R.id.student_list);
-        FacultySession.pump(() -> list.getChildCount() > 1);
-        ((EditText) list.getChildAt(0).findViewById(R.id.marks)).setText("18");
-        ((EditText) list.getChildAt(1).findViewById(R.id.marks)).setText("12");
-        marks.getView().findViewById(R.id.btnSave).performClick();
-
-        // the server now holds the marks
-        FacultySession.pump(() -> "Data Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        final FacultySession.Reply reply = new FacultySession.Reply();
-        new Webservice_GetUnitTestTakenByIds(reply, RuntimeEnvironment.getApplication()).CallWS(2, 1, 1);
-        FacultySession.pump(() -> reply.method != null);
-        JSONArray rows = new JSONArray(new Response(reply.method, reply.result).getResponse());
-        assertEquals(18.0, rows.getJSONObject(0).getDouble("Marks_Given"), 0.001);
-        assertEquals(12.0, rows.getJSONObject(1).getDouble("Marks_Given"), 0.001);
+        return (EnterMarksFragment) FacultySession.current(dashboard);
     }
-
 }
