@@ -3,9 +3,16 @@ package com.qualetro.pathshala.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.jsonmodel.LecturePlanMasterModel;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.wsdl.Webservice_GetLectureTakenByDivSubjectDate;
 import com.qualetro.sums.R;
@@ -20,7 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** Job 32: the faculty records a lecture taken with its note and homework, and it reaches the server. */
+/**
+ * Job 32: the faculty records a lecture taken with its note and homework, and it reaches the server; offline it is
+ * queued with the planned topic it covers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LectureTakenJobTest {
 
@@ -58,5 +68,38 @@ public class LectureTakenJobTest {
         JSONObject saved = new JSONObject(new Response(reply.method, reply.result).getResponse());
         assertEquals("Chapter 3: fractions", saved.getString("Description"));
         assertEquals("Exercise 3.1", saved.getString("Homework"));
+    }
+
+    @Test
+    public void lectureTakenOfflineIsQueuedWithItsPlannedTopic() throws Exception {
+        final Dashboard_Activity2 dashboard = FacultySession.signIn();
+        final LectureTakenFragment lecture = FacultySession.open(dashboard, new LectureTakenFragment());
+        FacultySession.pump(() -> lecture.classSpinner.getCount() > 1);
+        lecture.classSpinner.setSelection(1);
+        FacultySession.pump(() -> lecture.divisionSpinner.getCount() > 1);
+        lecture.divisionSpinner.setSelection(1);
+        FacultySession.pump(() -> lecture.subjectSpinner.getCount() > 1);
+        lecture.subjectSpinner.setSelection(1);
+        FacultySession.pump(() -> lecture.topicSpinner.getCount() > 1);
+        int topic = lecture.topicSpinner.getCount() - 1;
+        lecture.topicSpinner.setSelection(topic);
+        FacultySession.pump(() -> true);
+        int planId = ((LecturePlanMasterModel) lecture.topicSpinner.getItemAtPosition(topic)).getLecture_Id();
+        lecture.lectureCountsSpinner.setSelection(1);
+        lecture.percentageSpinner.setSelection(lecture.percentageSpinner.getCount() - 1);
+        FacultySession.pump(() -> true);
+
+        ConnectivityManager network = (ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        lecture.sendButton.performClick();
+        FacultySession.pump(() -> true);
+
+        OfflineJobs_Bean job = PathshalaDbHelper.getInstance(dashboard).getExamTable().getPendingJobs().peek();
+        assertEquals("Offline_Lecture_Job", job.getJob_type());
+        JSONObject data = new JSONObject(new JSONObject(job.getJob_params()).getString("Lecture_Data"));
+        // a new lecture: the plan's topic is named, no earlier lecture-taken record
+        assertTrue(planId > 0);
+        assertEquals(planId, data.getInt("LecturePlanId"));
+        assertEquals(0, data.getInt("LectureTakenId"));
     }
 }
