@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Shows who read and who received one message, in two sections built from a single response array.
@@ -108,9 +109,11 @@ public class NotificationInfoFragment extends Fragment implements WSDLEventInter
                     Log.e("TAG",response);
                     Response objResponse = new Response("GetmsgReadDeliveredDetailsBymsgId", response );
                     if(objResponse.isSuccess()){
-                        if (objResponse.isArray()) {
+                        // one recipient comes back as a single row, not an array
+                        if (objResponse.isArray() || objResponse.getResponse().trim().startsWith("{")) {
                             items.clear();
-                            JSONArray array = new JSONArray(objResponse.getResponse());
+                            JSONArray array = objResponse.isArray() ? new JSONArray(objResponse.getResponse())
+                                    : new JSONArray().put(new JSONObject(objResponse.getResponse()));
                             ArrayList<ItemModel> temp1 = new ArrayList<>();
                             ArrayList<ItemModel> temp2 = new ArrayList<>();
                             // An empty array sets no adapter and never shows emptyText, so the
@@ -142,7 +145,7 @@ public class NotificationInfoFragment extends Fragment implements WSDLEventInter
 
                             Gson gson = new GsonBuilder().create();
 
-                            List<ItemModel> listItemModel = gson.fromJson(objResponse.getResponse(), objType);
+                            List<ItemModel> listItemModel = gson.fromJson(array.toString(), objType);
 
                             for(ItemModel i : listItemModel){
 

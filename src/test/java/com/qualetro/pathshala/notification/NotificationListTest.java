@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.Notify_Bean;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.sums.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 21: a student's notices and homework fetched, stored and listed. */
+/** Job 21: a student's notices and homework fetched, stored and listed; the read report of a sent notice (job 35). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListTest {
 
@@ -34,5 +35,12 @@ public class NotificationListTest {
             titles.add(b.getTItle());
         assertTrue(titles.toString(), titles.contains("Parents meeting") && titles.contains("School reopens")
                 && titles.contains("Homework: Mathematics"));
+    }
+
+    @Test
+    public void readReportOfANoticeWithOneRecipient() throws Exception {
+        loginStudent();
+        RecyclerView sections = show(NotificationInfoFragment.newInstance("6")).findViewById(R.id.sectioned_recyclerView);
+        waitUntil(() -> sections.getAdapter() != null);
     }
 }
