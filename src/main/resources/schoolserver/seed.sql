@@ -304,7 +304,8 @@ CREATE TABLE lecture_plan (Lecture_Id INT PRIMARY KEY, School_Id INT, ClassId IN
 INSERT INTO lecture_plan VALUES (1, 1, 1, 1, 201, 1, TIMESTAMP '2026-12-14 00:00:00', 'Nouns', 'Naming words', 0),
   (2, 1, 1, 1, 201, 1, TIMESTAMP '2026-12-15 00:00:00', 'Verbs', 'Action words', 0),
   (3, 1, 1, 1, 201, 2, TIMESTAMP '2026-12-10 00:00:00', 'Addition', 'Adding two digit numbers', 1),
-  (4, 1, 1, 1, 201, 2, TIMESTAMP '2026-12-16 00:00:00', 'Subtraction', 'Taking away', 0);
+  (4, 1, 1, 1, 201, 2, TIMESTAMP '2026-12-16 00:00:00', 'Subtraction', 'Taking away', 0),
+  (5, 1, 3, 4, 202, 6, TIMESTAMP '2026-12-17 00:00:00', 'Magnets', 'Poles of a magnet', 0);
 CREATE TABLE lecture_taken (LectureTakenId INT AUTO_INCREMENT PRIMARY KEY, LecturePlanId INT, YearId INT, ClassId INT, DivId INT,
   SubjectId INT, LectureDate TIMESTAMP, FacultyId INT, Description VARCHAR, Homework VARCHAR, ImageName VARCHAR,
   LectureImageName VARCHAR, SchoolId INT, LectureNumber INT, LecturePercentage VARCHAR, Path VARCHAR,

@@ -176,13 +176,11 @@ public class LecturePlanReportFragment extends Fragment implements WSDLEventInte
                     Log.e("response", response);
 
                     if (resp.isSuccess()) {
-                        // In this branch the parsed object goes into reportList while the adapter
-                        // is given the new, empty lecturePlanList.
                         if (!resp.isArray()) {
                             lecturePlanList = new ArrayList<LecturePlanEntry>();
                             Gson gsonU = new GsonBuilder().create();
-                            LecturePlanReportModel tdm = gsonU.fromJson(resp.getResponse(), LecturePlanReportModel.class);
-                            reportList.add(tdm);
+                            LecturePlanEntry tdm = gsonU.fromJson(resp.getResponse(), LecturePlanEntry.class);
+                            lecturePlanList.add(tdm);
                             adapter = new TeacherWiseAdapter(lecturePlanList, getActivity());
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();

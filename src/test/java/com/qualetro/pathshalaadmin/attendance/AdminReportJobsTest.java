@@ -84,5 +84,24 @@ public class AdminReportJobsTest {
         final RecyclerView rows = AdminApp.current(base).getView().findViewById(R.id.details_list);
         AdminApp.pump(() -> rows.getAdapter() != null);
         assertEquals(4, rows.getAdapter().getItemCount());
+
+        // Std VIII A has one plan in December: the reply's single row is listed too
+        base.onBackPressed();
+        AdminApp.pump(() -> AdminApp.current(base) == plans && plans.getView() != null);
+        View again = null;
+        for (Fragment f : plans.getChildFragmentManager().getFragments()) {
+            if (f instanceof StandardWiseFragment) again = f.getView();
+        }
+        ((Spinner) again.findViewById(R.id.standard)).setSelection(3);
+        final Spinner divisions8 = again.findViewById(R.id.division);
+        AdminApp.pump(() -> divisions8.getAdapter() != null && divisions8.getAdapter().getCount() == 2);
+        divisions8.setSelection(1);
+        ((Spinner) again.findViewById(R.id.month)).setSelection(12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        again.findViewById(R.id.submit_button).performClick();
+        AdminApp.pump(() -> AdminApp.current(base) instanceof LecturePlanReportFragment);
+        final RecyclerView one = AdminApp.current(base).getView().findViewById(R.id.details_list);
+        AdminApp.pump(() -> one.getAdapter() != null);
+        assertEquals(1, one.getAdapter().getItemCount());
     }
 }
