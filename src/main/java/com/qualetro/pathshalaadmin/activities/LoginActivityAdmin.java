@@ -636,7 +636,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
             case "GetAllSubjectMasterBySchoolID":
 
                 try {
-                    ResponseAdmin r = new ResponseAdmin("GetAllSubjectMasterBySchoolID", methodResponse);
+                    ResponseAdmin r = new ResponseAdmin("GetAllSubjectMasterBySchoolID", methodResponse, true);
                     FileObjectStore.writeToFile(this, "Subject_Data_" + facultyUserId, CryptoUtils.encryptData(r.getResponse()));
                     if (r.isSuccess()) {
                         if (r.isArray()) {

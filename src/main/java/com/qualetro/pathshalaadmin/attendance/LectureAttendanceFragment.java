@@ -304,7 +304,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
                         // The cache name combines the faculty, report year, class, division,
                         // subject, date and lecture number. The response is encrypted before it is
                         // written.
-                        FileObjectStore.writeToFile(Pathshala.getInstance(),"Attendance_Report_Data_"+facultyId+"_"+reportYearId+"_"+reportClassId+"_"+reportDivisionId+"_"+
+                        FileObjectStore.writeToFile(Pathshala.getInstance(),(isTakeMarks ? "Attendance_Data_" : "Attendance_Report_Data_")+facultyId+"_"+reportYearId+"_"+reportClassId+"_"+reportDivisionId+"_"+
                                 subjectId+"_"+dateFormat.format(reportDateMillis)+"_"+this.lectureNumber,CryptoUtils.encryptData(responseAdmin.getResponse()));
                         Log.e(TAG, responseAdmin.getResponse());
                         responseAdmin.isArray();

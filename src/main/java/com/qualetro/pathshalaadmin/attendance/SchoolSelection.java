@@ -726,6 +726,8 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
             if (jsonObject.has("student_attendance_lecturewise"))
                 if (jsonObject.getInt("student_attendance_lecturewise") == 1)
                     AdminHelper.urls.add("student_attendance_lecturewise_admin");
+            if (jsonObject.has("LecturewiseStudAttendance") && jsonObject.getBoolean("LecturewiseStudAttendance"))
+                AdminHelper.urls.add("take_student_attendance_admin");
 
             if (jsonObject.has("Faculty_Leaves"))
                 if (jsonObject.getInt("Faculty_Leaves") == 1)

@@ -1,0 +1,192 @@
+package com.qualetro.pathshalaadmin.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualetro.pathshalaadmin.AdminApp;
+import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
+import com.qualetro.pathshalaadmin.adapters.AttendanceExpandableAdapter2;
+import com.qualetro.pathshalaadmin.beans.ClassMasterModelAdmin;
+import com.qualetro.pathshalaadmin.beans.DivisionMasterModelAdmin;
+import com.qualetro.pathshalaadmin.beans.StudentAttendanceModelAdmin;
+import com.qualetro.pathshalaadmin.beans.SubjectMasterModelAdmin;
+import com.qualetro.sums.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.GregorianCalendar;
+
+/**
+ * Jobs A14-A17: mark staff attendance, the consolidated student attendance, the lecture-wise
+ * attendance and taking student attendance (online and offline), from the dashboard menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdminAttendanceJobsTest {
+
+    /** Searches 1 December 2026 on the staff attendance screen and returns the list once filled. */
+    private static RecyclerView staffOnFirstDecember(StaffAttendanceFragment2 mark) {
+        for (int id : new int[]{R.id.from_date, R.id.to_date}) {
+            mark.getView().findViewById(id).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            mark.onDateSet(picker.getDatePicker(), 2026, 11, 1);
+            picker.dismiss();
+        }
+        final RecyclerView list = mark.getView().findViewById(R.id.staff_list);
+        final RecyclerView.Adapter<?> before = list.getAdapter();
+        mark.getView().findViewById(R.id.btn_search).performClick();
+        AdminApp.pump(() -> list.getAdapter() != before
+                && ((AttendanceExpandableAdapter2) list.getAdapter()).getSectionCount() > 1);
+        AdminApp.settle();
+        // the rows as a tall screen lays them out
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    @Test
+    public void markStaffAttendance() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        StaffAttendanceFragment2 mark = (StaffAttendanceFragment2) AdminApp.openMenu(base, "take_staff_attendance_admin");
+        RecyclerView list = staffOnFirstDecember(mark);
+        // the first employee's day: no status chosen is refused, then Absent is saved
+        RecyclerView.ViewHolder day = list.findViewHolderForAdapterPosition(1);
+        Spinner status = day.itemView.findViewById(R.id.attendance_status);
+        status.setSelection(0);
+        day.itemView.findViewById(R.id.btn_save).performClick();
+        assertEquals("Please Select Valid Status !!!", ShadowToast.getTextOfLatestToast());
+        status.setSelection(2);
+        assertEquals("Absent", status.getSelectedItem().toString());
+        day.itemView.findViewById(R.id.btn_save).performClick();
+        AdminApp.pump(() -> "AttendanceAdmin Taken Successfully !!!".equals(ShadowToast.getTextOfLatestToast()));
+        AdminApp.settle();
+
+        // a new search shows the saved status
+        list = staffOnFirstDecember(mark);
+        day = list.findViewHolderForAdapterPosition(1);
+        assertEquals(2, ((Spinner) day.itemView.findViewById(R.id.attendance_status)).getSelectedItemPosition());
+    }
+
+    /** Selects the spinner entry whose id (as read by the function) is the wanted one. */
+    private static <T> void select(Spinner spinner, Class<T> type, java.util.function.ToIntFunction<T> id, int wanted) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            Object item = spinner.getItemAtPosition(i);
+            if (type.isInstance(item) && id.applyAsInt(type.cast(item)) == wanted) {
+                spinner.setSelection(i);
+                AdminApp.settle();
+                return;
+            }
+        }
+        StringBuilder b = new StringBuilder(); for (int i = 0; i < spinner.getCount(); i++) b.append(spinner.getItemAtPosition(i)).append(type.isInstance(spinner.getItemAtPosition(i)) ? "#" + id.applyAsInt(type.cast(spinner.getItemAtPosition(i))) : "").append(", ");
+        throw new AssertionError("no entry " + wanted + " in " + spinner.getId() + ": " + b);
+    }
+
+    @Test
+    public void consolidatedStudentAttendance() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        StudentAttendanceFragment form = (StudentAttendanceFragment) AdminApp.openMenu(base, "student_attendance_admin");
+        select(form.classSpinner, ClassMasterModelAdmin.class, ClassMasterModelAdmin::getClass_Id, 1);
+        select(form.divisionSpinner, DivisionMasterModelAdmin.class, DivisionMasterModelAdmin::getDiv_Id, 1);
+        form.dateSetListener.onDateSet(null, 2026, 11, 3);
+        form.getView().findViewById(R.id.btnsend).performClick();
+        AdminApp.pump(() -> AdminApp.current(base) instanceof StudentAttendanceReportFragment);
+        final StudentAttendanceReportFragment report = (StudentAttendanceReportFragment) AdminApp.current(base);
+        AdminApp.pump(() -> !report.students.isEmpty());
+        // Std I - A on 3 December: English lecture, one present and one absent
+        StudentAttendanceModelAdmin row = report.students.get(1);
+        assertEquals(1, row.getSubjectId());
+        assertEquals(1, (int) row.getPresent_Students());
+        assertEquals(1, (int) row.getAbsent_Students());
+    }
+
+    /** Opens the lecture screen from the menu and chooses Std I - A, English, lecture 1 on 3 December 2026. */
+    private static LectureAttendanceFragment chooseLecture(BaseActivityAdmin base, String key) {
+        LectureAttendanceFragment form = (LectureAttendanceFragment) AdminApp.openMenu(base, key);
+        select(form.classSpinner, ClassMasterModelAdmin.class, ClassMasterModelAdmin::getClass_Id, 1);
+        select(form.divisionSpinner, DivisionMasterModelAdmin.class, DivisionMasterModelAdmin::getDiv_Id, 1);
+        select(form.subjectSpinner, SubjectMasterModelAdmin.class, SubjectMasterModelAdmin::getSubject_Id, 1);
+        // the day as the calendar reports a tap (not shown: Caldroid's onDetach breaks androidx's detach)
+        try {
+            form.calendarDialog.getCaldroidListener().onSelectDate(new GregorianCalendar(2026, 11, 3).getTime(), null);
+        } catch (IllegalStateException notShown) {
+            // dismissing the calendar that was never shown
+        }
+        select(form.lectureCountsSpinner, Integer.class, Integer::intValue, 1);
+        form.searchButton.performClick();
+        AdminApp.pump(() -> AdminApp.current(base) instanceof AttendanceFragment);
+        AdminApp.settle();
+        return form;
+    }
+
+    @Test
+    public void lectureWiseAttendance() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        chooseLecture(base, "student_attendance_lecturewise_admin");
+        AttendanceFragment shown = (AttendanceFragment) AdminApp.current(base);
+        assertEquals(2, shown.adapter.getItemCount());
+        assertEquals(1, shown.adapter.getPresentCount());
+        assertEquals(1, shown.adapter.getAbsentCount());
+    }
+
+    @Test
+    public void takeStudentAttendanceOnlineAndOffline() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        chooseLecture(base, "take_student_attendance_admin");
+        AttendanceFragment take = (AttendanceFragment) AdminApp.current(base);
+        assertEquals(2, take.adapter.getItemCount());
+        // the absent student is marked present and the attendance saved
+        markAbsentPresent(take);
+        saveAndGoHome(base, take);
+        chooseLecture(base, "student_attendance_lecturewise_admin");
+        assertEquals(2, ((AttendanceFragment) AdminApp.current(base)).adapter.getPresentCount());
+        base.getSupportFragmentManager().popBackStackImmediate();
+        base.getSupportFragmentManager().popBackStackImmediate();
+
+        // offline: the list kept from the online opening is shown, marked and kept on the device
+        ConnectivityManager network = (ConnectivityManager) base.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        chooseLecture(base, "take_student_attendance_admin");
+        take = (AttendanceFragment) AdminApp.current(base);
+        assertEquals(1, take.adapter.getAbsentCount());
+        markAbsentPresent(take);
+        saveAndGoHome(base, take);
+        chooseLecture(base, "take_student_attendance_admin");
+        assertEquals(0, ((AttendanceFragment) AdminApp.current(base)).adapter.getAbsentCount());
+    }
+
+    /** Taps each absent student on the attendance list, which marks them present. */
+    @SuppressWarnings("unchecked")
+    private static void markAbsentPresent(AttendanceFragment take) {
+        RecyclerView list = take.getView().findViewById(R.id.student_list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter) take.adapter;
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder(list, 0);
+            rows.bindViewHolder(row, i);
+            if (take.adapter.getDailyRecords().get(i).getStatus().equals("A")) {
+                row.itemView.performClick();
+            }
+        }
+    }
+
+    /** Taps Save on the attendance list and goes back to the dashboard once the list has closed. */
+    private static void saveAndGoHome(BaseActivityAdmin base, AttendanceFragment take) {
+        take.getView().findViewById(R.id.btnSave).performClick();
+        AdminApp.pump(() -> !(AdminApp.current(base) instanceof AttendanceFragment));
+        AdminApp.settle();
+        while (!(AdminApp.current(base) instanceof SchoolSelection)) {
+            base.getSupportFragmentManager().popBackStackImmediate();
+        }
+    }
+}
