@@ -686,9 +686,10 @@ WHERE NOT n.IsDelete AND n.Type = 'Teacher' AND (e.Emp_Id = :TeacherId OR e.User
 ORDER BY n.sendDt DESC;
 
 -- action: App_GetSentNotificationDetailsBySchoolIdClassIdDivId
-SELECT n.Notification_Id, n.Notification_Id AS msgId, di.Discipline, c.Class AS class, d.Division AS division, n.News_ThumbPath, n.News_Path,
-  n.News_Path AS NewsPath, n.News_Path AS path, n.News_FileNames, n.News_FileNames AS attachedFile, n.msgType, n.title, n.content, n.sendDt,
-  n.UserId AS CreatedBy, n.Sent_By AS Emp_Name
+SELECT n.Notification_Id, n.Notification_Id AS id, di.Discipline, c.Class AS class, d.Division AS division, n.News_ThumbPath,
+  COALESCE(n.News_Path, '') AS News_Path, n.News_Path AS NewsPath, n.News_Path AS path, n.News_FileNames,
+  COALESCE(n.News_FileNames, '') AS attachedFile, COALESCE(n.News_FileNames, '') AS newFileName, n.msgType, n.title, n.content, n.sendDt,
+  n.UserId AS CreatedBy, COALESCE(n.Sent_By, '') AS Emp_Name
 FROM notification n LEFT JOIN class c ON c.Class_Id = n.ClassId LEFT JOIN division d ON d.Div_Id = n.DivId
   LEFT JOIN discipline di ON di.Discipline_Id = c.DisciplineId
 WHERE NOT n.IsDelete AND CAST(n.School_Id AS VARCHAR) = :SchoolId

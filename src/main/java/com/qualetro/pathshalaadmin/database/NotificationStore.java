@@ -162,7 +162,7 @@ public class NotificationStore {
                     + newsPathAltColumn + ", "
                     + classColumn + " )"
                     + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-            SQLiteDatabase db = AdminDatabaseHelper.getInstance(context).getWritableDatabase();
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
             SQLiteStatement statement = db.compileStatement(saveLeadsSql);
             db.beginTransaction();
             //getting read unread status from local db of notifications
