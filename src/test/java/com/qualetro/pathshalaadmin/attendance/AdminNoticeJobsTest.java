@@ -2,6 +2,9 @@ package com.qualetro.pathshalaadmin.attendance;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -10,19 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
 import com.qualetro.pathshalaadmin.beans.ClassMasterModelAdmin;
+import com.qualetro.pathshalaadmin.beans.DivisionMasterModelAdmin;
+import com.qualetro.pathshalaadmin.notification3.SendNotificationFragment;
+import com.qualetro.pathshalaadmin.notification3.SendNotificationFragment2;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A10: the notices sent to a class, and one of them in full. */
+/** Jobs A10, A12: the notices sent to a class (one of them in full), and a notice sent to the students of a division. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminNoticeJobsTest {
 
-    @Test
-    public void sentNoticesOfAClassAndOneInFull() {
-        BaseActivityAdmin base = AdminApp.signIn();
+    /** Opens the sent notices from the menu and chooses Std I; returns the list once shown. */
+    private static RecyclerView sentToStdI(BaseActivityAdmin base) {
         AllNotificationsFragment sent = (AllNotificationsFragment) AdminApp.openMenu(base, "sent_notifications_admin");
         Spinner classes = sent.getView().findViewById(R.id.class_list);
         for (int i = 0; i < classes.getCount(); i++) {
@@ -33,6 +38,13 @@ public class AdminNoticeJobsTest {
         final RecyclerView list = sent.getView().findViewById(R.id.students_list);
         AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         AdminApp.settle();
+        return list;
+    }
+
+    @Test
+    public void sentNoticesOfAClassAndOneInFull() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        RecyclerView list = sentToStdI(base);
         // Std I's two notices, the newest first
         assertEquals(2, list.getAdapter().getItemCount());
         @SuppressWarnings("unchecked")
@@ -44,5 +56,45 @@ public class AdminNoticeJobsTest {
         AdminApp.settle();
         NotificationDetailFragment detail = (NotificationDetailFragment) AdminApp.current(base);
         assertEquals("Library books", ((TextView) detail.getView().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void noticeToTheStudentsOfADivision() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        SendNotificationFragment2 choose =
+                (SendNotificationFragment2) AdminApp.openMenu(base, "send_notification_student");
+        Spinner classes = choose.getView().findViewById(R.id.class_names);
+        for (int i = 0; i < classes.getCount(); i++) {
+            if (classes.getItemAtPosition(i) instanceof ClassMasterModelAdmin && ((ClassMasterModelAdmin) classes.getItemAtPosition(i)).getClass_Id() == 1) {
+                classes.setSelection(i);
+            }
+        }
+        AdminApp.settle();
+        Spinner divisions = choose.getView().findViewById(R.id.div_names);
+        for (int i = 0; i < divisions.getCount(); i++) {
+            if (divisions.getItemAtPosition(i) instanceof DivisionMasterModelAdmin
+                    && ((DivisionMasterModelAdmin) divisions.getItemAtPosition(i)).getDiv_Id() == 1) {
+                divisions.setSelection(i);
+            }
+        }
+        AdminApp.settle();
+        choose.getView().findViewById(R.id.radioapp).performClick();
+        choose.getView().findViewById(R.id.btnsearch).performClick();
+        AdminApp.pump(() -> AdminApp.current(base) != choose && AdminApp.current(base).getView() != null);
+        AdminApp.settle();
+        // all students, to their fathers
+        ((CheckBox) AdminApp.current(base).getView().findViewById(R.id.checkfather)).setChecked(true);
+        AdminApp.current(base).getView().findViewById(R.id.btnsearch).performClick();
+        AdminApp.pump(() -> AdminApp.current(base) instanceof SendNotificationFragment
+                && AdminApp.current(base).getView() != null);
+        AdminApp.settle();
+        View send = AdminApp.current(base).getView();
+        ((EditText) send.findViewById(R.id.txtmessage)).setText("Picnic on Monday");
+        send.findViewById(R.id.btnsend).performClick();
+        AdminApp.settle();
+        while (!(AdminApp.current(base) instanceof SchoolSelection)) {
+            base.getSupportFragmentManager().popBackStackImmediate();
+        }
+        assertEquals(3, sentToStdI(base).getAdapter().getItemCount());
     }
 }
