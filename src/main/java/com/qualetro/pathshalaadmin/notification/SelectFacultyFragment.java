@@ -98,9 +98,6 @@ public class SelectFacultyFragment extends Fragment implements WSDLEventInterfac
 				R.layout.activity_select_students_admin, container,
 				false);
 
-		// Resets the stored FACULTY_USER_ID to 0 every time the view is built, so no earlier
-		// selection carries over into this screen.
-		PreferenceHelper.writeInt(Pathshala.getInstance(),"FACULTY_USER_ID",0);
 		notificationData = rootView.findViewById(R.id.notification_data);
 		searchButton = rootView.findViewById(R.id.btnsearch);
 		allRadio = rootView.findViewById(R.id.radioall);

@@ -14,15 +14,17 @@ import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
 import com.qualetro.pathshalaadmin.beans.ClassMasterModelAdmin;
 import com.qualetro.pathshalaadmin.beans.DivisionMasterModelAdmin;
+import com.qualetro.pathshalaadmin.notification.SelectFacultyFragment;
 import com.qualetro.pathshalaadmin.notification3.SendNotificationFragment;
 import com.qualetro.pathshalaadmin.notification3.SendNotificationFragment2;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs A10, A12: the notices sent to a class (one of them in full), and a notice sent to the students of a division. */
+/** Jobs A10-A12: the notices sent to a class (one of them in full), a notice sent to chosen staff, and one to the students of a division. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminNoticeJobsTest {
 
@@ -96,5 +98,35 @@ public class AdminNoticeJobsTest {
             base.getSupportFragmentManager().popBackStackImmediate();
         }
         assertEquals(3, sentToStdI(base).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noticeToAChosenStaffMember() throws Exception {
+        BaseActivityAdmin base = AdminApp.signIn();
+        View choose = AdminApp.openMenu(base, "send_notifications_admin").getView();
+        ((Spinner) choose.findViewById(R.id.dept_names)).setSelection(1);
+        AdminApp.settle();
+        choose.findViewById(R.id.radioapp).performClick();
+        choose.findViewById(R.id.btnsearch).performClick();
+        AdminApp.pump(() -> AdminApp.current(base) instanceof SelectFacultyFragment && AdminApp.current(base).getView() != null);
+        AdminApp.settle();
+        View staff = AdminApp.current(base).getView();
+        staff.findViewById(R.id.radioselected).performClick();
+        RecyclerView list = staff.findViewById(R.id.student_list);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter) list.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.student_row).performClick();
+        staff.findViewById(R.id.btnsearch).performClick();
+        AdminApp.pump(() -> AdminApp.current(base) instanceof com.qualetro.pathshalaadmin.notification.SendNotificationFragment
+                && AdminApp.current(base).getView() != null);
+        AdminApp.settle();
+        View send = AdminApp.current(base).getView();
+        ((EditText) send.findViewById(R.id.txtmessage)).setText("Staff meeting at 4");
+        send.findViewById(R.id.btnsend).performClick();
+        AdminApp.settle();
+        assertEquals("1", StartPathTest.serverValue("SELECT COUNT(*) FROM notification n JOIN notification_recipient r"
+                + " ON r.Notification_Id = n.Notification_Id WHERE n.content = ?", "Staff meeting at 4"));
     }
 }
