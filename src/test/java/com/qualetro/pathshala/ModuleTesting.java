@@ -48,14 +48,7 @@ public final class ModuleTesting {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         final String[] reply = new String[1];
-        new Webservice_GetStudentAndValidateDetails(new WSDLEventInterface() {
-            public void WSDLFinishedWithException(Exception e) { reply[0] = ""; }
-            public void WSDLFinished(String methodName, String result) { reply[0] = result; }
-            public void WSDLStartedRequest() { }
-            public void WSDLEndedRequest() { }
-            public void WSDLNoInternet() { reply[0] = ""; }
-            public void WSDLREFRESHCOLLING(String TYPE) { }
-        }, Robolectric.buildActivity(Activity.class).setup().get()).CallWS("1001", "student1", "pass123", 2);
+        new Webservice_GetStudentAndValidateDetails(replyInto(reply), Robolectric.buildActivity(Activity.class).setup().get()).CallWS("1001", "student1", "pass123", 2);
         waitUntil(() -> reply[0] != null);
         int id = new LoginResponseParser(Pathshala.getInstance(), reply[0]).parseLoginResponse(reply[0]);
         PrefHelper.putInt2(Pathshala.getInstance(), "USER_ID", id);
@@ -69,14 +62,7 @@ public final class ModuleTesting {
     public static int loginFaculty() throws Exception {
         loginStudent();
         final String[] reply = new String[1];
-        new Webservice_GetStudentAndValidateDetails(new WSDLEventInterface() {
-            public void WSDLFinishedWithException(Exception e) { reply[0] = ""; }
-            public void WSDLFinished(String methodName, String result) { reply[0] = result; }
-            public void WSDLStartedRequest() { }
-            public void WSDLEndedRequest() { }
-            public void WSDLNoInternet() { reply[0] = ""; }
-            public void WSDLREFRESHCOLLING(String TYPE) { }
-        }, Robolectric.buildActivity(Activity.class).setup().get()).CallWS("1001", "teacher1", "pass123", 2);
+        new Webservice_GetStudentAndValidateDetails(replyInto(reply), Robolectric.buildActivity(Activity.class).setup().get()).CallWS("1001", "teacher1", "pass123", 2);
         waitUntil(() -> reply[0] != null);
         JSONObject table = new JSONObject(new Response("App_ValidateUserAndGetUserDetails", reply[0]).getResponse());
         int facultyId = table.getInt("FacultyId");
@@ -126,5 +112,17 @@ public final class ModuleTesting {
             return !uploads.isEmpty();
         });
         for (Intent upload : uploads) Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+    }
+
+    /** A call's listener that puts the reply into reply[0] ("" on a failure or with no network). */
+    public static WSDLEventInterface replyInto(final String[] reply) {
+        return new WSDLEventInterface() {
+            public void WSDLFinishedWithException(Exception e) { reply[0] = ""; }
+            public void WSDLFinished(String methodName, String result) { reply[0] = result; }
+            public void WSDLStartedRequest() { }
+            public void WSDLEndedRequest() { }
+            public void WSDLNoInternet() { reply[0] = ""; }
+            public void WSDLREFRESHCOLLING(String TYPE) { }
+        };
     }
 }

@@ -1,5 +1,6 @@
 package com.qualetro.pathshala.background;
 
+import static com.qualetro.pathshala.ModuleTesting.replyInto;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.net.ConnectivityManager;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
-import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_DailyAttendance;
 
 import org.junit.Test;
@@ -27,14 +27,7 @@ public class OfflineReplayTest {
 
     private static String dailyAttendance(Application app) throws Exception {
         final String[] reply = new String[1];
-        new Webservice_DailyAttendance(new WSDLEventInterface() {
-            public void WSDLFinishedWithException(Exception e) { reply[0] = ""; }
-            public void WSDLFinished(String methodName, String result) { reply[0] = result; }
-            public void WSDLStartedRequest() { }
-            public void WSDLEndedRequest() { }
-            public void WSDLNoInternet() { reply[0] = ""; }
-            public void WSDLREFRESHCOLLING(String TYPE) { }
-        }, app).CallWS(2, 1, 1, "2026-12-10", 0);
+        new Webservice_DailyAttendance(replyInto(reply), app).CallWS(2, 1, 1, "2026-12-10", 0);
         waitUntil(() -> reply[0] != null);
         return reply[0];
     }

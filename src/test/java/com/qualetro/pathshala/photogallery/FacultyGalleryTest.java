@@ -3,6 +3,7 @@ package com.qualetro.pathshala.photogallery;
 import static com.qualetro.pathshala.ModuleTesting.loginFaculty;
 import static com.qualetro.pathshala.ModuleTesting.runUploads;
 import static com.qualetro.pathshala.ModuleTesting.show;
+import static com.qualetro.pathshala.ModuleTesting.replyInto;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 
 import android.app.Activity;
@@ -18,7 +19,6 @@ import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.Response;
-import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_GetYearMasterBySchoolId;
 import com.qualetro.sums.R;
 
@@ -40,14 +40,7 @@ public class FacultyGalleryTest {
         int facultyId = loginFaculty();
         // the year list the faculty dashboard keeps after its download
         final String[] reply = new String[1];
-        new Webservice_GetYearMasterBySchoolId(new WSDLEventInterface() {
-            public void WSDLFinishedWithException(Exception e) { reply[0] = ""; }
-            public void WSDLFinished(String methodName, String result) { reply[0] = result; }
-            public void WSDLStartedRequest() { }
-            public void WSDLEndedRequest() { }
-            public void WSDLNoInternet() { reply[0] = ""; }
-            public void WSDLREFRESHCOLLING(String TYPE) { }
-        }, Robolectric.buildActivity(Activity.class).setup().get()).CallWS(1);
+        new Webservice_GetYearMasterBySchoolId(replyInto(reply), Robolectric.buildActivity(Activity.class).setup().get()).CallWS(1);
         waitUntil(() -> reply[0] != null);
         ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "GetYearMasterBySchoolId" + facultyId,
                 CryptoUtils.encryptPayload(new Response("GetYearMasterBySchoolId", reply[0]).getResponse()));

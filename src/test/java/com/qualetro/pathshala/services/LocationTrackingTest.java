@@ -1,5 +1,6 @@
 package com.qualetro.pathshala.services;
 
+import static com.qualetro.pathshala.ModuleTesting.replyInto;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.background.BackgroundRunning;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
-import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_GetLocationReportByUserId;
 
 import org.junit.Test;
@@ -35,14 +35,7 @@ public class LocationTrackingTest {
 
     private static String serverLocations() throws Exception {
         final String[] reply = new String[1];
-        new Webservice_GetLocationReportByUserId(new WSDLEventInterface() {
-            public void WSDLFinishedWithException(Exception e) { reply[0] = ""; }
-            public void WSDLFinished(String methodName, String result) { reply[0] = result; }
-            public void WSDLStartedRequest() { }
-            public void WSDLEndedRequest() { }
-            public void WSDLNoInternet() { reply[0] = ""; }
-            public void WSDLREFRESHCOLLING(String TYPE) { }
-        }, Pathshala.getInstance()).CallWS("101");
+        new Webservice_GetLocationReportByUserId(replyInto(reply), Pathshala.getInstance()).CallWS("101");
         waitUntil(() -> reply[0] != null);
         return reply[0];
     }
