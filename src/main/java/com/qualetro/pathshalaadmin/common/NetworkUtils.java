@@ -2,10 +2,10 @@ package com.qualetro.pathshalaadmin.common;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import com.qualetro.pathshala.common.AppHelper;
 
 /**
  * Connectivity checks: whether the device has an active, connected network.
@@ -34,15 +34,7 @@ public class NetworkUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return AppHelper.isNetworkConnected(context);
     }
 
     public static boolean isConnected(Context context) {
