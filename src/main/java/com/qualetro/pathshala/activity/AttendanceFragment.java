@@ -23,6 +23,7 @@ import com.qualetro.pathshala.adapters.DivisionAdapter;
 import com.qualetro.pathshala.adapters.SubjectSpinnerAdapter;
 import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
 import com.qualetro.pathshala.common.AppHelper;
+import com.qualetro.pathshala.common.KeptCaldroidFragment;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
@@ -130,7 +131,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface {
         Calendar today = Calendar.getInstance();
         selectedDateMillis = today.getTimeInMillis();
         dateButton.setText(buttonFormat.format(today.getTime()));
-        calendarDialog = CaldroidFragment.newInstance("Select a date", today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR));
+        calendarDialog = KeptCaldroidFragment.newInstance("Select a date", today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR));
         calendarDialog.setCancelable(true);
         calendarDialog.setMaxDate(new Date());
         dateButton.setOnClickListener(new View.OnClickListener() {

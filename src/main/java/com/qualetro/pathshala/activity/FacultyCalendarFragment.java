@@ -33,6 +33,7 @@ import com.qualetro.pathshala.adapters.CalendarEventAdapter;
 import com.qualetro.pathshala.adapters.EventListAdapter;
 import com.qualetro.pathshala.beanclasses.CalendarEvents;
 import com.qualetro.pathshala.common.AppHelper;
+import com.qualetro.pathshala.common.KeptCaldroidFragment;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.wsdl.Constants;
@@ -645,7 +646,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         int school_id = Integer.parseInt(Constants.getaschoolid());
         // Setup caldroid fragment
 
-        caldroidFragment = new CaldroidFragment();
+        caldroidFragment = new KeptCaldroidFragment();
         slidingLayout = (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout);
 
         // If activity is recovered from rotation

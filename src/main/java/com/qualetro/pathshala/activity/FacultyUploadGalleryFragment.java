@@ -30,6 +30,7 @@ import com.qualetro.pathshala.ObjectFileStore;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.adapters.EventSpinnerAdapter;
 import com.qualetro.pathshala.adapters.YearSpinnerAdapter;
+import com.qualetro.pathshala.common.KeptCaldroidFragment;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
@@ -437,7 +438,7 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
         selectedDay = cal.get(Calendar.DAY_OF_MONTH);
 
         // Calendar months are 0-based while CaldroidFragment takes 1-based months, hence the +1.
-        calendarDialog = CaldroidFragment.newInstance("Select a date", selectedMonth + 1, selectedYear);
+        calendarDialog = KeptCaldroidFragment.newInstance("Select a date", selectedMonth + 1, selectedYear);
         calendarDialog.setCancelable(false);
 
         final Calendar currentHighlighted = Calendar.getInstance();

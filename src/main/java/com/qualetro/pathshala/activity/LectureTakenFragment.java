@@ -60,6 +60,7 @@ import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
 import com.qualetro.pathshala.beanclasses.UploadLog_Bean;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.CacheFolders;
+import com.qualetro.pathshala.common.KeptCaldroidFragment;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.ClassMasterModel;
@@ -1608,7 +1609,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
         pickedDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         // The picker opens on the current month. It takes a 1-based month, hence the +1.
-        calendarDialog = com.roomorama.caldroid.CaldroidFragment.newInstance("Select a date", pickedMonth + 1, pickedYear);
+        calendarDialog = KeptCaldroidFragment.newInstance("Select a date", pickedMonth + 1, pickedYear);
         calendarDialog.setCancelable(true);
 
         Calendar c1 = Calendar.getInstance();  // today

@@ -36,6 +36,7 @@ import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.adapters.ClassSpinnerAdapter;
 import com.qualetro.pathshala.adapters.DepartmentAdapter;
 import com.qualetro.pathshala.adapters.DivisionAdapter;
+import com.qualetro.pathshala.common.KeptCaldroidFragment;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
@@ -593,7 +594,7 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
         // Caldroid months are 1-based while Calendar months are 0-based, hence month + 1.
-        calendar = CaldroidFragment.newInstance("Select a date", month + 1, year);
+        calendar = KeptCaldroidFragment.newInstance("Select a date", month + 1, year);
         calendar.setCancelable(true);
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd");

@@ -36,6 +36,7 @@ import com.qualetro.pathshala.adapters.TestDetailsAdapter;
 import com.qualetro.pathshala.adapters.TestMasterAdapter;
 import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
 import com.qualetro.pathshala.common.AppHelper;
+import com.qualetro.pathshala.common.KeptCaldroidFragment;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
@@ -744,7 +745,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
         // Calendar.MONTH is zero-based while this call takes a one-based month; March is 2 in
         // Calendar and is passed as 3.
-        calendarDialog = com.roomorama.caldroid.CaldroidFragment.newInstance("Select a date", month + 1, year);
+        calendarDialog = KeptCaldroidFragment.newInstance("Select a date", month + 1, year);
         calendarDialog.setCancelable(true);
 
         disciplineLabel = (TextView) rootView.findViewById(R.id.textDiscipline);

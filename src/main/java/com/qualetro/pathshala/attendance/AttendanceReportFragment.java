@@ -28,6 +28,7 @@ import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.adapters.SubjectSpinnerAdapter;
 import com.qualetro.pathshala.beanclasses.CalendarEvents;
 import com.qualetro.pathshala.common.AppHelper;
+import com.qualetro.pathshala.common.KeptCaldroidFragment;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.AttendanceDailyModel;
@@ -1154,7 +1155,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 
 					});
 
-				 caldroid = new CaldroidFragment();
+				 caldroid = new KeptCaldroidFragment();
 				 if (savedInstanceState != null) {
 						// The restore key must match the one used in onSaveInstanceState.
 						caldroid.restoreStatesFromKey(savedInstanceState, "CALDROID_SAVED_STATE");

@@ -26,6 +26,7 @@ import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.adapters.SubjectSpinnerAdapter;
 import com.qualetro.pathshala.beanclasses.CalendarEvents;
 import com.qualetro.pathshala.common.AppHelper;
+import com.qualetro.pathshala.common.KeptCaldroidFragment;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.AttendanceDailyModel;
@@ -943,7 +944,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
             }
         });
-        caldroidFragment = new CaldroidFragment();
+        caldroidFragment = new KeptCaldroidFragment();
 
 
         // Restores the calendar from the key written in onSaveInstanceState. The two keys must

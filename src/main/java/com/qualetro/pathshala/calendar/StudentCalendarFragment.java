@@ -33,6 +33,7 @@ import com.qualetro.pathshala.adapters.CalendarEventAdapter;
 import com.qualetro.pathshala.adapters.EventListAdapter;
 import com.qualetro.pathshala.beanclasses.CalendarEvents;
 import com.qualetro.pathshala.common.AppHelper;
+import com.qualetro.pathshala.common.KeptCaldroidFragment;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.wsdl.Constants;
@@ -455,7 +456,7 @@ public class StudentCalendarFragment extends Fragment implements
         // Integer.parseInt throws if the stored school id is not numeric, which aborts the whole
         // view creation.
         int schoolId = Integer.parseInt(Constants.getaschoolid());
-        caldroidFragment = new CaldroidFragment();
+        caldroidFragment = new KeptCaldroidFragment();
         slidingLayout = (SlidingUpPanelLayout) rootView
                 .findViewById(R.id.sliding_layout);
         // The saved state restores the month the user was viewing. Otherwise the calendar opens on

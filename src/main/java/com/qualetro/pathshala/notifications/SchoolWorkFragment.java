@@ -28,6 +28,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.Notify_Bean;
 import com.qualetro.pathshala.common.AppHelper;
+import com.qualetro.pathshala.common.KeptCaldroidFragment;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.Response;
@@ -533,7 +534,7 @@ listView.setAdapter(lectureAdapter);
 
         notifications = new ArrayList<>();
         // Setup caldroid fragment
-        caldroidFragment = new com.roomorama.caldroid.CaldroidFragment();
+        caldroidFragment = new KeptCaldroidFragment();
 
         slidingLayout = (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout);
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.qualetro.pathshala.common.KeptCaldroidFragment;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.qualetro.sums.R;
 
@@ -27,7 +28,7 @@ public class CalendarFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_calendar_admin, container, false);
-        CaldroidFragment caldroidFragment = new CaldroidFragment();
+        CaldroidFragment caldroidFragment = new KeptCaldroidFragment();
         Bundle args = new Bundle();
         Calendar cal = Calendar.getInstance();
         args.putInt(CaldroidFragment.MONTH, cal.get(Calendar.MONTH) + 1);

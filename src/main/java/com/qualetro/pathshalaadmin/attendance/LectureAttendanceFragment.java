@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.GsonBuilder;
+import com.qualetro.pathshala.common.KeptCaldroidFragment;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidListener;
 import com.qualetro.app.utilitiesadmin.AdminHelper;
@@ -405,7 +406,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
 
         // Caldroid takes a 1-based month while Calendar.MONTH is 0-based. For example, March is
         // passed as 2 + 1 = 3.
-        calendarDialog = CaldroidFragment.newInstance("Select a date",todayMonth+1,todayYear);
+        calendarDialog = KeptCaldroidFragment.newInstance("Select a date",todayMonth+1,todayYear);
         calendarDialog.setCancelable(true);
         Calendar date1 = Calendar.getInstance();
         date1.set(Calendar.DAY_OF_MONTH, date1.getActualMinimum(Calendar.DAY_OF_MONTH));

@@ -33,6 +33,7 @@ import com.qualetro.pathshalaadmin.common.NetworkUtils;
 import com.qualetro.pathshalaadmin.common.PreferenceHelper;
 import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
 import com.qualetro.sums.R;
+import com.qualetro.pathshala.common.KeptCaldroidFragment;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -375,7 +376,7 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
 
         notifications = new ArrayList<>();
 
-        caldroidFragment = new com.roomorama.caldroid.CaldroidFragment();
+        caldroidFragment = new KeptCaldroidFragment();
         slidingLayout = (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout);
         // On recreation the calendar state comes from the saved bundle under this key. Otherwise
         // it starts on the current month.

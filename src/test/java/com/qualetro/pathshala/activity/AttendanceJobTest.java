@@ -1,6 +1,7 @@
 package com.qualetro.pathshala.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualetro.pathshala.CaldroidTaps;
 import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
@@ -28,11 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
-
 /**
- * Job 29: the faculty takes today's attendance of a division: online it reaches the school server, offline it is
+ * Job 29: the faculty takes a chosen day's attendance of a division: online it reaches the school server, offline it is
  * queued; lecture-wise, each student's attended lectures of a subject are shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +51,10 @@ public class AttendanceJobTest {
         FacultySession.pump(() -> selection.divisionSpinner.getCount() > 1);
         selection.divisionSpinner.setSelection(1);
         FacultySession.pump(() -> selection.divisionId > 0);
+        // 11 December is tapped in the calendar dialog, which then closes
+        selection.dateButton.performClick();
+        assertFalse(CaldroidTaps.tapDay(dashboard, 2026, 12, 11).isAdded());
+        assertEquals("11-12-2026", selection.dateButton.getText().toString());
         selection.searchButton.performClick();
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof AttendanceFragment2);
         final AttendanceFragment2 taking = (AttendanceFragment2) FacultySession.current(dashboard);
@@ -69,10 +72,9 @@ public class AttendanceJobTest {
         FacultySession.pump(() -> taking.attendanceTaken);
         assertTrue(taking.attendanceTaken);
 
-        // the server now holds the statuses for today
+        // the server now holds the statuses for that day
         final FacultySession.Reply reply = new FacultySession.Reply();
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(selection.selectedDateMillis);
-        new Webservice_DailyAttendance(reply, RuntimeEnvironment.getApplication()).CallWS(selection.faculty.getYear_Id(), 1, 1, today, 0);
+        new Webservice_DailyAttendance(reply, RuntimeEnvironment.getApplication()).CallWS(selection.faculty.getYear_Id(), 1, 1, "2026-12-11", 0);
         FacultySession.pump(() -> reply.method != null);
         JSONArray rows = new JSONArray(new Response(reply.method, reply.result).getResponse());
         assertEquals(2, rows.length());

@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.qualetro.pathshala.CaldroidTaps;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.sums.R;
-import com.roomorama.caldroid.CaldroidFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /** Job 36: the faculty calendar loads the school's events and lists those of a tapped day (inside the Diwali vacation). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,16 +28,14 @@ public class CalendarJobTest {
         final PathshalaDbHelper db = PathshalaDbHelper.getInstance(dashboard);
         FacultySession.pump(() -> !db.getSchoolTable().getEventsForDateAndFaculty("2026-11-10", calendar.facultyId, new ArrayList<>()).isEmpty());
 
-        ReflectionHelpers.<CaldroidFragment>getField(calendar, "caldroidFragment").getCaldroidListener()
-                .onSelectDate(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse("2026-11-10"), null);
+        CaldroidTaps.tapDay(dashboard, 2026, 11, 10);
         ListAdapter shown = calendar.eventsList.getAdapter();
         assertTrue(shown.getCount() > 0);
         TextView title = shown.getView(0, null, calendar.eventsList).findViewById(R.id.txttitle);
         assertTrue(title.getText().toString(), title.getText().toString().contains("Diwali vacation"));
 
         // a day without events shows none
-        ReflectionHelpers.<CaldroidFragment>getField(calendar, "caldroidFragment").getCaldroidListener()
-                .onSelectDate(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse("2026-12-03"), null);
+        CaldroidTaps.tapDay(dashboard, 2026, 12, 3);
         assertEquals(0, calendar.eventsList.getAdapter().getCount());
     }
 }

@@ -10,15 +10,12 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualetro.pathshala.CaldroidTaps;
 import com.qualetro.sums.R;
-import com.roomorama.caldroid.CaldroidFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 
 /** Job 22: a student's school work: the subjects taught, then a subject's work of a chosen day. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +32,7 @@ public class SchoolWorkTest {
         AppCompatActivity work = show(SchoolWorkFragment.newSubjectInstance("2", "Mathematics"));
         work.findViewById(R.id.tv_calender).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        CaldroidFragment calendar = (CaldroidFragment) work.getSupportFragmentManager().findFragmentById(R.id.calendar1);
-        calendar.getCaldroidListener().onSelectDate(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse("2026-12-10"), null);
+        CaldroidTaps.tapDay(work, 2026, 12, 10);
         RecyclerView day = work.findViewById(R.id.lectures_list);
         waitUntil(() -> day.getAdapter() != null && day.getAdapter().getItemCount() == 1);
     }

@@ -1,6 +1,7 @@
 package com.qualetro.pathshalaadmin.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -11,6 +12,7 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualetro.pathshala.CaldroidTaps;
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
 import com.qualetro.pathshalaadmin.adapters.AttendanceExpandableAdapter2;
@@ -26,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.GregorianCalendar;
 
 /**
  * Jobs A14-A17: mark staff attendance, the consolidated student attendance, the lecture-wise
@@ -117,12 +118,9 @@ public class AdminAttendanceJobsTest {
         select(form.classSpinner, ClassMasterModelAdmin.class, ClassMasterModelAdmin::getClass_Id, 1);
         select(form.divisionSpinner, DivisionMasterModelAdmin.class, DivisionMasterModelAdmin::getDiv_Id, 1);
         select(form.subjectSpinner, SubjectMasterModelAdmin.class, SubjectMasterModelAdmin::getSubject_Id, 1);
-        // the day as the calendar reports a tap (not shown: Caldroid's onDetach breaks androidx's detach)
-        try {
-            form.calendarDialog.getCaldroidListener().onSelectDate(new GregorianCalendar(2026, 11, 3).getTime(), null);
-        } catch (IllegalStateException notShown) {
-            // dismissing the calendar that was never shown
-        }
+        // the day tapped in the calendar dialog, which then closes
+        form.lectureDateButton.performClick();
+        assertFalse(CaldroidTaps.tapDay(base, 2026, 12, 3).isAdded());
         select(form.lectureCountsSpinner, Integer.class, Integer::intValue, 1);
         form.searchButton.performClick();
         AdminApp.pump(() -> AdminApp.current(base) instanceof AttendanceFragment);

@@ -19,6 +19,7 @@ import com.qualetro.pathshalaadmin.common.PreferenceHelper;
 import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
 import com.qualetro.pathshalaadmin.webapp.jsbridge.WebAppInterface;
 import com.qualetro.pathshalaadmin.webview.sumsadmin.WebViewMainActivityAdmin;
+import com.qualetro.pathshala.CaldroidTaps;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 import com.roomorama.caldroid.CaldroidFragment;
@@ -29,9 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 
 /**
  * Jobs A23, A26, A27, A25: the subject-wise lecture feed and its calendar link holder, the push
@@ -59,8 +57,7 @@ public class AdminFeedJobsTest {
         // the calendar: a tap on 10 December lists that day's lecture, whose tap opens the link holder
         work.getView().findViewById(R.id.tv_calender).performClick();
         AdminApp.pump(() -> base.getSupportFragmentManager().findFragmentById(R.id.calendar1) instanceof CaldroidFragment);
-        CaldroidFragment calendar = (CaldroidFragment) base.getSupportFragmentManager().findFragmentById(R.id.calendar1);
-        calendar.getCaldroidListener().onSelectDate(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse("2026-12-10"), null);
+        CaldroidTaps.tapDay(base, 2026, 12, 10);
         final RecyclerView day = work.getView().findViewById(R.id.lectures_list);
         assertEquals(1, day.getAdapter().getItemCount());
         // the list sits in the sliding panel: lay it out as the expanded panel shows it
