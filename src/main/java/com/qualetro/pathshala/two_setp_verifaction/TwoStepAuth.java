@@ -20,6 +20,7 @@ import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.adapters.ContactListAdapter;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.navigation.ActivityLauncher;
 import com.qualetro.pathshala.navigation.LocationConfigActivity;
@@ -146,7 +147,7 @@ public class TwoStepAuth extends LocationConfigActivity implements WSDLEventInte
                         Webservice_InsertContactStudForTwoStep insertContactWs = new Webservice_InsertContactStudForTwoStep(TwoStepAuth.this, TwoStepAuth.this);
 
                         insertContactWs.CallWS(mobileNo.getText().toString().trim(), Constants.getCurrentStudentId(),
-                                Constants.getaschoolid(), "S", countryPicker.getSelectedCountryCode());
+                                PathshalaDbHelper.getInstance(TwoStepAuth.this).getTeacherTable().getSchoolCode(Constants.getCurrentStudentId() + ""), "S", countryPicker.getSelectedCountryCode());
 
                         // The success toast and verify section appear straight after the call is
                         // started, not after a server reply; sending is then disabled for this
