@@ -11,8 +11,12 @@ SELECT 'Student' AS UserType, s.Student_Id, s.School_Id, s.Div_Id, s.Class_Id, u
   s.IsActive, s.IsDelete, sc.SchoolLogo, c.Class AS ClassName, d.Division AS DivisionName, sc.School_Name, s.ContactNo1,
   s.ContactNo2, s.UDISED_NO, s.Year_Id, s.RollNo, u.UniqueCode, sc.TrackingIntervalTime, sc.TwoStep_Verify, sc.StudTracking,
   sc.StudEditProfile, sc.IsCollege, sc.ShowExtraContactNosinStudentApp, sc.School_Name1, sc.AndroidAppLogo, sc.SchoolLogoBig,
-  u.TokenKey
+  u.TokenKey, m.attendance_report, m.calendar, m.doc, m.gallery, m.notification, m.profile, m.result, m.school_work, m.discussion,
+  m.bus_tracking, m.feedback_form, '[{"Title":"Feedback","Url":"' || sc.feedback_form_url || '"}]' AS FeedBackFormData,
+  m.live_streaming_student, m.student_leave, m.Fees_Details, m.Complain, m.AboutSchool, m.AboutSociety, m.LiveWebCam,
+  m.all_students, m.ChangePassword, m.ShareApp, m.ShowAd
 FROM users u JOIN student s ON s.Student_Id = u.RefId JOIN school sc ON sc.School_Id = s.School_Id
+  JOIN student_menu m ON m.School_Id = s.School_Id
   JOIN class c ON c.Class_Id = s.Class_Id JOIN division d ON d.Div_Id = s.Div_Id
 WHERE u.UserType = 'Student' AND u.UserName = :Username AND u.Password = :Password
   AND (sc.School_Code = :SchoolCode OR CAST(sc.School_Id AS VARCHAR) = :SchoolCode) AND COALESCE(:AppType, '2') <> '1';
@@ -162,7 +166,8 @@ SELECT y.Year_Name AS currentYear, f.QR_Scan, f.AllowEmpProfilePicEdit, f.NewVer
   f.LecturewiseStudAttendance, f.app_labels, u.UniqueCode, f.Attendance, f.Documents, f.EnterMarks, f.FacultyEventsCalendar,
   f.Gallery, f.Lecture, f.LectureAttendanceReport, f.SendNotification, f.SentNotification, f.StaffAttendanceReport,
   f.UploadGallery, f.Teacher_Profile, f.FacultyLeave, f.discussion, f.faculty_school_work, f.notification, f.Class_Attendance,
-  f.LiveWebCam, f.live_streaming_faculty, f.allow_profile_picture_edit, sc.School_Name, sc.School_Name1, 0 AS ForceLogout
+  f.LiveWebCam, f.live_streaming_faculty, f.allow_profile_picture_edit, sc.School_Name, sc.School_Name1, 0 AS ForceLogout,
+  f.ShareApp, f.ChangePassword
 FROM school sc JOIN faculty_menu f ON f.School_Id = sc.School_Id
   JOIN academic_year y ON y.School_Id = sc.School_Id AND y.Active_Year = 'Yes'
   LEFT JOIN employee e ON (e.Emp_Id = :Student_id OR e.UserId = :Student_id)

@@ -131,9 +131,9 @@ CREATE TABLE faculty_menu (School_Id INT PRIMARY KEY, Attendance BOOLEAN, Docume
   discussion BOOLEAN, faculty_school_work BOOLEAN, notification BOOLEAN, Class_Attendance INT, LiveWebCam INT,
   live_streaming_faculty INT, allow_profile_picture_edit INT, QR_Scan VARCHAR, AllowEmpProfilePicEdit BOOLEAN, NewVersion BOOLEAN,
   IsStudentLeaveApproval INT, IsLectureApprove BOOLEAN, IsNotificationApprove BOOLEAN, LecturewiseStudAttendance VARCHAR,
-  app_labels VARCHAR);
+  app_labels VARCHAR, ShareApp INT, ChangePassword INT);
 INSERT INTO faculty_menu VALUES (1, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE,
-  1, 1, 1, 1, '1', TRUE, FALSE, 1, FALSE, FALSE, 'true', '{"Lecture":"Lecture","Documents":"Documents"}');
+  1, 1, 1, 1, '1', TRUE, FALSE, 1, FALSE, FALSE, 'true', '{"Lecture":"Lecture","Documents":"Documents"}', 1, 1);
 
 -- attendance short codes (GetAttendanceStatus)
 CREATE TABLE attendance_status (School_Id INT, ShortCode VARCHAR, Description VARCHAR);

@@ -325,7 +325,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                 }
                                 if (JOBJTABLE.has("IsCollege")) {
                                     int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
-                                    if (JOBJTABLE.getInt("IsCollege") == 1) {
+                                    if (JOBJTABLE.getBoolean("IsCollege")) {
                                         PrefHelper.putBoolean2(Pathshala.getInstance(), "Is_College_Student_" + id, true);
                                     } else {
                                         PrefHelper.putBoolean2(Pathshala.getInstance(), "Is_College_Student_" + id, false);
@@ -1136,10 +1136,12 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                         e.printStackTrace();
                     } finally {
                         // Only faculty sessions go on to load events. For a student session, the
-                        // student chain ends at this point.
+                        // student chain ends at this point with the dashboard items loaded.
                         if (this.isFaculty) {
                             new Webservice_GetAllEventsMasterBySchoolId(DashboardFragment2.this, getActivity())
                                     .CallWS(this.schoolId);
+                        } else {
+                            loadDashboardItems();
                         }
                     }
                     break;

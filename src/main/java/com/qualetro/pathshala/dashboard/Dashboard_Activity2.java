@@ -616,7 +616,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 // nothing.
                 if (iDrawerItem instanceof Nameable) {
                     ExecutorService executorService = Executors.newCachedThreadPool();
-                    Executors.newCachedThreadPool().submit(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 

@@ -259,7 +259,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
 
             if(bean.getContact1()!=null)
                 views.contact1Input.setText(bean.getContact1());
-            bean.getContact2();
+            views.contact2Input.setText(bean.getContact2());
             views.presentPinInput.setText(bean.getPresent_pin());
             views.presentStateInput.setText(bean.getPresent_state());
             views.fatherMobileInput.setText(bean.getFather_mobile());

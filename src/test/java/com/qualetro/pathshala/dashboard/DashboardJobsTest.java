@@ -44,6 +44,9 @@ import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -163,11 +166,84 @@ public class DashboardJobsTest {
     @Test
     public void chosenLanguageIsKeptAndApplied() throws Exception {
         Dashboard_Activity2 dashboard = signIn("student1");
-        MaterialDialog dialog = new MaterialDialog.Builder(dashboard).build();
-        new LanguageSelectListener(new LanguageMenuClickListener(dashboard, dashboard)).onSelection(dialog, null, 2, "Hindi");
+        AppDriver.tapDrawer(dashboard, dashboard.getString(R.string.menu_change_labguage_label));
         app.follow(null);
-        assertEquals("hi", PrefHelper.getString2(Pathshala.getInstance(), "Current_Language", ""));
-        assertEquals("hi", java.util.Locale.getDefault().getLanguage());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        app.follow(null);
+        AppDriver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), dashboard.getResources().getStringArray(R.array.lang)[3]);
+        app.follow(null);
+        assertEquals("mr", PrefHelper.getString2(Pathshala.getInstance(), "Current_Language", ""));
+        assertEquals("mr", java.util.Locale.getDefault().getLanguage());
+    }
+
+    /** Job 10: the first login's dashboard and drawer carry the school's whole menu; the refresh button rebuilds the tiles from the school's menu. */
+    @Test
+    public void firstLoginShowsTheSchoolsMenuAndRefreshRebuildsTheTiles() throws Exception {
+        Dashboard_Activity2 dashboard = signIn("student3");
+        StringBuilder drawer = new StringBuilder();
+        for (IDrawerItem item : dashboard.drawer.getDrawerItems())
+            if (item instanceof Nameable) drawer.append(((Nameable) item).getName().getText(dashboard)).append(';');
+        for (int label : new int[]{R.string.documents_label, R.string.share_app, R.string.change_password, R.string.menu_logout})
+            assertTrue(drawer.toString(), drawer.toString().contains(dashboard.getString(label) + ";"));
+        assertTrue(tiles(dashboard), tiles(dashboard).contains("documents;") && tiles(dashboard).contains("fees;"));
+
+        // the school turns its fees tile off; the refresh button brings the change to the tiles
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE student_menu SET Fees_Details = 0 WHERE School_Id = 1)");
+        try {
+            dashboard.findViewById(R.id.refresh_btn).performClick();
+            ModuleTesting.waitUntil(() -> !tiles(dashboard).contains("fees;"));
+            assertTrue(tiles(dashboard), tiles(dashboard).contains("documents;"));
+        } finally {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE student_menu SET Fees_Details = 1 WHERE School_Id = 1)");
+        }
+    }
+
+    /** The keys of the tiles the dashboard's grid shows. */
+    static String tiles(Dashboard_Activity2 dashboard) {
+        android.widget.ListAdapter grid = ((android.widget.GridView) dashboard.findViewById(R.id.gridView1)).getAdapter();
+        StringBuilder keys = new StringBuilder();
+        for (int i = 0; grid != null && i < grid.getCount(); i++)
+            if (grid.getItem(i) instanceof Dashboard_Bean) keys.append(((Dashboard_Bean) grid.getItem(i)).getKey()).append(';');
+        return keys.toString();
+    }
+
+    /** Job 13: the student edits the address on the profile screen and the server keeps it, with the contact numbers. */
+    @Test
+    public void profileAddressEditReachesTheServer() throws Exception {
+        Dashboard_Activity2 dashboard = signIn("student3");
+        // the school's settings (contact numbers shown and required) come with the refreshed menu
+        dashboard.findViewById(R.id.refresh_btn).performClick();
+        app.follow(null);
+        AppDriver.tapDrawer(dashboard, dashboard.getString(R.string.menu_my_profile_label));
+        app.follow(null);
+        View root = dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment).getView();
+        ((EditText) root.findViewById(R.id.edt_prstadd)).setText("5 Orchard Lane");
+        ((EditText) root.findViewById(R.id.edt_prstcity)).setText("Satara");
+        ((EditText) root.findViewById(R.id.edt_prstpin)).setText("415001");
+        root.findViewById(R.id.btn_register).performClick();
+        ModuleTesting.waitUntil(() -> "5 Orchard Lane".equals(StartPathTest.serverValue("SELECT Present_Address FROM student WHERE Student_Id = 103")));
+        assertEquals("Satara|415001|9800000203", StartPathTest.serverValue(
+                "SELECT Present_City || '|' || Present_Pin || '|' || ContactNo2 FROM student WHERE Student_Id = 103"));
+    }
+
+    /** Job 14: a teacher opens Change Password from the drawer and the server keeps the new password. */
+    @Test
+    public void facultyChangesThePasswordFromTheDrawer() throws Exception {
+        app = StartPathTest.login("teacher1", "pass123");
+        Dashboard_Activity2 dashboard = app.follow(Dashboard_Activity2.class);
+        app.follow(null);
+        AppDriver.tapDrawer(dashboard, dashboard.getString(R.string.change_password));
+        app.follow(null);
+        View root = dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment).getView();
+        ((EditText) root.findViewById(R.id.edt_old_pass)).setText("pass123");
+        ((EditText) root.findViewById(R.id.edt_new_pwd)).setText("newpass1");
+        ((EditText) root.findViewById(R.id.edt_conform_pass)).setText("newpass1");
+        root.findViewById(R.id.imageButton_faculty).performClick();
+        try {
+            ModuleTesting.waitUntil(() -> "newpass1".equals(StartPathTest.serverValue("SELECT Password FROM users WHERE UserName = 'teacher1'")));
+        } finally {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE users SET Password = 'pass123' WHERE UserName = 'teacher1')");
+        }
     }
 
     @Test

@@ -14,6 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,6 +89,38 @@ public final class AppDriver {
         StringBuilder out = new StringBuilder();
         collect(current.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** Taps the shown view (or its clickable holder, e.g. a list row) whose text is the given text, under root. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("\"" + text + "\" is not shown");
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Opens the dashboard's drawer and taps its row of the given label, scrolling the list to it as a user would. */
+    public static void tapDrawer(Dashboard_Activity2 dashboard, String label) {
+        dashboard.drawer.openDrawer();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = dashboard.drawer.getRecyclerView();
+        for (int i = 0; i < 30 && find(list, label) == null; i++) {
+            list.scrollBy(0, 150);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tap(list, label);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder out) {
