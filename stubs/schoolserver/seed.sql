@@ -42,14 +42,15 @@ CREATE TABLE department (Dept_Id INT PRIMARY KEY, School_Id INT, Department VARC
 INSERT INTO department (Dept_Id, School_Id, Department, Description) VALUES (1, 1, 'Teaching', 'Teaching staff'),
   (2, 1, 'Transport', 'Buses and drivers'), (3, 1, 'Office', 'Administration');
 
--- every login; RefId is the Student_Id / Emp_Id / DriverId / AdminId of the user
+-- every login; RefId is the Student_Id / Emp_Id / DriverId / AdminId of the user (a student's and a faculty's UserId is
+-- that same number: the school app keeps a faculty's UserId and FacultyId under one name)
 CREATE TABLE users (UserId INT PRIMARY KEY, School_Id INT, UserType VARCHAR, UserName VARCHAR, Password VARCHAR,
   RefId INT, TokenKey VARCHAR, UniqueCode VARCHAR, IsActive BOOLEAN DEFAULT TRUE);
 INSERT INTO users VALUES (101, 1, 'Student', 'student1', 'pass123', 101, 'tok-101', 'GV101', TRUE),
   (102, 1, 'Student', 'student2', 'pass123', 102, 'tok-102', 'GV102', TRUE),
   (103, 1, 'Student', 'student3', 'pass123', 103, 'tok-103', 'GV103', TRUE),
-  (11, 1, 'Faculty', 'teacher1', 'pass123', 201, 'tok-11', 'GVF11', TRUE),
-  (12, 1, 'Faculty', 'teacher2', 'pass123', 202, 'tok-12', 'GVF12', TRUE),
+  (201, 1, 'Faculty', 'teacher1', 'pass123', 201, 'tok-11', 'GVF11', TRUE),
+  (202, 1, 'Faculty', 'teacher2', 'pass123', 202, 'tok-12', 'GVF12', TRUE),
   (21, 1, 'Driver', 'driver1', 'pass123', 301, 'tok-21', 'GVD21', TRUE),
   (31, 1, 'Admin', 'admin', 'admin123', 401, 'tok-31', 'GVA31', TRUE);
 
@@ -85,11 +86,11 @@ CREATE TABLE employee (Emp_Id INT PRIMARY KEY, UserId INT, School_Id INT, Dept_I
   PAN VARCHAR, ImagePath VARCHAR, Class_Id INT, Div_Id INT, IsFaculty BOOLEAN DEFAULT TRUE,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE, IsActiveUser INT DEFAULT 1);
 INSERT INTO employee VALUES
-  (201, 11, 1, 1, 2, 'Teacher', 1, 'Teaching', 'Anita Desai', 'Anita', 'R', 'Desai', 'Female', DATE '1985-02-10', 'Married',
+  (201, 201, 1, 1, 2, 'Teacher', 1, 'Teaching', 'Anita Desai', 'Anita', 'R', 'Desai', 'Female', DATE '1985-02-10', 'Married',
    DATE '2012-06-01', '22 College Road', 'Pune', 'Maharashtra', 'India', 411004, 2024000001, 9811000201, '22 College Road', 'Pune',
    'Maharashtra', 'India', 411004, 'anita.desai@example.org', '', 'Indian', 'Class Teacher', 'ABCDE1234F', 'files/teacher.png',
    1, 1, TRUE, TRUE, FALSE, 1),
-  (202, 12, 1, 1, 2, 'Teacher', 2, 'Teaching', 'Vikram Rao', 'Vikram', 'S', 'Rao', 'Male', DATE '1980-11-23', 'Married',
+  (202, 202, 1, 1, 2, 'Teacher', 2, 'Teaching', 'Vikram Rao', 'Vikram', 'S', 'Rao', 'Male', DATE '1980-11-23', 'Married',
    DATE '2010-06-01', '7 Park Avenue', 'Pune', 'Maharashtra', 'India', 411005, 2024000002, 9811000202, '7 Park Avenue', 'Pune',
    'Maharashtra', 'India', 411005, 'vikram.rao@example.org', '', 'Indian', 'Science Teacher', 'BCDEF2345G', 'files/teacher.png',
    3, 4, TRUE, TRUE, FALSE, 1),
@@ -172,13 +173,13 @@ INSERT INTO discussion_group (GroupID, SchoolID, GroupName, Description, Created
   (1, 1, 'Std I Parents', 'Parents and teachers of Std I', TIMESTAMP '2026-06-10 09:00:00'),
   (2, 1, 'Science Club', 'Projects and experiments', TIMESTAMP '2026-06-12 10:00:00');
 CREATE TABLE group_member (GroupID INT, UserId INT);
-INSERT INTO group_member VALUES (1, 101), (1, 102), (1, 103), (1, 11), (2, 101), (2, 12), (2, 11);
+INSERT INTO group_member VALUES (1, 101), (1, 102), (1, 103), (1, 201), (2, 101), (2, 202), (2, 201);
 CREATE TABLE discussion_post (ID INT PRIMARY KEY, GroupID INT, Title VARCHAR, Description VARCHAR, Attachment VARCHAR,
   PostDate TIMESTAMP, PostedBy INT, UserType VARCHAR, IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO discussion_post (ID, GroupID, Title, Description, Attachment, PostDate, PostedBy, UserType) VALUES
-  (1, 1, 'Annual day practice', 'Practice starts on Monday after school.', '', TIMESTAMP '2026-11-02 08:30:00', 11, 'Faculty'),
-  (2, 1, 'Picnic permission', 'Please send the signed forms by Friday.', '', TIMESTAMP '2026-11-20 09:15:00', 11, 'Faculty'),
-  (3, 2, 'Volcano model', 'Bring baking soda and vinegar.', '', TIMESTAMP '2026-11-25 11:00:00', 12, 'Faculty');
+  (1, 1, 'Annual day practice', 'Practice starts on Monday after school.', '', TIMESTAMP '2026-11-02 08:30:00', 201, 'Faculty'),
+  (2, 1, 'Picnic permission', 'Please send the signed forms by Friday.', '', TIMESTAMP '2026-11-20 09:15:00', 201, 'Faculty'),
+  (3, 2, 'Volcano model', 'Bring baking soda and vinegar.', '', TIMESTAMP '2026-11-25 11:00:00', 202, 'Faculty');
 CREATE TABLE discussion_comment (ID INT AUTO_INCREMENT PRIMARY KEY, PostID INT, GroupID INT, SchoolID INT, PostedBy INT,
   UserType VARCHAR, Comment VARCHAR, CommentDate TIMESTAMP DEFAULT LOCALTIMESTAMP, IsActive BOOLEAN DEFAULT TRUE,
   IsDelete BOOLEAN DEFAULT FALSE);
@@ -228,7 +229,7 @@ INSERT INTO photo (Event_PhotoID, FilePath, FileName, DocPath, originalPath) VAL
   (2, 'files/gallery/', 'photo3.png', 'files/gallery/photo3.png', 'files/gallery/photo3.png'),
   (2, 'files/gallery/', 'photo1.png', 'files/gallery/photo1.png', 'files/gallery/photo1.png');
 CREATE TABLE photo_like (PhotoID INT, UserId INT);
-INSERT INTO photo_like VALUES (1, 102), (1, 11);
+INSERT INTO photo_like VALUES (1, 102), (1, 201);
 
 -- notifications (news, homework and messages) and who receives them
 CREATE TABLE notification (Notification_Id INT AUTO_INCREMENT PRIMARY KEY, School_Id INT, msgType VARCHAR, title VARCHAR,
@@ -236,21 +237,22 @@ CREATE TABLE notification (Notification_Id INT AUTO_INCREMENT PRIMARY KEY, Schoo
   Status VARCHAR DEFAULT 'Approved', ClassId INT DEFAULT 0, DivId INT DEFAULT 0, Dept_id INT DEFAULT 0, SentToDeptId VARCHAR,
   Type VARCHAR, News_Path VARCHAR, News_ThumbPath VARCHAR, News_FileNames VARCHAR, IsAttachment BOOLEAN DEFAULT FALSE,
   IsSms BOOLEAN DEFAULT FALSE, IsDelete BOOLEAN DEFAULT FALSE, RequestId INT);
-INSERT INTO notification (Notification_Id, School_Id, msgType, title, content, sendDt, UserId, Sent_By, ClassId, DivId, Type) VALUES
--- UserId of a notice is its sender as the apps send it: the faculty's Emp_Id (FacultyId), the admin's AdminId
-  (1, 1, 'Push_Added', 'School reopens', 'School reopens on 8 June at 8 am.', TIMESTAMP '2026-06-01 09:00:00', 401, 'Suresh Kulkarni', 0, 0, 'Student'),
-  (2, 1, 'Push_Added', 'Parents meeting', 'Parents meeting on Saturday at 10 am in the hall.', TIMESTAMP '2026-11-28 09:00:00', 201, 'Anita Desai', 1, 1, 'Student'),
-  (3, 1, 'Push_Added', 'Staff meeting', 'Staff meeting today at 3 pm.', TIMESTAMP '2026-12-01 08:00:00', 401, 'Suresh Kulkarni', 0, 0, 'Teacher'),
-  (4, 1, 'Push_Added', 'Exam timetable', 'Unit test timetable is on the notice board.', TIMESTAMP '2026-12-05 08:00:00', 202, 'Vikram Rao', 0, 0, 'Teacher'),
-  (5, 1, 'Push_Added', 'Sports day duty', 'Please take the relay races on sports day.', TIMESTAMP '2026-11-10 08:00:00', 201, 'Anita Desai', 0, 0, 'Teacher'),
-  (6, 1, 'Push_Added', 'Library books', 'Return the library books by Friday.', TIMESTAMP '2026-12-08 09:00:00', 201, 'Anita Desai', 1, 2, 'Student');
+INSERT INTO notification (Notification_Id, School_Id, msgType, title, content, sendDt, UserId, Sent_By, ClassId, DivId, Dept_id, Type) VALUES
+-- UserId of a notice is its sender as the apps send it: the faculty's Emp_Id (FacultyId), the admin's AdminId;
+-- Dept_id of a notice to staff is its sender's department (0 for notices to students)
+  (1, 1, 'Push_Added', 'School reopens', 'School reopens on 8 June at 8 am.', TIMESTAMP '2026-06-01 09:00:00', 401, 'Suresh Kulkarni', 0, 0, 0, 'Student'),
+  (2, 1, 'Push_Added', 'Parents meeting', 'Parents meeting on Saturday at 10 am in the hall.', TIMESTAMP '2026-11-28 09:00:00', 201, 'Anita Desai', 1, 1, 0, 'Student'),
+  (3, 1, 'Push_Added', 'Staff meeting', 'Staff meeting today at 3 pm.', TIMESTAMP '2026-12-01 08:00:00', 401, 'Suresh Kulkarni', 0, 0, 3, 'Teacher'),
+  (4, 1, 'Push_Added', 'Exam timetable', 'Unit test timetable is on the notice board.', TIMESTAMP '2026-12-05 08:00:00', 202, 'Vikram Rao', 0, 0, 1, 'Teacher'),
+  (5, 1, 'Push_Added', 'Sports day duty', 'Please take the relay races on sports day.', TIMESTAMP '2026-11-10 08:00:00', 201, 'Anita Desai', 0, 0, 1, 'Teacher'),
+  (6, 1, 'Push_Added', 'Library books', 'Return the library books by Friday.', TIMESTAMP '2026-12-08 09:00:00', 201, 'Anita Desai', 1, 2, 0, 'Student');
 ALTER TABLE notification ALTER COLUMN Notification_Id RESTART WITH 100;
 CREATE TABLE notification_recipient (Notification_Id INT, UserId INT, Read_Time TIMESTAMP, Delivered_Time TIMESTAMP,
   Device VARCHAR, IMEI VARCHAR, MobileNo VARCHAR);
 INSERT INTO notification_recipient (Notification_Id, UserId, Read_Time, Delivered_Time, Device, IMEI) VALUES
   (1, 101, TIMESTAMP '2026-06-01 10:00:00', TIMESTAMP '2026-06-01 09:01:00', 'Pixel', 'imei-101'), (1, 102, NULL, TIMESTAMP '2026-06-01 09:02:00', 'Galaxy', 'imei-102'),
   (1, 103, NULL, NULL, NULL, NULL), (2, 101, NULL, TIMESTAMP '2026-11-28 09:05:00', 'Pixel', 'imei-101'), (2, 102, NULL, NULL, NULL, NULL),
-  (3, 11, NULL, NULL, NULL, NULL), (3, 12, NULL, NULL, NULL, NULL), (4, 11, NULL, NULL, NULL, NULL), (5, 12, NULL, NULL, NULL, NULL),
+  (3, 201, NULL, NULL, NULL, NULL), (3, 202, NULL, NULL, NULL, NULL), (4, 201, NULL, NULL, NULL, NULL), (5, 202, NULL, NULL, NULL, NULL),
   (6, 103, NULL, NULL, NULL, NULL);
 CREATE TABLE sms_template (Temp_Id INT PRIMARY KEY, SchoolID INT, name VARCHAR, template VARCHAR,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
@@ -386,9 +388,9 @@ CREATE TABLE live_event (Event_Id INT AUTO_INCREMENT PRIMARY KEY, School_Id INT,
   StartTime VARCHAR, Status VARCHAR DEFAULT 'Scheduled', RoomId INT, FilePath VARCHAR, CreatedBy INT, ClassIds VARCHAR,
   DivIds VARCHAR, DeptIds VARCHAR, SendType VARCHAR, DateAdded TIMESTAMP DEFAULT LOCALTIMESTAMP);
 INSERT INTO live_event (Event_Id, School_Id, EventName, EventDate, StartTime, Status, RoomId, FilePath, CreatedBy, ClassIds, DivIds, DeptIds, SendType, DateAdded) VALUES
-  (1, 1, 'Morning assembly', DATE '2026-12-14', '08:00', 'Scheduled', 5001, '', 11, '1', '1,2', '', 'Student', TIMESTAMP '2026-12-10 09:00:00'),
-  (2, 1, 'Science fair live', DATE '2026-12-18', '11:00', 'Scheduled', 5002, '', 12, '1,2,3', '1,2,3,4', '1', 'Student', TIMESTAMP '2026-12-11 09:00:00'),
-  (3, 1, 'Annual day', DATE '2026-12-05', '17:00', 'Stopped', 5003, 'files/live/5003.mp4', 11, '1', '1', '', 'Student', TIMESTAMP '2026-12-01 09:00:00');
+  (1, 1, 'Morning assembly', DATE '2026-12-14', '08:00', 'Scheduled', 5001, '', 201, '1', '1,2', '', 'Student', TIMESTAMP '2026-12-10 09:00:00'),
+  (2, 1, 'Science fair live', DATE '2026-12-18', '11:00', 'Scheduled', 5002, '', 202, '1,2,3', '1,2,3,4', '1', 'Student', TIMESTAMP '2026-12-11 09:00:00'),
+  (3, 1, 'Annual day', DATE '2026-12-05', '17:00', 'Stopped', 5003, 'files/live/5003.mp4', 201, '1', '1', '', 'Student', TIMESTAMP '2026-12-01 09:00:00');
 ALTER TABLE live_event ALTER COLUMN Event_Id RESTART WITH 100;
 CREATE TABLE camera (Id INT PRIMARY KEY, School_Id INT, Class_Id INT, Div_Id INT, Camera VARCHAR, ClassroomName VARCHAR,
   CameraUrl VARCHAR, DefaultTime INT, LeftTime INT);

@@ -137,6 +137,19 @@ public class DashboardJobsTest {
     }
 
     @Test
+    public void facultyLogoutLeavesNoTeacherSignedIn() throws Exception {
+        app = StartPathTest.login("teacher1", "pass123");
+        Dashboard_Activity2 dashboard = app.follow(Dashboard_Activity2.class);
+        app.follow(null);
+        dashboard.logout();
+        app.follow(MainActivity.class);
+        assertEquals(0, PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0));
+        // the next start opens the login screen
+        app.current = Robolectric.buildActivity(com.qualetro.pathshala.startload.SplashScreen_Activity.class).setup().get();
+        app.follow(MainActivity.class);
+    }
+
+    @Test
     public void advertisementIsShownUntilSkippedAndTheHtmlHomeGetsItsItems() throws Exception {
         signIn("student1");
         // the seeded school's menu has ShowAd 0; a school that sets it gets the banner
@@ -181,7 +194,8 @@ public class DashboardJobsTest {
         app.follow(null);
         StringBuilder titles = new StringBuilder();
         for (Faculty_Notify_Bean row : db.getLibraryTable().getNotificationsByUserId("201")) titles.append(row.getTitle()).append(';');
-        // a notice of 201 to a class, and one to all staff (App_GetTeacherToTeacherNotificationsById)
+        for (Faculty_Notify_Bean row : db.getLibraryTable().getNotificationsByUserIdAndDeptId("201", "1")) titles.append(row.getTitle()).append(';');
+        // a notice of 201 to a class, and one to all staff (App_GetTeacherToTeacherNotificationsById, under 201's department)
         assertTrue(titles.toString(), titles.toString().contains("Parents meeting;") && titles.toString().contains("Sports day duty;"));
     }
 
