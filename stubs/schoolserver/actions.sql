@@ -615,16 +615,18 @@ INSERT INTO notification_recipient (Notification_Id, UserId, MobileNo)
   WHERE n.RequestId = :RequestId AND NOT EXISTS (SELECT 1 FROM notification_recipient r WHERE r.Notification_Id = n.Notification_Id);
 SELECT Notification_Id, Notification_Id AS msgId, 'Notification Sent Successfully' AS msg FROM notification WHERE RequestId = :RequestId;
 
--- to teachers: Data lists {TeacherId}
+-- to teachers: Data lists {TeacherId}; TeacherId 0 ("All") is every staff member of the school (the request names no
+-- department); Dept_id is the sender's department
 -- action: App_SendNotificationToTeacher, App_SendNotificationToTeacherAttachment
-INSERT INTO notification (School_Id, msgType, title, content, Expiry_Date, UserId, Sent_By, Type, IsAttachment, RequestId)
+INSERT INTO notification (School_Id, msgType, title, content, Expiry_Date, UserId, Sent_By, Dept_id, Type, IsAttachment, RequestId)
   VALUES (:SchoolId, 'Push_Added', 'Notification', :Message, COALESCE(CAST(CAST(NULLIF(:Expiry_Date, '') AS TIMESTAMP) AS DATE), DATEADD(MONTH, 1, CURRENT_DATE)), :UserId,
-    (SELECT MIN(Name) FROM person WHERE CAST(RefId AS VARCHAR) = :UserId OR CAST(UserId AS VARCHAR) = :UserId), 'Teacher',
+    (SELECT MIN(Name) FROM person WHERE CAST(RefId AS VARCHAR) = :UserId OR CAST(UserId AS VARCHAR) = :UserId),
+    COALESCE((SELECT MIN(Dept_Id) FROM employee WHERE CAST(Emp_Id AS VARCHAR) = :UserId OR CAST(UserId AS VARCHAR) = :UserId), 0), 'Teacher',
     :RequestAction = 'App_SendNotificationToTeacherAttachment' OR COALESCE(:IsAttachment, 'false') IN ('true', '1'), :RequestId);
 -- each: Data
 INSERT INTO notification_recipient (Notification_Id, UserId)
   SELECT n.Notification_Id, e.UserId FROM notification n, employee e
-  WHERE n.RequestId = :RequestId AND (e.Emp_Id = :TeacherId OR e.UserId = :TeacherId);
+  WHERE n.RequestId = :RequestId AND (e.Emp_Id = :TeacherId OR e.UserId = :TeacherId OR CAST(:TeacherId AS INT) = 0 AND e.School_Id = n.School_Id);
 SELECT Notification_Id, Notification_Id AS msgId, 'Notification Sent Successfully' AS msg FROM notification WHERE RequestId = :RequestId;
 
 -- the SMS gateway is not part of the stand-in: messages are kept in table sms

@@ -44,6 +44,7 @@ public class SentNoticesJobTest {
             titles.append(notice.getContent()).append('|');
         }
         assertTrue(titles.toString(), titles.toString().contains("Parents meeting on Saturday"));
+        assertFalse(titles.toString(), titles.toString().contains("relay races"));
 
         // the filter's "Pending" shows none of these approved notices, "All" shows them again
         final int all = list.getAdapter().getItemCount();
@@ -98,6 +99,20 @@ public class SentNoticesJobTest {
                 .CallWS(PrefHelper.getInt2(dashboard, "FACULTY_USER_ID", 0), 0, 0);
         FacultySession.pump(() -> reply.method != null);
         assertFalse(reply.result.contains("Parents meeting on Saturday"));
+
+        // the Faculty choice lists the notices sent to staff, and only those
+        sent.rbFaculty.performClick();
+        FacultySession.pump(() -> contents(sent).contains("relay races"));
+        assertTrue(contents(sent), contents(sent).contains("relay races"));
+        assertFalse(contents(sent), contents(sent).contains("library books"));
+    }
+
+    private static String contents(FacultyNotificationFragment sent) {
+        StringBuilder all = new StringBuilder();
+        for (Faculty_Notify_Bean notice : sent.notificationAdapter.notifications) {
+            all.append(notice.getContent()).append('|');
+        }
+        return all.toString();
     }
 
     private static int rowOf(FacultyNotificationFragment sent, String content) {

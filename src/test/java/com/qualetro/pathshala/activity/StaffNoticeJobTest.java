@@ -8,6 +8,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.jsonmodel.Response;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.pathshala.wsdl.Webservice_GetFacultyToFacultyNotificationsById;
 import com.qualetro.sums.R;
 
@@ -54,5 +55,9 @@ public class StaffNoticeJobTest {
         FacultySession.pump(() -> reply.method != null);
         String sent = new Response(reply.method, reply.result).getResponse();
         assertTrue(sent, sent.contains("Staff meeting at 3 pm"));
+        // sent under the faculty id, as the notices to students are, and "All" reached the department's staff
+        assertEquals("201", StartPathTest.serverValue("SELECT UserId FROM notification WHERE content = ?", "Staff meeting at 3 pm"));
+        assertEquals("1", StartPathTest.serverValue("SELECT COUNT(*) FROM notification n JOIN notification_recipient r"
+                + " ON r.Notification_Id = n.Notification_Id WHERE n.content = ? AND r.UserId = 202", "Staff meeting at 3 pm"));
     }
 }
