@@ -380,10 +380,11 @@ FROM student_attendance a
 WHERE a.Student_Id = :Student_Id AND a.SubjectId = 0 AND a.LectureNumber = 0
   AND EXTRACT(MONTH FROM a.Date) = CAST(NULLIF(:Month, '') AS INT) AND EXTRACT(YEAR FROM a.Date) = CAST(NULLIF(:Year, '') AS INT);
 
--- the class teacher's class: a day is P when most of the class was present
+-- the class teacher's class: a day is P when most of the class was present; the totals are percentages of the days
 -- action: App_GetStudentAttendanceReportForClassTeacher
 SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('Date': FORMATDATETIME(d.Date, 'yyyy-MM-dd'), 'Status': d.Status) ORDER BY d.Date) AS VARCHAR), '[]') AS Attendance,
-  COUNT(*) FILTER (WHERE d.Status = 'A') AS TotalAbsentDays, COUNT(*) FILTER (WHERE d.Status = 'P') AS TotalPresentDays,
+  COALESCE(ROUND(100.0 * COUNT(*) FILTER (WHERE d.Status = 'A') / NULLIF(COUNT(*), 0), 2), 0) AS TotalAbsentDays,
+  COALESCE(ROUND(100.0 * COUNT(*) FILTER (WHERE d.Status = 'P') / NULLIF(COUNT(*), 0), 2), 0) AS TotalPresentDays,
   COUNT(*) AS TotalWorkingDays
 FROM (SELECT a.Date, CASE WHEN 2 * COUNT(*) FILTER (WHERE a.Status = 'P') >= COUNT(*) THEN 'P' ELSE 'A' END AS Status
       FROM student_attendance a JOIN employee e ON e.Div_Id = a.Div_Id AND (e.UserId = :FacultyId OR e.Emp_Id = :FacultyId)

@@ -54,8 +54,8 @@ public class FacultyAttendanceTest {
         // the calendar opens on the month the school year began; swiped on to December
         waitUntil(() -> !PrefHelper.getString2(dashboard, "Class_Start_Date", "").isEmpty());
         report.caldroid.moveToDate(new GregorianCalendar(2026, Calendar.DECEMBER, 1).getTime());
-        // three school days of the class, each counted present when most of it was
+        // three school days of the class, each counted present when most of it was: all of them, 100%
         waitUntil(() -> report.workingDaysText.getText().toString().equals("Working\nDays\n3.0"));
-        assertEquals("3.0%", report.percentText.getText().toString());
+        assertEquals("100.0%", report.percentText.getText().toString());
     }
 }
