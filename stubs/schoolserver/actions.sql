@@ -471,14 +471,14 @@ FROM test_detail d JOIN unit_test u ON u.UnitTestID = d.UnitTestID WHERE d.UnitT
 -- the students of a division with the marks stored for a test (none yet: Marks_Given 0, Status empty)
 -- action: GetUnitTestTakenByIds
 SELECT COALESCE(m.Id, 0) AS Id, s.Student_Id, s.Student_Name, CAST(s.RollNo AS VARCHAR) AS RollNo, COALESCE(m.Marks_Given, 0) AS Marks_Given,
-  d.Max_Marks AS Max_marks, COALESCE(m.Status, '') AS Status, 0 AS ContiAbsentStatus
+  d.Max_Marks AS Max_marks, COALESCE(m.Status, 'P') AS Status, 0 AS ContiAbsentStatus
 FROM student s JOIN test_detail d ON d.Test_Id = :TestId
   LEFT JOIN marks m ON m.Student_Id = s.Student_Id AND m.Test_Id = d.Test_Id
 WHERE s.Div_Id = :DivId AND (NULLIF(:YearId, '') IS NULL OR CAST(s.Year_Id AS VARCHAR) = :YearId) ORDER BY s.RollNo;
 
 -- action: GetAppUniTestTakenRegularTestByTest_Id
 SELECT COALESCE(m.Id, 0) AS Id, s.Student_Id, s.Student_Name, CAST(s.RollNo AS VARCHAR) AS RollNo, COALESCE(m.Marks_Given, 0) AS Marks_Given,
-  COALESCE(m.Max_Marks, CAST(NULLIF(:Max_Marks, '') AS INT), 0) AS Max_marks, COALESCE(m.Status, '') AS Status, 0 AS ContiAbsentStatus
+  COALESCE(m.Max_Marks, CAST(NULLIF(:Max_Marks, '') AS INT), 0) AS Max_marks, COALESCE(m.Status, 'P') AS Status, 0 AS ContiAbsentStatus
 FROM student s LEFT JOIN marks m ON m.Student_Id = s.Student_Id AND m.IsRegularTest AND m.SubjectId = :SubjectId
   AND m.TestDate = :TestDate
 WHERE s.Div_Id = :Div_Id AND (NULLIF(:YearId, '') IS NULL OR CAST(s.Year_Id AS VARCHAR) = :YearId) ORDER BY s.RollNo;

@@ -48,11 +48,14 @@ public class MarksEntryJobTest {
         // the server now holds the marks
         FacultySession.pump(() -> "Data Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
         final FacultySession.Reply reply = new FacultySession.Reply();
-        new Webservice_GetUnitTestTakenByIds(reply, RuntimeEnvironment.getApplication()).CallWS(2, 1, 1);
+        new Webservice_GetUnitTestTakenByIds(reply, RuntimeEnvironment.getApplication()).CallWS(2, 1, 3);
         FacultySession.pump(() -> reply.method != null);
         JSONArray rows = new JSONArray(new Response(reply.method, reply.result).getResponse());
         assertEquals(18.0, rows.getJSONObject(0).getDouble("Marks_Given"), 0.001);
         assertEquals(12.0, rows.getJSONObject(1).getDouble("Marks_Given"), 0.001);
+        // the rows show P untapped, and P is saved
+        assertEquals("P", rows.getJSONObject(0).getString("Status"));
+        assertEquals("P", rows.getJSONObject(1).getString("Status"));
     }
 
 
@@ -77,7 +80,7 @@ public class MarksEntryJobTest {
         OfflineJobs_Bean job = PathshalaDbHelper.getInstance(dashboard).getExamTable().getPendingJobs().peek();
         assertEquals("Offline_Marks_Job", job.getJob_type());
         JSONObject params = new JSONObject(job.getJob_params());
-        assertEquals(1, params.getInt("TestId"));
+        assertEquals(3, params.getInt("TestId"));
         JSONArray given = new JSONArray(params.getString("Marks_Data"));
         assertEquals(2, given.length());
         assertTrue(given.toString(), given.toString().contains("17") && given.toString().contains("9"));
@@ -94,7 +97,8 @@ public class MarksEntryJobTest {
         FacultySession.pump(() -> divisions.getCount() > 1);
         divisions.setSelection(1);
         FacultySession.pump(() -> select.examSpinner.getCount() > 1);
-        select.examSpinner.setSelection(1);
+        // the last unit test, whose marks are not entered yet
+        select.examSpinner.setSelection(select.examSpinner.getCount() - 1);
         FacultySession.pump(() -> subjects.getCount() > 1);
         subjects.setSelection(1);
         FacultySession.pump(() -> types.getCount() > 0);
