@@ -497,8 +497,8 @@ SELECT 'Marks Saved Successfully' AS msg, COUNT(*) AS TotalRows FROM marks WHERE
   AND ((COALESCE(:IsRegularTest, '') NOT IN ('true', '1') AND Test_Id = :Test_Id) OR (COALESCE(:IsRegularTest, '') IN ('true', '1') AND SubjectId = :SubjectId AND TestDate = :TestDate));
 
 -- action: GetQRCodeDetails
-SELECT sc.School_Name, s.Student_Name, u.UnitTestName, sub.Subject, m.CheckedBy, FORMATDATETIME(m.Date_Added, 'dd-MM-yyyy') AS Date,
-  FORMATDATETIME(m.Date_Added, 'HH:mm') AS Time, m.Marks_Given, d.Max_Marks
+SELECT sc.School_Name, s.Student_Name, u.UnitTestName, sub.Subject, m.CheckedBy, FORMATDATETIME(d.Test_Dt, 'dd-MM-yyyy') AS Date,
+  FORMATDATETIME(d.Test_Dt, 'HH:mm') AS Time, m.Marks_Given, d.Max_Marks
 FROM qr_code q JOIN student s ON s.Student_Id = q.Student_Id JOIN school sc ON sc.School_Id = s.School_Id
   JOIN test_detail d ON d.Test_Id = q.Test_Id JOIN unit_test u ON u.UnitTestID = d.UnitTestID JOIN subject sub ON sub.Subject_Id = d.Subject_Id
   LEFT JOIN marks m ON m.Student_Id = q.Student_Id AND m.Test_Id = q.Test_Id

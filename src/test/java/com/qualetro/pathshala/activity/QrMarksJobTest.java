@@ -40,6 +40,7 @@ public class QrMarksJobTest {
         FacultySession.pump(() -> root.findViewById(R.id.qr_code_marks_entry_layout).getVisibility() == View.VISIBLE
                 && subject.getText().length() > 0);
         assertTrue(subject.getText().toString(), subject.getText().toString().contains("English"));
+        assertEquals("Date : 20-12-2026", ((TextView) root.findViewById(R.id.txtDate)).getText().toString());
 
         // the two entries differ: nothing is sent
         ((EditText) root.findViewById(R.id.etGivenMarks)).setText("20");
