@@ -628,14 +628,15 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
 
         SimpleDateFormat eventDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         SimpleDateFormat sd = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        // The event date starts as today. If today is Sunday, the button shows tomorrow's date,
-        // but selectedDateMillis still holds today's time until a date is picked in the calendar.
+        // The event date starts as today. If today is Sunday, the button shows and
+        // selectedDateMillis holds tomorrow's date until a date is picked in the calendar.
         selectedDateMillis = (new Date()).getTime();
         Calendar c = Calendar.getInstance();
         selectedDateMillis = c.getTimeInMillis();
         String day = sd.format(selectedDateMillis);
         if (day.equals("Sunday")) {
             c.add(Calendar.DATE, 1);
+            selectedDateMillis = c.getTimeInMillis();
             eventDateButton.setText(eventDateFormat.format(c.getTime()).toString());
         } else {
             eventDateButton.setText(eventDateFormat.format(c.getTime()).toString());

@@ -2188,9 +2188,10 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
         Calendar calendar2_ = Calendar.getInstance();
         lectureDateMillis = calendar2_.getTimeInMillis();
 
-        // When today is a Sunday, the date shown is moved to the following day.
+        // When today is a Sunday, the date shown and kept is moved to the following day.
         if (sdf1.format(lectureDateMillis).equals("Sunday")) {
             calendar2_.add(Calendar.DAY_OF_MONTH, 1);
+            lectureDateMillis = calendar2_.getTimeInMillis();
             lectureDateButton2.setText(simpleDateFormat.format(calendar2_.getTime()).toString());
         } else {
             lectureDateButton2.setText(simpleDateFormat.format(calendar2_.getTime()).toString());

@@ -1004,10 +1004,10 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
         SimpleDateFormat formatTest = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Calendar cal = Calendar.getInstance();
         selectedDateMillis = cal.getTimeInMillis();
-        // On a Sunday only the button label moves to Monday; selectedDateMillis keeps today's
-        // time.
+        // On a Sunday the button label and selectedDateMillis move to Monday.
         if (formatTest.format(selectedDateMillis).equals("Sunday")) {
             cal.add(Calendar.DATE, 1);
+            selectedDateMillis = cal.getTimeInMillis();
             lectureDateButton.setText(formatOut.format(cal.getTime()).toString());
         } else {
             lectureDateButton.setText(formatOut.format(cal.getTime()).toString());

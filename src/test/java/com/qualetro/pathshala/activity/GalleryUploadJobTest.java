@@ -16,6 +16,7 @@ import android.net.Uri;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.services.UploadPhotosService;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
@@ -47,6 +48,7 @@ public class GalleryUploadJobTest {
 
         choose.eventSpinner.setSelection(1);
         FacultySession.pump(() -> true);
+        String shown = choose.eventDateButton.getText().toString();
         choose.selectAllButton.performClick();
         choose.searchButton.performClick();
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof PhotoUploadFragment);
@@ -79,6 +81,9 @@ public class GalleryUploadJobTest {
             assertEquals(upload.paths.get(i), uploads.get(i).getStringExtra("ImageName"));
             assertNotEquals("0", uploads.get(i).getStringExtra("uplid"));
         }
+        // the album is kept under the event date its button showed (on a Sunday, the Monday after)
+        assertEquals(shown, StartPathTest.serverValue("SELECT FORMATDATETIME(EventDate, 'dd-MM-yyyy') FROM photo_album"
+                + " WHERE Event_Photo_ID = ?", uploads.get(0).getStringExtra("uplid")));
     }
 
     private static Uri photo(String name) throws Exception {
