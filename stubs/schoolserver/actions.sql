@@ -385,10 +385,11 @@ FROM student_attendance a
 WHERE a.Student_Id = :Student_Id AND a.SubjectId = 0 AND a.LectureNumber = 0
   AND EXTRACT(MONTH FROM a.Date) = CAST(NULLIF(:Month, '') AS INT) AND EXTRACT(YEAR FROM a.Date) = CAST(NULLIF(:Year, '') AS INT);
 
--- the class teacher's class: a day is P when most of the class was present
+-- the class teacher's class: a day is P when most of the class was present; the totals are percentages of the days
 -- action: App_GetStudentAttendanceReportForClassTeacher
 SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('Date': FORMATDATETIME(d.Date, 'yyyy-MM-dd'), 'Status': d.Status) ORDER BY d.Date) AS VARCHAR), '[]') AS Attendance,
-  COUNT(*) FILTER (WHERE d.Status = 'A') AS TotalAbsentDays, COUNT(*) FILTER (WHERE d.Status = 'P') AS TotalPresentDays,
+  COALESCE(ROUND(100.0 * COUNT(*) FILTER (WHERE d.Status = 'A') / NULLIF(COUNT(*), 0), 2), 0) AS TotalAbsentDays,
+  COALESCE(ROUND(100.0 * COUNT(*) FILTER (WHERE d.Status = 'P') / NULLIF(COUNT(*), 0), 2), 0) AS TotalPresentDays,
   COUNT(*) AS TotalWorkingDays
 FROM (SELECT a.Date, CASE WHEN 2 * COUNT(*) FILTER (WHERE a.Status = 'P') >= COUNT(*) THEN 'P' ELSE 'A' END AS Status
       FROM student_attendance a JOIN employee e ON e.Div_Id = a.Div_Id AND (e.UserId = :FacultyId OR e.Emp_Id = :FacultyId)
@@ -475,14 +476,14 @@ FROM test_detail d JOIN unit_test u ON u.UnitTestID = d.UnitTestID WHERE d.UnitT
 -- the students of a division with the marks stored for a test (none yet: Marks_Given 0, Status empty)
 -- action: GetUnitTestTakenByIds
 SELECT COALESCE(m.Id, 0) AS Id, s.Student_Id, s.Student_Name, CAST(s.RollNo AS VARCHAR) AS RollNo, COALESCE(m.Marks_Given, 0) AS Marks_Given,
-  d.Max_Marks AS Max_marks, COALESCE(m.Status, '') AS Status, 0 AS ContiAbsentStatus
+  d.Max_Marks AS Max_marks, COALESCE(m.Status, 'P') AS Status, 0 AS ContiAbsentStatus
 FROM student s JOIN test_detail d ON d.Test_Id = :TestId
   LEFT JOIN marks m ON m.Student_Id = s.Student_Id AND m.Test_Id = d.Test_Id
 WHERE s.Div_Id = :DivId AND (NULLIF(:YearId, '') IS NULL OR CAST(s.Year_Id AS VARCHAR) = :YearId) ORDER BY s.RollNo;
 
 -- action: GetAppUniTestTakenRegularTestByTest_Id
 SELECT COALESCE(m.Id, 0) AS Id, s.Student_Id, s.Student_Name, CAST(s.RollNo AS VARCHAR) AS RollNo, COALESCE(m.Marks_Given, 0) AS Marks_Given,
-  COALESCE(m.Max_Marks, CAST(NULLIF(:Max_Marks, '') AS INT), 0) AS Max_marks, COALESCE(m.Status, '') AS Status, 0 AS ContiAbsentStatus
+  COALESCE(m.Max_Marks, CAST(NULLIF(:Max_Marks, '') AS INT), 0) AS Max_marks, COALESCE(m.Status, 'P') AS Status, 0 AS ContiAbsentStatus
 FROM student s LEFT JOIN marks m ON m.Student_Id = s.Student_Id AND m.IsRegularTest AND m.SubjectId = :SubjectId
   AND m.TestDate = :TestDate
 WHERE s.Div_Id = :Div_Id AND (NULLIF(:YearId, '') IS NULL OR CAST(s.Year_Id AS VARCHAR) = :YearId) ORDER BY s.RollNo;
@@ -501,8 +502,8 @@ SELECT 'Marks Saved Successfully' AS msg, COUNT(*) AS TotalRows FROM marks WHERE
   AND ((COALESCE(:IsRegularTest, '') NOT IN ('true', '1') AND Test_Id = :Test_Id) OR (COALESCE(:IsRegularTest, '') IN ('true', '1') AND SubjectId = :SubjectId AND TestDate = :TestDate));
 
 -- action: GetQRCodeDetails
-SELECT sc.School_Name, s.Student_Name, u.UnitTestName, sub.Subject, m.CheckedBy, FORMATDATETIME(m.Date_Added, 'dd-MM-yyyy') AS Date,
-  FORMATDATETIME(m.Date_Added, 'HH:mm') AS Time, m.Marks_Given, d.Max_Marks
+SELECT sc.School_Name, s.Student_Name, u.UnitTestName, sub.Subject, m.CheckedBy, FORMATDATETIME(d.Test_Dt, 'dd-MM-yyyy') AS Date,
+  FORMATDATETIME(d.Test_Dt, 'HH:mm') AS Time, m.Marks_Given, d.Max_Marks
 FROM qr_code q JOIN student s ON s.Student_Id = q.Student_Id JOIN school sc ON sc.School_Id = s.School_Id
   JOIN test_detail d ON d.Test_Id = q.Test_Id JOIN unit_test u ON u.UnitTestID = d.UnitTestID JOIN subject sub ON sub.Subject_Id = d.Subject_Id
   LEFT JOIN marks m ON m.Student_Id = q.Student_Id AND m.Test_Id = q.Test_Id
@@ -620,16 +621,18 @@ INSERT INTO notification_recipient (Notification_Id, UserId, MobileNo)
   WHERE n.RequestId = :RequestId AND NOT EXISTS (SELECT 1 FROM notification_recipient r WHERE r.Notification_Id = n.Notification_Id);
 SELECT Notification_Id, Notification_Id AS msgId, 'Notification Sent Successfully' AS msg FROM notification WHERE RequestId = :RequestId;
 
--- to teachers: Data lists {TeacherId}
+-- to teachers: Data lists {TeacherId}; TeacherId 0 ("All") is every staff member of the school (the request names no
+-- department); Dept_id is the sender's department
 -- action: App_SendNotificationToTeacher, App_SendNotificationToTeacherAttachment
-INSERT INTO notification (School_Id, msgType, title, content, Expiry_Date, UserId, Sent_By, Type, IsAttachment, RequestId)
+INSERT INTO notification (School_Id, msgType, title, content, Expiry_Date, UserId, Sent_By, Dept_id, Type, IsAttachment, RequestId)
   VALUES (:SchoolId, 'Push_Added', 'Notification', :Message, COALESCE(CAST(CAST(NULLIF(:Expiry_Date, '') AS TIMESTAMP) AS DATE), DATEADD(MONTH, 1, CURRENT_DATE)), :UserId,
-    (SELECT MIN(Name) FROM person WHERE CAST(RefId AS VARCHAR) = :UserId OR CAST(UserId AS VARCHAR) = :UserId), 'Teacher',
+    (SELECT MIN(Name) FROM person WHERE CAST(RefId AS VARCHAR) = :UserId OR CAST(UserId AS VARCHAR) = :UserId),
+    COALESCE((SELECT MIN(Dept_Id) FROM employee WHERE CAST(Emp_Id AS VARCHAR) = :UserId OR CAST(UserId AS VARCHAR) = :UserId), 0), 'Teacher',
     :RequestAction = 'App_SendNotificationToTeacherAttachment' OR COALESCE(:IsAttachment, 'false') IN ('true', '1'), :RequestId);
 -- each: Data
 INSERT INTO notification_recipient (Notification_Id, UserId)
   SELECT n.Notification_Id, e.UserId FROM notification n, employee e
-  WHERE n.RequestId = :RequestId AND (e.Emp_Id = :TeacherId OR e.UserId = :TeacherId);
+  WHERE n.RequestId = :RequestId AND (e.Emp_Id = :TeacherId OR e.UserId = :TeacherId OR CAST(:TeacherId AS INT) = 0 AND e.School_Id = n.School_Id);
 SELECT Notification_Id, Notification_Id AS msgId, 'Notification Sent Successfully' AS msg FROM notification WHERE RequestId = :RequestId;
 
 -- the SMS gateway is not part of the stand-in: messages are kept in table sms
