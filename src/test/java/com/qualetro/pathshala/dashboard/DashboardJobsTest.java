@@ -144,7 +144,7 @@ public class DashboardJobsTest {
         app = StartPathTest.login("teacher1", "pass123");
         Dashboard_Activity2 dashboard = app.follow(Dashboard_Activity2.class);
         app.follow(null);
-        dashboard.logout();
+        AppDriver.tapDrawer(dashboard, dashboard.getString(R.string.menu_logout));
         app.follow(MainActivity.class);
         assertEquals(0, PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0));
         // the next start opens the login screen
