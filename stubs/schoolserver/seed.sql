@@ -294,9 +294,9 @@ CREATE TABLE qr_code (EncryString VARCHAR PRIMARY KEY, Student_Id INT, Test_Id I
 INSERT INTO qr_code VALUES ('QR-101-3', 101, 3), ('QR-102-3', 102, 3);
 CREATE TABLE result (ResultId INT PRIMARY KEY, Student_Id INT, year_name VARCHAR, Class VARCHAR, Title VARCHAR,
   ResultPath VARCHAR, Print_Date TIMESTAMP);
-INSERT INTO result VALUES (1, 101, '2025-2026', 'Nursery', 'Final Result 2025-2026', 'files/results/result_101.pdf', TIMESTAMP '2026-04-25 00:00:00'),
-  (2, 101, '2026-2027', 'Std I', 'Term 1 Result', 'files/results/result_101_t1.pdf', TIMESTAMP '2026-10-30 00:00:00'),
-  (3, 102, '2026-2027', 'Std I', 'Term 1 Result', 'files/results/result_102_t1.pdf', TIMESTAMP '2026-10-30 00:00:00');
+INSERT INTO result VALUES (1, 101, '2025-2026', 'Nursery', 'Final Result 2025-2026', '{base}_PublicData/Results/1/101/result_101.pdf', TIMESTAMP '2026-04-25 00:00:00'),
+  (2, 101, '2026-2027', 'Std I', 'Term 1 Result', '{base}_PublicData/Results/1/101/result_101_t1.pdf', TIMESTAMP '2026-10-30 00:00:00'),
+  (3, 102, '2026-2027', 'Std I', 'Term 1 Result', '{base}_PublicData/Results/1/102/result_102_t1.pdf', TIMESTAMP '2026-10-30 00:00:00');
 
 -- lecture plans and lectures taken (with homework)
 CREATE TABLE lecture_plan (Lecture_Id INT PRIMARY KEY, School_Id INT, ClassId INT, Div_Id INT, Faculty_Id INT, Subject_Id INT,

@@ -3,6 +3,7 @@ package com.qualetro.pathshala;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,14 +12,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.crypto.CryptoUtils;
+import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.dashboard.UserTypeSelectionActivity;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.login.LoginResponseParser;
+import com.qualetro.pathshala.startload.AppDriver;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_GetStudentAndValidateDetails;
@@ -43,10 +50,7 @@ public final class ModuleTesting {
     /** Signs student1 (id 101) in through the login call and its parser, as MainActivity does. */
     public static void loginStudent() throws Exception {
         SchoolServer.startOnce();
-        // on Wi-Fi (the default test network is a slow mobile one, on which some screens wait for a tap)
-        ConnectivityManager cm = (ConnectivityManager) Pathshala.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         final String[] reply = new String[1];
         new Webservice_GetStudentAndValidateDetails(replyInto(reply), Robolectric.buildActivity(Activity.class).setup().get()).CallWS("1001", "student1", "pass123", 2);
         waitUntil(() -> reply[0] != null);
@@ -56,6 +60,13 @@ public final class ModuleTesting {
         // what LoadingDataActivity.saveStudentDetails keeps from the student master after the login
         PrefHelper.putInt2(Pathshala.getInstance(), "Year_Id", 2);
         PrefHelper.putInt2(Pathshala.getInstance(), "Fees_CategoryID", 1);
+    }
+
+    /** On Wi-Fi (the default test network is a slow mobile one, on which some screens wait for a tap). */
+    public static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) Pathshala.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Signs teacher1 in through the login call, keeping the reply the way the login screen keeps a faculty's. */
@@ -112,6 +123,46 @@ public final class ModuleTesting {
             return !uploads.isEmpty();
         });
         for (Intent upload : uploads) Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+    }
+
+    /** From the launcher: the user signs in on the login screen (the device registered, as a confirmed OTP leaves it) and the dashboard settles. */
+    public static AppDriver signIn(String user) throws Exception {
+        onWifi();
+        AppDriver app = StartPathTest.login(user, "pass123");
+        app.follow(null);
+        if (app.current instanceof UserTypeSelectionActivity) {
+            PrefHelper.putBoolean2(app.current, "Device_Registration" + PrefHelper.getInt2(app.current, "USER_ID", 0), true);
+            ((UserTypeSelectionActivity) app.current).skipRegistration(null);
+        }
+        app.follow(Dashboard_Activity2.class);
+        app.follow(null);
+        return app;
+    }
+
+    /** The dashboard's screen on show. */
+    public static Fragment screen(AppDriver app) {
+        return ((Dashboard_Activity2) app.current).getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
+    }
+
+    /** Taps the row of a list that shows this name, then lets the app run. */
+    public static void tapRow(AppDriver app, ListView list, String name) throws Exception {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_foldername)).getText().toString())) {
+                row.performClick();
+                app.follow(null);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Runs the started services of this class (as the system would), then lets the app run. */
+    public static void runServices(AppDriver app, Class<? extends Service> service) throws Exception {
+        for (Intent i; (i = shadowOf(Pathshala.getInstance()).getNextStartedService()) != null; )
+            if (service.getName().equals(i.getComponent().getClassName())) Robolectric.buildService(service, i).create().startCommand(0, 1);
+        app.follow(null);
     }
 
     /** A call's listener that puts the reply into reply[0] ("" on a failure or with no network). */

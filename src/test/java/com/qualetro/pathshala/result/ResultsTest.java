@@ -1,36 +1,53 @@
 package com.qualetro.pathshala.result;
 
-import static com.qualetro.pathshala.ModuleTesting.loginStudent;
-import static com.qualetro.pathshala.ModuleTesting.show;
+import static com.qualetro.pathshala.ModuleTesting.runServices;
+import static com.qualetro.pathshala.ModuleTesting.screen;
+import static com.qualetro.pathshala.ModuleTesting.signIn;
+import static com.qualetro.pathshala.ModuleTesting.tapRow;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.beanclasses.Dashboard_Bean;
+import com.qualetro.pathshala.common.CacheFolders;
+import com.qualetro.pathshala.dashboard.DashboardAdapter;
+import com.qualetro.pathshala.services.DownloadService;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: a student's results, one row a year, then the files of a year. */
+import java.io.File;
+
+/** Job 16: a student's results, one row a year, then the files of a year, and a result's PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 
     @Test
-    public void yearsThenFilesOfAYear() throws Exception {
-        loginStudent();
-        AppCompatActivity all = show(new AllResultsFragment());
-        ListView years = all.findViewById(R.id.listView1);
+    public void yearsThenFilesOfAYearThenThePdf() throws Exception {
+        AppDriver app = signIn("student1");
+        new DashboardAdapter(app.current, new java.util.ArrayList<>(), true).open(new Dashboard_Bean("Result", null, "result"));
+        app.follow(null);
+        ListView years = screen(app).getView().findViewById(R.id.listView1);
         waitUntil(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2);
 
-        AppCompatActivity year = show(YearResultsFragment.newInstance("2026-2027"));
-        ListView files = year.findViewById(R.id.listView1);
+        tapRow(app, years, "2026-2027 (Std I)");
+        ListView files = screen(app).getView().findViewById(R.id.listView1);
         assertEquals(1, files.getAdapter().getCount());
-        TextView name = files.getAdapter().getView(0, null, files).findViewById(R.id.tv_foldername);
-        assertEquals("Term 1 Result", name.getText().toString());
+        tapRow(app, files, "Term 1 Result");
+
+        // the viewer has the file downloaded, kept encrypted, and opens a decrypted copy
+        runServices(app, DownloadService.class);
+        File shown = new File(Pathshala.getInstance().getFilesDir().getPath() + "/data/com.qualetro.sums/files/"
+                + new CacheFolders(Pathshala.getInstance()).getTmpPath() + "/result_101_t1.pdf");
+        waitUntil(shown::exists);
+        assertTrue(screen(app) instanceof ResultViewerFragment);
+        assertEquals(View.GONE, screen(app).getView().findViewById(R.id.progressBarView).getVisibility());
     }
 }
