@@ -256,12 +256,12 @@ public class DocumentSubFoldersFragment extends Fragment implements
 	@Override
 	public void onStatus(String status)
 	{
-		// The list is rebuilt only for the "Documents" status, but the progress bar is hidden and
-		// reload shown for any status.
+		// The list is rebuilt only for the "Documents" status, but the progress bar is hidden for
+		// any status.
 		if (status.equals("Documents"))
 			populateList(documentId);
 		progressBar.setVisibility(View.INVISIBLE);
-		reloadHolder.setVisibility(View.VISIBLE);
+		reloadHolder.setVisibility(View.GONE);
 	}
 
 	View rootView;

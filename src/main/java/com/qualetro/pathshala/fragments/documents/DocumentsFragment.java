@@ -155,7 +155,7 @@ public class DocumentsFragment extends Fragment implements WSDLEventInterface, S
 
 			progressView.setVisibility(View.INVISIBLE);
 
-			reloadView.setVisibility(View.VISIBLE);
+			reloadView.setVisibility(View.GONE);
 
 		}
 	}

@@ -1,22 +1,27 @@
 package com.qualetro.pathshala.fragments.documents;
 
-import static com.qualetro.pathshala.ModuleTesting.loginStudent;
-import static com.qualetro.pathshala.ModuleTesting.show;
+import static com.qualetro.pathshala.ModuleTesting.runServices;
+import static com.qualetro.pathshala.ModuleTesting.screen;
+import static com.qualetro.pathshala.ModuleTesting.signIn;
+import static com.qualetro.pathshala.ModuleTesting.tapRow;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.qualetro.pathshala.beanclasses.Dashboard_Bean;
+import com.qualetro.pathshala.dashboard.DashboardAdapter;
+import com.qualetro.pathshala.services.DownloadService;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: a student's document folders, then a folder's sub-folder and files. */
+/** Job 18: a student's document folders, then a folder's sub-folder and files, and a file in the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 
@@ -25,16 +30,28 @@ public class DocumentsTest {
     }
 
     @Test
-    public void foldersThenContents() throws Exception {
-        loginStudent();
-        AppCompatActivity folders = show(new DocumentsFragment());
+    public void foldersThenContentsThenAFile() throws Exception {
+        AppDriver app = signIn("student1");
+        new DashboardAdapter(app.current, new java.util.ArrayList<>(), true).open(new Dashboard_Bean("Documents", null, "documents"));
+        app.follow(null);
+        View folders = screen(app).getView();
         ListView roots = folders.findViewById(R.id.listView1);
         waitUntil(() -> roots.getAdapter() != null && roots.getAdapter().getCount() == 3);
+        assertEquals(View.GONE, folders.findViewById(R.id.reload_holder).getVisibility());
 
-        AppCompatActivity worksheets = show(DocumentSubFoldersFragment.newInstance("1", "Worksheets"));
+        tapRow(app, roots, "Worksheets");
+        View worksheets = screen(app).getView();
         ListView items = worksheets.findViewById(R.id.listView1);
         waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
         String first = name(items, 0), second = name(items, 1);
         assertEquals("[Mathematics, worksheet1.pdf]", "[" + (first.compareTo(second) < 0 ? first + ", " + second : second + ", " + first) + "]");
+        assertEquals(View.GONE, worksheets.findViewById(R.id.reload_holder).getVisibility());
+
+        // the file is downloaded, and the viewer leaves "Downloading..." for the document
+        tapRow(app, items, "worksheet1.pdf");
+        runServices(app, DownloadService.class);
+        View viewer = screen(app).getView();
+        waitUntil(() -> viewer.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
+        assertEquals(View.GONE, viewer.findViewById(R.id.txt_notfound_error).getVisibility());
     }
 }
