@@ -175,13 +175,13 @@ public class PhotoViewerFragment extends Fragment {
                     .inflate(R.layout.photo_view_adapter_fragment, container, false);
 
 
-            // These fields point at the most recently created page, and the pager builds
-            // neighbouring pages ahead of time, so like updates may change a page other than the
-            // one on screen.
+            // These fields point at the most recently created page (the pager builds neighbouring
+            // pages ahead of time); each like button keeps its own page's count as its tag.
             photoView = (TouchImageView) customView.findViewById(R.id.imageView);
             likeButton = customView.findViewById(R.id.thumb_button);
             likeCountView = customView.findViewById(R.id.likeCount);
             likeCountView.setText("0");
+            likeButton.setTag(likeCountView);
             // totalCount comes from the arguments, not from imagePaths.size(), so the two can
             // disagree.
             String posision = String.valueOf((position+1)+"/"+totalCount);
@@ -230,13 +230,13 @@ public class PhotoViewerFragment extends Fragment {
         @Override
         public void liked(LikeButton likeButton) {
             // The like count only changes locally between "0" and "1" and is not saved.
-            likeCountView.setText("1");
+            ((TextView) likeButton.getTag()).setText("1");
             Toast.makeText(getContext(), "Like", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void unLiked(LikeButton likeButton) {
-            likeCountView.setText("0");
+            ((TextView) likeButton.getTag()).setText("0");
             Toast.makeText(getContext(), "Unlike", Toast.LENGTH_SHORT).show();
         }
     }

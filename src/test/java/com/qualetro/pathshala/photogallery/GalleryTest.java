@@ -1,6 +1,8 @@
 package com.qualetro.pathshala.photogallery;
 
 import static com.qualetro.pathshala.ModuleTesting.loginStudent;
+import static com.qualetro.pathshala.ModuleTesting.screen;
+import static com.qualetro.pathshala.ModuleTesting.signIn;
 import static com.qualetro.pathshala.ModuleTesting.show;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
@@ -38,19 +42,26 @@ public class GalleryTest {
 
     @Test
     public void photoViewerPagesAndLike() throws Exception {
-        loginStudent();
-        RecyclerView grid = show(PhotoGalleryFragment.newInstance("1", "Annual Day 2026")).findViewById(R.id.gridview);
-        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
+        AppDriver app = signIn("student1");
+        ((Dashboard_Activity2) app.current).showFragment(PhotoGalleryFragment.newInstance("1", "Annual Day 2026"), false);
+        app.follow(null);
+        RecyclerView grid = screen(app).getView().findViewById(R.id.gridview);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2 && grid.findViewHolderForAdapterPosition(1) != null);
         int count = grid.getAdapter().getItemCount();
-        // the viewer as a tapped second photo opens it, from the photos kept for the event
-        ViewPager pager = show(PhotoViewerFragment.newInstance("1", 1, "Annual Day 2026", false, true, count)).findViewById(R.id.view_pager);
+        // the second photo tapped opens the viewer on it, its neighbours built beside it
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.RelativeLayout1).performClick();
+        app.follow(null);
+        ViewPager pager = screen(app).getView().findViewById(R.id.view_pager);
         assertEquals(count, pager.getAdapter().getCount());
-        View page = null;
+        View shown = null;
         for (int i = 0; i < pager.getChildCount(); i++)
             if (("2/" + count).equals(((TextView) pager.getChildAt(i).findViewById(R.id.textPosition)).getText().toString()))
-                page = pager.getChildAt(i);
-        assertNotNull(page);
-        page.findViewById(R.id.thumb_button).performClick();
+                shown = pager.getChildAt(i);
+        assertNotNull(shown);
+        shown.findViewById(R.id.thumb_button).performClick();
         assertEquals("Like", ShadowToast.getTextOfLatestToast());
+        // the like counts on the page on screen, and on no other
+        for (int i = 0; i < pager.getChildCount(); i++)
+            assertEquals(pager.getChildAt(i) == shown ? "1" : "0", ((TextView) pager.getChildAt(i).findViewById(R.id.likeCount)).getText().toString());
     }
 }
