@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import androidx.core.app.NotificationCompat;
 
 import com.qualetro.pathshala.beanclasses.CalendarEvents;
-import com.qualetro.pathshala.calendar.StudentCalendarFragment;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.sums.AppLogger;
@@ -96,25 +95,6 @@ public class MyReceiver extends BroadcastReceiver {
             // Posts under the event-based id, so reminders for different events do not replace
             // each other.
             notificationManager.notify(id, mBuilder.build());
-
-
-            NotificationCompat.Builder builder = null;
-            NotificationManager manager;
-            NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
-            Bitmap largeIcon = BitmapFactory.decodeResource(Pathshala.getInstance().getResources(), R.drawable.notification_icon);
-            manager = (NotificationManager) Pathshala.getInstance().getSystemService(Pathshala.getInstance().NOTIFICATION_SERVICE);
-            builder = new NotificationCompat.Builder(Pathshala.getInstance());
-            builder.setContentText(reminderDescription);
-
-            builder.setContentTitle(reminderTitle);
-            builder.setLargeIcon(largeIcon);
-            builder.setAutoCancel(true);
-            s.setBigContentTitle(reminderDescription);
-            s.bigText(reminderTitle);
-            builder.setStyle(s);
-            // A second notification is posted under the fixed id 237, so each new reminder
-            // replaces the previous one in this slot.
-            manager.notify(237, builder.build());
     }
 
     @Override
@@ -129,7 +109,7 @@ public class MyReceiver extends BroadcastReceiver {
 
                 final int _id = new Random().nextInt();
 
-                Intent serviceIntent = new Intent(pContext, StudentCalendarFragment.class);
+                Intent serviceIntent = new Intent(pContext, HolderActivity.class).putExtra("from", "Calender");
                 serviceIntent.putExtra("From", "Notification");
 
                 PendingIntent contentIntent;
@@ -198,9 +178,7 @@ public class MyReceiver extends BroadcastReceiver {
                                     }
                                 }
                                 if (isEventPending) {
-                                    // The description and title are passed in reverse order, so
-                                    // the event title ends up as the notification text.
-                                    MyReceiver.showReminderNotification(Pathshala.getInstance(), event_desc, title, notificationId, reminder.getStudent_id(), String.valueOf(eventId), pending_events);
+                                    MyReceiver.showReminderNotification(Pathshala.getInstance(), title, event_desc, notificationId, reminder.getStudent_id(), String.valueOf(eventId), pending_events);
                                 }
                             }
                         }

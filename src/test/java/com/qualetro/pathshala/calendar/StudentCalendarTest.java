@@ -2,6 +2,7 @@ package com.qualetro.pathshala.calendar;
 
 import static com.qualetro.pathshala.ModuleTesting.loginStudent;
 import static com.qualetro.pathshala.ModuleTesting.show;
+import static com.qualetro.pathshala.ModuleTesting.signIn;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,8 @@ import com.qualetro.pathshala.MyReceiver;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.CalendarEvents;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.startload.AppDriver;
+import com.qualetro.sums.HolderActivity;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
@@ -49,7 +52,7 @@ public class StudentCalendarTest {
 
     @Test
     public void reminderTheDayBeforeAnEvent() throws Exception {
-        loginStudent();
+        AppDriver driver = signIn("student1");
         Application app = Pathshala.getInstance();
         // an event of tomorrow, stored the way the calendar's download stores its events
         Calendar tomorrow = Calendar.getInstance();
@@ -62,12 +65,24 @@ public class StudentCalendarTest {
         event.setEnd_date(event.getStart_date());
         PathshalaDbHelper.getInstance(app).getSettingsTable().insertEvents(new ArrayList<>(Collections.singletonList(event)), 101);
 
-        // the daily alarm the application sets goes off
+        // the daily alarm the application sets goes off: one reminder, the event's title as its title
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         new MyReceiver().onReceive(app, alarm);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(nm).getNotification(900) != null);
-        assertEquals("Science exhibition", shadowOf(nm).getNotification(900).extras.getString(Notification.EXTRA_TEXT));
+        Thread.sleep(300);
+        int reminders = 0;
+        for (Notification n : shadowOf(nm).getAllNotifications())
+            if (String.valueOf(n.extras.get(Notification.EXTRA_TITLE) + " " + n.extras.get(Notification.EXTRA_TEXT)).contains("Science exhibition")) reminders++;
+        assertEquals(1, reminders);
+        Notification reminder = shadowOf(nm).getNotification(900);
+        assertEquals("Science exhibition", reminder.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Projects in the hall", reminder.extras.getString(Notification.EXTRA_TEXT));
+
+        // its tap opens the calendar
+        reminder.contentIntent.send();
+        HolderActivity opened = driver.follow(HolderActivity.class);
+        assertTrue(opened.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof StudentCalendarFragment);
     }
 }
