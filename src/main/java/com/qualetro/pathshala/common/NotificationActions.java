@@ -10,6 +10,15 @@ public class NotificationActions {
 
     public static final String ACTION = "com.qualetro.pathshala.notification.action";
 
+    /** "Cancel" on an upload in progress: stops the upload with this id. */
+    public static PendingIntent getCancelIntent(Context context, int requestCode, String uploadId) {
+        Intent intent = new Intent(ACTION, Uri.parse("upload:" + uploadId), context, NotificationActionsReceiver.class)
+                .putExtra("action", "cancelUpload")
+                .putExtra("uploadId", uploadId);
+        return PendingIntent.getBroadcast(context, requestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
     /** "Retry" on a failed upload: runs the upload with this id again from its stored log row. */
     public static PendingIntent getRetryIntent(Context context, int requestCode, String uploadId) {
         Intent intent = new Intent(ACTION, Uri.parse("upload:" + uploadId), context, NotificationActionsReceiver.class)

@@ -87,10 +87,11 @@ public class DownloadService extends Service {
 
         // Define an intent to cancel download.
         intent.putExtra("isCanceling", true);
+        PendingIntent cancelIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            cancelIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            cancelIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         lastProgress = 0;
@@ -99,6 +100,7 @@ public class DownloadService extends Service {
         notificationBuilder.setTicker(context.getString(R.string.downloader_download_in_progress_ticker));
         notificationBuilder.setContentTitle(context.getString(R.string.downloader_download_in_progress_ticker));
         notificationBuilder.setOngoing(false);
+        notificationBuilder.addAction(0, context.getString(R.string.cancel_label), cancelIntent);
 
         // A negative progress makes the bar indeterminate; the bar always starts at 0 of 100.
         notificationBuilder.setProgress(100, 0, progress < 0);

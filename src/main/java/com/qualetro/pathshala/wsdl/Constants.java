@@ -465,6 +465,8 @@ public class Constants {
         uploadNotificationConfig.getProgress().message = "[[UPLOADED_FILES]] of [[TOTAL_FILES]]. Speed: [[UPLOAD_RATE]]";
         uploadNotificationConfig.getProgress().iconResourceID = R.drawable.notification_icon;
         uploadNotificationConfig.getProgress().iconColorResourceID = Color.BLUE;
+        uploadNotificationConfig.getProgress().actions.add(new UploadNotificationAction(0, Pathshala.getInstance().getString(R.string.cancel_label),
+                NotificationActions.getCancelIntent(Pathshala.getInstance(), 2, className)));
 
         uploadNotificationConfig.getCompleted().message = Pathshala.getInstance().getString(R.string.upload_completed_label);
         uploadNotificationConfig.getCompleted().iconResourceID = R.drawable.notification_icon;
@@ -497,6 +499,8 @@ public class Constants {
         uploadNotificationConfig.getProgress().message = "[[UPLOADED_FILES]] of [[TOTAL_FILES]]. Speed: [[UPLOAD_RATE]]";
         uploadNotificationConfig.getProgress().iconResourceID = R.drawable.notification_icon;
         uploadNotificationConfig.getProgress().iconColorResourceID = Color.BLUE;
+        uploadNotificationConfig.getProgress().actions.add(new UploadNotificationAction(0, Pathshala.getInstance().getString(R.string.cancel_label),
+                NotificationActions.getCancelIntent(Pathshala.getInstance(), 2, className)));
 
         uploadNotificationConfig.getCompleted().message = Pathshala.getInstance().getString(R.string.upload_completed_label);
         uploadNotificationConfig.getCompleted().iconResourceID = R.drawable.notification_icon;

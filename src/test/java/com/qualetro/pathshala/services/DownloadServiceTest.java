@@ -16,6 +16,8 @@ import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.common.NotificationActionsReceiver;
 import com.qualetro.sums.R;
 
+import net.gotev.uploadservice.UploadService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +30,7 @@ import java.nio.file.Path;
 import schoolserver.SchoolServer;
 
 /**
- * Job 52: a document downloaded with progress, kept encrypted, and a second request served from the copy.
+ * Job 52: a document downloaded with progress (Cancel on its notification), kept encrypted, and a second request served from the copy.
  * Job 53: an upload that failed is sent again from the Retry of its notification.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +45,15 @@ public class DownloadServiceTest {
     public void downloadsThenServesTheStoredCopy() throws Exception {
         SchoolServer.startOnce();
         Application app = Pathshala.getInstance();
-        Robolectric.buildService(DownloadService.class, request(app)).create().startCommand(0, 1);
+        // started as the system would, its notification read before the download's replies are run
+        Robolectric.buildService(DownloadService.class, request(app)).create().get().onStartCommand(request(app), 0, 1);
+        // the download's notification offers Cancel, which stops the service
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Action cancel = shadowOf(nm).getNotification(1).actions[0];
+        assertEquals(app.getString(R.string.cancel_label), cancel.title.toString());
+        cancel.actionIntent.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         waitUntil(() -> {
             for (Intent i : shadowOf(app).getBroadcastIntents())
                 if ("com.qualetro.pathshala.services.receiver.DOWNLOADED".equals(i.getAction())) return true;
@@ -61,6 +71,26 @@ public class DownloadServiceTest {
         assertEquals(-1, again.getIntExtra("result", 0));
     }
 
+    /** The action of this title on a notification shown, once one shows it. */
+    private static Notification.Action action(NotificationManager nm, String title) throws Exception {
+        Notification.Action[] found = new Notification.Action[1];
+        waitUntil(() -> {
+            for (Notification n : shadowOf(nm).getAllNotifications())
+                for (Notification.Action a : n.actions == null ? new Notification.Action[0] : n.actions)
+                    if (title.equals(a.title.toString())) found[0] = a;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static int count(NotificationManager nm, String title) {
+        int count = 0;
+        for (Notification n : shadowOf(nm).getAllNotifications())
+            for (Notification.Action a : n.actions == null ? new Notification.Action[0] : n.actions)
+                if (title.equals(a.title.toString())) count++;
+        return count;
+    }
+
     @Test
     public void failedUploadSentAgainFromItsNotification() throws Exception {
         SchoolServer.startOnce();
@@ -76,17 +106,19 @@ public class DownloadServiceTest {
         attachment.delete();
         runUploads();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification.Action[] retry = new Notification.Action[1];
-        waitUntil(() -> {
-            for (Notification n : shadowOf(nm).getAllNotifications())
-                if (n.actions != null && n.actions.length > 0) retry[0] = n.actions[0];
-            return retry[0] != null;
-        });
-        assertEquals(app.getString(R.string.retry_label), retry[0].title.toString());
+        Notification.Action retry = action(nm, app.getString(R.string.retry_label));
+        assertEquals(app.getString(R.string.retry_label), retry.title.toString());
+
+        // Retry with the file still gone: while it is tried, Cancel on its notification ends it with no new failure
+        retry.actionIntent.send();
+        runUploads();
+        action(nm, app.getString(R.string.cancel_label)).actionIntent.send();
+        waitUntil(() -> UploadService.getTaskList().isEmpty());
+        assertEquals(0, count(nm, app.getString(R.string.retry_label)));
 
         // back again, Retry sends it from the upload log
         Files.write(attachment.toPath(), content);
-        new NotificationActionsReceiver().onReceive(app, shadowOf(retry[0].actionIntent).getSavedIntent());
+        new NotificationActionsReceiver().onReceive(app, shadowOf(retry.actionIntent).getSavedIntent());
         runUploads();
         Path sent = SchoolServer.startOnce().getFilesDir().resolve("_PublicData/Notification/1/circular.pdf");
         waitUntil(() -> Files.exists(sent));
