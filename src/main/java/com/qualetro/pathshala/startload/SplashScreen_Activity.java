@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -901,6 +902,7 @@ public class SplashScreen_Activity extends AppCompatActivity implements
             int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
             if (id > 0) {
                 Intent intent = new Intent(this, GetNewsService.class);
+                ContextCompat.startForegroundService(this, intent);
                 // The stored "Token" is overwritten with an empty string before the menu request
                 // is sent.
                 PrefHelper.putString2(Pathshala.getInstance(), "Token", "");

@@ -1,7 +1,9 @@
 package com.qualetro.pathshala.services;
 
 import static com.qualetro.pathshala.ModuleTesting.loginFaculty;
-import static com.qualetro.pathshala.ModuleTesting.loginStudent;
+import static com.qualetro.pathshala.ModuleTesting.runServices;
+import static com.qualetro.pathshala.ModuleTesting.signIn;
+import static com.qualetro.pathshala.startload.StartPathTest.serverValue;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.Notify_Bean;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.startload.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +24,19 @@ public class PrefetchServicesTest {
 
     @Test
     public void newsPrefetched() throws Exception {
-        loginStudent();
+        signIn("student1");
+        // a notice sent on the server to the student after this start
+        String id = serverValue("SELECT Notification_Id FROM FINAL TABLE (INSERT INTO notification (School_Id, msgType, title, content, UserId, Sent_By, Type)"
+                + " VALUES (1, 'Push_Added', 'Library week', 'Books fair in the hall.', 401, 'Suresh Kulkarni', 'Student'))");
+        serverValue("SELECT UserId FROM FINAL TABLE (INSERT INTO notification_recipient (Notification_Id, UserId) VALUES (?, 101))", id);
+
+        // the next start of the app fetches the news into the local table
+        AppDriver app = AppDriver.launch();
+        runServices(app, GetNewsService.class);
         PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-        Robolectric.buildService(GetNewsService.class).create().startCommand(0, 1);
         waitUntil(() -> {
             for (Notify_Bean b : db.getLeaveTable().getNotificationsByUser("101"))
-                if ("Parents meeting".equals(b.getTItle())) return true;
+                if ("Library week".equals(b.getTItle())) return true;
             return false;
         });
     }
