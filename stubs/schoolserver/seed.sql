@@ -244,6 +244,11 @@ INSERT INTO notification (Notification_Id, School_Id, msgType, title, content, s
   (4, 1, 'Push_Added', 'Exam timetable', 'Unit test timetable is on the notice board.', TIMESTAMP '2026-12-05 08:00:00', 202, 'Vikram Rao', 0, 0, 'Teacher'),
   (5, 1, 'Push_Added', 'Sports day duty', 'Please take the relay races on sports day.', TIMESTAMP '2026-11-10 08:00:00', 201, 'Anita Desai', 0, 0, 'Teacher'),
   (6, 1, 'Push_Added', 'Library books', 'Return the library books by Friday.', TIMESTAMP '2026-12-08 09:00:00', 201, 'Anita Desai', 1, 2, 'Student');
+-- the one notice to Std VIII, sent by the admin with a document
+INSERT INTO notification (Notification_Id, School_Id, msgType, title, content, sendDt, UserId, Sent_By, ClassId, DivId, Type,
+  News_Path, News_FileNames, IsAttachment) VALUES
+  (7, 1, 'Push_Added', 'Holiday list', 'The holiday list is attached.', TIMESTAMP '2026-12-09 09:00:00', 401, 'Suresh Kulkarni', 3, 4,
+   'Student', '_PublicData/Documents/1/3', 'holidays.pdf', TRUE);
 ALTER TABLE notification ALTER COLUMN Notification_Id RESTART WITH 100;
 CREATE TABLE notification_recipient (Notification_Id INT, UserId INT, Read_Time TIMESTAMP, Delivered_Time TIMESTAMP,
   Device VARCHAR, IMEI VARCHAR, MobileNo VARCHAR);

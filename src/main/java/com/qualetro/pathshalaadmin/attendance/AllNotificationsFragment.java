@@ -144,13 +144,14 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
 
 
                         JSONObject jsonObject = obj.getJSONObject("NewDataSet");
-                        // A single-row result arrives as an object rather than an array; that
-                        // branch does not fill the list or change any views.
+                        // A single-row result arrives as an object rather than an array; it is
+                        // listed as an array of one.
                         if (jsonObject.get("Table") instanceof JSONObject) {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("Table");
-                            StudentDetailsAdmin item = new StudentDetailsAdmin();
+                            jsonObject.put("Table", new JSONArray().put(jsonObject1));
 
-                        } else if (jsonObject.get("Table") instanceof org.json.JSONArray) {
+                        }
+                        if (jsonObject.get("Table") instanceof org.json.JSONArray) {
 
 
                             // The raw response is cached under the method name plus classId, the
@@ -282,7 +283,9 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
                 if (jsonObject.get("Table") instanceof JSONObject) {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("Table");
                     Log.e("TAG", "I am in JsonObject");
-                } else if (jsonObject.get("Table") instanceof org.json.JSONArray) {
+                    jsonObject.put("Table", new JSONArray().put(jsonObject1));
+                }
+                if (jsonObject.get("Table") instanceof org.json.JSONArray) {
 
                     if (notifications != null) {
                         notifications.clear();

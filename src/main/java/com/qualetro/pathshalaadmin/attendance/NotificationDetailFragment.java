@@ -156,7 +156,8 @@ public class NotificationDetailFragment extends Fragment {
 
                     imageUrls.add(AdminHelper.baseUrl + attachmentFolder + "/" + attachment);
                 } else {
-                    documentUrls.add(AdminHelper.baseUrl + attachmentFolder + "/" + attachment);
+                    // the document viewer's download puts the server address before the path
+                    documentUrls.add(attachmentFolder + "/" + attachment);
                 }
             }
         } else {

@@ -102,9 +102,8 @@ public class StudentAdmissionFragment extends Fragment implements WSDLEventInter
                     if(resultObj.getJSONObject("NewDataSet") != null){
 
                         JSONObject jsonObject = resultObj.getJSONObject("NewDataSet");
-                        // The service can return "Table" as a single object or as an array. Only
-                        // the array form fills the list, so a response with exactly one student
-                        // shows nothing.
+                        // The service can return "Table" as a single object or as an array; a
+                        // single student is listed as an array of one.
                         if(jsonObject.get("Table") instanceof JSONObject) {
 
                             EntryAdmin response = new EntryAdmin(result);
@@ -114,9 +113,10 @@ public class StudentAdmissionFragment extends Fragment implements WSDLEventInter
                             JSONObject jsonObject2 = jsonObject.getJSONObject("Table");
                             Log.e("TAG", "I am in JsonObject");
 
-                            StudentDetailsAdmin details=new StudentDetailsAdmin();
+                            jsonObject.put("Table", new JSONArray().put(jsonObject2));
 
-                        }else if( jsonObject.get("Table") instanceof JSONArray){
+                        }
+                        if( jsonObject.get("Table") instanceof JSONArray){
 
                             EntryAdmin response = new EntryAdmin(result);
                             FileObjectStore.writeToFile(getActivity(), "GetNewAdmittedStudentsBySchoolId"+ AdminHelper.getSchoolId(), response);
@@ -244,9 +244,10 @@ public class StudentAdmissionFragment extends Fragment implements WSDLEventInter
                     JSONObject jsonObject2 = jsonObject.getJSONObject("Table");
                     Log.e("TAG", "I am in JsonObject");
 
-                    details=new StudentDetailsAdmin();
+                    jsonObject.put("Table", new JSONArray().put(jsonObject2));
 
-                }else if( jsonObject.get("Table") instanceof JSONArray){
+                }
+                if( jsonObject.get("Table") instanceof JSONArray){
 
                     EntryAdmin response = new EntryAdmin(result);
                     FileObjectStore.writeToFile(getActivity(), "GetNewAdmittedStudentsBySchoolId"+ AdminHelper.getSchoolId(), response);
@@ -329,9 +330,10 @@ public class StudentAdmissionFragment extends Fragment implements WSDLEventInter
                     JSONObject jsonObject2 = jsonObject.getJSONObject("Table");
                     Log.e("TAG", "I am in JsonObject");
 
-                    details=new StudentDetailsAdmin();
+                    jsonObject.put("Table", new JSONArray().put(jsonObject2));
 
-                }else if( jsonObject.get("Table") instanceof JSONArray){
+                }
+                if( jsonObject.get("Table") instanceof JSONArray){
 
                     EntryAdmin response = new EntryAdmin(result);
                     FileObjectStore.writeToFile(getActivity(), "GetNewAdmittedStudentsBySchoolId"+ AdminHelper.getSchoolId(), response);

@@ -160,7 +160,7 @@ public class DownloadServiceAdmin extends Service {
         if (fromAttachment) {
             File cacheAttachmentFolder = new File(mediaDir + attachmentStorage.getNewsAttachmentPath(schoolId));
             baseFolder = cacheAttachmentFolder;
-            cacheAttachmentFolder.mkdir();
+            cacheAttachmentFolder.mkdirs();
             target = new File(cacheAttachmentFolder, fileName);
         } else {
             baseFolder = new File(mediaDir + attachmentStorage.getUserFolderPath());

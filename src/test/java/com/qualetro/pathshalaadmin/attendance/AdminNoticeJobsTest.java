@@ -1,6 +1,10 @@
 package com.qualetro.pathshalaadmin.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,28 +21,32 @@ import com.qualetro.pathshalaadmin.beans.DivisionMasterModelAdmin;
 import com.qualetro.pathshalaadmin.notification.SelectFacultyFragment;
 import com.qualetro.pathshalaadmin.notification3.SendNotificationFragment;
 import com.qualetro.pathshalaadmin.notification3.SendNotificationFragment2;
+import com.qualetro.pathshalaadmin.services.DownloadServiceAdmin;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs A10-A12: the notices sent to a class (one of them in full), a notice sent to chosen staff, and one to the students of a division. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminNoticeJobsTest {
 
-    /** Opens the sent notices from the menu and chooses Std I; returns the list once shown. */
-    private static RecyclerView sentToStdI(BaseActivityAdmin base) {
+    /** Opens the sent notices from the menu and chooses a class; returns the list once it shows at least the given rows. */
+    private static RecyclerView sentTo(BaseActivityAdmin base, int classId, int rows) {
         AllNotificationsFragment sent = (AllNotificationsFragment) AdminApp.openMenu(base, "sent_notifications_admin");
         Spinner classes = sent.getView().findViewById(R.id.class_list);
         for (int i = 0; i < classes.getCount(); i++) {
-            if (((ClassMasterModelAdmin) classes.getItemAtPosition(i)).getClass_Id() == 1) {
+            if (((ClassMasterModelAdmin) classes.getItemAtPosition(i)).getClass_Id() == classId) {
                 classes.setSelection(i);
             }
         }
         final RecyclerView list = sent.getView().findViewById(R.id.students_list);
-        AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
         AdminApp.settle();
         return list;
     }
@@ -46,7 +54,7 @@ public class AdminNoticeJobsTest {
     @Test
     public void sentNoticesOfAClassAndOneInFull() {
         BaseActivityAdmin base = AdminApp.signIn();
-        RecyclerView list = sentToStdI(base);
+        RecyclerView list = sentTo(base, 1, 2);
         // Std I's two notices, the newest first
         assertEquals(2, list.getAdapter().getItemCount());
         @SuppressWarnings("unchecked")
@@ -58,6 +66,30 @@ public class AdminNoticeJobsTest {
         AdminApp.settle();
         NotificationDetailFragment detail = (NotificationDetailFragment) AdminApp.current(base);
         assertEquals("Library books", ((TextView) detail.getView().findViewById(R.id.tv_title)).getText().toString());
+
+        // Std VIII's one notice (a single row in the reply) and its document, downloaded and shown
+        while (!(AdminApp.current(base) instanceof SchoolSelection)) {
+            base.getSupportFragmentManager().popBackStackImmediate();
+        }
+        list = sentTo(base, 3, 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        rows = (RecyclerView.Adapter) list.getAdapter();
+        row = rows.createViewHolder(list, rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.LinearLayout1).performClick();
+        AdminApp.pump(() -> AdminApp.current(base) instanceof NotificationDetailFragment);
+        AdminApp.settle();
+        RecyclerView documents = AdminApp.current(base).getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.homework_list);
+        documents.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        documents.layout(0, 0, 480, 800);
+        documents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img).performClick();
+        AdminApp.pump(() -> AdminApp.current(base) instanceof DocumentViewerFragment);
+        DocumentViewerFragment viewer = (DocumentViewerFragment) AdminApp.current(base);
+        final Intent[] download = new Intent[1];
+        AdminApp.pump(() -> (download[0] = shadowOf(base.getApplication()).getNextStartedService()) != null);
+        Robolectric.buildService(DownloadServiceAdmin.class, download[0]).create().startCommand(0, 1);
+        AdminApp.pump(() -> viewer.filePath != null);
+        assertTrue(viewer.filePath, new File(viewer.filePath).length() > 0);
     }
 
     @Test
@@ -97,7 +129,7 @@ public class AdminNoticeJobsTest {
         while (!(AdminApp.current(base) instanceof SchoolSelection)) {
             base.getSupportFragmentManager().popBackStackImmediate();
         }
-        assertEquals(3, sentToStdI(base).getAdapter().getItemCount());
+        assertEquals(3, sentTo(base, 1, 2).getAdapter().getItemCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.HolderActivity;
 import com.qualetro.sums.R;
 
@@ -52,7 +53,7 @@ public class StudentsJobTest {
     }
 
     @Test
-    public void newlyAdmittedStudents() {
+    public void newlyAdmittedStudents() throws Exception {
         BaseActivityAdmin base = AdminApp.signIn();
         StudentAdmissionFragment admitted = (StudentAdmissionFragment) AdminApp.openMenu(base, "student_list_admin");
         final TextView count = admitted.getView().findViewById(R.id.txttotalAdmissions);
@@ -65,5 +66,24 @@ public class StudentsJobTest {
         final RecyclerView list = admitted.getView().findViewById(R.id.students_list);
         AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // with one new admission (the server's reply is a single row) that one is listed
+        String oneYearBack = "SELECT COUNT(*) FROM FINAL TABLE (UPDATE student SET Admission_Dt = DATEADD(YEAR, ?, Admission_Dt) WHERE Student_Id = 103)";
+        StartPathTest.serverValue(oneYearBack, -1);
+        try {
+            while (!(AdminApp.current(base) instanceof SchoolSelection)) {
+                base.getSupportFragmentManager().popBackStackImmediate();
+            }
+            StudentAdmissionFragment one = (StudentAdmissionFragment) AdminApp.openMenu(base, "student_list_admin");
+            final TextView oneCount = one.getView().findViewById(R.id.txttotalAdmissions);
+            AdminApp.pump(() -> oneCount.getText().toString().contains(":- "));
+            assertTrue(oneCount.getText().toString(), oneCount.getText().toString().endsWith(":- 1"));
+            ((Spinner) one.getView().findViewById(R.id.class_list)).setSelection(2);
+            final RecyclerView oneList = one.getView().findViewById(R.id.students_list);
+            AdminApp.pump(() -> oneList.getAdapter() != null && oneList.getAdapter().getItemCount() == 1);
+            assertEquals(1, oneList.getAdapter().getItemCount());
+        } finally {
+            StartPathTest.serverValue(oneYearBack, 1);
+        }
     }
 }
