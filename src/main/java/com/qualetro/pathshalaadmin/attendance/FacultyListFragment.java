@@ -330,10 +330,6 @@ public class FacultyListFragment extends Fragment implements WSDLEventInterface 
                                             db.close();
 
                                         }
-                                        // This adds to a list that the main thread may already
-                                        // have replaced with the query result, so the records go
-                                        // into whichever list is current at that moment.
-                                        faculties.addAll(list);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

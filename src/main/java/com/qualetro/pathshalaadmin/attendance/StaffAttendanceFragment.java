@@ -454,6 +454,7 @@ public class StaffAttendanceFragment extends Fragment implements WSDLEventInterf
                     employeeSpinner.setSelection(0);
 
                     filteredAttendanceByDate.clear();
+                    attendanceAdapter.prepareAllEmployeeItems();
                     if (null != progressDialog) {
                         progressDialog.show();
                     }

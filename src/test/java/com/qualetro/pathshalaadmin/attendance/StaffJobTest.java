@@ -1,7 +1,6 @@
 package com.qualetro.pathshalaadmin.attendance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 
@@ -41,6 +40,12 @@ public class StaffJobTest {
         // two days, each with the two recorded employees
         assertEquals(2, days.getSectionCount());
         assertEquals(2, days.getItemCount(0));
+
+        // a second search on the same screen lists them again
+        report.getView().findViewById(R.id.btn_search).performClick();
+        AdminApp.pump(() -> list.getAdapter() != days);
+        AdminApp.settle();
+        assertEquals(2, ((AttendanceExpandableAdapter) list.getAdapter()).getSectionCount());
     }
 
     @Test
@@ -52,6 +57,9 @@ public class StaffJobTest {
         departments.setSelection(1);
         final RecyclerView list = faculties.getView().findViewById(R.id.students_list);
         AdminApp.pump(() -> list.getAdapter() instanceof FacultyListAdapter && list.getAdapter().getItemCount() > 1);
-        assertTrue(list.getAdapter().getItemCount() > 1);
+        AdminApp.settle();
+        // department "All": the school's two teaching staff, once each
+        assertEquals("All", ((com.qualetro.pathshalaadmin.beans.DeptModelAdmin) departments.getSelectedItem()).getDepartment());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
