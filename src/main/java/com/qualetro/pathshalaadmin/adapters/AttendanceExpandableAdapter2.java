@@ -121,7 +121,7 @@ public class AttendanceExpandableAdapter2 extends SectionedRecyclerViewAdapter<A
         // Groups with no records bind nothing, so their child views keep whatever they last
         // showed.
         if (this.attendanceByStaff.get(this.attendanceByStaff.keySet().toArray()[groupPosition]).size() > 0) {
-            EmployeeAttendanceModelAdmin item = this.attendanceByStaff.get(this.attendanceByStaff.keySet().toArray()[groupPosition]).get(childPosition);
+            final EmployeeAttendanceModelAdmin item = this.attendanceByStaff.get(this.attendanceByStaff.keySet().toArray()[groupPosition]).get(childPosition);
 
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd",
                     Locale.ENGLISH);
@@ -178,12 +178,15 @@ public class AttendanceExpandableAdapter2 extends SectionedRecyclerViewAdapter<A
 
 
             // The spinner's first entry is a placeholder; the choices at positions 2, 3 and 4 hide
-            // the time details, and 0 or 1 shows them.
+            // the time details, and 0 or 1 shows them. A chosen status is kept in the record, so
+            // the row shows it again when bound anew.
             viewHolder.statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view,
                                            int position, long id) {
+                    if (position > 0)
+                        item.setStatus(parent.getItemAtPosition(position).toString());
                     if (position == 2 || position == 3 || position == 4)
                         viewHolder.detailsContainer.setVisibility(View.GONE);
                     else

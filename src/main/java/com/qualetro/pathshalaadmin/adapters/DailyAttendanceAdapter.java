@@ -2,6 +2,7 @@ package com.qualetro.pathshalaadmin.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,8 @@ import java.util.List;
 
 /**
  * One row per student of a lecture. When taking attendance a tap on a row switches its status
- * between present (P) and absent (A); the report view shows the student's present/total count.
+ * between present (P) and absent (A), a student not yet marked counting as present; the report
+ * view shows the student's own status.
  */
 public class DailyAttendanceAdapter extends RecyclerView.Adapter<DailyAttendanceAdapter.StudentViewHolder> {
 
@@ -38,6 +40,11 @@ public class DailyAttendanceAdapter extends RecyclerView.Adapter<DailyAttendance
         this.records = records;
         this.listener = listener;
         this.editable = editable;
+        for (AttendanceDailyModelAdmin record : records) {
+            if (editable && TextUtils.isEmpty(record.getStatus())) {
+                record.setStatus("P");
+            }
+        }
     }
 
     @Override
@@ -54,12 +61,9 @@ public class DailyAttendanceAdapter extends RecyclerView.Adapter<DailyAttendance
         if (!editable) {
             holder.status.setBackgroundColor(Color.TRANSPARENT);
             holder.status.setTextColor(Color.BLACK);
-            holder.status.setText(record.getPresent_Count() + "/" + record.getTotal_Count());
+            holder.status.setText(record.getStatus());
             holder.itemView.setOnClickListener(null);
             return;
-        }
-        if (record.getStatus() == null) {
-            record.setStatus("P");
         }
         showStatus(holder.status, record.getStatus());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

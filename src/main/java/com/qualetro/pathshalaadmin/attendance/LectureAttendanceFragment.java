@@ -653,8 +653,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
             }
         });
 
-        // Only the button text moves to the next day when today is Sunday; selectedDateMillis
-        // keeps today's time.
+        // When today is Sunday the next day is selected and shown.
         selectedDateMillis=new Date().getTime();
         SimpleDateFormat simpleDate=new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         SimpleDateFormat format1 = new SimpleDateFormat("EEEE",Locale.ENGLISH);
@@ -662,6 +661,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
         selectedDateMillis=cal.getTimeInMillis();
         if (format1.format(selectedDateMillis).equals("Sunday")) {
             cal.add(Calendar.DATE,1);
+            selectedDateMillis=cal.getTimeInMillis();
             lectureDateButton.setText(simpleDate.format(cal.getTime()).toString());
         } else {
             lectureDateButton.setText(simpleDate.format(cal.getTime()).toString());

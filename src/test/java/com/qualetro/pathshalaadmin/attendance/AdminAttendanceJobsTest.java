@@ -8,9 +8,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
 import com.qualetro.pathshalaadmin.adapters.AttendanceExpandableAdapter2;
@@ -69,6 +71,11 @@ public class AdminAttendanceJobsTest {
         assertEquals("Please Select Valid Status !!!", ShadowToast.getTextOfLatestToast());
         status.setSelection(2);
         assertEquals("Absent", status.getSelectedItem().toString());
+        // the row is bound again (as on a scroll) before Save
+        AdminApp.settle();
+        list.getAdapter().notifyDataSetChanged();
+        list.layout(0, 0, 480, 4000);
+        day = list.findViewHolderForAdapterPosition(1);
         day.itemView.findViewById(R.id.btn_save).performClick();
         AdminApp.pump(() -> "AttendanceAdmin Taken Successfully !!!".equals(ShadowToast.getTextOfLatestToast()));
         AdminApp.settle();
@@ -138,6 +145,35 @@ public class AdminAttendanceJobsTest {
         assertEquals(2, shown.adapter.getItemCount());
         assertEquals(1, shown.adapter.getPresentCount());
         assertEquals(1, shown.adapter.getAbsentCount());
+        // each row shows its student's own status
+        RecyclerView list = shown.getView().findViewById(R.id.student_list);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter) shown.adapter;
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder(list, 0);
+            rows.bindViewHolder(row, i);
+            assertEquals(shown.adapter.getDailyRecords().get(i).getStatus(),
+                    ((TextView) row.itemView.findViewById(R.id.txtAttendance)).getText().toString());
+        }
+    }
+
+    @Test
+    public void takeAttendanceOfTheDayShownWithUntappedRows() throws Exception {
+        BaseActivityAdmin base = AdminApp.signIn();
+        // the day the screen opens on (the next day when today is Sunday), not changed by the user
+        LectureAttendanceFragment form = (LectureAttendanceFragment) AdminApp.openMenu(base, "take_student_attendance_admin");
+        select(form.classSpinner, ClassMasterModelAdmin.class, ClassMasterModelAdmin::getClass_Id, 1);
+        select(form.divisionSpinner, DivisionMasterModelAdmin.class, DivisionMasterModelAdmin::getDiv_Id, 1);
+        select(form.subjectSpinner, SubjectMasterModelAdmin.class, SubjectMasterModelAdmin::getSubject_Id, 1);
+        select(form.lectureCountsSpinner, Integer.class, Integer::intValue, 3);
+        String shown = ((TextView) form.getView().findViewById(R.id.lecture_date)).getText().toString();
+        form.searchButton.performClick();
+        AdminApp.pump(() -> AdminApp.current(base) instanceof AttendanceFragment);
+        AdminApp.settle();
+        // nobody tapped: both students are saved present, on the day shown
+        saveAndGoHome(base, (AttendanceFragment) AdminApp.current(base));
+        assertEquals("2", StartPathTest.serverValue("SELECT COUNT(*) FROM student_attendance WHERE Div_Id = 1 AND SubjectId = 1"
+                + " AND LectureNumber = 3 AND Status = 'P' AND FORMATDATETIME(Date, 'dd-MM-yyyy') = ?", shown));
     }
 
     @Test
