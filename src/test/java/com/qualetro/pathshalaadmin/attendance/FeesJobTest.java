@@ -3,6 +3,7 @@ package com.qualetro.pathshalaadmin.attendance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ public class FeesJobTest {
         final ListView list = fees.getView().findViewById(R.id.list_fees);
         AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         assertTrue(list.getAdapter().getCount() > 1);
+        assertEquals(View.GONE, fees.getView().findViewById(R.id.nodata_text).getVisibility());
         String total = ((TextView) fees.getView().findViewById(R.id.total)).getText().toString();
         assertTrue(total, total.startsWith("₹") && !total.equals(AdminHelper.formatCurrency(0)));
     }
