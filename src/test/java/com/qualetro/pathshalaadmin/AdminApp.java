@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.widget.ListAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.karumi.dexter.DexterActivity;
 import com.qualetro.app.utilitiesadmin.PreferenceUtils;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -75,14 +79,21 @@ public final class AdminApp {
                 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) > 2);
     }
 
-    /**
-     * Starts the server stand-in, on a device that has an Android id and a push token (as the
-     * push client keeps it once issued).
-     */
+    /** Starts the server stand-in (the device has no Android id and no push token yet). */
     public static void start() {
         SchoolServer.startOnce();
+    }
+
+    /** Gives the device an Android id and a push token (as the push client keeps it once issued). */
+    public static void pushDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        // the push client opens its token store once per process (on an earlier test's device): opened here on this one
+        Field store = FirebaseInstanceId.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Constructor<?> opened = Class.forName("com.google.firebase.iid.Store").getConstructor(Context.class);
+        opened.setAccessible(true);
+        store.set(null, opened.newInstance(app));
         app.getSharedPreferences("com.google.android.gms.appid", 0).edit()
                 .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", "tok-admin-device").commit();
     }

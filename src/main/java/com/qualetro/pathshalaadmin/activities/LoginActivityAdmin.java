@@ -119,6 +119,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                     if (jobj.getJSONObject("NewDataSet") != null) {
                         JSONObject obj = jobj.getJSONObject("NewDataSet").getJSONObject("Table");
                         if (!obj.has("UserType")) {
+                            progressDialog.dismiss();
                             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
                             builder.content("Please Enter Correct Username and Password");
                             builder.positiveText("OK");
@@ -289,6 +290,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
 
                         } else {
 
+                            progressDialog.dismiss();
                             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
                             builder.content("Please Enter Correct Username and Password");
                             builder.positiveText("OK");

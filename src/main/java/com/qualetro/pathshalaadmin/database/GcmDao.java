@@ -1,6 +1,7 @@
 package com.qualetro.pathshalaadmin.database;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -83,7 +84,7 @@ public class GcmDao {
 
     /**
      * Writes every entry in one transaction; with the unique userid index the last entry for a
-     * user wins. A null field makes bindString throw and nothing is committed.
+     * user wins. A field not known yet (no push token or device id issued) is stored as null.
      */
     public void saveGcmList(List<Gcm_BeanAdmin> gcmList) {
         SQLiteDatabase db;
@@ -98,9 +99,9 @@ public class GcmDao {
 
         for (int i = 0; i < gcmList.size(); i++) {
             stmt.bindString(1, gcmList.get(i).getUserid());
-            stmt.bindString(2, gcmList.get(i).getGcmid());
+            DatabaseUtils.bindObjectToProgram(stmt, 2, gcmList.get(i).getGcmid());
             stmt.bindString(3, gcmList.get(i).getAppversion());
-            stmt.bindString(4, gcmList.get(i).getImei());
+            DatabaseUtils.bindObjectToProgram(stmt, 4, gcmList.get(i).getImei());
             stmt.bindString(5, gcmList.get(i).getAddremove());
 
             stmt.execute();

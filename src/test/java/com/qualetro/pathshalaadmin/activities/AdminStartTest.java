@@ -1,6 +1,7 @@
 package com.qualetro.pathshalaadmin.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Jobs A1, A2, A4: start-up routing, login with the master download, and the dashboard menu. */
+/** Jobs A1, A2, A4: start-up routing, login (a wrong password, then the right one) with the master download, and the dashboard menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminStartTest {
 
@@ -47,6 +48,16 @@ public class AdminStartTest {
         AdminApp.typeLogin(login, "1001", "admin", "");
         AdminApp.settle();
         assertNull(AdminApp.next(login));
+
+        // a wrong password is refused and the screen is free to try again; with no push token
+        // and no Android id on the device the right one logs in
+        AdminApp.typeLogin(login, "1001", "admin", "Admin123");
+        AdminApp.settle();
+        assertNull(AdminApp.next(login));
+        assertFalse(login.progressDialog.isShowing());
+        AdminApp.typeLogin(login, "1001", "admin", "admin123");
+        AdminApp.pump(() -> (started[0] = AdminApp.next(login)) != null);
+        assertEquals(BaseActivityAdmin.class.getName(), started[0].getComponent().getClassName());
 
         // login downloads the masters (every class kept), then the dashboard's refresh downloads them again
         BaseActivityAdmin base = AdminApp.signIn();

@@ -82,7 +82,8 @@ public class AdminFeedJobsTest {
 
     @Test
     public void pushRegistrationOfTheStoredAdmin() throws Exception {
-        // the dashboard registers the device (its Android id and push token, AdminApp.start) for the stored admin, user 31
+        // the dashboard registers the device (its Android id and push token) for the stored admin, user 31
+        AdminApp.pushDevice();
         AdminApp.signIn();
         final String sql = "SELECT GCMID FROM device WHERE UserId = 31 AND UserType = 'A' AND IMEI = 'a1b2c3d4e5f60708'";
         AdminApp.pump(() -> {
