@@ -31,7 +31,6 @@ import com.qualetro.pathshalaadmin.beans.AdminMasterModelAdmin;
 import com.qualetro.pathshalaadmin.beans.ClassMasterModelAdmin;
 import com.qualetro.pathshalaadmin.beans.DiciplineMasterModelAdmin;
 import com.qualetro.pathshalaadmin.beans.NotificationDetailsAdmin;
-import com.qualetro.pathshalaadmin.beans.StudentDetailsAdmin;
 import com.qualetro.pathshalaadmin.common.NetworkUtils;
 import com.qualetro.pathshalaadmin.common.PreferenceHelper;
 import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
