@@ -18,8 +18,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.qualetro.pathshala.beanclasses.Dashboard_Bean;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.crypto.CryptoUtils;
+import com.qualetro.pathshala.dashboard.DashboardAdapter;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.dashboard.UserTypeSelectionActivity;
 import com.qualetro.pathshala.jsonmodel.Response;
@@ -156,6 +158,13 @@ public final class ModuleTesting {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** From the dashboard's Documents tile (of the student's or the faculty's dashboard), taps these rows one after another. */
+    public static void openDocuments(AppDriver app, String tile, String... rows) throws Exception {
+        new DashboardAdapter(app.current, new ArrayList<>(), true).open(new Dashboard_Bean("Documents", null, tile));
+        app.follow(null);
+        for (String row : rows) tapRow(app, (ListView) screen(app).getView().findViewById(R.id.listView1), row);
     }
 
     /** Runs the started services of this class (as the system would), then lets the app run. */

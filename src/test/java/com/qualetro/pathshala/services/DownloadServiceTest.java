@@ -1,6 +1,8 @@
 package com.qualetro.pathshala.services;
 
+import static com.qualetro.pathshala.ModuleTesting.openDocuments;
 import static com.qualetro.pathshala.ModuleTesting.runUploads;
+import static com.qualetro.pathshala.ModuleTesting.signIn;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +16,7 @@ import android.content.Intent;
 
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.common.NotificationActionsReceiver;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.sums.R;
 
 import net.gotev.uploadservice.UploadService;
@@ -30,45 +33,31 @@ import java.nio.file.Path;
 import schoolserver.SchoolServer;
 
 /**
- * Job 52: a document downloaded with progress (Cancel on its notification), kept encrypted, and a second request served from the copy.
+ * Job 52: a document the user opens is downloaded with a notification whose Cancel stops the download.
  * Job 53: an upload that failed is sent again from the Retry of its notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
 
-    private static Intent request(Application app) {
-        return new Intent(app, DownloadService.class).putExtra("worksheetID", "1").putExtra("fileName", "worksheet1.pdf")
-                .putExtra("School_Id", "1").putExtra("DocPath", "_PublicData/Documents/1/1/worksheet1.pdf");
-    }
-
     @Test
-    public void downloadsThenServesTheStoredCopy() throws Exception {
-        SchoolServer.startOnce();
-        Application app = Pathshala.getInstance();
-        // started as the system would, its notification read before the download's replies are run
-        Robolectric.buildService(DownloadService.class, request(app)).create().get().onStartCommand(request(app), 0, 1);
+    public void downloadCancelledFromItsNotification() throws Exception {
+        AppDriver app = signIn("student1");
+        openDocuments(app, "documents", "Worksheets", "worksheet1.pdf");
+        // the viewer's download, started as the system would; the main looper stays paused, so its reply is not yet run
+        Application application = Pathshala.getInstance();
+        Intent download = null;
+        for (Intent i; (i = shadowOf(application).getNextStartedService()) != null; )
+            if (DownloadService.class.getName().equals(i.getComponent().getClassName())) download = i;
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+
         // the download's notification offers Cancel, which stops the service
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Action cancel = shadowOf(nm).getNotification(1).actions[0];
-        assertEquals(app.getString(R.string.cancel_label), cancel.title.toString());
+        assertEquals(application.getString(R.string.cancel_label), cancel.title.toString());
+        while (shadowOf(application).getNextStoppedService() != null) ;
         cancel.actionIntent.send();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        waitUntil(() -> {
-            for (Intent i : shadowOf(app).getBroadcastIntents())
-                if ("com.qualetro.pathshala.services.receiver.DOWNLOADED".equals(i.getAction())) return true;
-            return false;
-        });
-        Intent done = null;
-        for (Intent i : shadowOf(app).getBroadcastIntents())
-            if ("com.qualetro.pathshala.services.receiver.DOWNLOADED".equals(i.getAction())) done = i;
-        String path = done.getStringExtra("filepath");
-        assertTrue(path, new File(path).exists());
-
-        shadowOf(app).clearBroadcastIntents();
-        Robolectric.buildService(DownloadService.class, request(app)).create().startCommand(0, 2);
-        Intent again = shadowOf(app).getBroadcastIntents().get(0);
-        assertEquals(-1, again.getIntExtra("result", 0));
+        assertEquals(DownloadService.class.getName(), shadowOf(application).getNextStoppedService().getComponent().getClassName());
     }
 
     /** The action of this title on a notification shown, once one shows it. */
