@@ -201,6 +201,7 @@ CREATE TABLE document (WorksheetID INT AUTO_INCREMENT PRIMARY KEY, Cat_ID INT, S
 INSERT INTO document (WorksheetID, Cat_ID, School_Id, ClassID, DivisionId, StudentId, Faculty_Id, FileName, Description, DocPath, Date_Added) VALUES
   (1, 1, 1, 1, 1, NULL, 201, 'worksheet1.pdf', 'Addition practice', '_PublicData/Documents/1/1/worksheet1.pdf', TIMESTAMP '2026-07-01 10:00:00'),
   (2, 4, 1, 1, 1, NULL, 201, 'tables.pdf', 'Tables 1 to 10', '_PublicData/Documents/1/2/tables.pdf', TIMESTAMP '2026-07-05 10:00:00'),
+  (4, 4, 1, 1, 1, NULL, 201, 'fractions.png', 'Fractions chart', '_PublicData/Documents/1/4/fractions.png', TIMESTAMP '2026-07-06 10:00:00'),
   (3, 2, 1, 0, 0, NULL, 401, 'holidays.pdf', 'Holiday list', '_PublicData/Documents/1/3/holidays.pdf', TIMESTAMP '2026-06-15 10:00:00'),
   (-1, 3, 1, 1, 1, 101, 401, 'receipt_1.pdf', 'Term 1 fee receipt', '_PublicData/FeesReceipts/1/101/receipt_1.pdf', TIMESTAMP '2026-06-20 10:00:00'),
   (-2, 3, 1, 1, 1, 101, 401, 'receipt_2.pdf', 'Term 2 fee receipt', '_PublicData/FeesReceipts/1/101/receipt_2.pdf', TIMESTAMP '2026-10-20 10:00:00');

@@ -1,5 +1,6 @@
 package com.qualetro.pathshala.fragments.documents;
 
+import static com.qualetro.pathshala.ModuleTesting.openDocuments;
 import static com.qualetro.pathshala.ModuleTesting.runServices;
 import static com.qualetro.pathshala.ModuleTesting.screen;
 import static com.qualetro.pathshala.ModuleTesting.signIn;
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: a student's document folders, then a folder's sub-folder and files, and a file in the viewer. */
+/** Job 18: a student's document folders, then a folder's sub-folder and files, and a file (a PDF, an image) in the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 
@@ -53,5 +54,16 @@ public class DocumentsTest {
         View viewer = screen(app).getView();
         waitUntil(() -> viewer.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
         assertEquals(View.GONE, viewer.findViewById(R.id.txt_notfound_error).getVisibility());
+    }
+
+    /** An image of a sub-folder: downloaded, and the viewer leaves "Downloading..." to show it. */
+    @Test
+    public void anImageOfAFolderIsShown() throws Exception {
+        AppDriver app = signIn("student1");
+        openDocuments(app, "documents", "Worksheets", "Mathematics", "fractions.png");
+        runServices(app, DownloadService.class);
+        View viewer = screen(app).getView();
+        waitUntil(() -> viewer.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.document_img).getVisibility());
     }
 }
