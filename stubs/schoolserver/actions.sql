@@ -473,7 +473,7 @@ FROM test_detail WHERE (NULLIF(:YearId, '') IS NULL OR CAST(YearID AS VARCHAR) =
 SELECT d.Test_Id, d.UnitTestID, u.UnitTestName, d.Subject_Id, d.Max_Marks, d.Min_Marks, d.Test_Dt, d.ExamType
 FROM test_detail d JOIN unit_test u ON u.UnitTestID = d.UnitTestID WHERE d.UnitTestID = :UnitTestID ORDER BY d.Test_Id;
 
--- the students of a division with the marks stored for a test (none yet: Marks_Given 0, Status empty)
+-- the students of a division with the marks stored for a test (none yet: Marks_Given 0, Status P, as the row shows)
 -- action: GetUnitTestTakenByIds
 SELECT COALESCE(m.Id, 0) AS Id, s.Student_Id, s.Student_Name, CAST(s.RollNo AS VARCHAR) AS RollNo, COALESCE(m.Marks_Given, 0) AS Marks_Given,
   d.Max_Marks AS Max_marks, COALESCE(m.Status, 'P') AS Status, 0 AS ContiAbsentStatus
