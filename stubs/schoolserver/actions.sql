@@ -363,8 +363,9 @@ SELECT 'Attendance Saved Successfully' AS msg, COUNT(*) AS TotalRows FROM studen
 WHERE Div_Id = :Div_Id AND Date = :Date AND SubjectId = COALESCE(CAST(NULLIF(:SubjectId, '') AS INT), 0)
   AND LectureNumber = COALESCE(CAST(NULLIF(:LectureNumber, '') AS INT), 0);
 
+-- the students of a division with their status of the day (not yet marked: P, as the offline roster gives)
 -- action: GetDailyStudAttendanceByIds, GetDailyStudAttendanceByIdsReport
-SELECT COALESCE(a.Id, 0) AS Id, s.Student_Id, s.Student_Name, CAST(s.RollNo AS VARCHAR) AS RollNo, COALESCE(a.Status, '') AS Status,
+SELECT COALESCE(a.Id, 0) AS Id, s.Student_Id, s.Student_Name, CAST(s.RollNo AS VARCHAR) AS RollNo, COALESCE(a.Status, 'P') AS Status,
   a.AbsentReason, a.Date,
   CASE WHEN a.Status = 'P' THEN 1 ELSE 0 END AS present, CASE WHEN a.Status = 'A' THEN 1 ELSE 0 END AS absent,
   (SELECT COUNT(*) FROM student_attendance x WHERE x.Div_Id = s.Div_Id AND x.Date = :Date AND x.Status = 'P'

@@ -1743,7 +1743,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
             public void onClick(final View view) {
                 try {
                     if (useLectureNumbers) {
-                        lectureNumber = (int) lectureCountsSpinner.getSelectedItem();
+                        lectureNumber = lectureCountsSpinner.getSelectedItem() == null ? 0 : (int) lectureCountsSpinner.getSelectedItem();
                         if (lectureNumber == 0) {
                             MaterialDialog.Builder builder;
                             builder = new MaterialDialog.Builder(getActivity());

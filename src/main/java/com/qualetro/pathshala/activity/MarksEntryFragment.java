@@ -1005,10 +1005,11 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
         SimpleDateFormat formatTest = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Calendar cal = Calendar.getInstance();
         selectedDateMillis = cal.getTimeInMillis();
-        // On a Sunday the button label and selectedDateMillis move to Monday.
+        // On a Sunday the button label, selectedDateMillis and the test date move to Monday.
         if (formatTest.format(selectedDateMillis).equals("Sunday")) {
             cal.add(Calendar.DATE, 1);
             selectedDateMillis = cal.getTimeInMillis();
+            selectedDate = testDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(cal.getTime());
             lectureDateButton.setText(formatOut.format(cal.getTime()).toString());
         } else {
             lectureDateButton.setText(formatOut.format(cal.getTime()).toString());

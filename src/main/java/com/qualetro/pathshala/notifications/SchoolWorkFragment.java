@@ -428,10 +428,6 @@ listView.setAdapter(lectureAdapter);
         // Setup caldroid to use as embedded fragment
 
         FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
-        SchoolWorkFragment search = new SchoolWorkFragment();
-
-        t.remove(search);
-
         t.replace(R.id.calendar1, caldroidFragment);
         t.show(caldroidFragment);
         // Adds the transaction to the back stack, so Back undoes the embed before it leaves the

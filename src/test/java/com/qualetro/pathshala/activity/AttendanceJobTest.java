@@ -61,9 +61,10 @@ public class AttendanceJobTest {
         final RecyclerView list = taking.getView().findViewById(R.id.student_list);
         FacultySession.pump(() -> list.getChildCount() > 1 && AppHelper.getShortCodes().length == 3);
 
-        // a tap cycles the school's codes P, L, A: first student present, second absent
-        list.getChildAt(0).findViewById(R.id.student_row).performClick();
-        for (int i = 0; i < 3; i++) {
+        // a student not yet marked shows P; a tap cycles the school's codes P, L, A: the first student is left
+        // present, the second tapped absent
+        assertEquals("P", ((TextView) list.getChildAt(0).findViewById(R.id.txtAttendance)).getText().toString());
+        for (int i = 0; i < 2; i++) {
             list.getChildAt(1).findViewById(R.id.student_row).performClick();
         }
         taking.getView().findViewById(R.id.btnSave).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
@@ -43,6 +44,13 @@ public class LectureTakenJobTest {
         FacultySession.pump(() -> lecture.divisionSpinner.getCount() > 1);
         lecture.divisionSpinner.setSelection(1);
         FacultySession.pump(() -> lecture.subjectSpinner.getCount() > 1);
+        // no subject chosen yet, so no lecture numbers listed: the screen asks for one and sends nothing
+        lecture.sendButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        MaterialDialog asked = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(dashboard.getString(R.string.select_lecture_no_label), asked.getContentView().getText().toString());
+        asked.getActionButton(DialogAction.POSITIVE).performClick();
+        assertSame(lecture, FacultySession.current(dashboard));
         lecture.subjectSpinner.setSelection(1);
         FacultySession.pump(() -> true);
         lecture.lectureNote.setText("Chapter 3: fractions");

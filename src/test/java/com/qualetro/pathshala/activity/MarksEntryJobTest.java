@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,8 @@ import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.Response;
+import com.qualetro.pathshala.jsonmodel.TestMasterModel;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.pathshala.wsdl.Webservice_GetUnitTestTakenByIds;
 import com.qualetro.sums.R;
 
@@ -58,6 +62,49 @@ public class MarksEntryJobTest {
         assertEquals("P", rows.getJSONObject(1).getString("Status"));
     }
 
+
+    @Test
+    public void marksOfARegularTestAreSavedUnderTheDateShown() throws Exception {
+        // the school has set a regular test for Std I, marked by subject and date
+        StartPathTest.serverValue("SELECT UnitTestID FROM FINAL TABLE (INSERT INTO unit_test VALUES (4, 1, 1, 2, 'Class test', TRUE, 0))");
+        try {
+            final Dashboard_Activity2 dashboard = FacultySession.signIn();
+            final MarksEntryFragment select = FacultySession.open(dashboard, new MarksEntryFragment());
+            final android.widget.Spinner classes = ReflectionHelpers.getField(select, "classSpinner");
+            final android.widget.Spinner divisions = ReflectionHelpers.getField(select, "divisionSpinner");
+            final android.widget.Spinner subjects = ReflectionHelpers.getField(select, "subjectSpinner");
+            FacultySession.pump(() -> classes.getCount() > 1);
+            classes.setSelection(1);
+            FacultySession.pump(() -> divisions.getCount() > 1);
+            divisions.setSelection(1);
+            FacultySession.pump(() -> select.examSpinner.getCount() > 1);
+            for (int i = 1; i < select.examSpinner.getCount(); i++) {
+                if ("Class test".equals(((TestMasterModel) select.examSpinner.getItemAtPosition(i)).getUnitTestName())) select.examSpinner.setSelection(i);
+            }
+            FacultySession.pump(() -> subjects.getCount() > 1 && select.getView().findViewById(R.id.date_holder).getVisibility() == View.VISIBLE);
+            subjects.setSelection(1);
+            FacultySession.pump(() -> ReflectionHelpers.<Integer>getField(select, "subjectId") > 0);
+            ((EditText) select.getView().findViewById(R.id.edt_marks)).setText("20");
+            // today, or on a Sunday the Monday after
+            String shown = ((android.widget.Button) ReflectionHelpers.getField(select, "lectureDateButton")).getText().toString();
+            ((android.widget.Button) ReflectionHelpers.getField(select, "searchButton")).performClick();
+            FacultySession.pump(() -> FacultySession.current(dashboard) instanceof EnterMarksFragment);
+            final EnterMarksFragment marks = (EnterMarksFragment) FacultySession.current(dashboard);
+            assertTrue(((TextView) marks.getView().findViewById(R.id.txtDate)).getText().toString().endsWith(shown));
+            final RecyclerView list = marks.getView().findViewById(R.id.student_list);
+            FacultySession.pump(() -> list.getChildCount() > 1);
+            ((EditText) list.getChildAt(0).findViewById(R.id.marks)).setText("16");
+            ((EditText) list.getChildAt(1).findViewById(R.id.marks)).setText("11");
+            marks.getView().findViewById(R.id.btnSave).performClick();
+
+            // the server keeps the marks under the date the button showed
+            FacultySession.pump(() -> "Data Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(shown, StartPathTest.serverValue("SELECT FORMATDATETIME(TestDate, 'dd-MM-yyyy') FROM marks"
+                    + " WHERE IsRegularTest AND Student_Id = 101 AND Marks_Given = 16"));
+        } finally {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM OLD TABLE (DELETE FROM unit_test WHERE UnitTestID = 4)");
+        }
+    }
 
     @Test
     public void marksEnteredOfflineAreQueued() throws Exception {

@@ -1,12 +1,16 @@
 package com.qualetro.pathshala.notifications;
 
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetro.pathshala.CaldroidTaps;
@@ -20,6 +24,9 @@ import com.qualetro.sums.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 22: a student's school work from the drawer: the subjects taught, then a subject's work of a chosen day. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +42,8 @@ public class SchoolWorkTest {
         app.follow(null);
         AppDriver.tapDrawer(dashboard, dashboard.getString(R.string.menu_school_work_label));
         app.follow(null);
-        View subjects = dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment).getView();
+        Fragment subjectsScreen = dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
+        View subjects = subjectsScreen.getView();
         subjects.findViewById(R.id.btn_refresh).performClick();
         RecyclerView subjectList = subjects.findViewById(android.R.id.list);
         waitUntil(() -> subjectList.getAdapter() != null && subjectList.getAdapter().getItemCount() == 2);
@@ -52,5 +60,22 @@ public class SchoolWorkTest {
         CaldroidTaps.tapDay(dashboard, 2026, 12, 10);
         RecyclerView day = work.getView().findViewById(R.id.lectures_list);
         waitUntil(() -> day.getAdapter() != null && day.getAdapter().getItemCount() == 1);
+
+        // Back closes the calendar on the subject's work, Back again returns to the subjects; no thread fails
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            dashboard.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(work, dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment));
+            assertTrue(work.isResumed());
+            dashboard.onBackPressed();
+            waitUntil(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment) == subjectsScreen && subjectsScreen.isResumed());
+            for (Fragment shown : dashboard.getSupportFragmentManager().getFragments()) assertFalse(shown instanceof SchoolWorkFragment);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
     }
 }
