@@ -32,7 +32,7 @@ INSERT INTO division (Div_Id, Class_Id, Division) VALUES (1, 1, 'A'), (2, 1, 'B'
 
 CREATE TABLE subject (Subject_Id INT PRIMARY KEY, School_Id INT, Class_Id INT, DivId INT, Year_Id INT, Subject VARCHAR,
   OptionalSubject BOOLEAN DEFAULT FALSE, EnteredMarks INT DEFAULT 0, IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE,
-  LectureNosData VARCHAR DEFAULT '[{"Day":"Monday","TotalLectures":6},{"Day":"Tuesday","TotalLectures":6},{"Day":"Wednesday","TotalLectures":6},{"Day":"Thursday","TotalLectures":6},{"Day":"Friday","TotalLectures":6},{"Day":"Saturday","TotalLectures":4},{"Day":"Sunday","TotalLectures":0}]');
+  LectureNosData VARCHAR DEFAULT '[{"Day":"Sunday","TotalLectures":0},{"Day":"Monday","TotalLectures":6},{"Day":"Tuesday","TotalLectures":6},{"Day":"Wednesday","TotalLectures":6},{"Day":"Thursday","TotalLectures":6},{"Day":"Friday","TotalLectures":6},{"Day":"Saturday","TotalLectures":4}]');
 INSERT INTO subject (Subject_Id, School_Id, Class_Id, DivId, Year_Id, Subject) VALUES
   (1, 1, 1, 1, 2, 'English'), (2, 1, 1, 1, 2, 'Mathematics'), (3, 1, 1, 2, 2, 'English'), (4, 1, 1, 2, 2, 'Mathematics'),
   (5, 1, 2, 3, 2, 'English'), (6, 1, 3, 4, 2, 'Science');

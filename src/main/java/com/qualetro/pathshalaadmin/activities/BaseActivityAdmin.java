@@ -483,9 +483,9 @@ public class BaseActivityAdmin extends AppCompatActivity implements View.OnClick
 
 
         // The dashboard goes in without a back-stack entry, so back from here reaches a prompt.
-        // Its tag is the simple class name, while showFragment uses the full name.
+        // Its tag is the full class name, as showFragment uses.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.container, homeFragment, SchoolSelection.class.getSimpleName());
+        transaction.replace(R.id.container, homeFragment, SchoolSelection.class.getName());
         transaction.commit();
 
         homeLayout = (RelativeLayout) findViewById(R.id.btnhome);

@@ -309,7 +309,8 @@ public class FacultyListFragment extends Fragment implements WSDLEventInterface 
                         final String dataSet = responseAdmin.getResponse();
                         boolean isArray = responseAdmin.isArray();
                         if (isArray) {
-                            // Faculties are stored in the local database in the background.
+                            // Faculties are stored in the local database in the background;
+                            // the list below is read once they are all stored.
                             Thread t = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -336,6 +337,7 @@ public class FacultyListFragment extends Fragment implements WSDLEventInterface 
                                 }
                             });
                             t.start();
+                            t.join();
                             if(selectedDeptId>0) {
                                 // A positive department id filters by school and department; any
                                 // other id reads all faculties of the school.
@@ -362,8 +364,7 @@ public class FacultyListFragment extends Fragment implements WSDLEventInterface 
                                 }
                             }
 
-                            // The adapter is rebuilt from the query result, which may not yet hold
-                            // the rows being inserted.
+                            // The adapter is rebuilt from the query result.
                             facultyAdapter = new FacultyListAdapter(getActivity(), faculties);
                             recyclerView.setAdapter(facultyAdapter);
                         } else {

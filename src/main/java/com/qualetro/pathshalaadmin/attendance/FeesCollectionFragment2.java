@@ -317,6 +317,8 @@ boolean isCollege = false;
                     Log.e("TAG", result);
                     JSONObject obj = new JSONObject(result);
                     if (obj.has("NewDataSet")) {
+                        noDataText.setVisibility(View.GONE);
+                        listFees.setVisibility(View.VISIBLE);
                         if (obj.getJSONObject("NewDataSet") != null) {
                             JSONObject jsonObject = obj.getJSONObject("NewDataSet");
                             // The "Table" node holds a single JSONObject when there is one row and
