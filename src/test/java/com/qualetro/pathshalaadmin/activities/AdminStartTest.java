@@ -14,6 +14,7 @@ import com.qualetro.app.utilitiesadmin.AdminHelper;
 import com.qualetro.app.utilitiesadmin.PreferenceUtils;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshalaadmin.AdminApp;
+import com.qualetro.pathshalaadmin.attendance.CalendarFragment;
 import com.qualetro.pathshalaadmin.attendance.SchoolSelection;
 import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
 import com.qualetro.sums.R;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Jobs A1, A2, A4: start-up routing, login (a wrong password, then the right one) with the master download, and the dashboard menu. */
+/** Jobs A1, A2, A4: start-up routing, login (a wrong password, then the right one) with the master download, the dashboard menu and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminStartTest {
 
@@ -73,6 +74,15 @@ public class AdminStartTest {
         assertTrue(AdminHelper.urls.contains("fees_collection_admin"));
         assertEquals(AdminHelper.urls.size(), menu.getAdapter().getCount());
         assertEquals("logout_admin", AdminHelper.urls.get(AdminHelper.urls.size() - 1));
+
+        // the Calendar tab, then the Home tab shows the dashboard again
+        base.findViewById(R.id.btncalender).performClick();
+        AdminApp.pump(() -> AdminApp.current(base) instanceof CalendarFragment && AdminApp.current(base).isVisible());
+        assertTrue(AdminApp.current(base) instanceof CalendarFragment);
+        base.findViewById(R.id.btnhome).performClick();
+        AdminApp.pump(() -> AdminApp.current(base) instanceof SchoolSelection && AdminApp.current(base).isVisible());
+        assertTrue(AdminApp.current(base) instanceof SchoolSelection);
+        assertEquals(AdminHelper.urls.size(), ((GridView) base.findViewById(R.id.gridView)).getAdapter().getCount());
 
         // the next start finds the stored admin and goes straight to the dashboard
         SplashActivityAdmin again = Robolectric.buildActivity(SplashActivityAdmin.class).setup().get();

@@ -24,11 +24,16 @@ import com.qualetro.pathshalaadmin.beans.StudentAttendanceModelAdmin;
 import com.qualetro.pathshalaadmin.beans.SubjectMasterModelAdmin;
 import com.qualetro.sums.R;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 
 /**
@@ -152,6 +157,35 @@ public class AdminAttendanceJobsTest {
             rows.bindViewHolder(row, i);
             assertEquals(shown.adapter.getDailyRecords().get(i).getStatus(),
                     ((TextView) row.itemView.findViewById(R.id.txtAttendance)).getText().toString());
+        }
+    }
+
+    @Test
+    public void lectureNumbersOfTheDayChosen() throws Exception {
+        BaseActivityAdmin base = AdminApp.signIn();
+        LectureAttendanceFragment form = (LectureAttendanceFragment) AdminApp.openMenu(base, "student_attendance_lecturewise_admin");
+        select(form.classSpinner, ClassMasterModelAdmin.class, ClassMasterModelAdmin::getClass_Id, 1);
+        select(form.divisionSpinner, DivisionMasterModelAdmin.class, DivisionMasterModelAdmin::getDiv_Id, 1);
+        select(form.subjectSpinner, SubjectMasterModelAdmin.class, SubjectMasterModelAdmin::getSubject_Id, 1);
+        // the school's lectures of each weekday, by the day's name
+        JSONArray week = new JSONArray(StartPathTest.serverValue("SELECT LectureNosData FROM subject WHERE Subject_Id = 1"));
+        // the day the screen opens on, then the Friday and the Saturday from it on, tapped in the calendar: 0 to that day's count
+        SimpleDateFormat shown = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+        Calendar day = Calendar.getInstance();
+        day.setTime(shown.parse(form.lectureDateButton.getText().toString()));
+        for (int weekday : new int[]{day.get(Calendar.DAY_OF_WEEK), Calendar.FRIDAY, Calendar.SATURDAY}) {
+            if (day.get(Calendar.DAY_OF_WEEK) != weekday) {
+                while (day.get(Calendar.DAY_OF_WEEK) != weekday) day.add(Calendar.DATE, 1);
+                form.lectureDateButton.performClick();
+                assertFalse(CaldroidTaps.tapDay(base, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)).isAdded());
+            }
+            assertEquals(shown.format(day.getTime()), form.lectureDateButton.getText().toString());
+            String name = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(day.getTime());
+            int lectures = -1;
+            for (int i = 0; i < week.length(); i++) {
+                if (week.getJSONObject(i).getString("Day").equals(name)) lectures = week.getJSONObject(i).getInt("TotalLectures");
+            }
+            assertEquals(name, lectures + 1, form.lectureCountsSpinner.getCount());
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.qualetro.app.utilitiesadmin.AdminHelper;
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
+import com.qualetro.pathshalaadmin.beans.ClassMasterModelAdmin;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
@@ -49,6 +50,34 @@ public class FeesJobTest {
         assertEquals(View.GONE, fees.getView().findViewById(R.id.nodata_text).getVisibility());
         String total = ((TextView) fees.getView().findViewById(R.id.total)).getText().toString();
         assertTrue(total, total.startsWith("₹") && !total.equals(AdminHelper.formatCurrency(0)));
+
+        // a class with nothing pending shows the no-data label, then a class with fees pending shows its rows again
+        final View noData = fees.getView().findViewById(R.id.nodata_text);
+        chooseClass(fees, "Std VIII");
+        AdminApp.pump(() -> noData.getVisibility() == View.VISIBLE);
+        AdminApp.settle();
+        assertEquals(View.GONE, list.getVisibility());
+        chooseClass(fees, "Std I");
+        AdminApp.pump(() -> list.getVisibility() == View.VISIBLE);
+        AdminApp.settle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, noData.getVisibility());
+        assertTrue(list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            assertEquals("Std I", ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.class_details)).getText().toString());
+        }
+    }
+
+    /** Chooses the class of the given name in the screen's class spinner. */
+    private static void chooseClass(FeesCollectionFragment2 fees, String name) {
+        Spinner classes = fees.getView().findViewById(R.id.class_list);
+        for (int i = 0; i < classes.getCount(); i++) {
+            if (name.equals(((ClassMasterModelAdmin) classes.getItemAtPosition(i)).getClass_title())) {
+                classes.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError("no class " + name);
     }
 
     @Test
