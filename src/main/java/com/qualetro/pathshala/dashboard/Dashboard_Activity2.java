@@ -1385,7 +1385,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
      * returned list.
      */
     public ArrayList<IDrawerItem> getFacultyMenuItems() {
-        menuItems = new IDrawerItem[21];
+        menuItems = new IDrawerItem[22];
         ArrayList<IDrawerItem> items = new ArrayList<>();
         Typeface typeface = ResourcesCompat.getFont(this, R.font.montserrat);
 

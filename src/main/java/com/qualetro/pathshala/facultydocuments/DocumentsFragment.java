@@ -123,7 +123,7 @@ StatusCallback {
 		if(status.equals("DocumentFolder")) {
 			updateList();
 			progressView.setVisibility(View.GONE);
-			reloadView.setVisibility(View.VISIBLE);
+			reloadView.setVisibility(View.GONE);
 		} else if(status.contains("Failed")) {
 			if(progressView != null){
 				progressView.setVisibility(View.INVISIBLE);

@@ -157,7 +157,7 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 			loadDocuments(documentId);
 		}
 		progressView.setVisibility(View.GONE);
-		reloadHolder.setVisibility(View.VISIBLE);
+		reloadHolder.setVisibility(View.GONE);
 	}
 
 	void loadDocuments(String parentId){

@@ -72,7 +72,7 @@ public class ResultViewerFragment extends Fragment implements OnLoadCompleteList
     };
     /**
      * Handles the DOWNLOADED broadcast. A missing extras bundle is ignored, and any result other
-     * than RESULT_OK only hides the progress view.
+     * than RESULT_OK hides the progress view; a 404 also shows the not-found view.
      */
     private BroadcastReceiver downloadReceiverN = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -88,6 +88,8 @@ public class ResultViewerFragment extends Fragment implements OnLoadCompleteList
                 } else {
                     AppLogger.logError("DOCUMENT VIEW", "DOWNLOAD FAILED");
                     progressView.setVisibility(View.GONE);
+                    if (resultCode == 404)
+                        rootView.findViewById(R.id.txt_notfound_error).setVisibility(View.VISIBLE);
 
                 }
             }
