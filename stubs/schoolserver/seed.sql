@@ -300,11 +300,13 @@ INSERT INTO marks (Test_Id, Div_Id, Student_Id, Marks_Given, Status, FacultyId, 
 -- a QR code on an answer sheet: which student's paper of which test
 CREATE TABLE qr_code (EncryString VARCHAR PRIMARY KEY, Student_Id INT, Test_Id INT);
 INSERT INTO qr_code VALUES ('QR-101-3', 101, 3), ('QR-102-3', 102, 3);
+-- results (result 4's file is not on the server)
 CREATE TABLE result (ResultId INT PRIMARY KEY, Student_Id INT, year_name VARCHAR, Class VARCHAR, Title VARCHAR,
   ResultPath VARCHAR, Print_Date TIMESTAMP);
 INSERT INTO result VALUES (1, 101, '2025-2026', 'Nursery', 'Final Result 2025-2026', '{base}_PublicData/Results/1/101/result_101.pdf', TIMESTAMP '2026-04-25 00:00:00'),
   (2, 101, '2026-2027', 'Std I', 'Term 1 Result', '{base}_PublicData/Results/1/101/result_101_t1.pdf', TIMESTAMP '2026-10-30 00:00:00'),
-  (3, 102, '2026-2027', 'Std I', 'Term 1 Result', '{base}_PublicData/Results/1/102/result_102_t1.pdf', TIMESTAMP '2026-10-30 00:00:00');
+  (3, 102, '2026-2027', 'Std I', 'Term 1 Result', '{base}_PublicData/Results/1/102/result_102_t1.pdf', TIMESTAMP '2026-10-30 00:00:00'),
+  (4, 101, '2026-2027', 'Std I', 'Term 2 Result', '{base}_PublicData/Results/1/101/result_101_t2.pdf', TIMESTAMP '2026-12-20 00:00:00');
 
 -- lecture plans and lectures taken (with homework)
 CREATE TABLE lecture_plan (Lecture_Id INT PRIMARY KEY, School_Id INT, ClassId INT, Div_Id INT, Faculty_Id INT, Subject_Id INT,

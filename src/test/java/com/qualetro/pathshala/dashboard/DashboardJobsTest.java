@@ -239,12 +239,15 @@ public class DashboardJobsTest {
                 "SELECT Present_City || '|' || Present_Pin || '|' || ContactNo2 FROM student WHERE Student_Id = 103"));
     }
 
-    /** Job 14: a teacher opens Change Password from the drawer and the server keeps the new password. */
+    /** Job 14: a teacher opens Change Password from the drawer (whole, down to its version line) and the server keeps the new password. */
     @Test
     public void facultyChangesThePasswordFromTheDrawer() throws Exception {
         app = StartPathTest.login("teacher1", "pass123");
         Dashboard_Activity2 dashboard = app.follow(Dashboard_Activity2.class);
         app.follow(null);
+        java.util.List<IDrawerItem> drawer = dashboard.drawer.getDrawerItems();
+        assertEquals("V." + dashboard.getPackageManager().getPackageInfo(dashboard.getPackageName(), 0).versionName,
+                ((Nameable) drawer.get(drawer.size() - 1)).getName().getText(dashboard));
         AppDriver.tapDrawer(dashboard, dashboard.getString(R.string.change_password));
         app.follow(null);
         View root = dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment).getView();

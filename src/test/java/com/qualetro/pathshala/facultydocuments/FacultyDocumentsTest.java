@@ -1,10 +1,15 @@
 package com.qualetro.pathshala.facultydocuments;
 
-import static com.qualetro.pathshala.ModuleTesting.loginFaculty;
+import static com.qualetro.pathshala.ModuleTesting.openDocuments;
+import static com.qualetro.pathshala.ModuleTesting.runServices;
 import static com.qualetro.pathshala.ModuleTesting.runUploads;
-import static com.qualetro.pathshala.ModuleTesting.show;
+import static com.qualetro.pathshala.ModuleTesting.screen;
+import static com.qualetro.pathshala.ModuleTesting.signIn;
+import static com.qualetro.pathshala.ModuleTesting.tapRow;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,10 +20,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.services.DownloadService;
 import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
@@ -40,16 +44,30 @@ import schoolserver.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class FacultyDocumentsTest {
 
+    /** From the start: the Documents tile's categories, then Worksheets' files and sub-category (no reload banner over either), and a file in the viewer. */
     @Test
     public void categoriesThenContents() throws Exception {
-        loginFaculty();
-        AppCompatActivity categories = show(new DocumentsFragment());
+        AppDriver app = signIn("teacher1");
+        openDocuments(app, "faculty_documents");
+        View categories = screen(app).getView();
         ListView roots = categories.findViewById(R.id.listView1);
-        waitUntil(() -> roots.getAdapter() != null && roots.getAdapter().getCount() == 3);
+        waitUntil(() -> roots.getAdapter() != null && roots.getAdapter().getCount() == 3
+                && categories.findViewById(R.id.progressBarView).getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, categories.findViewById(R.id.reload_holder).getVisibility());
 
-        AppCompatActivity worksheets = show(FacultyDocumentsFragment.newInstance("1", "Worksheets"));
+        tapRow(app, roots, "Worksheets");
+        View worksheets = screen(app).getView();
         ListView items = worksheets.findViewById(R.id.listView1);
-        waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
+        waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2
+                && worksheets.findViewById(R.id.progressBarView).getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, worksheets.findViewById(R.id.reload_holder).getVisibility());
+
+        // the file is downloaded and shown, and the viewer leaves "Downloading…"
+        tapRow(app, items, "worksheet1.pdf ( Std I )");
+        runServices(app, DownloadService.class);
+        View viewer = screen(app).getView();
+        waitUntil(() -> viewer.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
+        assertFalse(viewer.findViewById(R.id.tv_refreshdsfds).isShown());
     }
 
     @Test

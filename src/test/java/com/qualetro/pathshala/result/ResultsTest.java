@@ -6,6 +6,7 @@ import static com.qualetro.pathshala.ModuleTesting.signIn;
 import static com.qualetro.pathshala.ModuleTesting.tapRow;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 16: a student's results, one row a year, then the files of a year, and a result's PDF. */
+/** Job 16: a student's results, one row a year, then the files of a year, a result's PDF, and a result whose file is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 
@@ -39,7 +40,7 @@ public class ResultsTest {
 
         tapRow(app, years, "2026-2027 (Std I)");
         ListView files = screen(app).getView().findViewById(R.id.listView1);
-        assertEquals(1, files.getAdapter().getCount());
+        assertEquals(2, files.getAdapter().getCount());
         tapRow(app, files, "Term 1 Result");
 
         // the viewer has the file downloaded, kept encrypted, and opens a decrypted copy
@@ -48,6 +49,17 @@ public class ResultsTest {
                 + new CacheFolders(Pathshala.getInstance()).getTmpPath() + "/result_101_t1.pdf");
         waitUntil(shown::exists);
         assertTrue(screen(app) instanceof ResultViewerFragment);
-        assertEquals(View.GONE, screen(app).getView().findViewById(R.id.progressBarView).getVisibility());
+        View viewer = screen(app).getView();
+        waitUntil(() -> viewer.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
+        assertFalse(viewer.findViewById(R.id.tv_refreshdsfds).isShown());
+
+        // Back to the year's files; a result whose file the server lacks gets the viewer's "File not found"
+        app.current.onBackPressed();
+        app.follow(null);
+        tapRow(app, screen(app).getView().findViewById(R.id.listView1), "Term 2 Result");
+        runServices(app, DownloadService.class);
+        View missing = screen(app).getView();
+        waitUntil(() -> missing.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
+        assertTrue(missing.findViewById(R.id.txt_notfound_error).isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.qualetro.pathshalaadmin.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,9 @@ public class AdminNoticeJobsTest {
         Robolectric.buildService(DownloadServiceAdmin.class, download[0]).create().startCommand(0, 1);
         AdminApp.pump(() -> viewer.filePath != null);
         assertTrue(viewer.filePath, new File(viewer.filePath).length() > 0);
+        // shown, the viewer leaves "Downloading…"
+        AdminApp.pump(() -> viewer.getView().findViewById(R.id.progressBarView).getVisibility() == View.GONE);
+        assertFalse(viewer.getView().findViewById(R.id.tv_refreshdsfds).isShown());
     }
 
     @Test

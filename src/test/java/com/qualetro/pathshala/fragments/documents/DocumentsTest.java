@@ -7,6 +7,7 @@ import static com.qualetro.pathshala.ModuleTesting.signIn;
 import static com.qualetro.pathshala.ModuleTesting.tapRow;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ListView;
@@ -54,6 +55,7 @@ public class DocumentsTest {
         View viewer = screen(app).getView();
         waitUntil(() -> viewer.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
         assertEquals(View.GONE, viewer.findViewById(R.id.txt_notfound_error).getVisibility());
+        assertFalse(viewer.findViewById(R.id.tv_refreshdsfds).isShown());
     }
 
     /** An image of a sub-folder: downloaded, and the viewer leaves "Downloading..." to show it. */
@@ -65,5 +67,6 @@ public class DocumentsTest {
         View viewer = screen(app).getView();
         waitUntil(() -> viewer.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.document_img).getVisibility());
+        assertFalse(viewer.findViewById(R.id.tv_refreshdsfds).isShown());
     }
 }
