@@ -316,9 +316,9 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
 
                                     if (table.has("ShowExtraContactNosinStudentApp")) {
                                         if (table.getInt("ShowExtraContactNosinStudentApp") == 1) {
-                                            PrefHelper.putBoolean2(this, "Is_Show_Contact_No_" + Constants.getaschoolid(), true);
+                                            PrefHelper.putBoolean2(this, "Is_Show_Contact_No_" + PathshalaDbHelper.getInstance(this).getTeacherTable().getSchoolCode(String.valueOf(studentId)), true);
                                         } else {
-                                            PrefHelper.putBoolean2(this, "Is_Show_Contact_No_" + Constants.getaschoolid(), false);
+                                            PrefHelper.putBoolean2(this, "Is_Show_Contact_No_" + PathshalaDbHelper.getInstance(this).getTeacherTable().getSchoolCode(String.valueOf(studentId)), false);
                                         }
                                     }
 
