@@ -109,19 +109,18 @@ public class DashboardJobsTest {
         dashboard.showFragment(screen, false);
         app.follow(null);
         View root = screen.getView();
+        assertPasswordScreenWords(root, R.id.imageButton_student);
         ((EditText) root.findViewById(R.id.edt_old_pass)).setText("wrong1");
         ((EditText) root.findViewById(R.id.edt_new_pwd)).setText("newpass1");
         ((EditText) root.findViewById(R.id.edt_conform_pass)).setText("newpass1");
         root.findViewById(R.id.imageButton_student).performClick();
-        app.follow(null);
-        assertEquals(View.VISIBLE, root.findViewById(R.id.txt_error).getVisibility());
+        assertOutcomeShown(root, R.id.txt_error, R.string.old_password_wrong_label, R.id.txt_terms);
 
         ((EditText) root.findViewById(R.id.edt_old_pass)).setText("pass123");
         ((EditText) root.findViewById(R.id.edt_new_pwd)).setText("newpass1");
         ((EditText) root.findViewById(R.id.edt_conform_pass)).setText("newpass1");
         root.findViewById(R.id.imageButton_student).performClick();
-        app.follow(null);
-        assertEquals(View.VISIBLE, root.findViewById(R.id.txt_terms).getVisibility());
+        assertOutcomeShown(root, R.id.txt_terms, R.string.password_changed_label, R.id.txt_error);
         String stored = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), "Password_102");
         assertEquals("newpass1", CryptoUtils.decryptPayload(stored, "Password_102"));
     }
@@ -220,16 +219,15 @@ public class DashboardJobsTest {
         return keys.toString();
     }
 
-    /** Job 13: the student edits the address on the profile screen and the server keeps it, with the contact numbers. */
+    /** Job 13: right after the first login (no Refresh) the profile shows both contact numbers, filled; the student edits the address and the server keeps it, with the contact numbers, and the profile keeps them too. */
     @Test
     public void profileAddressEditReachesTheServer() throws Exception {
         Dashboard_Activity2 dashboard = signIn("student3");
-        // the school's settings (contact numbers shown and required) come with the refreshed menu
-        dashboard.findViewById(R.id.refresh_btn).performClick();
-        app.follow(null);
+        // the school shows the contact numbers (ShowExtraContactNosinStudentApp 1), as the login reply says
         AppDriver.tapDrawer(dashboard, dashboard.getString(R.string.menu_my_profile_label));
         app.follow(null);
         View root = dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment).getView();
+        assertContactsShown(root);
         ((EditText) root.findViewById(R.id.edt_prstadd)).setText("5 Orchard Lane");
         ((EditText) root.findViewById(R.id.edt_prstcity)).setText("Satara");
         ((EditText) root.findViewById(R.id.edt_prstpin)).setText("415001");
@@ -237,6 +235,24 @@ public class DashboardJobsTest {
         ModuleTesting.waitUntil(() -> "5 Orchard Lane".equals(StartPathTest.serverValue("SELECT Present_Address FROM student WHERE Student_Id = 103")));
         assertEquals("Satara|415001|9800000203", StartPathTest.serverValue(
                 "SELECT Present_City || '|' || Present_Pin || '|' || ContactNo2 FROM student WHERE Student_Id = 103"));
+        // the app takes the server's answer (its loading dialog closes) before the profile is opened again
+        ModuleTesting.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // the profile opened again shows the new address and still both contact numbers
+        AppDriver.tapDrawer(dashboard, dashboard.getString(R.string.menu_my_profile_label));
+        app.follow(null);
+        View again = dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment).getView();
+        assertEquals("5 Orchard Lane", ((EditText) again.findViewById(R.id.edt_prstadd)).getText().toString());
+        assertContactsShown(again);
+    }
+
+    /** Both contact fields of the student profile are shown, holding student3's numbers on the server. */
+    static void assertContactsShown(View root) throws Exception {
+        EditText contact1 = root.findViewById(R.id.edt_contact1), contact2 = root.findViewById(R.id.edt_contact2);
+        assertEquals(View.VISIBLE, contact1.getVisibility());
+        assertEquals(View.VISIBLE, contact2.getVisibility());
+        assertEquals(StartPathTest.serverValue("SELECT ContactNo1 FROM student WHERE Student_Id = 103"), contact1.getText().toString());
+        assertEquals(StartPathTest.serverValue("SELECT ContactNo2 FROM student WHERE Student_Id = 103"), contact2.getText().toString());
     }
 
     /** Job 14: a teacher opens Change Password from the drawer and the server keeps the new password. */
@@ -248,15 +264,41 @@ public class DashboardJobsTest {
         AppDriver.tapDrawer(dashboard, dashboard.getString(R.string.change_password));
         app.follow(null);
         View root = dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment).getView();
+        assertPasswordScreenWords(root, R.id.imageButton_faculty);
+        ((EditText) root.findViewById(R.id.edt_old_pass)).setText("wrong1");
+        ((EditText) root.findViewById(R.id.edt_new_pwd)).setText("newpass1");
+        ((EditText) root.findViewById(R.id.edt_conform_pass)).setText("newpass1");
+        root.findViewById(R.id.imageButton_faculty).performClick();
+        assertOutcomeShown(root, R.id.txt_error, R.string.old_password_wrong_label, R.id.txt_terms);
+
         ((EditText) root.findViewById(R.id.edt_old_pass)).setText("pass123");
         ((EditText) root.findViewById(R.id.edt_new_pwd)).setText("newpass1");
         ((EditText) root.findViewById(R.id.edt_conform_pass)).setText("newpass1");
         root.findViewById(R.id.imageButton_faculty).performClick();
         try {
             ModuleTesting.waitUntil(() -> "newpass1".equals(StartPathTest.serverValue("SELECT Password FROM users WHERE UserName = 'teacher1'")));
+            assertOutcomeShown(root, R.id.txt_terms, R.string.password_changed_label, R.id.txt_error);
         } finally {
             StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE users SET Password = 'pass123' WHERE UserName = 'teacher1')");
         }
+    }
+
+    /** A change-password screen as it opens: plain hints, the Change Password button, no outcome shown yet. */
+    static void assertPasswordScreenWords(View root, int button) {
+        android.content.Context c = root.getContext();
+        assertEquals(c.getString(R.string.old_password_hint), ((EditText) root.findViewById(R.id.edt_old_pass)).getHint().toString());
+        assertEquals(c.getString(R.string.new_password_hint), ((EditText) root.findViewById(R.id.edt_new_pwd)).getHint().toString());
+        assertEquals(c.getString(R.string.confirm_password_hint), ((EditText) root.findViewById(R.id.edt_conform_pass)).getHint().toString());
+        assertEquals(c.getString(R.string.change_password), ((android.widget.TextView) root.findViewById(button)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.txt_error).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.txt_terms).getVisibility());
+    }
+
+    /** Waits for the server's answer to show, then checks that its sentence is the one shown and the other outcome is not. */
+    static void assertOutcomeShown(View root, int shown, int sentence, int hidden) throws Exception {
+        ModuleTesting.waitUntil(() -> root.findViewById(shown).getVisibility() == View.VISIBLE);
+        assertEquals(root.getContext().getString(sentence), ((android.widget.TextView) root.findViewById(shown)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(hidden).getVisibility());
     }
 
     @Test

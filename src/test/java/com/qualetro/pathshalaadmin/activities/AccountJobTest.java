@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -53,6 +54,11 @@ public class AccountJobTest {
         BaseActivityAdmin base = AdminApp.signIn();
         ChangePasswordFragment screen = (ChangePasswordFragment) AdminApp.openMenu(base, "change_password_admin");
         final View page = screen.getView();
+        // the screen names its fields and button in plain words and tells no outcome yet
+        assertEquals(base.getString(R.string.old_password_hint), ((EditText) page.findViewById(R.id.edt_old_pass)).getHint().toString());
+        assertEquals(base.getString(R.string.change_password), ((TextView) page.findViewById(R.id.imageButton_student)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.txt_error).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.txt_terms).getVisibility());
         // a wrong old password is refused by the server
         ((EditText) page.findViewById(R.id.edt_old_pass)).setText("wrong");
         ((EditText) page.findViewById(R.id.edt_new_pwd)).setText("admin456");
@@ -60,6 +66,8 @@ public class AccountJobTest {
         page.findViewById(R.id.imageButton_student).performClick();
         AdminApp.pump(() -> page.findViewById(R.id.txt_error).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.txt_error).getVisibility());
+        assertEquals(base.getString(R.string.old_password_wrong_label), ((TextView) page.findViewById(R.id.txt_error)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.txt_terms).getVisibility());
 
         ((EditText) page.findViewById(R.id.edt_old_pass)).setText("admin123");
         ((EditText) page.findViewById(R.id.edt_new_pwd)).setText("admin456");
@@ -67,6 +75,8 @@ public class AccountJobTest {
         page.findViewById(R.id.imageButton_student).performClick();
         AdminApp.pump(() -> page.findViewById(R.id.txt_terms).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.txt_terms).getVisibility());
+        assertEquals(base.getString(R.string.password_changed_label), ((TextView) page.findViewById(R.id.txt_terms)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.txt_error).getVisibility());
         assertEquals("", ((EditText) page.findViewById(R.id.edt_old_pass)).getText().toString());
     }
 
