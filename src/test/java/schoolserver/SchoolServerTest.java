@@ -63,7 +63,7 @@ public class SchoolServerTest {
     @Test
     public void homeworkSavedByATeacherIsReadByTheStudent() throws Exception {
         JSONObject saved = call("App_InsertUpdateLectureTaken", "LectureTakenId", 0, "LecturePlanId", 4, "YearId", 2, "ClassId", 1,
-                "DivId", 1, "SubjectId", 2, "LectureDate", "2026-12-16", "FacultyId", 201, "Description", "Subtraction",
+                "DivId", 1, "SubjectId", 2, "LectureDate", SchoolStore.seedDay("2026-12-16").toString(), "FacultyId", 201, "Description", "Subtraction",
                 "Homework", "Exercise 5.2", "ImageName", "", "LectureImageName", "", "SchoolId", 1, "LectureNumber", 3,
                 "LecturePercentage", "100").getJSONObject("Table");
         int id = saved.getInt("LectureTakenId");

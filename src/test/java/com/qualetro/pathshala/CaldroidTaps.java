@@ -14,6 +14,8 @@ import com.roomorama.caldroid.CaldroidFragment;
 
 import hirondelle.date4j.DateTime;
 
+import java.time.LocalDate;
+
 /** Test helper: taps a day in the Caldroid calendar a screen shows (as a dialog or in its layout), as a user does. */
 public final class CaldroidTaps {
 
@@ -43,6 +45,11 @@ public final class CaldroidTaps {
             }
         }
         throw new AssertionError("no cell shown for " + year + "-" + month + "-" + day);
+    }
+
+    /** The same for a day given as a date. */
+    public static CaldroidFragment tapDay(FragmentActivity activity, LocalDate day) {
+        return tapDay(activity, day.getYear(), day.getMonthValue(), day.getDayOfMonth());
     }
 
     private static CaldroidFragment shown(FragmentManager manager) {

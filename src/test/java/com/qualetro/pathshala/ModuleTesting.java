@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.qualetro.pathshala.beanclasses.Dashboard_Bean;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.dashboard.DashboardAdapter;
+import com.qualetro.pathshala.dashboard.DashboardFragment2;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.dashboard.UserTypeSelectionActivity;
 import com.qualetro.pathshala.jsonmodel.Response;
@@ -107,13 +109,14 @@ public final class ModuleTesting {
         return activity;
     }
 
-    /** Runs the main looper until the condition holds (server replies arrive on other threads). */
+    /** Runs the main looper until the condition holds (server replies arrive on other threads), within AppDriver.LIMIT. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.call(); i++) {
+        long end = System.nanoTime() + AppDriver.LIMIT.toNanos();
+        while (!condition.call() && System.nanoTime() < end) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        if (!condition.call()) throw new AssertionError("condition not reached");
+        if (!condition.call()) throw new AssertionError("condition not reached within " + AppDriver.LIMIT.toMinutes() + " min");
     }
 
     /** Once the app has handed uploads to the upload library, runs its service on them (as the system would). */
@@ -131,13 +134,18 @@ public final class ModuleTesting {
     public static AppDriver signIn(String user) throws Exception {
         onWifi();
         AppDriver app = StartPathTest.login(user, "pass123");
-        app.follow(null);
+        // the login's replies lead to the device registration (an unregistered device of a tracked school) or the dashboard
+        app.until("the registration or the dashboard shown",
+                () -> app.current instanceof UserTypeSelectionActivity || app.current instanceof Dashboard_Activity2);
         if (app.current instanceof UserTypeSelectionActivity) {
             PrefHelper.putBoolean2(app.current, "Device_Registration" + PrefHelper.getInt2(app.current, "USER_ID", 0), true);
             ((UserTypeSelectionActivity) app.current).skipRegistration(null);
         }
         app.follow(Dashboard_Activity2.class);
-        app.follow(null);
+        // the dashboard's tiles shown, then its start's calls done
+        app.until("the dashboard's tiles shown", () -> app.current instanceof Dashboard_Activity2 && screen(app) instanceof DashboardFragment2
+                && screen(app).getView() != null && ((GridView) screen(app).getView().findViewById(R.id.gridView1)).getAdapter() != null);
+        app.settle();
         return app;
     }
 

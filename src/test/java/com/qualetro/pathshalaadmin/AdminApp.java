@@ -22,6 +22,7 @@ import com.karumi.dexter.DexterActivity;
 import com.qualetro.app.utilitiesadmin.PreferenceUtils;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
 import com.qualetro.pathshalaadmin.activities.LoginActivityAdmin;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.sums.R;
 
 import org.robolectric.Robolectric;
@@ -42,9 +43,10 @@ import schoolserver.SchoolServer;
  */
 public final class AdminApp {
 
-    /** Lets the main looper and the SOAP worker threads run until done holds (about 15 s at most). */
+    /** Lets the main looper and the SOAP worker threads run until done holds (AppDriver.LIMIT at most, for a busy machine). */
     public static void pump(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + AppDriver.LIMIT.toNanos();
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
@@ -119,7 +121,9 @@ public final class AdminApp {
         final Intent[] started = new Intent[1];
         pump(() -> (started[0] = next(login)) != null);
         final BaseActivityAdmin base = Robolectric.buildActivity(BaseActivityAdmin.class, started[0]).setup().get();
-        pump(() -> current(base) != null);
+        // the dashboard shown with its menu, then its calls done
+        pump(() -> current(base) != null && base.findViewById(R.id.gridView) != null
+                && ((GridView) base.findViewById(R.id.gridView)).getAdapter() != null && ((GridView) base.findViewById(R.id.gridView)).getAdapter().getCount() > 0);
         settle();
         return base;
     }

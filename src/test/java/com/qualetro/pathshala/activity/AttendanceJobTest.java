@@ -30,6 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import schoolserver.SchoolStore;
+
 /**
  * Job 29: the faculty takes a chosen day's attendance of a division: online it reaches the school server, offline it is
  * queued; lecture-wise, each student's attended lectures of a subject are shown.
@@ -51,10 +56,12 @@ public class AttendanceJobTest {
         FacultySession.pump(() -> selection.divisionSpinner.getCount() > 1);
         selection.divisionSpinner.setSelection(1);
         FacultySession.pump(() -> selection.divisionId > 0);
-        // 11 December is tapped in the calendar dialog, which then closes
+        // a past day with no attendance yet (the seed's 9 December as the stand-in holds it) is tapped in the calendar
+        // dialog, which then closes
+        final LocalDate day = SchoolStore.seedDay("2026-12-09");
         selection.dateButton.performClick();
-        assertFalse(CaldroidTaps.tapDay(dashboard, 2026, 12, 11).isAdded());
-        assertEquals("11-12-2026", selection.dateButton.getText().toString());
+        assertFalse(CaldroidTaps.tapDay(dashboard, day.getYear(), day.getMonthValue(), day.getDayOfMonth()).isAdded());
+        assertEquals(day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), selection.dateButton.getText().toString());
         selection.searchButton.performClick();
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof AttendanceFragment2);
         final AttendanceFragment2 taking = (AttendanceFragment2) FacultySession.current(dashboard);
@@ -74,7 +81,7 @@ public class AttendanceJobTest {
 
         // the server now holds the statuses for that day
         final FacultySession.Reply reply = new FacultySession.Reply();
-        new Webservice_DailyAttendance(reply, RuntimeEnvironment.getApplication()).CallWS(selection.faculty.getYear_Id(), 1, 1, "2026-12-11", 0);
+        new Webservice_DailyAttendance(reply, RuntimeEnvironment.getApplication()).CallWS(selection.faculty.getYear_Id(), 1, 1, day.toString(), 0);
         FacultySession.pump(() -> reply.method != null);
         JSONArray rows = new JSONArray(new Response(reply.method, reply.result).getResponse());
         assertEquals(2, rows.length());

@@ -14,6 +14,7 @@ import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.dashboard.DashboardFragment2;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.jsonmodel.Response;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_GetStudentAndValidateDetails;
 import com.qualetro.sums.R;
@@ -44,9 +45,10 @@ final class FacultySession {
         public void WSDLREFRESHCOLLING(String TYPE) { }
     }
 
-    /** Lets the main looper and the SOAP worker threads run until done holds (about 10 s at most). */
+    /** Lets the main looper and the SOAP worker threads run until done holds (AppDriver.LIMIT at most, for a busy machine). */
     static void pump(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + AppDriver.LIMIT.toNanos();
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(50);

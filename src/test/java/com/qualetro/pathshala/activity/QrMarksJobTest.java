@@ -20,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.format.DateTimeFormatter;
+
+import schoolserver.SchoolStore;
+
 /** Job 31: a scanned answer sheet shows its test, and the marks typed twice are saved for it. */
 @RunWith(RobolectricTestRunner.class)
 public class QrMarksJobTest {
@@ -40,7 +44,7 @@ public class QrMarksJobTest {
         FacultySession.pump(() -> root.findViewById(R.id.qr_code_marks_entry_layout).getVisibility() == View.VISIBLE
                 && subject.getText().length() > 0);
         assertTrue(subject.getText().toString(), subject.getText().toString().contains("English"));
-        assertEquals("Date : 20-12-2026", ((TextView) root.findViewById(R.id.txtDate)).getText().toString());
+        assertEquals("Date : " + SchoolStore.seedDay("2026-12-20").format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), ((TextView) root.findViewById(R.id.txtDate)).getText().toString());
 
         // the two entries differ: nothing is sent
         ((EditText) root.findViewById(R.id.etGivenMarks)).setText("20");

@@ -16,9 +16,12 @@ import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
+import java.util.Date;
+
+import schoolserver.SchoolStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +36,13 @@ public class FacultyAttendanceTest {
         loginFaculty();
         FacultyAttendanceFragment screen = new FacultyAttendanceFragment();
         AppCompatActivity activity = show(screen);
-        // the From picker set to 1 Dec 2026, as its dialog does
+        // the From picker set to the seed's 1 Dec 2026 as the stand-in holds it, as its dialog does
+        LocalDate from = SchoolStore.seedDay("2026-12-01");
         activity.findViewById(R.id.from_date).performClick();
-        screen.onDateSet(null, 2026, 11, 1);
+        screen.onDateSet(null, from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
         activity.findViewById(R.id.btn_search).performClick();
         RecyclerView days = activity.findViewById(R.id.attendance_list);
-        // two days (1 and 2 Dec), each a header and its record
+        // two days (the seed's 1 and 2 Dec), each a header and its record
         waitUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 4);
         assertEquals(2, ((AttendanceAdapter) days.getAdapter()).getSectionCount());
     }
@@ -51,11 +55,17 @@ public class FacultyAttendanceTest {
         app.follow(null);
         AttendanceReportFragment report = (AttendanceReportFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
         assertEquals("Class: Std I", report.classText.getText().toString());
-        // the calendar opens on the month the school year began; swiped on to December
+        // the calendar opens on the month the school year began; swiped on to the month of the seed's 1 December
         waitUntil(() -> !PrefHelper.getString2(dashboard, "Class_Start_Date", "").isEmpty());
-        report.caldroid.moveToDate(new GregorianCalendar(2026, Calendar.DECEMBER, 1).getTime());
-        // three school days of the class, each counted present when most of it was: all of them, 100%
-        waitUntil(() -> report.workingDaysText.getText().toString().equals("Working\nDays\n3.0"));
+        LocalDate first = SchoolStore.seedDay("2026-12-01");
+        report.caldroid.moveToDate(Date.from(first.atStartOfDay(ZoneId.systemDefault()).toInstant()));
+        // the class's school days (the seed's 1 to 3 December) in that month, each counted present when most of it was: all of them, 100%
+        int days = 0;
+        for (String day : new String[]{"2026-12-01", "2026-12-02", "2026-12-03"}) {
+            if (SchoolStore.seedDay(day).getMonth() == first.getMonth()) days++;
+        }
+        String working = "Working\nDays\n" + days + ".0";
+        waitUntil(() -> report.workingDaysText.getText().toString().equals(working));
         assertEquals("100.0%", report.percentText.getText().toString());
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import schoolserver.SchoolServer;
+import schoolserver.SchoolStore;
 
 /** Job 51: attendance saved offline is sent when the network comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,7 @@ public class OfflineReplayTest {
 
     private static String dailyAttendance(Application app) throws Exception {
         final String[] reply = new String[1];
-        new Webservice_DailyAttendance(replyInto(reply), app).CallWS(2, 1, 1, "2026-12-10", 0);
+        new Webservice_DailyAttendance(replyInto(reply), app).CallWS(2, 1, 1, SchoolStore.seedDay("2026-12-10").toString(), 0);
         waitUntil(() -> reply[0] != null);
         return reply[0];
     }
@@ -41,7 +42,7 @@ public class OfflineReplayTest {
         job.setJob_type("Offline_Attendance_Job");
         job.setSchool_id("1");
         job.setFaculty_id("201");
-        job.setJob_params("{\"Year_Id\":2,\"Class_Id\":1,\"Div_Id\":1,\"mDate\":\"2026-12-10\",\"Attendance_Data\":"
+        job.setJob_params("{\"Year_Id\":2,\"Class_Id\":1,\"Div_Id\":1,\"mDate\":\"" + SchoolStore.seedDay("2026-12-10") + "\",\"Attendance_Data\":"
                 + "\"[{\\\"StudentID\\\":101,\\\"AttendanceString\\\":\\\"A\\\",\\\"AbsentReason\\\":\\\"Cold\\\"}]\"}");
         db.getExamTable().insertJob(job);
 

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import schoolserver.SchoolStore;
+
 /** Job 22: a student's school work from the drawer: the subjects taught, then a subject's work of a chosen day. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolWorkTest {
@@ -49,7 +51,7 @@ public class SchoolWorkTest {
         SchoolWorkFragment work = (SchoolWorkFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
         work.getView().findViewById(R.id.tv_calender).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        CaldroidTaps.tapDay(dashboard, 2026, 12, 10);
+        CaldroidTaps.tapDay(dashboard, SchoolStore.seedDay("2026-12-10"));
         RecyclerView day = work.getView().findViewById(R.id.lectures_list);
         waitUntil(() -> day.getAdapter() != null && day.getAdapter().getItemCount() == 1);
     }

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import schoolserver.SchoolStore;
+
 /** Job 16: a student's results, one row a year, then the files of a year, and a result's PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
@@ -37,7 +39,7 @@ public class ResultsTest {
         ListView years = screen(app).getView().findViewById(R.id.listView1);
         waitUntil(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2);
 
-        tapRow(app, years, "2026-2027 (Std I)");
+        tapRow(app, years, SchoolStore.seedYearName("2026-2027") + " (Std I)");
         ListView files = screen(app).getView().findViewById(R.id.listView1);
         assertEquals(1, files.getAdapter().getCount());
         tapRow(app, files, "Term 1 Result");

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import schoolserver.SchoolServer;
 
@@ -59,29 +62,69 @@ public final class AppDriver {
         return driver;
     }
 
-    /** Runs the app until it settles (with a target, until that screen is shown and settled), creating started activities. */
+    /** How long a step may take to reach the state it leads to (generous: a busy machine may be slow). */
+    public static final Duration LIMIT = Duration.ofMinutes(2);
+
+    /**
+     * Without a target: runs the app until it has settled (see settle). With a target: runs the app until that
+     * screen is shown, creating started activities; fails when it is not within LIMIT.
+     */
     public <T extends Activity> T follow(Class<T> target) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        int quiet = 0;
-        for (int i = 0; i < 400 && (quiet < 15 || target != null && !target.isInstance(current)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) next = shadowOf(current).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity started = Robolectric.buildActivity(cls, next).setup().get();
-                if (!cls.getName().startsWith("com.karumi.dexter")) current = started;
-                quiet = 0;
+        if (target == null) {
+            settle();
+            return null;
+        }
+        until(target.getSimpleName() + " shown", () -> target.isInstance(current));
+        return target.cast(current);
+    }
+
+    /** Runs the app, creating the activities it starts, until the state holds; fails when it does not within LIMIT. */
+    public void until(String state, BooleanSupplier holds) throws Exception {
+        long end = System.nanoTime() + LIMIT.toNanos();
+        while (true) {
+            boolean started = step();
+            if (!started && holds.getAsBoolean()) return;
+            if (System.nanoTime() > end) {
+                throw new AssertionError("not reached within " + LIMIT.toMinutes() + " min: " + state + "; the app shows " + current.getClass().getSimpleName());
+            }
+            if (!started) Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Runs the app until it has no work under way: no server call running or queued and nothing due on the main
+     * looper, seen 15 times in a row while the app's clock moves on (3 s of its time, for its delayed steps); a
+     * started activity is created and starts the count again. Within LIMIT (it returns then, as the app may poll).
+     */
+    public void settle() throws Exception {
+        long end = System.nanoTime() + LIMIT.toNanos();
+        for (int idle = 0; idle < 15 && System.nanoTime() < end; ) {
+            if (step()) {
+                idle = 0;
                 continue;
             }
-            if (target != null && target.isInstance(current)) return target.cast(current);
+            idle = busy() ? 0 : idle + 1;
             Thread.sleep(20);
-            quiet++;
         }
-        if (target != null && !target.isInstance(current)) {
-            throw new AssertionError("expected " + target.getSimpleName() + " but the app shows " + current.getClass().getSimpleName());
-        }
-        return target == null ? null : target.cast(current);
+    }
+
+    /** Whether a server call (an AsyncTask of the app) is running or queued, or the main looper has something due. */
+    public static boolean busy() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /** Lets 200 ms of the app's time pass, then creates the activity it started, if any; says whether there was one. */
+    private boolean step() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) next = shadowOf(current).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) return false;
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity started = Robolectric.buildActivity(cls, next).setup().get();
+        if (!cls.getName().startsWith("com.karumi.dexter")) current = started;
+        return true;
     }
 
     /** The visible text of the current screen, one view a line. */
@@ -109,6 +152,11 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
         }
         tap(list, label);
+    }
+
+    /** Whether a view showing this text is shown under root. */
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
     }
 
     private static View find(View view, String text) {

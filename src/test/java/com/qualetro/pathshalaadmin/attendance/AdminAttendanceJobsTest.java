@@ -30,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
+import schoolserver.SchoolStore;
+
 
 /**
  * Jobs A14-A17: mark staff attendance, the consolidated student attendance, the lecture-wise
@@ -38,12 +42,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AdminAttendanceJobsTest {
 
-    /** Searches 1 December 2026 on the staff attendance screen and returns the list once filled. */
+    /** Searches the seed's 1 December 2026 (as the stand-in holds it) on the staff attendance screen and returns the list once filled. */
     private static RecyclerView staffOnFirstDecember(StaffAttendanceFragment2 mark) {
+        LocalDate first = SchoolStore.seedDay("2026-12-01");
         for (int id : new int[]{R.id.from_date, R.id.to_date}) {
             mark.getView().findViewById(id).performClick();
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            mark.onDateSet(picker.getDatePicker(), 2026, 11, 1);
+            mark.onDateSet(picker.getDatePicker(), first.getYear(), first.getMonthValue() - 1, first.getDayOfMonth());
             picker.dismiss();
         }
         final RecyclerView list = mark.getView().findViewById(R.id.staff_list);
@@ -107,19 +112,20 @@ public class AdminAttendanceJobsTest {
         StudentAttendanceFragment form = (StudentAttendanceFragment) AdminApp.openMenu(base, "student_attendance_admin");
         select(form.classSpinner, ClassMasterModelAdmin.class, ClassMasterModelAdmin::getClass_Id, 1);
         select(form.divisionSpinner, DivisionMasterModelAdmin.class, DivisionMasterModelAdmin::getDiv_Id, 1);
-        form.dateSetListener.onDateSet(null, 2026, 11, 3);
+        LocalDate third = SchoolStore.seedDay("2026-12-03");
+        form.dateSetListener.onDateSet(null, third.getYear(), third.getMonthValue() - 1, third.getDayOfMonth());
         form.getView().findViewById(R.id.btnsend).performClick();
         AdminApp.pump(() -> AdminApp.current(base) instanceof StudentAttendanceReportFragment);
         final StudentAttendanceReportFragment report = (StudentAttendanceReportFragment) AdminApp.current(base);
         AdminApp.pump(() -> !report.students.isEmpty());
-        // Std I - A on 3 December: English lecture, one present and one absent
+        // Std I - A on the seed's 3 December: English lecture, one present and one absent
         StudentAttendanceModelAdmin row = report.students.get(1);
         assertEquals(1, row.getSubjectId());
         assertEquals(1, (int) row.getPresent_Students());
         assertEquals(1, (int) row.getAbsent_Students());
     }
 
-    /** Opens the lecture screen from the menu and chooses Std I - A, English, lecture 1 on 3 December 2026. */
+    /** Opens the lecture screen from the menu and chooses Std I - A, English, lecture 1 on the seed's 3 December 2026. */
     private static LectureAttendanceFragment chooseLecture(BaseActivityAdmin base, String key) {
         LectureAttendanceFragment form = (LectureAttendanceFragment) AdminApp.openMenu(base, key);
         select(form.classSpinner, ClassMasterModelAdmin.class, ClassMasterModelAdmin::getClass_Id, 1);
@@ -127,7 +133,8 @@ public class AdminAttendanceJobsTest {
         select(form.subjectSpinner, SubjectMasterModelAdmin.class, SubjectMasterModelAdmin::getSubject_Id, 1);
         // the day tapped in the calendar dialog, which then closes
         form.lectureDateButton.performClick();
-        assertFalse(CaldroidTaps.tapDay(base, 2026, 12, 3).isAdded());
+        LocalDate third = SchoolStore.seedDay("2026-12-03");
+        assertFalse(CaldroidTaps.tapDay(base, third.getYear(), third.getMonthValue(), third.getDayOfMonth()).isAdded());
         select(form.lectureCountsSpinner, Integer.class, Integer::intValue, 1);
         form.searchButton.performClick();
         AdminApp.pump(() -> AdminApp.current(base) instanceof AttendanceFragment);

@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import schoolserver.SchoolStore;
+
 /**
  * Jobs A23, A26, A27, A25: the subject-wise lecture feed and its calendar link holder, the push
  * registration of the stored admins, the admin web dashboard.
@@ -54,10 +56,10 @@ public class AdminFeedJobsTest {
         AdminApp.pump(() -> AdminApp.current(base) instanceof SchoolWorkFragment && AdminApp.current(base).getView() != null);
         Fragment work = AdminApp.current(base);
 
-        // the calendar: a tap on 10 December lists that day's lecture, whose tap opens the link holder
+        // the calendar: a tap on the seed's 10 December (as the stand-in holds it) lists that day's lecture, whose tap opens the link holder
         work.getView().findViewById(R.id.tv_calender).performClick();
         AdminApp.pump(() -> base.getSupportFragmentManager().findFragmentById(R.id.calendar1) instanceof CaldroidFragment);
-        CaldroidTaps.tapDay(base, 2026, 12, 10);
+        CaldroidTaps.tapDay(base, SchoolStore.seedDay("2026-12-10"));
         final RecyclerView day = work.getView().findViewById(R.id.lectures_list);
         assertEquals(1, day.getAdapter().getItemCount());
         // the list sits in the sliding panel: lay it out as the expanded panel shows it

@@ -1,6 +1,7 @@
 package com.qualetro.pathshalaadmin.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,18 +19,41 @@ import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
 import com.qualetro.pathshalaadmin.lectureplan.LecturePlanReportFragment;
 import com.qualetro.pathshalaadmin.lectureplan.StandardWiseFragment;
 import com.qualetro.pathshalaadmin.lectureplan.TeacherDataFragment;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
+
+import schoolserver.SchoolStore;
 
 /** Jobs A18, A21: the faculty leaves page and the lecture-plan report (of a teacher, of a class), from the dashboard menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminReportJobsTest {
+
+    /** Std I A's plans, all Anita Desai's, as the seed dates them. */
+    private static final String[] STD_I_A_PLANS = {"2026-12-10", "2026-12-14", "2026-12-15", "2026-12-16"};
+
+    /**
+     * The month (1 to 12) the reports are asked for and the number of these plans the stand-in holds in it this year
+     * (the report asks for the current year): the month holding the most of them.
+     */
+    private static int[] monthOfMost(String... seedDays) {
+        int[] count = new int[13];
+        for (String day : seedDays) {
+            LocalDate held = SchoolStore.seedDay(day);
+            if (held.getYear() == LocalDate.now().getYear()) count[held.getMonthValue()]++;
+        }
+        int month = LocalDate.now().getMonthValue();
+        for (int m = 1; m <= 12; m++) if (count[m] > count[month]) month = m;
+        return new int[]{month, count[month]};
+    }
 
     @Test
     public void facultyLeavesPage() {
@@ -52,15 +76,16 @@ public class AdminReportJobsTest {
         tab.findViewById(R.id.submit_button).performClick();
         assertEquals("Please Select the Month...!", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 
-        // Anita Desai's plans of December (the seeded school's plans are of December 2026)
+        // Anita Desai's plans of the month holding most of them (the seed's plans are of the week the stand-in starts in)
+        int[] month = monthOfMost(STD_I_A_PLANS);
         teachers.setSelection(0);
-        months.setSelection(12);
+        months.setSelection(month[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         tab.findViewById(R.id.submit_button).performClick();
         AdminApp.pump(() -> AdminApp.current(base) instanceof LecturePlanReportFragment);
         final RecyclerView rows = AdminApp.current(base).getView().findViewById(R.id.details_list);
         AdminApp.pump(() -> rows.getAdapter() != null);
-        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals(month[1], rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -72,20 +97,23 @@ public class AdminReportJobsTest {
         for (Fragment f : plans.getChildFragmentManager().getFragments()) {
             if (f instanceof StandardWiseFragment) tab = f.getView();
         }
-        // Std I, division A, December
+        // Std I, division A, the month holding most of its plans
+        int[] month = monthOfMost(STD_I_A_PLANS);
         ((Spinner) tab.findViewById(R.id.standard)).setSelection(1);
         final Spinner divisions = tab.findViewById(R.id.division);
         AdminApp.pump(() -> divisions.getAdapter() != null && divisions.getAdapter().getCount() > 1);
         divisions.setSelection(1);
-        ((Spinner) tab.findViewById(R.id.month)).setSelection(12);
+        ((Spinner) tab.findViewById(R.id.month)).setSelection(month[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         tab.findViewById(R.id.submit_button).performClick();
         AdminApp.pump(() -> AdminApp.current(base) instanceof LecturePlanReportFragment);
         final RecyclerView rows = AdminApp.current(base).getView().findViewById(R.id.details_list);
         AdminApp.pump(() -> rows.getAdapter() != null);
-        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals(month[1], rows.getAdapter().getItemCount());
 
-        // Std VIII A has one plan in December: the reply's single row is listed too
+        // Std VIII A has one plan: in its month the reply's single row is listed too (when the week the stand-in
+        // starts in ends the year, the plan may lie in the next year, which the report does not ask for: none found)
+        int[] month8 = monthOfMost("2026-12-17");
         base.onBackPressed();
         AdminApp.pump(() -> AdminApp.current(base) == plans && plans.getView() != null);
         View again = null;
@@ -96,11 +124,17 @@ public class AdminReportJobsTest {
         final Spinner divisions8 = again.findViewById(R.id.division);
         AdminApp.pump(() -> divisions8.getAdapter() != null && divisions8.getAdapter().getCount() == 2);
         divisions8.setSelection(1);
-        ((Spinner) again.findViewById(R.id.month)).setSelection(12);
+        ((Spinner) again.findViewById(R.id.month)).setSelection(month8[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         again.findViewById(R.id.submit_button).performClick();
         AdminApp.pump(() -> AdminApp.current(base) instanceof LecturePlanReportFragment);
         final RecyclerView one = AdminApp.current(base).getView().findViewById(R.id.details_list);
+        if (month8[1] == 0) {
+            AdminApp.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && AppDriver.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Data Not Found"));
+            assertNull(one.getAdapter());
+            return;
+        }
         AdminApp.pump(() -> one.getAdapter() != null);
         assertEquals(1, one.getAdapter().getItemCount());
     }

@@ -19,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+
+import schoolserver.SchoolStore;
+
 /** Jobs A13, A22: the staff attendance report of a date range, and the list of faculties. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffJobTest {
@@ -27,10 +31,11 @@ public class StaffJobTest {
     public void staffAttendanceReport() {
         BaseActivityAdmin base = AdminApp.signIn();
         StaffAttendanceFragment report = (StaffAttendanceFragment) AdminApp.openMenu(base, "staff_attendance_admin");
-        // from 1 December (the school's recorded days) to today
+        // from the seed's 1 December (the school's recorded days, as the stand-in holds them) to today
+        LocalDate first = SchoolStore.seedDay("2026-12-01");
         report.getView().findViewById(R.id.from_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        report.onDateSet(picker.getDatePicker(), 2026, 11, 1);
+        report.onDateSet(picker.getDatePicker(), first.getYear(), first.getMonthValue() - 1, first.getDayOfMonth());
         picker.dismiss();
         report.getView().findViewById(R.id.btn_search).performClick();
         final RecyclerView list = report.getView().findViewById(R.id.staff_list);
