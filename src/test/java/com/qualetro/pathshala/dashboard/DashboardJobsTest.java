@@ -292,9 +292,8 @@ public class DashboardJobsTest {
         }
         profile.onActivityResult(1888, Activity.RESULT_OK, null);
         ModuleTesting.runUploads();
-        app.follow(null);
-        String image = StartPathTest.serverValue("SELECT ImagePath FROM student WHERE Student_Id = 101");
-        assertTrue(image, image.contains("_PublicData/StudentPhoto/1/101/"));
+        // the upload runs on the upload library's own threads: waited for until the server holds the photo
+        ModuleTesting.waitUntil(() -> StartPathTest.serverValue("SELECT ImagePath FROM student WHERE Student_Id = 101").contains("_PublicData/StudentPhoto/1/101/"));
     }
 
     @Test
