@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import schoolserver.SchoolStore;
+
 /** Job 22: a student's school work from the drawer: the subjects taught, then a subject's work of a chosen day. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolWorkTest {
@@ -57,7 +59,7 @@ public class SchoolWorkTest {
         SchoolWorkFragment work = (SchoolWorkFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
         work.getView().findViewById(R.id.tv_calender).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        CaldroidTaps.tapDay(dashboard, 2026, 12, 10);
+        CaldroidTaps.tapDay(dashboard, SchoolStore.seedDay("2026-12-10"));
         RecyclerView day = work.getView().findViewById(R.id.lectures_list);
         waitUntil(() -> day.getAdapter() != null && day.getAdapter().getItemCount() == 1);
 

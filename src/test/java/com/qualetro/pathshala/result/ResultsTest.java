@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import schoolserver.SchoolStore;
+
 /** Job 16: a student's results, one row a year, then the files of a year, a result's PDF, and a result whose file is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
@@ -38,7 +40,7 @@ public class ResultsTest {
         ListView years = screen(app).getView().findViewById(R.id.listView1);
         waitUntil(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2);
 
-        tapRow(app, years, "2026-2027 (Std I)");
+        tapRow(app, years, SchoolStore.seedYearName("2026-2027") + " (Std I)");
         ListView files = screen(app).getView().findViewById(R.id.listView1);
         assertEquals(2, files.getAdapter().getCount());
         tapRow(app, files, "Term 1 Result");
