@@ -70,14 +70,8 @@ public class MarksEntryJobTest {
         try {
             final Dashboard_Activity2 dashboard = FacultySession.signIn();
             final MarksEntryFragment select = FacultySession.open(dashboard, new MarksEntryFragment());
-            final android.widget.Spinner classes = ReflectionHelpers.getField(select, "classSpinner");
-            final android.widget.Spinner divisions = ReflectionHelpers.getField(select, "divisionSpinner");
             final android.widget.Spinner subjects = ReflectionHelpers.getField(select, "subjectSpinner");
-            FacultySession.pump(() -> classes.getCount() > 1);
-            classes.setSelection(1);
-            FacultySession.pump(() -> divisions.getCount() > 1);
-            divisions.setSelection(1);
-            FacultySession.pump(() -> select.examSpinner.getCount() > 1);
+            chooseClassAndDivision(select);
             for (int i = 1; i < select.examSpinner.getCount(); i++) {
                 if ("Class test".equals(((TestMasterModel) select.examSpinner.getItemAtPosition(i)).getUnitTestName())) select.examSpinner.setSelection(i);
             }
@@ -135,15 +129,9 @@ public class MarksEntryJobTest {
 
     /** Chooses the division's unit test and subject as a faculty does, and opens its marks sheet. */
     private static EnterMarksFragment openSheet(final Dashboard_Activity2 dashboard, final MarksEntryFragment select) {
-        final android.widget.Spinner classes = ReflectionHelpers.getField(select, "classSpinner");
-        final android.widget.Spinner divisions = ReflectionHelpers.getField(select, "divisionSpinner");
         final android.widget.Spinner subjects = ReflectionHelpers.getField(select, "subjectSpinner");
         final android.widget.Spinner types = ReflectionHelpers.getField(select, "examTypeSpinner");
-        FacultySession.pump(() -> classes.getCount() > 1);
-        classes.setSelection(1);
-        FacultySession.pump(() -> divisions.getCount() > 1);
-        divisions.setSelection(1);
-        FacultySession.pump(() -> select.examSpinner.getCount() > 1);
+        chooseClassAndDivision(select);
         // the last unit test, whose marks are not entered yet
         select.examSpinner.setSelection(select.examSpinner.getCount() - 1);
         FacultySession.pump(() -> subjects.getCount() > 1);
@@ -154,5 +142,16 @@ public class MarksEntryJobTest {
         ((android.widget.Button) ReflectionHelpers.getField(select, "searchButton")).performClick();
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof EnterMarksFragment);
         return (EnterMarksFragment) FacultySession.current(dashboard);
+    }
+
+    /** Chooses the faculty's first class and its first division, as a faculty does, once the unit tests are listed. */
+    private static void chooseClassAndDivision(final MarksEntryFragment select) {
+        final android.widget.Spinner classes = ReflectionHelpers.getField(select, "classSpinner");
+        final android.widget.Spinner divisions = ReflectionHelpers.getField(select, "divisionSpinner");
+        FacultySession.pump(() -> classes.getCount() > 1);
+        classes.setSelection(1);
+        FacultySession.pump(() -> divisions.getCount() > 1);
+        divisions.setSelection(1);
+        FacultySession.pump(() -> select.examSpinner.getCount() > 1);
     }
 }

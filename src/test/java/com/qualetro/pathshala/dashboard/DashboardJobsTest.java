@@ -110,16 +110,10 @@ public class DashboardJobsTest {
         app.follow(null);
         View root = screen.getView();
         assertPasswordScreenWords(root, R.id.imageButton_student);
-        ((EditText) root.findViewById(R.id.edt_old_pass)).setText("wrong1");
-        ((EditText) root.findViewById(R.id.edt_new_pwd)).setText("newpass1");
-        ((EditText) root.findViewById(R.id.edt_conform_pass)).setText("newpass1");
-        root.findViewById(R.id.imageButton_student).performClick();
+        typePasswords(root, "wrong1", "newpass1", R.id.imageButton_student);
         assertOutcomeShown(root, R.id.txt_error, R.string.old_password_wrong_label, R.id.txt_terms);
 
-        ((EditText) root.findViewById(R.id.edt_old_pass)).setText("pass123");
-        ((EditText) root.findViewById(R.id.edt_new_pwd)).setText("newpass1");
-        ((EditText) root.findViewById(R.id.edt_conform_pass)).setText("newpass1");
-        root.findViewById(R.id.imageButton_student).performClick();
+        typePasswords(root, "pass123", "newpass1", R.id.imageButton_student);
         assertOutcomeShown(root, R.id.txt_terms, R.string.password_changed_label, R.id.txt_error);
         String stored = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), "Password_102");
         assertEquals("newpass1", CryptoUtils.decryptPayload(stored, "Password_102"));
@@ -268,16 +262,10 @@ public class DashboardJobsTest {
         app.follow(null);
         View root = dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment).getView();
         assertPasswordScreenWords(root, R.id.imageButton_faculty);
-        ((EditText) root.findViewById(R.id.edt_old_pass)).setText("wrong1");
-        ((EditText) root.findViewById(R.id.edt_new_pwd)).setText("newpass1");
-        ((EditText) root.findViewById(R.id.edt_conform_pass)).setText("newpass1");
-        root.findViewById(R.id.imageButton_faculty).performClick();
+        typePasswords(root, "wrong1", "newpass1", R.id.imageButton_faculty);
         assertOutcomeShown(root, R.id.txt_error, R.string.old_password_wrong_label, R.id.txt_terms);
 
-        ((EditText) root.findViewById(R.id.edt_old_pass)).setText("pass123");
-        ((EditText) root.findViewById(R.id.edt_new_pwd)).setText("newpass1");
-        ((EditText) root.findViewById(R.id.edt_conform_pass)).setText("newpass1");
-        root.findViewById(R.id.imageButton_faculty).performClick();
+        typePasswords(root, "pass123", "newpass1", R.id.imageButton_faculty);
         try {
             ModuleTesting.waitUntil(() -> "newpass1".equals(StartPathTest.serverValue("SELECT Password FROM users WHERE UserName = 'teacher1'")));
             assertOutcomeShown(root, R.id.txt_terms, R.string.password_changed_label, R.id.txt_error);
@@ -287,6 +275,14 @@ public class DashboardJobsTest {
     }
 
     /** A change-password screen as it opens: plain hints, the Change Password button, no outcome shown yet. */
+    /** Types the old password and the new one twice on a change-password screen, then taps its button. */
+    static void typePasswords(View root, String old, String fresh, int button) {
+        ((EditText) root.findViewById(R.id.edt_old_pass)).setText(old);
+        ((EditText) root.findViewById(R.id.edt_new_pwd)).setText(fresh);
+        ((EditText) root.findViewById(R.id.edt_conform_pass)).setText(fresh);
+        root.findViewById(button).performClick();
+    }
+
     static void assertPasswordScreenWords(View root, int button) {
         android.content.Context c = root.getContext();
         assertEquals(c.getString(R.string.old_password_hint), ((EditText) root.findViewById(R.id.edt_old_pass)).getHint().toString());

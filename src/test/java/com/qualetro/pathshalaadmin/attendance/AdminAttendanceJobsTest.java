@@ -129,12 +129,18 @@ public class AdminAttendanceJobsTest {
         assertEquals(1, (int) row.getAbsent_Students());
     }
 
-    /** Opens the lecture screen from the menu and chooses Std I - A, English, lecture 1 on the seed's 3 December 2026. */
-    private static LectureAttendanceFragment chooseLecture(BaseActivityAdmin base, String key) {
+    /** Opens the lecture screen from the menu and chooses Std I - A and English. */
+    private static LectureAttendanceFragment openStdIAEnglish(BaseActivityAdmin base, String key) {
         LectureAttendanceFragment form = (LectureAttendanceFragment) AdminApp.openMenu(base, key);
         select(form.classSpinner, ClassMasterModelAdmin.class, ClassMasterModelAdmin::getClass_Id, 1);
         select(form.divisionSpinner, DivisionMasterModelAdmin.class, DivisionMasterModelAdmin::getDiv_Id, 1);
         select(form.subjectSpinner, SubjectMasterModelAdmin.class, SubjectMasterModelAdmin::getSubject_Id, 1);
+        return form;
+    }
+
+    /** Opens the lecture screen from the menu and chooses Std I - A, English, lecture 1 on the seed's 3 December 2026. */
+    private static LectureAttendanceFragment chooseLecture(BaseActivityAdmin base, String key) {
+        LectureAttendanceFragment form = openStdIAEnglish(base, key);
         // the day tapped in the calendar dialog, which then closes
         form.lectureDateButton.performClick();
         LocalDate third = SchoolStore.seedDay("2026-12-03");
@@ -169,10 +175,7 @@ public class AdminAttendanceJobsTest {
     @Test
     public void lectureNumbersOfTheDayChosen() throws Exception {
         BaseActivityAdmin base = AdminApp.signIn();
-        LectureAttendanceFragment form = (LectureAttendanceFragment) AdminApp.openMenu(base, "student_attendance_lecturewise_admin");
-        select(form.classSpinner, ClassMasterModelAdmin.class, ClassMasterModelAdmin::getClass_Id, 1);
-        select(form.divisionSpinner, DivisionMasterModelAdmin.class, DivisionMasterModelAdmin::getDiv_Id, 1);
-        select(form.subjectSpinner, SubjectMasterModelAdmin.class, SubjectMasterModelAdmin::getSubject_Id, 1);
+        LectureAttendanceFragment form = openStdIAEnglish(base, "student_attendance_lecturewise_admin");
         // the school's lectures of each weekday, by the day's name
         JSONArray week = new JSONArray(StartPathTest.serverValue("SELECT LectureNosData FROM subject WHERE Subject_Id = 1"));
         // the day the screen opens on, then the Friday and the Saturday from it on, tapped in the calendar: 0 to that day's count
@@ -199,10 +202,7 @@ public class AdminAttendanceJobsTest {
     public void takeAttendanceOfTheDayShownWithUntappedRows() throws Exception {
         BaseActivityAdmin base = AdminApp.signIn();
         // the day the screen opens on (the next day when today is Sunday), not changed by the user
-        LectureAttendanceFragment form = (LectureAttendanceFragment) AdminApp.openMenu(base, "take_student_attendance_admin");
-        select(form.classSpinner, ClassMasterModelAdmin.class, ClassMasterModelAdmin::getClass_Id, 1);
-        select(form.divisionSpinner, DivisionMasterModelAdmin.class, DivisionMasterModelAdmin::getDiv_Id, 1);
-        select(form.subjectSpinner, SubjectMasterModelAdmin.class, SubjectMasterModelAdmin::getSubject_Id, 1);
+        LectureAttendanceFragment form = openStdIAEnglish(base, "take_student_attendance_admin");
         select(form.lectureCountsSpinner, Integer.class, Integer::intValue, 3);
         String shown = ((TextView) form.getView().findViewById(R.id.lecture_date)).getText().toString();
         form.searchButton.performClick();
