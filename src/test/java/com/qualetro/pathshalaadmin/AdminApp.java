@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -32,7 +31,6 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import schoolserver.SchoolServer;
@@ -75,10 +73,8 @@ public final class AdminApp {
      * (seen three times in a row, as each reply may start the next call).
      */
     public static void settle() {
-        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         final int[] quiet = {0};
-        pump(() -> (quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                && shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) > 2);
+        pump(() -> (quiet[0] = AppDriver.busy() ? 0 : quiet[0] + 1) > 2);
     }
 
     /** Starts the server stand-in (the device has no Android id and no push token yet). */
