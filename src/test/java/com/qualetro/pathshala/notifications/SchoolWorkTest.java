@@ -57,11 +57,20 @@ public class SchoolWorkTest {
         }
         app.follow(null);
         SchoolWorkFragment work = (SchoolWorkFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
+        // the List tab shows the subject's work of the date range, its row on the screen
+        work.getView().findViewById(R.id.tv_list).performClick();
+        RecyclerView range = work.getView().findViewById(android.R.id.list);
+        waitUntil(() -> range.getAdapter() != null && range.getAdapter().getItemCount() == 1);
+        app.follow(null);
+        assertTrue("the range's row shown", range.getChildCount() == 1 && range.getChildAt(0).isShown());
+
         work.getView().findViewById(R.id.tv_calender).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CaldroidTaps.tapDay(dashboard, SchoolStore.seedDay("2026-12-10"));
         RecyclerView day = work.getView().findViewById(R.id.lectures_list);
         waitUntil(() -> day.getAdapter() != null && day.getAdapter().getItemCount() == 1);
+        app.follow(null);
+        assertTrue("the day's entry shown", day.getChildCount() == 1 && day.getChildAt(0).isShown());
 
         // Back closes the calendar on the subject's work, Back again returns to the subjects; no thread fails
         List<Throwable> uncaught = new CopyOnWriteArrayList<>();
