@@ -50,7 +50,6 @@ import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -216,7 +215,6 @@ public class DashboardJobsTest {
 
     /** Job 13: right after the first login (no Refresh) the profile shows both contact numbers, filled; the student edits the address and the server keeps it, with the contact numbers, and the profile keeps them too. */
     @Test
-    @Config(qualifiers = "w800dp-h1280dp") // a tablet upright: the profile's fields, which do not scroll, fit on it whole
     public void profileAddressEditReachesTheServer() throws Exception {
         Dashboard_Activity2 dashboard = signIn("student3");
         // the school shows the contact numbers (ShowExtraContactNosinStudentApp 1), as the login reply says
@@ -242,13 +240,14 @@ public class DashboardJobsTest {
         assertContactsShown(again);
     }
 
-    /** Both contact fields of the student profile and its Save lie on the screen, the fields holding student3's numbers on the server. */
+    /** Both contact fields of the student profile and its Save can be scrolled onto the screen, the fields holding student3's numbers on the server. */
     static void assertContactsShown(View root) throws Exception {
         EditText contact1 = root.findViewById(R.id.edt_contact1), contact2 = root.findViewById(R.id.edt_contact2);
         assertEquals(View.VISIBLE, contact1.getVisibility());
         assertEquals(View.VISIBLE, contact2.getVisibility());
         for (View shown : new View[] {contact1, contact2, root.findViewById(R.id.btn_register)}) {
-            android.graphics.Rect onScreen = new android.graphics.Rect();
+            android.graphics.Rect onScreen = new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight());
+            shown.requestRectangleOnScreen(onScreen, true); // as a user scrolls to it
             assertTrue(shown + " on the screen", shown.getGlobalVisibleRect(onScreen) && onScreen.height() == shown.getHeight());
         }
         assertEquals(StartPathTest.serverValue("SELECT ContactNo1 FROM student WHERE Student_Id = 103"), contact1.getText().toString());
