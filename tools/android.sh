@@ -39,14 +39,18 @@ if [ ! -f "$B/aar/.done" ]; then
   touch "$B/aar/.done"
 fi
 
-# 3. aapt: R for the app and every library package, and the resource package Robolectric loads.
+# 3. aapt: R for the app and every library package, and the resource package Robolectric loads,
+# with the libraries' assets and the app's in one folder (aapt 1 takes one -A).
 set -- -S src/main/res
 pk=
+rm -rf "$B/assets"; mkdir -p "$B/assets"
 for d in "$B"/aar/*/; do
   [ -d "$d/res" ] && set -- "$@" -S "$d/res"
+  [ -d "$d/assets" ] && cp -r "$d/assets/." "$B/assets"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pk="$pk:$p"
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "$@" -I "$FRAMEWORK" \
+[ -d src/main/assets ] && cp -r src/main/assets/. "$B/assets"
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "$@" -A "$B/assets" -I "$FRAMEWORK" \
   -J "$B/generated-sources/r" -F "$B/app.ap_" --extra-packages "${pk#:}"
 python3 tools/lstar.py "$B/generated-sources/r"

@@ -258,6 +258,11 @@ public class DashboardJobsTest {
         java.util.List<IDrawerItem> drawer = dashboard.drawer.getDrawerItems();
         assertEquals("V." + dashboard.getPackageManager().getPackageInfo(dashboard.getPackageName(), 0).versionName,
                 ((Nameable) drawer.get(drawer.size() - 1)).getName().getText(dashboard));
+        // the drawer's icons are drawn in the icon font the app carries (not as empty boxes)
+        dashboard.drawer.openDrawer();
+        app.follow(null);
+        android.widget.ImageView icon = dashboard.drawer.getRecyclerView().findViewById(R.id.material_drawer_icon);
+        assertTrue(((com.mikepenz.iconics.IconicsDrawable) icon.getDrawable().getCurrent()).getIcon().getTypeface().getTypeface(dashboard) != null);
         AppDriver.tapDrawer(dashboard, dashboard.getString(R.string.change_password));
         app.follow(null);
         View root = dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment).getView();

@@ -8,8 +8,10 @@ import static com.qualetro.pathshala.ModuleTesting.tapRow;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +48,11 @@ public class DocumentsTest {
         ListView items = worksheets.findViewById(R.id.listView1);
         waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
         String first = name(items, 0), second = name(items, 1);
+        // each row's icon is one glyph of the icon font (a private-use character), not the token's words ("{md-folder}")
+        for (int row = 0; row < 2; row++) {
+            String icon = ((TextView) items.getAdapter().getView(row, null, items).findViewById(R.id.file_icon)).getText().toString();
+            assertTrue(icon, icon.matches("[\\ue000-\\uf8ff]"));
+        }
         assertEquals("[Mathematics, worksheet1.pdf]", "[" + (first.compareTo(second) < 0 ? first + ", " + second : second + ", " + first) + "]");
         assertEquals(View.GONE, worksheets.findViewById(R.id.reload_holder).getVisibility());
 
@@ -67,6 +74,9 @@ public class DocumentsTest {
         View viewer = screen(app).getView();
         waitUntil(() -> viewer.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.document_img).getVisibility());
+        // the picture itself (24 x 24) is in the image view
+        android.graphics.drawable.Drawable picture = ((ImageView) viewer.findViewById(R.id.document_img)).getDrawable();
+        assertEquals("24x24", picture == null ? "none" : picture.getIntrinsicWidth() + "x" + picture.getIntrinsicHeight());
         assertFalse(viewer.findViewById(R.id.tv_refreshdsfds).isShown());
     }
 }
