@@ -904,17 +904,14 @@ FROM fees_payment p JOIN fees_term t ON t.TermId = p.TermId WHERE CAST(p.Student
 
 -- action: GetFeesCollectionReportByClass
 SELECT c.Class, d.Division AS division, COALESCE(SUM(p.PaidFees), 0) AS PaidFees,
-  (SELECT COALESCE(SUM(PaidFees), 0) FROM fees_payment WHERE CAST(School_Id AS VARCHAR) = :SchoolId) AS TotalPaidFees
+  SUM(COALESCE(SUM(p.PaidFees), 0)) OVER () AS TotalPaidFees
 FROM division d JOIN class c ON c.Class_Id = d.Class_Id LEFT JOIN student s ON s.Div_Id = d.Div_Id
   LEFT JOIN fees_payment p ON p.Student_Id = s.Student_Id
 WHERE CAST(c.School_Id AS VARCHAR) = :SchoolId AND (NULLIF(:ClassId, '') IS NULL OR :ClassId = '0' OR CAST(c.Class_Id AS VARCHAR) = :ClassId)
 GROUP BY c.Class_Id, c.Class, d.Div_Id, d.Division ORDER BY c.Class_Id, d.Div_Id;
 
 -- action: GetFeesPayDetailsClasswise
-SELECT x.Class AS class, x.Division AS division, SUM(x.Pending) AS Pending,
-  (SELECT SUM(t.Fees) FROM student s2 JOIN fees_term t ON t.Fees_CategoryID = s2.Fees_CategoryID AND t.Year_Id = s2.Year_Id
-     WHERE CAST(s2.School_Id AS VARCHAR) = :SchoolId)
-  - (SELECT COALESCE(SUM(PaidFees), 0) FROM fees_payment WHERE CAST(School_Id AS VARCHAR) = :SchoolId) AS TotalPending
+SELECT x.Class AS class, x.Division AS division, SUM(x.Pending) AS Pending, SUM(SUM(x.Pending)) OVER () AS TotalPending
 FROM (SELECT c.Class_Id, c.Class, d.Div_Id, d.Division, t.Fees - COALESCE((SELECT SUM(p.PaidFees) FROM fees_payment p
         WHERE p.Student_Id = s.Student_Id AND p.TermId = t.TermId), 0) AS Pending
       FROM division d JOIN class c ON c.Class_Id = d.Class_Id JOIN student s ON s.Div_Id = d.Div_Id

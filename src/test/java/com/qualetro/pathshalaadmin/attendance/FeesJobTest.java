@@ -8,12 +8,16 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.qualetro.app.utilitiesadmin.AdminHelper;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
 import com.qualetro.pathshalaadmin.beans.ClassMasterModelAdmin;
 import com.qualetro.sums.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 public class FeesJobTest {
 
     @Test
-    public void feesCollectedByClass() {
+    public void feesCollectedByClass() throws Exception {
         BaseActivityAdmin base = AdminApp.signIn();
+        addStdIIPayer();
         FeesCollectionFragment fees = (FeesCollectionFragment) AdminApp.openMenu(base, "fees_collection_admin");
         final ListView list = fees.getView().findViewById(R.id.list_fees);
         AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
@@ -33,16 +38,19 @@ public class FeesJobTest {
         String total = ((TextView) fees.getView().findViewById(R.id.total)).getText().toString();
         assertTrue(total, total.startsWith("₹") && !total.equals(AdminHelper.formatCurrency(0)));
 
-        // choosing a class shows only that class's divisions
-        Spinner classes = fees.getView().findViewById(R.id.class_list);
-        classes.setSelection(2);
+        // choosing a class shows only that class's divisions, under the total of their own fees
+        chooseClass(fees, "Std I");
         AdminApp.pump(() -> list.getAdapter().getCount() < rows);
         assertTrue(list.getAdapter().getCount() > 0 && list.getAdapter().getCount() < rows);
+        final TextView classTotal = fees.getView().findViewById(R.id.total);
+        AdminApp.pump(() -> classTotal.getText().toString().equals(rowsTotal(list)));
+        assertEquals(rowsTotal(list), classTotal.getText().toString());
     }
 
     @Test
-    public void feesPendingByClass() {
+    public void feesPendingByClass() throws Exception {
         BaseActivityAdmin base = AdminApp.signIn();
+        addStdIIPayer();
         FeesCollectionFragment2 fees = (FeesCollectionFragment2) AdminApp.openMenu(base, "fees_pending_admin");
         final ListView list = fees.getView().findViewById(R.id.list_fees);
         AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
@@ -66,10 +74,39 @@ public class FeesJobTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             assertEquals("Std I", ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.class_details)).getText().toString());
         }
+        // under them the total of Std I's own pending fees, not the whole school's
+        final TextView classTotal = fees.getView().findViewById(R.id.total);
+        AdminApp.pump(() -> classTotal.getText().toString().equals(rowsTotal(list)));
+        assertEquals(rowsTotal(list), classTotal.getText().toString());
+    }
+
+    /** A Std II student (fees of 20,000 a year) who has paid 5,000 of them, so a second class owes and has paid fees. */
+    private static void addStdIIPayer() throws Exception {
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO student (Student_Id, School_Id, Class_Id, Div_Id, Year_Id,"
+                + " Student_Name, Gender, Fees_CategoryID) SELECT ?, School_Id, 2, 3, Year_Id, ?, 'Female', 2 FROM student WHERE Student_Id = 103)", 199, "Isha Rao");
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO fees_payment (Id, School_Id, Student_Id, Year_Id, TermId, Date,"
+                + " ActualFees, PaidFees, receiptNo) SELECT ?, School_Id, Student_Id, Year_Id, 3, CURRENT_TIMESTAMP, 10000, ?, ? FROM student WHERE Student_Id = 199)",
+                199, 5000, "RC-0199");
+    }
+
+    @After
+    public void removeStdIIPayer() throws Exception {
+        StartPathTest.serverValue("SELECT COUNT(*) FROM OLD TABLE (DELETE FROM fees_payment WHERE Student_Id = ?)", 199);
+        StartPathTest.serverValue("SELECT COUNT(*) FROM OLD TABLE (DELETE FROM student WHERE Student_Id = ?)", 199);
+    }
+
+    /** The sum of the fees the list's rows show, as the screen writes an amount. */
+    private static String rowsTotal(ListView list) {
+        long sum = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String fees = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.fees_paid)).getText().toString();
+            sum += Long.parseLong(fees.replaceAll("[^0-9]", ""));
+        }
+        return AdminHelper.formatCurrency(sum);
     }
 
     /** Chooses the class of the given name in the screen's class spinner. */
-    private static void chooseClass(FeesCollectionFragment2 fees, String name) {
+    private static void chooseClass(Fragment fees, String name) {
         Spinner classes = fees.getView().findViewById(R.id.class_list);
         for (int i = 0; i < classes.getCount(); i++) {
             if (name.equals(((ClassMasterModelAdmin) classes.getItemAtPosition(i)).getClass_title())) {
