@@ -296,21 +296,14 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
 
                                 divisionSpinner.setEnabled(true);
 
-                                // Filtering runs off the UI thread, but adapter and view updates
-                                // are posted back through runOnUiThread. They cannot be touched
-                                // from the worker thread.
+                                // Filtering runs off the UI thread into a list of its own, but the
+                                // shown lists, the adapter and the views are updated in runOnUiThread.
+                                // They cannot be touched from the worker thread.
                                 Thread t = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         filterMode = 0;
-                                        if (allNotifications.size() > 0) {
-
-                                            // Both lists are cleared only when allNotifications
-                                            // has entries. The adapter's notifications list is cleared too,
-                                            // so it cannot keep rows from the previous filter.
-                                            filteredNotifications.clear();
-                                            notificationAdapter.notifications.clear();
-                                        }
+                                        final List<Faculty_Notify_Bean> matching = new ArrayList<>();
                                         try {
                                             for (Faculty_Notify_Bean model1 : allNotifications) {
                                                 // Class ids are stored as strings, so the int id is
@@ -318,15 +311,24 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                                 // example, class 7 matches only "7". A null class_id
                                                 // here throws inside the worker thread.
                                                 if (model1.getClass_id().equals("" + model.getClass_Id())) {
-                                                    filteredNotifications.add(model1);
+                                                    matching.add(model1);
                                                 }
                                             }
                                         } catch (ArrayIndexOutOfBoundsException e) {
                                             e.printStackTrace();
                                         }
-                                        AppLogger.logError(TAG, filteredNotifications.size() + "");
+                                        AppLogger.logError(TAG, matching.size() + "");
                                         getActivity().runOnUiThread(new Runnable() {
                                             public void run() {
+                                                if (allNotifications.size() > 0) {
+
+                                                    // Both lists are cleared only when allNotifications
+                                                    // has entries. The adapter's notifications list is cleared too,
+                                                    // so it cannot keep rows from the previous filter.
+                                                    filteredNotifications.clear();
+                                                    notificationAdapter.notifications.clear();
+                                                }
+                                                filteredNotifications.addAll(matching);
                                                 // A new adapter is built over the filtered list. The
                                                 // empty-data observer registered at startup
                                                 // therefore no longer fires for it, which is why
@@ -402,16 +404,12 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                         @Override
                         public void run() {
                             filterMode = 0;
-                            if (allNotifications.size() > 0) {
-
-                                filteredNotifications.clear();
-                                notificationAdapter.notifications.clear();
-                            }
+                            final List<Faculty_Notify_Bean> matching = new ArrayList<>();
                             try {
                                 for (Faculty_Notify_Bean model1 : allNotifications) {
                                     Log.e("DEPT_ID",model1.getSentToDeptId()+","+model.getDept_Id());
                                     if (model1.getSentToDeptId().equals("" + model.getDept_Id())) {
-                                        filteredNotifications.add(model1);
+                                        matching.add(model1);
                                     }
                                 }
                             } catch (ArrayIndexOutOfBoundsException e) {
@@ -419,6 +417,12 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                             }
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
+                                    if (allNotifications.size() > 0) {
+
+                                        filteredNotifications.clear();
+                                        notificationAdapter.notifications.clear();
+                                    }
+                                    filteredNotifications.addAll(matching);
 
                                     notificationAdapter = new FacultyNotificationAdapter(getActivity(), R.layout.row_faculty_notification2, filteredNotifications, facultyUserId);
                                     notificationList.setAdapter(notificationAdapter);
@@ -471,17 +475,13 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                         Thread t = new Thread(new Runnable() {
                             public void run() {
                                 filterMode = 0;
-                                if (allNotifications.size() > 0) {
-
-                                    filteredNotifications.clear();
-                                    notificationAdapter.notifications.clear();
-                                }
+                                final List<Faculty_Notify_Bean> matching = new ArrayList<>();
                                 try {
                                     for (Faculty_Notify_Bean model : allNotifications) {
                                         // Both the division and the remembered classId must match.
                                         // Division ids alone may repeat across classes.
                                         if (model.getDiv_id().equals("" + divModel.getDiv_Id()) && model.getClass_id().equals("" + classId)) {
-                                            filteredNotifications.add(model);
+                                            matching.add(model);
                                         }
                                     }
                                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -489,6 +489,12 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                 }
                                 getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
+                                        if (allNotifications.size() > 0) {
+
+                                            filteredNotifications.clear();
+                                            notificationAdapter.notifications.clear();
+                                        }
+                                        filteredNotifications.addAll(matching);
                                         notificationAdapter = new FacultyNotificationAdapter(getActivity(), R.layout.row_faculty_notification2, filteredNotifications, facultyUserId);
                                         notificationList.setAdapter(notificationAdapter);
                                         notificationAdapter.notifyDataSetChanged();
@@ -730,15 +736,12 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
 
     }
     /**
-     * Reloads notifications for one faculty and department from the database into both lists, and
-     * refreshes the current adapter if one exists. It is called from both the UI thread and worker
-     * threads.
+     * Reloads notifications for one faculty and department from the database; if an adapter
+     * exists, both lists are refilled and it is refreshed on the UI thread. It is called from both
+     * the UI thread and worker threads.
      */
     private void loadNotificationsByDepartment(String facultyId, String departmentId) {
-        filteredNotifications.clear();
-        allNotifications.clear();
-        if(notificationAdapter !=null)
-            notificationAdapter.notifications.clear();
+        final List<Faculty_Notify_Bean> loaded = new ArrayList<>();
         PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         List<Faculty_Notify_Bean> list = helper.getLibraryTable().getNotificationsByUserIdAndDeptId(facultyId,departmentId);
         helper.onTablesCreated();
@@ -766,14 +769,18 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
             faculty_notify_bean.setDate_added(bean.getDate_added());
             faculty_notify_bean.setDept_id(bean.getDept_id());
             faculty_notify_bean.setSentToDeptId(bean.getSentToDeptId());
-            filteredNotifications.add(faculty_notify_bean);
-            allNotifications.add(faculty_notify_bean);
+            loaded.add(faculty_notify_bean);
         }
-        // The UI refresh is posted to the main thread. getActivity() is null once the fragment is
-        // detached.
+        // The lists and the UI refresh are posted to the main thread. getActivity() is null once
+        // the fragment is detached.
         if(notificationAdapter!=null) {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
+                    filteredNotifications.clear();
+                    allNotifications.clear();
+                    notificationAdapter.notifications.clear();
+                    filteredNotifications.addAll(loaded);
+                    allNotifications.addAll(loaded);
                     if (filteredNotifications.size() > 0) {
                         rootView.findViewById(R.id.tv_show).setVisibility(View.GONE);
                     } else {
@@ -789,10 +796,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
      * notifications for the selected department name. Both lists are repopulated.
      */
     private void loadNotifications(String facultyId) {
-        filteredNotifications.clear();
-        allNotifications.clear();
-        if(notificationAdapter !=null)
-            notificationAdapter.notifications.clear();
+        final List<Faculty_Notify_Bean> loaded = new ArrayList<>();
         PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         List<Faculty_Notify_Bean> list;
         if(isStudentMode) {
@@ -825,12 +829,16 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
             faculty_notify_bean.setMsgId(bean.getMsgId());
             faculty_notify_bean.setDate_added(bean.getDate_added());
             faculty_notify_bean.setSentToDeptId(bean.getSentToDeptId());
-            filteredNotifications.add(faculty_notify_bean);
-            allNotifications.add(faculty_notify_bean);
+            loaded.add(faculty_notify_bean);
         }
         if(notificationAdapter!=null) {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
+                    filteredNotifications.clear();
+                    allNotifications.clear();
+                    notificationAdapter.notifications.clear();
+                    filteredNotifications.addAll(loaded);
+                    allNotifications.addAll(loaded);
                     if (filteredNotifications.size() > 0) {
                         rootView.findViewById(R.id.tv_show).setVisibility(View.GONE);
                     } else {

@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.Faculty_Notify_Bean;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.db.FacultyNotifyDao;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.notification.NotificationInfoFragment;
 import com.qualetro.pathshala.wsdl.Webservice_GetFacultyNotificationsById;
 import com.qualetro.sums.R;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
  * Job 35: the faculty's sent notices, downloaded by the dashboard, are listed and filtered; one opens in full with
@@ -38,13 +43,14 @@ public class SentNoticesJobTest {
         final Dashboard_Activity2 dashboard = FacultySession.signIn();
         final FacultyNotificationFragment sent = FacultySession.open(dashboard, new FacultyNotificationFragment());
         final RecyclerView list = sent.getView().findViewById(R.id.notification_list);
-        FacultySession.pump(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        StringBuilder titles = new StringBuilder();
-        for (Faculty_Notify_Bean notice : sent.notificationAdapter.notifications) {
-            titles.append(notice.getContent()).append('|');
-        }
-        assertTrue(titles.toString(), titles.toString().contains("Parents meeting on Saturday"));
-        assertFalse(titles.toString(), titles.toString().contains("relay races"));
+        final String faculty = "" + Pathshala.getInstance().getFacultyLoginModel().getFacultyId();
+        final FacultyNotifyDao stored = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLibraryTable();
+        // the screen loads its list twice as it opens (its own load and the class choice "All"): it settles on the
+        // stored notices, each once
+        FacultySession.pump(() -> settled(sent, stored.getNotificationsByUserId(faculty)));
+        assertEquals(contents(stored.getNotificationsByUserId(faculty)), contents(sent.notificationAdapter.notifications));
+        assertTrue(contents(sent), contents(sent).contains("Parents meeting on Saturday"));
+        assertFalse(contents(sent), contents(sent).contains("relay races"));
 
         // the filter's "Pending" shows none of these approved notices, "All" shows them again
         final int all = list.getAdapter().getItemCount();
@@ -55,15 +61,12 @@ public class SentNoticesJobTest {
         FacultySession.pump(() -> list.getAdapter().getItemCount() == all);
 
         // a tap on a notice shows it in full, and its report who got it: one class student has it, none read it
-        int row = rowOf(sent, "Parents meeting");
-        list.scrollToPosition(row);
-        FacultySession.pump(() -> true);
-        final String title = sent.notificationAdapter.notifications.get(row).getTitle();
-        final String content = sent.notificationAdapter.notifications.get(row).getContent();
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.LinearLayout1).performClick();
+        View row = row(list, "Parents meeting");
+        final String content = ((TextView) row.findViewById(R.id.tv_news_content)).getText().toString();
+        row.findViewById(R.id.LinearLayout1).performClick();
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof NotificationDetailFragment);
         View detail = FacultySession.current(dashboard).getView();
-        assertEquals(title, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Parents meeting", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(content, shadowOf((WebView) detail.findViewById(R.id.webView1)).getLastLoadData().data);
         detail.findViewById(R.id.infoBtn).performClick();
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof NotificationInfoFragment);
@@ -77,22 +80,20 @@ public class SentNoticesJobTest {
         ((RecyclerView.Adapter<RecyclerView.ViewHolder>) delivered.getAdapter()).bindViewHolder(holder, 0);
         assertEquals("Aarav Patil", ((TextView) holder.itemView.findViewById(R.id.stud_name)).getText().toString());
 
-        // back on the list, the approved notice is deleted: after the confirmation it is gone here and on the server
+        // back on the list (loaded twice again), the approved notice is deleted: after the confirmation it is gone
+        // here and on the server
         dashboard.getSupportFragmentManager().popBackStack();
         dashboard.getSupportFragmentManager().popBackStack();
-        FacultySession.pump(() -> FacultySession.current(dashboard) == sent && sent.getView() != null
-                && ((RecyclerView) sent.getView().findViewById(R.id.notification_list)).getChildCount() > 0);
+        FacultySession.pump(() -> FacultySession.current(dashboard) == sent && settled(sent, stored.getNotificationsByUserId(faculty)));
         final RecyclerView shown = sent.getView().findViewById(R.id.notification_list);
-        row = rowOf(sent, "Parents meeting");
         final int before = shown.getAdapter().getItemCount();
-        shown.scrollToPosition(row);
-        FacultySession.pump(() -> true);
-        View delete = shown.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_delete);
+        View delete = row(shown, "Parents meeting").findViewById(R.id.btn_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         FacultySession.pump(() -> shown.getAdapter().getItemCount() == before - 1);
         assertEquals(before - 1, shown.getAdapter().getItemCount());
+        assertFalse(contents(sent), contents(sent).contains("Parents meeting on Saturday"));
 
         final FacultySession.Reply reply = new FacultySession.Reply();
         new Webservice_GetFacultyNotificationsById(reply, RuntimeEnvironment.getApplication())
@@ -102,25 +103,42 @@ public class SentNoticesJobTest {
 
         // the Faculty choice lists the notices sent to staff, and only those
         sent.rbFaculty.performClick();
-        FacultySession.pump(() -> contents(sent).contains("relay races"));
+        final String department = "" + Pathshala.getInstance().getFacultyLoginModel().getDept_Id();
+        FacultySession.pump(() -> settled(sent, stored.getNotificationsByUserIdAndDeptId(faculty, department)));
         assertTrue(contents(sent), contents(sent).contains("relay races"));
         assertFalse(contents(sent), contents(sent).contains("library books"));
     }
 
     private static String contents(FacultyNotificationFragment sent) {
+        return contents(sent.notificationAdapter.notifications);
+    }
+
+    private static String contents(List<Faculty_Notify_Bean> notices) {
         StringBuilder all = new StringBuilder();
-        for (Faculty_Notify_Bean notice : sent.notificationAdapter.notifications) {
+        for (Faculty_Notify_Bean notice : notices) {
             all.append(notice.getContent()).append('|');
         }
         return all.toString();
     }
 
-    private static int rowOf(FacultyNotificationFragment sent, String content) {
-        int row = 0;
-        while (!sent.notificationAdapter.notifications.get(row).getContent().contains(content)) {
-            row++;
+    /** Whether the shown list holds the stored notices, each once and in their order: the screen's loads have settled. */
+    private static boolean settled(FacultyNotificationFragment sent, List<Faculty_Notify_Bean> stored) {
+        return sent.getView() != null && sent.notificationAdapter == ((RecyclerView) sent.getView().findViewById(R.id.notification_list)).getAdapter()
+                && contents(sent).equals(contents(stored));
+    }
+
+    /** The row of the list that shows this title, scrolled to as a user would (the list is a few lines high). */
+    private static View row(final RecyclerView list, String title) {
+        for (int i = 0; i < 30; i++) {
+            FacultySession.pump(() -> !list.hasPendingAdapterUpdates() && !list.isLayoutRequested());
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (title.contentEquals(((TextView) list.getChildAt(c).findViewById(R.id.tv_title)).getText())) {
+                    return list.getChildAt(c);
+                }
+            }
+            list.scrollBy(0, list.getHeight());
         }
-        return row;
+        throw new AssertionError("\"" + title + "\" is not shown");
     }
 
     /** Picks a choice of the list's filter dialog as a tap on it does. */
