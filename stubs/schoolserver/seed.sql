@@ -138,7 +138,7 @@ INSERT INTO faculty_menu VALUES (1, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TR
 
 -- attendance short codes (GetAttendanceStatus)
 CREATE TABLE attendance_status (School_Id INT, ShortCode VARCHAR, Description VARCHAR);
-INSERT INTO attendance_status VALUES (1, 'P', 'Present'), (1, 'A', 'Absent'), (1, 'L', 'Leave');
+INSERT INTO attendance_status VALUES (1, 'P', 'Present'), (1, 'A', 'Absent'), (1, 'HD', 'Half Day');
 
 -- people by user id, for names in replies
 CREATE VIEW person AS

@@ -96,7 +96,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface {
         isCollege = PrefHelper.getBoolean2(Pathshala.getInstance(), "IsCollege_" + facultyId, false);
         // Lecture-wise viewing always works per subject; taking attendance only when the school
         // takes it lecture-wise.
-        hasSubjects = !isTakeMarks || Constants.getDefaultAttendanceType(facultyId);
+        hasSubjects = !isTakeMarks || Constants.getDefaultAttendanceType(faculty.getSchool_Id());
 
         ((TextView) rootView.findViewById(R.id.current_year)).setText(getString(isTakeMarks ? R.string.attendance_label
                 : R.string.title_lecture_attendance_label) + " [ " + faculty.getActive_Year() + " ]");

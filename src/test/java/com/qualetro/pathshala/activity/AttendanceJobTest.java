@@ -12,14 +12,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.qualetro.pathshala.CaldroidTaps;
 import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
-import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.jsonmodel.SubjectMasterModel;
-import com.qualetro.pathshala.wsdl.Webservice_DailyAttendance;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
 import org.json.JSONArray;
@@ -27,7 +28,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -40,6 +42,8 @@ import schoolserver.SchoolStore;
  * queued; lecture-wise, each student's attended lectures of a subject are shown.
  */
 @RunWith(RobolectricTestRunner.class)
+// a phone's height: Robolectric's default 470dp leaves the list room for one student once the subject is shown
+@Config(qualifiers = "w411dp-h891dp")
 public class AttendanceJobTest {
 
     @Test
@@ -52,15 +56,10 @@ public class AttendanceJobTest {
         assertEquals(dashboard.getString(R.string.select_div_class), ShadowToast.getTextOfLatestToast());
         assertSame(selection, FacultySession.current(dashboard));
 
-        selection.classSpinner.setSelection(1);
-        FacultySession.pump(() -> selection.divisionSpinner.getCount() > 1);
-        selection.divisionSpinner.setSelection(1);
-        FacultySession.pump(() -> selection.divisionId > 0);
-        // a past day with no attendance yet (the seed's 9 December as the stand-in holds it) is tapped in the calendar
-        // dialog, which then closes
+        // a past day with no attendance yet (the seed's 9 December, a Wednesday, as the stand-in holds it) is tapped in
+        // the calendar dialog; the school takes attendance lecture-wise, so Mathematics and its third lecture are chosen
         final LocalDate day = SchoolStore.seedDay("2026-12-09");
-        selection.dateButton.performClick();
-        assertFalse(CaldroidTaps.tapDay(dashboard, day.getYear(), day.getMonthValue(), day.getDayOfMonth()).isAdded());
+        chooseMathematicsLecture3(dashboard, selection, day);
         assertEquals(day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), selection.dateButton.getText().toString());
         selection.searchButton.performClick();
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof AttendanceFragment2);
@@ -68,36 +67,61 @@ public class AttendanceJobTest {
         final RecyclerView list = taking.getView().findViewById(R.id.student_list);
         FacultySession.pump(() -> list.getChildCount() > 1 && AppHelper.getShortCodes().length == 3);
 
-        // a student not yet marked shows P; a tap cycles the school's codes P, L, A: the first student is left
-        // present, the second tapped absent
+        // a student not yet marked shows P; a tap cycles the school's codes P, HD, A: the first student is tapped to
+        // half day, the second to absent; the confirm list shows both as tapped
         assertEquals("P", ((TextView) list.getChildAt(0).findViewById(R.id.txtAttendance)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.student_row).performClick();
         for (int i = 0; i < 2; i++) {
             list.getChildAt(1).findViewById(R.id.student_row).performClick();
         }
         taking.getView().findViewById(R.id.btnSave).performClick();
-        FacultySession.pump(() -> true);
+        FacultySession.pump(() -> !list.hasPendingAdapterUpdates() && !list.isLayoutRequested());
+        assertEquals("HD", ((TextView) list.getChildAt(0).findViewById(R.id.txtAttendance)).getText().toString());
+        assertEquals("A", ((TextView) list.getChildAt(1).findViewById(R.id.txtAttendance)).getText().toString());
         taking.getView().findViewById(R.id.btnSave).performClick();
         FacultySession.pump(() -> taking.attendanceTaken);
         assertTrue(taking.attendanceTaken);
 
-        // the server now holds the statuses for that day
-        final FacultySession.Reply reply = new FacultySession.Reply();
-        new Webservice_DailyAttendance(reply, RuntimeEnvironment.getApplication()).CallWS(selection.faculty.getYear_Id(), 1, 1, day.toString(), 0);
-        FacultySession.pump(() -> reply.method != null);
-        JSONArray rows = new JSONArray(new Response(reply.method, reply.result).getResponse());
-        assertEquals(2, rows.length());
-        assertEquals("P", rows.getJSONObject(0).getString("Status"));
-        assertEquals("A", rows.getJSONObject(1).getString("Status"));
+        // the server now holds the statuses for that day, with the subject and lecture chosen
+        assertEquals("HD 2 3,A 2 3", StartPathTest.serverValue("SELECT LISTAGG(Status || ' ' || SubjectId || ' ' || LectureNumber, ',')"
+                + " WITHIN GROUP (ORDER BY Student_Id) FROM student_attendance WHERE Div_Id = 1 AND Date = ?", java.sql.Date.valueOf(day)));
+
+        // the dialog's OK leaves for the choice; the same lecture opened again shows the statuses tapped
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        FacultySession.pump(() -> FacultySession.current(dashboard) == selection && selection.getView() != null);
+        chooseMathematicsLecture3(dashboard, selection, day);
+        selection.searchButton.performClick();
+        FacultySession.pump(() -> FacultySession.current(dashboard) instanceof AttendanceFragment2 && FacultySession.current(dashboard) != taking);
+        final RecyclerView reopened = FacultySession.current(dashboard).getView().findViewById(R.id.student_list);
+        FacultySession.pump(() -> reopened.getChildCount() > 1);
+        assertEquals("HD", ((TextView) reopened.getChildAt(0).findViewById(R.id.txtAttendance)).getText().toString());
+        assertEquals("A", ((TextView) reopened.getChildAt(1).findViewById(R.id.txtAttendance)).getText().toString());
+    }
+
+    /** Chooses class 1, division 1, the day in the calendar dialog (which then closes), Mathematics and its third lecture. */
+    private static void chooseMathematicsLecture3(Dashboard_Activity2 dashboard, AttendanceFragment selection, LocalDate day) {
+        selection.classSpinner.setSelection(1);
+        FacultySession.pump(() -> selection.divisionSpinner.getCount() > 1);
+        selection.divisionSpinner.setSelection(1);
+        FacultySession.pump(() -> selection.divisionId > 0 && selection.subjectSpinner.getCount() > 1);
+        selection.dateButton.performClick();
+        assertFalse(CaldroidTaps.tapDay(dashboard, day.getYear(), day.getMonthValue(), day.getDayOfMonth()).isAdded());
+        for (int i = 1; i < selection.subjectSpinner.getCount(); i++) {
+            if (((SubjectMasterModel) selection.subjectSpinner.getItemAtPosition(i)).getSubject_Id() == 2) {
+                selection.subjectSpinner.setSelection(i);
+            }
+        }
+        // a Wednesday has six lectures of the subject
+        FacultySession.pump(() -> selection.subjectId == 2 && selection.lectureSpinner.getCount() == 6);
+        selection.lectureSpinner.setSelection(2);
     }
 
     @Test
     public void attendanceTakenOfflineIsQueued() throws Exception {
         final Dashboard_Activity2 dashboard = FacultySession.signIn();
         final AttendanceFragment selection = FacultySession.open(dashboard, AttendanceFragment.newInstance(true));
-        selection.classSpinner.setSelection(1);
-        FacultySession.pump(() -> selection.divisionSpinner.getCount() > 1);
-        selection.divisionSpinner.setSelection(1);
-        FacultySession.pump(() -> selection.divisionId > 0);
+        final LocalDate day = SchoolStore.seedDay("2026-12-09");
+        chooseMathematicsLecture3(dashboard, selection, day);
         // opened once online, the day's list is kept on the device
         selection.searchButton.performClick();
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof AttendanceFragment2);
@@ -106,10 +130,7 @@ public class AttendanceJobTest {
 
         ConnectivityManager network = (ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        selection.classSpinner.setSelection(1);
-        FacultySession.pump(() -> selection.divisionSpinner.getCount() > 1);
-        selection.divisionSpinner.setSelection(1);
-        FacultySession.pump(() -> selection.divisionId > 0);
+        chooseMathematicsLecture3(dashboard, selection, day);
         selection.searchButton.performClick();
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof AttendanceFragment2);
         final AttendanceFragment2 taking = (AttendanceFragment2) FacultySession.current(dashboard);
