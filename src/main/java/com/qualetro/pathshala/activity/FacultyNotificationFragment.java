@@ -296,16 +296,17 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
 
                                 divisionSpinner.setEnabled(true);
 
-                                // Filtering runs off the UI thread into a list of its own, but the
-                                // shown lists, the adapter and the views are updated in runOnUiThread.
-                                // They cannot be touched from the worker thread.
+                                // Filtering runs off the UI thread, over a copy taken here and into a
+                                // list of its own, but the shown lists, the adapter and the views are
+                                // updated in runOnUiThread. They cannot be touched from the worker thread.
+                                final List<Faculty_Notify_Bean> shown = new ArrayList<>(allNotifications);
                                 Thread t = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         filterMode = 0;
                                         final List<Faculty_Notify_Bean> matching = new ArrayList<>();
                                         try {
-                                            for (Faculty_Notify_Bean model1 : allNotifications) {
+                                            for (Faculty_Notify_Bean model1 : shown) {
                                                 // Class ids are stored as strings, so the int id is
                                                 // turned into a string before comparing. For
                                                 // example, class 7 matches only "7". A null class_id
@@ -400,13 +401,14 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
 
                     divisionSpinner.setEnabled(true);
 
+                    final List<Faculty_Notify_Bean> shown = new ArrayList<>(allNotifications);
                     Thread t = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             filterMode = 0;
                             final List<Faculty_Notify_Bean> matching = new ArrayList<>();
                             try {
-                                for (Faculty_Notify_Bean model1 : allNotifications) {
+                                for (Faculty_Notify_Bean model1 : shown) {
                                     Log.e("DEPT_ID",model1.getSentToDeptId()+","+model.getDept_Id());
                                     if (model1.getSentToDeptId().equals("" + model.getDept_Id())) {
                                         matching.add(model1);
@@ -472,12 +474,13 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                     // Division id 0 means "All" and triggers no refilter. The class and division
                     // fields below are still updated from the entry.
                     if (divModel.getDiv_Id() != 0) {
+                        final List<Faculty_Notify_Bean> shown = new ArrayList<>(allNotifications);
                         Thread t = new Thread(new Runnable() {
                             public void run() {
                                 filterMode = 0;
                                 final List<Faculty_Notify_Bean> matching = new ArrayList<>();
                                 try {
-                                    for (Faculty_Notify_Bean model : allNotifications) {
+                                    for (Faculty_Notify_Bean model : shown) {
                                         // Both the division and the remembered classId must match.
                                         // Division ids alone may repeat across classes.
                                         if (model.getDiv_id().equals("" + divModel.getDiv_Id()) && model.getClass_id().equals("" + classId)) {
