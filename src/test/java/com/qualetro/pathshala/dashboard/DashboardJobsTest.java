@@ -284,7 +284,6 @@ public class DashboardJobsTest {
         }
     }
 
-    /** A change-password screen as it opens: plain hints, the Change Password button, no outcome shown yet. */
     /** Types the old password and the new one twice on a change-password screen, then taps its button. */
     static void typePasswords(View root, String old, String fresh, int button) {
         ((EditText) root.findViewById(R.id.edt_old_pass)).setText(old);
@@ -293,6 +292,7 @@ public class DashboardJobsTest {
         root.findViewById(button).performClick();
     }
 
+    /** A change-password screen as it opens: plain hints, the Change Password button, no outcome shown yet. */
     static void assertPasswordScreenWords(View root, int button) {
         android.content.Context c = root.getContext();
         assertEquals(c.getString(R.string.old_password_hint), ((EditText) root.findViewById(R.id.edt_old_pass)).getHint().toString());
