@@ -10,7 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -140,6 +142,32 @@ public final class AppDriver {
         if (view == null) throw new AssertionError("\"" + text + "\" is not shown");
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
+    }
+
+    /**
+     * A finger tap where the given text is drawn under root: a down and an up at the middle of the shown view of
+     * that text, sent to its window as the screen sends them (so the tap reaches whatever lies there), then the
+     * main looper runs. Fails when the text is not shown or its middle lies off the screen.
+     */
+    public static void touch(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("\"" + text + "\" is not shown");
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        if (view.getWidth() == 0 || view.getHeight() == 0 || x >= window.getWidth() || y >= window.getHeight() || x < 0 || y < 0) {
+            throw new AssertionError("\"" + text + "\" is not on the screen (" + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y + ")");
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the dashboard's drawer and taps its row of the given label, scrolling the list to it as a user would. */
