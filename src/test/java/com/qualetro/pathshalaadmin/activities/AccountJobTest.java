@@ -2,11 +2,16 @@ package com.qualetro.pathshalaadmin.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -22,18 +27,46 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs A3, A20, A24: switch or add an account, change the password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 
+    /**
+     * A finger tap at the middle of the shown control (an image button, with no text to find it by): a down and an
+     * up sent to its window. Fails when nothing is drawn for it or its middle lies off the screen.
+     */
+    private static void touch(View control) {
+        assertTrue("nothing drawn", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0
+                && (control instanceof ImageView ? ((ImageView) control).getDrawable() : control.getBackground()) != null);
+        View window = control.getRootView();
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        float x = at[0] + control.getWidth() / 2f, y = at[1] + control.getHeight() / 2f;
+        assertTrue("off the screen", x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(down);
+        MotionEvent up = MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void switchOrAddAccount() {
-        AdminApp.signIn();
+        BaseActivityAdmin base = AdminApp.signIn();
         int adminId = PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         PreferenceUtils.putIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
-        SelectUserActivityAdmin picker = Robolectric.buildActivity(SelectUserActivityAdmin.class).setup().get();
+        // the dashboard's Add account button, tapped where it is drawn, opens the account picker
+        touch(base.findViewById(R.id.add_account));
+        Intent open = AdminApp.next(base);
+        assertEquals(SelectUserActivityAdmin.class.getName(), open.getComponent().getClassName());
+        SelectUserActivityAdmin picker = Robolectric.buildActivity(SelectUserActivityAdmin.class, open).setup().get();
         GridView grid = picker.findViewById(R.id.studentList);
         assertEquals(2, grid.getAdapter().getCount());
 
