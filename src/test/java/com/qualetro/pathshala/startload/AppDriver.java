@@ -145,19 +145,25 @@ public final class AppDriver {
     }
 
     /**
-     * A finger tap where the given text is drawn under root: a down and an up at the middle of the shown view of
-     * that text, sent to its window as the screen sends them (so the tap reaches whatever lies there), then the
-     * main looper runs. Fails when the text is not shown or its middle lies off the screen.
+     * A finger tap where the given text is drawn under root (see touch(View)). Fails when the text is not shown.
      */
     public static void touch(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("\"" + text + "\" is not shown");
+        touch(view);
+    }
+
+    /**
+     * A finger tap at the middle of the shown view: a down and an up sent to its window as the screen sends them
+     * (so the tap reaches whatever lies there), then the main looper runs. Fails when its middle lies off the screen.
+     */
+    public static void touch(View view) {
         View window = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        if (view.getWidth() == 0 || view.getHeight() == 0 || x >= window.getWidth() || y >= window.getHeight() || x < 0 || y < 0) {
-            throw new AssertionError("\"" + text + "\" is not on the screen (" + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y + ")");
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || x >= window.getWidth() || y >= window.getHeight() || x < 0 || y < 0) {
+            throw new AssertionError(view + " is not on the screen (" + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y + ")");
         }
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);

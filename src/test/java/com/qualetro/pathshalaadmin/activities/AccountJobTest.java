@@ -2,12 +2,8 @@ package com.qualetro.pathshalaadmin.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.qualetro.app.utilitiesadmin.PreferenceUtils;
 import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
 import com.qualetro.pathshalaadmin.fragments.ChangePasswordFragment;
@@ -34,28 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 
-    /**
-     * A finger tap at the middle of the shown control (an image button, with no text to find it by): a down and an
-     * up sent to its window. Fails when nothing is drawn for it or its middle lies off the screen.
-     */
-    private static void touch(View control) {
-        assertTrue("nothing drawn", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0
-                && (control instanceof ImageView ? ((ImageView) control).getDrawable() : control.getBackground()) != null);
-        View window = control.getRootView();
-        int[] at = new int[2];
-        control.getLocationInWindow(at);
-        float x = at[0] + control.getWidth() / 2f, y = at[1] + control.getHeight() / 2f;
-        assertTrue("off the screen", x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        window.dispatchTouchEvent(down);
-        MotionEvent up = MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0);
-        window.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void switchOrAddAccount() {
@@ -63,7 +38,9 @@ public class AccountJobTest {
         int adminId = PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         PreferenceUtils.putIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         // the dashboard's Add account button, tapped where it is drawn, opens the account picker
-        touch(base.findViewById(R.id.add_account));
+        ImageView addAccount = base.findViewById(R.id.add_account);
+        assertTrue("nothing drawn for Add account", addAccount.getDrawable() != null);
+        AppDriver.touch(addAccount);
         Intent open = AdminApp.next(base);
         assertEquals(SelectUserActivityAdmin.class.getName(), open.getComponent().getClassName());
         SelectUserActivityAdmin picker = Robolectric.buildActivity(SelectUserActivityAdmin.class, open).setup().get();
