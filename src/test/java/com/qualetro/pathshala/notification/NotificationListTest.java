@@ -1,9 +1,14 @@
 package com.qualetro.pathshala.notification;
 
 import static com.qualetro.pathshala.ModuleTesting.loginStudent;
+import static com.qualetro.pathshala.ModuleTesting.screen;
 import static com.qualetro.pathshala.ModuleTesting.show;
+import static com.qualetro.pathshala.ModuleTesting.signIn;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,16 +16,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.Notify_Bean;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.startload.AppDriver;
+import com.qualetro.sums.HolderActivity;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 21: a student's notices and homework fetched, stored and listed; the read report of a sent notice (job 35). */
+/** Job 21: a student's notices and homework fetched, stored and listed, a notice opened from the list; the read report of a sent notice (job 35). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListTest {
 
@@ -35,6 +43,20 @@ public class NotificationListTest {
             titles.add(b.getTItle());
         assertTrue(titles.toString(), titles.contains("Parents meeting") && titles.contains("School reopens")
                 && titles.contains("Homework: Mathematics"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void studentOpensANoticeFromTheList() throws Exception {
+        AppDriver app = signIn("student1");
+        AppDriver.touch(app.current.getWindow().getDecorView(), app.current.getString(R.string.menu_notification_label));
+        app.until("the notices listed", () -> screen(app) instanceof NotificationListFragment
+                && AppDriver.shows(screen(app).getView(), "Parents meeting"));
+        AppDriver.touch(screen(app).getView(), "Parents meeting");
+        HolderActivity notice = app.follow(HolderActivity.class);
+        app.until("the notice shown", () -> AppDriver.shows(notice.getWindow().getDecorView(), "Parents meeting"));
+        WebView text = notice.findViewById(R.id.webView1);
+        assertTrue(shadowOf(text).getLastLoadData().data.contains("Parents meeting on Saturday at 10 am in the hall."));
     }
 
     @Test
