@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,12 +20,18 @@ import com.qualetro.sums.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The driver's trip: started with the chosen bus and route, stopped once the server confirms. */
+import java.util.List;
+
+/** The driver's trip: a bus, a route and Pickup or Drop chosen by touch, the trip started, then stopped once the server confirms. */
 @RunWith(RobolectricTestRunner.class)
 public class TripTest {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void tripStartsWithBusAndRouteAndStops() throws Exception {
         LocationManager locations = (LocationManager) Pathshala.getInstance().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -35,16 +42,41 @@ public class TripTest {
 
         AppDriver app = StartPathTest.login("driver1", "pass123");
         StartTripActivity trip = app.follow(StartTripActivity.class);
-        trip.busSpinner.setSelection(1);
-        trip.routeSpinner.setSelection(1);
-        trip.findViewById(R.id.btn_start_trip).performClick();
+        View screen = trip.getWindow().getDecorView();
+        choose(app, trip, "--Select Bus--", "Bus 1");
+        app.until("the bus's number plate shown", () -> AppDriver.shows(screen, "MH12AB1234"));
+        choose(app, trip, "--Select Route--", "School - Lake Road - Hill Street");
+        AppDriver.touch(screen, trip.getString(R.string.drop_label));
+        AppDriver.touch(screen, "Start trip");
         app.follow(null);
         assertTrue(PrefHelper.getBoolean2(trip, "Trip_Started", false));
-        assertTrue(PrefHelper.getInt2(trip, "Bus_Id", 0) > 0);
+        assertEquals(1, PrefHelper.getInt2(trip, "Bus_Id", 0));
+        assertEquals(1, PrefHelper.getInt2(trip, "Route_Id", 0));
+        assertEquals("D", PrefHelper.getString2(trip, "Trip_Type", ""));
 
-        trip.findViewById(R.id.btn_stop_trip).performClick();
+        AppDriver.touch(screen, "Stop trip");
         app.follow(null);
         assertFalse(PrefHelper.getBoolean2(trip, "Trip_Started", false));
         assertEquals(View.VISIBLE, trip.findViewById(R.id.btn_start_trip).getVisibility());
+    }
+
+    /** Touches the spinner showing this text, then the item in the list it opens (a window of its own). */
+    static void choose(AppDriver app, Activity screen, String spinnerText, String item) throws Exception {
+        View decor = screen.getWindow().getDecorView();
+        AppDriver.touch(decor, spinnerText);
+        View[] popup = new View[1];
+        app.until("the list of " + spinnerText + " open", () -> (popup[0] = window(screen, item)) != null);
+        AppDriver.touch(popup[0], item);
+        app.until(item + " chosen", () -> AppDriver.shows(decor, item) && window(screen, item) == null);
+    }
+
+    /** The newest window other than the screen's own that shows this text, or null. */
+    static View window(Activity screen, String text) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            if (root != screen.getWindow().getDecorView() && root.isShown() && AppDriver.shows(root, text)) return root;
+        }
+        return null;
     }
 }
