@@ -201,7 +201,7 @@ public class PhotoAlbumFragment extends Fragment implements WSDLEventInterface, 
     }
 
     /**
-     * Called after PhotoAlbumParser finishes. It reloads the list from local data and then shows
+     * Called after PhotoAlbumParser finishes. It reloads the list from local data and then hides
      * the reload button.
      */
     @Override
@@ -218,7 +218,7 @@ public class PhotoAlbumFragment extends Fragment implements WSDLEventInterface, 
             loadYears();
         }
         progressView.setVisibility(View.INVISIBLE);
-        reloadHolder.setVisibility(View.VISIBLE);
+        reloadHolder.setVisibility(View.GONE);
     }
 
     @Override
