@@ -8,12 +8,14 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetro.pathshala.CaldroidTaps;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
@@ -28,6 +30,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,54 +49,62 @@ import schoolserver.SchoolStore;
 @RunWith(RobolectricTestRunner.class)
 public class AdminAttendanceJobsTest {
 
-    /** Searches the seed's 1 December 2026 (as the stand-in holds it) on the staff attendance screen and returns the list once filled. */
+    /** Searches the seed's 1 December 2026 (as the stand-in holds it) on the staff attendance screen, by touch, and returns the list once filled. */
     private static RecyclerView staffOnFirstDecember(StaffAttendanceFragment2 mark) {
         LocalDate first = SchoolStore.seedDay("2026-12-01");
         for (int id : new int[]{R.id.from_date, R.id.to_date}) {
-            mark.getView().findViewById(id).performClick();
+            TextView button = mark.getView().findViewById(id);
+            AppDriver.touch(button, button.getText().toString());
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            mark.onDateSet(picker.getDatePicker(), first.getYear(), first.getMonthValue() - 1, first.getDayOfMonth());
-            picker.dismiss();
+            picker.getDatePicker().updateDate(first.getYear(), first.getMonthValue() - 1, first.getDayOfMonth());
+            AppDriver.touch(picker.getWindow().getDecorView(), "OK");
         }
         final RecyclerView list = mark.getView().findViewById(R.id.staff_list);
         final RecyclerView.Adapter<?> before = list.getAdapter();
-        mark.getView().findViewById(R.id.btn_search).performClick();
+        AppDriver.touch(mark.getView(), "Search");
         AdminApp.pump(() -> list.getAdapter() != before
                 && ((AttendanceExpandableAdapter2) list.getAdapter()).getSectionCount() > 1);
         AdminApp.settle();
-        // the rows as a tall screen lays them out
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
         return list;
     }
 
+    /** Touches the status shown in the row's spinner, then the given status in the list it opens (the window shown last). */
+    private static void chooseStatus(View row, String status) {
+        Spinner spinner = row.findViewById(R.id.attendance_status);
+        AppDriver.touch(spinner, spinner.getSelectedItem().toString());
+        String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+        AppDriver.touch(WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]), status);
+        AdminApp.pump(() -> status.equals(spinner.getSelectedItem().toString()));
+        assertEquals(status, spinner.getSelectedItem().toString());
+    }
+
     @Test
-    public void markStaffAttendance() {
+    @Config(qualifiers = "w411dp-h891dp")
+    public void markStaffAttendance() throws Exception {
         BaseActivityAdmin base = AdminApp.signIn();
         StaffAttendanceFragment2 mark = (StaffAttendanceFragment2) AdminApp.openMenu(base, "take_staff_attendance_admin");
         RecyclerView list = staffOnFirstDecember(mark);
-        // the first employee's day: no status chosen is refused, then Absent is saved
-        RecyclerView.ViewHolder day = list.findViewHolderForAdapterPosition(1);
-        Spinner status = day.itemView.findViewById(R.id.attendance_status);
-        status.setSelection(0);
-        day.itemView.findViewById(R.id.btn_save).performClick();
+        // the first employee's day, on the screen: no status chosen is refused, then Absent is saved
+        View day = list.findViewHolderForAdapterPosition(1).itemView;
+        chooseStatus(day, "Select Status");
+        AppDriver.touch(day, "Save");
         assertEquals("Please Select Valid Status !!!", ShadowToast.getTextOfLatestToast());
-        status.setSelection(2);
-        assertEquals("Absent", status.getSelectedItem().toString());
+        chooseStatus(day, "Absent");
         // the row is bound again (as on a scroll) before Save
         AdminApp.settle();
         list.getAdapter().notifyDataSetChanged();
-        list.layout(0, 0, 480, 4000);
-        day = list.findViewHolderForAdapterPosition(1);
-        day.itemView.findViewById(R.id.btn_save).performClick();
+        AdminApp.settle();
+        day = list.findViewHolderForAdapterPosition(1).itemView;
+        AppDriver.touch(day, "Save");
         AdminApp.pump(() -> "AttendanceAdmin Taken Successfully !!!".equals(ShadowToast.getTextOfLatestToast()));
         AdminApp.settle();
+        assertEquals("Absent", StartPathTest.serverValue("SELECT Status FROM employee_attendance WHERE Emp_Id = 201 AND Attendance_Dt = ?",
+                java.sql.Date.valueOf(SchoolStore.seedDay("2026-12-01"))));
 
         // a new search shows the saved status
         list = staffOnFirstDecember(mark);
-        day = list.findViewHolderForAdapterPosition(1);
-        assertEquals(2, ((Spinner) day.itemView.findViewById(R.id.attendance_status)).getSelectedItemPosition());
+        day = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(2, ((Spinner) day.findViewById(R.id.attendance_status)).getSelectedItemPosition());
     }
 
     /** Selects the spinner entry whose id (as read by the function) is the wanted one. */

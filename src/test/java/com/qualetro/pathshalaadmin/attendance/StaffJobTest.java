@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.DatePickerDialog;
 
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
 import com.qualetro.pathshalaadmin.adapters.AttendanceExpandableAdapter;
@@ -17,6 +19,7 @@ import com.qualetro.sums.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -28,26 +31,31 @@ import schoolserver.SchoolStore;
 public class StaffJobTest {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void staffAttendanceReport() {
         BaseActivityAdmin base = AdminApp.signIn();
         StaffAttendanceFragment report = (StaffAttendanceFragment) AdminApp.openMenu(base, "staff_attendance_admin");
-        // from the seed's 1 December (the school's recorded days, as the stand-in holds them) to today
+        // from the seed's 1 December (the school's recorded days, as the stand-in holds them) to today, chosen by touch
         LocalDate first = SchoolStore.seedDay("2026-12-01");
-        report.getView().findViewById(R.id.from_date).performClick();
+        TextView from = report.getView().findViewById(R.id.from_date);
+        AppDriver.touch(from, from.getText().toString());
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        report.onDateSet(picker.getDatePicker(), first.getYear(), first.getMonthValue() - 1, first.getDayOfMonth());
-        picker.dismiss();
-        report.getView().findViewById(R.id.btn_search).performClick();
+        picker.getDatePicker().updateDate(first.getYear(), first.getMonthValue() - 1, first.getDayOfMonth());
+        AppDriver.touch(picker.getWindow().getDecorView(), "OK");
+        AppDriver.touch(report.getView(), "Search");
         final RecyclerView list = report.getView().findViewById(R.id.staff_list);
         AdminApp.pump(() -> list.getAdapter() instanceof AttendanceExpandableAdapter
                 && ((AttendanceExpandableAdapter) list.getAdapter()).getSectionCount() > 1);
+        AdminApp.settle();
         AttendanceExpandableAdapter days = (AttendanceExpandableAdapter) list.getAdapter();
-        // two days, each with the two recorded employees
+        // two days, each with the two recorded employees, whose rows are on the screen
         assertEquals(2, days.getSectionCount());
         assertEquals(2, days.getItemCount(0));
+        AppDriver.touch(list, "Anita Desai");
+        AppDriver.touch(list, "Vikram Rao");
 
         // a second search on the same screen lists them again
-        report.getView().findViewById(R.id.btn_search).performClick();
+        AppDriver.touch(report.getView(), "Search");
         AdminApp.pump(() -> list.getAdapter() != days);
         AdminApp.settle();
         assertEquals(2, ((AttendanceExpandableAdapter) list.getAdapter()).getSectionCount());
