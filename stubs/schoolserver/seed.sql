@@ -64,15 +64,15 @@ CREATE TABLE student (Student_Id INT PRIMARY KEY, UserId INT, School_Id INT, Cla
   Admission_Dt DATE, Fees_CategoryID INT, Blood_Group VARCHAR, Email VARCHAR, Bus_ID INT,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE);
 INSERT INTO student VALUES
-  (101, 101, 1, 1, 1, 2, 1, 'Aarav Patil', 'Aarav', 'Sunil', 'Patil', 'Male', DATE '2019-04-12', 'Indian', '12 Lake Road', 'Pune',
+  (101, 101, 1, 1, 1, 2, 1, 'Aarav Patil', 'Aarav', 'Sunil', 'Patil', 'M', DATE '2019-04-12', 'Indian', '12 Lake Road', 'Pune',
    '411001', 'Maharashtra', 'India', '12 Lake Road', 'Pune', '411001', 'Maharashtra', 'India', 'Sunil Patil', 'Engineer',
    '9800000101', 'Meera Patil', 'Doctor', '9800000201', 'files/student.png', '9800000101', '9800000201', 'UD101', 'R101',
    DATE '2025-06-05', 1, 'B+', 'aarav.parent@example.org', 1, TRUE, FALSE),
-  (102, 102, 1, 1, 1, 2, 2, 'Diya Shah', 'Diya', 'Raj', 'Shah', 'Female', DATE '2019-08-30', 'Indian', '4 Hill Street', 'Pune',
+  (102, 102, 1, 1, 1, 2, 2, 'Diya Shah', 'Diya', 'Raj', 'Shah', 'F', DATE '2019-08-30', 'Indian', '4 Hill Street', 'Pune',
    '411002', 'Maharashtra', 'India', '4 Hill Street', 'Pune', '411002', 'Maharashtra', 'India', 'Raj Shah', 'Trader',
    '9800000102', 'Nisha Shah', 'Teacher', '9800000202', 'files/student.png', '9800000102', '9800000202', 'UD102', 'R102',
    DATE '2026-06-03', 1, 'O+', 'diya.parent@example.org', 1, TRUE, FALSE),
-  (103, 103, 1, 1, 2, 2, 1, 'Kabir Khan', 'Kabir', 'Imran', 'Khan', 'Male', DATE '2019-01-20', 'Indian', '9 River Lane', 'Pune',
+  (103, 103, 1, 1, 2, 2, 1, 'Kabir Khan', 'Kabir', 'Imran', 'Khan', 'M', DATE '2019-01-20', 'Indian', '9 River Lane', 'Pune',
    '411003', 'Maharashtra', 'India', '9 River Lane', 'Pune', '411003', 'Maharashtra', 'India', 'Imran Khan', 'Pilot',
    '9800000103', 'Sara Khan', 'Architect', '9800000203', 'files/student.png', '9800000103', '9800000203', 'UD103', 'R103',
    DATE '2026-06-04', 2, 'A+', 'kabir.parent@example.org', 1, TRUE, FALSE);
@@ -86,15 +86,15 @@ CREATE TABLE employee (Emp_Id INT PRIMARY KEY, UserId INT, School_Id INT, Dept_I
   PAN VARCHAR, ImagePath VARCHAR, Class_Id INT, Div_Id INT, IsFaculty BOOLEAN DEFAULT TRUE,
   IsActive BOOLEAN DEFAULT TRUE, IsDelete BOOLEAN DEFAULT FALSE, IsActiveUser INT DEFAULT 1);
 INSERT INTO employee VALUES
-  (201, 201, 1, 1, 2, 'Teacher', 1, 'Teaching', 'Anita Desai', 'Anita', 'R', 'Desai', 'Female', DATE '1985-02-10', 'Married',
+  (201, 201, 1, 1, 2, 'Teacher', 1, 'Teaching', 'Anita Desai', 'Anita', 'R', 'Desai', 'F', DATE '1985-02-10', 'Married',
    DATE '2012-06-01', '22 College Road', 'Pune', 'Maharashtra', 'India', 411004, 2024000001, 9811000201, '22 College Road', 'Pune',
    'Maharashtra', 'India', 411004, 'anita.desai@example.org', '', 'Indian', 'Class Teacher', 'ABCDE1234F', 'files/teacher.png',
    1, 1, TRUE, TRUE, FALSE, 1),
-  (202, 202, 1, 1, 2, 'Teacher', 2, 'Teaching', 'Vikram Rao', 'Vikram', 'S', 'Rao', 'Male', DATE '1980-11-23', 'Married',
+  (202, 202, 1, 1, 2, 'Teacher', 2, 'Teaching', 'Vikram Rao', 'Vikram', 'S', 'Rao', 'M', DATE '1980-11-23', 'Married',
    DATE '2010-06-01', '7 Park Avenue', 'Pune', 'Maharashtra', 'India', 411005, 2024000002, 9811000202, '7 Park Avenue', 'Pune',
    'Maharashtra', 'India', 411005, 'vikram.rao@example.org', '', 'Indian', 'Science Teacher', 'BCDEF2345G', 'files/teacher.png',
    3, 4, TRUE, TRUE, FALSE, 1),
-  (401, 31, 1, 3, 1, 'Admin', 1, 'Office', 'Suresh Kulkarni', 'Suresh', 'M', 'Kulkarni', 'Male', DATE '1975-05-05', 'Married',
+  (401, 31, 1, 3, 1, 'Admin', 1, 'Office', 'Suresh Kulkarni', 'Suresh', 'M', 'Kulkarni', 'M', DATE '1975-05-05', 'Married',
    DATE '2005-06-01', '1 School Road', 'Pune', 'Maharashtra', 'India', 411001, 2024000003, 9811000401, '1 School Road', 'Pune',
    'Maharashtra', 'India', 411001, 'principal@example.org', '', 'Indian', 'Principal', 'CDEFG3456H', 'files/teacher.png',
    0, 0, FALSE, TRUE, FALSE, 1);
@@ -107,7 +107,7 @@ CREATE TABLE driver (DriverId INT PRIMARY KEY, UserId INT, School_Id INT, FName 
   Gender VARCHAR, Nationality VARCHAR, Marital_Status VARCHAR, dob DATE, Present_Address VARCHAR,
   Present_City VARCHAR, Present_Pin INT, Present_State VARCHAR, Present_Country VARCHAR, Email VARCHAR,
   ImagePath VARCHAR, Mobile VARCHAR, Joining_Dt DATE);
-INSERT INTO driver VALUES (301, 21, 1, 'Ramesh', 'K', 'Jadhav', 'Male', 'Indian', 'Married', DATE '1978-07-07', '3 Depot Road',
+INSERT INTO driver VALUES (301, 21, 1, 'Ramesh', 'K', 'Jadhav', 'M', 'Indian', 'Married', DATE '1978-07-07', '3 Depot Road',
   'Pune', 411006, 'Maharashtra', 'India', 'ramesh.driver@example.org', 'files/teacher.png', '9822000301', DATE '2015-06-01');
 
 -- the admin app's menu (GetAdminAppMenuBySchool_Id and the admin login): every feature on
