@@ -23,6 +23,7 @@ import com.qualetro.pathshalaadmin.notification.SelectFacultyFragment;
 import com.qualetro.pathshalaadmin.notification3.SendNotificationFragment;
 import com.qualetro.pathshalaadmin.notification3.SendNotificationFragment2;
 import com.qualetro.pathshalaadmin.services.DownloadServiceAdmin;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
@@ -32,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Jobs A10-A12: the notices sent to a class (one of them in full), a notice sent to chosen staff, and one to the students of a division. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class AdminNoticeJobsTest {
 
     /** Opens the sent notices from the menu and chooses a class; returns the list once it shows at least the given rows. */
@@ -56,17 +59,13 @@ public class AdminNoticeJobsTest {
     public void sentNoticesOfAClassAndOneInFull() {
         BaseActivityAdmin base = AdminApp.signIn();
         RecyclerView list = sentTo(base, 1, 2);
-        // Std I's two notices, the newest first
+        // Std I's two notices, the newest first; a finger on the older one's text opens it
         assertEquals(2, list.getAdapter().getItemCount());
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter) list.getAdapter();
-        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(0));
-        rows.bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.LinearLayout1).performClick();
+        AppDriver.touch(list, "Parents meeting on Saturday at 10 am in the hall.");
         AdminApp.pump(() -> AdminApp.current(base) instanceof NotificationDetailFragment);
         AdminApp.settle();
         NotificationDetailFragment detail = (NotificationDetailFragment) AdminApp.current(base);
-        assertEquals("Library books", ((TextView) detail.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Parents meeting", ((TextView) detail.getView().findViewById(R.id.tv_title)).getText().toString());
 
         // Std VIII's one notice (a single row in the reply) and its document, downloaded and shown
         while (!(AdminApp.current(base) instanceof SchoolSelection)) {
@@ -74,10 +73,7 @@ public class AdminNoticeJobsTest {
         }
         list = sentTo(base, 3, 1);
         assertEquals(1, list.getAdapter().getItemCount());
-        rows = (RecyclerView.Adapter) list.getAdapter();
-        row = rows.createViewHolder(list, rows.getItemViewType(0));
-        rows.bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.LinearLayout1).performClick();
+        AppDriver.touch(list, "The holiday list is attached.");
         AdminApp.pump(() -> AdminApp.current(base) instanceof NotificationDetailFragment);
         AdminApp.settle();
         RecyclerView documents = AdminApp.current(base).getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.homework_list);
@@ -142,27 +138,30 @@ public class AdminNoticeJobsTest {
         View choose = AdminApp.openMenu(base, "send_notifications_admin").getView();
         ((Spinner) choose.findViewById(R.id.dept_names)).setSelection(1);
         AdminApp.settle();
-        choose.findViewById(R.id.radioapp).performClick();
-        choose.findViewById(R.id.btnsearch).performClick();
+        AppDriver.touch(choose, "App");
+        AppDriver.touch(choose, "Next");
         AdminApp.pump(() -> AdminApp.current(base) instanceof SelectFacultyFragment && AdminApp.current(base).getView() != null);
         AdminApp.settle();
+        // the teaching staff listed; a finger on Vikram Rao's name ticks him
         View staff = AdminApp.current(base).getView();
-        staff.findViewById(R.id.radioselected).performClick();
-        RecyclerView list = staff.findViewById(R.id.student_list);
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter) list.getAdapter();
-        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(0));
-        rows.bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.student_row).performClick();
-        staff.findViewById(R.id.btnsearch).performClick();
+        AppDriver.touch(staff, "Selected");
+        final RecyclerView list = staff.findViewById(R.id.student_list);
+        AdminApp.pump(() -> list.getChildCount() == 2);
+        AppDriver.touch(list, "Vikram Rao");
+        assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.student_checked)).isChecked());
+        assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.student_checked)).isChecked());
+        AppDriver.touch(staff, "Next");
         AdminApp.pump(() -> AdminApp.current(base) instanceof com.qualetro.pathshalaadmin.notification.SendNotificationFragment
                 && AdminApp.current(base).getView() != null);
         AdminApp.settle();
+        // sent with no file picked
         View send = AdminApp.current(base).getView();
         ((EditText) send.findViewById(R.id.txtmessage)).setText("Staff meeting at 4");
-        send.findViewById(R.id.btnsend).performClick();
+        AppDriver.touch(send, "Send");
         AdminApp.settle();
-        assertEquals("1", StartPathTest.serverValue("SELECT COUNT(*) FROM notification n JOIN notification_recipient r"
+        // the server holds the notice for Vikram Rao (user 202) alone, and without an attachment
+        assertEquals("202", StartPathTest.serverValue("SELECT LISTAGG(r.UserId, ',') FROM notification n JOIN notification_recipient r"
                 + " ON r.Notification_Id = n.Notification_Id WHERE n.content = ?", "Staff meeting at 4"));
+        assertEquals("FALSE", StartPathTest.serverValue("SELECT IsAttachment FROM notification WHERE content = ?", "Staff meeting at 4"));
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.HolderActivity;
 import com.qualetro.sums.R;
@@ -22,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Jobs A8, A9: the students of a class with a student's profile, and the newly admitted students. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class StudentsJobTest {
 
     @Test
@@ -37,19 +40,25 @@ public class StudentsJobTest {
         AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         assertTrue(list.getAdapter().getItemCount() > 1);
 
-        // a tap on a student opens the profile
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.ListItemLayout).performClick();
+        // a finger on a student's row (the second, Diya Shah) opens that student's profile
+        AdminApp.pump(() -> list.getChildCount() > 1);
+        AppDriver.touch(list, rowText(list, "Diya Shah"));
         Intent profile = shadowOf(base).getNextStartedActivity();
         assertEquals(HolderActivity.class.getName(), profile.getComponent().getClassName());
         HolderActivity holder = Robolectric.buildActivity(HolderActivity.class, profile).setup().get();
         AdminApp.settle();
         Fragment shown = holder.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(shown instanceof StudentProfileFragment);
-        String name = ((EditText) shown.getView().findViewById(R.id.edtusername)).getText().toString();
-        assertEquals(profile.getStringExtra("stud_name"), name);
-        assertTrue(name.length() > 0);
+        assertEquals("Diya Shah", ((EditText) shown.getView().findViewById(R.id.edtusername)).getText().toString());
+    }
+
+    /** The text drawn on the shown row of the list that names the given student. */
+    private static String rowText(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String text = ((TextView) list.getChildAt(i).findViewById(R.id.class_details)).getText().toString();
+            if (text.contains(name)) return text;
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     @Test
