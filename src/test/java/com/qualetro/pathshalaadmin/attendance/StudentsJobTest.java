@@ -50,6 +50,8 @@ public class StudentsJobTest {
         Fragment shown = holder.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(shown instanceof StudentProfileFragment);
         assertEquals("Diya Shah", ((EditText) shown.getView().findViewById(R.id.edtusername)).getText().toString());
+        // the server's gender code for her (F) read as the profile reads it
+        assertEquals(holder.getString(R.string.female_label), ((TextView) shown.getView().findViewById(R.id.edt_gender)).getText().toString());
     }
 
     /** The text drawn on the shown row of the list that names the given student. */
