@@ -8,7 +8,13 @@ import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,7 +27,9 @@ import com.qualetro.sums.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: a student's photo albums, then the photos of one album, one in the viewer and liked. */
@@ -42,11 +50,16 @@ public class GalleryTest {
 
     @Test
     public void photoViewerPagesAndLike() throws Exception {
+        createManifestProviders();
         AppDriver app = signIn("student1");
         ((Dashboard_Activity2) app.current).showFragment(PhotoGalleryFragment.newInstance("1", "Annual Day 2026"), false);
         app.follow(null);
         RecyclerView grid = screen(app).getView().findViewById(R.id.gridview);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2 && grid.findViewHolderForAdapterPosition(1) != null);
+        // the album's first photo (files/gallery/photo1.png, 64 x 64) is drawn in its cell, in place of the placeholder
+        ImageView cell = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_image);
+        waitUntil(() -> cell.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth() == 64
+                && ((BitmapDrawable) cell.getDrawable()).getBitmap().getHeight() == 64);
         int count = grid.getAdapter().getItemCount();
         // the second photo tapped opens the viewer on it, its neighbours built beside it
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.RelativeLayout1).performClick();
@@ -63,5 +76,13 @@ public class GalleryTest {
         // the like counts on the page on screen, and on no other
         for (int i = 0; i < pager.getChildCount(); i++)
             assertEquals(pager.getChildAt(i) == shown ? "1" : "0", ((TextView) pager.getChildAt(i).findViewById(R.id.likeCount)).getText().toString());
+    }
+
+    /** What the system does as the app's process starts and Robolectric leaves out: the content providers the app's manifest declares are created. */
+    static void createManifestProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
     }
 }
