@@ -100,7 +100,6 @@ public class DashboardAdapter extends BaseAdapter {
 
     /** Opens the screen of the tile's key; a key with no screen does nothing. */
     public void open(Dashboard_Bean item) {
-        String userId = "" + PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
         String facultyId = "" + PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         Fragment fragment = null;
         switch (item.getKey()) {
@@ -112,7 +111,7 @@ public class DashboardAdapter extends BaseAdapter {
             case "notification": fragment = new NotificationListFragment(); break;
             case "myprofile": fragment = new ProfileFragment(); break;
             case "gallery": fragment = new GalleryAlbumFragment(); break;
-            case "student_lecture": fragment = NotificationListFragment.newInstance(userId, "Lecture Details"); break;
+            case "student_lecture": fragment = new LectureNotifyFragment(); break;
             case "result": fragment = new AllResultsFragment(); break;
             case "StudTracking": fragment = new TrackingDevicesFragment(); break;
             case "feedback_activity": fragment = FeedbackFragment.newInstance(item.getUrl()); break;

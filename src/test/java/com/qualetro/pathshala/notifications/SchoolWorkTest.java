@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetro.pathshala.CaldroidTaps;
+import com.qualetro.pathshala.ModuleTesting;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.dashboard.UserTypeSelectionActivity;
@@ -24,6 +25,7 @@ import com.qualetro.sums.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -88,5 +90,16 @@ public class SchoolWorkTest {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
         assertTrue(uncaught.toString(), uncaught.isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void dashboardTileListsTheSubjects() throws Exception {
+        AppDriver app = ModuleTesting.signIn("student1");
+        AppDriver.touch(ModuleTesting.screen(app).getView(), app.current.getString(R.string.menu_school_work_label));
+        app.follow(null);
+        // the drawer's School Work: the subjects taught, each with its count of unread work
+        View subjects = ModuleTesting.screen(app).getView();
+        assertTrue(app.screenText(), AppDriver.shows(subjects, "English (1)") && AppDriver.shows(subjects, "Mathematics (1)"));
     }
 }
