@@ -89,7 +89,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
      * department filters rebuild filteredNotifications from this list, so reloads must refill both
      * lists together.
      */
-    List<Faculty_Notify_Bean> allNotifications = new ArrayList<>();
+    public List<Faculty_Notify_Bean> allNotifications = new ArrayList<>();
     FacultyNotificationAdapter notificationAdapter;
     RecyclerView notificationList;
     public boolean isCollege = false;

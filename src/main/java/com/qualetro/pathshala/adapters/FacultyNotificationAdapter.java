@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.activity.FacultyNotificationFragment;
 import com.qualetro.pathshala.activity.NotificationDetailFragment;
 import com.qualetro.pathshala.beanclasses.Faculty_Notify_Bean;
 import com.qualetro.pathshala.common.PrefHelper;
@@ -195,9 +196,12 @@ public class FacultyNotificationAdapter extends RecyclerView.Adapter<FacultyNoti
 			try {
 				// Remove the deleted notification from the local db as well
 				PathshalaDbHelper.getInstance(context).getLibraryTable().deleteById(id);
-				// Removes from the displayed list. When no filter has been applied, this is the
-				// same object as allNotifications.
-				notifications.remove(selectedPosition);
+				// Removes it from the displayed list, from allNotifications (what the status filter
+				// starts from) and from the sent notices screen's list that its class, division and
+				// department filters start from.
+				Faculty_Notify_Bean deleted = notifications.remove(selectedPosition);
+				allNotifications.remove(deleted);
+				((FacultyNotificationFragment) ((Dashboard_Activity2) context).getSupportFragmentManager().findFragmentById(R.id.hold_fragment)).allNotifications.remove(deleted);
 				notifyItemRemoved(selectedPosition);
 				// Rebinds the rows after the removed one so their positions shift down.
 				notifyItemRangeChanged(selectedPosition, notifications.size());

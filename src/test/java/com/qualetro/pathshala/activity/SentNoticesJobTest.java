@@ -2,11 +2,14 @@ package com.qualetro.pathshala.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.db.FacultyNotifyDao;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.notification.NotificationInfoFragment;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.wsdl.Webservice_GetFacultyNotificationsById;
 import com.qualetro.sums.R;
 
@@ -27,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -39,6 +45,7 @@ import java.util.List;
 public class SentNoticesJobTest {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void sentNoticesAreListed() throws Exception {
         final Dashboard_Activity2 dashboard = FacultySession.signIn();
         final FacultyNotificationFragment sent = FacultySession.open(dashboard, new FacultyNotificationFragment());
@@ -101,6 +108,14 @@ public class SentNoticesJobTest {
         FacultySession.pump(() -> reply.method != null);
         assertFalse(reply.result.contains("Parents meeting on Saturday"));
 
+        // the class it was sent to, chosen next, lists that class's notices without it
+        final RecyclerView.Adapter<?> unfiltered = shown.getAdapter();
+        chooseClass(sent, "All", "Std I");
+        FacultySession.pump(() -> shown.getAdapter() != unfiltered);
+        assertNotSame(unfiltered, shown.getAdapter());
+        assertTrue(contents(sent), contents(sent).contains("library books"));
+        assertFalse(contents(sent), contents(sent).contains("Parents meeting on Saturday"));
+
         // the Faculty choice lists the notices sent to staff, and only those
         sent.rbFaculty.performClick();
         final String department = "" + Pathshala.getInstance().getFacultyLoginModel().getDept_Id();
@@ -139,6 +154,15 @@ public class SentNoticesJobTest {
             list.scrollBy(0, list.getHeight());
         }
         throw new AssertionError("\"" + title + "\" is not shown");
+    }
+
+    /** Chooses a class as a finger does: a touch on the class list's shown choice opens it, a touch on the class picks it. */
+    private static void chooseClass(FacultyNotificationFragment sent, String shown, String name) {
+        AppDriver.touch(sent.classSpinner, shown);
+        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.touch(choices.getContentView(), name);
+        // the list takes the tap once its pressed look has been shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Picks a choice of the list's filter dialog as a tap on it does. */
