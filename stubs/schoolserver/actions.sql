@@ -14,7 +14,7 @@ SELECT 'Student' AS UserType, s.Student_Id, s.School_Id, s.Div_Id, s.Class_Id, u
   u.TokenKey, m.attendance_report, m.calendar, m.doc, m.gallery, m.notification, m.profile, m.result, m.school_work, m.discussion,
   m.bus_tracking, m.feedback_form, '[{"Title":"Feedback","Url":"' || sc.feedback_form_url || '"}]' AS FeedBackFormData,
   m.live_streaming_student, m.student_leave, m.Fees_Details, m.Complain, m.AboutSchool, m.AboutSociety, m.LiveWebCam,
-  m.all_students, m.ChangePassword, m.ShareApp, m.ShowAd
+  m.all_students, m.ChangePassword, m.ShareApp, m.ShowAd, sc.AboutSchoolData
 FROM users u JOIN student s ON s.Student_Id = u.RefId JOIN school sc ON sc.School_Id = s.School_Id
   JOIN student_menu m ON m.School_Id = s.School_Id
   JOIN class c ON c.Class_Id = s.Class_Id JOIN division d ON d.Div_Id = s.Div_Id
@@ -999,7 +999,9 @@ WHERE CAST(p.UserId AS VARCHAR) = :UserId OR CAST(p.RefId AS VARCHAR) = :UserId 
 -- ============================================================ live streaming
 
 -- action: App_GetLiveStreamingEvents
-SELECT l.Event_Id, l.EventName, l.EventDate, l.StartTime, l.DateAdded, l.Status, l.FilePath, l.CreatedBy, l.RoomId,
+-- EventDate with the start time as the app's list reads it, e.g. "Dec 05, 2026 05:00:00 PM"
+SELECT l.Event_Id, l.EventName, FORMATDATETIME(l.EventDate + CAST(l.StartTime AS TIME), 'MMM dd, yyyy hh:mm:ss a', 'en') AS EventDate,
+  l.StartTime, l.DateAdded, l.Status, l.FilePath, l.CreatedBy, l.RoomId,
   l.EventName AS Event_Name, l.EventName AS Event_Decription, TRUE AS IsActive, FALSE AS IsDelete, l.School_Id
 FROM live_event l JOIN users u ON (CAST(u.UserId AS VARCHAR) = :UserId OR CAST(u.RefId AS VARCHAR) = :UserId) AND u.School_Id = l.School_Id
   LEFT JOIN student s ON s.Student_Id = u.RefId AND u.UserType = 'Student'

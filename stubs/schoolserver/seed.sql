@@ -416,4 +416,4 @@ INSERT INTO medical_report VALUES (1, 101, '2026', '{base}files/results/medical_
 -- advertisement banners the student app shows (GetAdvertisementBannerById)
 CREATE TABLE banner (BannerId INT PRIMARY KEY, School_Id INT, Url VARCHAR, Path VARCHAR, FileName VARCHAR,
   NewFilename VARCHAR, NoOfSeconds INT, DateAdded TIMESTAMP, ExpiryDate DATE, IsActive BOOLEAN DEFAULT TRUE);
-INSERT INTO banner VALUES (1, 1, '{base}index.html', 'files/', 'banner.png', 'banner.png', 5, TIMESTAMP '2026-12-01 09:00:00', DATE '2027-03-31', TRUE);
+INSERT INTO banner VALUES (1, 1, '{base}index.html', 'files/banner.png', 'banner.png', 'banner.png', 5, TIMESTAMP '2026-12-01 09:00:00', DATE '2027-03-31', TRUE);

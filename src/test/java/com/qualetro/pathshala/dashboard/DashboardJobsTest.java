@@ -4,6 +4,7 @@ import org.robolectric.Robolectric;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.web.JavascriptBridge;
 import com.afollestad.materialdialogs.DialogAction;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.qualetro.pathshala.background.NetworkChangeReceiver;
@@ -21,10 +22,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.qualetro.pathshala.MainActivity;
@@ -50,6 +55,7 @@ import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -72,19 +78,17 @@ public class DashboardJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void tilesOpenTheAboutPageAndTheComplaintForm() throws Exception {
         Dashboard_Activity2 dashboard = signIn("student1");
-        // the refresh button fetches the school's menu and settings (the about texts among them)
-        dashboard.findViewById(R.id.refresh_btn).performClick();
-        app.follow(null);
-        assertTrue(ObjectFileStore.readObjectFromFile(dashboard, "Student_Dashboard_Menu_101") != null);
-        DashboardAdapter tiles = new DashboardAdapter(dashboard, new java.util.ArrayList<>(), true);
-        tiles.open(new Dashboard_Bean("About", null, "AboutSchool"));
+        // right after the first sign-in, the about page shows the school's text (the login's reply carries it)
+        touchTile(app, dashboard.getString(R.string.about_institute));
         app.follow(null);
         AboutInstituteFragment about = (AboutInstituteFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
         WebView page = about.getView().findViewById(R.id.aboutinstitute);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("founded in 1990"));
 
+        DashboardAdapter tiles = new DashboardAdapter(dashboard, new java.util.ArrayList<>(), true);
         tiles.open(new Dashboard_Bean("Complaint", null, "Complain"));
         ComplaintActivity form = app.follow(ComplaintActivity.class);
         Dialog before = ShadowDialog.getLatestDialog();
@@ -153,6 +157,10 @@ public class DashboardJobsTest {
         Constants.showAd();
         app.follow(null);
         Advertisement_Activity ad = (Advertisement_Activity) app.current;
+        // the banner's picture (files/banner.png) is shown, not the placeholder
+        ImageView banner = ad.findViewById(R.id.imageview);
+        app.until("the banner shown", () -> banner.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) banner.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
         String bannerId = ad.getIntent().getStringExtra("BannerId");
         ad.findViewById(R.id.skip).performClick();
         assertTrue(PrefHelper.getBoolean2(Pathshala.getInstance(), "advertisement_seen_" + bannerId, false));
@@ -358,5 +366,20 @@ public class DashboardJobsTest {
         assertEquals(dashboard.getString(R.string.new_update_available_label), prompt.getContentView().getText().toString());
         prompt.getActionButton(DialogAction.NEGATIVE).performClick();
         assertTrue(dashboard.isFinishing());
+    }
+
+    /** Touches a tile of the dashboard where its label is drawn, the tiles scrolled as a finger does until the label is on the screen. */
+    static void touchTile(AppDriver app, String label) {
+        GridView tiles = ModuleTesting.screen(app).getView().findViewById(R.id.gridView1);
+        for (int i = 0; ; i++) {
+            try {
+                AppDriver.touch(tiles, label);
+                return;
+            } catch (AssertionError notOnTheScreen) {
+                if (i == 30) throw notOnTheScreen;
+                tiles.scrollListBy(150);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 }
