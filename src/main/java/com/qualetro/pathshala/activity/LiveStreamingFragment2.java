@@ -705,6 +705,13 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
         return rootView;
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The screen hid the dashboard's action bar; it shows again for the screen that follows.
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
+    }
+
     private final DatePickerDialog.OnDateSetListener dateSetListener
             = new DatePickerDialog.OnDateSetListener() {
 

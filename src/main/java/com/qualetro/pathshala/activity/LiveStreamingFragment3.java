@@ -155,6 +155,13 @@ TextView headingText;
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // The screen hid the dashboard's action bar; it shows again for the screen that follows.
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
+    }
+
+    @Override
     public void WSDLStartedRequest() {
     }
 

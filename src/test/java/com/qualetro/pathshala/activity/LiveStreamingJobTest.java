@@ -1,21 +1,27 @@
 package com.qualetro.pathshala.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.qualetro.pathshala.ModuleTesting;
 import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.dashboard.DashboardFragment2;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.Webservice_App_GetLiveStreamingEvents;
@@ -25,8 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+import schoolserver.SchoolStore;
 
 /**
  * Job 44: the faculty creates a live-stream event for everybody, goes live in its room, and the event is listed;
@@ -89,5 +101,49 @@ public class LiveStreamingJobTest {
         ShadowVideoView video = shadowOf((VideoView) room.findViewById(R.id.live_video));
         assertEquals(Constants.SERVER_URL_PATH + "/files/live/5003.mp4", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        // back through the list and the event screen to the dashboard: its toolbar shows again
+        dashboard.onBackPressed();
+        FacultySession.pump(() -> FacultySession.current(dashboard) instanceof LiveStreamingFragment3);
+        dashboard.onBackPressed();
+        FacultySession.pump(() -> FacultySession.current(dashboard) instanceof LiveStreamingFragment2);
+        dashboard.onBackPressed();
+        FacultySession.pump(() -> FacultySession.current(dashboard) instanceof DashboardFragment2);
+        assertTrue(FacultySession.current(dashboard) instanceof DashboardFragment2);
+        assertTrue(dashboard.getSupportActionBar().isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void studentSeesTheEventsDatedAndGetsTheToolbarBack() throws Exception {
+        AppDriver app = ModuleTesting.signIn("student1");
+        Dashboard_Activity2 dashboard = (Dashboard_Activity2) app.current;
+        touchTile(app, "live_streaming_student");
+        app.follow(null);
+        assertTrue(ModuleTesting.screen(app) instanceof LiveStreamingFragment3);
+        assertFalse(dashboard.getSupportActionBar().isShowing());
+        // the recorded "Annual day" is dated as the list reads its dates ("MMM dd, yyyy hh:mm:ss")
+        String date = DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH).format(SchoolStore.seedDay("2026-12-05")) + " 05:00:00 PM";
+        assertTrue(app.screenText(), AppDriver.shows(ModuleTesting.screen(app).getView(), date));
+
+        dashboard.onBackPressed();
+        app.follow(null);
+        assertTrue(ModuleTesting.screen(app) instanceof DashboardFragment2);
+        assertTrue(dashboard.getSupportActionBar().isShowing());
+    }
+
+    /** Touches a tile of the dashboard where its label is drawn, the tiles scrolled as a finger does until the label is on the screen. */
+    static void touchTile(AppDriver app, String label) {
+        GridView tiles = ModuleTesting.screen(app).getView().findViewById(R.id.gridView1);
+        for (int i = 0; ; i++) {
+            try {
+                AppDriver.touch(tiles, label);
+                return;
+            } catch (AssertionError notOnTheScreen) {
+                if (i == 30) throw notOnTheScreen;
+                tiles.scrollListBy(150);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 }
