@@ -154,6 +154,21 @@ public final class ModuleTesting {
         return ((Dashboard_Activity2) app.current).getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
     }
 
+    /** Touches a tile of the dashboard where its label is drawn, the tiles scrolled as a finger does until the label is on the screen. */
+    public static void touchTile(AppDriver app, String label) {
+        GridView tiles = screen(app).getView().findViewById(R.id.gridView1);
+        for (int i = 0; ; i++) {
+            try {
+                AppDriver.touch(tiles, label);
+                return;
+            } catch (AssertionError notOnTheScreen) {
+                if (i == 30) throw notOnTheScreen;
+                tiles.scrollListBy(150);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
     /** Taps the row of a list that shows this name, then lets the app run. */
     public static void tapRow(AppDriver app, ListView list, String name) throws Exception {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

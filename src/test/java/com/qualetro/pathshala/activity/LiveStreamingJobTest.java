@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -118,7 +116,7 @@ public class LiveStreamingJobTest {
     public void studentSeesTheEventsDatedAndGetsTheToolbarBack() throws Exception {
         AppDriver app = ModuleTesting.signIn("student1");
         Dashboard_Activity2 dashboard = (Dashboard_Activity2) app.current;
-        touchTile(app, "live_streaming_student");
+        ModuleTesting.touchTile(app, "live_streaming_student");
         app.follow(null);
         assertTrue(ModuleTesting.screen(app) instanceof LiveStreamingFragment3);
         assertFalse(dashboard.getSupportActionBar().isShowing());
@@ -130,20 +128,5 @@ public class LiveStreamingJobTest {
         app.follow(null);
         assertTrue(ModuleTesting.screen(app) instanceof DashboardFragment2);
         assertTrue(dashboard.getSupportActionBar().isShowing());
-    }
-
-    /** Touches a tile of the dashboard where its label is drawn, the tiles scrolled as a finger does until the label is on the screen. */
-    static void touchTile(AppDriver app, String label) {
-        GridView tiles = ModuleTesting.screen(app).getView().findViewById(R.id.gridView1);
-        for (int i = 0; ; i++) {
-            try {
-                AppDriver.touch(tiles, label);
-                return;
-            } catch (AssertionError notOnTheScreen) {
-                if (i == 30) throw notOnTheScreen;
-                tiles.scrollListBy(150);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
     }
 }

@@ -23,12 +23,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
@@ -82,7 +80,7 @@ public class DashboardJobsTest {
     public void tilesOpenTheAboutPageAndTheComplaintForm() throws Exception {
         Dashboard_Activity2 dashboard = signIn("student1");
         // right after the first sign-in, the about page shows the school's text (the login's reply carries it)
-        touchTile(app, dashboard.getString(R.string.about_institute));
+        ModuleTesting.touchTile(app, dashboard.getString(R.string.about_institute));
         app.follow(null);
         AboutInstituteFragment about = (AboutInstituteFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
         WebView page = about.getView().findViewById(R.id.aboutinstitute);
@@ -366,20 +364,5 @@ public class DashboardJobsTest {
         assertEquals(dashboard.getString(R.string.new_update_available_label), prompt.getContentView().getText().toString());
         prompt.getActionButton(DialogAction.NEGATIVE).performClick();
         assertTrue(dashboard.isFinishing());
-    }
-
-    /** Touches a tile of the dashboard where its label is drawn, the tiles scrolled as a finger does until the label is on the screen. */
-    static void touchTile(AppDriver app, String label) {
-        GridView tiles = ModuleTesting.screen(app).getView().findViewById(R.id.gridView1);
-        for (int i = 0; ; i++) {
-            try {
-                AppDriver.touch(tiles, label);
-                return;
-            } catch (AssertionError notOnTheScreen) {
-                if (i == 30) throw notOnTheScreen;
-                tiles.scrollListBy(150);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
     }
 }
