@@ -341,8 +341,8 @@ INSERT INTO student_attendance (School_Id, Year_Id, Class_Id, Div_Id, Student_Id
 CREATE TABLE employee_attendance (Atten_Id INT AUTO_INCREMENT PRIMARY KEY, School_Id INT, Emp_Id INT, Attendance_Dt DATE,
   Entry_Time VARCHAR, Exit_Time VARCHAR, LateMark VARCHAR, Status VARCHAR, TotalWorkingHrs VARCHAR);
 INSERT INTO employee_attendance (School_Id, Emp_Id, Attendance_Dt, Entry_Time, Exit_Time, LateMark, Status, TotalWorkingHrs) VALUES
-  (1, 201, DATE '2026-12-01', '08:00', '15:00', '0', 'Present', '07:00'), (1, 201, DATE '2026-12-02', '08:20', '15:00', '1', 'Present', '06:40'),
-  (1, 202, DATE '2026-12-01', '08:00', '15:30', '0', 'Present', '07:30'), (1, 202, DATE '2026-12-02', NULL, NULL, '0', 'Absent', '00:00');
+  (1, 201, DATE '2026-12-01', '08:00', '15:00', 'N', 'Present', '07:00'), (1, 201, DATE '2026-12-02', '08:20', '15:00', 'Y', 'Present', '06:40'),
+  (1, 202, DATE '2026-12-01', '08:00', '15:30', 'N', 'Present', '07:30'), (1, 202, DATE '2026-12-02', NULL, NULL, 'N', 'Absent', '00:00');
 
 -- fees: terms of a category and year, their items, and what each student paid
 CREATE TABLE fees_term (TermId INT PRIMARY KEY, School_Id INT, Year_Id INT, Fees_CategoryID INT, Term VARCHAR, Particular VARCHAR,

@@ -4,6 +4,7 @@ import static com.qualetro.pathshala.ModuleTesting.loginFaculty;
 import static com.qualetro.pathshala.ModuleTesting.show;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,8 @@ public class FacultyAttendanceTest {
         // two days (the seed's 1 and 2 Dec), each a header and its record
         waitUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 4);
         assertEquals(2, ((AttendanceAdapter) days.getAdapter()).getSectionCount());
+        // her late arrival on the seed's 2 December reads Late
+        assertTrue(AppDriver.shows(days, "Late"));
     }
 
     @Test

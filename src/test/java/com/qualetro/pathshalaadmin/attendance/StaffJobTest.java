@@ -53,6 +53,13 @@ public class StaffJobTest {
         assertEquals(2, days.getItemCount(0));
         AppDriver.touch(list, "Anita Desai");
         AppDriver.touch(list, "Vikram Rao");
+        // Anita Desai's late arrival on the seed's 2 December, and no other day, reads the late mark
+        int late = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView times = list.getChildAt(i).findViewById(R.id.tv_time);
+            if (times != null && times.isShown() && times.getText().toString().endsWith("Late mark")) late++;
+        }
+        assertEquals(1, late);
 
         // a second search on the same screen lists them again
         AppDriver.touch(report.getView(), "Search");
