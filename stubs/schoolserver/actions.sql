@@ -664,10 +664,11 @@ FROM lecture_taken l JOIN student s ON s.Div_Id = l.DivId JOIN subject sub ON su
 WHERE CAST(s.School_Id AS VARCHAR) = :SchoolId AND (CAST(s.UserId AS VARCHAR) = :UserId OR CAST(s.Student_Id AS VARCHAR) = :UserId)
 ORDER BY 3 DESC;
 
--- what a teacher receives
+-- what a teacher receives (a notice without a file gives its file fields empty, as the app stores them)
 -- action: App_GetNewsTeacherByTeacherId
-SELECT n.title, n.content, n.sendDt, n.Notification_Id AS msgId, n.msgType, n.Sent_By, n.News_Path, n.News_Path AS NewsPath,
-  n.News_Path AS Path, n.News_ThumbPath, n.News_FileNames
+SELECT n.title, n.content, n.sendDt, n.Notification_Id AS msgId, n.msgType, n.Sent_By, COALESCE(n.News_Path, '') AS News_Path,
+  n.News_Path AS NewsPath, n.News_Path AS Path, COALESCE(n.News_ThumbPath, '') AS News_ThumbPath,
+  COALESCE(n.News_FileNames, '') AS News_FileNames
 FROM notification n JOIN notification_recipient r ON r.Notification_Id = n.Notification_Id JOIN employee e ON e.UserId = r.UserId
 WHERE NOT n.IsDelete AND CAST(n.School_Id AS VARCHAR) = :SchoolId AND (e.UserId = :TeacherId OR e.Emp_Id = :TeacherId)
 ORDER BY n.sendDt DESC;

@@ -4,6 +4,7 @@ import static com.qualetro.pathshala.ModuleTesting.loginStudent;
 import static com.qualetro.pathshala.ModuleTesting.screen;
 import static com.qualetro.pathshala.ModuleTesting.show;
 import static com.qualetro.pathshala.ModuleTesting.signIn;
+import static com.qualetro.pathshala.ModuleTesting.touchTile;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 21: a student's notices and homework fetched, stored and listed, a notice opened from the list; the read report of a sent notice (job 35). */
+/** Job 21: a student's notices and homework fetched, stored and listed, a notice opened from the list (a student's, and a teacher's received one); the read report of a sent notice (job 35). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListTest {
 
@@ -57,6 +58,20 @@ public class NotificationListTest {
         app.until("the notice shown", () -> AppDriver.shows(notice.getWindow().getDecorView(), "Parents meeting"));
         WebView text = notice.findViewById(R.id.webView1);
         assertTrue(shadowOf(text).getLastLoadData().data.contains("Parents meeting on Saturday at 10 am in the hall."));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void teacherOpensAReceivedNoticeFromTheList() throws Exception {
+        AppDriver app = signIn("teacher1");
+        touchTile(app, app.current.getString(R.string.menu_notification_label));
+        app.until("the notices listed", () -> screen(app) instanceof NotificationListFragment
+                && AppDriver.shows(screen(app).getView(), "Staff meeting"));
+        AppDriver.touch(screen(app).getView(), "Staff meeting");
+        HolderActivity notice = app.follow(HolderActivity.class);
+        app.until("the notice shown", () -> AppDriver.shows(notice.getWindow().getDecorView(), "Staff meeting"));
+        WebView text = notice.findViewById(R.id.webView1);
+        assertTrue(shadowOf(text).getLastLoadData().data.contains("Staff meeting today at 3 pm."));
     }
 
     @Test
