@@ -14,7 +14,7 @@ SELECT 'Student' AS UserType, s.Student_Id, s.School_Id, s.Div_Id, s.Class_Id, u
   u.TokenKey, m.attendance_report, m.calendar, m.doc, m.gallery, m.notification, m.profile, m.result, m.school_work, m.discussion,
   m.bus_tracking, m.feedback_form, '[{"Title":"Feedback","Url":"' || sc.feedback_form_url || '"}]' AS FeedBackFormData,
   m.live_streaming_student, m.student_leave, m.Fees_Details, m.Complain, m.AboutSchool, m.AboutSociety, m.LiveWebCam,
-  m.all_students, m.ChangePassword, m.ShareApp, m.ShowAd, sc.AboutSchoolData
+  m.all_students, m.ChangePassword, m.ShareApp, m.ShowAd, sc.AboutSchoolData, sc.AboutSocietyData
 FROM users u JOIN student s ON s.Student_Id = u.RefId JOIN school sc ON sc.School_Id = s.School_Id
   JOIN student_menu m ON m.School_Id = s.School_Id
   JOIN class c ON c.Class_Id = s.Class_Id JOIN division d ON d.Div_Id = s.Div_Id

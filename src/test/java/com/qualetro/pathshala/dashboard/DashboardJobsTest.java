@@ -43,6 +43,7 @@ import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.login.ProfileFragment;
 import com.qualetro.pathshala.screens.about.AboutInstituteFragment;
+import com.qualetro.pathshala.screens.about.AboutSocietyFragment;
 import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
@@ -85,6 +86,14 @@ public class DashboardJobsTest {
         AboutInstituteFragment about = (AboutInstituteFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
         WebView page = about.getView().findViewById(R.id.aboutinstitute);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("founded in 1990"));
+        // and About Society the society's
+        dashboard.onBackPressed();
+        app.until("the dashboard's tiles shown", () -> dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment) instanceof DashboardFragment2);
+        ModuleTesting.touchTile(app, dashboard.getString(R.string.about_society));
+        app.follow(null);
+        AboutSocietyFragment society = (AboutSocietyFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
+        WebView societyPage = society.getView().findViewById(R.id.aboutsociety);
+        assertTrue(shadowOf(societyPage).getLastLoadDataWithBaseURL().data.contains("Green Valley Education Society"));
 
         DashboardAdapter tiles = new DashboardAdapter(dashboard, new java.util.ArrayList<>(), true);
         tiles.open(new Dashboard_Bean("Complaint", null, "Complain"));
