@@ -14,7 +14,7 @@ SELECT 'Student' AS UserType, s.Student_Id, s.School_Id, s.Div_Id, s.Class_Id, u
   u.TokenKey, m.attendance_report, m.calendar, m.doc, m.gallery, m.notification, m.profile, m.result, m.school_work, m.discussion,
   m.bus_tracking, m.feedback_form, '[{"Title":"Feedback","Url":"' || sc.feedback_form_url || '"}]' AS FeedBackFormData,
   m.live_streaming_student, m.student_leave, m.Fees_Details, m.Complain, m.AboutSchool, m.AboutSociety, m.LiveWebCam,
-  m.all_students, m.ChangePassword, m.ShareApp, m.ShowAd, sc.AboutSchoolData
+  m.all_students, m.ChangePassword, m.ShareApp, m.ShowAd, sc.AboutSchoolData, sc.AboutSocietyData
 FROM users u JOIN student s ON s.Student_Id = u.RefId JOIN school sc ON sc.School_Id = s.School_Id
   JOIN student_menu m ON m.School_Id = s.School_Id
   JOIN class c ON c.Class_Id = s.Class_Id JOIN division d ON d.Div_Id = s.Div_Id
@@ -664,10 +664,11 @@ FROM lecture_taken l JOIN student s ON s.Div_Id = l.DivId JOIN subject sub ON su
 WHERE CAST(s.School_Id AS VARCHAR) = :SchoolId AND (CAST(s.UserId AS VARCHAR) = :UserId OR CAST(s.Student_Id AS VARCHAR) = :UserId)
 ORDER BY 3 DESC;
 
--- what a teacher receives
+-- what a teacher receives (a notice without a file gives its file fields empty, as the app stores them)
 -- action: App_GetNewsTeacherByTeacherId
-SELECT n.title, n.content, n.sendDt, n.Notification_Id AS msgId, n.msgType, n.Sent_By, n.News_Path, n.News_Path AS NewsPath,
-  n.News_Path AS Path, n.News_ThumbPath, n.News_FileNames
+SELECT n.title, n.content, n.sendDt, n.Notification_Id AS msgId, n.msgType, n.Sent_By, COALESCE(n.News_Path, '') AS News_Path,
+  n.News_Path AS NewsPath, n.News_Path AS Path, COALESCE(n.News_ThumbPath, '') AS News_ThumbPath,
+  COALESCE(n.News_FileNames, '') AS News_FileNames
 FROM notification n JOIN notification_recipient r ON r.Notification_Id = n.Notification_Id JOIN employee e ON e.UserId = r.UserId
 WHERE NOT n.IsDelete AND CAST(n.School_Id AS VARCHAR) = :SchoolId AND (e.UserId = :TeacherId OR e.Emp_Id = :TeacherId)
 ORDER BY n.sendDt DESC;
@@ -885,11 +886,12 @@ WHERE s.Student_Id = :StudentId
   AND t.Fees > COALESCE((SELECT SUM(p.PaidFees) FROM fees_payment p WHERE p.Student_Id = s.Student_Id AND p.TermId = t.TermId), 0)
 ORDER BY t.Duedate;
 
--- the items of a term
+-- the items of a term, named as GetFeesPayDetails gives it: its TermInterval (sent as TermId) and fees category
 -- action: GetFeesItemTermwise_New
 SELECT i.FeesItemId, i.FeesItem, i.Fees, i.FeesMale, i.TermId AS termId, t.Particular,
   '{base}files/payment.html?term=' || t.TermId AS ReceiptLink
-FROM fees_item i JOIN fees_term t ON t.TermId = i.TermId WHERE i.TermId = :TermId ORDER BY i.FeesItemId;
+FROM fees_item i JOIN fees_term t ON t.TermId = i.TermId
+WHERE t.TermInterval = :TermId AND CAST(t.Fees_CategoryID AS VARCHAR) = :FeesCategoryId ORDER BY i.FeesItemId;
 
 -- the items of one payment
 -- action: GetFeesCollectionItemByFeesDetailsId
