@@ -18,6 +18,7 @@ import com.qualetro.pathshala.ModuleTesting;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.dashboard.UserTypeSelectionActivity;
+import com.qualetro.pathshala.notification.NotificationDetailFragment;
 import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
@@ -101,5 +102,13 @@ public class SchoolWorkTest {
         // the drawer's School Work: the subjects taught, each with its count of unread work
         View subjects = ModuleTesting.screen(app).getView();
         assertTrue(app.screenText(), AppDriver.shows(subjects, "English (1)") && AppDriver.shows(subjects, "Mathematics (1)"));
+
+        // a subject touched opens on its entries, without a touch on List
+        AppDriver.touch(subjects, "Mathematics (1)");
+        app.follow(null);
+        View work = ModuleTesting.screen(app).getView();
+        AppDriver.touch(work, "Adding two digit numbers");
+        app.follow(null);
+        assertTrue(app.screenText(), ModuleTesting.screen(app) instanceof NotificationDetailFragment);
     }
 }
