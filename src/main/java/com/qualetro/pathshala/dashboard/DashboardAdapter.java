@@ -38,6 +38,7 @@ import com.qualetro.pathshala.fragments.documents.DocumentsFragment;
 import com.qualetro.pathshala.login.ProfileFragment;
 import com.qualetro.pathshala.notification.NotificationListFragment;
 import com.qualetro.pathshala.notifications.LectureNotifyFragment;
+import com.qualetro.pathshala.notifications.SchoolWorkFragment;
 import com.qualetro.pathshala.photogallery.GalleryAlbumFragment;
 import com.qualetro.pathshala.photogallery.PhotoAlbumFragment;
 import com.qualetro.pathshala.result.AllResultsFragment;
@@ -129,7 +130,7 @@ public class DashboardAdapter extends BaseAdapter {
             case "facultyattendancereport": fragment = new FacultyAttendanceFragment(); break;
             case "Class_Attendance": fragment = new AttendanceReportFragment(); break;
             case "lectures_taken": fragment = new LectureTakenFragment(); break;
-            case "faculty_school_work": fragment = new LectureNotifyFragment(); break;
+            case "faculty_school_work": fragment = SchoolWorkFragment.newFacultyInstance(facultyId, true); break;
             case "sendnotifications": fragment = new SendNotificationStudentFragment(); break;
             case "faculties_notification": fragment = NotificationListFragment.newFacultyInstance(facultyId, true); break;
             case "faculty_notification": fragment = new FacultyNotificationFragment(); break;

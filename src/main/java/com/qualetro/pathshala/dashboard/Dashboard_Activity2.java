@@ -720,8 +720,13 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                                 PhotoAlbumFragment photoAlbumFragment = new PhotoAlbumFragment();
                                 showFragment(photoAlbumFragment, false);
                             } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_school_work_label))) {
-                                LectureNotifyFragment lectureTakenFragment = new LectureNotifyFragment();
-                                showFragment(lectureTakenFragment, false);
+                                if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+                                    SchoolWorkFragment schoolWorkFragment = SchoolWorkFragment.newFacultyInstance(PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0) + "", true);
+                                    showFragment(schoolWorkFragment, false);
+                                } else {
+                                    LectureNotifyFragment lectureTakenFragment = new LectureNotifyFragment();
+                                    showFragment(lectureTakenFragment, false);
+                                }
                             } else if (((Nameable) iDrawerItem).getName().getText(Dashboard_Activity2.this).equals(Pathshala.getInstance().getString(R.string.menu_homework_label))) {
                                 NotificationListFragment homeworkListFragment = NotificationListFragment.newInstance(PrefHelper.getInt2(getApplicationContext(), "USER_ID", 0) + "", "Homework");
                                 showFragment(homeworkListFragment, false);

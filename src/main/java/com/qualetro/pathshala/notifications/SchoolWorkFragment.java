@@ -634,8 +634,11 @@ listView.setAdapter(lectureAdapter);
 
         listView = (RecyclerView) rootView.findViewById(android.R.id.list);
         // The first list load runs in the background from fromDateIso to toDate and needs both
-        // date strings already set above.
-        new LoadListTask().execute();
+        // date strings already set above. The faculty view shows no list, nor has student rows
+        // to start one from.
+        if (!isFaculty) {
+            new LoadListTask().execute();
+        }
 
 
 
@@ -673,6 +676,8 @@ listView.setAdapter(lectureAdapter);
         });
         // Faculty views load today's lectures right away, which also sets fromDate to today.
         if (isFaculty) {
+            // The tabs are hidden for faculty, so the view opens on the calendar as its tab does.
+            calendarTab.performClick();
             fromDate = new Date();
             loadLecturesForDate(new Date());
         }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetro.pathshala.CaldroidTaps;
 import com.qualetro.pathshala.ModuleTesting;
+import com.qualetro.pathshala.bus.TripTest;
 import com.qualetro.pathshala.common.PrefHelper;
+import com.qualetro.pathshala.dashboard.DashboardFragment2;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.dashboard.UserTypeSelectionActivity;
 import com.qualetro.pathshala.notification.NotificationDetailFragment;
@@ -23,17 +27,23 @@ import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import schoolserver.SchoolStore;
 
-/** Job 22: a student's school work from the drawer: the subjects taught, then a subject's work of a chosen day. */
+/** Job 22: a student's school work from the drawer: the subjects taught, then a subject's work of a chosen day; a teacher's work of today. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolWorkTest {
 
@@ -110,5 +120,53 @@ public class SchoolWorkTest {
         AppDriver.touch(work, "Adding two digit numbers");
         app.follow(null);
         assertTrue(app.screenText(), ModuleTesting.screen(app) instanceof NotificationDetailFragment);
+    }
+
+    /** A teacher records today's lecture with its note; the School Work tile, and the drawer's, show that work of today. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void teacherSeesTodaysWork() throws Exception {
+        // no lecture is taken on a Sunday: the Lecture Taken screen moves its date to the Monday after
+        Assume.assumeFalse(LocalDate.now().getDayOfWeek() == DayOfWeek.SUNDAY);
+        AppDriver app = ModuleTesting.signIn("teacher1");
+        Dashboard_Activity2 dashboard = (Dashboard_Activity2) app.current;
+        ModuleTesting.touchTile(app, dashboard.getString(R.string.lecture_taken_header));
+        app.follow(null);
+        TripTest.choose(app, dashboard, "Select Subject", "English");
+        TripTest.choose(app, dashboard, "0", "1");
+        TripTest.choose(app, dashboard, "0%", "50%");
+        ((EditText) ModuleTesting.screen(app).getView().findViewById(R.id.lecture_note)).setText("Poem: Twinkle twinkle little star");
+        View save = ModuleTesting.screen(app).getView().findViewById(R.id.btnsend);
+        save.requestRectangleOnScreen(new Rect(0, 0, save.getWidth(), save.getHeight()), true); // as a user scrolls to it
+        AppDriver.touch(save);
+        app.until("the lecture saved", () -> TripTest.window(dashboard, "Lecture taken Successfully") != null);
+        AppDriver.touch(TripTest.window(dashboard, "Lecture taken Successfully"), dashboard.getString(R.string.ok_label));
+        app.until("the dashboard again", () -> ModuleTesting.screen(app) instanceof DashboardFragment2);
+
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            ModuleTesting.touchTile(app, dashboard.getString(R.string.menu_school_work_label));
+            assertTodaysWorkShown(app, "Poem: Twinkle twinkle little star");
+            AppDriver.tapDrawer(dashboard, dashboard.getString(R.string.menu_school_work_label));
+            assertTodaysWorkShown(app, "Poem: Twinkle twinkle little star");
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        // no thread fails (as one would end the app)
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
+    }
+
+    /** The teacher's School Work opens on the calendar; its panel, headed by today's date, is touched and shows the day's work on the screen. */
+    private static void assertTodaysWorkShown(AppDriver app, String work) throws Exception {
+        app.follow(null);
+        View screen = ModuleTesting.screen(app).getView();
+        String today = app.current.getString(R.string.date_label2) + new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()) + "\n";
+        app.until("today's work listed", () -> AppDriver.shows(screen, today));
+        AppDriver.touch(screen, today);
+        app.follow(null);
+        View entry = ((RecyclerView) screen.findViewById(R.id.lectures_list)).getChildAt(0);
+        assertTrue(app.screenText(), AppDriver.shows(entry, work) && entry.getGlobalVisibleRect(new Rect()));
     }
 }
