@@ -61,7 +61,7 @@ public class TripTest {
     }
 
     /** Touches the spinner showing this text, then the item in the list it opens (a window of its own). */
-    public static void choose(AppDriver app, Activity screen, String spinnerText, String item) throws Exception {
+    static void choose(AppDriver app, Activity screen, String spinnerText, String item) throws Exception {
         View decor = screen.getWindow().getDecorView();
         AppDriver.touch(decor, spinnerText);
         View[] popup = new View[1];
@@ -71,7 +71,7 @@ public class TripTest {
     }
 
     /** The newest window other than the screen's own that shows this text, or null. */
-    public static View window(Activity screen, String text) {
+    static View window(Activity screen, String text) {
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View root = windows.get(i);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetro.pathshala.CaldroidTaps;
 import com.qualetro.pathshala.ModuleTesting;
-import com.qualetro.pathshala.bus.TripTest;
 import com.qualetro.pathshala.common.PrefHelper;
-import com.qualetro.pathshala.dashboard.DashboardFragment2;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.dashboard.UserTypeSelectionActivity;
 import com.qualetro.pathshala.notification.NotificationDetailFragment;
@@ -27,14 +24,12 @@ import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
@@ -122,26 +117,15 @@ public class SchoolWorkTest {
         assertTrue(app.screenText(), ModuleTesting.screen(app) instanceof NotificationDetailFragment);
     }
 
-    /** A teacher records today's lecture with its note; the School Work tile, and the drawer's, show that work of today. */
+    /** A teacher gave school work today (kept by the stand-in, as the Lecture Taken screen sends it); the School Work tile, and the drawer's, show it. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void teacherSeesTodaysWork() throws Exception {
-        // no lecture is taken on a Sunday: the Lecture Taken screen moves its date to the Monday after
-        Assume.assumeFalse(LocalDate.now().getDayOfWeek() == DayOfWeek.SUNDAY);
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO lecture_taken (YearId, ClassId, DivId, SubjectId, LectureDate,"
+                + " FacultyId, Description, Homework, ImageName, LectureImageName, SchoolId, LectureNumber, LecturePercentage, Path, Thumb_Path)"
+                + " VALUES (2, 1, 1, 1, ?, 201, 'Poem: Twinkle twinkle little star', '', '', '', 1, 1, '50', '', ''))", java.sql.Date.valueOf(LocalDate.now()));
         AppDriver app = ModuleTesting.signIn("teacher1");
         Dashboard_Activity2 dashboard = (Dashboard_Activity2) app.current;
-        ModuleTesting.touchTile(app, dashboard.getString(R.string.lecture_taken_header));
-        app.follow(null);
-        TripTest.choose(app, dashboard, "Select Subject", "English");
-        TripTest.choose(app, dashboard, "0", "1");
-        TripTest.choose(app, dashboard, "0%", "50%");
-        ((EditText) ModuleTesting.screen(app).getView().findViewById(R.id.lecture_note)).setText("Poem: Twinkle twinkle little star");
-        View save = ModuleTesting.screen(app).getView().findViewById(R.id.btnsend);
-        save.requestRectangleOnScreen(new Rect(0, 0, save.getWidth(), save.getHeight()), true); // as a user scrolls to it
-        AppDriver.touch(save);
-        app.until("the lecture saved", () -> TripTest.window(dashboard, "Lecture taken Successfully") != null);
-        AppDriver.touch(TripTest.window(dashboard, "Lecture taken Successfully"), dashboard.getString(R.string.ok_label));
-        app.until("the dashboard again", () -> ModuleTesting.screen(app) instanceof DashboardFragment2);
 
         List<Throwable> uncaught = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
