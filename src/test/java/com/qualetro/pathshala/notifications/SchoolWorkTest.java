@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.qualetro.pathshala.ModuleTesting;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.dashboard.UserTypeSelectionActivity;
+import com.qualetro.pathshala.notification.NotificationDetailFragment;
 import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
@@ -27,12 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import schoolserver.SchoolStore;
 
-/** Job 22: a student's school work from the drawer: the subjects taught, then a subject's work of a chosen day. */
+/** Job 22: a student's school work from the drawer: the subjects taught, then a subject's work of a chosen day; a teacher's work of today. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolWorkTest {
 
@@ -101,5 +107,50 @@ public class SchoolWorkTest {
         // the drawer's School Work: the subjects taught, each with its count of unread work
         View subjects = ModuleTesting.screen(app).getView();
         assertTrue(app.screenText(), AppDriver.shows(subjects, "English (1)") && AppDriver.shows(subjects, "Mathematics (1)"));
+
+        // a subject touched opens on its entries, without a touch on List
+        AppDriver.touch(subjects, "Mathematics (1)");
+        app.follow(null);
+        View work = ModuleTesting.screen(app).getView();
+        AppDriver.touch(work, "Adding two digit numbers");
+        app.follow(null);
+        assertTrue(app.screenText(), ModuleTesting.screen(app) instanceof NotificationDetailFragment);
+    }
+
+    /** A teacher gave school work today (kept by the stand-in, as the Lecture Taken screen sends it); the School Work tile, and the drawer's, show it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void teacherSeesTodaysWork() throws Exception {
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO lecture_taken (YearId, ClassId, DivId, SubjectId, LectureDate,"
+                + " FacultyId, Description, Homework, ImageName, LectureImageName, SchoolId, LectureNumber, LecturePercentage, Path, Thumb_Path)"
+                + " VALUES (2, 1, 1, 1, ?, 201, 'Poem: Twinkle twinkle little star', '', '', '', 1, 1, '50', '', ''))", java.sql.Date.valueOf(LocalDate.now()));
+        AppDriver app = ModuleTesting.signIn("teacher1");
+        Dashboard_Activity2 dashboard = (Dashboard_Activity2) app.current;
+
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            ModuleTesting.touchTile(app, dashboard.getString(R.string.menu_school_work_label));
+            assertTodaysWorkShown(app, "Poem: Twinkle twinkle little star");
+            AppDriver.tapDrawer(dashboard, dashboard.getString(R.string.menu_school_work_label));
+            assertTodaysWorkShown(app, "Poem: Twinkle twinkle little star");
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        // no thread fails (as one would end the app)
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
+    }
+
+    /** The teacher's School Work opens on the calendar; its panel, headed by today's date, is touched and shows the day's work on the screen. */
+    private static void assertTodaysWorkShown(AppDriver app, String work) throws Exception {
+        app.follow(null);
+        View screen = ModuleTesting.screen(app).getView();
+        String today = app.current.getString(R.string.date_label2) + new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()) + "\n";
+        app.until("today's work listed", () -> AppDriver.shows(screen, today));
+        AppDriver.touch(screen, today);
+        app.follow(null);
+        View entry = ((RecyclerView) screen.findViewById(R.id.lectures_list)).getChildAt(0);
+        assertTrue(app.screenText(), AppDriver.shows(entry, work) && entry.getGlobalVisibleRect(new Rect()));
     }
 }
