@@ -299,7 +299,8 @@ SELECT s.School_Id, s.Student_Id, s.UserId, s.UserId AS UserID, s.Class_Id, s.Cl
   CASE WHEN u.IsActive THEN 1 ELSE 0 END AS IsActiveUser, s.Student_Name, s.FName, s.MName, s.LName, s.Gender, s.dob, s.Nationality,
   s.Present_Address, s.Present_City, s.Present_Pin, s.Present_State, s.Present_Country, s.Permanent_Address, s.Permanent_City,
   s.Permanent_Pin, s.Permanent_State, s.Permanent_Country, s.Father_Name, s.Father_Occupation, s.Father_Mobile, s.Mother_Name,
-  s.Mother_Occupation, s.Mother_Mobile, s.ImagePath, u.UserName AS Login_Id, u.Password AS Login_Password, s.Admission_Dt,
+  s.Mother_Occupation, s.Mother_Mobile, s.ImagePath, '{base}' || s.ImagePath AS FullImagePath, u.UserName AS Login_Id,
+  u.Password AS Login_Password, s.Admission_Dt,
   y.Year_Name, '' AS VirtualDivisions, c.Class, d.Division, s.IsActive, s.IsDelete, s.Reg_No, s.UDISED_NO, s.ContactNo1, s.ContactNo2
 FROM student s JOIN users u ON u.UserId = s.UserId JOIN class c ON c.Class_Id = s.Class_Id JOIN division d ON d.Div_Id = s.Div_Id
   JOIN academic_year y ON y.Year_Id = s.Year_Id
@@ -313,7 +314,8 @@ ORDER BY s.Class_Id, s.Div_Id, s.RollNo;
 
 -- action: GetNewAdmittedStudentsBySchoolId
 SELECT s.Student_Id, u.UserName AS Login_Id, s.Class_Id, s.Div_Id, s.Student_Name, s.Gender, y.Year_Name, s.Present_Address,
-  s.Father_Name, s.Father_Mobile, s.Mother_Mobile, c.Class, d.Division, s.Reg_No, s.UDISED_NO, s.Admission_Dt, s.ImagePath
+  s.Father_Name, s.Father_Mobile, s.Mother_Mobile, c.Class, d.Division, s.Reg_No, s.UDISED_NO, s.Admission_Dt, s.ImagePath,
+  '{base}' || s.ImagePath AS FullImagePath, CASE WHEN u.IsActive THEN 1 ELSE 0 END AS IsActiveUser
 FROM student s JOIN users u ON u.UserId = s.UserId JOIN class c ON c.Class_Id = s.Class_Id JOIN division d ON d.Div_Id = s.Div_Id
   JOIN academic_year y ON y.Year_Id = s.Year_Id
 WHERE s.School_Id = :School_Id AND s.Admission_Dt >= y.StartDate ORDER BY s.Admission_Dt DESC;

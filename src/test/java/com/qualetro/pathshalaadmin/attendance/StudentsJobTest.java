@@ -5,7 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,14 +30,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 /** Jobs A8, A9: the students of a class with a student's profile, and the newly admitted students. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class StudentsJobTest {
 
+    /** The colour of the school's student picture (files/student.png, all of it this blue). */
+    private static final int PHOTO = 0xFF1E88E5;
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void studentsOfAClassAndAProfile() {
         BaseActivityAdmin base = AdminApp.signIn();
         AllStudentsFragment students = (AllStudentsFragment) AdminApp.openMenu(base, "all_students_admin");
@@ -40,8 +55,13 @@ public class StudentsJobTest {
         AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         assertTrue(list.getAdapter().getItemCount() > 1);
 
-        // a finger on a student's row (the second, Diya Shah) opens that student's profile
+        // the second student's row (Diya Shah) shows her photo, the picture the server serves
         AdminApp.pump(() -> list.getChildCount() > 1);
+        final ImageView rowPhoto = rowOf(list, "Diya Shah").findViewById(R.id.student_image);
+        AdminApp.pump(() -> showsPhoto(rowPhoto));
+        assertTrue(Integer.toHexString(middleColour(rowPhoto)), showsPhoto(rowPhoto));
+
+        // a finger on her row opens her profile
         AppDriver.touch(list, rowText(list, "Diya Shah"));
         Intent profile = shadowOf(base).getNextStartedActivity();
         assertEquals(HolderActivity.class.getName(), profile.getComponent().getClassName());
@@ -52,13 +72,46 @@ public class StudentsJobTest {
         assertEquals("Diya Shah", ((EditText) shown.getView().findViewById(R.id.edtusername)).getText().toString());
         // the server's gender code for her (F) read as the profile reads it
         assertEquals(holder.getString(R.string.female_label), ((TextView) shown.getView().findViewById(R.id.edt_gender)).getText().toString());
+        // and her photo is drawn on the profile
+        final ImageView photo = shown.getView().findViewById(R.id.user_image);
+        AdminApp.pump(() -> showsPhoto(photo));
+        assertTrue(Integer.toHexString(middleColour(photo)), showsPhoto(photo));
+    }
+
+    /** Whether the view shows the student picture at its middle, as drawn (the loader decodes to 16 bits a pixel: each part within 8). */
+    private static boolean showsPhoto(View view) {
+        int drawn = middleColour(view);
+        return Color.alpha(drawn) == 255 && Math.abs(Color.red(drawn) - Color.red(PHOTO)) <= 8
+                && Math.abs(Color.green(drawn) - Color.green(PHOTO)) <= 8 && Math.abs(Color.blue(drawn) - Color.blue(PHOTO)) <= 8;
+    }
+
+    /** The colour drawn at the middle of the view, as it is drawn on the screen. */
+    private static int middleColour(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) return 0;
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /** Chooses a class as a finger does: a touch on the class list opens it, a touch on the class picks it. */
+    private static void chooseClass(Fragment screen, String name) {
+        AppDriver.touch(screen.getView().findViewById(R.id.class_list));
+        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.touch(choices.getContentView(), name);
+        // the list takes the tap once its pressed look has been shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** The text drawn on the shown row of the list that names the given student. */
     private static String rowText(RecyclerView list, String name) {
+        return ((TextView) rowOf(list, name).findViewById(R.id.class_details)).getText().toString();
+    }
+
+    /** The shown row of the list that names the given student. */
+    private static View rowOf(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             String text = ((TextView) list.getChildAt(i).findViewById(R.id.class_details)).getText().toString();
-            if (text.contains(name)) return text;
+            if (text.contains(name)) return list.getChildAt(i);
         }
         throw new AssertionError(name + " is not listed");
     }
@@ -71,12 +124,18 @@ public class StudentsJobTest {
         AdminApp.pump(() -> count.getText().toString().contains(":- "));
         assertTrue(count.getText().toString(), count.getText().toString().endsWith(":- 2"));
 
-        // the first class keeps its two newly admitted students
-        Spinner classes = admitted.getView().findViewById(R.id.class_list);
-        classes.setSelection(2);
+        // the first class keeps its two newly admitted students, chosen by touch
+        chooseClass(admitted, "Std I");
         final RecyclerView list = admitted.getView().findViewById(R.id.students_list);
         AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+        // both are active users, and their rows read so
+        AdminApp.pump(() -> list.getChildCount() == 2);
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String text = ((TextView) list.getChildAt(i).findViewById(R.id.year_details)).getText().toString();
+            assertTrue(text, text.endsWith(base.getString(R.string.active_user_yes)));
+        }
 
         // with one new admission (the server's reply is a single row) that one is listed
         String oneYearBack = "SELECT COUNT(*) FROM FINAL TABLE (UPDATE student SET Admission_Dt = DATEADD(YEAR, ?, Admission_Dt) WHERE Student_Id = 103)";
