@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -159,10 +156,7 @@ public class SentNoticesJobTest {
     /** Chooses a class as a finger does: a touch on the class list's shown choice opens it, a touch on the class picks it. */
     private static void chooseClass(FacultyNotificationFragment sent, String shown, String name) {
         AppDriver.touch(sent.classSpinner, shown);
-        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppDriver.touch(choices.getContentView(), name);
-        // the list takes the tap once its pressed look has been shown
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        AppDriver.choosePopupItem(name);
     }
 
     /** Picks a choice of the list's filter dialog as a tap on it does. */

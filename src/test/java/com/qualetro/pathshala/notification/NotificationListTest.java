@@ -49,29 +49,26 @@ public class NotificationListTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void studentOpensANoticeFromTheList() throws Exception {
-        AppDriver app = signIn("student1");
-        AppDriver.touch(app.current.getWindow().getDecorView(), app.current.getString(R.string.menu_notification_label));
-        app.until("the notices listed", () -> screen(app) instanceof NotificationListFragment
-                && AppDriver.shows(screen(app).getView(), "Parents meeting"));
-        AppDriver.touch(screen(app).getView(), "Parents meeting");
-        HolderActivity notice = app.follow(HolderActivity.class);
-        app.until("the notice shown", () -> AppDriver.shows(notice.getWindow().getDecorView(), "Parents meeting"));
-        WebView text = notice.findViewById(R.id.webView1);
-        assertTrue(shadowOf(text).getLastLoadData().data.contains("Parents meeting on Saturday at 10 am in the hall."));
+        opensANotice("student1", "Parents meeting", "Parents meeting on Saturday at 10 am in the hall.");
     }
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void teacherOpensAReceivedNoticeFromTheList() throws Exception {
-        AppDriver app = signIn("teacher1");
+        opensANotice("teacher1", "Staff meeting", "Staff meeting today at 3 pm.");
+    }
+
+    /** The user signs in, touches the Notifications tile, then the notice's title: the notice opens with its text. */
+    private static void opensANotice(String user, String title, String content) throws Exception {
+        AppDriver app = signIn(user);
         touchTile(app, app.current.getString(R.string.menu_notification_label));
         app.until("the notices listed", () -> screen(app) instanceof NotificationListFragment
-                && AppDriver.shows(screen(app).getView(), "Staff meeting"));
-        AppDriver.touch(screen(app).getView(), "Staff meeting");
+                && AppDriver.shows(screen(app).getView(), title));
+        AppDriver.touch(screen(app).getView(), title);
         HolderActivity notice = app.follow(HolderActivity.class);
-        app.until("the notice shown", () -> AppDriver.shows(notice.getWindow().getDecorView(), "Staff meeting"));
+        app.until("the notice shown", () -> AppDriver.shows(notice.getWindow().getDecorView(), title));
         WebView text = notice.findViewById(R.id.webView1);
-        assertTrue(shadowOf(text).getLastLoadData().data.contains("Staff meeting today at 3 pm."));
+        assertTrue(shadowOf(text).getLastLoadData().data.contains(content));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -43,7 +44,7 @@ import schoolserver.SchoolStore;
 public class SchoolWorkTest {
 
     @Test
-    public void subjectsThenWorkOfADay() throws Exception {
+    public void subjectsThenWorkOfADay() throws Throwable {
         AppDriver app = StartPathTest.login("student1", "pass123");
         UserTypeSelectionActivity registration = app.follow(UserTypeSelectionActivity.class);
         PrefHelper.putBoolean2(registration, "Device_Registration101", true);
@@ -81,10 +82,7 @@ public class SchoolWorkTest {
         assertTrue("the day's entry shown", day.getChildCount() == 1 && day.getChildAt(0).isShown());
 
         // Back closes the calendar on the subject's work, Back again returns to the subjects; no thread fails
-        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
-        try {
+        noThreadFails(() -> {
             dashboard.onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
             assertSame(work, dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment));
@@ -92,6 +90,16 @@ public class SchoolWorkTest {
             dashboard.onBackPressed();
             waitUntil(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment) == subjectsScreen && subjectsScreen.isResumed());
             for (Fragment shown : dashboard.getSupportFragmentManager().getFragments()) assertFalse(shown instanceof SchoolWorkFragment);
+        });
+    }
+
+    /** Runs the steps; no thread fails meanwhile (as one would end the app). */
+    private static void noThreadFails(ThrowingRunnable steps) throws Throwable {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            steps.run();
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
@@ -120,26 +128,19 @@ public class SchoolWorkTest {
     /** A teacher gave school work today (kept by the stand-in, as the Lecture Taken screen sends it); the School Work tile, and the drawer's, show it. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void teacherSeesTodaysWork() throws Exception {
+    public void teacherSeesTodaysWork() throws Throwable {
         StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO lecture_taken (YearId, ClassId, DivId, SubjectId, LectureDate,"
                 + " FacultyId, Description, Homework, ImageName, LectureImageName, SchoolId, LectureNumber, LecturePercentage, Path, Thumb_Path)"
                 + " VALUES (2, 1, 1, 1, ?, 201, 'Poem: Twinkle twinkle little star', '', '', '', 1, 1, '50', '', ''))", java.sql.Date.valueOf(LocalDate.now()));
         AppDriver app = ModuleTesting.signIn("teacher1");
         Dashboard_Activity2 dashboard = (Dashboard_Activity2) app.current;
 
-        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
-        try {
+        noThreadFails(() -> {
             ModuleTesting.touchTile(app, dashboard.getString(R.string.menu_school_work_label));
             assertTodaysWorkShown(app, "Poem: Twinkle twinkle little star");
             AppDriver.tapDrawer(dashboard, dashboard.getString(R.string.menu_school_work_label));
             assertTodaysWorkShown(app, "Poem: Twinkle twinkle little star");
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
-        // no thread fails (as one would end the app)
-        assertTrue(uncaught.toString(), uncaught.isEmpty());
+        });
     }
 
     /** The teacher's School Work opens on the calendar; its panel, headed by today's date, is touched and shows the day's work on the screen. */

@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -186,6 +187,14 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
         }
         tap(list, label);
+    }
+
+    /** Touches the choice in the newest popup list (a spinner's, opened by a touch), then lets the list take the tap. */
+    public static void choosePopupItem(String choice) {
+        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        touch(choices.getContentView(), choice);
+        // the list takes the tap once its pressed look has been shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Whether a view showing this text is shown under root. */

@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,11 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.time.Duration;
 
 /** Jobs A8, A9: the students of a class with a student's profile, and the newly admitted students. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,15 +88,6 @@ public class StudentsJobTest {
         return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
-    /** Chooses a class as a finger does: a touch on the class list opens it, a touch on the class picks it. */
-    private static void chooseClass(Fragment screen, String name) {
-        AppDriver.touch(screen.getView().findViewById(R.id.class_list));
-        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppDriver.touch(choices.getContentView(), name);
-        // the list takes the tap once its pressed look has been shown
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
     /** The text drawn on the shown row of the list that names the given student. */
     private static String rowText(RecyclerView list, String name) {
         return ((TextView) rowOf(list, name).findViewById(R.id.class_details)).getText().toString();
@@ -125,7 +111,8 @@ public class StudentsJobTest {
         assertTrue(count.getText().toString(), count.getText().toString().endsWith(":- 2"));
 
         // the first class keeps its two newly admitted students, chosen by touch
-        chooseClass(admitted, "Std I");
+        AppDriver.touch(admitted.getView().findViewById(R.id.class_list));
+        AppDriver.choosePopupItem("Std I");
         final RecyclerView list = admitted.getView().findViewById(R.id.students_list);
         AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
