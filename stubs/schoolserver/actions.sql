@@ -888,12 +888,13 @@ WHERE s.Student_Id = :StudentId
   AND t.Fees > COALESCE((SELECT SUM(p.PaidFees) FROM fees_payment p WHERE p.Student_Id = s.Student_Id AND p.TermId = t.TermId), 0)
 ORDER BY t.Duedate;
 
--- the items of a term, named as GetFeesPayDetails gives it: its TermInterval (sent as TermId) and fees category
+-- the items of a term, named as GetFeesPayDetails gives it: its TermInterval (sent as TermId), fees category, year and school
 -- action: GetFeesItemTermwise_New
 SELECT i.FeesItemId, i.FeesItem, i.Fees, i.FeesMale, i.TermId AS termId, t.Particular,
   '{base}files/payment.html?term=' || t.TermId AS ReceiptLink
 FROM fees_item i JOIN fees_term t ON t.TermId = i.TermId
-WHERE t.TermInterval = :TermId AND CAST(t.Fees_CategoryID AS VARCHAR) = :FeesCategoryId ORDER BY i.FeesItemId;
+WHERE t.TermInterval = :TermId AND CAST(t.Fees_CategoryID AS VARCHAR) = :FeesCategoryId
+  AND CAST(t.Year_Id AS VARCHAR) = :YearId AND CAST(t.School_Id AS VARCHAR) = :SchoolId ORDER BY i.FeesItemId;
 
 -- the items of one payment
 -- action: GetFeesCollectionItemByFeesDetailsId

@@ -7,6 +7,7 @@ import static com.qualetro.pathshala.ModuleTesting.signIn;
 import static com.qualetro.pathshala.ModuleTesting.touchTile;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class FeesTest {
         Fees_DetailView view = Robolectric.buildActivity(Fees_DetailView.class, detail).setup().get();
         RecyclerView items = view.findViewById(R.id.listView);
         waitUntil(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
+        assertTrue(AppDriver.shows(view.getWindow().getDecorView(), "Due amount"));
     }
 
     /** The screen draws a frame, as a device does on each refresh (a pager's scroll moves on as it is drawn). */
@@ -90,5 +92,6 @@ public class FeesTest {
         app.until("the term's items shown", () -> AppDriver.shows(screen, "Sports"));
         assertTrue(AppDriver.shows(screen, due));
         assertTrue(AppDriver.shows(screen, "Tuition"));
+        assertFalse(AppDriver.shows(screen, "Due amount"));
     }
 }
