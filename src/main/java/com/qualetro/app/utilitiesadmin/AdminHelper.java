@@ -47,14 +47,12 @@ public class AdminHelper {
     public static String tmpFilePath = "Tmp_File_Path";
 
     /**
-     * Returns the stored FACULTY_USER_ID, not the section value, whenever the per-user Section_Id
-     * entry is positive. Otherwise it returns 0.
+     * Returns the stored per-user Section_Id value whenever that entry is positive. Otherwise it
+     * returns 0.
      */
     public static int getSectionId() {
         int sectionId = PreferenceUtils.getIntPref(Pathshala.getInstance(), "Section_Id_" + PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0), 0);
-        if (sectionId > 0)
-            sectionId = PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
-        else
+        if (sectionId <= 0)
             sectionId = 0;
         return sectionId;
     }
@@ -140,7 +138,8 @@ public class AdminHelper {
 
             // Some payloads wrap their fields in a "Table" object. The fields are then read from
             // inside it.
-            JSONObject jsonObject = new JSONObject((String) com.qualetro.pathshala.ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), "AdminDashboardData_" + UserId));
+            String functionName = "AdminDashboardData_" + UserId;
+            JSONObject jsonObject = new JSONObject(com.qualetro.pathshala.crypto.CryptoUtils.decryptPayload((String) com.qualetro.pathshala.ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), functionName), functionName));
             if (jsonObject.has("Table")) {
                 jsonObject = jsonObject.getJSONObject("Table");
             }
