@@ -40,10 +40,10 @@ public class GcmSyncHelper {
     }
 
     /**
-     * Handles at most one unregistered student per call: both loops break after the first match. A
-     * successful insert calls this again, so the remaining students are handled one by one. A
-     * student whose insert fails or is skipped stays unregistered, so the next call picks that
-     * same student again.
+     * Handles at most one successful registration per call: the outer loop breaks after the first
+     * successful insert. A successful insert calls this again, so the remaining students are handled
+     * one by one. A student whose insert fails or is skipped stays unregistered, and the loop moves
+     * on to the next student.
      */
     public void syncGcm() {
 
@@ -70,6 +70,7 @@ public class GcmSyncHelper {
             // after it.
             if (result == false) {
                 ArrayList<Gcm_Bean> gcmBean = new ArrayList<>(db.getEventTable().getAll());
+                boolean registered = false;
                 for (Gcm_Bean mGcmBean : gcmBean) {
                     String userId = String.valueOf(user_id);
                     String gcmId = mGcmBean.getGcmid();
@@ -77,9 +78,8 @@ public class GcmSyncHelper {
                     String DeviceName = mGcmBean.getDevice();
                     String appVersion = mGcmBean.getAppversion();
 
-                    // Students flagged as logged in from the admin app are skipped, yet the loops
-                    // still break. Each call therefore stops at that same student and never
-                    // reaches the later ones.
+                    // Students flagged as logged in from the admin app are skipped, and the outer
+                    // loop moves on to the later ones.
                     boolean appNotInstall = PrefHelper.getBoolean2(Pathshala.getInstance(), "Logged_In_from_Admin_App" + user_id, false);
 
                     if (appNotInstall == false) {
@@ -87,10 +87,13 @@ public class GcmSyncHelper {
                         // id throws NumberFormatException out of this method.
                         insertGcm(Integer.parseInt(userId), gcmId, imei,
                                 appVersion, Integer.parseInt(Constants.getaschoolid()), null, activity, DeviceName);
+                        registered = db.getEventTable().existsForUser(user_id);
                     }
                     break;
                 }
-                break;
+                if (registered) {
+                    break;
+                }
             }
         }
     }
