@@ -119,7 +119,9 @@ public class HealthReportActivity extends Activity implements WSDLEventInterface
 
     @Override
     public void WSDLFinishedWithException(Exception ex) {
-
+        ex.printStackTrace();
+        progressDialog.dismiss();
+        Toast.makeText(HealthReportActivity.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -128,7 +130,8 @@ public class HealthReportActivity extends Activity implements WSDLEventInterface
 
     @Override
     public void WSDLNoInternet() {
-
+        progressDialog.dismiss();
+        Toast.makeText(HealthReportActivity.this, "No internet connection", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -146,7 +149,7 @@ public class HealthReportActivity extends Activity implements WSDLEventInterface
             @Override
             public void onClick(View v) {
                 // The dialog cannot be cancelled, so it only closes when WSDLFinished sees the
-                // medical report method.
+                // medical report method, or on an exception or no internet.
                 progressDialog = new ProgressDialog(HealthReportActivity.this);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage(Pathshala.getInstance().getString(R.string.r_please_wait));
