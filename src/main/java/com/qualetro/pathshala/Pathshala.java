@@ -133,10 +133,9 @@ public class Pathshala extends MultiDexApplication {
     }
 
     /**
-     * Sets one inexact RTC_WAKEUP alarm for today at hr:min. Seconds and milliseconds are kept
-     * from the current time. If that time has already passed, the alarm is in the past and
-     * AlarmManager fires it right away. For example, scheduleDailyAlarm(0, 5) called at 09:30
-     * targets 00:05 today and triggers at once.
+     * Sets one inexact RTC_WAKEUP alarm at hr:min, with seconds and milliseconds set to zero. If
+     * that time has already passed today, the alarm is set for the next day. For example,
+     * scheduleDailyAlarm(0, 5) called at 09:30 triggers at 00:05 the next day.
      */
     private void scheduleDailyAlarm(int hr, int min) {
         Intent myIntent = new Intent(this, MyReceiver.class);
@@ -155,10 +154,15 @@ public class Pathshala extends MultiDexApplication {
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
-        // One-shot alarm at the given hour and minute of today
+        // One-shot alarm at the next occurrence of the given hour and minute
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hr);
         calendar.set(Calendar.MINUTE, min);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
         FileLogger.info("MAIN APP TAG", calendar.toString());
         long startTime = calendar.getTimeInMillis();
 
@@ -169,8 +173,8 @@ public class Pathshala extends MultiDexApplication {
     }
 
     /**
-     * Changes the default locale and the base context resources, then recreates the last created
-     * activity so its views reload in the new language.
+     * Changes the default locale and the base context resources, then recreates the most recently
+     * resumed activity so its views reload in the new language.
      */
     public void changeLanguage(String lang) {
         Locale locale = new Locale(lang);
@@ -337,8 +341,8 @@ public class Pathshala extends MultiDexApplication {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                // Tracks the most recently created activity, which changeLanguage recreates. It is
-                // never cleared when that activity is destroyed.
+                // Tracks the most recently created or resumed activity, which changeLanguage
+                // recreates. It is cleared when that activity is destroyed.
                 currentActivity = activity;
 
                 if (activity instanceof Dashboard_Activity2) {
@@ -349,6 +353,9 @@ public class Pathshala extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
                 if (activity instanceof Dashboard_Activity2) {
                     isDashboardVisible = false;
                 }
@@ -360,6 +367,7 @@ public class Pathshala extends MultiDexApplication {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                currentActivity = activity;
             }
 
             @Override
