@@ -81,7 +81,7 @@ public class ReportActivity extends Activity {
         progressDialog.show();
         // The report is shown through an embedded online document viewer. reportPath is appended
         // without URL encoding, so any query characters in it become part of the outer URL.
-        String url = "http://drive.google.com/viewerng/viewer?embedded=true&url=" + reportPath;
+        String url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + reportPath;
         webView.loadUrl(url);
 
         // The client is set after loadUrl. onPageFinished dismisses the non-cancelable dialog,
