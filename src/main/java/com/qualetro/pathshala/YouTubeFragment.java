@@ -39,7 +39,7 @@ public class YouTubeFragment extends Fragment {
 
         playerView = rootView.findViewById(R.id.youtube_player_views);
 
-        getLifecycle().addObserver(playerView);
+        getViewLifecycleOwner().getLifecycle().addObserver(playerView);
 
         // Throws if the fragment was created without arguments, so always create it through
         // newInstance.
