@@ -341,7 +341,9 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            openAttendance(false, "");
+            if (getActivity() != null) {
+                openAttendance(false, "");
+            }
         } else if (getActivity() != null) {
             new MaterialDialog.Builder(getActivity()).content(R.string.no_data_found_label).positiveText(R.string.ok_label).show();
         }
