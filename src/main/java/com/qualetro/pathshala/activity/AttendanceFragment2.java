@@ -107,6 +107,9 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
 
             if (attendance != null && !attendance.isEmpty()) {
                 SimpleDateFormat Format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                Type listType = new TypeToken<List<Attendance>>() {
+                }.getType();
+                attendanceList = new GsonBuilder().create().fromJson(attendance, listType);
                 // Class and division are stamped onto each row before it is inserted, so rows
                 // stored in the local table can be matched to this class and division.
                 for(int i=0;i< attendanceList.size();i++) {
