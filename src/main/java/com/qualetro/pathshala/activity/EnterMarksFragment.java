@@ -247,7 +247,11 @@ public class EnterMarksFragment extends Fragment implements
 
     @Override
     public void WSDLFinishedWithException(Exception ex) {
-
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+            Toast.makeText(Pathshala.getInstance(), "Unable to save marks", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
