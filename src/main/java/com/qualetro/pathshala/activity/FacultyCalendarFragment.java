@@ -699,10 +699,10 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         cal.set(Calendar.DATE, 1);
         int startMonth = cal.get(Calendar.MONTH);
         // A week-off value of "Saturday" marks both Saturdays and Sundays. Any other non-null
-        // value marks nothing, and an empty list or a null value marks Sundays only. The second
+        // value marks nothing, and an empty list or a null value marks Sundays only. The first
         // element of the list is the one read.
-        if (settingList.size()>0&&settingList.get(1).getWeekOffs()!=null){
-            if (settingList.get(1).getWeekOffs().equals("Saturday")){
+        if (settingList.size()>0&&settingList.get(0).getWeekOffs()!=null){
+            if (settingList.get(0).getWeekOffs().equals("Saturday")){
                 do {
                     int day = cal.get(Calendar.DAY_OF_WEEK);
                     if (day == Calendar.SATURDAY || day == Calendar.SUNDAY) {
@@ -746,16 +746,16 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
 
                 // The loop stops once the calendar leaves the month it started in, so only that
                 // month's days are checked.
-                GregorianCalendar gc = new GregorianCalendar(year, month, 1);
-                if (settingList.size()>0&&settingList.get(1).getWeekOffs()!=null){
-                    if (settingList.get(1).getWeekOffs().equals("Saturday")){
+                GregorianCalendar gc = new GregorianCalendar(year, month - 1, 1);
+                if (settingList.size()>0&&settingList.get(0).getWeekOffs()!=null){
+                    if (settingList.get(0).getWeekOffs().equals("Saturday")){
                         do {
                             int day = gc.get(Calendar.DAY_OF_WEEK);
                             if (day == Calendar.SATURDAY || day == Calendar.SUNDAY) {
                                 weekOffDates.add(gc.getTime());
                             }
                             gc.add(Calendar.DAY_OF_YEAR, 1);
-                        } while (gc.get(Calendar.MONTH) == month);
+                        } while (gc.get(Calendar.MONTH) == month - 1);
                     }
                 }else{
                     do {
@@ -764,7 +764,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                             weekOffDates.add(gc.getTime());
                         }
                         gc.add(Calendar.DAY_OF_YEAR, 1);
-                    } while (gc.get(Calendar.MONTH) == month);
+                    } while (gc.get(Calendar.MONTH) == month - 1);
                 }
                 for (Date date1 : weekOffDates) {
                     ColorDrawable green = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.off_days));
