@@ -100,7 +100,7 @@ public class FacultyLeaveFragment extends Fragment {
       public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN)
           webView = (WebView) v;
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
           webView.loadUrl("javascript:handleAndroidWebviewBackButton()");
           webView.goBack();
           return true;
