@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -310,8 +311,8 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                                 // Class ids are stored as strings, so the int id is
                                                 // turned into a string before comparing. For
                                                 // example, class 7 matches only "7". A null class_id
-                                                // here throws inside the worker thread.
-                                                if (model1.getClass_id().equals("" + model.getClass_Id())) {
+                                                // matches no class.
+                                                if (("" + model.getClass_Id()).equals(model1.getClass_id())) {
                                                     matching.add(model1);
                                                 }
                                             }
@@ -319,7 +320,11 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                             e.printStackTrace();
                                         }
                                         AppLogger.logError(TAG, matching.size() + "");
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        final FragmentActivity activity = getActivity();
+                                        if (activity == null) {
+                                            return;
+                                        }
+                                        activity.runOnUiThread(new Runnable() {
                                             public void run() {
                                                 if (allNotifications.size() > 0) {
 
@@ -334,7 +339,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                                 // empty-data observer registered at startup
                                                 // therefore no longer fires for it, which is why
                                                 // visibility is set by hand right after.
-                                                notificationAdapter = new FacultyNotificationAdapter(getActivity(), R.layout.row_faculty_notification2, filteredNotifications, facultyUserId);
+                                                notificationAdapter = new FacultyNotificationAdapter(activity, R.layout.row_faculty_notification2, filteredNotifications, facultyUserId);
                                                 notificationList.setAdapter(notificationAdapter);
                                                 notificationAdapter.notifyDataSetChanged();
                                                 if (filteredNotifications.size() > 0) {
@@ -417,7 +422,11 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                             } catch (ArrayIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            final FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (allNotifications.size() > 0) {
 
@@ -426,7 +435,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                     }
                                     filteredNotifications.addAll(matching);
 
-                                    notificationAdapter = new FacultyNotificationAdapter(getActivity(), R.layout.row_faculty_notification2, filteredNotifications, facultyUserId);
+                                    notificationAdapter = new FacultyNotificationAdapter(activity, R.layout.row_faculty_notification2, filteredNotifications, facultyUserId);
                                     notificationList.setAdapter(notificationAdapter);
                                     notificationAdapter.notifyDataSetChanged();
                                     if (filteredNotifications.size() > 0) {
@@ -483,14 +492,18 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                     for (Faculty_Notify_Bean model : shown) {
                                         // Both the division and the remembered classId must match.
                                         // Division ids alone may repeat across classes.
-                                        if (model.getDiv_id().equals("" + divModel.getDiv_Id()) && model.getClass_id().equals("" + classId)) {
+                                        if (("" + divModel.getDiv_Id()).equals(model.getDiv_id()) && ("" + classId).equals(model.getClass_id())) {
                                             matching.add(model);
                                         }
                                     }
                                 } catch (ArrayIndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
-                                getActivity().runOnUiThread(new Runnable() {
+                                final FragmentActivity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     public void run() {
                                         if (allNotifications.size() > 0) {
 
@@ -498,7 +511,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                             notificationAdapter.notifications.clear();
                                         }
                                         filteredNotifications.addAll(matching);
-                                        notificationAdapter = new FacultyNotificationAdapter(getActivity(), R.layout.row_faculty_notification2, filteredNotifications, facultyUserId);
+                                        notificationAdapter = new FacultyNotificationAdapter(activity, R.layout.row_faculty_notification2, filteredNotifications, facultyUserId);
                                         notificationList.setAdapter(notificationAdapter);
                                         notificationAdapter.notifyDataSetChanged();
                                         if (filteredNotifications.size() > 0) {
@@ -776,8 +789,9 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
         }
         // The lists and the UI refresh are posted to the main thread. getActivity() is null once
         // the fragment is detached.
-        if(notificationAdapter!=null) {
-            getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if(notificationAdapter!=null && activity!=null) {
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
                     filteredNotifications.clear();
                     allNotifications.clear();
@@ -834,8 +848,9 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
             faculty_notify_bean.setSentToDeptId(bean.getSentToDeptId());
             loaded.add(faculty_notify_bean);
         }
-        if(notificationAdapter!=null) {
-            getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if(notificationAdapter!=null && activity!=null) {
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
                     filteredNotifications.clear();
                     allNotifications.clear();
