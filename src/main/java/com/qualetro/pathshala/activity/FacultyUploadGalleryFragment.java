@@ -732,11 +732,14 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
 
     @Override
     public void WSDLFinishedWithException(Exception ex) {
-
+        ex.printStackTrace();
+        progressDialog.dismiss();
+        Toast.makeText(Pathshala.getInstance(), "Please Refresh the Data", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void WSDLNoInternet() {
-
+        progressDialog.dismiss();
+        Toast.makeText(Pathshala.getInstance(), "Please Refresh the Data", Toast.LENGTH_SHORT).show();
     }
 }
