@@ -86,6 +86,7 @@ public class FeedbackFragment extends Fragment {
                 }
             });
         }else{
+            progressDialog.dismiss();
             MaterialDialog.Builder builder1 = new MaterialDialog.Builder(getActivity());
             builder1.content(getString(R.string.nointernet_label));
             builder1.positiveText(getString(R.string.ok_label));
