@@ -36,7 +36,8 @@ public class FilePathResolver {
                 }
                 int display = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (display >= 0) {
-                    name = cursor.getString(display);
+                    String shown = cursor.getString(display);
+                    name = shown == null ? null : new File(shown).getName();
                 }
             }
         } catch (Exception e) {
