@@ -273,7 +273,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                             bitmap = decodeSampledBitmap(Pathshala.getInstance(), data.getData());
 
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
 
@@ -286,6 +286,15 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                             photoThumbs.add(ThumbnailUtils.extractThumbnail(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2));
                         } else {
                             bitmap = BitmapFactory.decodeFile(path);
+                            if (bitmap == null) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        if (progressDialog != null)
+                                            progressDialog.dismiss();
+                                    }
+                                });
+                                return;
+                            }
                             saveBitmap(path, bitmap);
                             photoThumbs.add(ThumbnailUtils.extractThumbnail(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2));
                         }
@@ -329,7 +338,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                                     bitmap = decodeSampledBitmap(Pathshala.getInstance(), data.getClipData().getItemAt(i).getUri());
 
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
@@ -342,6 +351,8 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                                     photoThumbs.add(ThumbnailUtils.extractThumbnail(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2));
                                 } else {
                                     bitmap = BitmapFactory.decodeFile(path);
+                                    if (bitmap == null)
+                                        continue;
                                     saveBitmap(path, bitmap);
                                     photoThumbs.add(ThumbnailUtils.extractThumbnail(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2));
                                 }
@@ -427,7 +438,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                             bitmap = decodeSampledBitmap(Pathshala.getInstance(), data.getData());
 
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
 
@@ -440,6 +451,15 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                             lecturePhotoThumbs.add(ThumbnailUtils.extractThumbnail(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2));
                         } else {
                             bitmap = BitmapFactory.decodeFile(path);
+                            if (bitmap == null) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        if (progressDialog != null)
+                                            progressDialog.dismiss();
+                                    }
+                                });
+                                return;
+                            }
                             saveBitmap(path, bitmap);
                             lecturePhotoThumbs.add(ThumbnailUtils.extractThumbnail(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2));
                         }
@@ -488,7 +508,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                                             e.printStackTrace();
                                         }
 
-                                    } catch (IOException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
@@ -501,6 +521,8 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                                         lecturePhotoThumbs.add(ThumbnailUtils.extractThumbnail(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2));
                                     } else {
                                         bitmap = BitmapFactory.decodeFile(path);
+                                        if (bitmap == null)
+                                            continue;
                                         saveBitmap(path, bitmap);
                                         lecturePhotoThumbs.add(ThumbnailUtils.extractThumbnail(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2));
                                     }
@@ -510,8 +532,12 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                                 }
 
                             } else {
-                                lecturePhotoAdapter.notifyDataSetChanged();
-                                Toast.makeText(Pathshala.getInstance(), "You Can Select Only 10 Images...!", Toast.LENGTH_SHORT).show();
+                                getActivity().runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        lecturePhotoAdapter.notifyDataSetChanged();
+                                        Toast.makeText(Pathshala.getInstance(), "You Can Select Only 10 Images...!", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                             getActivity().runOnUiThread(new Runnable() {
@@ -606,10 +632,14 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     if (data.getClipData() != null) {
                         for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                             Uri uri = data.getClipData().getItemAt(i).getUri();
-                            // A URI that cannot be resolved to a file path fails here, inside the
-                            // worker thread.
-                            File file = new File(Objects.requireNonNull(FilePathResolver.getPath(Pathshala.getInstance(), uri)));
-                            lecturePhotoPaths.add(file.getAbsolutePath());
+                            // A URI that cannot be resolved to a file path is skipped here, inside
+                            // the worker thread.
+                            try {
+                                File file = new File(Objects.requireNonNull(FilePathResolver.getPath(Pathshala.getInstance(), uri)));
+                                lecturePhotoPaths.add(file.getAbsolutePath());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         getActivity().runOnUiThread(new Runnable() {
@@ -620,8 +650,12 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                             }
                         });
                     } else {
-                        File file = new File(Objects.requireNonNull(FilePathResolver.getPath(Pathshala.getInstance(), data.getData())));
-                        lecturePhotoPaths.add(file.getAbsolutePath());
+                        try {
+                            File file = new File(Objects.requireNonNull(FilePathResolver.getPath(Pathshala.getInstance(), data.getData())));
+                            lecturePhotoPaths.add(file.getAbsolutePath());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
@@ -643,8 +677,12 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     if (data.getClipData() != null) {
                         for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                             Uri uri = data.getClipData().getItemAt(i).getUri();
-                            File file = new File(Objects.requireNonNull(FilePathResolver.getPath(Pathshala.getInstance(), uri)));
-                            photoPaths.add(file.getAbsolutePath());
+                            try {
+                                File file = new File(Objects.requireNonNull(FilePathResolver.getPath(Pathshala.getInstance(), uri)));
+                                photoPaths.add(file.getAbsolutePath());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         getActivity().runOnUiThread(new Runnable() {
@@ -655,8 +693,12 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                             }
                         });
                     } else {
-                        File file = new File(Objects.requireNonNull(FilePathResolver.getPath(Pathshala.getInstance(), data.getData())));
-                        photoPaths.add(file.getAbsolutePath());
+                        try {
+                            File file = new File(Objects.requireNonNull(FilePathResolver.getPath(Pathshala.getInstance(), data.getData())));
+                            photoPaths.add(file.getAbsolutePath());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
@@ -1176,11 +1218,21 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
     }
 
     /**
-     * Rotates the bitmap to match the EXIF orientation tag read from the file at the URI's path.
+     * Rotates the bitmap to match the EXIF orientation tag read from the image at the URI.
      * Any tag other than 90, 180 or 270, including a missing one, returns the bitmap unchanged.
      */
     private static Bitmap fixOrientation(Bitmap bitmap, Uri imageUri) throws IOException {
-        ExifInterface ei = new ExifInterface(imageUri.getPath());
+        ExifInterface ei;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            InputStream exifStream = Pathshala.getInstance().getContentResolver().openInputStream(imageUri);
+            try {
+                ei = new ExifInterface(exifStream);
+            } finally {
+                exifStream.close();
+            }
+        } else {
+            ei = new ExifInterface(imageUri.getPath());
+        }
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
         switch (orientation) {
