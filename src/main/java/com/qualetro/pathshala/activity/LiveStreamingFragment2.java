@@ -184,7 +184,9 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
                 departments.add(1, dmodel1);
                 deptmodel = new GsonBuilder().create().fromJson(courseResponse.getResponse(), DeptMasterModel.class);
                 departments.add(deptmodel);
-                departmentAdapter.notifyDataSetChanged();
+                if (departmentAdapter != null) {
+                    departmentAdapter.notifyDataSetChanged();
+                }
                 departmentAdapter = new DepartmentAdapter(getActivity(), departments);
                 classSpinner.setAdapter(departmentAdapter);
 
