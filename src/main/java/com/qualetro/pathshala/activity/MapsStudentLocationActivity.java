@@ -44,6 +44,7 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
         OnMapReadyCallback, WSDLEventInterface {
 
     private GoogleMap map;
+    private String pendingMethodName, pendingResponse;
     boolean useLegacyReport;
 
     Integer userId = 0;
@@ -91,6 +92,11 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
 
     @Override
     public void WSDLFinished(String methodName, String response) {
+        if (map == null) {
+            pendingMethodName = methodName;
+            pendingResponse = response;
+            return;
+        }
         switch (methodName) {
             case "GetLocationReport": {
 
@@ -125,8 +131,7 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
                                 String name = table.getString("student_Name");
                                 String date = table.getString("Date_Added");
 
-                                // The map may still be null if the response arrives before
-                                // onMapReady. In that case the marker is skipped silently.
+                                // Responses that arrive before onMapReady are held until it runs.
                                 if(map!=null){
                                     if(!TextUtils.isEmpty(lat)&&!TextUtils.isEmpty(lng)) {
                                         if (name != null) {
@@ -204,8 +209,8 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
                     if (mResponse.isArray()) {
                         try {
                             // Each row adds a marker and moves the camera, so the view ends on the
-                            // last row. The permission check returns from the whole method, which
-                            // stops the loop after the first marker.
+                            // last row. Without location permission, a row skips the zoomed camera
+                            // animation.
                             JSONArray jsonArray = new JSONArray(mResponse.getResponse());
 
 
@@ -223,8 +228,7 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
                                 String date = obj1.getString("Date_Added");
 
                                 LatLng myPosition = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
-                                // This uses map without a null check. If the map is not ready, the
-                                // exception is caught below and no markers appear.
+                                // Replies that arrive before the map is ready are held until onMapReady.
                                 map.addMarker(
                                         new MarkerOptions().position(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng))).title(formatTimestamp(date))
                                                 .snippet(mobile_no)
@@ -234,7 +238,7 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
                                 if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                                         != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                                         != PackageManager.PERMISSION_GRANTED) {
-                                    return;
+                                    continue;
                                 }
                                 CameraPosition cameraPosition = map.getCameraPosition();
 
@@ -383,8 +387,13 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
 
     @Override
     public void onMapReady(GoogleMap mMap) {
-        // The map reference is set only here, so responses that arrive earlier find it null.
+        // The map reference is set only here; a response held until now is applied.
         map = mMap;
+        if (pendingResponse != null) {
+            String response = pendingResponse;
+            pendingResponse = null;
+            WSDLFinished(pendingMethodName, response);
+        }
     }
 
 }
