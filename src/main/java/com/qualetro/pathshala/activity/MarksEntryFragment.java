@@ -104,6 +104,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
     int facultyId = 0;
     public String selectedDate;
     public String testDate;
+    String regularMaxMarks;
     FacultyMasterModel faculty;
     int yearId;
     private int year = 0;
@@ -160,6 +161,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
         this.regularTestId = subjectId;
         this.divisionIdLoaded = divisionId;
         this.testDate = testDate;
+        this.regularMaxMarks = maxMarks;
 
         new Webservice_GetUniTestTakenRegularTestByTest_Id(MarksEntryFragment.this, Pathshala.getInstance()).CallWS(this.yearId, this.divisionIdLoaded, this.regularTestId, testDate, maxMarks);
     }
@@ -220,10 +222,9 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
             case "GetAppUniTestTakenRegularTestByTest_Id":
                 try {
 
-                    // The max marks are read from the field when the reply arrives. The search
-                    // handler clears this field right after starting the request, so this reads
-                    // what is in the field at reply time.
-                    String maxMarks = String.valueOf(marksEdit.getText());
+                    // The max marks are the value saved when the request was started, because the
+                    // search handler clears the field right after starting the request.
+                    String maxMarks = regularMaxMarks;
 
                     testDt = selectedDate;
                     Response mResponse = new Response("GetAppUniTestTakenRegularTestByTest_Id", serializedResponseObject);
@@ -485,14 +486,21 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
                         checkedById = checkedByGroup.getCheckedRadioButtonId();
                         selectedRadio = (RadioButton) rootView.findViewById(checkedById);
+                        if (selectedRadio == null) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            Toast.makeText(getActivity(), "Please select who checked the sheet !", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         checkedByText = selectedRadio.getText().toString();
 
                         boolean isMarksCorrect = true;
 
-                        // Both fields must be non-empty. Whitespace-only text passes this check
-                        // and then reaches parseDouble after trimming.
-                        if (!givenMarksEdit.getText().toString().isEmpty()) {
-                            if (!confirmMarksEdit.getText().toString().isEmpty()) {
+                        // Both fields must contain more than whitespace; the text then reaches
+                        // parseDouble after trimming.
+                        if (!givenMarksEdit.getText().toString().trim().isEmpty()) {
+                            if (!confirmMarksEdit.getText().toString().trim().isEmpty()) {
                                 isMarksCorrect = true;
                             } else {
                                 isMarksCorrect = false;
@@ -731,9 +739,8 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
         divisionSpinner.setEnabled(false);
 
         final Date d = Calendar.getInstance().getTime();
-        // Without an explicit locale this format uses the device default; the other date formats
-        // in this class pass Locale.ENGLISH.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        // Like the other date formats in this class, this one passes Locale.ENGLISH.
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         String formattedDate = df.format(d);
         testDate = formattedDate;
         selectedDate = testDate;
