@@ -98,7 +98,10 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
         }
         // These lines run after the try block, so they read whatever facultyMaster holds once
         // loading has finished; a failed read or parse is only printed, and the previous model, if
-        // any, is kept.
+        // any, is kept. With no model at all, the method returns here.
+        if (facultyMaster == null) {
+            return;
+        }
         views.username.setText(facultyMaster.getEmp_name());
         views.className.setText(facultyMaster.getDesignation());
         views.dob.setText(com.qualetro.pathshala.login.ProfileFragment.formatDate(facultyMaster.getDob()));
@@ -396,16 +399,18 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals("Camera")) {
 
-                    // Without camera permission, the request is sent only when no rationale is
-                    // needed; when a rationale applies nothing happens, and the user must choose
-                    // Camera again after granting.
+                    // Without camera permission, the request is sent whether or not a rationale
+                    // applies, and the user must choose Camera again after granting.
                     if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED)
                     {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 getActivity(),
                                 Manifest.permission.CAMERA)) {
-
+                            ActivityCompat.requestPermissions(
+                                    getActivity(),
+                                    new String[] { Manifest.permission.CAMERA },
+                                    1001);
                         } else {
                             ActivityCompat.requestPermissions(
                                     getActivity(),
@@ -674,6 +679,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
                             copyFile(new File(FilePathResolver.getPath(Pathshala.getInstance(), data.getData())), new File(imageUri.getPath()));
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            return;
                         }
                         final String imagePath = imageUri.getPath();
                         final Bitmap pickedBitmap = BitmapFactory.decodeFile(imagePath);
