@@ -429,10 +429,14 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
                         jsonArray = 0;
                         i.putExtra("allStudents", 0);
 
+                    } else if (adapter == null) {
+                        // The roster was never loaded and "Selected" was not tapped, so nothing
+                        // can have been chosen.
+                        jsonArray = 1;
+                        sids = new int[0];
                     } else {
                         jsonArray = 1;
-                        // Assumes adapter is set; it is null if the roster was never loaded and
-                        // "Selected" was not tapped.
+                        // Adapter is set here; the case where it is null is handled above.
                         sids = new int[adapter.getSelectedIds().size()];
                         Iterator iterator = adapter.getSelectedIds().iterator();
                         for (int i2 = 0; i2 < sids.length; i2++) {
