@@ -218,11 +218,22 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
     }
 
     /**
-     * Reads the EXIF orientation from the path part of the Uri, so the Uri must point to a
-     * readable file path. Otherwise ExifInterface throws and the caller gets the IOException.
+     * Reads the EXIF orientation from the Uri content on Android 7.0 and later, or from the path
+     * part of the Uri on older versions. When it cannot be read, ExifInterface throws and the
+     * caller gets the IOException.
      */
     private static Bitmap fixOrientation(Bitmap bitmap, Uri photoUri) throws IOException {
-        ExifInterface ei = new ExifInterface(photoUri.getPath());
+        ExifInterface ei;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            InputStream exifStream = Pathshala.getInstance().getContentResolver().openInputStream(photoUri);
+            try {
+                ei = new ExifInterface(exifStream);
+            } finally {
+                exifStream.close();
+            }
+        } else {
+            ei = new ExifInterface(photoUri.getPath());
+        }
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL);
 
@@ -362,7 +373,8 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                     if (modelResponse.isArray()) {
                         try {
                             Faculty_Notify_Bean bean = new GsonBuilder().create()
-                                    .fromJson(modelResponse.getResponse(), Faculty_Notify_Bean.class);
+                                    .fromJson(new JSONArray(modelResponse.getResponse())
+                                            .getJSONObject(0).toString(), Faculty_Notify_Bean.class);
                             PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(
                                     Pathshala.getInstance()
                             );
@@ -1100,26 +1112,29 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                     String uploadFilePath = outputUri.getPath();
                                     BitmapFactory.Options bitmap_options = new BitmapFactory.Options();
                                     AppLogger.logError(TAG, "Savving Bitmap ...");
+                                    final Bitmap thumbnail;
                                     if (myBitmap != null) {
                                         //Saving Image into Local Media Path
                                         saveBitmap(uploadFilePath, myBitmap);
                                         //Creating Thumbnail
-                                        thumbnails.add(
-                                                ThumbnailUtils.extractThumbnail(myBitmap,
-                                                        myBitmap.getWidth() / 2, myBitmap.getHeight() / 2)
-                                        );
+                                        thumbnail = ThumbnailUtils.extractThumbnail(myBitmap,
+                                                myBitmap.getWidth() / 2, myBitmap.getHeight() / 2);
                                     } else {
                                         myBitmap = BitmapFactory.decodeFile(uploadFilePath);
                                         //Saving Image into Local Media Path
                                         saveBitmap(uploadFilePath, myBitmap);
                                         //Creating Thumbnail
-                                        thumbnails.add(
-                                                ThumbnailUtils.extractThumbnail(myBitmap,
-                                                        myBitmap.getWidth() / 2, myBitmap.getHeight() / 2)
-                                        );
+                                        thumbnail = ThumbnailUtils.extractThumbnail(myBitmap,
+                                                myBitmap.getWidth() / 2, myBitmap.getHeight() / 2);
                                     }
-                                    filePaths.add(uploadFilePath);
-                                    adapter.notifyDataSetChanged();
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            thumbnails.add(thumbnail);
+                                            filePaths.add(uploadFilePath);
+                                            adapter.notifyDataSetChanged();
+                                        }
+                                    });
                                     AppLogger.logError(TAG, "Bitmap Saved ! " + nImgIndex);
                                 }
                             } else {
@@ -1171,7 +1186,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if (data.getClipData() != null) {
                             // Each PDF in a multi-select keeps its source file name inside the
-                            // gallery folder. These copies are not added to filePaths.
+                            // gallery folder. Each copy is added to filePaths.
                             for (int nPdfIndex = 0; nPdfIndex < data.getClipData().getItemCount(); nPdfIndex++) {
                                 outputUri = getOutputUri(2);
                                 //Copy PDF From Uri To OutputUri ( Our Local Path Source )
@@ -1183,9 +1198,12 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                     // after the source file.
                                     outputUri = createNamedUri(2, pdfFile.getName());
                                     copyFile(pdfFile, new File(outputUri.getPath()));
+                                    final String copiedPath = outputUri.getPath();
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            filePaths.add(copiedPath);
+                                            adapter.notifyDataSetChanged();
                                             if (rootView != null) {
                                                 ((TextView)
                                                         rootView.findViewById(R.id.tv_filename)).
@@ -1208,7 +1226,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             });
                         } else {
                             // A single PDF is read through a file descriptor from the content
-                            // resolver, so no file path is needed. Only this path adds the PDF to
+                            // resolver, so no file path is needed. This path also adds the PDF to
                             // filePaths.
                             outputUri = getOutputUri(2);
                             try {
@@ -1729,6 +1747,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                     // so the job keeps whatever fields were added.
                                     bean.setJob_params(data.toString());
                                 }
+                                progressDialog.dismiss();
                                 MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
                                 dialog
                                         .content(getString(R.string.notificaion_sent_success_label))
