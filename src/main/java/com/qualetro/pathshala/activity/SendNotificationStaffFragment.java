@@ -124,6 +124,7 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
                             Thread telMasterThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    try {
                                     FacultyMasterModel facultyMasterModel = new GsonBuilder().create().fromJson(facultyResponse.getResponse(), FacultyMasterModel.class);
                                     Log.e(TAG + facultyMasterModel.getUserId(), facultyMasterModel.getEmp_name() + " -- " + facultyMasterModel.getDesignation());
                                     PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
@@ -133,6 +134,9 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
                                     // thread.
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
+                                    }
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
                                     }
                                 }
                             });
@@ -162,6 +166,7 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
                             Thread telMasterThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    try {
                                     Type type = new TypeToken<List<AllStudentsMasterBySchoolIdModel>>() {}.getType();
                                     List<AllStudentsMasterBySchoolIdModel> list = new GsonBuilder().create().fromJson(studentResponse.getResponse(), type);
                                     for (AllStudentsMasterBySchoolIdModel model : list) {
@@ -172,10 +177,13 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
                                     }
 
                                     // The dialog is dismissed only after every student row is
-                                    // stored. An exception in this thread is not caught, so the
-                                    // dialog then stays open.
+                                    // stored. An exception in this thread is caught and printed,
+                                    // so the dialog then stays open.
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
+                                    }
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
                                     }
                                 }
                             });
@@ -185,6 +193,7 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
                             Thread telMasterThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    try {
                                     AllStudentsMasterBySchoolIdModel allStudentsMasterBySchoolIdModel = new GsonBuilder().create().fromJson(studentResponse.getResponse(), AllStudentsMasterBySchoolIdModel.class);
                                     Log.e(TAG + allStudentsMasterBySchoolIdModel.getStudent_Id(), allStudentsMasterBySchoolIdModel.getStudent_Name() + " -- " + allStudentsMasterBySchoolIdModel.getClass_id());
                                     PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
@@ -192,6 +201,9 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
                                     db.close();
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
+                                    }
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
                                     }
                                 }
                             });
