@@ -172,9 +172,10 @@ public class TakeLectureActivity extends UserChangeActivity
         }
 
 
-        // If decrypting fails and faculty was never set, this throws a NullPointerException during
-        // onCreate.
-        yearView.setText(Pathshala.getInstance().getResources().getString(R.string.year_label) + Constants.getCurrentYear(faculty.getFacultyId()));
+        // If decrypting fails and faculty was never set, the year line is left unset.
+        if (faculty != null) {
+            yearView.setText(Pathshala.getInstance().getResources().getString(R.string.year_label) + Constants.getCurrentYear(faculty.getFacultyId()));
+        }
 
     }
 
