@@ -91,9 +91,9 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
         final Button cancelButton = dialogueView.findViewById(R.id.cancelButton);
         dialogBuilder.setView(dialogueView);
         final AlertDialog dialog = dialogBuilder.create();
-        // noteText is shared by every row, so the dialog opens with the last note saved for any
-        // student, not this one's.
-        noteEditText.setText(noteText);
+        // The dialog opens with the note already stored for this row, if any.
+        JSONObject current = attendanceArray == null ? null : attendanceArray.optJSONObject(position);
+        noteEditText.setText(current == null ? "" : current.optString("AbsentReason", ""));
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
