@@ -219,6 +219,12 @@ public class AttendanceMarksAdapter extends RecyclerView.Adapter<AttendanceMarks
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        try {
+                            records.get(getAdapterPosition()).setMarks_Given(0);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
