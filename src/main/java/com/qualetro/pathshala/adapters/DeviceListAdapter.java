@@ -1,6 +1,7 @@
 package com.qualetro.pathshala.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +18,8 @@ import com.qualetro.sums.R;
 import java.util.List;
 
 /**
- * A single-choice device list. selectedPosition starts at 0 and the defaultSelectedPosition
- * argument is not applied, so getSelectedDevice throws on an empty list.
+ * A single-choice device list. selectedPosition starts at the defaultSelectedPosition
+ * argument, so getSelectedDevice throws on an empty list.
  */
 public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolder>
 {
@@ -31,6 +32,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
     {
         this.devices = devices;
         this.listener = listener;
+        this.selectedPosition = defaultSelectedPosition;
     }
 
     @Override
@@ -72,8 +74,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
             holder.locationIcon.setVisibility(View.INVISIBLE);
             holder.mapButton.setVisibility(View.GONE);
         }
-        // The row click listener on mapLayout is only attached when GPS is off. Views recycled
-        // from such rows keep that listener and the red color.
+        // The row click listener on mapLayout is only attached when GPS is off. Other rows
+        // have it cleared and the default color restored.
         if (!devices.get(position).getIsGPSOn())
         {
             holder.mapButton.setTextColor(Color.RED);
@@ -85,6 +87,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                     listener.onMapRequested(devices.get(position));
                 }
             });
+        } else
+        {
+            holder.mapButton.setTextColor(holder.defaultMapColors);
+            holder.mapLayout.setOnClickListener(null);
         }
 
     }
@@ -99,6 +105,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
     public class DeviceViewHolder extends RecyclerView.ViewHolder
     {
         public TextView nameView, mapButton, locationIcon;
+        ColorStateList defaultMapColors;
         public RadioButton radioButton;
         public LinearLayout deviceRow, mapLayout;
 
@@ -113,6 +120,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
             locationIcon = (TextView) itemView.findViewById(R.id.location_icon);
             mapLayout = (LinearLayout) itemView.findViewById(R.id.row_map2);
             mapButton = (TextView) itemView.findViewById(R.id.row_map);
+            defaultMapColors = mapButton.getTextColors();
             mapButton.setOnClickListener(new View.OnClickListener()
             {
                 @Override
