@@ -1,6 +1,7 @@
 package com.qualetro.pathshala.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,15 +47,18 @@ public class DivisionAdapter extends BaseAdapter {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.spinner_item, null, false);
+            convertView.setTag(((TextView) convertView.findViewById(android.R.id.text1)).getTextColors());
 
         }
 
         TextView year = (TextView) convertView.findViewById(android.R.id.text1);
         year.setText(divisions.get(position).getDivision());
 
-        // Only IsVirtual == 1 sets the green text colour. No other value changes the colour here.
+        // Only IsVirtual == 1 sets the green text colour. Other values restore the layout's original colour.
         if(divisions.get(position).getIsVirtual() == 1){
             year.setTextColor(Color.parseColor("#00bb00"));
+        } else {
+            year.setTextColor((ColorStateList) convertView.getTag());
         }
         return convertView;
     }
