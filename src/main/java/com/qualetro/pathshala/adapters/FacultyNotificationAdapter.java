@@ -90,6 +90,8 @@ public class FacultyNotificationAdapter extends RecyclerView.Adapter<FacultyNoti
 		// The shared id field is overwritten on every bind. ConfirmDeleteListener sets it again
 		// before a delete, so that delete uses the right id.
 		id = bean.getId();
+		holder.deleteButton.setVisibility(View.GONE);
+		holder.actionButton.setVisibility(View.VISIBLE);
 
 		// Status "0", "-1" and "1" each choose an icon and colour; any other value keeps whatever
 		// a recycled row last showed.
@@ -109,8 +111,8 @@ public class FacultyNotificationAdapter extends RecyclerView.Adapter<FacultyNoti
 			// Title color follows the status
 			holder.title.setTextColor(Color.parseColor("#1c9311"));
 
-			// Delete only appears for approved notifications when allowed. Nothing resets the
-			// visibility on other binds, so a recycled holder keeps the delete button.
+			// Delete only appears for approved notifications when allowed. Every bind first
+			// resets the visibility above, so a recycled holder does not keep the delete button.
 			if (allowDelete) {
 				holder.deleteButton.setVisibility(View.VISIBLE);
 				holder.actionButton.setVisibility(View.GONE);
@@ -220,7 +222,10 @@ public class FacultyNotificationAdapter extends RecyclerView.Adapter<FacultyNoti
 
 	@Override
 	public void WSDLFinishedWithException(Exception exc) {
-
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		Toast.makeText(Pathshala.getInstance(), "Unable to delete notification", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
