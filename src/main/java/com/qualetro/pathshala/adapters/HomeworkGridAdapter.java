@@ -99,16 +99,19 @@ public boolean showProgress=false;
                         }else {
 
                             // selectedItems is indexed by the position in items, so it must be at
-                            // least as long as items or the get throws and is caught below.
+                            // least as long as items or the get throws and is caught below. As in
+                            // onBindViewHolder, only URLs get their spaces encoded.
                             if(selectedItems.size()>0){
+                                String path = selectedItems.get(getAdapterPosition());
                                 showFragment(
                                         HomeworkImageFragment.newInstance(
-                                                selectedItems.get(getAdapterPosition()).replace(" ","%20")
+                                                path.contains("://") ? path.replace(" ","%20") : path
                                         ));
                             }else{
+                                String path = items.get(getAdapterPosition());
                                 showFragment(
                                         HomeworkImageFragment.newInstance(
-                                                items.get(getAdapterPosition()).replace(" ","%20")
+                                                path.contains("://") ? path.replace(" ","%20") : path
                                         ));
                             }
                         }
@@ -137,8 +140,9 @@ public boolean showProgress=false;
             holder.docName.setVisibility(View.VISIBLE);
 
         }else{
-            // Spaces are encoded as %20 so a path with spaces loads as a URL.
-            com.bumptech.glide.DrawableTypeRequest glideUrl = com.bumptech.glide.Glide.with(context).load(items.get(position).replace(" ","%20"));
+            // Spaces are encoded as %20 so a URL with spaces loads; local paths are left as they are.
+            String path = items.get(position);
+            com.bumptech.glide.DrawableTypeRequest glideUrl = com.bumptech.glide.Glide.with(context).load(path.contains("://") ? path.replace(" ","%20") : path);
             glideUrl.placeholder(R.drawable.myprofile_loader);
             glideUrl.listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                 @Override
