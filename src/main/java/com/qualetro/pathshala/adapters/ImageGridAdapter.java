@@ -103,15 +103,18 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                 holder.imageView.setImageBitmap(bitmap2);
                 holder.rotateButton.setVisibility(View.GONE);
                 holder.rotateLeftButton.setVisibility(View.GONE);
+                holder.imageView.setOnClickListener(null);
 
             } else {
                 // The full image is decoded on every bind, even when a cached thumbnail is shown
                 // in its place.
                 Bitmap bitmap = BitmapFactory.decodeFile(paths.get(position));
+                holder.rotateButton.setVisibility(View.VISIBLE);
+                holder.rotateLeftButton.setVisibility(View.VISIBLE);
 
-                // This condition is true only when position is past the end of thumbnails, so
-                // get() would throw. In practice the full decoded bitmap is what gets shown.
-                if (thumbnails.size() < holder.position) {
+                // A cached thumbnail is shown when one exists for this position; otherwise the
+                // full decoded bitmap is shown.
+                if (thumbnails.size() > holder.position) {
                     if (thumbnails.get(holder.position) != null)
                         holder.imageView.setImageBitmap(thumbnails.get(holder.position));
                 } else {
@@ -172,24 +175,33 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     }
 
     /**
-     * The existing file is deleted before it is rewritten. If compress or write fails, the
-     * original image is already gone. The JPEG is written at quality 100.
+     * The image is written to a temporary file first and replaces the existing file only once
+     * fully written; on failure the original is kept and an exception is thrown. The JPEG is
+     * written at quality 100.
      */
     public void saveBitmap(String filepath, Bitmap bitmap) {
         FileOutputStream out = null;
         File file = new File(filepath);
-
-        if (file.exists()) {
-            file.delete();
-        }
+        File tmp = new File(filepath + ".tmp");
 
         try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out = new FileOutputStream(tmp);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            if (!written) {
+                throw new IOException("Could not write " + filepath);
+            }
+            if (file.exists()) {
+                file.delete();
+            }
+            if (!tmp.renameTo(file)) {
+                throw new IOException("Could not replace " + filepath);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            tmp.delete();
+            throw new RuntimeException(e);
         }
     }
 
