@@ -109,6 +109,9 @@ Context context;
     public class LiveStreamingViewHolder extends RecyclerView.ViewHolder {
         TextView eventName, dateText, timerText;
         Button startButton;
+        CountDownTimer countDownTimer;
+        long timerEndMillis;
+        boolean timerBound;
         public LiveStreamingViewHolder(View itemView) {
             super(itemView);
             eventName = itemView.findViewById(R.id.Txt_Events_name);
@@ -117,6 +120,22 @@ Context context;
             startButton = itemView.findViewById(R.id.Btn_start);
             timerText = itemView.findViewById(R.id.Txt_timer);
             LinearLayout showTimer = itemView.findViewById(R.id.lin);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (timerBound && countDownTimer == null) {
+                        startCountdown(LiveStreamingViewHolder.this, timerEndMillis - System.currentTimeMillis());
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                        countDownTimer = null;
+                    }
+                }
+            });
         }
     }
 
@@ -157,9 +176,11 @@ Context context;
                 holder.startButton.setText("Join");
             }
         }
-        // An id is appended on every bind, so rebinding a row adds duplicates and shifts later
-        // indexes.
-        createdByIds.add(events.get(clickedPosition).getCreatedBy());
+        // The creator id is stored at the row's own index, so rebinding a row replaces its entry.
+        while (createdByIds.size() <= position) {
+            createdByIds.add(0);
+        }
+        createdByIds.set(position, events.get(position).getCreatedBy());
 
         final String roomId = String.valueOf(events.get(clickedPosition).getRoomId());
 
@@ -229,26 +250,11 @@ Context context;
         }
         long currentMillis = System.currentTimeMillis();
         final long remainingMillis = eventMillis - currentMillis;
-        // A negative remaining time finishes at once and hides the timer; a new timer starts on
-        // every bind and is never cancelled.
-        new CountDownTimer(remainingMillis, 1000) {
-            public void onTick(long millisUntilFinished) {
-                int duration = (int) (millisUntilFinished / 1000);
-                int minutes = (duration - duration / 3600 * 60 * 60) / 60;
-
-                // Shown as days, then the leftover hours, minutes and seconds, e.g. 90061000 ms
-                // gives "1Day 1:1:1".
-                holder.timerText.setText(TimeUnit.MILLISECONDS.toDays(millisUntilFinished) + "Day "
-                        + (TimeUnit.MILLISECONDS.toHours(millisUntilFinished) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millisUntilFinished))) + ":" +
-                        (TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished))) + ":" + (TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
-
-            }
-
-            public void onFinish() {
-                holder.timerText.setVisibility(View.GONE);
-            }
-        }.start();
+        // A negative remaining time finishes at once and hides the timer; each bind replaces the
+        // row's previous timer, which is stopped while the row is off the window.
+        holder.timerEndMillis = eventMillis;
+        holder.timerBound = true;
+        startCountdown(holder, remainingMillis);
 
         try {
             String str_date = eventDate;
@@ -277,6 +283,30 @@ Context context;
         }
 
 
+    }
+
+    private void startCountdown(final LiveStreamingViewHolder holder, long remainingMillis) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
+        holder.countDownTimer = new CountDownTimer(remainingMillis, 1000) {
+            public void onTick(long millisUntilFinished) {
+                int duration = (int) (millisUntilFinished / 1000);
+                int minutes = (duration - duration / 3600 * 60 * 60) / 60;
+
+                // Shown as days, then the leftover hours, minutes and seconds, e.g. 90061000 ms
+                // gives "1Day 1:1:1".
+                holder.timerText.setText(TimeUnit.MILLISECONDS.toDays(millisUntilFinished) + "Day "
+                        + (TimeUnit.MILLISECONDS.toHours(millisUntilFinished) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millisUntilFinished))) + ":" +
+                        (TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished))) + ":" + (TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
+
+            }
+
+            public void onFinish() {
+                holder.timerText.setVisibility(View.GONE);
+            }
+        }.start();
     }
 
     @Override
