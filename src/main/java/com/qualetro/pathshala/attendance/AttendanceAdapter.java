@@ -90,10 +90,11 @@ public class AttendanceAdapter extends SectionedRecyclerViewAdapter<AttendanceAd
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The total time is set only when present. Otherwise the recycled view keeps its
-                // previous text.
+                // The total time is set only when present. Otherwise the text is cleared.
                 if (attendanceModel.getTotal_time() != null) {
                     holder.totalTimeView.setText("Total :- " + attendanceModel.getTotal_time());
+                } else {
+                    holder.totalTimeView.setText("");
                 }
             }
         }
