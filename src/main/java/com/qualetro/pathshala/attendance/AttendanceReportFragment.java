@@ -282,9 +282,9 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 			// merged.
 			if (gSubjectID > 0) {
 				for (AttendanceDataSubjectWiseModel model : list) {
-					// The selected spinner id is compared against getStudent_Id of each entry.
+					// The selected spinner id is compared against getSubjectId of each entry.
 					// Only the first match is used, then the loop stops.
-					if (model.getStudent_Id() == gSubjectID) {
+					if (model.getSubjectId() == gSubjectID) {
 						List<AttendanceDailyModel> sublist = new ArrayList<AttendanceDailyModel>();
 						Type collectionTypessssssssss = new TypeToken<ArrayList<AttendanceDailyModel>>() {
 						}.getType();
@@ -1363,6 +1363,9 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				selectedMonth = month;
 				selectedYear = year;
 
+				// The summary is cleared before the fetch, so a report read from the cache
+				// synchronously stays drawn.
+				resetSummary();
 				fetchMonthAttendance(month, year);
 
 				// The class start date is requested only when online. Offline, the cached teacher
@@ -1388,10 +1391,6 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 						e.printStackTrace();
 					}
 				}
-		// This runs after the fetch above. A report that is read from the cache synchronously has
-		// its summary cleared to N/A here.
-		resetSummary();
-
 		return rootView;
 	}
 
