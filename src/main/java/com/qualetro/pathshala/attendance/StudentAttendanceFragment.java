@@ -127,8 +127,8 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     int month = calendar.get(Calendar.MONTH);
 
                     // Week-off days of the current month: Saturdays and Sundays, or Sundays only
-                    if (calendarEvents.size() > 0 && calendarEvents.get(1).getWeekOffs()!=null) {
-                        if (calendarEvents.get(1).getWeekOffs().equals("Saturday")) {
+                    if (calendarEvents.size() > 0 && calendarEvents.get(0).getWeekOffs()!=null) {
+                        if (calendarEvents.get(0).getWeekOffs().equals("Saturday")) {
                             do {
                                 int day = calendar.get(Calendar.DAY_OF_WEEK);
 
@@ -215,8 +215,8 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
                         int month = calendar.get(Calendar.MONTH);
 
-                        if (calendarEvents.size() > 0 && calendarEvents.get(1).getWeekOffs()!=null) {
-                            if (calendarEvents.get(1).getWeekOffs().equals("Saturday")) {
+                        if (calendarEvents.size() > 0 && calendarEvents.get(0).getWeekOffs()!=null) {
+                            if (calendarEvents.get(0).getWeekOffs().equals("Saturday")) {
                                 do {
                                     int day = calendar.get(Calendar.DAY_OF_WEEK);
 
@@ -280,8 +280,8 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
                     int month = calendar.get(Calendar.MONTH);
 
-                    if (calendarEvents.size() > 0 && calendarEvents.get(1).getWeekOffs()!=null) {
-                        if (calendarEvents.get(1).getWeekOffs().equals("Saturday")) {
+                    if (calendarEvents.size() > 0 && calendarEvents.get(0).getWeekOffs()!=null) {
+                        if (calendarEvents.get(0).getWeekOffs().equals("Saturday")) {
                             do {
                                 int day = calendar.get(Calendar.DAY_OF_WEEK);
 
@@ -994,8 +994,8 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
         // This is the current month, 0-based, used as the loop's stop condition.
         int month = calendar.get(Calendar.MONTH);
         // Week-off days of the current month: Saturdays and Sundays, or Sundays only
-        if (calendarEvents.size() > 0 && calendarEvents.get(1).getWeekOffs()!=null) {
-            if (calendarEvents.get(1).getWeekOffs().equals("Saturday")) {
+        if (calendarEvents.size() > 0 && calendarEvents.get(0).getWeekOffs()!=null) {
+            if (calendarEvents.get(0).getWeekOffs().equals("Saturday")) {
                 do {
                     int day_week = calendar.get(Calendar.DAY_OF_WEEK);
 
@@ -1043,13 +1043,13 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                 List<Date> dates = new ArrayList<>();
                 List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getEventsByStudentId(id);
 
-                // The date is built straight from the listener's month and year with day 1, and
-                // each step walks one day forward.
-                Calendar calendar = new GregorianCalendar(year_, month_, 1);
+                // The date is built from the listener's 1-based month, shifted to 0-based, and
+                // year with day 1, and each step walks one day forward.
+                Calendar calendar = new GregorianCalendar(year_, month_ - 1, 1);
 
                 // Week-off days of the shown month
-                if (calendarEvents.size() > 0 && calendarEvents.get(1).getWeekOffs()!=null) {
-                    if (calendarEvents.get(1).getWeekOffs().equals("Saturday")) {
+                if (calendarEvents.size() > 0 && calendarEvents.get(0).getWeekOffs()!=null) {
+                    if (calendarEvents.get(0).getWeekOffs().equals("Saturday")) {
                         do {
                             int day = calendar.get(Calendar.DAY_OF_WEEK);
 
@@ -1057,7 +1057,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                                 dates.add(calendar.getTime());
                             }
                             calendar.add(Calendar.DAY_OF_YEAR, 1);
-                        } while (calendar.get(Calendar.MONTH) == month_);
+                        } while (calendar.get(Calendar.MONTH) == month_ - 1);
                     }
                 } else {
                     do {
@@ -1067,7 +1067,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                             dates.add(calendar.getTime());
                         }
                         calendar.add(Calendar.DAY_OF_YEAR, 1);
-                    } while (calendar.get(Calendar.MONTH) == month_);
+                    } while (calendar.get(Calendar.MONTH) == month_ - 1);
                 }
 
                 if (!AppHelper.isAttendanceTakenAllowed()) {
@@ -1117,6 +1117,9 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
         month = cal.get(Calendar.MONTH) + 1;
         year = cal.get(Calendar.YEAR);
 
+        // Runs before the first load, so the screen starts with N/A until a response is processed.
+        resetViews();
+
         loadMonthAttendance(month, year);
 
         // The class start date is fetched only online. Its response stores the date that later
@@ -1133,9 +1136,6 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                 e.printStackTrace();
             }
         }
-
-        // Runs last, so the screen starts with N/A until a response is processed.
-        resetViews();
 
         return rootView;
     }
