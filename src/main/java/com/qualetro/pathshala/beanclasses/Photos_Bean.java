@@ -19,7 +19,7 @@ public class Photos_Bean {
 	String IsLike;
 	
 	/**
-	 * Stays 0 unless setYearid is called.
+	 * Stays 0 unless passed to the year-aware constructor or to setYearid.
 	 */
 	int yearid;
 	
@@ -259,6 +259,7 @@ public class Photos_Bean {
 		Student_Id = student_Id;
 		Add_remove = add_remove;
 		this.doc_path= doc_path;
+		this.yearid = yearid;
 		this.nooflikecounts = nooflikecounts;
 		this.IsLike = IsLike;
 	}
