@@ -51,6 +51,7 @@ public class BusTrackingFragment extends Fragment implements OnMapReadyCallback,
     Integer studentId = 0;
     boolean trackingEnabled;
     Marker busMarker;
+    private Timer pollTimer;
     private GoogleMap secondaryMap;
 
     /**
@@ -90,8 +91,9 @@ public class BusTrackingFragment extends Fragment implements OnMapReadyCallback,
         // every later response is ignored.
         trackingEnabled = new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected();
         // Poll the bus location every 5 seconds
-        if (trackingEnabled)
-            new Timer().schedule(new TimerTask() {
+        if (trackingEnabled) {
+            pollTimer = new Timer();
+            pollTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     new Webservice_GetBusLocationByStudentId(
@@ -99,7 +101,17 @@ public class BusTrackingFragment extends Fragment implements OnMapReadyCallback,
                             .CallWS(studentId);
                 }
             }, 0L, 5000L);
+        }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pollTimer != null) {
+            pollTimer.cancel();
+            pollTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
