@@ -149,7 +149,10 @@ public class StudentCalendarFragment extends Fragment implements
                                     Pathshala.getInstance(),
                                     "USER_ID", 0)));
             // The cached set is only drawn when "Table" is an array; a single object under "Table"
-            // leaves the calendar without event colours.
+            // is first wrapped into a one-element array.
+            if (_object.get("Table") instanceof JSONObject) {
+                _object.put("Table", new JSONArray().put(_object.getJSONObject("Table")));
+            }
             if (!(_object.get("Table") instanceof JSONObject) && _object.get("Table") instanceof JSONArray) {
                 for (int i = 0; i < _object.getJSONArray("Table").length(); i++) {
                     JSONObject _table = _object.getJSONArray("Table")
@@ -363,8 +366,9 @@ public class StudentCalendarFragment extends Fragment implements
                 List<CalendarEvents> eventList = new ArrayList<>();
                 if (_object.get("Table") instanceof JSONObject) {
                     JSONObject _table = _object.getJSONObject("Table");
-
-                } else if (_object.get("Table") instanceof JSONArray) {
+                    _object.put("Table", new JSONArray().put(_table));
+                }
+                if (_object.get("Table") instanceof JSONArray) {
 
                     final JSONArray jsonArray = _object.getJSONArray("Table");
                     final Type type = new TypeToken<ArrayList<CalendarEvents>>() {
@@ -566,8 +570,8 @@ public class StudentCalendarFragment extends Fragment implements
                 List<Date> sundays = new ArrayList<>();
                 List<CalendarEvents> events = dbHelper.getSettingsTable().getEventsByStudentId(userId);
                 // Caldroid passes a 1-based month, while GregorianCalendar expects a zero-based
-                // one. As written, this builds the month after the one shown, and the loop
-                // compares against that same month number.
+                // one, so it is shifted before building the calendar and comparing in the loop.
+                month = month - 1;
                 Calendar cal = new GregorianCalendar(year, month, 1);
                 if (events.size() > 0 && events.get(0).getWeekOffs() != null) {
                     if (events.get(0).getWeekOffs().equals("Saturday")) {
