@@ -68,8 +68,8 @@ public class FacultyChangePasswordFragment extends Fragment implements WSDLEvent
             case "App_UpdateUserPassword":
 
                 // Connectivity is checked again when the response arrives. If the device is
-                // offline at that moment, the response is ignored and the dialog is not dismissed
-                // by this path.
+                // offline at that moment, the response is ignored and the dialog is dismissed
+                // below.
                 if (AppHelper.isNetworkConnected(Pathshala.getInstance())) {
                     Response responseObject = new Response(function, response);
                     if (responseObject.isSuccess()) {
@@ -121,6 +121,9 @@ public class FacultyChangePasswordFragment extends Fragment implements WSDLEvent
                             }
                         }
                     }
+                }
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
                 break;
         }
@@ -230,9 +233,8 @@ public class FacultyChangePasswordFragment extends Fragment implements WSDLEvent
         }
 
         new ImageLoader(Pathshala.getInstance());
-        // facultyModel stays null if any step above threw, and this call then throws
-        // NullPointerException while the view is being created.
-        if (facultyModel.getImagePath() != null) {
+        // facultyModel stays null if any step above threw, and the image path then stays empty.
+        if (facultyModel != null && facultyModel.getImagePath() != null) {
 
             // A full URL is used as it stands. Otherwise the path is treated as relative to
             // SERVER_URL_PATH.
