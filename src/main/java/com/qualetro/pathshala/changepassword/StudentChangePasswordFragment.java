@@ -69,8 +69,8 @@ public class StudentChangePasswordFragment extends Fragment implements WSDLEvent
         switch (function) {
             case "App_UpdateUserPassword":
 
-                // Being offline when the reply arrives skips all handling, including dismissing
-                // the dialog.
+                // Being offline when the reply arrives skips all response handling, but the
+                // dialog is still dismissed after the checks.
                 if (AppHelper.isNetworkConnected(Pathshala.getInstance())) {
                     Response responseObject = new Response(function, response);
                     if (responseObject.isSuccess()) {
@@ -113,14 +113,17 @@ public class StudentChangePasswordFragment extends Fragment implements WSDLEvent
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
-                                // Runs after both success and parse errors, but not when the
-                                // connectivity, success or array checks above reject the reply.
+                                // Runs after both success and parse errors. Replies rejected by
+                                // the connectivity, success or array checks are closed below.
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
                             }
                         }
                     }
+                }
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
                 break;
         }
