@@ -132,7 +132,7 @@ public class ComplaintActivity extends AppCompatActivity implements WSDLEventInt
 
     /**
      * Every finished call shows the success message, whatever the method name or result; failures
-     * arrive through the empty callbacks below and show nothing.
+     * arrive through the callbacks below and show a failure message.
      */
     @Override
     public void WSDLFinished(String methodName, String result) {
@@ -164,12 +164,24 @@ public class ComplaintActivity extends AppCompatActivity implements WSDLEventInt
 
     @Override
     public void WSDLNoInternet() {
-
+        showSubmitFailed("No internet connection. Complaint could not be submitted");
     }
 
     @Override
     public void WSDLFinishedWithException(Exception ex) {
+        showSubmitFailed("Complaint could not be submitted. Please try again");
+    }
 
+    private void showSubmitFailed(String message) {
+        try {
+            progressDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        MaterialDialog.Builder adb_1 = new MaterialDialog.Builder(ComplaintActivity.this);
+        adb_1.content(message);
+        adb_1.positiveText(getString(R.string.ok_label));
+        adb_1.show();
     }
 
     @Override
