@@ -7,6 +7,7 @@ import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.common.PrefHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -41,7 +42,7 @@ public class CryptoUtils {
 
             byte[] outputBytes = new byte[cipher.getOutputSize(inputBytes.length)];
             int outputLength = cipher.update(inputBytes, 0, inputBytes.length, outputBytes, 0);
-            cipher.doFinal(outputBytes, outputLength);
+            outputLength += cipher.doFinal(outputBytes, outputLength);
 
             File outputFile = new File(outputFilePath);
 
@@ -49,7 +50,7 @@ public class CryptoUtils {
 
             FileOutputStream fos = new FileOutputStream(outputFile);
 
-            fos.write(outputBytes);
+            fos.write(outputBytes, 0, outputLength);
             fos.flush();
             fos.close();
 
@@ -66,8 +67,13 @@ public class CryptoUtils {
     public static String decryptStream(InputStream stream, String key, String filePath) {
         byte[] inputBytes = new byte[0];
         try {
-            inputBytes = new byte[stream.available()];
-            stream.read(inputBytes);
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int read;
+            while ((read = stream.read(chunk)) != -1) {
+                buffer.write(chunk, 0, read);
+            }
+            inputBytes = buffer.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -81,7 +87,7 @@ public class CryptoUtils {
 
             byte[] outputBytes = new byte[cipher.getOutputSize(inputBytes.length)];
             int outputLength = cipher.update(inputBytes, 0, inputBytes.length, outputBytes, 0);
-            cipher.doFinal(outputBytes, outputLength);
+            outputLength += cipher.doFinal(outputBytes, outputLength);
 
 
             File toFile = new File(filePath);
@@ -92,7 +98,7 @@ public class CryptoUtils {
 
             FileOutputStream fos = new FileOutputStream(toFile);
 
-            fos.write(outputBytes);
+            fos.write(outputBytes, 0, outputLength);
             fos.flush();
             fos.close();
 
