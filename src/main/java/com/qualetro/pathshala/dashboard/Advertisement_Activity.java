@@ -44,6 +44,8 @@ public class Advertisement_Activity extends LocationConfigActivity implements WS
 
     int userId = 0;
 
+    private static Timer adTimer;
+
     public void openUrl(String newsUrl) {
         Uri uri = Uri.parse(newsUrl);
         if (!newsUrl.startsWith("http://") && !newsUrl.startsWith("https://"))
@@ -153,9 +155,13 @@ public class Advertisement_Activity extends LocationConfigActivity implements WS
 
                 if (AppHelper.isNetworkConnected(Pathshala.getInstance())) {
 
-                    // The timer outlives this activity and repeats showAd every 60 s from now on,
-                    // with no cancel here; each skip starts another.
-                    Timer timer = new Timer();
+                    // A single shared timer outlives this activity and repeats showAd every 60 s
+                    // from now on; each skip replaces the previous one.
+                    if (adTimer != null) {
+                        adTimer.cancel();
+                    }
+                    adTimer = new Timer();
+                    Timer timer = adTimer;
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
