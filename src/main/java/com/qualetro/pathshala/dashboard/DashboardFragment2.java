@@ -1451,7 +1451,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                     int Year_Id = PrefHelper.getInt2(Pathshala.getInstance(), "Year_Id", 0);
                     int FeeCategoryId = PrefHelper.getInt2(Pathshala.getInstance(), "Fees_CategoryID", 0);
 
-                    int SchoolId = 20;
+                    int SchoolId = Integer.parseInt(Constants.getaschoolid());
                     Webservice_GetAdmissionFeesStructureById newTask = new Webservice_GetAdmissionFeesStructureById(DashboardFragment2.this, getActivity());
                     newTask.CallWS(Year_Id, FeeCategoryId, SchoolId);
                     break;
@@ -1514,6 +1514,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                 list.add(bean);
                                 ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Homework_" + m.getLectureTakenId(),
                                         new GsonBuilder().create().toJson(m));
+                                helper.getTimeSlotTable().saveNotifications(list);
                             }
                         }
                     } catch (Exception e) {
@@ -1603,9 +1604,10 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 	@Override
 	public void WSDLNoInternet() {
 
-		// Only loadingDialog is dismissed here, so a progressDialog shown by refreshDashboard
-		// stays on screen when there is no connection.
+		// Both dialogs are dismissed, since the call may come from loadProfile or from
+		// refreshDashboard.
 		if(loadingDialog!=null)loadingDialog.dismiss();
+		if(progressDialog!=null)progressDialog.dismiss();
 	}
 
 	/**
@@ -1695,12 +1697,12 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 						e.printStackTrace();
 					}
 					List<CalendarEvents> mCalendarEventsList = new ArrayList<CalendarEvents>();
-					// A single event arrives as a JSONObject rather than an array; that case is
-					// read and dropped, so it never reaches the database and the updated flag is
-					// not set.
+					// A single event arrives as a JSONObject rather than an array; it is wrapped
+					// in an array so it is stored like any other response.
 					if (newDataSet.get("Table") instanceof JSONObject) {
-						newDataSet.getJSONObject("Table");
-					} else if (newDataSet.get("Table") instanceof JSONArray) {
+						newDataSet.put("Table", new JSONArray().put(newDataSet.getJSONObject("Table")));
+					}
+					if (newDataSet.get("Table") instanceof JSONArray) {
 						JSONArray table = newDataSet.getJSONArray("Table");
 						Type listType = new TypeToken<ArrayList<CalendarEvents>>() {}.getType();
 						GsonBuilder builder = new GsonBuilder();
@@ -1873,6 +1875,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
      * appending duplicates.
      */
     public void buildMenu() {
+        if (gridView == null) return;
         dashboardItems.clear();
 
         // Create images for the menu list
@@ -2216,6 +2219,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 	 * it must run after onCreateView has found them.
 	 */
 	public void loadDashboardItems(){
+		if (gridView == null) return;
 		// The list is cleared first so a repeated call rebuilds the menu instead of appending
 		// duplicates.
 		dashboardItems.clear();
@@ -2718,6 +2722,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 	@Override
 	public void onPause() {
 		super.onPause();
+		isScreenActive = false;
 		try {
 			// Exceptions are caught here because the receiver may never have been registered.
 			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pushReceiver);
@@ -2729,6 +2734,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 	@Override
 	public void onResume() {
 		super.onResume();
+		isScreenActive = true;
 		// Drawer and receiver work happens only once the grid adapter exists, which means after
 		// the dashboard has been built.
 		if(gridView!=null && gridAdapter!=null){
