@@ -198,9 +198,9 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
                 List<Notify_Bean> newsList = db.getLeaveTable().getNotificationsByUser(userId + "");
                 NotificationCompat.BigTextStyle newsStyle = new NotificationCompat.BigTextStyle();
                 Bitmap bitmapIcon = BitmapFactory.decodeResource(Pathshala.getInstance().getResources(), R.mipmap.ic_launcher);
-                // Every notification uses the same tag and id, so each replaces the previous and
-                // only the last news item stays visible; the shared style object is changed each
-                // pass.
+                // Each news notification gets its own id so all items stay visible; the shared
+                // style object is changed each pass.
+                int newsIndex = 0;
                 for (Notify_Bean newsBean : newsList) {
                     NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
@@ -213,13 +213,13 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
                     newsStyle.bigText(stripHtml(stripHtml(newsBean.getContent())));
                     mBuilder.setStyle(newsStyle);
                     mBuilder.setContentIntent(resultPendingIntent);
-                    notificationManager.notify("SumS", 237, mBuilder.build());
+                    notificationManager.notify("SumS", 237 + newsIndex++, mBuilder.build());
                 }
 
                 NotificationCompat.BigTextStyle newsStyle_1 = new NotificationCompat.BigTextStyle();
                 List<DocumentFolder_Bean> Notification_list = db.getHomeworkTable().getActiveFolders();
-                // Same replacement as above with its own fixed id: only the last document folder
-                // remains shown.
+                // Each document folder notification gets its own id so all folders remain shown.
+                int folderIndex = 0;
                 for (DocumentFolder_Bean NotificationBean : Notification_list) {
                     NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
@@ -232,7 +232,7 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
                     newsStyle_1.bigText(NotificationBean.getCategory());
                     mBuilder.setStyle(newsStyle_1);
                     mBuilder.setContentIntent(resultPendingIntent);
-                    notificationManager.notify("SumS", R.id.notification_data, mBuilder.build());
+                    notificationManager.notify("SumS", R.id.notification_data + folderIndex++, mBuilder.build());
                 }
 
             }
