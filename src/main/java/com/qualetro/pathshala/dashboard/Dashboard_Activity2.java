@@ -205,10 +205,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
                                 String currentVer = getAppVersionName(Pathshala.getInstance());
 
-                                // The versions are compared as plain strings, ignoring case, not
-                                // number by number. For example, "1.10" sorts before "1.9", so an
-                                // installed 1.10 is still told to update to 1.9.
-                                if (currentVer.compareToIgnoreCase(val) < 0) {
+                                // The versions are compared number by number. For example, an
+                                // installed 1.10 is newer than 1.9 and is not told to update.
+                                if (compareVersionNames(currentVer, val) < 0) {
                                     MaterialDialog.Builder builder = new MaterialDialog.Builder(Dashboard_Activity2.this);
                                     // Not cancelable: the user must either open the store page or
                                     // leave the dashboard.
@@ -274,6 +273,24 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
     }
 
     /**
+     * Compares dotted version names part by part as numbers, so "1.10" is newer than "1.9".
+     */
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
+            String sa = k < pa.length ? pa[k].replaceAll("\\D", "") : "";
+            String sb = k < pb.length ? pb[k].replaceAll("\\D", "") : "";
+            long x = sa.isEmpty() ? 0 : Long.parseLong(sa);
+            long y = sb.isEmpty() ? 0 : Long.parseLong(sb);
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * Builds the account header and drawer from the local database. It can be called again, after
      * a profile edit, to rebuild both with fresh names, images and unread counts.
      */
@@ -324,11 +341,11 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
         for (StudentDetail_Bean student : students) {
             ProfileDrawerItem profileDawer;
             if (AppHelper.isValidUrl(student.getImagepath())) {
-                // Spaces in image paths are encoded as %20 so the loader can fetch them. Both
-                // branches build the same item. A null image path would throw here.
+                // Spaces in image paths are encoded as %20 so the loader can fetch them. A null
+                // image path falls back to the default image on the server.
                 profileDawer = (ProfileDrawerItem) new ProfileDrawerItem().withName(student.getStudent_name()).withIcon(student.getImagepath().replaceAll(" ", "%20")).withTag(student);
             } else {
-                profileDawer = (ProfileDrawerItem) new ProfileDrawerItem().withName(student.getStudent_name()).withIcon(student.getImagepath().replaceAll(" ", "%20")).withTag(student);
+                profileDawer = (ProfileDrawerItem) new ProfileDrawerItem().withName(student.getStudent_name()).withIcon(student.getImagepath() == null ? Constants.SERVER_URL_PATH + "/image/" + "temp.jpg" : student.getImagepath().replaceAll(" ", "%20")).withTag(student);
             }
             ((ProfileDrawerItem) profileDawer).withEmail(student.getClassname() + " - " + student.getDivisionname());
             ((ProfileDrawerItem) profileDawer).withNameShown(true);
@@ -1661,7 +1678,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
      */
     public ArrayList<IDrawerItem> getStudentMenuItems() {
 
-        menuItems = new IDrawerItem[14];
+        menuItems = new IDrawerItem[15];
         int i = 0;
         ArrayList<IDrawerItem> items = new ArrayList<>();
         Typeface typeface = ResourcesCompat.getFont(this, R.font.montserrat);
