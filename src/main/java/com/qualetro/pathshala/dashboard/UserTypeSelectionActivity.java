@@ -419,7 +419,7 @@ public class UserTypeSelectionActivity extends LocationConfigActivity implements
                         Log.e("CHECK","CHILD");
 
                         if(identityTypeIds.size()!=0)
-                        selectedUserTypeId=identityTypeIds.get("Student");
+                        selectedUserTypeId=identityTypeIds.containsKey("Student")?identityTypeIds.get("Student"):0;
 
                         break;
 
@@ -427,19 +427,19 @@ public class UserTypeSelectionActivity extends LocationConfigActivity implements
 
                         Log.e("CHECK","MOTHER");
                         if(identityTypeIds.size()!=0)
-                            selectedUserTypeId=identityTypeIds.get("Mother");
+                            selectedUserTypeId=identityTypeIds.containsKey("Mother")?identityTypeIds.get("Mother"):0;
 
                         break;
 
                     case R.id.check_father:
                         Log.e("CHECK","FATHER");
                         if(identityTypeIds.size()!=0)
-                            selectedUserTypeId=identityTypeIds.get("Father");
+                            selectedUserTypeId=identityTypeIds.containsKey("Father")?identityTypeIds.get("Father"):0;
                         break;
                     case R.id.check_guardian:
                         Log.e("CHECK","GUARDIAN");
                         if(identityTypeIds.size()!=0)
-                            selectedUserTypeId=identityTypeIds.get("Guardian");
+                            selectedUserTypeId=identityTypeIds.containsKey("Guardian")?identityTypeIds.get("Guardian"):0;
 
                         break;
 
