@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.qualetro.pathshala.jsonmodel.Attendance;
+import com.qualetro.pathshala.wsdl.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +70,7 @@ public class AttendanceDao {
             } while (c.moveToNext());
 
         }
+        c.close();
         return attendance_list;
     }
 
@@ -88,7 +90,9 @@ public class AttendanceDao {
             // The whole batch runs in one transaction. The rows commit only when
             // setTransactionSuccessful is called before endTransaction.
             db.beginTransaction();
+            try {
             SQLiteStatement stmt = db.compileStatement(addUpdateStudents);
+            String schoolId = Constants.getaschoolid();
             for (int i = 0; i < data.size(); i++) {
                 String studentsCheck = "SELECT  * FROM " + tableName + " where " + studentIdColumn + "" + " ='" + data.get(i).getStudentID() + "'";
                 // bindString throws on null, so a null attendance string, class id or div makes
@@ -96,7 +100,7 @@ public class AttendanceDao {
                 stmt.bindString(1, data.get(i).getAttendanceString());
                 stmt.bindLong(2, data.get(i).getId());
                 stmt.bindLong(3, data.get(i).getStudentID());
-                stmt.bindString(4, "20");
+                stmt.bindString(4, schoolId);
                 stmt.bindString(5, data.get(i).getClass_id());
                 stmt.bindString(6, data.get(i).getDiv());
                 stmt.execute();
@@ -104,7 +108,9 @@ public class AttendanceDao {
                 stmt.clearBindings();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
