@@ -2,6 +2,7 @@ package com.qualetro.pathshala.db;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import com.qualetro.pathshala.beanclasses.CalendarEvents;
 
@@ -133,9 +134,9 @@ public class CalendarEventTable {
 						calendarEvents.setColor(cur.getString(cur
 								.getColumnIndex(columnColor)));
 						calendarEvents.setEnd_date(cur.getString(cur
-								.getColumnIndex(columnStartDate)));
-						calendarEvents.setStart_date(cur.getString(cur
 								.getColumnIndex(columnEndDate)));
+						calendarEvents.setStart_date(cur.getString(cur
+								.getColumnIndex(columnStartDate)));
 						calendarEvents.setEvent_desc(cur.getString(cur
 								.getColumnIndex(columnEventDesc)));
 						calendarEvents.setEvent_title(cur.getString(cur
@@ -170,30 +171,28 @@ public class CalendarEventTable {
 						// holds. The stored eventtype goes to setType instead.
 						calendarEvents.setEventType("Calendar");
 
-						// An empty column leaves the bean's own default in place. A NULL column
-						// makes equals throw, which ends the loop at that row through the catch
-						// below.
-						if (!cur.getString(cur.getColumnIndex(columnDay)).equals(""))
+						// An empty or NULL column leaves the bean's own default in place.
+						if (!TextUtils.isEmpty(cur.getString(cur.getColumnIndex(columnDay))))
 							calendarEvents.setDay(cur.getString(cur
 									.getColumnIndex(columnDay)));
 
-						if (!cur.getString(cur.getColumnIndex(columnLectureNo)).equals(""))
+						if (!TextUtils.isEmpty(cur.getString(cur.getColumnIndex(columnLectureNo))))
 							calendarEvents.setLectureNo(cur.getString(cur
 									.getColumnIndex(columnLectureNo)));
 
-						if (!cur.getString(cur.getColumnIndex(columnFromTime)).equals(""))
+						if (!TextUtils.isEmpty(cur.getString(cur.getColumnIndex(columnFromTime))))
 							calendarEvents.setFromTime(cur.getString(cur
 									.getColumnIndex(columnFromTime)));
 
-						if (!cur.getString(cur.getColumnIndex(columnToTime)).equals(""))
+						if (!TextUtils.isEmpty(cur.getString(cur.getColumnIndex(columnToTime))))
 							calendarEvents.setToTime(cur.getString(cur
 									.getColumnIndex(columnToTime)));
 						
-						if (!cur.getString(cur.getColumnIndex(columnWeekOffs)).equals(""))
+						if (!TextUtils.isEmpty(cur.getString(cur.getColumnIndex(columnWeekOffs))))
 							calendarEvents.setWeekOffs(cur.getString(cur
 									.getColumnIndex(columnWeekOffs)));
 						
-						if (!cur.getString(cur.getColumnIndex(columnEventType)).equals(""))
+						if (!TextUtils.isEmpty(cur.getString(cur.getColumnIndex(columnEventType))))
 							calendarEvents.setType(cur.getString(cur
 									.getColumnIndex(columnEventType)));
 
@@ -237,9 +236,9 @@ public class CalendarEventTable {
 					calendarEvents.setColor(cursor.getString(cursor
 							.getColumnIndex(columnColor)));
 					calendarEvents.setEnd_date(cursor.getString(cursor
-							.getColumnIndex(columnStartDate)));
-					calendarEvents.setStart_date(cursor.getString(cursor
 							.getColumnIndex(columnEndDate)));
+					calendarEvents.setStart_date(cursor.getString(cursor
+							.getColumnIndex(columnStartDate)));
 					calendarEvents.setEvent_desc(cursor.getString(cursor
 							.getColumnIndex(columnEventDesc)));
 					calendarEvents.setEvent_title(cursor.getString(cursor
@@ -315,9 +314,9 @@ public class CalendarEventTable {
 						calendarEvents2.setColor(cur.getString(cur
 								.getColumnIndex(columnColor)));
 						calendarEvents2.setEnd_date(cur.getString(cur
-								.getColumnIndex(columnStartDate)));
-						calendarEvents2.setStart_date(cur.getString(cur
 								.getColumnIndex(columnEndDate)));
+						calendarEvents2.setStart_date(cur.getString(cur
+								.getColumnIndex(columnStartDate)));
 						calendarEvents2.setEvent_desc(cur.getString(cur
 								.getColumnIndex(columnEventDesc)));
 						calendarEvents2.setEvent_title(cur.getString(cur
@@ -350,27 +349,27 @@ public class CalendarEventTable {
 						
 						calendarEvents2.setEventType("Calendar");
 
-						if (!cur.getString(cur.getColumnIndex(columnDay)).equals(""))
+						if (!TextUtils.isEmpty(cur.getString(cur.getColumnIndex(columnDay))))
 							calendarEvents2.setDay(cur.getString(cur
 									.getColumnIndex(columnDay)));
 
-						if (!cur.getString(cur.getColumnIndex(columnLectureNo)).equals(""))
+						if (!TextUtils.isEmpty(cur.getString(cur.getColumnIndex(columnLectureNo))))
 							calendarEvents2.setLectureNo(cur.getString(cur
 									.getColumnIndex(columnLectureNo)));
 
-						if (!cur.getString(cur.getColumnIndex(columnFromTime)).equals(""))
+						if (!TextUtils.isEmpty(cur.getString(cur.getColumnIndex(columnFromTime))))
 							calendarEvents2.setFromTime(cur.getString(cur
 									.getColumnIndex(columnFromTime)));
 
-						if (!cur.getString(cur.getColumnIndex(columnToTime)).equals(""))
+						if (!TextUtils.isEmpty(cur.getString(cur.getColumnIndex(columnToTime))))
 							calendarEvents2.setToTime(cur.getString(cur
 									.getColumnIndex(columnToTime)));
 						
-						if (!cur.getString(cur.getColumnIndex(columnWeekOffs)).equals(""))
+						if (!TextUtils.isEmpty(cur.getString(cur.getColumnIndex(columnWeekOffs))))
 							calendarEvents2.setWeekOffs(cur.getString(cur
 									.getColumnIndex(columnWeekOffs)));
 						
-						if (!cur.getString(cur.getColumnIndex(columnEventType)).equals(""))
+						if (!TextUtils.isEmpty(cur.getString(cur.getColumnIndex(columnEventType))))
 							calendarEvents2.setType(cur.getString(cur
 									.getColumnIndex(columnEventType)));
 
@@ -422,9 +421,9 @@ public class CalendarEventTable {
 						calendarEvents.setColor(cursor.getString(cursor
 								.getColumnIndex(columnColor)));
 						calendarEvents.setEnd_date(cursor.getString(cursor
-								.getColumnIndex(columnStartDate)));
-						calendarEvents.setStart_date(cursor.getString(cursor
 								.getColumnIndex(columnEndDate)));
+						calendarEvents.setStart_date(cursor.getString(cursor
+								.getColumnIndex(columnStartDate)));
 						calendarEvents.setEvent_desc(cursor.getString(cursor
 								.getColumnIndex(columnEventDesc)));
 						calendarEvents.setEvent_title(cursor.getString(cursor
@@ -458,23 +457,23 @@ public class CalendarEventTable {
 						calendarEvents.setEventType("Calendar");
 
 						// Week-offs are not read here, unlike the other readers.
-						if (!cursor.getString(cursor.getColumnIndex(columnDay)).equals(""))
+						if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex(columnDay))))
 							calendarEvents.setDay(cursor.getString(cursor
 									.getColumnIndex(columnDay)));
 
-						if (!cursor.getString(cursor.getColumnIndex(columnLectureNo)).equals(""))
+						if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex(columnLectureNo))))
 							calendarEvents.setLectureNo(cursor.getString(cursor
 									.getColumnIndex(columnLectureNo)));
 
-						if (!cursor.getString(cursor.getColumnIndex(columnFromTime)).equals(""))
+						if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex(columnFromTime))))
 							calendarEvents.setFromTime(cursor.getString(cursor
 									.getColumnIndex(columnFromTime)));
 
-						if (!cursor.getString(cursor.getColumnIndex(columnToTime)).equals(""))
+						if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex(columnToTime))))
 							calendarEvents.setToTime(cursor.getString(cursor
 									.getColumnIndex(columnToTime)));
 						
-						if (!cursor.getString(cursor.getColumnIndex(columnEventType)).equals(""))
+						if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex(columnEventType))))
 							calendarEvents.setType(cursor.getString(cursor
 									.getColumnIndex(columnEventType)));
 
@@ -502,9 +501,11 @@ public class CalendarEventTable {
 
 			new CalendarEvents();
 
+			Cursor cursor = null;
+			try {
 			// cal_eventid is concatenated as a number. Any existing row with that id switches this
 			// call from insert to update.
-			Cursor cursor = db.rawQuery("SELECT * FROM " + tableName + " WHERE "
+			cursor = db.rawQuery("SELECT * FROM " + tableName + " WHERE "
 					+columnCalEventId + " = "
 					+ calendarEvents.get(0).getCal_eventid(), null);
 			// The UPDATE rewrites every row sharing this cal_eventid, including its student_id.
@@ -594,9 +595,13 @@ public class CalendarEventTable {
 			cursor.close();
 
 			// Marking the transaction successful before endTransaction commits it. An exception
-			// thrown before this point skips both calls.
+			// thrown before this point skips it, so endTransaction below rolls back instead.
 			db.setTransactionSuccessful();
-			db.endTransaction();
+			} finally {
+				if (cursor != null && !cursor.isClosed())
+					cursor.close();
+				db.endTransaction();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
