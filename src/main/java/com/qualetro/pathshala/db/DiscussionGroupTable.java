@@ -120,7 +120,7 @@ public class DiscussionGroupTable {
 
 	/**
 	 * All groups are written in one transaction; a null field makes bindString throw and the
-	 * transaction is then never ended.
+	 * transaction is then rolled back.
 	 */
 	public void insertGroups(ArrayList<DiscussionGroup_Bean> groups) {
 
@@ -141,6 +141,7 @@ public class DiscussionGroupTable {
 		db.beginTransaction();
 
 		SQLiteStatement stmt = db.compileStatement(sql);
+		try {
 		for (int i = 0; i < groups.size(); i++) {
 			stmt.bindString(1, groups.get(i).getGroupID());
 			stmt.bindString(2, groups.get(i).getGroupName());
@@ -156,7 +157,10 @@ public class DiscussionGroupTable {
 		}
 
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			stmt.close();
+			db.endTransaction();
+		}
 
 	}
 
