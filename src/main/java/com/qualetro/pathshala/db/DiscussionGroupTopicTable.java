@@ -170,10 +170,12 @@ public class DiscussionGroupTopicTable {
 
 		db.beginTransaction();
 
-		SQLiteStatement stmt = db.compileStatement(sql);
+		SQLiteStatement stmt = null;
+		try {
+		stmt = db.compileStatement(sql);
 		for (int i = 0; i < topics.size(); i++) {
 			// bindString throws on a null value, so every bean field must be non-null; a throw
-			// here leaves the transaction open because there is no finally.
+			// here rolls back the whole batch.
 			stmt.bindString(1, topics.get(i).getID());
 			stmt.bindString(2, topics.get(i).getGroupID());
 			stmt.bindString(3, topics.get(i).getTitle());
@@ -193,7 +195,12 @@ public class DiscussionGroupTopicTable {
 		}
 
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			if (stmt != null) {
+				stmt.close();
+			}
+			db.endTransaction();
+		}
 
 	}
 
