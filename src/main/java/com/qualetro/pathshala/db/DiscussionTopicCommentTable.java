@@ -108,6 +108,7 @@ public class DiscussionTopicCommentTable {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return returnList;
 	}
 
