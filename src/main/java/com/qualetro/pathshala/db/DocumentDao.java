@@ -236,6 +236,7 @@ public class DocumentDao {
         SQLiteDatabase db=databaseHelper.getWritableDatabase();
         db.beginTransaction();
         SQLiteStatement stmt = db.compileStatement(INSERT_Document);
+        try {
 
         // The description column is not in the statement, so replacing a row clears its stored
         // description to null.
@@ -255,6 +256,7 @@ public class DocumentDao {
             } else {
                 read = "0";
             }
+            c.close();
             // Any read value other than null or "0" becomes "1", so this writes back only "0" or
             // "1".
             if (read == null) {
@@ -284,9 +286,12 @@ public class DocumentDao {
             stmt.clearBindings();
         }
         db.setTransactionSuccessful();
-        // setTransactionSuccessful is reached only if no row throws; otherwise endTransaction is
-        // never called here.
-        db.endTransaction();
+        // setTransactionSuccessful is reached only if no row throws; otherwise the transaction is
+        // rolled back when it ends below.
+        } finally {
+            stmt.close();
+            db.endTransaction();
+        }
 
     }
 
@@ -310,7 +315,8 @@ public class DocumentDao {
         // The Cat_ID is matched by substring containment, so for example cat "1" also matches a
         // stored id list holding "12". Both lookups need an active row; an inactive or missing
         // document leaves the bean fields null.
-        if (notificationId.contains(getDocumentByWorksheetId(worksheetId).getCat_ID()) && getDocumentByWorksheetId(worksheetId).getRead().equals("0")) {
+        Document_Bean doc = getDocumentByWorksheetId(worksheetId);
+        if (doc.getCat_ID() != null && notificationId.contains(doc.getCat_ID()) && "0".equals(doc.getRead())) {
             int userId = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
             int notificationCounter = PrefHelper.getInt2(Pathshala.getInstance(), "Document_Notification_Counter_" + userId, 0);
             // The counter never goes below zero.
