@@ -151,7 +151,7 @@ public class DocumentFolderDao {
     /**
      * All rows are written in one transaction so a sync lands whole or not at all. bindString
      * throws on null, so every String field of each bean must be non-null; an exception then skips
-     * setTransactionSuccessful and endTransaction.
+     * setTransactionSuccessful, so the transaction is rolled back.
      */
     public void saveFolders(ArrayList<DocumentFolder_Bean> list) {
 
@@ -161,23 +161,27 @@ public class DocumentFolderDao {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         database.beginTransaction();
         SQLiteStatement sqLiteStatement = database.compileStatement(INSERT_Query);
-        for (int i = 0; i < list.size(); i++) {
-            sqLiteStatement.bindString(1, list.get(i).getId());
-            sqLiteStatement.bindString(2, list.get(i).getCategory());
-            sqLiteStatement.bindString(3, list.get(i).getParent_id());
-            sqLiteStatement.bindString(4, list.get(i).getIsactive());
-            sqLiteStatement.bindString(5, list.get(i).getIsdelete());
-            sqLiteStatement.bindString(6, list.get(i).getUserid());
-            sqLiteStatement.bindString(7, list.get(i).getDate_added());
-            sqLiteStatement.bindString(8, list.get(i).getAddremove());
-            sqLiteStatement.bindString(9, list.get(i).getNewDate());
-            sqLiteStatement.bindLong(10, list.get(i).getUnixTS());
-            sqLiteStatement.execute();
-            // Clearing after each row keeps a value from one bean from leaking into the next.
-            sqLiteStatement.clearBindings();
+        try {
+            for (int i = 0; i < list.size(); i++) {
+                sqLiteStatement.bindString(1, list.get(i).getId());
+                sqLiteStatement.bindString(2, list.get(i).getCategory());
+                sqLiteStatement.bindString(3, list.get(i).getParent_id());
+                sqLiteStatement.bindString(4, list.get(i).getIsactive());
+                sqLiteStatement.bindString(5, list.get(i).getIsdelete());
+                sqLiteStatement.bindString(6, list.get(i).getUserid());
+                sqLiteStatement.bindString(7, list.get(i).getDate_added());
+                sqLiteStatement.bindString(8, list.get(i).getAddremove());
+                sqLiteStatement.bindString(9, list.get(i).getNewDate());
+                sqLiteStatement.bindLong(10, list.get(i).getUnixTS());
+                sqLiteStatement.execute();
+                // Clearing after each row keeps a value from one bean from leaking into the next.
+                sqLiteStatement.clearBindings();
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            sqLiteStatement.close();
+            database.endTransaction();
         }
-        database.setTransactionSuccessful();
-        database.endTransaction();
     }
 
     /**
