@@ -195,7 +195,7 @@ public class DocumentFolderTable {
 	
 	/**
 	 * Any exception is printed and swallowed, so a failed sync leaves the previous rows and gives
-	 * the caller no signal; if it happens mid-loop, the transaction is never ended.
+	 * the caller no signal; the transaction is always ended, and rolled back on failure.
 	 */
 	public void insertFolders(ArrayList<DocumentFolder_Bean> foldersList) {
 		try{
@@ -214,7 +214,7 @@ public class DocumentFolderTable {
 			
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
-			
+			try{
 			SQLiteStatement stmt = db.compileStatement(sql);
 			for (int i = 0; i < foldersList.size(); i++) {
 				stmt.bindString(1, foldersList.get(i).getId());
@@ -233,7 +233,9 @@ public class DocumentFolderTable {
 			}
 			
 			db.setTransactionSuccessful();
-			db.endTransaction();
+			}finally{
+				db.endTransaction();
+			}
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
