@@ -113,16 +113,16 @@ public class FacultyCalendarDao {
                         event.setCal_eventid(cursor.getInt(cursor.getColumnIndex(calEventIdColumn)));
                         event.setAdd_remove(cursor.getInt(cursor.getColumnIndex(addRemoveColumn)));
                         event.setColor(cursor.getString(cursor.getColumnIndex(colorColumn)));
-                        // Start and end are read into each other's setters.
-                        event.setEnd_date(cursor.getString(cursor.getColumnIndex(startDateColumn)));
-                        event.setStart_date(cursor.getString(cursor.getColumnIndex(endDateColumn)));
+                        // Start and end are read into their own setters.
+                        event.setEnd_date(cursor.getString(cursor.getColumnIndex(endDateColumn)));
+                        event.setStart_date(cursor.getString(cursor.getColumnIndex(startDateColumn)));
                         event.setEvent_desc(cursor.getString(cursor.getColumnIndex(eventDescColumn)));
                         event.setEvent_title(cursor.getString(cursor.getColumnIndex(eventTitleColumn)));
                         // The faculty id is stored in the event's student id field.
                         event.setStudent_id(cursor.getInt(cursor.getColumnIndex(facultyIdColumn)));
                         event.setSchool_Id(cursor.getInt(cursor.getColumnIndex(schoolIdColumn)));
                         // getString returns null for a null column, and calling equals on it then
-                        // throws; this applies to each flag and text read below.
+                        // throws; this applies to each flag read below.
                         if (cursor.getString(cursor.getColumnIndex(isHolidayColumn)).equals("true"))
                             event.setIsholiday(true);
                         else
@@ -142,27 +142,27 @@ public class FacultyCalendarDao {
                         event.setEventType("Calendar");
                         // An empty string leaves the setter uncalled, so the bean keeps its
                         // default value.
-                        if (!cursor.getString(cursor.getColumnIndex(dayColumn)).equals("")) {
+                        if (!cursor.isNull(cursor.getColumnIndex(dayColumn)) && !cursor.getString(cursor.getColumnIndex(dayColumn)).equals("")) {
                             event.setDay(cursor.getString(cursor.getColumnIndex(dayColumn)));
 
                         }
-                        if (!cursor.getString(cursor.getColumnIndex(lectureNoColumn)).equals("")) {
+                        if (!cursor.isNull(cursor.getColumnIndex(lectureNoColumn)) && !cursor.getString(cursor.getColumnIndex(lectureNoColumn)).equals("")) {
                             event.setLectureNo(cursor.getString(cursor.getColumnIndex(lectureNoColumn)));
 
                         }
-                        if (!cursor.getString(cursor.getColumnIndex(fromTimeColumn)).equals("")) {
+                        if (!cursor.isNull(cursor.getColumnIndex(fromTimeColumn)) && !cursor.getString(cursor.getColumnIndex(fromTimeColumn)).equals("")) {
                             event.setFromTime(cursor.getString(cursor.getColumnIndex(fromTimeColumn)));
 
                         }
-                        if (!cursor.getString(cursor.getColumnIndex(toTimeColumn)).equals("")) {
+                        if (!cursor.isNull(cursor.getColumnIndex(toTimeColumn)) && !cursor.getString(cursor.getColumnIndex(toTimeColumn)).equals("")) {
                             event.setToTime(cursor.getString(cursor.getColumnIndex(toTimeColumn)));
 
                         }
-                        if (!cursor.getString(cursor.getColumnIndex(weekOffsColumn)).equals("")) {
+                        if (!cursor.isNull(cursor.getColumnIndex(weekOffsColumn)) && !cursor.getString(cursor.getColumnIndex(weekOffsColumn)).equals("")) {
                             event.setWeekOffs(cursor.getString(cursor.getColumnIndex(weekOffsColumn)));
 
                         }
-                        if (!cursor.getString(cursor.getColumnIndex(divisionColumn)).equals("")) {
+                        if (!cursor.isNull(cursor.getColumnIndex(divisionColumn)) && !cursor.getString(cursor.getColumnIndex(divisionColumn)).equals("")) {
                             event.setDivision(cursor.getString(cursor.getColumnIndex(divisionColumn)));
 
                         }
@@ -170,7 +170,7 @@ public class FacultyCalendarDao {
                             event.setClass_id(cursor.getString(cursor.getColumnIndex(classIdColumn)));
 
                         }
-                        if (!cursor.getString(cursor.getColumnIndex(eventTypeColumn)).equals("")) {
+                        if (!cursor.isNull(cursor.getColumnIndex(eventTypeColumn)) && !cursor.getString(cursor.getColumnIndex(eventTypeColumn)).equals("")) {
                             event.setType(cursor.getString(cursor.getColumnIndex(eventTypeColumn)));
 
 
@@ -204,8 +204,8 @@ public class FacultyCalendarDao {
                             event.setCal_eventid(cursor.getInt(cursor.getColumnIndex(calEventIdColumn)));
                             event.setAdd_remove(cursor.getInt(cursor.getColumnIndex(addRemoveColumn)));
                             event.setColor(cursor.getString(cursor.getColumnIndex(colorColumn)));
-                            event.setEnd_date(cursor.getString(cursor.getColumnIndex(startDateColumn)));
-                            event.setStart_date(cursor.getString(cursor.getColumnIndex(endDateColumn)));
+                            event.setEnd_date(cursor.getString(cursor.getColumnIndex(endDateColumn)));
+                            event.setStart_date(cursor.getString(cursor.getColumnIndex(startDateColumn)));
                             event.setEvent_desc(cursor.getString(cursor.getColumnIndex(eventDescColumn)));
                             event.setEvent_title(cursor.getString(cursor.getColumnIndex(eventTitleColumn)));
                             event.setStudent_id(cursor.getInt(cursor.getColumnIndex(facultyIdColumn)));
@@ -334,7 +334,7 @@ public class FacultyCalendarDao {
                     String.valueOf(calendarEventsList.get(i).getFromTime()),
                     String.valueOf(calendarEventsList.get(i).getToTime()),
                     String.valueOf(calendarEventsList.get(i).getWeekOffs()),
-                    String.valueOf(calendarEventsList.get(0).getDivision()),
+                    String.valueOf(calendarEventsList.get(i).getDivision()),
                     String.valueOf(calendarEventsList.get(i).getType())});
         }
         // If any insert throws, the transaction is left open and none of the rows are committed.
