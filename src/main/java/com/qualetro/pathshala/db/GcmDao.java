@@ -45,6 +45,7 @@ public class GcmDao {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
+		try {
 		if (cursor.moveToFirst()) {
 			do {
 				Gcm_Bean g = new Gcm_Bean();
@@ -56,6 +57,9 @@ public class GcmDao {
 				g.setDevice(cursor.getString(cursor.getColumnIndex(deviceColumn)));
 				resultList.add(g);
 			} while (cursor.moveToNext());
+		}
+		} finally {
+		cursor.close();
 		}
 
 		return resultList;
