@@ -222,7 +222,7 @@ public class LectureNotifyDao {
         String sql = "SELECT  * FROM " + tableName + " where " + useridColumn + " = ? AND " + titleColumn + " = 'Lecture Details' GROUP BY " + typeColumn + " ORDER BY " + timeColumn + " DESC";
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        Cursor cursor = db.rawQuery(sql, new String[]{dates});
+        Cursor cursor = db.rawQuery(sql, new String[]{userid});
 
         if (cursor.moveToFirst()) {
 
@@ -646,7 +646,7 @@ public class LectureNotifyDao {
 
                 if (date.contains("+")) {
                     date = date.substring(0, notify_beans.get(i).getTime().indexOf("+"));
-                } else {
+                } else if (date.contains(" ")) {
                     date = date.substring(0, notify_beans.get(i).getTime().indexOf(" "));
                 }
 
