@@ -247,22 +247,25 @@ public class NotificationDao {
 
     /**
      * One transaction for the whole list; a null notify id or user id makes bindString throw, and
-     * the transaction is then never ended.
+     * the transaction is then rolled back.
      */
     public void saveReadStatus(ArrayList<Notify_Bean> list) {
         String INSERT_Query = "INSERT OR REPLACE INTO "
                 + readStatusTable + "(" + readStatusNotifyIdColumn + "  ," + readStatusUseridColumn + ")VALUES ( ?,?)";
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         database.beginTransaction();
-        SQLiteStatement sqLiteStatement = database.compileStatement(INSERT_Query);
-        for (int i = 0; i < list.size(); i++) {
-            sqLiteStatement.bindString(1, list.get(i).getNotify_id());
-            sqLiteStatement.bindString(2, list.get(i).getUseridr());
-            sqLiteStatement.execute();
-            sqLiteStatement.clearBindings();
+        try {
+            SQLiteStatement sqLiteStatement = database.compileStatement(INSERT_Query);
+            for (int i = 0; i < list.size(); i++) {
+                sqLiteStatement.bindString(1, list.get(i).getNotify_id());
+                sqLiteStatement.bindString(2, list.get(i).getUseridr());
+                sqLiteStatement.execute();
+                sqLiteStatement.clearBindings();
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
-        database.setTransactionSuccessful();
-        database.endTransaction();
     }
 
     /**
@@ -278,20 +281,21 @@ public class NotificationDao {
 
             SQLiteDatabase database = dbHelper.getWritableDatabase();
             database.beginTransaction();
+            try {
             SQLiteStatement sqLiteStatement = database.compileStatement(INSERT_Query);
             for (int i = 0; i < list.size(); i++) {
                 //Read unread check
                 String read_unread = "0";
-                // The existing row is looked up by time alone, not by id or user, so two
-                // notifications sharing a time share the read flag. Any stored value other than
-                // null or "0" becomes "1".
-                String checkQuery = "SELECT  * FROM " + tableName + " where " + timeColumn + " = ?";
-                Cursor cursor = database.rawQuery(checkQuery, new String[]{String.valueOf(list.get(i).getTime())});
+                // The existing row is looked up by id and user, the table's key. Any stored value
+                // other than null or "0" becomes "1".
+                String checkQuery = "SELECT  * FROM " + tableName + " where " + idColumn + " = ? AND " + useridColumn + " = ?";
+                Cursor cursor = database.rawQuery(checkQuery, new String[]{String.valueOf(list.get(i).getId()), String.valueOf(list.get(i).getUserid())});
                 cursor.moveToFirst();
                 // moveToFirst before the count check keeps getString from reading before the first
                 // row when a match exists.
                 if (cursor.getCount() > 0)
                     read_unread = cursor.getString(cursor.getColumnIndex(readUnreadColumn));
+                cursor.close();
 
                 if (read_unread == null)
                     list.get(i).setRead_unread("0");
@@ -310,8 +314,7 @@ public class NotificationDao {
                 sqLiteStatement.bindString(7, list.get(i).getRead_unread());
                 sqLiteStatement.bindString(8, list.get(i).getAddremove());
                 // Null defaults are written back into the bean because bindString rejects null.
-                // The news fields get no default, so a null there throws and aborts the whole
-                // save.
+                // The news fields get no default; a null there is left unbound and stored as NULL.
                 if (list.get(i).getServer_status() == null)
                     list.get(i).setServer_status("0");
                 sqLiteStatement.bindString(9, list.get(i).getServer_status());
@@ -322,16 +325,20 @@ public class NotificationDao {
                 if (list.get(i).getSent_By() == null)
                     list.get(i).setSent_By("");
                 sqLiteStatement.bindString(11, list.get(i).getSent_By());
-                sqLiteStatement.bindString(12, list.get(i).getNews_path());
-                sqLiteStatement.bindString(13, list.get(i).getNews_ThumbPath());
-                sqLiteStatement.bindString(14, list.get(i).getNews_FileNames());
+                if (list.get(i).getNews_path() != null)
+                    sqLiteStatement.bindString(12, list.get(i).getNews_path());
+                if (list.get(i).getNews_ThumbPath() != null)
+                    sqLiteStatement.bindString(13, list.get(i).getNews_ThumbPath());
+                if (list.get(i).getNews_FileNames() != null)
+                    sqLiteStatement.bindString(14, list.get(i).getNews_FileNames());
                 sqLiteStatement.execute();
                 sqLiteStatement.clearBindings();
             }
             database.setTransactionSuccessful();
-            // Reached only without an exception; on failure the catch prints, endTransaction is
-            // skipped and the transaction stays open on that connection.
+            } finally {
+            // Always ends the transaction; on failure it is rolled back and the catch prints.
             database.endTransaction();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
