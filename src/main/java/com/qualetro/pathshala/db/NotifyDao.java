@@ -110,6 +110,7 @@ public class NotifyDao {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return tempData;
 	}
 
@@ -151,6 +152,7 @@ public class NotifyDao {
 				notifyListAll.add(n);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return notifyListAll;
 	}
 
@@ -187,6 +189,7 @@ public class NotifyDao {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return notificationsList;
 	}
@@ -214,21 +217,20 @@ public class NotifyDao {
 				if (before.contains("+")) {
 					before.substring(0,
 					notifications.get(i).getTime().indexOf("+"));
-				} else {
+				} else if (before.contains(" ")) {
 					before.substring(0,
 					notifications.get(i).getTime().indexOf(" "));
 				}
 
-				// existing row of the same type for this user, to carry over its read state and received date
+				// existing row with the same id for this user, to carry over its read state and received date
 				String father = "SELECT  * FROM " + tableName + " where " +
-				typeColumn + " = ? " +
+				idColumn + " = ? " +
 				" AND " + userIdColumn + " = ?";
 
 				Cursor cursor = db.rawQuery(father, new String[]{
-						String.valueOf(notifications.get(i).getType()),
+						String.valueOf(notifications.get(i).getId()),
 						String.valueOf(notifications.get(i).getUserid())});
-				// Only the first matching stored row is consulted, even when the same type and
-				// user match several rows.
+				// The unique index on id and user allows at most one stored row.
 				cursor.moveToFirst();
 
 				String isReadFather = null;// 0-unread,1-read
@@ -239,6 +241,7 @@ public class NotifyDao {
 				} else {
 					receivedOnFather = "";
 				}
+				cursor.close();
 
 				// With no stored row, or a stored "0", the notification is unread ("0"). Any other
 				// stored value counts as read ("1").
