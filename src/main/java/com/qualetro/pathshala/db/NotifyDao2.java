@@ -152,9 +152,10 @@ public class NotifyDao2 {
 
     public List<Notify_Bean> getNotificationsById(String userId, String type) {
         List<Notify_Bean> notifyBeanList = new ArrayList<>();
-        String selectQuery = "SELECT  * FROM " + notifyTable + " where " + idColumn + " =? ORDER BY " + timeColumn + " DESC";
+        // A null userId, as passed when the user is not yet known, matches the id of any user.
+        String selectQuery = "SELECT  * FROM " + notifyTable + " where " + idColumn + " =?" + (userId != null ? " AND " + useridColumn + " =?" : "") + " ORDER BY " + timeColumn + " DESC";
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(type)});
+        Cursor cursor = db.rawQuery(selectQuery, userId != null ? new String[]{String.valueOf(type), userId} : new String[]{String.valueOf(type)});
 
         if (cursor.moveToFirst()) {
             do {
@@ -285,7 +286,7 @@ public class NotifyDao2 {
 
     /**
      * Upserts the batch keyed on (id, userid). A lookup first pulls the stored read flag and
-     * received date for the same type and user, so a re-sent notification does not lose those
+     * received date for the same id and user, so a re-sent notification does not lose those
      * values when its row is replaced.
      */
     public void saveNotifications(ArrayList<Notify_Bean> list){
@@ -313,15 +314,15 @@ public class NotifyDao2 {
                 }else{
                     endIdx = list.get(i).getTime().indexOf(" ");
                 }
-                time = time.substring(0,endIdx);
+                time = time.substring(0, endIdx < 0 ? time.length() : endIdx);
 
                 // keep the read status and received date of an already stored notification
-                String selectQuery = "SELECT  * FROM " + notifyTable+ " where "+typeColumn+" = ?  AND "+useridColumn+" =?";
+                String selectQuery = "SELECT  * FROM " + notifyTable+ " where "+idColumn+" = ?  AND "+useridColumn+" =?";
                 // These defaults apply when nothing is stored yet: unread, with no received date.
                 String unreadUnread = "0";
                 String receivedOn = "";
                 try{
-                    Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(list.get(i).getType()), String.valueOf(list.get(i).getUserid())});
+                    Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(list.get(i).getId()), String.valueOf(list.get(i).getUserid())});
                     cursor.moveToFirst();
                     if(cursor.getCount() > 0){
                         unreadUnread = cursor.getString(cursor.getColumnIndex(readUnreadColumn));
