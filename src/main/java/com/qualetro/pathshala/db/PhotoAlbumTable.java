@@ -163,6 +163,7 @@ public class PhotoAlbumTable {
         }
 
 
+        cursor.close();
         return beansList;
     }
 
@@ -210,6 +211,7 @@ public class PhotoAlbumTable {
         }
 
 
+        cursor.close();
         return beansList;
     }
 
@@ -248,7 +250,9 @@ public class PhotoAlbumTable {
         db.beginTransaction();
 
         // bindString throws on null, so every getter bound below must return a non-null value.
-        SQLiteStatement statement = db.compileStatement(INSERT);
+        SQLiteStatement statement = null;
+        try {
+        statement = db.compileStatement(INSERT);
 
         for (int index = 0; index < beansList.size(); index++) {
             statement.bindString(1, beansList.get(index).getEvent_Photo_ID());
@@ -277,7 +281,12 @@ public class PhotoAlbumTable {
         }
 
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            if (statement != null) {
+                statement.close();
+            }
+            db.endTransaction();
+        }
     }
 
     /**
