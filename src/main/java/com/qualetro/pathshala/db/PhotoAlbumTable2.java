@@ -99,6 +99,7 @@ public class PhotoAlbumTable2 {
 		// column holds that text.
 		Cursor cursor = db.rawQuery(selectQuery, new String[] {
 				String.valueOf(studentID), String.valueOf(yearid) });
+		try {
 		if (cursor.moveToFirst()) {
 			do {
 				Photo_Album_Bean bean = new Photo_Album_Bean();
@@ -157,6 +158,9 @@ public class PhotoAlbumTable2 {
 				albumDetails.add(bean);
 			} while (cursor.moveToNext());
 		}
+		} finally {
+			cursor.close();
+		}
 		return albumDetails;
 	}
 
@@ -174,6 +178,7 @@ public class PhotoAlbumTable2 {
 					+ " DESC";
 			SQLiteDatabase db = databaseHelper.getWritableDatabase();
 			Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(student_id) });
+			try {
 			if (cursor.moveToFirst()) {
 				do {
 					bean = new Photo_Album_Bean();
@@ -228,6 +233,9 @@ public class PhotoAlbumTable2 {
 					photoDetails.add(bean);
 				} while (cursor.moveToNext());
 			}
+			} finally {
+				cursor.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -251,6 +259,7 @@ public class PhotoAlbumTable2 {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[] {
 				String.valueOf(studentID), String.valueOf(yearid) });
+		try {
 		if (cursor.moveToFirst()) {
 			do {
 				Photo_Album_Bean bean = new Photo_Album_Bean();
@@ -305,6 +314,9 @@ public class PhotoAlbumTable2 {
 				albumDetails.add(bean);
 			} while (cursor.moveToNext());
 		}
+		} finally {
+			cursor.close();
+		}
 		return albumDetails;
 	}
 		
@@ -330,6 +342,7 @@ public class PhotoAlbumTable2 {
 		// year.
 		Cursor cursor = db.rawQuery(selectQuery, new String[] {
 				String.valueOf(studentID), String.valueOf(monthname), String.valueOf(yearID) });
+		try {
 		if (cursor.moveToFirst()) {
 			do {
 				bean = new Photo_Album_Bean();
@@ -384,6 +397,9 @@ public class PhotoAlbumTable2 {
 				photoDetails.add(bean);
 			} while (cursor.moveToNext());
 		}
+		} finally {
+			cursor.close();
+		}
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -414,6 +430,7 @@ public void saveAlbums(ArrayList<Photo_Album_Bean> listOfAlbums) {
 		// All rows go into one transaction, so the batch is committed together by
 		// setTransactionSuccessful and endTransaction.
 		db.beginTransaction();
+		try {
 		// One compiled statement is reused for every row, and clearBindings resets it between
 		// rows.
 		SQLiteStatement stmt = db.compileStatement(INSERT_QUERY);
@@ -455,7 +472,9 @@ public void saveAlbums(ArrayList<Photo_Album_Bean> listOfAlbums) {
 
 		
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 		
 		
 		} catch (Exception e) {
