@@ -112,6 +112,7 @@ public class PhotosTable {
         }
 
 
+        cursor.close();
         return beansList;
     }
 
