@@ -189,10 +189,12 @@ public class PhotosTable2 {
                 statement.clearBindings();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
             db.close();
         }
     }
