@@ -74,11 +74,10 @@ public class CommentFragment extends Fragment implements WSDLEventInterface, Sta
     }
 
     /**
-     * Clears the input box on every added message, including ones loaded from storage.
+     * Adds a message to the list; the input box is left untouched.
      */
     private boolean addMessage(boolean isMine, String name, String message, String time) {
         adapter.add(new ChatMessage(isMine, name, message, time));
-        messageInput.setText("");
         return true;
     }
 
@@ -92,6 +91,7 @@ public class CommentFragment extends Fragment implements WSDLEventInterface, Sta
             // After a comment is sent, the full list is fetched again instead of adding it
             // locally.
             case "InsertDiscussCommentsApk": {
+                messageInput.setText("");
                 loadComments();
                 break;
             }
@@ -241,7 +241,7 @@ public class CommentFragment extends Fragment implements WSDLEventInterface, Sta
         adapter = new MessageAdapter(Pathshala.getInstance(), R.layout.right);
         listView.setAdapter(adapter);
 
-        // Must be found before refreshComments, since addMessage clears this box.
+        // Found before refreshComments; it is cleared after a comment is sent.
         messageInput = rootView.findViewById(R.id.msg);
         refreshComments();
 
@@ -324,7 +324,13 @@ public class CommentFragment extends Fragment implements WSDLEventInterface, Sta
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume; no matching unregister is shown here.
+        // Registered on every resume and unregistered in onPause.
         ContextCompat.registerReceiver(Pathshala.getInstance(), commentReceiver, new IntentFilter("com.qualetro.pathshala.gcm.onComment"), ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    public void onPause() {
+        Pathshala.getInstance().unregisterReceiver(commentReceiver);
+        super.onPause();
     }
 }
