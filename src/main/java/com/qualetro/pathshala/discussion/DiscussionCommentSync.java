@@ -106,14 +106,14 @@ public class DiscussionCommentSync {
                 }
             }
             database.getParentTable().insertComments(new ArrayList<>(listData));
+            // This runs only after a successful parse. The status update uses the same user id
+            // as the stored rows. Only rows with status "1" for this post are then deleted.
+            updateSyncStatus();
+            deleteOldComments();
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // This runs after a parse failure too. The status update always uses USER_ID, even for
-        // faculty logins. Only rows with status "1" for this post are then deleted.
-        updateSyncStatus();
-        deleteOldComments();
         AppLogger.logError("jobstatus table", "updated");
         database.onTablesCreated();
         // Sent unconditionally once parsing ends or fails.
@@ -122,6 +122,9 @@ public class DiscussionCommentSync {
 
     public void updateSyncStatus() {
         int USER_ID = PrefHelper.getInt2(context, "USER_ID", 0);
+        if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+            USER_ID = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+        }
         database = PathshalaDbHelper.getInstance(context);
         database.getParentTable().deleteComment("1", postId, String.valueOf(USER_ID));
     }
