@@ -50,7 +50,8 @@ public class DiscussionGroupFragment extends Fragment implements WSDLEventInterf
 
     @Override
     public void WSDLFinishedWithException(Exception str) {
-
+        progressView.setVisibility(View.GONE);
+        swipeRefresh.setRefreshing(false);
     }
 
     @Override
