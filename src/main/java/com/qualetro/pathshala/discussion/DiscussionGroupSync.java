@@ -98,15 +98,14 @@ public class DiscussionGroupSync {
             }
             // Skipped entirely if any expected field is missing, because getString throws.
             database.getStaffTable().insertGroups(new ArrayList<>(listData));
+            // The user's rows still marked "1" (not in this reply) are deleted, under the same id
+            // chosen above; then every row is marked "1" for the next sync.
+            updateSyncStatus();
+            deleteOldGroups();
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // These steps run after a parse failure too. The user's rows still marked "1" (not in this
-        // reply) are deleted, always under USER_ID, never the faculty id chosen above; then every
-        // row is marked "1" for the next sync.
-        updateSyncStatus();
-        deleteOldGroups();
         AppLogger.logError("jobstatus table", "updated");
         database.onTablesCreated();
         // Always called, so callers cannot tell a failed parse from an empty one.
@@ -115,6 +114,9 @@ public class DiscussionGroupSync {
 
     public void updateSyncStatus() {
         int USER_ID = PrefHelper.getInt2(context, "USER_ID", 0);
+        if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
+            USER_ID = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+        }
         database = PathshalaDbHelper.getInstance(context);
         database.getStaffTable().deleteGroup("1", String.valueOf(USER_ID));
     }
