@@ -62,7 +62,8 @@ public class TopicFragment extends Fragment implements WSDLEventInterface, Statu
 
     @Override
     public void WSDLFinishedWithException(Exception str) {
-
+        progressView.setVisibility(View.GONE);
+        showTopics();
     }
 
     @Override
