@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -55,7 +56,9 @@ public class Document_Activity extends UserChangeActivity implements WSDLEventIn
 
 	@Override
 	public void WSDLFinishedWithException(Exception e) {
-
+		progressBarView.setVisibility(View.GONE);
+		showDocumentFolders();
+		Toast.makeText(this, "Could not load document folders", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
