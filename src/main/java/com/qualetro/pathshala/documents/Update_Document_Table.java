@@ -72,8 +72,7 @@ public class Update_Document_Table {
 
 					// Fees receipts: a zero WorksheetID is replaced by a negative placeholder id
 					if (jSONObject2.has("Table")) {
-						// The single-object case never sets strings[11], so the description is
-						// null here.
+						// The single-object case reads the description like the array case.
 						if (jSONObject2.get("Table") instanceof JSONObject) {
 							JSONObject jSONObject3 = jSONObject2
 									.getJSONObject("Table");
@@ -107,6 +106,13 @@ public class Update_Document_Table {
 										.getString("isPrintShare");
 							else
 								strings[10] = "false";
+
+							if (jSONObject3
+									.has("Description"))
+								strings[11] = jSONObject3
+										.getString("Description");
+							else
+								strings[11] = "";
 
 							arrayList.add(new Document_Bean(strings[0],
 									strings[1], strings[2], strings[3],
@@ -277,20 +283,21 @@ public class Update_Document_Table {
 
 			}
 
-			// Reached only if parsing succeeded; on a JSONException nothing is inserted but
-			// deletion and sync marking below still run.
+			// Reached only if parsing succeeded; on a JSONException nothing is inserted, deleted
+			// or marked synced.
 			dbHelper = PathshalaDbHelper.getInstance(context);
 			dbHelper.getAssignmentTable().saveDocuments(arrayList);
+			deleteDocuments();
+
+			markDocumentsSynced();
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		// After a parse failure dbHelper is still set by this call, so the lines below do not hit
-		// a null helper.
-		deleteDocuments();
-
-		markDocumentsSynced();
+		// The helper is fetched here so the lines below do not hit a null helper after a parse
+		// failure.
+		dbHelper = PathshalaDbHelper.getInstance(context);
 		AppLogger.logError("jobstatus table", "updated");
 		dbHelper.onTablesCreated();
 
