@@ -89,10 +89,10 @@ public class Update_DocumentsFolder_Table {
 								.getString("Category");
 						strings[2] = jSONObject4
 								.getString("ParentID");
-						// Array rows ignore the server's active and delete flags and always store
-						// active, not deleted.
-						strings[3] = "true";
-						strings[4] = "false";
+						// Array rows missing the active or delete flag default to active, not
+						// deleted.
+						strings[3] = jSONObject4.has("IsActive") ? jSONObject4.getString("IsActive") : "true";
+						strings[4] = jSONObject4.has("IsDelete") ? jSONObject4.getString("IsDelete") : "false";
 						strings[5] = String.valueOf(userId);
 						strings[6] = "0";
 
