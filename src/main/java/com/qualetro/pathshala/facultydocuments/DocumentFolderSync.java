@@ -80,8 +80,8 @@ public class DocumentFolderSync {
                         String[] values = {studentOut.getString("Cat_ID"),
                                 studentOut.getString("Category"),
                                 studentOut.getString("ParentID"),
-                                "true",
-                                "false",
+                                studentOut.has("IsActive") ? studentOut.getString("IsActive") : "true",
+                                studentOut.has("IsDelete") ? studentOut.getString("IsDelete") : "false",
                                 String.valueOf(userId),
                                 "0"
                         };
