@@ -643,9 +643,14 @@ public class DocumentJsonParser {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// The listener still hears of the failure, so the screen hides its progress view.
+			if (listener != null) {
+				listener.onStatus("DocumentsFailed");
+			}
+			return;
 		}
-		// These run even after a parse failure. markDownloaded assigns database, which is why
-		// onTablesCreated below does not see null on that path.
+		// These run only after the whole response parsed. markDownloaded assigns database before
+		// onTablesCreated below uses it.
 		markDownloaded();
 		clearFlags();
 		AppLogger.logError("faculty documents table","updated");
