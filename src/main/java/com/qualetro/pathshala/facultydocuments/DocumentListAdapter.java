@@ -116,11 +116,12 @@ public class DocumentListAdapter extends BaseAdapter implements Html.ImageGetter
 		String appendText = classTitle != null ? " ( "+classTitle+" )" : "";
 		holder.nameText.setText(item.getFileFolderName()+appendText);
 		
-		// When the formatted date is empty, the text is left unchanged, so a reused row can keep
-		// the previous row's date.
+		// When the formatted date is empty, the text is cleared.
 		String uploadDate = ProfileFragment.formatDate(item.getUpload_date());
 		if(uploadDate != null && uploadDate.length() >0){
 			holder.uploadDateText.setText("Upload Date:-"+uploadDate);
+		} else {
+			holder.uploadDateText.setText("");
 		}
 		// "Nodata" is a placeholder row: it shows no icon and does nothing when tapped.
 		if (item.getType().equals("Nodata")) {
