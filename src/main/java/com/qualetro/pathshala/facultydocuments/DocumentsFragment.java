@@ -50,6 +50,9 @@ StatusCallback {
 
 	@Override
 	public void WSDLFinishedWithException(final Exception er) {
+		progressView.setVisibility(View.GONE);
+		reloadView.setVisibility(View.VISIBLE);
+		swipeContainer.setRefreshing(false);
 	}
 
 	@Override
