@@ -146,8 +146,9 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 	}
 	@Override
 	public void WSDLFinishedWithException(Exception e) {
-
-
+		progressView.setVisibility(View.GONE);
+		reloadHolder.setVisibility(View.VISIBLE);
+		swipeRefresh.setRefreshing(false);
 	}
 
 	@Override
@@ -344,8 +345,8 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 				classes = c.getClasses(dbHelper.getWritableDatabase(), faculty.getSchool_Id(),faculty.getFacultyId(), 0);
 			}
 
-			// The first class in the list is overwritten with an "All" entry whose id is 0, rather
-			// than having "All" inserted before it. An empty list gets no "All" entry.
+			// The "Select Class" placeholder that getClasses puts first is overwritten with an
+			// "All" entry whose id is 0. An empty list gets no "All" entry.
 			if (classes.size() > 0){
 				ClassMasterModel model = new ClassMasterModel();
 				model.setClass_Id(0);
@@ -378,20 +379,19 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 							@Override
 							public void run() {
 
-								if(allItems.size() > 0){
-									displayedItems.clear();
-								}
+								final ArrayList<DocumentFoldetListView_Bean> filtered = new ArrayList<DocumentFoldetListView_Bean>();
 								for (DocumentFoldetListView_Bean doc : allItems) {
 									// Folder rows have no class id, so they are dropped by any
 									// class filter.
 									if (doc.getClassId() !=null)
 									if(doc.getClassId().equals(""+selected.getClass_Id())){
-										displayedItems.add(doc);
+										filtered.add(doc);
 									}
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										displayedItems = filtered;
 										folderAdapter = new DocumentListAdapter(getActivity(), displayedItems);
 										listView.setAdapter(folderAdapter);
 										folderAdapter.notifyDataSetChanged();
