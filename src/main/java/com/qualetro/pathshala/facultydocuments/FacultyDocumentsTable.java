@@ -158,6 +158,7 @@ public class FacultyDocumentsTable {
 		// One transaction over the whole list; an exception before setTransactionSuccessful rolls
 		// back every row.
 		db.beginTransaction();
+		try {
 		SQLiteStatement insert = db.compileStatement(insertQuery);
 		for (int i = 0; i < documentsList.size(); i++) {
 			String sql = "SELECT  * FROM " + tableName + " where "
@@ -201,7 +202,9 @@ public class FacultyDocumentsTable {
 			insert.clearBindings();
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	public void updateEncrypted(String worksheetId, int encrypted) {
