@@ -63,12 +63,15 @@ public class FeesDetailAdapter extends RecyclerView.Adapter<FeesDetailAdapter.My
             holder.itemValue.setText("\u20b9 " + person.getFeesMale());
         } else if (type.equals("paid"))
         {
-            // The particular view is only made visible here and never hidden again in this branch,
-            // so it stays in whatever state the layout or a recycled holder left it.
+            // The particular view is shown when a particular is present and hidden otherwise.
             if(!TextUtils.isEmpty(person.getParticular()))
             {
                 holder.particular.setVisibility(View.VISIBLE);
                 holder.particular.setText("( " + person.getParticular() + " )");
+            }
+            else
+            {
+                holder.particular.setVisibility(View.GONE);
             }
             holder.itemName.setText(person.getFeesItem());
             holder.itemValue.setText("\u20b9 " + person.getFees());
