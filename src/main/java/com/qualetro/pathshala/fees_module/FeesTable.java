@@ -100,6 +100,7 @@ public class FeesTable
             }while (cursor.moveToNext());
         }
 
+        cursor.close();
         return fees;
     }
 
@@ -133,6 +134,7 @@ public class FeesTable
             }while (cursor.moveToNext());
         }
 
+        cursor.close();
         return fees;
     }
 
@@ -146,6 +148,7 @@ public class FeesTable
 
         SQLiteDatabase db = databaseHandler.getWritableDatabase();
         db.beginTransaction();
+        try {
 
         SQLiteStatement statement = db.compileStatement(sql);
 
@@ -169,7 +172,9 @@ public class FeesTable
             statement.clearBindings();
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
