@@ -83,7 +83,7 @@ public class Fees_DetailView extends AppCompatActivity implements WSDLEventInter
 
     @Override
     public void WSDLFinishedWithException(Exception ex) {
-        Log.d("feesResponseTermWise ", ex.getMessage());
+        Log.d("feesResponseTermWise ", String.valueOf(ex.getMessage()));
         errorText.setVisibility(View.VISIBLE);
 
         if (progressDialog != null)
