@@ -77,6 +77,7 @@ public class PaidFeesTable {
         String sql = "INSERT OR REPLACE INTO " + PAID_FEES_TABLE + "("+KEY_ID+"  ," + KEY_CURRENT_USER_ID + "  ," + KEY_PENDING_FEES + "  ," + KEY_PAID_FEES + "  ," + KEY_ACTUAL_FEES + "  ," + KEY_TERM + "  ,"  + KEY_DATE + "  ," + KEY_RECEIPT_NO + "  ," + KEY_COLLECTED_FEES + ")" + "VALUES (?,?,?,?,?,?,?,?,?)";
         SQLiteDatabase db = databaseHandler.getWritableDatabase();
         db.beginTransaction();
+        try {
         SQLiteStatement stmt = db.compileStatement(sql);
         for(int i=0;i<list.size();i++){
             // Numbers are bound as strings; with the LONG and INTEGER column affinity SQLite
@@ -87,7 +88,7 @@ public class PaidFeesTable {
             stmt.bindString(4,String.valueOf(list.get(i).getPaidFees()));
             stmt.bindString(5,String.valueOf(list.get(i).getActualFees()));
             // bindString does not accept null, so a row with no term or date throws here, and the
-            // transaction is then never ended.
+            // transaction is then ended without being marked successful.
             stmt.bindString(6, list.get(i).getTerm());
             stmt.bindString(7, list.get(i).getDate());
             stmt.bindString(8,String.valueOf(list.get(i).getReceiptNo()));
@@ -98,7 +99,9 @@ public class PaidFeesTable {
         // Marked successful only after the whole loop, so a throw part way leaves none of the
         // batch committed.
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
     }
     /**
      * Returns every stored row for the given user id in storage order, or an empty list when there
@@ -127,7 +130,8 @@ public class PaidFeesTable {
                 pastLectureListGettersSetters.add(data);
             } while (cursor.moveToNext());
         }
-        // The cursor itself is not closed here; the database handle is closed after reading.
+        // The cursor is closed, then the database handle is closed after reading.
+        cursor.close();
         db.close();
         // return list
         return pastLectureListGettersSetters;
