@@ -85,6 +85,7 @@ public class UnpaidFeesTable {
         try {
             SQLiteDatabase db = databaseHandler.getWritableDatabase();
             db.beginTransaction();
+            try {
             // The delete removes rows for every user, not just the current one.
             db.execSQL("DELETE FROM " + PENDING_FEES_TABLE);
             ContentValues contentValues = new ContentValues();
@@ -114,9 +115,11 @@ public class UnpaidFeesTable {
                 contentValues.clear();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
-            // On failure the transaction is not ended and the error is only printed.
+            // On failure the error is only printed.
             e.printStackTrace();
         }
     }
@@ -129,7 +132,7 @@ public class UnpaidFeesTable {
         // select query
         String selectQuery = "SELECT * FROM "
                 + PENDING_FEES_TABLE + " where " + KEY_CURRENT_USER_ID + "=" + studentID;
-        // Only reads, yet uses the writable handle; the cursor is never closed.
+        // Only reads, yet uses the writable handle.
         SQLiteDatabase db = databaseHandler.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -148,6 +151,7 @@ public class UnpaidFeesTable {
                 pastLectureListGettersSetters.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return list
         return pastLectureListGettersSetters;
     }
