@@ -77,7 +77,10 @@ public class DocumentSubFoldersFragment extends Fragment implements
 	@Override
 	public void WSDLFinishedWithException(Exception e)
 	{
-
+		e.printStackTrace();
+		swipeRefreshLayout.setRefreshing(false);
+		progressBar.setVisibility(View.GONE);
+		reloadHolder.setVisibility(View.VISIBLE);
 	}
 
 	@Override
