@@ -596,15 +596,17 @@ public class AllStudentsMasterBySchoolIdModel
         String selectQuery = "SELECT  * FROM " + AllStudentsMasterBySchoolIdModel.KEY_TABLE_STUDENT_MASTER+" where " +KEY_STUDENTDETAIL_CLASS_ID+" = '"+classId+"' AND "+KEY_STUDENTDETAIL_DIV_ID+" = '"+divId+"' AND "+KEY_STUDENTDETAIL_SCHOOL_ID+" ='"+schoolId+"' ORDER BY "+AllStudentsMasterBySchoolIdModel.KEY_ROLL_NO+" ASC";
 
         // With a virtual division, class and real division are ignored. A student matches when the
-        // school matches and their VirtualDivisions text contains the digits of divId anywhere
-        // inside it.
+        // school matches and their VirtualDivisions text has divId as one of its comma-separated
+        // entries.
+        String[] selectArgs = null;
         if(virtualDivision)
         {
-            selectQuery = "SELECT  * FROM " + AllStudentsMasterBySchoolIdModel.KEY_TABLE_STUDENT_MASTER+" where " + " " +KEY_STUDENTDETAIL_SCHOOL_ID+" ='"+schoolId+"' AND "+AllStudentsMasterBySchoolIdModel.KEY_VIRTUAL_DIVS+" like '%"+divId +"%' ORDER BY "+AllStudentsMasterBySchoolIdModel.KEY_ROLL_NO+" ASC";
+            selectQuery = "SELECT  * FROM " + AllStudentsMasterBySchoolIdModel.KEY_TABLE_STUDENT_MASTER+" where " + " " +KEY_STUDENTDETAIL_SCHOOL_ID+" = ? AND (',' || REPLACE("+AllStudentsMasterBySchoolIdModel.KEY_VIRTUAL_DIVS+", ' ', '') || ',') like ? ORDER BY "+AllStudentsMasterBySchoolIdModel.KEY_ROLL_NO+" ASC";
+            selectArgs = new String[]{String.valueOf(schoolId), "%," + divId + ",%"};
         }
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, selectArgs);
 
         if (cursor.moveToFirst()) {
             do {
@@ -700,16 +702,16 @@ public class AllStudentsMasterBySchoolIdModel
 
         /**
          * Returns students of the class who are either in divId as their real division or have
-         * divId inside their VirtualDivisions text, with active users first. The virtualDiv flag
-         * is not used.
+         * divId as one of the comma-separated entries of their VirtualDivisions text, with active
+         * users first. The virtualDiv flag is not used.
          */
         public List<AllStudentsMasterBySchoolIdModel> getStudentsByClassIdDivId(PathshalaDbHelper dbHelper,int classId,int divId, boolean virtualDiv) {
         List<AllStudentsMasterBySchoolIdModel> mList = new ArrayList<AllStudentsMasterBySchoolIdModel>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + AllStudentsMasterBySchoolIdModel.KEY_TABLE_STUDENT_MASTER + " where " + KEY_STUDENTDETAIL_CLASS_ID + " = '" + classId + "' AND (" + KEY_STUDENTDETAIL_DIV_ID + " = '" + divId + "' OR " + AllStudentsMasterBySchoolIdModel.KEY_VIRTUAL_DIVS  + " like '%"+divId +"%' ) ORDER BY "+ KEY_IS_ACTIVE_USER +" DESC";
+        String selectQuery = "SELECT  * FROM " + AllStudentsMasterBySchoolIdModel.KEY_TABLE_STUDENT_MASTER + " where " + KEY_STUDENTDETAIL_CLASS_ID + " = ? AND (" + KEY_STUDENTDETAIL_DIV_ID + " = ? OR (',' || REPLACE(" + AllStudentsMasterBySchoolIdModel.KEY_VIRTUAL_DIVS  + ", ' ', '') || ',') like ? ) ORDER BY "+ KEY_IS_ACTIVE_USER +" DESC";
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(classId), String.valueOf(divId), "%," + divId + ",%"});
 
         if (cursor.moveToFirst()) {
             do {
