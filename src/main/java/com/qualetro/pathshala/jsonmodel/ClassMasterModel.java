@@ -432,11 +432,11 @@ public class ClassMasterModel {
     public void updateIsDefaultValue(SQLiteDatabase db, String className) {
         try {
             // First, reset all isDefault values to false
-            String resetQuery = "UPDATE " + KEY_TABLE_CLASS_MASTER + " SET " + KEY_ISDEFAULTS + " = 'false'";
+            String resetQuery = "UPDATE " + KEY_TABLE_CLASS_MASTER + " SET " + KEY_ISDEFAULTS + " = 0";
             db.execSQL(resetQuery);
 
             // Then, update the specified class title's isDefault to true
-            String updateQuery = "UPDATE " + KEY_TABLE_CLASS_MASTER + " SET " + KEY_ISDEFAULTS + " = 'true' WHERE "
+            String updateQuery = "UPDATE " + KEY_TABLE_CLASS_MASTER + " SET " + KEY_ISDEFAULTS + " = 1 WHERE "
                     + KEY_CLASS_TITLE + " = ?";
             db.execSQL(updateQuery, new String[]{className});
 
@@ -480,8 +480,9 @@ public class ClassMasterModel {
     /**
      * Rebuilds the table in three steps: create class_master2, copy the shared columns across,
      * then drop class_master. The copy has no isDefaults or extra columns. Each step swallows its
-     * own error, so the drop still runs even if the copy failed. From here until
-     * upgradeToVersion71 runs, no class_master table exists.
+     * own error; if the copy fails, the method returns before the drop, so the original table and
+     * its rows are kept. Otherwise, from here until upgradeToVersion71 runs, no class_master table
+     * exists.
      */
     public void upgradeToVersion70(SQLiteDatabase sqLiteDatabase) {
 
@@ -548,6 +549,7 @@ public class ClassMasterModel {
             sqLiteDatabase.execSQL(query);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         try {
