@@ -156,8 +156,8 @@ public class DiciplineMasterModel
 
     /**
      * Rebuilds the table through a copy: create dicipline_master2, copy rows, drop the old table,
-     * rename the copy. Each step has its own try, so a failed step does not stop the later ones;
-     * if the copy fails, the drop still runs and existing rows are lost.
+     * rename the copy. Each step has its own try; if the copy fails, the method returns before the
+     * drop, so the original table and its rows are kept.
      */
     public void upgradeToVersion72(SQLiteDatabase db) {
         try
@@ -205,6 +205,7 @@ public class DiciplineMasterModel
         }catch (Exception e)
         {
             e.printStackTrace();
+            return;
         }
         try
         {
