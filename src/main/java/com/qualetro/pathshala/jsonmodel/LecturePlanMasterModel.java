@@ -145,8 +145,6 @@ public class LecturePlanMasterModel
 		
 		insertedRawId = (int) db.insert(KEY_TABLE_LECTURE_PLAN_MASTER,
 				null, cv);
-		
-		db.close();
 		}
 		catch(Exception ex)
 		{
