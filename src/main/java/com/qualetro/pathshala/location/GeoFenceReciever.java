@@ -121,7 +121,11 @@ public class GeoFenceReciever extends BroadcastReceiver implements WSDLEventInte
 
                 // getDeviceId can return null; when it does, or returns an empty string,
                 // ANDROID_ID is used instead.
-                imei = telephonyManager.getDeviceId();
+                try {
+                    imei = telephonyManager.getDeviceId();
+                } catch (SecurityException e) {
+                    imei = null;
+                }
 
                 if (imei == null || imei.isEmpty()) {
                     imei = Settings.Secure.getString(context.getContentResolver(),
