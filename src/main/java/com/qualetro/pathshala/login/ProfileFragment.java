@@ -299,10 +299,10 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
         }
 
         // Gender is taken back from the label text, so only a label reading "Female" (any case)
-        // gives "F"; every other text, including a raw code shown for an unknown gender or a
-        // translated label, becomes "M".
+        // or the localized female label gives "F"; every other text, including a raw code shown
+        // for an unknown gender, becomes "M".
         gender = views.pinLabelInput.getText().toString();
-        if(gender.equalsIgnoreCase("Female")){
+        if(gender.equalsIgnoreCase("Female") || gender.equals(Pathshala.getInstance().getString(R.string.female_label))){
             gender = "F";
         } else {
             gender = "M";
@@ -713,10 +713,13 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
 
                                     final String filePath = imageUri.getPath();
                                     final Bitmap decoded = BitmapFactory.decodeFile(filePath);
+                                    final Activity activity = getActivity();
+                                    if (decoded == null || activity == null)
+                                        return;
 
                                     // getActivity() is null if the fragment was detached while the
-                                    // copy ran, and this call then throws.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    // copy ran; nothing is shown then.
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
 
