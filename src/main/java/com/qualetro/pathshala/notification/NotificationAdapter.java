@@ -85,6 +85,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     // The list is the caller's own List, stored by reference, so any change made
                     // here is seen by the caller and the reverse.
                     int pos = getAdapterPosition();
+                    // NO_POSITION (-1) while the list is changing: such a click is ignored.
+                    if (pos == RecyclerView.NO_POSITION) break;
                     Notify_Bean notifyBean = notifications.get(pos);
                     final String nId = notifyBean.getId();
                     PathshalaDbHelper database = new PathshalaDbHelper(Pathshala.getInstance());
@@ -272,9 +274,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     e.getMessage();
                 }
             }
-            // getTime() must match one of the two forms, because formatting needs a parsed Date.
-            formattedDate = outputFormat.format(d2);
-            outputFormat1.format(d2);
+            // A time in neither form is shown as stored, because formatting needs a parsed Date.
+            formattedDate = (d2 != null) ? outputFormat.format(d2) : notifyBean.getTime();
+            if (d2 != null) {
+                outputFormat1.format(d2);
+            }
             holder.timeView.setText(formattedDate);
             boolean isReadNotification = false;
             int userid = PrefHelper.getInt2(context, "USER_ID", 0);
@@ -298,6 +302,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             // Check the read/unread status.
             if (isReadNotification) {
                 holder.readStatusView.setTextColor(Color.parseColor("#485D70"));
+                holder.titleView.setTypeface(Typeface.DEFAULT);
                 holder.rowLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.unread_row));
             } else {
                 holder.readStatusView.setTextColor(Color.parseColor("#0267B9"));
