@@ -471,19 +471,18 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
                             }
 
                         }
-                        // Full-size URLs are compared against class-work thumbnail URLs. A full
-                        // URL equals a thumbnail only when path and thumb path match, so in
-                        // practice every full URL usually becomes homework.
-                        for (String imgThumbVl : imageFullUrls) {
+                        // A full-size URL is kept as homework when its matching thumbnail is not
+                        // a class-work thumbnail, so both homework lists stay in step.
+                        for (int i = 0; i < imageFullUrls.size(); i++) {
                             iteratorS = 0;
                             for (String classWorkThumbVl : classWorkThumbUrls) {
-                                if (imgThumbVl.equals(classWorkThumbVl)) {
+                                if (imageThumbUrls.get(i).equals(classWorkThumbVl)) {
                                     break;
                                 }
                                 iteratorS++;
                             }
                             if (iteratorS == classWorkThumbUrls.size()) {
-                                homeworkFullUrls.add(imgThumbVl);
+                                homeworkFullUrls.add(imageFullUrls.get(i));
                             }
                         }
 
@@ -617,7 +616,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         // JavaScript stays off; the body is static HTML supplied by the notification.
         settings.setJavaScriptEnabled(false);
         settings.setDefaultTextEncodingName("utf-8");
-        webView.loadData(content, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         webView.setClickable(true);
         btnRight = (TextView) rootView.findViewById(R.id.btn_right);
         btnLeft = (TextView) rootView.findViewById(R.id.btn_left);
@@ -643,12 +642,9 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
             public void onClick(View view) {
             }
         });
-        // A next id of 0 means there is no following entry. The index is moved to the last slot,
-        // so showNextItem cannot step past the end.
+        // A next id of 0 means there is no following entry.
         if (nextId == 0) {
             rightNavButton.setVisibility(View.INVISIBLE);
-            if (ids != null)
-                currentIndex = ids.length - 1;
         }
         if (prevId == 0) {
             leftNavButton.setVisibility(View.INVISIBLE);
@@ -894,7 +890,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         }
 
         // A missing user id is taken from the stored record so the status log and lookups below
-        // have one. A missing attendance record throws here uncaught.
+        // have one. A missing record leaves it unset.
         if (userId == null) {
             if (isFacultyMode) {
                 if (isFacultySchoolWork) {
@@ -904,7 +900,10 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
 
                     }
                 } else {
-                    userId = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id).get(0).getUserid();
+                    List<Notify_Bean> attendanceBeans = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id);
+                    if (attendanceBeans.size() > 0) {
+                        userId = attendanceBeans.get(0).getUserid();
+                    }
                 }
             } else {
                 List<Notify_Bean> notify_beans = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getNotificationsById(userId, id);
@@ -986,10 +985,10 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
                 receivedOnTime.setVisibility(View.GONE);
             }
         }
-        // Swipe navigation is attached only outside faculty mode, matching the arrow buttons that
-        // are hidden there. Swiping right goes to the previous entry, and swiping left goes to the
-        // next.
-        if (!isFacultyMode)
+        // Swipe navigation is attached only outside faculty mode and when an ids array is present,
+        // matching the arrow buttons that are hidden there. Swiping right goes to the previous
+        // entry, and swiping left goes to the next.
+        if (!isFacultyMode && ids != null)
             rootView.setOnTouchListener(new SwipeTouchListener(getActivity()) {
                 @Override
                 public void onSwipeRight() {
@@ -1020,9 +1019,8 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         viewedPositions.add(currentIndex);
         viewedPositionsList = new ArrayList<>(viewedPositions);
         saveViewedPositions(viewedPositionsList, "items");
-        // The index can reach ids.length. The bounds check below then skips loading, so the screen
-        // keeps the current entry.
-        if (currentIndex < ids.length) {
+        // The index stops at the last slot. There the current entry is reloaded.
+        if (currentIndex < ids.length - 1) {
             currentIndex = currentIndex + 1;
         }
         PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
@@ -1184,6 +1182,9 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         prevId = args.getInt("prevId", 0);
         ids = args.getIntArray("ids");
         currentIndex = args.getInt("currPos", 0);
+        // A next id of 0 opens at the last slot, so showNextItem cannot step past the end.
+        if (nextId == 0 && ids != null)
+            currentIndex = ids.length - 1;
         userId = args.getString("userid");
 
         AppLogger.logError("NEXT ID", "" + nextId);
