@@ -262,9 +262,8 @@ public class NotificationListFragment extends Fragment implements WSDLEventInter
                             try {
 
                                 Gson gson = new GsonBuilder().create();
-                                // A single-object response is parsed and a bean built, but
-                                // listNotify is never inserted, so this item does not reach the
-                                // database.
+                                // A single-object response is parsed into one bean, which is
+                                // inserted in the same way as an array item.
                                 StudentLectureTakenDataModel objStudentLectureTakenDataModel = gson.fromJson(objResponse.getResponse(), StudentLectureTakenDataModel.class );
 
                                 PathshalaDbHelper objAttDbHelper=new PathshalaDbHelper(Pathshala.getInstance());
@@ -290,6 +289,8 @@ public class NotificationListFragment extends Fragment implements WSDLEventInter
 
 
                                 listNotify.add(notify_Bean);
+
+                                objAttDbHelper.getTimeSlotTable().saveNotifications(listNotify);
 
                             }
                             catch (Exception e) {
