@@ -112,10 +112,10 @@ public class GroupedNotificationAdapter extends SectionedRecyclerViewAdapter<Gro
                     e.getMessage();
                 }
             }
-            // If neither pattern parses, date is null and format() throws.
-            dateText = myFormat.format(date);
+            // If neither pattern parses, date is null and the raw time string is shown.
+            dateText = date != null ? myFormat.format(date) : hwBean.getTime();
             // dateDate has the same pattern as dateText and is not used.
-            String dateDate = fromUserDate.format(date);
+            String dateDate = date != null ? fromUserDate.format(date) : dateText;
             holder.dateView.setText(dateText);
 
             PrefHelper.getInt2(context, "USER_ID", 0);
