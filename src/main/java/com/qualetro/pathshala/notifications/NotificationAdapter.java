@@ -96,8 +96,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
         }
 
-        // If both parses fail, date is still null when it reaches format().
-        formattedDate = myFormat.format(date);
+        // If both parses fail, the raw time string is shown as it is.
+        formattedDate = date != null ? myFormat.format(date) : hwBean.getTime();
 
         holder.dateView.setText(formattedDate);
 
@@ -154,9 +154,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition() can return NO_POSITION (-1) while a layout is pending. That
-            // value would make get() throw.
+            // getAdapterPosition() can return NO_POSITION (-1) while a layout is pending, so such
+            // a click is ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             Notify_Bean bean = notifications.get(position);
             // ids of the neighbouring notifications, passed on for navigation in the detail view
             int next = 0, prev = 0;
