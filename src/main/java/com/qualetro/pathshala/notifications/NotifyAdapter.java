@@ -91,7 +91,8 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.NotifyView
             switch (v.getId()) {
                 case R.id.LinearLayout1:
                     // getAdapterPosition() can return NO_POSITION (-1) while the list is changing,
-                    // and items.get would then throw.
+                    // so such a click is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) break;
                     Log.e(TAG, items.get(getAdapterPosition()).getSubject());
                     openFragment(SchoolWorkFragment.newSubjectInstance(items.get(getAdapterPosition()).getSubject_id(), items.get(getAdapterPosition()).getSubject()));
                     break;
