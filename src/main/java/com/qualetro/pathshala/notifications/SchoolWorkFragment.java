@@ -70,7 +70,8 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
     private GroupedNotificationAdapter lectureAdapter;
     /**
      * Static, so the chosen range survives when the fragment is recreated and is shared by every
-     * instance; onCreateView reuses it rather than resetting it to the default week.
+     * instance; onCreateView reuses it rather than resetting it to the default week, though
+     * fromDate is replaced by the earliest stored date when one is found.
      */
     static Date fromDate;
     static Date toDate;
@@ -228,8 +229,7 @@ listView.setAdapter(lectureAdapter);
                                 String msg = studentLectureTakenByStudentsId.getDescription();
                                 // Student rows are stored with type "Lecture Details", the same
                                 // key that reloadNotifications queries. The single-object branch
-                                // below stores type "Homework" instead, so those rows do not show
-                                // in the "Lecture Details" list.
+                                // below stores type "Homework", which its queries also take.
                                 Notify_Bean notify_bean = new Notify_Bean("Lecture Details", msg, studentLectureTakenByStudentsId.getDate_Added(), studentLectureTakenByStudentsId.getLectureTakenId() + "", "0", user_id_int + "", "Homework_Added|" + studentLectureTakenByStudentsId.getLectureTakenId(), "0");
                                 notify_bean.setSubject_id(studentLectureTakenByStudentsId.getSubjectId() + "");
                                 notify_bean.setSubject(studentLectureTakenByStudentsId.getSubject());
@@ -474,10 +474,13 @@ listView.setAdapter(lectureAdapter);
                 String text = "month: " + month + " year: " + year;
 
                 // The listener's month is 1-based and Calendar's is 0-based, hence month - 1. The
-                // day of the month stays at today's.
+                // day of the month stays at today's, capped at the month's last day.
                 Calendar calendar = Calendar.getInstance();
+                int today = calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.MONTH, month - 1);
                 calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.DAY_OF_MONTH, Math.min(today, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 PathshalaDbHelper database = PathshalaDbHelper.getInstance((Pathshala.getInstance()));
 
                 if (isFaculty) {
@@ -590,10 +593,13 @@ listView.setAdapter(lectureAdapter);
             calendar.setTime(fromDate);
         }
         fromDate = calendar.getTime();
+        fromDateIso = isoFormat.format(fromDate);
+        fromDateDisplay = displayFormat.format(fromDate);
         try {
-            // The from button and the list query use the earliest stored date, not fromDate. If
-            // parsing fails both strings stay empty.
+            // The from button, the list query and fromDate use the earliest stored date. If
+            // parsing fails all three keep fromDate.
             Date earliestLectureNotificationDate = isoFormat.parse(database.getTimeSlotTable().getEarliestTime("" + userId, subjectId));
+            fromDate = earliestLectureNotificationDate;
             fromDateIso = isoFormat.format(earliestLectureNotificationDate);
             fromDateDisplay = displayFormat.format(earliestLectureNotificationDate);
         } catch (ParseException e) {
@@ -706,7 +712,7 @@ listView.setAdapter(lectureAdapter);
         @Override
         protected Void doInBackground(Void... voids) {
             // fromDateIso must be a valid "yyyy-MM-dd" string. If the earliest time was not found
-            // it is still empty, and dateRange then fails.
+            // it holds fromDate instead.
             fetchedNotifications = database.getTimeSlotTable().getNotificationsForDates("" + userId, subjectId, dateRange(fromDateIso, isoFormat.format(toDate)));
             return null;
         }
