@@ -52,6 +52,23 @@ public class AlbumListFragment extends Fragment implements WSDLEventInterface, S
         this.showAll = showAll;
     }
 
+    public AlbumListFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            showAll = savedInstanceState.getBoolean("showAll", showAll);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("showAll", showAll);
+    }
+
     @Override
     public void WSDLEndedRequest() {
     }
