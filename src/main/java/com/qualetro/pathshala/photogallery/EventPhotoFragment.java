@@ -345,7 +345,7 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
                                 File dst = new File(pendingUri.getPath());
                                 try {
                                     // A failed copy is logged but its path is still queued, and
-                                    // decodeFile can then return null, making getWidth throw.
+                                    // decodeFile can then return null, so no thumbnail is made.
                                     copyFile(src, dst);
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -356,7 +356,9 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
                                 Bitmap thumbImage = BitmapFactory.decodeFile(imagePath);
                                 // The thumbnail is half the decoded size in each dimension, e.g.
                                 // 4000x3000 gives 2000x1500.
-                                thumbnails.add(ThumbnailUtils.extractThumbnail(thumbImage, thumbImage.getWidth()/2, thumbImage.getHeight()/2));
+                                if (thumbImage != null) {
+                                    thumbnails.add(ThumbnailUtils.extractThumbnail(thumbImage, thumbImage.getWidth()/2, thumbImage.getHeight()/2));
+                                }
 
                                 Log.e(TAG, path);
                             }
@@ -364,14 +366,18 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
                     }
 
                     // getActivity() is null if the fragment was detached while the thread ran.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             if(progressDialog != null){
                                 progressDialog.dismiss();
                             }
                             if(!withinLimit){
-                                MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-                                builder.content(getString(R.string.image_selection_label));
+                                MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+                                builder.content(activity.getString(R.string.image_selection_label));
                                 builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -542,9 +548,9 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
                         public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                             AppLogger.logError(TAG, "Upload result " + serverResponse.getHttpCode());
                             System.out.println(serverResponse.getBodyAsString());
-                            // getContext() is null if the fragment is no longer attached when the
-                            // upload finishes.
-                            Toast.makeText(getContext(), R.string.upload_success, Toast.LENGTH_SHORT).show();
+                            // The callback's own context is used, as the fragment may no longer be
+                            // attached when the upload finishes.
+                            Toast.makeText(context, R.string.upload_success, Toast.LENGTH_SHORT).show();
                             // Only a finished upload clears the queue; after an error the paths
                             // stay and are sent again with the next batch.
                             uploadPaths.clear();
