@@ -77,7 +77,9 @@ public class PhotoAlbumFragment extends Fragment implements WSDLEventInterface, 
 
     @Override
     public void WSDLFinishedWithException(Exception e) {
-
+        progressView.setVisibility(View.GONE);
+        reloadHolder.setVisibility(View.VISIBLE);
+        swipeRefresh.setRefreshing(false);
     }
 
     /**
@@ -185,17 +187,13 @@ public class PhotoAlbumFragment extends Fragment implements WSDLEventInterface, 
      */
     void setScrollListener(String studentID, String eventId){
         PathshalaDbHelper ps = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-        ListView list = rootView.findViewById(R.id.listView1);
-        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+        RecyclerView list = rootView.findViewById(R.id.listView1);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // pull-to-refresh only while the list starts at its first item
-                swipeRefresh.setEnabled(firstVisibleItem == 0);
+                swipeRefresh.setEnabled(!recyclerView.canScrollVertically(-1));
             }
         });
     }
