@@ -96,7 +96,7 @@ public class StudentPhotoAlbumParser {
                             localAlbumValue[6], localAlbumValue[7], localAlbumValue[8],
                             localAlbumValue[9], localAlbumValue[10], localAlbumValue[11], localAlbumValue[12],
                             localAlbumValue[13], localAlbumValue[14], localAlbumValue[15], "",
-                            localAlbumValue[16], localAlbumValue[17], Integer.parseInt(localAlbumValue[18]),
+                            localAlbumValue[16], localAlbumValue[17], parseCount(localAlbumValue[18]),
                             localAlbumValue[19], localAlbumValue[20], Integer.parseInt(localAlbumValue[21]),
                             Integer.parseInt(localAlbumValue[22]), localAlbumValue[23]
                     ));
@@ -153,7 +153,7 @@ public class StudentPhotoAlbumParser {
                                 localAlbumValue[6], localAlbumValue[7], localAlbumValue[8],
                                 localAlbumValue[9], localAlbumValue[10], localAlbumValue[11], localAlbumValue[12],
                                 localAlbumValue[13], localAlbumValue[14], localAlbumValue[15], "",
-                                localAlbumValue[16], localAlbumValue[17], Integer.parseInt(localAlbumValue[18]),
+                                localAlbumValue[16], localAlbumValue[17], parseCount(localAlbumValue[18]),
                                 localAlbumValue[19], localAlbumValue[20], Integer.parseInt(localAlbumValue[21]),
                                 Integer.parseInt(localAlbumValue[22]), localAlbumValue[23]
                         ));
@@ -180,5 +180,13 @@ public class StudentPhotoAlbumParser {
     public void clearPendingStatus() {
         database = PathshalaDbHelper.getInstance(context);
         database.getAttachmentTable().updateAddRemove("1");
+    }
+
+    private static int parseCount(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
