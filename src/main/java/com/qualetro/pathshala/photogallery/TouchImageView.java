@@ -46,7 +46,7 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fit();
+        if (zoomMatrix != null) fit();
     }
 
     @Override
