@@ -95,8 +95,8 @@ public class AllResultsFragment extends Fragment implements WSDLEventInterface, 
     }
 
     /**
-     * Fetches results for the first student linked to the user. An empty student list throws
-     * IndexOutOfBoundsException.
+     * Fetches results for the first student linked to the user. An empty student list only hides
+     * the progress view.
      */
     void loadResultsFromWebservice() {
         PathshalaDbHelper mydb = PathshalaDbHelper.getInstance(Pathshala.getInstance());
@@ -106,6 +106,10 @@ public class AllResultsFragment extends Fragment implements WSDLEventInterface, 
         mydb.getTeacherTable().loadStudentDetails(user_id);
         mydb.getTeacherTable().loadStudentDetails(user_id);
         childList = mydb.getTeacherTable().getStudentDetails(user_id);
+        if (childList.isEmpty()) {
+            progressView.setVisibility(View.GONE);
+            return;
+        }
       Webservice_GetStudentResultDetails webservice = new Webservice_GetStudentResultDetails(wsdlListener, Pathshala.getInstance());
         webservice.CallWS(childList.get(0).getId());
     }
