@@ -179,6 +179,18 @@ public class ResultData {
 
 	}
 
+	private static void bindText(SQLiteStatement stmt, int index, String value)
+	{
+		if (value == null)
+		{
+			stmt.bindNull(index);
+		}
+		else
+		{
+			stmt.bindString(index, value);
+		}
+	}
+
 	/**
 	 * Replace the stored results of the first entry's student with the given results in one batch
 	 * 
@@ -189,18 +201,18 @@ public class ResultData {
 	{
 		
 		SQLiteDatabase db = databaseHandler.getWritableDatabase();
-		// The delete runs outside the transaction, so a failure during the inserts leaves that
-		// student's old rows already gone.
-		if (resultDataArrayData.size() > 0)
-		{
-			db.execSQL("DELETE FROM " + KEY_TABLE_RESULT_MASTER
-			   + " WHERE " + KEY_STUDENT_ID + " = "
-			   + resultDataArrayData.get(0).getStudent_id());
-		}
 		db.beginTransaction();
 		
 		try
 		{
+			// The delete runs inside the transaction, so a failure during the inserts keeps that
+			// student's old rows.
+			if (resultDataArrayData.size() > 0)
+			{
+				db.execSQL("DELETE FROM " + KEY_TABLE_RESULT_MASTER
+				   + " WHERE " + KEY_STUDENT_ID + " = "
+				   + resultDataArrayData.get(0).getStudent_id());
+			}
 			// INSERT OR REPLACE overwrites any row with the same result_id, which may belong to
 			// another student.
 			String insertExamGroupQuery = "INSERT OR REPLACE INTO "
@@ -215,27 +227,26 @@ public class ResultData {
 			
 			for (int i = 0; i < resultDataArrayData.size(); i++)
 			{
-				// bindString throws on a null string, so a null field aborts the loop and rolls
-				// back all inserts.
+				// A null text field is stored as NULL.
 				stmtInsertGroupDetails.bindString(1, String.valueOf(resultDataArrayData
 				   .get(i).getResultId()));
 				
-				stmtInsertGroupDetails.bindString(2, resultDataArrayData.get(i)
+				bindText(stmtInsertGroupDetails, 2, resultDataArrayData.get(i)
 				   .getYear_name());
 				
 				stmtInsertGroupDetails.bindString(3, String.valueOf(resultDataArrayData
 				   .get(i).getStudent_id()));
 				
-				stmtInsertGroupDetails.bindString(4, resultDataArrayData.get(i)
+				bindText(stmtInsertGroupDetails, 4, resultDataArrayData.get(i)
 				   .getTitle());
 				
-				stmtInsertGroupDetails.bindString(5, resultDataArrayData.get(i)
+				bindText(stmtInsertGroupDetails, 5, resultDataArrayData.get(i)
 				   .getmClass());
 				
-				stmtInsertGroupDetails.bindString(6, resultDataArrayData.get(i)
+				bindText(stmtInsertGroupDetails, 6, resultDataArrayData.get(i)
 				   .getPrint_Date());
 				
-				stmtInsertGroupDetails.bindString(7, resultDataArrayData.get(i)
+				bindText(stmtInsertGroupDetails, 7, resultDataArrayData.get(i)
 				   .getResultPath());
 				
 				stmtInsertGroupDetails.execute();
