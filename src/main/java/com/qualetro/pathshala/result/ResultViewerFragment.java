@@ -140,7 +140,7 @@ public class ResultViewerFragment extends Fragment implements OnLoadCompleteList
                     tmpFile.getName().replaceAll(".encr", "");
             String decryptedFile = CryptoUtils.decryptFile(fileNa, decryptedPath);
 
-            // CryptoUtils.decryptFile signals failure with null; in that case nothing is shown.
+            // CryptoUtils.decryptFile signals failure with null; in that case an error is shown.
             if (decryptedFile == null) {
                 return false;
             } else {
@@ -151,10 +151,13 @@ public class ResultViewerFragment extends Fragment implements OnLoadCompleteList
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            // On failure the progress view stays visible, because only showPdfFromPath hides it.
+            // On failure the progress view is hidden and an error is shown.
             if (result) {
                 if (decryptedPath != null)
                     showPdfFromPath(decryptedPath);
+            } else {
+                progressView.setVisibility(View.GONE);
+                Toast.makeText(Pathshala.getInstance(), "Unable to open the downloaded file", Toast.LENGTH_SHORT).show();
             }
             AppLogger.logDebug("Tag", "I am in Post Excecute Decrypt File");
 
