@@ -134,9 +134,9 @@ public class CameraListFragment extends Fragment implements WSDLEventInterface {
                                     mPath.putExtra("LeftTime", LeftTime);
                                     startActivity(mPath);
                                 } else {
-                                    // The dialog is built on the application context, not the
-                                    // activity.
-                                    new AlertDialog.Builder(Pathshala.getAppContext())
+                                    // The dialog is built on the activity, not the
+                                    // application context.
+                                    new AlertDialog.Builder(getActivity())
                                             .setMessage("SumsIpCamera not found. \n To use this feature install SumsIpCamera from play store?")
                                             .setPositiveButton("YES",
                                                     new DialogInterface.OnClickListener() {
