@@ -165,9 +165,9 @@ public class DownloadService extends Service {
 
         AppHelper appHelper = new AppHelper(Pathshala.getInstance());
 
-        // With no network the intent is returned for redelivery and nothing else runs for this
-        // start.
+        // With no network the service stops for this start and nothing else runs for it.
         if (!appHelper.isAnyNetworkConnected()) {
+            stopSelf(startId);
             return START_REDELIVER_INTENT;
         }
         worksheetId = intent.getStringExtra("worksheetID");
@@ -277,6 +277,7 @@ public class DownloadService extends Service {
             downloadedIntent.putExtra("result", -1);
             sendBroadcast(downloadedIntent);
 
+            stopSelf(startId);
             return START_NOT_STICKY;
         } else {
             File enc = new File(destinationFile.getAbsoluteFile() + ".encr");
@@ -288,6 +289,7 @@ public class DownloadService extends Service {
                 downloadedIntent.putExtra("result", -1);
                 sendBroadcast(downloadedIntent);
 
+                stopSelf(startId);
                 return START_NOT_STICKY;
             }
         }
@@ -413,6 +415,18 @@ public class DownloadService extends Service {
                         stopSelf();
                     }
 
+                } else {
+                    if (e != null) {
+                        e.printStackTrace();
+                    }
+                    notificationManager.cancel(downloadId);
+                    Intent downloadedIntent = new Intent("com.qualetro.pathshala.services.receiver.DOWNLOADED");
+                    downloadedIntent.putExtra("filepath", destinationFile1.getAbsolutePath());
+
+                    downloadedIntent.putExtra("result", 404);
+                    sendBroadcast(downloadedIntent);
+
+                    stopSelf();
                 }
             }
 
