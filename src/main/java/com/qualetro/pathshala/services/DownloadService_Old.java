@@ -81,9 +81,9 @@ public class DownloadService_Old extends IntentService {
     protected void onHandleIntent(final Intent intent) {
 
         Executors.newCachedThreadPool();
-        // The work is handed to a pool thread, so onHandleIntent returns at once and the
-        // IntentService may stop while the download is still going.
-        Executors.newCachedThreadPool().submit(new Runnable() {
+        // The work runs on the IntentService worker thread, so the service stays up until
+        // the download has finished.
+        new Runnable() {
             @Override
             public void run() {
                 String urlToDownload = intent.getStringExtra("urlpath");
@@ -108,6 +108,7 @@ public class DownloadService_Old extends IntentService {
                 }
                 // mkdir makes only the last folder; the cache folder above it must already exist.
                 folder.mkdir();
+                resultCode = Activity.RESULT_CANCELED;
                 if (!downloaded.exists()) {
                     try {
                         URL url = new URL(urlToDownload);
@@ -129,10 +130,10 @@ public class DownloadService_Old extends IntentService {
                             output.write(data, 0, count);
                         }
 
-                        // resultCode is a field and is never reset, so after one success later
-                        // runs also report RESULT_OK.
-                        resultCode = Activity.RESULT_OK;
+                        // resultCode is reset before each request, so only a finished download
+                        // reports RESULT_OK.
                         output.close();
+                        resultCode = Activity.RESULT_OK;
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (MalformedURLException e) {
@@ -140,19 +141,23 @@ public class DownloadService_Old extends IntentService {
                     } catch (IOException eIo) {
                         eIo.printStackTrace();
                     }
+                    if (resultCode != Activity.RESULT_OK) {
+                        downloaded.delete();
+                    }
                 }
 
                 try {
-                    // This leaves an empty file after a failed download, and that file counts as
-                    // already downloaded next time.
-                    downloaded.createNewFile();
+                    // A failed download leaves no file behind, so the next request tries again.
+                    if (resultCode == Activity.RESULT_OK) {
+                        downloaded.createNewFile();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
                 sendResultBroadcast(downloaded.getAbsolutePath(), resultCode);
             }
-        });
+        }.run();
     }
 
 }
