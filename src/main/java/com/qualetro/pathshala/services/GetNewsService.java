@@ -70,16 +70,21 @@ public class GetNewsService extends IntentService implements WSDLEventInterface,
         // Read on the calling thread. The value is 0 when USER_ID was never stored, and 0 is still
         // sent.
         final int userId = PrefHelper.getInt2(GetNewsService.this, "USER_ID", 0);
+        final int id = startId;
         Executors.newCachedThreadPool();
         // The call runs on a pool thread. Anything it throws is held in the unread Future and
         // never reported.
         Executors.newCachedThreadPool().submit(new Runnable() {
             @Override
             public void run() {
-                final WebService_GetNews getNews = new WebService_GetNews(GetNewsService.this, GetNewsService.this);
-                // parseInt throws if the school id is not numeric. That ends the task silently,
-                // because of the Future above.
-                getNews.CallWS(Integer.parseInt(Constants.getaschoolid()), userId,true);
+                try {
+                    final WebService_GetNews getNews = new WebService_GetNews(GetNewsService.this, GetNewsService.this);
+                    // parseInt throws if the school id is not numeric. That ends the task silently,
+                    // because of the Future above.
+                    getNews.CallWS(Integer.parseInt(Constants.getaschoolid()), userId,true);
+                } finally {
+                    GetNewsService.this.stopSelf(id);
+                }
 
             }
         });
