@@ -53,6 +53,7 @@ public class LocationMonitoringService extends Service implements
             public void run() {
                 // The stored tracking id also selects the interval key below; it defaults to "0".
                 trackingId = PrefHelper.getString2(Pathshala.getInstance(), "Tracking_Started_", "0");
+                releaseApiClient();
                 apiClient = new GoogleApiClient.Builder(LocationMonitoringService.this)
                         .addConnectionCallbacks(LocationMonitoringService.this)
                         .addOnConnectionFailedListener(LocationMonitoringService.this)
@@ -170,7 +171,18 @@ public class LocationMonitoringService extends Service implements
 
     @Override
     public void onDestroy() {
+        releaseApiClient();
         unregisterReceiver(fixReceiver);
         super.onDestroy();
+    }
+
+    private void releaseApiClient() {
+        GoogleApiClient client = apiClient;
+        if (client != null) {
+            if (client.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
+            }
+            client.disconnect();
+        }
     }
 }
