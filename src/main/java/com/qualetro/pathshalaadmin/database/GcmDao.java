@@ -56,6 +56,7 @@ public class GcmDao {
                 gcmList.add(gcm);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return gcmList;
     }
 
