@@ -179,11 +179,11 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
         WebView view = (WebView) rootView.findViewById(R.id.webView1);
         WebSettings settings = view.getSettings();
 
-        // The HTML body is shown with JavaScript off. loadData gets no base URL, so relative links
-        // in the content do not resolve.
+        // The HTML body is shown with JavaScript off. It gets no base URL, so relative links in
+        // the content do not resolve.
         settings.setJavaScriptEnabled(false);
-        view.loadData(content,
-                "text/html; charset=UTF-8", null);
+        view.loadDataWithBaseURL(null, content,
+                "text/html", "UTF-8", null);
 
         rightButton = (TextView) rootView.findViewById(R.id.btn_right);
         leftButton = (TextView) rootView.findViewById(R.id.btn_left);
@@ -364,7 +364,12 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
 
 
         TelephonyManager telephonyManager = ((TelephonyManager) Pathshala.getInstance().getSystemService(Context.TELEPHONY_SERVICE));
-        String deviceid = telephonyManager.getDeviceId();
+        String deviceid;
+        try {
+            deviceid = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            deviceid = null;
+        }
         if (deviceid == null || deviceid == "") {
             String unique = Settings.Secure.getString(Pathshala.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
         }
