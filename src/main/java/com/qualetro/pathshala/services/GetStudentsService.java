@@ -74,9 +74,11 @@ public class GetStudentsService extends IntentService implements WSDLEventInterf
     public int onStartCommand(final Intent intent, int flags, int startId) {
         // Kept in a field; each new start replaces it.
         this.intent = intent;
+        final int id = startId;
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 // The presence of class_id selects the by-class call. Otherwise school_id is sent,
                 // and it is null if that extra is absent.
                 if(intent.hasExtra("class_id")) {
@@ -88,6 +90,9 @@ public class GetStudentsService extends IntentService implements WSDLEventInterf
                 } else {
                     Webservice_AllStudentsMasterBySchoolId allStudentsMasterBySchoolId = new Webservice_AllStudentsMasterBySchoolId(GetStudentsService.this, Pathshala.getInstance());
                     allStudentsMasterBySchoolId.CallWS(intent.getStringExtra("school_id"), true);
+                }
+                } finally {
+                    GetStudentsService.this.stopSelf(id);
                 }
             }
         }).start();
