@@ -125,11 +125,12 @@ public class EnterMarksService extends IntentService implements WSDLEventInterfa
         dbHelper.getDiscountTable().updateMarksEntered(dbHelper,unitTestId, examtype);
         dbHelper.getPaymentTable().updateEnteredMarks(dbHelper,unitTestId, examtype);
         Toast.makeText(Pathshala.getInstance(), "Data Saved Successfully", Toast.LENGTH_LONG).show();
+        stopSelf();
     }
 
     @Override
     public void WSDLFinishedWithException(Exception ex) {
-
+        stopSelf();
     }
 
     @Override
@@ -139,7 +140,7 @@ public class EnterMarksService extends IntentService implements WSDLEventInterfa
 
     @Override
     public void WSDLNoInternet() {
-
+        stopSelf();
     }
 
 }
