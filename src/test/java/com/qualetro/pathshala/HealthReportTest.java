@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The login screen's pages: the health report (an unknown student finds nothing, a known one opens the report), terms and privacy. */
+/** The login screen's pages: the health report (an unknown student finds nothing, a known one opens the report, offline the form is freed), terms and privacy. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthReportTest {
 
@@ -40,6 +42,20 @@ public class HealthReportTest {
         ReportActivity report = app.follow(ReportActivity.class);
         WebView viewer = report.findViewById(R.id.reportview);
         assertTrue(shadowOf(viewer).getLastLoadedUrl().endsWith("files/results/medical_101.pdf"));
+    }
+
+    @Test
+    public void submitWithoutNetworkFreesTheForm() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.current.findViewById(R.id.report).performClick();
+        HealthReportActivity form = app.follow(HealthReportActivity.class);
+
+        shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((EditText) form.findViewById(R.id.edt_login)).setText("Aarav Patil");
+        ((EditText) form.findViewById(R.id.edt_pwd)).setText("12-04-2019");
+        form.findViewById(R.id.imageButton).performClick();
+        app.follow(null);
+        assertFalse(form.progressDialog.isShowing());
     }
 
     @Test

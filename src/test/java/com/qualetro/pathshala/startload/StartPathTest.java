@@ -18,6 +18,7 @@ import com.qualetro.sums.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.sql.Connection;
@@ -86,6 +87,24 @@ public class StartPathTest {
         app.follow(Dashboard_Activity2.class);
         assertTrue(PrefHelper.getBoolean2(registration, "Device_Registration101", false));
         assertEquals("TRUE", serverValue("SELECT Verified FROM device WHERE UserId = 101 AND IMEI = ? AND IdentityId = 1", "a1b2c3d4e5f60708"));
+    }
+
+    @Test
+    public void identityTheSchoolDoesNotKeepAsksForAnother() throws Exception {
+        // a school without the guardian identity
+        serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE identity_type SET School_Id = 0 WHERE Id = 3)");
+        try {
+            AppDriver app = login("student1", "pass123");
+            UserTypeSelectionActivity registration = app.follow(UserTypeSelectionActivity.class);
+            ((RadioButton) registration.findViewById(R.id.check_guardian)).setChecked(true);
+            ((EditText) registration.findViewById(R.id.edt_mobile_no)).setText("9820000101");
+            registration.getOTP(null);
+            app.follow(null);
+            assertTrue(app.current == registration);
+            assertEquals("Please Select who logged in...!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE identity_type SET School_Id = 1 WHERE Id = 3)");
+        }
     }
 
     @Test
