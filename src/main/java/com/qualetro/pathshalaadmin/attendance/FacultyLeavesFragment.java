@@ -69,8 +69,8 @@ public class FacultyLeavesFragment extends Fragment {
 				+ schoolId + "&AdminId="
 				+ adminId;
 
-		// Without a connection the page is never loaded and the loading dialog is not dismissed.
-		// Only a no-internet dialog is shown.
+		// Without a connection the page is never loaded; the loading dialog is dismissed and a
+		// no-internet dialog is shown.
 		if (NetworkUtils.hasInternet(getActivity())) {
 
 			if (null != leavesUrl) {
@@ -96,6 +96,7 @@ public class FacultyLeavesFragment extends Fragment {
 				}
 			});
 		} else {
+			progressDialog.dismiss();
 			MaterialDialog.Builder builder1 = new MaterialDialog.Builder(getActivity());
 			builder1.content(getString(R.string.nointernet_label_admin));
 			builder1.positiveText(getString(R.string.ok_label_admin));
