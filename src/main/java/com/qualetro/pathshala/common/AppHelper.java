@@ -193,7 +193,7 @@ public class AppHelper {
                 }
             }
         }
-        return name != null ? name : uri.getLastPathSegment();
+        return name != null ? new File(name).getName() : uri.getLastPathSegment();
     }
 
     public static void copyStreamToFile(InputStream in, File file) {
