@@ -1,12 +1,20 @@
 package com.qualetro.pathshala.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -24,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -111,5 +120,29 @@ public class LectureTakenJobTest {
         assertTrue(planId > 0);
         assertEquals(planId, data.getInt("LecturePlanId"));
         assertEquals(0, data.getInt("LectureTakenId"));
+    }
+
+    @Test
+    public void moreThanTenLecturePhotosAreRefusedWithAMessage() throws Exception {
+        final Dashboard_Activity2 dashboard = FacultySession.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        final LectureTakenFragment lecture = FacultySession.open(dashboard, new LectureTakenFragment());
+        lecture.lecturePhotoButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(dashboard).getNextStartedActivityForResult().intent.getAction());
+
+        // the gallery hands back eleven photos
+        ClipData clip = ClipData.newRawUri("photos", Uri.parse("content://media/external/images/media/1"));
+        for (int i = 2; i <= 11; i++) {
+            clip.addItem(new ClipData.Item(Uri.parse("content://media/external/images/media/" + i)));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        lecture.onActivityResult(11002, Activity.RESULT_OK, picked);
+        // the screen says why, adds none and no longer shows the loading dialog
+        FacultySession.pump(() -> ShadowToast.showedToast("You Can Select Only 10 Images...!") && !lecture.progressDialog.isShowing());
+        assertTrue(ShadowToast.showedToast("You Can Select Only 10 Images...!"));
+        assertFalse(lecture.progressDialog.isShowing());
+        assertEquals(0, lecture.lecturePhotoAdapter.getItemCount());
     }
 }
