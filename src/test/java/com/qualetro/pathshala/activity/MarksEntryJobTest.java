@@ -64,6 +64,32 @@ public class MarksEntryJobTest {
 
 
     @Test
+    public void marksAboveTheMaximumAreNotSaved() throws Exception {
+        final Dashboard_Activity2 dashboard = FacultySession.signIn();
+        final MarksEntryFragment select = FacultySession.open(dashboard, new MarksEntryFragment());
+        final EnterMarksFragment marks = openSheet(dashboard, select);
+        final RecyclerView list = marks.getView().findViewById(R.id.student_list);
+        FacultySession.pump(() -> list.getChildCount() > 1);
+        // the test is out of 25: 30, typed as a 3 and then a 0, is refused and the field emptied
+        final EditText first = list.getChildAt(0).findViewById(R.id.marks);
+        first.setText("3");
+        first.append("0");
+        assertEquals("Entered marks is greater then maximum marks.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", first.getText().toString());
+        ((EditText) list.getChildAt(1).findViewById(R.id.marks)).setText("12");
+        marks.getView().findViewById(R.id.btnSave).performClick();
+
+        // the server holds no marks for the emptied field, not the 3 typed on the way
+        FacultySession.pump(() -> "Data Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        final FacultySession.Reply reply = new FacultySession.Reply();
+        new Webservice_GetUnitTestTakenByIds(reply, RuntimeEnvironment.getApplication()).CallWS(2, 1, 3);
+        FacultySession.pump(() -> reply.method != null);
+        JSONArray rows = new JSONArray(new Response(reply.method, reply.result).getResponse());
+        assertEquals(0.0, rows.getJSONObject(0).getDouble("Marks_Given"), 0.001);
+        assertEquals(12.0, rows.getJSONObject(1).getDouble("Marks_Given"), 0.001);
+    }
+
+    @Test
     public void marksOfARegularTestAreSavedUnderTheDateShown() throws Exception {
         // the school has set a regular test for Std I, marked by subject and date
         StartPathTest.serverValue("SELECT UnitTestID FROM FINAL TABLE (INSERT INTO unit_test VALUES (4, 1, 1, 2, 'Class test', TRUE, 0))");

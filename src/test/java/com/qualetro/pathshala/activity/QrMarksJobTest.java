@@ -58,4 +58,28 @@ public class QrMarksJobTest {
         FacultySession.pump(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Response : "));
         assertEquals("Response : Marks Saved Successfully", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSheetNobodyCheckedAsksWhoChecksIt() throws Exception {
+        final Dashboard_Activity2 dashboard = FacultySession.signIn();
+        PrefHelper.putBoolean2(dashboard, "QR_CODE_MARKS_ENTRY_" + PrefHelper.getInt2(dashboard, "FACULTY_USER_ID", 0), true);
+        final MarksEntryFragment entry = FacultySession.open(dashboard, new MarksEntryFragment());
+        final View root = entry.getView();
+
+        Intent scan = new Intent();
+        scan.putExtra("SCAN_RESULT", "QR-102-3");
+        scan.putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+        entry.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scan);
+        final TextView subject = root.findViewById(R.id.txtSubject);
+        FacultySession.pump(() -> root.findViewById(R.id.qr_code_marks_entry_layout).getVisibility() == View.VISIBLE
+                && subject.getText().length() > 0);
+
+        // the sheet has no marks yet, so no checker is chosen; the marks typed twice wait for one
+        assertEquals(-1, ((RadioGroup) root.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
+        ((EditText) root.findViewById(R.id.etGivenMarks)).setText("20");
+        ((EditText) root.findViewById(R.id.etConfirmMarks)).setText("20");
+        root.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please select who checked the sheet !", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.qr_code_marks_entry_layout).getVisibility());
+    }
 }
