@@ -95,12 +95,15 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
 
                 holder.rotateButton.setVisibility(View.GONE);
                 holder.rotateLeftButton.setVisibility(View.GONE);
+                holder.imageView.setOnClickListener(null);
 
             } else {
 
                 // The full file is decoded on every bind, even when a thumbnail is shown, because
                 // the click handler rotates this full bitmap.
                 final Bitmap bitmap = BitmapFactory.decodeFile(paths.get(position));
+                holder.rotateButton.setVisibility(View.VISIBLE);
+                holder.rotateLeftButton.setVisibility(View.VISIBLE);
 
                 // A thumbnail is used only when the list reaches this position; a null entry
                 // leaves the image view as it was, possibly showing a recycled row's picture.
@@ -180,24 +183,26 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     }
 
     /**
-     * Overwrites the file as JPEG at quality 100 whatever its former format; failures are only
-     * logged, and the old file is already gone by then.
+     * Overwrites the file as JPEG at quality 100 whatever its former format. The JPEG is written
+     * to a temporary file that replaces the old one only once written; on failure the old file
+     * is kept and an exception is thrown.
      */
     public void saveBitmap(String path, Bitmap bitmap) {
         File file = new File(path);
-
-        if(file.exists()) {
-            file.delete();
-        }
+        File tmp = new File(path + ".tmp");
 
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            FileOutputStream fileOutputStream = new FileOutputStream(tmp);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-
+            if(!written || (file.exists() && !file.delete()) || !tmp.renameTo(file)) {
+                throw new IOException("Could not write " + path);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            tmp.delete();
+            throw new RuntimeException(e);
         }
     }
 
