@@ -19,7 +19,9 @@ import com.qualetro.pathshala.ModuleTesting;
 import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.dashboard.DashboardFragment2;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
+import com.qualetro.pathshala.jsonmodel.DeptMasterModel;
 import com.qualetro.pathshala.startload.AppDriver;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.Webservice_App_GetLiveStreamingEvents;
@@ -109,6 +111,22 @@ public class LiveStreamingJobTest {
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof DashboardFragment2);
         assertTrue(FacultySession.current(dashboard) instanceof DashboardFragment2);
         assertTrue(dashboard.getSupportActionBar().isShowing());
+    }
+
+    @Test
+    public void schoolOfOneDepartmentOpensTheEventScreen() throws Exception {
+        // a school of one department: the department list the login keeps is then one object, not a list
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE department SET School_Id = 0 WHERE School_Id = 1 AND Dept_Id > 1)");
+        try {
+            AppDriver app = ModuleTesting.signIn("teacher1");
+            ModuleTesting.touchTile(app, app.current.getString(R.string.live_streaming_faculty));
+            app.follow(null);
+            LiveStreamingFragment2 create = (LiveStreamingFragment2) ModuleTesting.screen(app);
+            assertEquals(3, create.classSpinner.getAdapter().getCount());
+            assertEquals("Teaching", ((DeptMasterModel) create.classSpinner.getAdapter().getItem(2)).getDepartment());
+        } finally {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE department SET School_Id = 1 WHERE School_Id = 0 AND Dept_Id IN (2, 3))");
+        }
     }
 
     @Test

@@ -4,21 +4,25 @@ import static com.qualetro.pathshala.ModuleTesting.loginStudent;
 import static com.qualetro.pathshala.ModuleTesting.screen;
 import static com.qualetro.pathshala.ModuleTesting.signIn;
 import static com.qualetro.pathshala.ModuleTesting.show;
+import static com.qualetro.pathshala.ModuleTesting.touchTile;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
@@ -76,6 +80,20 @@ public class GalleryTest {
         // the like counts on the page on screen, and on no other
         for (int i = 0; i < pager.getChildCount(); i++)
             assertEquals(pager.getChildAt(i) == shown ? "1" : "0", ((TextView) pager.getChildAt(i).findViewById(R.id.likeCount)).getText().toString());
+    }
+
+    @Test
+    public void galleryOutlivesATurnOfTheScreen() throws Exception {
+        AppDriver app = signIn("student1");
+        touchTile(app, app.current.getString(R.string.menu_gallery_label));
+        app.follow(null);
+        assertTrue(screen(app) instanceof GalleryAlbumFragment);
+        // the screen turned: the activity is built again from the state it saved, the album tabs with it
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(app.current, state);
+        app.current = Robolectric.buildActivity(Dashboard_Activity2.class, app.current.getIntent()).setup(state).get();
+        app.follow(null);
+        assertNotNull(screen(app).getView());
     }
 
     /** What the system does as the app's process starts and Robolectric leaves out: the content providers the app's manifest declares are created. */
