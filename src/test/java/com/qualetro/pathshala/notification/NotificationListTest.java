@@ -68,7 +68,7 @@ public class NotificationListTest {
         HolderActivity notice = app.follow(HolderActivity.class);
         app.until("the notice shown", () -> AppDriver.shows(notice.getWindow().getDecorView(), title));
         WebView text = notice.findViewById(R.id.webView1);
-        assertTrue(shadowOf(text).getLastLoadData().data.contains(content));
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains(content));
     }
 
     @Test
