@@ -136,7 +136,7 @@ public class NotificationDetailFragment extends Fragment {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUserAgentString(getResources().getString(R.string.user_agent_chrome));
-        webView.loadData(content,"text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         tvTime.setText(time);
         tvTitle.setText(title);
 
