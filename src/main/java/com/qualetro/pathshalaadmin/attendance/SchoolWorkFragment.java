@@ -215,7 +215,9 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
 
                 Calendar cldr = Calendar.getInstance();
                 // The incoming month is one-based, as it was passed in at creation, so it is
-                // shifted back for Calendar.MONTH.
+                // shifted back for Calendar.MONTH. The day is set to the 1st first, so a 29th-31st
+                // does not roll into the following month.
+                cldr.set(Calendar.DAY_OF_MONTH, 1);
                 cldr.set(Calendar.MONTH, month - 1);
                 cldr.set(Calendar.YEAR, year);
 
