@@ -85,4 +85,29 @@ public class StudentCalendarTest {
         HolderActivity opened = driver.follow(HolderActivity.class);
         assertTrue(opened.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof StudentCalendarFragment);
     }
+
+    @Test
+    public void reminderTheDayBeforeAnEventOfSeveralDays() throws Exception {
+        signIn("student1");
+        Application app = Pathshala.getInstance();
+        // an event from tomorrow to three days later, stored the way the calendar's download stores its events
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd'T'00:00:00", Locale.ENGLISH);
+        Calendar date = Calendar.getInstance();
+        CalendarEvents event = new CalendarEvents();
+        event.setCal_eventid(10);
+        event.setEvent_title("Science week");
+        event.setEvent_desc("Projects in the hall");
+        date.add(Calendar.DATE, 1);
+        event.setStart_date(day.format(date.getTime()));
+        date.add(Calendar.DATE, 2);
+        event.setEnd_date(day.format(date.getTime()));
+        PathshalaDbHelper.getInstance(app).getSettingsTable().insertEvents(new ArrayList<>(Collections.singletonList(event)), 101);
+
+        // the daily alarm goes off: the reminder of the event that starts tomorrow
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        new MyReceiver().onReceive(app, shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(nm).getNotification(1000) != null);
+        assertEquals("Science week", shadowOf(nm).getNotification(1000).extras.getString(Notification.EXTRA_TITLE));
+    }
 }
