@@ -66,10 +66,13 @@ public class DocumentsFragment extends Fragment implements WSDLEventInterface, S
 	}
 
 	/**
-	 * After a failed request the progress view stays visible and the reload view stays hidden.
+	 * After a failed request the cached folders are shown with the reload control.
 	 */
 	@Override
 	public void WSDLFinishedWithException(Exception exception) {
+		progressView.setVisibility(View.INVISIBLE);
+		reloadView.setVisibility(View.VISIBLE);
+		showFolders();
 	}
 
 	/**
