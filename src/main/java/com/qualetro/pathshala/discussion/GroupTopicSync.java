@@ -54,10 +54,9 @@ public class GroupTopicSync {
                     getJSONObject("GetDiscussPostDetByGroupIdResult");
 
             JSONObject jsonData = jObj.getJSONObject("diffgr:diffgram");
-            // getJSONObject throws rather than returning null. A response without NewDataSet
-            // raises JSONException, so nothing is inserted, yet the status update and delete below
-            // still run.
-            if (jsonData.getJSONObject("NewDataSet") != null) {
+            // A response without NewDataSet is an empty result: nothing is inserted, and the
+            // status update and delete below still run.
+            if (jsonData.has("NewDataSet")) {
                 JSONObject dataset = jsonData.getJSONObject("NewDataSet");
                 // Table is a single object when the result has one row and an array when it has
                 // several, so both shapes are handled.
@@ -113,14 +112,14 @@ public class GroupTopicSync {
             // Runs only when parsing got this far; any JSONException above skips the whole batch,
             // not just the bad row.
             database.getGradeTable().insertTopics(new ArrayList<>(listData));
+            // These steps run only after a successful parse, and their order matters: rows with
+            // status "1" for this group and user are deleted, then the group's rows are set to "1".
+            updateSyncStatus();
+            deleteOldTopics();
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // These steps run even after a parse failure, and their order matters: the status is set
-        // to "1" for this group and user, then rows with status "1" for the group are deleted.
-        updateSyncStatus();
-        deleteOldTopics();
         AppLogger.logError("jobstatus table", "updated");
         database.onTablesCreated();
         // The listener always receives this table name, whether or not parsing succeeded.
