@@ -6,6 +6,7 @@ import static com.qualetro.pathshala.ModuleTesting.screen;
 import static com.qualetro.pathshala.ModuleTesting.signIn;
 import static com.qualetro.pathshala.ModuleTesting.tapRow;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
+import static com.qualetro.pathshala.startload.StartPathTest.serverValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,5 +79,24 @@ public class DocumentsTest {
         android.graphics.drawable.Drawable picture = ((ImageView) viewer.findViewById(R.id.document_img)).getDrawable();
         assertEquals("24x24", picture == null ? "none" : picture.getIntrinsicWidth() + "x" + picture.getIntrinsicHeight());
         assertFalse(viewer.findViewById(R.id.tv_refreshdsfds).isShown());
+    }
+
+    /** A folder the school has made inactive is not listed. */
+    @Test
+    public void aFolderMadeInactiveIsNotListed() throws Exception {
+        serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE doc_category SET IsActive = FALSE WHERE Cat_ID = 2)");
+        try {
+            AppDriver app = signIn("student1");
+            openDocuments(app, "documents");
+            View folders = screen(app).getView();
+            ListView roots = folders.findViewById(R.id.listView1);
+            waitUntil(() -> folders.findViewById(R.id.progressBarView).getVisibility() != View.VISIBLE);
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (int row = 0; row < roots.getAdapter().getCount(); row++) names.add(name(roots, row));
+            java.util.Collections.sort(names);
+            assertEquals("[Fee Receipts, Worksheets]", names.toString());
+        } finally {
+            serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE doc_category SET IsActive = TRUE WHERE Cat_ID = 2)");
+        }
     }
 }
