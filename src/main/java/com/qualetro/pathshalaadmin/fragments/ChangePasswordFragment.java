@@ -147,6 +147,9 @@ public class ChangePasswordFragment extends Fragment implements WSDLEventInterfa
         switch (matchVal) {
             case 0: {
 
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 if (!NetworkUtils.isOnline(getActivity())) {
                     return;
                 }
