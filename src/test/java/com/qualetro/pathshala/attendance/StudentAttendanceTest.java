@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.calendar.StudentCalendarFragment;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
@@ -24,5 +28,23 @@ public class StudentAttendanceTest {
         AppCompatActivity screen = show(new StudentAttendanceFragment());
         TextView present = screen.findViewById(R.id.txtpresent);
         waitUntil(() -> present.getText().toString().contains("Present") && !present.getText().toString().contains("N/A"));
+    }
+
+    @Test
+    public void monthShownWithOneSchoolEvent() throws Exception {
+        // the school's calendar holds a single event for the student's class
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE calendar_event SET IsDelete = TRUE WHERE CalendarEventID <> 1)");
+        try {
+            loginStudent();
+            show(new StudentCalendarFragment()).findViewById(R.id.refreshHolder).performClick();
+            PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+            waitUntil(() -> db.getSettingsTable().getEventsByStudentId(101).size() == 1);
+
+            AppCompatActivity screen = show(new StudentAttendanceFragment());
+            TextView present = screen.findViewById(R.id.txtpresent);
+            waitUntil(() -> present.getText().toString().contains("Present") && !present.getText().toString().contains("N/A"));
+        } finally {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE calendar_event SET IsDelete = FALSE)");
+        }
     }
 }

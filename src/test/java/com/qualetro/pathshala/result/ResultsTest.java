@@ -18,6 +18,7 @@ import com.qualetro.pathshala.common.CacheFolders;
 import com.qualetro.pathshala.dashboard.DashboardAdapter;
 import com.qualetro.pathshala.services.DownloadService;
 import com.qualetro.pathshala.startload.AppDriver;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
@@ -63,5 +64,27 @@ public class ResultsTest {
         View missing = screen(app).getView();
         waitUntil(() -> missing.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
         assertTrue(missing.findViewById(R.id.txt_notfound_error).isShown());
+    }
+
+    @Test
+    public void resultWithoutPrintDateListed() throws Exception {
+        // the school publishes a result of this year with no print date yet
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO result SELECT 5, Student_Id, year_name, Class,"
+                + " 'Unit test result', ResultPath, NULL FROM result WHERE ResultId = 2)");
+        try {
+            AppDriver app = signIn("student1");
+            new DashboardAdapter(app.current, new java.util.ArrayList<>(), true).open(new Dashboard_Bean("Result", null, "result"));
+            app.follow(null);
+            View list = screen(app).getView();
+            waitUntil(() -> list.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
+            ListView years = list.findViewById(R.id.listView1);
+            assertEquals(2, years.getAdapter().getCount());
+
+            tapRow(app, years, SchoolStore.seedYearName("2026-2027") + " (Std I)");
+            ListView files = screen(app).getView().findViewById(R.id.listView1);
+            assertEquals(3, files.getAdapter().getCount());
+        } finally {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM OLD TABLE (DELETE FROM result WHERE ResultId = 5)");
+        }
     }
 }
