@@ -183,7 +183,7 @@ public class NotificationDetailFragment extends Fragment {
         TextView titleLabel = (TextView) rootView.findViewById(R.id.tv_title);
         WebView webviewlabel = (WebView) rootView.findViewById(R.id.webView1);
         webviewlabel.getSettings().setJavaScriptEnabled(false);
-        webviewlabel.loadData(content, "text/html; charset=UTF-8", null);
+        webviewlabel.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         ImageView labelImageView = (ImageView) rootView.findViewById(R.id.homework_img);
         homeworkList = (RecyclerView) rootView.findViewById(R.id.homework_list);
         classworkList = (RecyclerView) rootView.findViewById(R.id.classwork_list);

@@ -71,7 +71,7 @@ public class SentNoticesJobTest {
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof NotificationDetailFragment);
         View detail = FacultySession.current(dashboard).getView();
         assertEquals("Parents meeting", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(content, shadowOf((WebView) detail.findViewById(R.id.webView1)).getLastLoadData().data);
+        assertEquals(content, shadowOf((WebView) detail.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data);
         detail.findViewById(R.id.infoBtn).performClick();
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof NotificationInfoFragment);
         final RecyclerView report = FacultySession.current(dashboard).getView().findViewById(R.id.sectioned_recyclerView);
