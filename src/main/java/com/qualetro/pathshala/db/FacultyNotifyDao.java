@@ -415,18 +415,16 @@ public class FacultyNotifyDao {
 
             for (int i = 0; i < notifications.size(); i++) {
 
-                // keep the read state of an already stored notification with the same time
+                // keep the read state of an already stored notification with the same id and user
                 String old_status = "0";
                 Cursor c = null;
 
                 try {
-                    // The earlier read state is looked up by time alone, across every user and id,
-                    // so any stored row with the same time value decides the new row's read state.
-                    String selectQuery = "SELECT  * FROM " + tableName + " where " + timeColumn + " = ?";
-                    c = database.rawQuery(selectQuery, new String[]{String.valueOf(notifications.get(i).getTime())});
+                    // The earlier read state is looked up by (id, userid), the table's unique key.
+                    String selectQuery = "SELECT  * FROM " + tableName + " where " + idColumn + " = ? AND " + useridColumn + " = ?";
+                    c = database.rawQuery(selectQuery, new String[]{notifications.get(i).getId(), notifications.get(i).getUserid()});
                     c.moveToFirst();
-                    // When several stored rows share that time, only the first row the cursor
-                    // returns is used; when none match, old_status stays "0".
+                    // When none match, old_status stays "0".
                     if (c.getCount() > 0) {
                         old_status = c.getString(c.getColumnIndex(readUnreadColumn));
                     }
