@@ -51,10 +51,7 @@ public class MarksEntryJobTest {
 
         // the server now holds the marks
         FacultySession.pump(() -> "Data Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        final FacultySession.Reply reply = new FacultySession.Reply();
-        new Webservice_GetUnitTestTakenByIds(reply, RuntimeEnvironment.getApplication()).CallWS(2, 1, 3);
-        FacultySession.pump(() -> reply.method != null);
-        JSONArray rows = new JSONArray(new Response(reply.method, reply.result).getResponse());
+        JSONArray rows = savedMarks();
         assertEquals(18.0, rows.getJSONObject(0).getDouble("Marks_Given"), 0.001);
         assertEquals(12.0, rows.getJSONObject(1).getDouble("Marks_Given"), 0.001);
         // the rows show P untapped, and P is saved
@@ -81,10 +78,7 @@ public class MarksEntryJobTest {
 
         // the server holds no marks for the emptied field, not the 3 typed on the way
         FacultySession.pump(() -> "Data Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        final FacultySession.Reply reply = new FacultySession.Reply();
-        new Webservice_GetUnitTestTakenByIds(reply, RuntimeEnvironment.getApplication()).CallWS(2, 1, 3);
-        FacultySession.pump(() -> reply.method != null);
-        JSONArray rows = new JSONArray(new Response(reply.method, reply.result).getResponse());
+        JSONArray rows = savedMarks();
         assertEquals(0.0, rows.getJSONObject(0).getDouble("Marks_Given"), 0.001);
         assertEquals(12.0, rows.getJSONObject(1).getDouble("Marks_Given"), 0.001);
     }
@@ -151,6 +145,14 @@ public class MarksEntryJobTest {
         JSONArray given = new JSONArray(params.getString("Marks_Data"));
         assertEquals(2, given.length());
         assertTrue(given.toString(), given.toString().contains("17") && given.toString().contains("9"));
+    }
+
+    /** The marks the server holds for the division's last unit test, a row a student. */
+    private static JSONArray savedMarks() throws Exception {
+        final FacultySession.Reply reply = new FacultySession.Reply();
+        new Webservice_GetUnitTestTakenByIds(reply, RuntimeEnvironment.getApplication()).CallWS(2, 1, 3);
+        FacultySession.pump(() -> reply.method != null);
+        return new JSONArray(new Response(reply.method, reply.result).getResponse());
     }
 
     /** Chooses the division's unit test and subject as a faculty does, and opens its marks sheet. */

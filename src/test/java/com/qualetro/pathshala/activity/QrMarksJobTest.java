@@ -36,13 +36,7 @@ public class QrMarksJobTest {
         final View root = entry.getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.btnQRCode).getVisibility());
 
-        Intent scan = new Intent();
-        scan.putExtra("SCAN_RESULT", "QR-101-3");
-        scan.putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
-        entry.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scan);
-        final TextView subject = root.findViewById(R.id.txtSubject);
-        FacultySession.pump(() -> root.findViewById(R.id.qr_code_marks_entry_layout).getVisibility() == View.VISIBLE
-                && subject.getText().length() > 0);
+        final TextView subject = scan(entry, "QR-101-3");
         assertTrue(subject.getText().toString(), subject.getText().toString().contains("English"));
         assertEquals("Date : " + SchoolStore.seedDay("2026-12-20").format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), ((TextView) root.findViewById(R.id.txtDate)).getText().toString());
 
@@ -66,13 +60,7 @@ public class QrMarksJobTest {
         final MarksEntryFragment entry = FacultySession.open(dashboard, new MarksEntryFragment());
         final View root = entry.getView();
 
-        Intent scan = new Intent();
-        scan.putExtra("SCAN_RESULT", "QR-102-3");
-        scan.putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
-        entry.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scan);
-        final TextView subject = root.findViewById(R.id.txtSubject);
-        FacultySession.pump(() -> root.findViewById(R.id.qr_code_marks_entry_layout).getVisibility() == View.VISIBLE
-                && subject.getText().length() > 0);
+        scan(entry, "QR-102-3");
 
         // the sheet has no marks yet, so no checker is chosen; the marks typed twice wait for one
         assertEquals(-1, ((RadioGroup) root.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
@@ -81,5 +69,18 @@ public class QrMarksJobTest {
         root.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please select who checked the sheet !", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, root.findViewById(R.id.qr_code_marks_entry_layout).getVisibility());
+    }
+
+    /** Hands the screen a scan of a sheet's QR code, as the scanner does, and waits for the sheet it names; gives its subject line. */
+    private static TextView scan(MarksEntryFragment entry, String code) {
+        final View root = entry.getView();
+        Intent scan = new Intent();
+        scan.putExtra("SCAN_RESULT", code);
+        scan.putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+        entry.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scan);
+        final TextView subject = root.findViewById(R.id.txtSubject);
+        FacultySession.pump(() -> root.findViewById(R.id.qr_code_marks_entry_layout).getVisibility() == View.VISIBLE
+                && subject.getText().length() > 0);
+        return subject;
     }
 }
