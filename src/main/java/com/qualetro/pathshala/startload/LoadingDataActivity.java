@@ -556,6 +556,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                                 notify_bean.setDoc_path(studentLectureTakenDataModel.getPath());
                                 list.add(notify_bean);
                                 ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Homework_" + studentLectureTakenDataModel.getLectureTakenId(), new GsonBuilder().create().toJson(studentLectureTakenDataModel));
+                                dbHelper.getTimeSlotTable().saveNotifications(list);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1541,7 +1542,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     if (facultyMaster != null) {
                         pathshalaDbHelper.getFacultyMasterModel().insertData(pathshalaDbHelper, facultyMaster);
                     }
-                    PrefHelper.putInt2(getApplicationContext(), "FACULTY_USER_ID", facultyMaster.getFacultyId());
+                    PrefHelper.putInt2(getApplicationContext(), "FACULTY_USER_ID", facultyUserId);
                     // The dashboard opens before the background work below is started. The
                     // department and faculty requests keep running after it opens.
                     new ActivityLauncher(LoadingDataActivity.this).openDashboardForFaculty(true);
@@ -1659,7 +1660,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     ex.printStackTrace();
                 } finally {
                     Webservice_GetCalendarEventByEventCalendarID_Faculty wsCalendar = new Webservice_GetCalendarEventByEventCalendarID_Faculty(this, this);
-                    wsCalendar.CallWS(facultyUserId);
+                    wsCalendar.CallWS(PrefHelper.getInt2(this, "DRIVER_USER_ID", 0));
                 }
                 break;
             case "GetCalendarEventByEmpId":
@@ -1830,10 +1831,14 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                         e.printStackTrace();
                     }
                     List<CalendarEvents> calendar_list = new ArrayList<>();
-                    // A single event arrives as an object and is not stored, so only replies with
-                    // two or more events reach the database.
+                    // A single event arrives as an object and is stored on its own.
                     if (dataSet.get("Table") instanceof JSONObject) {
                         JSONObject json = dataSet.getJSONObject("Table");
+                        calendar_list.add(new GsonBuilder().create().fromJson(json.toString(), CalendarEvents.class));
+                        PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(this);
+                        pathshalaDbHelper.getSettingsTable().deleteByStudentId(userId);
+                        pathshalaDbHelper.getSettingsTable().insertEvents(calendar_list, userId);
+                        pathshalaDbHelper.onTablesCreated();
                     } else if (dataSet.get("Table") instanceof JSONArray) {
                         JSONArray jsonArray = dataSet.getJSONArray("Table");
 
@@ -1891,6 +1896,11 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     List<CalendarEvents> calendar_list = new ArrayList<>();
                     if (dataSet.get("Table") instanceof JSONObject) {
                         JSONObject json = dataSet.getJSONObject("Table");
+                        calendar_list.add(new GsonBuilder().create().fromJson(json.toString(), CalendarEvents.class));
+                        PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(this);
+                        pathshalaDbHelper.getSettingsTable().deleteByStudentId(userId);
+                        pathshalaDbHelper.getSettingsTable().insertEvents(calendar_list, userId);
+                        pathshalaDbHelper.onTablesCreated();
                     } else if (dataSet.get("Table") instanceof JSONArray) {
                         JSONArray jsonArray = dataSet.getJSONArray("Table");
 
