@@ -169,8 +169,7 @@ public class TwoStepAuth extends LocationConfigActivity implements WSDLEventInte
     public void loadContactNumbers() {
         try {
             // The dashboard menu cache is tried first, with the login response cache as fallback;
-            // if both fail menuJson stays null and the getJSONObject call below throws
-            // NullPointerException, which the JSONException handler does not catch.
+            // if both fail menuJson stays null and no contact numbers are loaded.
             menuJson = new JSONObject((String) ObjectFileStore.readObjectFromFile(this, "Student_Dashboard_Menu_"
                     + Constants.getCurrentStudentId()));
         } catch (Exception e) {
@@ -184,6 +183,9 @@ public class TwoStepAuth extends LocationConfigActivity implements WSDLEventInte
                 e1.printStackTrace();
                 menuJson = null;
             }
+        }
+        if (menuJson == null) {
+            return;
         }
         try {
             JSONObject respTableJson = menuJson.has("Table") ? menuJson.getJSONObject("Table") : menuJson;
