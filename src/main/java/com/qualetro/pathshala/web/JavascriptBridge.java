@@ -70,7 +70,7 @@ public class JavascriptBridge {
     }
 
     public int randomId() {
-        Random random = new Random(System.currentTimeMillis());
+        Random random = new Random();
         return random.nextInt(20000) + 10000;
     }
 
@@ -86,7 +86,7 @@ public class JavascriptBridge {
             responseCallback.setType(1);
             List<SectionItem> sectionItemList = new ArrayList<SectionItem>();
 
-            JSONObject jsonObject = null;
+            JSONObject jsonObject = new JSONObject();
 
             try {
                 String jsonString = ObjectFileStore.readObjectFromFile(activity, "Login_Response_" + PrefHelper.getInt2(activity, "USER_ID", 0)).toString();
@@ -286,7 +286,7 @@ public class JavascriptBridge {
 
             List<Photo_Album_Bean> lastUsedYear = PathshalaDbHelper.getInstance(activity)
                     .getAttachmentTable().getYearAlbums(""+PrefHelper.getInt2(Pathshala.getInstance(),"USER_ID",0));
-            String yearId = lastUsedYear.get(0).getYear_ID();
+            String yearId = lastUsedYear.isEmpty() ? null : lastUsedYear.get(0).getYear_ID();
 
             List<SectionItem> galleryItems = new ArrayList<>();
 
@@ -294,7 +294,7 @@ public class JavascriptBridge {
             galleryCallback.setId(randomId());
             galleryCallback.setType(3);
 
-            List<Photos_Bean> photos_beans = PathshalaDbHelper
+            List<Photos_Bean> photos_beans = lastUsedYear.isEmpty() ? new ArrayList<Photos_Bean>() : PathshalaDbHelper
                     .getInstance(activity).getProfileTable()
                     .getPhotoByEvent(String.valueOf(userId),yearId);
 
