@@ -95,7 +95,7 @@ public class CallWSDLTask {
             AppLogger.logDebug("CallWSDLTaxk", "HTTP RESPONSE:\n"
                     + androidHttpTransport.responseDump);
 
-            System.out.println(androidHttpTransport.responseDump);
+            System.out.println(SOAPACTION + " - response received");
 
              String strBase64 = androidHttpTransport.responseDump;
              // This conversion sits outside the inner try, so malformed response XML makes the
