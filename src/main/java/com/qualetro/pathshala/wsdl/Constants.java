@@ -833,7 +833,7 @@ public class Constants {
                 return json.has("feedback_form_url") ? json.getString("feedback_form_url") : "";
             } catch (Exception e) {
                 e.printStackTrace();
-                return "1";
+                return "";
             }
         } catch (Throwable tr) {
         }
