@@ -30,9 +30,7 @@ public class Webservice_GetCalendarEventByEventCalendarID_Faculty {
 
 			PropertyInfo pInfo=new PropertyInfo();
 			pInfo.setNamespace("http://tempuri.org/");
-			// The name string is sent exactly as written, including every character inside the
-			// quotes.
-			pInfo.setName("Emp_Id ");
+			pInfo.setName("Emp_Id");
 
 			pInfo.setValue(Emp_Id);
 			sObject.addProperty(pInfo);
