@@ -318,12 +318,15 @@ public class BaseActivityAdmin extends AppCompatActivity implements View.OnClick
                                 myWebView.goBack();
                                 return;
                             } else {
-                                // Unlike the branch for other fragments, this path does not return
-                                // and goes on to the popBackStack call after the try.
+                                // As in the branch for other fragments, this path returns after
+                                // the super call.
                                 super.onBackPressed();
+                                return;
                             }
-                        } else
+                        } else {
                             super.onBackPressed();
+                            return;
+                        }
                     } else {
                         super.onBackPressed();
                         return;
@@ -365,7 +368,7 @@ public class BaseActivityAdmin extends AppCompatActivity implements View.OnClick
 
                         PreferenceUtils.putBooleanPref(BaseActivityAdmin.this, "ALREADY_LOGGED_IN", false);
                         Intent intent = new Intent(BaseActivityAdmin.this, SplashActivityAdmin.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("exit", true);
                         startActivity(intent);
                     }
