@@ -98,9 +98,11 @@ public class DashboardActivity extends AppCompatActivity implements FragmentMana
                 boolean facultyChecker = intent.getBooleanExtra("isFaculty", false);
                 isFaculty = facultyChecker;
                 Log.e(TAG, id);
-                // userId becomes null when the extra is absent, which later turns the cache key
-                // into "...null" and makes Integer.parseInt throw on back.
-                userId = intent.getStringExtra("userid");
+                // When the extra is absent, userId keeps its default "0".
+                String extraUserId = intent.getStringExtra("userid");
+                if (extraUserId != null) {
+                    userId = extraUserId;
+                }
             } else if (from.equalsIgnoreCase("Calender")) {
 
                 boolean facultyChecker = intent.getBooleanExtra("isFaculty", false);
