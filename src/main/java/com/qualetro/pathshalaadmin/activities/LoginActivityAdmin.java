@@ -286,6 +286,9 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
                             }
 
                         } else {
@@ -410,6 +413,14 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
 
                             if (obj.has("send_Notification_Student") && obj.getInt("send_Notification_Student") == 1) {
                                 AdminHelper.urls.add("send_notification_student");
+                            }
+
+                            if (obj.has("change_password_admin") && obj.getInt("change_password_admin") == 1) {
+                                AdminHelper.urls.add("change_password_admin");
+                            }
+
+                            if (obj.has("Lecture_Plan") && obj.getInt("Lecture_Plan") == 1) {
+                                AdminHelper.urls.add("lecture_plan_menu_admin");
                             }
 
                             AdminHelper.urls.add("logout_admin");
@@ -562,9 +573,10 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                         new DepartmentMasterService(this, Pathshala.getInstance()).fetchDepartments(AdminHelper.getSchoolId());
                     } else {
                         try {
-                            EntryAdmin bean = (EntryAdmin) FileObjectStore.readFromFile(this, "GetAllDepartmentMasterBySchoolId" + AdminHelper.getSchoolId());
-                            Log.e("TAGG", bean.getName());
-                            callback.WSDLFinished("GetAllDepartmentMasterBySchoolId", bean.getName());
+                            String fileName = "GetAllDepartmentMasterBySchoolId" + this.facultyUserId;
+                            String departments = CryptoUtils.decryptData((String) FileObjectStore.readFromFile(this, fileName), fileName);
+                            Log.e("TAGG", departments);
+                            callback.WSDLFinished("GetAllDepartmentMasterBySchoolId", departments);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                             callback.WSDLFinished("GetAllDepartmentMasterBySchoolId", "");
@@ -583,7 +595,14 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    new DisciplineMasterFetcher(this, this).fetchDisciplineMasterBySchoolId(AdminHelper.getSchoolId(), AdminHelper.getSectionId());
+                    if (new NetworkUtils(Pathshala.getInstance()).isConnected()) {
+                        new DisciplineMasterFetcher(this, this).fetchDisciplineMasterBySchoolId(AdminHelper.getSchoolId(), AdminHelper.getSectionId());
+                    } else {
+                        Intent intent = new Intent(this, BaseActivityAdmin.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        this.startActivity(intent);
+                        finish();
+                    }
                 }
 
                 break;
@@ -776,7 +795,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                     } else {
 
                         try {
-                            EntryAdmin bean = (EntryAdmin) FileObjectStore.readFromFile(this, "GetAllUserMasterByIdApk");
+                            EntryAdmin bean = (EntryAdmin) FileObjectStore.readFromFile(this, "App_ValidateUserAndGetUserDetails" + AdminHelper.getSchoolId());
 
                             callback.WSDLFinished("App_ValidateUserAndGetUserDetails", bean.getName());
                             new AdminAppMenuRequest(callback, this).getAdminAppMenu(AdminHelper.getSchoolId(), facultyUserId);
@@ -1065,6 +1084,14 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
 
                             if (obj.has("admin_Profile") && obj.getInt("admin_Profile") == 1) {
                                 AdminHelper.urls.add("admin_profile_admin");
+                            }
+
+                            if (obj.has("change_password_admin") && obj.getInt("change_password_admin") == 1) {
+                                AdminHelper.urls.add("change_password_admin");
+                            }
+
+                            if (obj.has("Lecture_Plan") && obj.getInt("Lecture_Plan") == 1) {
+                                AdminHelper.urls.add("lecture_plan_menu_admin");
                             }
 
                             AdminHelper.urls.add("logout_admin");
