@@ -81,7 +81,7 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
 
     /**
      * Shown when at least one permission is permanently denied. Either button only closes the
-     * dialog or leaves the app, so navigation does not continue from here.
+     * dialog or opens the settings page; coming back from settings asks again (onActivityResult).
      */
     private void showPermissionDeniedDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -300,10 +300,13 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
                     if (jsonObject.getJSONObject("NewDataSet") != null) {
                         FileObjectStore.writeToFile(SplashActivityAdmin.this, "GetClassMasterBySchoolId" + AdminHelper.getSchoolId(), new EntryAdmin(responseData));
                         JSONObject newJsonObject = jsonObject.getJSONObject("NewDataSet");
-                        // Only an array-shaped "Table" is handled. A single class that arrives as
-                        // a plain object leaves the lists cleared but unfilled.
-                        if (newJsonObject.get("Table") instanceof JSONArray) {
-                            JSONArray jsonArray = newJsonObject.getJSONArray("Table");
+                        // "Table" is an array, or a plain object when the school has a single
+                        // class; both shapes fill the same lists.
+                        if (newJsonObject.get("Table") instanceof JSONArray || newJsonObject.get("Table") instanceof JSONObject) {
+                            JSONArray jsonArray = newJsonObject.optJSONArray("Table");
+                            if (jsonArray == null) {
+                                jsonArray = new JSONArray().put(newJsonObject.getJSONObject("Table"));
+                            }
 
                             // titles and selectedItems are kept parallel except for the "-- All
                             // Classes --" entry at the start of selectedItems. Example: with 2
@@ -506,13 +509,12 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
                     request1.getAllEmployeeMasters(AdminHelper.getSchoolId());
                 } else {
                     // If the cache file is missing or cannot be decrypted, the exception goes to
-                    // the outer catch. That catch sits outside the finally, so no navigation
-                    // happens and the splash screen stays up.
+                    // the catch below, and the finally still leaves the splash screen.
                     int userID = PreferenceUtils.getIntPref(getApplicationContext(), "FACULTY_USER_ID", 0);
-                    String filePath = "AdminDashboardData_" + userID;
-                    String readData = (String) FileObjectStore.readFromFile(getApplicationContext(), filePath);
-                    readData = CryptoUtils.decryptData(readData, filePath);
                     try {
+                        String filePath = "AdminDashboardData_" + userID;
+                        String readData = (String) FileObjectStore.readFromFile(getApplicationContext(), filePath);
+                        readData = CryptoUtils.decryptData(readData, filePath);
                         // This offline rebuild mirrors the online menu parsing but omits the
                         // forced-logout check, the group-name flag and a few extra entries.
                         // Changes to the online parsing need matching changes here.
@@ -606,11 +608,11 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
                     request.getAdminAppMenu(AdminHelper.getSchoolId(), userid);
                 } else {
                     // The same missing-cache case as the multi-user branch applies here: a failure
-                    // outside the inner try leaves the user on the splash screen.
-                    String filePath = "AdminDashboardData_" + userid;
-                    String readData = (String) FileObjectStore.readFromFile(Pathshala.getInstance(), filePath);
-                    readData = CryptoUtils.decryptData(readData, filePath);
+                    // still reaches the finally, which opens the dashboard.
                     try {
+                        String filePath = "AdminDashboardData_" + userid;
+                        String readData = (String) FileObjectStore.readFromFile(Pathshala.getInstance(), filePath);
+                        readData = CryptoUtils.decryptData(readData, filePath);
                         JSONObject jsonObject = new JSONObject(readData);
                         if (AdminHelper.urls != null && AdminHelper.urls.size() > 0)
                             AdminHelper.urls.clear();
@@ -783,6 +785,14 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
                     }
                 }).onSameThread()
                 .check();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101) {
+            requestPermissions();
+        }
     }
 
     @Override
