@@ -40,4 +40,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (videoPlayer == findViewById(R.id.video_player)) {
+            videoPlayer = null;
+        }
+        super.onDestroy();
+    }
+
 }
