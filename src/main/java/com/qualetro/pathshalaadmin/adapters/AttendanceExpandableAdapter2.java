@@ -128,7 +128,7 @@ public class AttendanceExpandableAdapter2 extends SectionedRecyclerViewAdapter<A
 
             try {
                 // Expects the date as yyyy-MM-dd; for example "2024-03-05" is shown as
-                // "05-03-2024". If parsing fails, the label keeps its old text.
+                // "05-03-2024". If parsing fails, the label shows the raw value.
                 Date date = formatter.parse(item.getAttendance_Dt());
 
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy",
@@ -137,8 +137,8 @@ public class AttendanceExpandableAdapter2 extends SectionedRecyclerViewAdapter<A
                 viewHolder.dateLabel.setText(sdf.format(date));
 
             } catch (Exception ex) {
-                // Log.e throws if getMessage() returns null.
-                Log.e("TAG", ex.getMessage());
+                viewHolder.dateLabel.setText(item.getAttendance_Dt());
+                Log.e("TAG", String.valueOf(ex.getMessage()));
             }
 
             viewHolder.timeInButton.setText(Pathshala.getInstance().getString(R.string.sai_in_admin)
