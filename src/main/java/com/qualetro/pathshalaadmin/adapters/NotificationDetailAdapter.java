@@ -40,8 +40,8 @@ public class NotificationDetailAdapter extends RecyclerView.Adapter<Notification
 
     @Override
     public Character getCharacterForElement(int i) {
-        if (details.get(i).getTitle() != null) {
-            // An empty title makes charAt(0) throw; only a null title falls back to 'N'.
+        if (details.get(i).getTitle() != null && !details.get(i).getTitle().isEmpty()) {
+            // A null or empty title falls back to 'N'.
             return Character.valueOf(details.get(i).getTitle().charAt(0));
         } else
             return 'N';
@@ -59,6 +59,8 @@ public class NotificationDetailAdapter extends RecyclerView.Adapter<Notification
                 "Class :- " + details.get(position).getmClass() + " Div :- " + details.get(position).getDivision());
         if (details.get(position).getContent() != null) {
             holder.content.setText(stripHtml(stripHtml(details.get(position).getContent())));
+        } else {
+            holder.content.setText("");
         }
         Date date1 = null;
         // No locale is given here, so parsing and day or month names follow the device's default
@@ -79,8 +81,8 @@ public class NotificationDetailAdapter extends RecyclerView.Adapter<Notification
                 date1 = sdfThanksgivingDay.parse(details.get(position).getSendDt());
             }catch (ParseException ignored){}
         }
-        // A time matching neither pattern leaves date1 null and format throws.
-        final String formattedDate = timeFormat.format(date1);
+        // A time matching neither pattern leaves date1 null and the raw send time is shown.
+        final String formattedDate = date1 != null ? timeFormat.format(date1) : details.get(position).getSendDt();
         holder.date.setText(formattedDate);
 
         AdminDatabaseHelper helper = AdminDatabaseHelper.getInstance(context);
