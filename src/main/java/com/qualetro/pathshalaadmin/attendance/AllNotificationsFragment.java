@@ -60,6 +60,7 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
 
 
     TextView totalText;
+    CharSequence totalLabel;
 
     LinearLayout disciplineLayout;
 
@@ -192,10 +193,10 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
                             // than appended to.
                             notifications.addAll(itemList);
 
-                            // append adds to whatever text is already there, so each successful
-                            // load adds another " :- n" suffix; n is the count of rows in the
+                            // The count follows the original label, so each successful load
+                            // replaces the earlier count; n is the count of rows in the
                             // response, e.g. 12 rows gives " :- 12".
-                            totalText.append(" :- " + totalStudents);
+                            totalText.setText(totalLabel + " :- " + totalStudents);
                             // Sorting uses the natural ordering of NotificationDetailsAdmin, so
                             // that type must be Comparable or this throws and the catch shows the
                             // no-data view.
@@ -306,9 +307,10 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
 
                     notifications.addAll(itemList);
                     Collections.sort(notifications);
-                    // adapter is null until a load has built one, so this throws on a first load
-                    // from cache; the outer catch then leaves the views untouched.
-                    adapter.getItemCount();
+                    // adapter is null until a load has built one, so its count is only read when
+                    // one exists.
+                    if (adapter != null)
+                        adapter.getItemCount();
                     notifications.size();
 
                     adapter = new NotificationDetailAdapter(getActivity(), notifications);
@@ -366,6 +368,7 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
         ListView studentsList = (ListView) rootView.findViewById(R.id.list_fees);
         noDataText = (TextView) rootView.findViewById(R.id.nodata);
         totalText = (TextView) rootView.findViewById(R.id.txttotalAdmissions);
+        totalLabel = totalText.getText();
         progressDialog = new ProgressDialog(getActivity());
         progressView = (CircularProgressView) rootView.findViewById(R.id.progress_view);
         progressView.setIndeterminate(true);
