@@ -89,6 +89,7 @@ public class AllStudentsFragment extends Fragment implements WSDLEventInterface 
     TextView noDataText;
     boolean isCollege = false;
     TextView totalAdmissionsText;
+    CharSequence totalAdmissionsLabel;
     ClassMasterModelAdmin classModelAdmin;
     String disciplineName;
 
@@ -180,10 +181,9 @@ public class AllStudentsFragment extends Fragment implements WSDLEventInterface 
                                     students.add(studentDetails);
                                 }
 
-                                // append adds to whatever text is already present. Two loads in a
-                                // row give, for example, "Total :- 12 :- 15", since the earlier
-                                // count is never removed.
-                                totalAdmissionsText.append(" :- " + totalAdmCount);
+                                // The count follows the original label, so each load replaces the
+                                // earlier count.
+                                totalAdmissionsText.setText(totalAdmissionsLabel + " :- " + totalAdmCount);
                                 new StudentDetailsAdapter(students,
                                         getActivity());
                                 studentAdapter = new StudentListAdapter(getActivity(),
@@ -341,6 +341,7 @@ public class AllStudentsFragment extends Fragment implements WSDLEventInterface 
         noDataText = (TextView) rootView.findViewById(R.id.nodata);
         noDataText.setVisibility(View.GONE);
         totalAdmissionsText = (TextView) rootView.findViewById(R.id.txttotalAdmissions);
+        totalAdmissionsLabel = totalAdmissionsText.getText();
         FragmentActivity context = getActivity();
         progressDialog = new ProgressDialog(context);
         progressView = (CircularProgressView) rootView.findViewById(R.id.progress_view);
