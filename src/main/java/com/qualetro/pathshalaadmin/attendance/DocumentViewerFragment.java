@@ -330,7 +330,10 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 			} else if (fileName.endsWith(".jpg")
 					| fileName.endsWith(".jpeg")
 					| fileName.endsWith(".jpg.encr")
-					| fileName.endsWith(".jpeg.encr")) {
+					| fileName.endsWith(".jpeg.encr")
+					| fileName.endsWith(".png") | fileName.endsWith(".PNG")
+					| fileName.endsWith(".png.encr")
+					| fileName.endsWith(".PNG.encr")) {
 				pdfView.setVisibility(View.INVISIBLE);
 				imageView.setVisibility(View.VISIBLE);
 				videoPlayer.setVisibility(View.GONE);
@@ -568,8 +571,9 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 
 		// This receiver is registered here and again in onResume. onPause unregisters it once,
 		// inside a try block, so duplicate-registration errors are tolerated.
-		getActivity().registerReceiver(internetReceiver,
-				new IntentFilter("com.qualetro.sumsadmin.internet"));
+		ContextCompat.registerReceiver(getActivity(), internetReceiver,
+				new IntentFilter("com.qualetro.sumsadmin.internet"),
+				ContextCompat.RECEIVER_NOT_EXPORTED);
 		return rootView;
 	}
 
@@ -603,8 +607,9 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 				new IntentFilter("com.qualetro.pathshala.services.receiver.DOWNLOADED"),
 				ContextCompat.RECEIVER_NOT_EXPORTED);
 		try {
-			getActivity().registerReceiver(internetReceiver,
-					new IntentFilter("com.qualetro.sumsadmin.internet"));
+			ContextCompat.registerReceiver(getActivity(), internetReceiver,
+					new IntentFilter("com.qualetro.sumsadmin.internet"),
+					ContextCompat.RECEIVER_NOT_EXPORTED);
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
