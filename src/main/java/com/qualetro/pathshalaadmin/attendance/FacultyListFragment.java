@@ -337,7 +337,18 @@ public class FacultyListFragment extends Fragment implements WSDLEventInterface 
                                 }
                             });
                             t.start();
-                            t.join();
+                            final Thread inserts = t;
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        inserts.join();
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                    recyclerView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
                             if(selectedDeptId>0) {
                                 // A positive department id filters by school and department; any
                                 // other id reads all faculties of the school.
@@ -367,22 +378,31 @@ public class FacultyListFragment extends Fragment implements WSDLEventInterface 
                             // The adapter is rebuilt from the query result.
                             facultyAdapter = new FacultyListAdapter(getActivity(), faculties);
                             recyclerView.setAdapter(facultyAdapter);
+                                        }
+                                    });
+                                }
+                            }).start();
                         } else {
-                            // A single faculty record is parsed, stored and shown from this
-                            // thread, including the dialog and list updates.
+                            // A single faculty record is parsed and stored on this thread; the
+                            // dialog and list updates are posted to the main thread.
                             Thread t = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Gson gson = new GsonBuilder().create();
-                                    FacultyMasterModelAdmin model = gson.fromJson(responseAdmin.getResponse(), FacultyMasterModelAdmin.class);
+                                    final FacultyMasterModelAdmin model = gson.fromJson(responseAdmin.getResponse(), FacultyMasterModelAdmin.class);
                                     Log.e("getFacultyMaster_Table:"+model.getUserId(), model.getEmp_Name()+ " -- "+model.getDesignation());
                                     AdminDatabaseHelper db = new AdminDatabaseHelper(Pathshala.getInstance());
                                     db.getFacultyMaster().insertData(db, model);
                                     db.close();
+                                    recyclerView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
                                     if (progressDialog!= null) progressDialog.dismiss();
                                     faculties.add(model);
                                     facultyAdapter = new FacultyListAdapter(Pathshala.getInstance(), faculties);
                                     recyclerView.setAdapter(facultyAdapter);
+                                        }
+                                    });
                                 }
                             });
                             t.start();
