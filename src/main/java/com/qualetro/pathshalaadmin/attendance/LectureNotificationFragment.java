@@ -105,7 +105,7 @@ public class LectureNotificationFragment extends Fragment implements WSDLEventIn
                         }
                         else
                         {
-                            // A single record is parsed but not stored.
+                            // A single record is parsed and stored.
                             StudentLectureTakenDataModelAdmin studentLectureTakenDataModel = new GsonBuilder().create().fromJson(responseObject.getResponse(),StudentLectureTakenDataModelAdmin.class);
                             Pathshala application = Pathshala.getInstance();
                             AdminDatabaseHelper databaseHelper = new AdminDatabaseHelper(application);
@@ -115,6 +115,7 @@ public class LectureNotificationFragment extends Fragment implements WSDLEventIn
                             notify_bean.setSubject_id(""+studentLectureTakenDataModel.getSubjectId());
                             notify_bean.setSubject(studentLectureTakenDataModel.getSubject());
                             notify_beans.add(notify_bean);
+                            databaseHelper.getSyncTable().saveNotifications(notify_beans);
 
                         }
                     }
