@@ -100,6 +100,9 @@ public class ProfileFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (admin == null) {
+            return;
+        }
 
             // These setters write to the holder field, not the views argument; both are the same
             // object when called through getHolder().
