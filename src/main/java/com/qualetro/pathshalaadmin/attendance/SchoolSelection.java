@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class SchoolSelection extends Fragment implements WSDLEventInterface {
     /**
      * This list is static, so every instance of this fragment shares it. It is cleared before each
-     * vendor load and filled only from a multi-row vendor response.
+     * vendor load and filled from the vendor response.
      */
     public static List<Integer> vendorIds = new ArrayList<>();
     GridView gridView;
@@ -103,7 +103,9 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
 
     @Override
     public void WSDLFinishedWithException(Exception e) {
-
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
@@ -283,9 +285,9 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
                         if (jsonObject1.get("Table") instanceof JSONArray) {
                             JSONArray jsonArray = jsonObject1.getJSONArray("Table");
 
-                            // The titles and selected items lists are cleared only for the
-                            // multi-row class response. The division handler then appends to them
-                            // without clearing.
+                            // The titles and selected items lists are cleared for every class
+                            // response. The division handler then appends to them without
+                            // clearing.
                             if (AdminHelper.titles != null && AdminHelper.titles.size() > 0)
                                 AdminHelper.titles.clear();
                             if (AdminHelper.selectedItems != null)
@@ -293,7 +295,7 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
 
                             // Stored classes for this faculty and school are removed before the
                             // rows are inserted again, so classes dropped on the server do not
-                            // remain. The single-row branch below does not clear first.
+                            // remain. The single-row branch below clears in the same way.
                             mDb.getClassMaster().clearClasses(mDb, facultyUserId, AdminHelper.getSchoolId());
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -307,6 +309,13 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
 
                         } else {
                             JSONObject jsonObject3 = jsonObject1.getJSONObject("Table");
+                            if (AdminHelper.titles != null && AdminHelper.titles.size() > 0)
+                                AdminHelper.titles.clear();
+                            if (AdminHelper.selectedItems != null)
+                                AdminHelper.selectedItems.clear();
+                            mDb.getClassMaster().clearClasses(mDb, facultyUserId, AdminHelper.getSchoolId());
+                            AdminHelper.titles.add(jsonObject3.getString("Class_Id"));
+                            AdminHelper.selectedItems.add(jsonObject3.getString("Class"));
                             mDb.getClassMaster().insertData(mDb, new GsonBuilder().create().fromJson(jsonObject3.toString(), ClassMasterModelAdmin.class));
                         }
 
@@ -521,11 +530,11 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
                         // offline.
                         FileObjectStore.writeToFile(getActivity(), "GetVendorMasterBySchoolId" + AdminHelper.getSchoolId(), new EntryAdmin(responseData));
 
-                        // A single-row vendor response only logs. vendorIds stays empty in that
-                        // case.
+                        // A single-row vendor response adds its one vendor id.
                         if (jsonObject1.get("Table") instanceof JSONObject) {
                             JSONObject childJsonObject = jsonObject1.getJSONObject("Table");
                             Log.e("TAG", "I am in JsonObject");
+                            vendorIds.add(childJsonObject.getInt("VendorID"));
 
                         } else if (jsonObject1.get("Table") instanceof JSONArray) {
                             JSONArray jsonArray;
