@@ -306,7 +306,7 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
                                 }
                             }
                         } else {
-                            // a single lecture is parsed but not stored
+                            // a single lecture is parsed and stored
                             try {
                                 Gson gson = new GsonBuilder().create();
                                 StudentLectureTakenDataModelAdmin lecture = gson.fromJson(response.getResponse(), StudentLectureTakenDataModelAdmin.class);
@@ -317,6 +317,8 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
                                 n.setSubject_id(lecture.getSubjectId() + "");
                                 n.setSubject(lecture.getSubject());
                                 ns.add(n);
+
+                                db.getSyncTable().saveNotifications(ns);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
