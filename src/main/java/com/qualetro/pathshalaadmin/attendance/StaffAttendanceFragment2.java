@@ -102,9 +102,8 @@ public class StaffAttendanceFragment2 extends Fragment implements WSDLEventInter
                         // and as an array when several match, so both shapes are parsed into the
                         // same map.
                         if (object1.get("Table") instanceof JSONObject) {
-                            // Old entries are cleared only in the single-object branch; the array
-                            // branch below adds to whatever the map already holds from an earlier
-                            // search.
+                            // Old entries from an earlier search are cleared before the new ones
+                            // are added.
                             if (staffAttendanceMap != null) {
                                 staffAttendanceMap.clear();
                             } else {
@@ -151,6 +150,7 @@ public class StaffAttendanceFragment2 extends Fragment implements WSDLEventInter
 
                         else if(object1.get("Table") instanceof JSONArray) {
                             JSONArray array = object1.getJSONArray("Table");
+                            staffAttendanceMap.clear();
                             for(int i =0; i<array.length(); i++) {
                                 JSONObject objectPerWeek = array.getJSONObject(i);
                                 Gson gson = new GsonBuilder().create();
