@@ -65,6 +65,7 @@ public class StudentAdmissionFragment extends Fragment implements WSDLEventInter
 
     ProgressDialog progressDialog;
     TextView noDataText, totalAdmissions;
+    private String totalAdmissionsLabel;
     StudentListAdapter studentAdapter;
 
     public static StudentAdmissionFragment newInstance() {
@@ -151,10 +152,9 @@ public class StudentAdmissionFragment extends Fragment implements WSDLEventInter
 
                             }
 
-                            // append adds to whatever the text view already holds, so each
-                            // response or filter pass adds another count suffix instead of
-                            // replacing the previous one.
-                            totalAdmissions.append(" :- " + totalStudents);
+                            // The count is set after the original label, replacing any previous
+                            // count.
+                            totalAdmissions.setText(totalAdmissionsLabel + " :- " + totalStudents);
                             StudentDetailsAdapter studentListAdapter= new  StudentDetailsAdapter(students, getActivity());
                             // A new adapter is bound on every full response. The filter methods
                             // later only call notifyDataSetChanged on this adapter, so they depend
@@ -283,8 +283,8 @@ public class StudentAdmissionFragment extends Fragment implements WSDLEventInter
                     }
 
                     // totalStudents counts every row in the cached table, not the filtered rows.
-                    // With 40 rows and 3 matching the class, this still appends " :- 40".
-                    totalAdmissions.append(" :- " + totalStudents);
+                    // With 40 rows and 3 matching the class, this still shows " :- 40".
+                    totalAdmissions.setText(totalAdmissionsLabel + " :- " + totalStudents);
                     if(students.size() > 0) {
                         noDataText.setVisibility(View.GONE);
                         studentsList.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class StudentAdmissionFragment extends Fragment implements WSDLEventInter
 
                     // As in filterByClass, this total is the unfiltered row count, not the number
                     // of students matching the division.
-                    totalAdmissions.append(" :- " + totalStudents);
+                    totalAdmissions.setText(totalAdmissionsLabel + " :- " + totalStudents);
                     if(students.size() > 0) {
                         noDataText.setVisibility(View.GONE);
                         studentsList.setVisibility(View.VISIBLE);
@@ -414,6 +414,7 @@ public class StudentAdmissionFragment extends Fragment implements WSDLEventInter
         noDataText.setVisibility(View.GONE);
 
         totalAdmissions = (TextView) rootView.findViewById(R.id.txttotalAdmissions);
+        totalAdmissionsLabel = totalAdmissions.getText().toString();
 
         progressDialog = new ProgressDialog(getActivity());
         CircularProgressView progressView = (CircularProgressView) rootView.findViewById(R.id.progress_view);
@@ -460,6 +461,7 @@ public class StudentAdmissionFragment extends Fragment implements WSDLEventInter
                         // disables both dependent spinners.
                         if (disciplineModel.getDiscipline_Id() > 0) {
                             classSpinner.setEnabled(true);
+                            divisionSpinner.setEnabled(true);
                             disciplineId = disciplineModel.getDiscipline_Id();
                             disciplineName = disciplineModel.getDiscipline();
                             ClassMasterModelAdmin classModel = new ClassMasterModelAdmin();
@@ -572,9 +574,11 @@ public class StudentAdmissionFragment extends Fragment implements WSDLEventInter
 
                         EntryAdmin response = (EntryAdmin) FileObjectStore.readFromFile(getActivity(),"GetNewAdmittedStudentsBySchoolId"+ AdminHelper.getSchoolId());
                         String result = response.getName();
-                        // If no class has been chosen yet, classId is -1, so the list is emptied
-                        // and the no-data text stays hidden.
-                        filterByClass(result, "" + classId);
+                        // If no class has been chosen yet, classId is -1 and the list is left
+                        // as it is.
+                        if (classId != -1) {
+                            filterByClass(result, "" + classId);
+                        }
 
                     }catch (Exception e){
                         e.printStackTrace();
