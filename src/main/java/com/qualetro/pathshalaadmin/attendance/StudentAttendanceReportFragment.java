@@ -30,7 +30,6 @@ import com.qualetro.sums.R;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -42,7 +41,6 @@ public class StudentAttendanceReportFragment extends Fragment implements WSDLEve
     private RecyclerView studentsList;
     StudentAttendanceReportAdapter adapter;
     private RecyclerView.LayoutManager layoutManager;
-   Calendar calendar = Calendar.getInstance();
    private TextView noDataView;
     ProgressDialog progressDialog;
     WSDLEventInterface listener;
@@ -110,7 +108,6 @@ public class StudentAttendanceReportFragment extends Fragment implements WSDLEve
         }
 
         SimpleDateFormat dateFormatval = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(Pathshala.getInstance().getString(R.string.if_please_wait));
         // The dialog can't be cancelled, so it stays open until WSDLFinished or
@@ -118,7 +115,7 @@ public class StudentAttendanceReportFragment extends Fragment implements WSDLEve
         progressDialog.setCancelable(false);
 
         // When online, the report is fetched for the date that was passed in. When offline, the
-        // cache is read by today's date instead, not by selectedDate.
+        // cache is read by that same selectedDate.
         if (new NetworkUtils(Pathshala.getInstance()).isNetworkAvailable()) {
             students.clear();
 
@@ -137,15 +134,15 @@ public class StudentAttendanceReportFragment extends Fragment implements WSDLEve
             if (adapter != null)
                 adapter.notifyDataSetChanged();
 
-            // Offline: replay the response cached for today's date
+            // Offline: replay the response cached for the selected date
             try {
-                // The cache key is the method name, then today's date as yyyy-MM-dd, then school
+                // The cache key is the method name, then selectedDate as passed in, then school
                 // id, class and division. It must match the key written in WSDLFinished, so a
                 // change to either place needs the same change in the other. If nothing is cached,
                 // admin is null, and the exception is caught and only printed, which leaves the
                 // list empty.
                 EntryAdmin admin = (EntryAdmin) FileObjectStore.readFromFile(getActivity(),
-                        "GetStudentAttendanceReport_Classwise"+format.format(calendar.getTime())+ AdminHelper.getSchoolId()+selectedClass+
+                        "GetStudentAttendanceReport_Classwise"+selectedDate+ AdminHelper.getSchoolId()+selectedClass+
                                 selectedDivision);
                 // This replays the cached JSON through the same parsing path as a live response,
                 // so offline and online data are shown the same way.
@@ -187,12 +184,10 @@ public class StudentAttendanceReportFragment extends Fragment implements WSDLEve
                     JSONObject temp = jsonObject.getJSONObject( "NewDataSet");
 
                     if (temp.get("Table") instanceof JSONObject) {
-                        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-
                         // The raw response is cached only after "Table" is known to be an object
                         // or an array. A response with neither shape never replaces the stored
                         // copy.
-                        FileObjectStore.writeToFile(getActivity(),"GetStudentAttendanceReport_Classwise"+date.format(calendar.getTime())+
+                        FileObjectStore.writeToFile(getActivity(),"GetStudentAttendanceReport_Classwise"+selectedDate+
                                         AdminHelper.getSchoolId()+selectedClass+
                                         selectedDivision,
                                 new EntryAdmin(response));
@@ -219,10 +214,8 @@ public class StudentAttendanceReportFragment extends Fragment implements WSDLEve
 
 
                     } else if (temp.get("Table") instanceof JSONArray) {
-                        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-
                         FileObjectStore.writeToFile(getActivity(),
-                                "GetStudentAttendanceReport_Classwise"+date.format(calendar.getTime())+ AdminHelper.getSchoolId()+selectedClass+
+                                "GetStudentAttendanceReport_Classwise"+selectedDate+ AdminHelper.getSchoolId()+selectedClass+
                                         selectedDivision,
                                  new EntryAdmin(response));
 
