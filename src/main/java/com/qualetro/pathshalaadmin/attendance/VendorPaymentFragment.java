@@ -264,11 +264,22 @@ public class VendorPaymentFragment extends Fragment implements WSDLEventInterfac
             // Offline: replay the cached responses of each known vendor
             try {
                 // Each cached entry goes through WSDLFinished as though it were a live reply; a
-                // vendor with no cached file makes the cast or getName fail, and that ends the
-                // loop for all later vendors.
+                // vendor with no cached file is skipped, and a reply cached under several vendors
+                // is replayed only once.
+                List<String> replayed = new ArrayList<String>();
                 for (int id : SchoolSelection.vendorIds) {
 
-                    EntryAdmin entry = (EntryAdmin) FileObjectStore.readFromFile(getActivity(), "GetVendorPaymentBySchoolIdAndVendorId" + id);
+                    EntryAdmin entry;
+                    try {
+                        entry = (EntryAdmin) FileObjectStore.readFromFile(getActivity(), "GetVendorPaymentBySchoolIdAndVendorId" + id);
+                    } catch (Exception e) {
+                        // nothing was cached for this vendor
+                        continue;
+                    }
+                    if (replayed.contains(entry.getName())) {
+                        continue;
+                    }
+                    replayed.add(entry.getName());
                     listener.WSDLFinished("GetVendorPaymentBySchoolIdAndVendorId", entry.getName());
                     Log.e("TAG2", entry.getName());
                 }
