@@ -196,6 +196,7 @@ public class AdminMasterModelAdmin {
 				masterModelAdmin.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return masterModelAdmin;
 	}
 
