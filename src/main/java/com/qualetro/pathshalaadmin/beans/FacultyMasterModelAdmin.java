@@ -258,6 +258,7 @@ public class FacultyMasterModelAdmin {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return facultyMasterModels;
     }
     /**
@@ -267,11 +268,11 @@ public class FacultyMasterModelAdmin {
     public List<FacultyMasterModelAdmin> getAllFacultyDetails(SQLiteDatabase db, boolean isActiveUser, int schoolId) {
         List<FacultyMasterModelAdmin> facultyMasterModels = new ArrayList<>();
         List<String> facultyId = new ArrayList<>();
-        // The flag is inverted in the filter: passing true selects rows whose IsActiveUser is 0,
-        // and false selects rows where it is 1. The value is quoted, but SQLite's INT column
+        // Passing true selects rows whose IsActiveUser is 1, and false selects rows where it
+        // is 0. The value is quoted, but SQLite's INT column
         // affinity turns '0' or '1' into an integer before comparing, so it still matches.
         String selectQuery = "SELECT  * FROM " + KEY_TABLE_FACULTY_MASTER + " WHERE " + KEY_IS_ACTIVE_USER + " ='" +
-                (isActiveUser ? 0 : 1) + "' AND " + KEY_SCHOOL_ID + "=" + schoolId;
+                (isActiveUser ? 1 : 0) + "' AND " + KEY_SCHOOL_ID + "=" + schoolId;
 
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
@@ -291,6 +292,7 @@ public class FacultyMasterModelAdmin {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return facultyMasterModels;
     }
 
@@ -362,6 +364,7 @@ public class FacultyMasterModelAdmin {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return item;
     }
 
@@ -399,6 +402,7 @@ public class FacultyMasterModelAdmin {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return facultyMasterModels;
     }
 
