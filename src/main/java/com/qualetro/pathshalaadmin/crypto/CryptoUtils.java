@@ -35,7 +35,7 @@ public class CryptoUtils {
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(new byte[16]));
             byte[] decrypted = new byte[cipher.getOutputSize(toDecrypt.length)];
             int dec_len = cipher.update(toDecrypt, 0, toDecrypt.length, decrypted, 0);
-            cipher.doFinal(decrypted, dec_len);
+            dec_len += cipher.doFinal(decrypted, dec_len);
 
             File file = new File(dir);
             if (!file.exists()) {
@@ -43,7 +43,7 @@ public class CryptoUtils {
             }
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(decrypted);
+            fileOutputStream.write(decrypted, 0, dec_len);
             fileOutputStream.flush();
             fileOutputStream.close();
             decrypted_path = file.getAbsolutePath();
