@@ -165,6 +165,7 @@ public class NotificationStore {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             SQLiteStatement statement = db.compileStatement(saveLeadsSql);
             db.beginTransaction();
+            try {
             //getting read unread status from local db of notifications
             for (int i = 0; i < list.size(); i++) {
                 String TABLE_STUDENTS = tableName;
@@ -201,19 +202,24 @@ public class NotificationStore {
                 if (list.get(i).getUserId() == null) {
                     int userId = PreferenceHelper.readInt(Pathshala.getInstance(), "FACULTY_USER_ID",0);
                     statement.bindString(4, String.valueOf(userId));
+                } else {
+                    statement.bindString(4, list.get(i).getUserId());
                 }
                 statement.bindString(5, list.get(i).getMsgType());
                 statement.bindString(6, list.get(i).getRead_unread());
-                if (list.get(i).getAddRemove() == null) statement.bindString(7, "");
-                if (list.get(i).getSchoolId() == null) statement.bindString(8, AdminHelper.getSchoolId());
-                if (list.get(i).getSchoolApproveStatus() == null) statement.bindString(9, "");
-                if (list.get(i).getImageName() == null) statement.bindString(10, "");
-                if (list.get(i).getLectureImageName() == null) statement.bindString(11, "");
-                if (list.get(i).getPath() == null) statement.bindString(12, "");
-                // only rows without a message id are written
+                if (list.get(i).getAddRemove() == null) statement.bindString(7, ""); else statement.bindString(7, list.get(i).getAddRemove());
+                if (list.get(i).getSchoolId() == null) statement.bindString(8, AdminHelper.getSchoolId()); else statement.bindString(8, list.get(i).getSchoolId());
+                if (list.get(i).getSchoolApproveStatus() == null) statement.bindString(9, ""); else statement.bindString(9, list.get(i).getSchoolApproveStatus());
+                if (list.get(i).getImageName() == null) statement.bindString(10, ""); else statement.bindString(10, list.get(i).getImageName());
+                if (list.get(i).getLectureImageName() == null) statement.bindString(11, ""); else statement.bindString(11, list.get(i).getLectureImageName());
+                if (list.get(i).getPath() == null) statement.bindString(12, ""); else statement.bindString(12, list.get(i).getPath());
+                // a blank is written when there is no message id
                 if (list.get(i).getMsgId() == null) {
                     statement.bindString(13, " ");
-                    if (list.get(i).getDate() == null) statement.bindString(14, "");
+                } else {
+                    statement.bindString(13, list.get(i).getMsgId());
+                }
+                    if (list.get(i).getDate() == null) statement.bindString(14, ""); else statement.bindString(14, list.get(i).getDate());
                     statement.bindString(15, list.get(i).getNews_Path() == null ? "" : list.get(i).getNews_Path().replaceAll("\\\\", "/"));
                     statement.bindString(16, list.get(i).getNews_ThumbPath() == null ? "" : list.get(i).getNews_ThumbPath().replaceAll("\\\\", "/"));
                     statement.bindString(17, list.get(i).getNews_FileNames() == null ? "" : list.get(i).getNews_FileNames().replaceAll("\\\\", "/"));
@@ -227,7 +233,7 @@ public class NotificationStore {
                     statement.bindString(20, list.get(i).getEmp_Name());
                     statement.bindString(21, list.get(i).getAttachedFile());
                     statement.bindString(22, list.get(i).getNewFileName());
-                    statement.bindString(23, list.get(i).getNews_Path());
+                    statement.bindString(23, list.get(i).getNews_Path() == null ? "" : list.get(i).getNews_Path());
                     if (list.get(i).getClassId() == null) {
                         statement.bindString(24, "");
                     } else {
@@ -235,10 +241,11 @@ public class NotificationStore {
                     }
                     statement.execute();
                     statement.clearBindings();
-                }
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
