@@ -356,21 +356,22 @@ public class SyncTable {
                     + "VALUES ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
             db.beginTransaction();
+            try {
             SQLiteStatement stmt = db.compileStatement(sql);
             for (int i = 0; i < get_notifications.size(); i++) {
                 String timeString = get_notifications.get(i).getTime();
                 // The time string is cut at the first "+" (an offset suffix) or, failing that, the
-                // first space, so the input must contain one of them or substring throws with
-                // index -1; the trimmed value is never written back, only the original getTime()
+                // first space, and is left whole when it has neither; the trimmed value is never
+                // written back, only the original getTime()
                 // is bound below.
                 if(timeString.contains("+")){
                     timeString = timeString.substring(0, get_notifications.get(i).getTime().indexOf("+"));
-                }else{
+                }else if(timeString.contains(" ")){
                     timeString = timeString.substring(0, get_notifications.get(i).getTime().indexOf(" "));
                 }
-                // An already stored notification of the same type and user keeps its read state and received date
-                String typeQuery = "SELECT  * FROM " + tableName + " where " + typeColumn + " = ?  AND " + userIdColumn + " =?";
-                Cursor cursor = db.rawQuery(typeQuery, new String[]{String.valueOf(get_notifications.get(i).getType()), String.valueOf(get_notifications.get(i).getUserid())});
+                // An already stored notification of the same id and user keeps its read state and received date
+                String typeQuery = "SELECT  * FROM " + tableName + " where " + idColumn + " = ?  AND " + userIdColumn + " =?";
+                Cursor cursor = db.rawQuery(typeQuery, new String[]{String.valueOf(get_notifications.get(i).getId()), String.valueOf(get_notifications.get(i).getUserid())});
                 String read_unread = null;
                 String recieved = "";
                 cursor.moveToFirst();
@@ -378,6 +379,7 @@ public class SyncTable {
                     read_unread = cursor.getString(cursor.getColumnIndex(readUnreadColumn));
                     recieved = cursor.getString(cursor.getColumnIndex(receivedOnColumn));
                 }
+                cursor.close();
                 
                 // Read state is forced to "0" or "1": missing or "0" stays unread, any other
                 // stored value counts as read, so "2" would become "1".
@@ -413,8 +415,7 @@ public class SyncTable {
                 }
 
                 // Id, title, content, user id, type, time and add/remove get no default and must
-                // be non-null, or the bind throws and the catch below leaves the transaction
-                // unended.
+                // be non-null, or the bind throws and the whole batch is rolled back.
                 stmt.bindString(1, get_notifications.get(i).getId());
                 stmt.bindString(2, get_notifications.get(i).getTItle());
                 stmt.bindString(3, get_notifications.get(i).getContent());
@@ -447,7 +448,9 @@ public class SyncTable {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
