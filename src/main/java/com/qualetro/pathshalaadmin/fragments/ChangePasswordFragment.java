@@ -105,7 +105,7 @@ public class ChangePasswordFragment extends Fragment implements WSDLEventInterfa
 
             if (mAwesomeValidationfrm.validate() && isConnected) {
 
-                if (new_pass.equalsIgnoreCase(conform_pass)) {
+                if (new_pass.equals(conform_pass)) {
 
                     PasswordService passwordService = new PasswordService(this,
                             getActivity());
