@@ -80,6 +80,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.ImageV
 
         // Only these two exact casings count as PDF; "file.Pdf" is loaded as an image.
         if (items.get(position).endsWith(".pdf") || items.get(position).endsWith(".PDF")) {
+            Glide.clear(holder.image);
             holder.image.setImageResource(com.qualetro.sums.R.drawable.ic_insert_drive_file_black_24dp);
             holder.progressBar.setVisibility(View.GONE);
             holder.docName.setText(new File(items.get(position)).getName());
