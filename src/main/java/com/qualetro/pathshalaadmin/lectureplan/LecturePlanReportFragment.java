@@ -239,8 +239,7 @@ public class LecturePlanReportFragment extends Fragment implements WSDLEventInte
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // The dialog is non-cancellable, so it stays up until a response or exception callback
-        // dismisses it.
+        // The dialog is non-cancellable, so it stays up until the code dismisses it.
         try {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(Pathshala.getInstance().getString(R.string.r_please_wait));
@@ -267,13 +266,16 @@ public class LecturePlanReportFragment extends Fragment implements WSDLEventInte
         }
 
 
-        // Teacher mode wins if both flags are set. With no network only a toast appears and the
-        // dialog stays open.
+        // Teacher mode wins if both flags are set. With no network a toast appears and the
+        // dialog is dismissed.
         if (teacherMode) {
             if (NetworkUtils.isNetworkConnected(getActivity())) {
                 new LecturePlanReportFetcher(this, getActivity())
                         .fetchLecturePlanReport(techId, monthName, reportYear);
             } else {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(getActivity(), "You are not connected to internet !!!", Toast.LENGTH_SHORT).show();
             }
 
@@ -285,6 +287,9 @@ public class LecturePlanReportFragment extends Fragment implements WSDLEventInte
                         .getLecturePlanReport(classId,divId,0,fullMonthName,year);
                 yearText.setText(getResources().getString(R.string.dpl_standard_wise_detls_admin));
             }else {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(getActivity(), "You are not connected to internet !!!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -293,5 +298,13 @@ public class LecturePlanReportFragment extends Fragment implements WSDLEventInte
 
         return rootView;
        }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 
 }
