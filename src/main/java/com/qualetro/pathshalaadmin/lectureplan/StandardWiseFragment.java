@@ -117,9 +117,10 @@ public class StandardWiseFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ClassMasterModelAdmin selectedClass = (ClassMasterModelAdmin)parent.getItemAtPosition(position);
                 selectedClassId = String.valueOf(selectedClass.getClass_Id());
-                // The previous division selection becomes stale until the new adapter fires its
-                // own selection callback.
+                // The division selection is reset to the new class's first division (or none)
+                // before the new adapter fires its own selection callback.
                 List<DivisionMasterModelAdmin> divisions = divisionModel.getDivisionsForReport(dbHelper.getWritableDatabase(), selectedClass.getClass_Id(),teacherId);
+                selectedDivisionId = divisions.isEmpty() ? "" : String.valueOf(divisions.get(0).getDiv_Id());
                 divisionAdapter = new DivisionAdapter(Pathshala.getInstance(),divisions);
                 divisionSpinner.setAdapter(new DivisionAdapter(getActivity(),divisions));
             }
