@@ -189,7 +189,7 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
                     // This stores the raw result, while the student branch above stores
                     // response.getResponse(). A reader of this cache has to parse it through
                     // ResponseAdmin, as onCreateView does.
-                    FileObjectStore.writeToFile(Pathshala.getInstance(), "GetAllDepartmentMasterBySchoolId" + adminMaster.getUserId(), CryptoUtils.encryptData(result));
+                    FileObjectStore.writeToFile(Pathshala.getInstance(), "GetAllDepartmentMasterBySchoolId" + facultyUserId, CryptoUtils.encryptData(result));
 
                     if (response.isArray()) {
 
@@ -401,8 +401,8 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
             String fileName = "GetAllDepartmentMasterBySchoolId" + facultyUserId;
 
             // The cache is read under "GetAllDepartmentMasterBySchoolId" plus the FACULTY_USER_ID
-            // preference, but case 1 of WSDLFinished writes it under adminMaster.getUserId(). The
-            // cached list only loads when those two ids match.
+            // preference, the name the login, the dashboard refresh and case 1 of WSDLFinished
+            // write it under.
             String data = CryptoUtils.decryptData((String) FileObjectStore.readFromFile(Pathshala.getInstance(), fileName), fileName);
 
             ResponseAdmin response = new ResponseAdmin("GetAllDepartmentMasterBySchoolId", data, true);
