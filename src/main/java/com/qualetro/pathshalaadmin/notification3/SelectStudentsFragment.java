@@ -166,7 +166,9 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
 
     @Override
     public void WSDLFinishedWithException(Exception ex) {
-
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
@@ -411,6 +413,9 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
                     // radio is clicked.
                     if (SelectStudentsFragment.this.selectedStudents.equals("All")) {
                         intent.putExtra("allStudents", 0);
+                    } else if (adapter == null) {
+                        Toast.makeText(Pathshala.getInstance(), "Please Choose at least 1 Student from List", Toast.LENGTH_LONG).show();
+                        return;
                     } else {
                         allStudents = 1;
                         selectedStudents = new int[adapter.getSelectedStudentIds().size()];
