@@ -360,7 +360,12 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
 
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                MaterialDialog.Builder builder;
+                if (!responseEntry.isSuccess()) {
+                    Toast.makeText(Pathshala.getInstance(), "Notification could not be sent", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                builder = new MaterialDialog.Builder(getActivity());
                 builder.content(getString(R.string.notificaion_sent_success_label));
                 builder.positiveText(getString(R.string.ok_label));
                 builder.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -455,6 +460,12 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 e.printStackTrace();
                             }
                         }
+                    } else {
+                        if(progressDialog != null){
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(Pathshala.getInstance(), "Notification could not be sent", Toast.LENGTH_SHORT).show();
+                        break;
                     }
 
                     builder = new MaterialDialog.Builder(getActivity());
@@ -794,6 +805,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             copyFile(new File(photo), new File(pendingUri.getPath()));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            continue;
                         }
                         String uri = pendingUri.getPath();
                         imagePaths.add(uri);
