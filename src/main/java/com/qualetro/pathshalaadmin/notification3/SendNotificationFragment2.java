@@ -420,9 +420,11 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
                 DivisionMasterModelAdmin divAllModel = new DivisionMasterModelAdmin();
                 divAllModel.setClass_Id(0);
                 divAllModel.setDivision("All");
-                // The first division row is replaced by an "All" entry; this throws when no
-                // divisions are loaded, and the exception is not caught here.
-                listData.set(0, divAllModel);
+                // The first division row is replaced by an "All" entry when any divisions are
+                // loaded.
+                if(listData.size() > 0){
+                    listData.set(0, divAllModel);
+                }
 
                 divisionAdapter = new DivisionAdapter(getActivity(), listData);
                 divisionSpinner.setAdapter(divisionAdapter);
