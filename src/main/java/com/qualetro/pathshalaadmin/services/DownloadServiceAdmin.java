@@ -171,6 +171,7 @@ public class DownloadServiceAdmin extends Service {
 
         if (!isInsideFolder(baseFolder, target)) {
             Log.e(TAG, "Target outside of download folder: " + fileName);
+            stopSelf(startId);
             return START_NOT_STICKY;
         }
 
@@ -182,6 +183,7 @@ public class DownloadServiceAdmin extends Service {
             downloadcompelte.putExtra("filepath", target.getAbsolutePath());
             downloadcompelte.putExtra("result", -1);
             sendBroadcast(downloadcompelte);
+            stopSelf(startId);
             return START_NOT_STICKY;
         } else {
             if (intent.getBooleanExtra("fromResult", false)) {
@@ -259,7 +261,7 @@ public class DownloadServiceAdmin extends Service {
                             notificationManager.cancel(DownloadServiceAdmin.this.notificationId);
                         }
                         Log.e(TAG, "" + response.code());
-                        if (response.code() == 404) {
+                        if (!response.isSuccess()) {
                             Intent downloadcompelte = new Intent("com.qualetro.pathshala.services.receiver.DOWNLOADED");
                             downloadcompelte.putExtra("filepath", target.getAbsolutePath());
                             downloadcompelte.putExtra("result", response.code());
@@ -275,6 +277,13 @@ public class DownloadServiceAdmin extends Service {
                         sendBroadcast(downloadcompelte);
                         stopSelf();
                     }
+                } else {
+                    notificationManager.cancel(DownloadServiceAdmin.this.notificationId);
+                    Intent downloadcompelte = new Intent("com.qualetro.pathshala.services.receiver.DOWNLOADED");
+                    downloadcompelte.putExtra("filepath", target.getAbsolutePath());
+                    downloadcompelte.putExtra("result", 404);
+                    sendBroadcast(downloadcompelte);
+                    stopSelf();
                 }
             }
         });
