@@ -20,6 +20,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class SoapCallTask 
 {
 	WSDLEventInterface listener;
+	private Exception failure;
 
 	/**
 	 * The constructor starts the call; callers need not keep a reference.
@@ -43,7 +44,7 @@ public class SoapCallTask
 
 	/**
 	 * Returns the diffgram when it holds a NewDataSet, otherwise the whole response as JSON;
-	 * returns null after reporting a failed call to the listener.
+	 * returns null when the call fails, after keeping the exception for executeAsync to report.
 	 */
 	public String executeCall(SoapObject request, String methodName)
 	{
@@ -106,7 +107,7 @@ public class SoapCallTask
 			e.getMessage();
 			e.printStackTrace();
 			
-			listener.WSDLFinishedWithException(e);
+			failure = e;
 		}
 
 		return null;
@@ -134,11 +135,15 @@ public class SoapCallTask
 				// Always called before the result, even when the call failed.
 				listener.WSDLEndedRequest();
 				
-				// A null result means the exception was already passed to
-				// WSDLFinishedWithException, so WSDLFinished is not called.
+				// A null result means the call failed, so the exception is passed to
+				// WSDLFinishedWithException and WSDLFinished is not called.
 				if(result != null)
 				{
 					listener.WSDLFinished(methodName, result);
+				}
+				else if(failure != null)
+				{
+					listener.WSDLFinishedWithException(failure);
 				}
 			}
 			
