@@ -1,5 +1,6 @@
 package com.qualetro.pathshalaadmin.webview.sumsadmin;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -83,7 +84,7 @@ public class WebViewMainActivityAdmin extends AppCompatActivity {
 		// Used to Provide a bridge between the Java Script Code and our Java Code
 		webView.addJavascriptInterface(javascriptInterface, "Android");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			webView.setWebContentsDebuggingEnabled(true);
+			webView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		}
 	}
 
