@@ -119,7 +119,7 @@ public class AppLogger {
         String[] filePaths = new String[getLogFileNames().length];
         int i = 0;
         for (String logFileName : getLogFileNames()) {
-                filePaths[i] = new File(logDir + File.separator + logFileNames[0]).getAbsolutePath();
+                filePaths[i] = new File(logDir + File.separator + logFileName).getAbsolutePath();
                 i++;
         }
 
