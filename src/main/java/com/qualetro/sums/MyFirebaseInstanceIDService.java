@@ -72,7 +72,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService imple
                 telephonyManager = (TelephonyManager) Pathshala.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
 
                 if (ContextCompat.checkSelfPermission(Pathshala.getInstance(), android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                    return;
+                    Log.w("MyFirebaseInstance", "READ_PHONE_STATE not granted, using ANDROID_ID");
                 }
                 String deviceImei = "";
 
