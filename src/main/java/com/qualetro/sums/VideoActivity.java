@@ -95,6 +95,7 @@ public class VideoActivity extends LocationConfigActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        playTime = videoView.getCurrentPosition();
         stopPlayback();
     }
 
