@@ -125,6 +125,23 @@ public class SchoolWorkTest {
         assertTrue(app.screenText(), ModuleTesting.screen(app) instanceof NotificationDetailFragment);
     }
 
+    /** A student whose division has one piece of work (the lecture-taken reply then holds one object, not a list): the School Work tile lists it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void singleWorkOfTheDivisionIsListed() throws Exception {
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO lecture_taken (LectureTakenId, YearId, ClassId, DivId, SubjectId, LectureDate,"
+                + " FacultyId, Description, Homework, ImageName, LectureImageName, SchoolId, LectureNumber, LecturePercentage, Path, Thumb_Path, Date_Added)"
+                + " VALUES (90, 2, 1, 2, 4, ?, 201, 'Counting in tens', '', '', '', 1, 1, '50', '', '', LOCALTIMESTAMP))", java.sql.Date.valueOf(LocalDate.now()));
+        try {
+            AppDriver app = ModuleTesting.signIn("student3");
+            ModuleTesting.touchTile(app, app.current.getString(R.string.menu_school_work_label));
+            app.follow(null);
+            assertTrue(app.screenText(), AppDriver.shows(ModuleTesting.screen(app).getView(), "Mathematics (1)"));
+        } finally {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM OLD TABLE (DELETE FROM lecture_taken WHERE LectureTakenId = 90)");
+        }
+    }
+
     /** A teacher gave school work today (kept by the stand-in, as the Lecture Taken screen sends it); the School Work tile, and the drawer's, show it. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
