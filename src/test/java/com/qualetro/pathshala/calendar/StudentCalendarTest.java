@@ -20,6 +20,7 @@ import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.CalendarEvents;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.startload.AppDriver;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.HolderActivity;
 import com.qualetro.sums.R;
 
@@ -48,6 +49,20 @@ public class StudentCalendarTest {
         boolean annualDay = false;
         for (CalendarEvents e : events) annualDay |= "Annual Day".equals(e.getEvent_title());
         assertTrue(annualDay);
+    }
+
+    /** A school with one event for the student (the reply then holds one object, not a list): the first load stores it. */
+    @Test
+    public void singleEventStoredAtSignIn() throws Exception {
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE calendar_event SET IsDelete = TRUE WHERE CalendarEventID IN (1, 3))");
+        try {
+            signIn("student1");
+            List<CalendarEvents> events = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getSettingsTable().getEventsByStudentId(101);
+            assertEquals(1, events == null ? 0 : events.size());
+            assertEquals("Annual Day", events.get(0).getEvent_title());
+        } finally {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE calendar_event SET IsDelete = FALSE WHERE CalendarEventID IN (1, 3))");
+        }
     }
 
     @Test
