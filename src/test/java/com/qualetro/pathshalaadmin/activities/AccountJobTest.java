@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.qualetro.app.utilitiesadmin.PreferenceUtils;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.startload.AppDriver;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
 import com.qualetro.pathshalaadmin.fragments.ChangePasswordFragment;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs A3, A20, A24: switch or add an account, change the password, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,20 @@ public class AccountJobTest {
         assertEquals(base.getString(R.string.password_changed_label), ((TextView) page.findViewById(R.id.txt_terms)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.txt_error).getVisibility());
         assertEquals("", ((EditText) page.findViewById(R.id.edt_old_pass)).getText().toString());
+    }
+
+    @Test
+    public void confirmationDifferingInCaseChangesNothing() throws Exception {
+        BaseActivityAdmin base = AdminApp.signIn();
+        final View page = AdminApp.openMenu(base, "change_password_admin").getView();
+        // a confirmation that differs from the new password only in letter case is refused
+        ((EditText) page.findViewById(R.id.edt_old_pass)).setText("admin123");
+        ((EditText) page.findViewById(R.id.edt_new_pwd)).setText("Admin456");
+        ((EditText) page.findViewById(R.id.edt_conform_pass)).setText("admin456");
+        page.findViewById(R.id.imageButton_student).performClick();
+        AdminApp.settle();
+        assertEquals(base.getString(R.string.pass_not_matched), ShadowToast.getTextOfLatestToast());
+        assertEquals("admin123", StartPathTest.serverValue("SELECT Password FROM users WHERE UserName = 'admin'"));
     }
 
     @Test
