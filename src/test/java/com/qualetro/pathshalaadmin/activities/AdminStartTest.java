@@ -2,12 +2,15 @@ package com.qualetro.pathshalaadmin.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.GridView;
 
 import com.qualetro.app.utilitiesadmin.AdminHelper;
@@ -87,6 +90,24 @@ public class AdminStartTest {
         // the next start finds the stored admin and goes straight to the dashboard
         SplashActivityAdmin again = Robolectric.buildActivity(SplashActivityAdmin.class).setup().get();
         AdminApp.pump(() -> (started[0] = AdminApp.next(again)) != null);
+        assertEquals(BaseActivityAdmin.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineStartWithoutTheStoredMenuOpensTheDashboard() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        // the stored menu is gone (unreadable), and the next start is offline
+        assertTrue(base.deleteFile("AdminDashboardData_" + PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0)));
+        shadowOf((ConnectivityManager) base.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivityAdmin splash = Robolectric.buildActivity(SplashActivityAdmin.class).setup().get();
+        final Intent[] started = new Intent[1];
+        AdminApp.pump(() -> (started[0] = AdminApp.next(splash)) != null);
+        assertNotNull("the splash screen stayed up", started[0]);
         assertEquals(BaseActivityAdmin.class.getName(), started[0].getComponent().getClassName());
     }
 }
