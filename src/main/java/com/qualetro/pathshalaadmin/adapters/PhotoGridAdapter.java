@@ -244,7 +244,10 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // getAdapterPosition gives the row's current place, which may differ
                             // from the position stored at bind time after earlier removals.
-                            removeItem(getAdapterPosition());
+                            int adapterPosition = getAdapterPosition();
+                            if (adapterPosition != RecyclerView.NO_POSITION) {
+                                removeItem(adapterPosition);
+                            }
                         }
                     });
                     dialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
