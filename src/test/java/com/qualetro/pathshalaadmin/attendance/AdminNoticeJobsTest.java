@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -90,6 +91,22 @@ public class AdminNoticeJobsTest {
         // shown, the viewer leaves "Downloading…"
         AdminApp.pump(() -> viewer.getView().findViewById(R.id.progressBarView).getVisibility() == View.GONE);
         assertFalse(viewer.getView().findViewById(R.id.tv_refreshdsfds).isShown());
+    }
+
+    @Test
+    public void sentNoticeWithoutATitleUnderTheScrollBar() throws Exception {
+        // a notice to Std I stored on the server without a title, the class's newest
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO notification (Notification_Id, School_Id, msgType, title, content,"
+                + " UserId, Sent_By, ClassId, DivId, Type) VALUES (?, 1, 'Push_Added', '', ?, 401, 'Suresh Kulkarni', 1, 1, 'Student'))", 199, "Bring your drawing books.");
+        try {
+            BaseActivityAdmin base = AdminApp.signIn();
+            RecyclerView list = sentTo(base, 1, 3);
+            // a finger on the scroll bar's handle, beside the untitled notice at the top
+            AppDriver.touch(((ViewGroup) ((AllNotificationsFragment) AdminApp.current(base)).fastScroller).getChildAt(0));
+            assertTrue(AppDriver.shows(list, "Bring your drawing books."));
+        } finally {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM OLD TABLE (DELETE FROM notification WHERE Notification_Id = ?)", 199);
+        }
     }
 
     @Test
