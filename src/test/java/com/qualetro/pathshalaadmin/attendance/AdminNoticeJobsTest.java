@@ -110,6 +110,25 @@ public class AdminNoticeJobsTest {
     }
 
     @Test
+    public void aNoticeWithNoTitleLeavesTheNextClassListed() throws Exception {
+        AdminApp.start();
+        try {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO notification (Notification_Id, School_Id, msgType, content,"
+                    + " UserId, Sent_By, ClassId, DivId, Type) VALUES (91, 1, 'Push_Added', 'Bring the drawing book.', 201, 'Anita Desai', 1, 1, 'Student'))");
+            BaseActivityAdmin base = AdminApp.signIn();
+            // Std I's titled notices listed; the untitled one is not kept
+            sentTo(base, 1, 2);
+            while (!(AdminApp.current(base) instanceof SchoolSelection)) {
+                base.getSupportFragmentManager().popBackStackImmediate();
+            }
+            // Std VIII's notice is still stored and listed after it
+            assertEquals(1, sentTo(base, 3, 1).getAdapter().getItemCount());
+        } finally {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE notification SET IsDelete = TRUE WHERE Notification_Id = 91)");
+        }
+    }
+
+    @Test
     public void noticeToTheStudentsOfADivision() {
         BaseActivityAdmin base = AdminApp.signIn();
         SendNotificationFragment2 choose =
