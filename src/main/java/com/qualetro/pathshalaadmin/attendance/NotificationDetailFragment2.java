@@ -210,13 +210,9 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
             }
         });
 
-        // A nextId of 0 means this is the newest item, so the position is pinned to the last index
-        // of the id array.
+        // A nextId of 0 means this is the newest item, so the right arrow is hidden.
         if (nextId == 0) {
             rightArrow.setVisibility(View.INVISIBLE);
-            if(notificationIds!=null) {
-                currentPos = notificationIds.length - 1;
-            }
         }
 
         if (prevId == 0) {
@@ -554,6 +550,11 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
         prevId = getArguments().getInt("prevId", 0);
         notificationIds = getArguments().getIntArray("ids");
         currentPos = getArguments().getInt("currPos", 0);
+        // A nextId of 0 means this is the newest item, so the position is pinned to the last index
+        // of the id array.
+        if (nextId == 0 && notificationIds != null) {
+            currentPos = notificationIds.length - 1;
+        }
         userId = getArguments().getString("userid");
         String sent_by_name = "";
 
