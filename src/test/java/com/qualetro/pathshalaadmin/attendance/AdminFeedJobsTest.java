@@ -80,6 +80,25 @@ public class AdminFeedJobsTest {
     }
 
     @Test
+    public void subjectFeedOfOneLecture() throws Exception {
+        // with one lecture taken in the student's division (the server's reply is a single row) its subject is listed
+        String move = "SELECT COUNT(*) FROM FINAL TABLE (UPDATE lecture_taken SET DivId = ? WHERE LectureTakenId = 2)";
+        StartPathTest.serverValue(move, 2);
+        try {
+            BaseActivityAdmin base = AdminApp.signIn();
+            PreferenceHelper.writeInt(base, "USER_ID", 101);
+            LectureNotificationFragment feed = AdminApp.open(base, new LectureNotificationFragment());
+            feed.getView().findViewById(R.id.txtreload).performClick();
+            final RecyclerView subjects = feed.getView().findViewById(android.R.id.list);
+            AdminApp.pump(() -> subjects.getAdapter().getItemCount() == 1 && subjects.findViewHolderForAdapterPosition(0) != null);
+            assertEquals(1, subjects.getAdapter().getItemCount());
+            assertEquals("Mathematics", ((TextView) subjects.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+        } finally {
+            StartPathTest.serverValue(move, 1);
+        }
+    }
+
+    @Test
     public void pushRegistrationOfTheStoredAdmin() throws Exception {
         // the dashboard registers the device (its Android id and push token) for the stored admin, user 31
         AdminApp.pushDevice();
