@@ -2,6 +2,11 @@ package com.qualetro.pathshalaadmin.attendance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import android.view.View;
 import android.widget.ListView;
@@ -126,5 +131,42 @@ public class FeesJobTest {
         assertTrue(list.getAdapter().getCount() > 1);
         TextView firstName = list.getAdapter().getView(0, null, list).findViewById(R.id.vendor_details);
         assertEquals("City Stationers", firstName.getText().toString());
+    }
+
+    @Test
+    public void vendorPaymentsOffline() throws Exception {
+        BaseActivityAdmin base = AdminApp.signIn();
+        ConnectivityManager network = (ConnectivityManager) base.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        // City Stationers' payments moved out of the school: the one payment left is kept under its vendor alone,
+        // and offline it is listed though City Stationers has nothing kept
+        String move = "SELECT COUNT(*) FROM FINAL TABLE (UPDATE vendor_payment SET SchoolID = ? WHERE VendorID = 1)";
+        StartPathTest.serverValue(move, 0);
+        try {
+            assertEquals(1, vendorRows(base));
+        } finally {
+            StartPathTest.serverValue(move, 1);
+        }
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertEquals(1, vendorRows(base));
+        // all three payments seen online are listed once each offline
+        shadowOf(network).setActiveNetworkInfo(online);
+        assertEquals(3, vendorRows(base));
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertEquals(3, vendorRows(base));
+    }
+
+    /** Opens the vendor payments from the menu and returns the number of payments listed, back on the dashboard. */
+    private static int vendorRows(BaseActivityAdmin base) {
+        VendorPaymentFragment vendors = (VendorPaymentFragment) AdminApp.openMenu(base, "vendor_payment_admin");
+        final ListView list = vendors.getView().findViewById(R.id.list_vendors);
+        AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        AdminApp.settle();
+        int rows = list.getAdapter().getCount();
+        while (!(AdminApp.current(base) instanceof SchoolSelection)) {
+            base.getSupportFragmentManager().popBackStackImmediate();
+        }
+        AdminApp.settle();
+        return rows;
     }
 }
