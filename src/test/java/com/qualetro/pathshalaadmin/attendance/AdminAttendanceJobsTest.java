@@ -140,6 +140,41 @@ public class AdminAttendanceJobsTest {
         assertEquals(1, (int) row.getAbsent_Students());
     }
 
+    /** Shows the consolidated report of Std I - A for the day, chosen by touch, and returns the day its rows are of, back on the dashboard. */
+    private static String reportOfStdIA(BaseActivityAdmin base, LocalDate day) {
+        StudentAttendanceFragment form = (StudentAttendanceFragment) AdminApp.openMenu(base, "student_attendance_admin");
+        select(form.classSpinner, ClassMasterModelAdmin.class, ClassMasterModelAdmin::getClass_Id, 1);
+        select(form.divisionSpinner, DivisionMasterModelAdmin.class, DivisionMasterModelAdmin::getDiv_Id, 1);
+        TextView button = form.getView().findViewById(R.id.attendance_date);
+        AppDriver.touch(button, button.getText().toString());
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        AppDriver.touch(picker.getWindow().getDecorView(), "OK");
+        AppDriver.touch(form.getView(), "Show attendance");
+        AdminApp.pump(() -> AdminApp.current(base) instanceof StudentAttendanceReportFragment);
+        final StudentAttendanceReportFragment report = (StudentAttendanceReportFragment) AdminApp.current(base);
+        AdminApp.pump(() -> !report.students.isEmpty());
+        AdminApp.settle();
+        String shown = report.students.get(0).getmDate();
+        while (!(AdminApp.current(base) instanceof SchoolSelection)) {
+            base.getSupportFragmentManager().popBackStackImmediate();
+        }
+        AdminApp.settle();
+        return shown;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void consolidatedReportOfAPastDayOffline() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        // the seed's 3 December, then today, seen online; offline the 3 December report is the one shown again
+        LocalDate third = SchoolStore.seedDay("2026-12-03");
+        assertEquals(third.toString(), reportOfStdIA(base, third));
+        assertEquals(LocalDate.now().toString(), reportOfStdIA(base, LocalDate.now()));
+        shadowOf((ConnectivityManager) base.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(third.toString(), reportOfStdIA(base, third));
+    }
+
     /** Opens the lecture screen from the menu and chooses Std I - A and English. */
     private static LectureAttendanceFragment openStdIAEnglish(BaseActivityAdmin base, String key) {
         LectureAttendanceFragment form = (LectureAttendanceFragment) AdminApp.openMenu(base, key);
