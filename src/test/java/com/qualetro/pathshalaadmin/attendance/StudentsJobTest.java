@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -100,6 +102,25 @@ public class StudentsJobTest {
             if (text.contains(name)) return list.getChildAt(i);
         }
         throw new AssertionError(name + " is not listed");
+    }
+
+    @Test
+    public void newlyAdmittedStudentsOffline() {
+        BaseActivityAdmin base = AdminApp.signIn();
+        // seen once online, then offline: the two students kept on the device are listed
+        StudentAdmissionFragment seen = (StudentAdmissionFragment) AdminApp.openMenu(base, "student_list_admin");
+        final RecyclerView first = seen.getView().findViewById(R.id.students_list);
+        AdminApp.pump(() -> first.getAdapter() != null && first.getAdapter().getItemCount() == 2);
+        while (!(AdminApp.current(base) instanceof SchoolSelection)) {
+            base.getSupportFragmentManager().popBackStackImmediate();
+        }
+        AdminApp.settle();
+        shadowOf((ConnectivityManager) base.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        StudentAdmissionFragment offline = (StudentAdmissionFragment) AdminApp.openMenu(base, "student_list_admin");
+        AdminApp.settle();
+        RecyclerView list = offline.getView().findViewById(R.id.students_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
