@@ -81,7 +81,7 @@ public class WebService_GetNews
 					transport.call("http://tempuri.org/"+"App_GetNewsBySchoolIdAndUserId", soapEnvelope);
 					AppLogger.logDebug("CallWSDLTaxk", "HTTP REQUEST: " +"http://tempuri.org/"+"App_GetNewsBySchoolIdAndUserId" +"\n"+ transport.requestDump);
 					AppLogger.logDebug("CallWSDLTaxk", "HTTP RESPONSE:" + "\n" + transport.responseDump);
-					System.out.println(transport.responseDump);
+					System.out.println("App_GetNewsBySchoolIdAndUserId" + " - response received");
 
 					JSONObject xmlJSONObj = XML.toJSONObject(transport.responseDump);
 					String jsonPrettyPrintString = xmlJSONObj.toString();

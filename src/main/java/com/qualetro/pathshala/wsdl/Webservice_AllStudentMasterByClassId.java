@@ -65,7 +65,7 @@ public class Webservice_AllStudentMasterByClassId {
 					transport.call("http://tempuri.org/"+"GetAllStudentMasterByClassId", soapEnvelope);
 					AppLogger.logDebug("CallWSDLTaxk", "HTTP REQUEST: " +"http://tempuri.org/"+"GetAllStudentMasterByClassId" +"\n"+ transport.requestDump);
 					AppLogger.logDebug("CallWSDLTaxk", "HTTP RESPONSE:" + "\n" + transport.responseDump);
-					System.out.println(transport.responseDump);
+					System.out.println("GetAllStudentMasterByClassId" + " - response received");
 
 					JSONObject xmlJSONObj = XML.toJSONObject(transport.responseDump);
 					String jsonPrettyPrintString = xmlJSONObj.toString();

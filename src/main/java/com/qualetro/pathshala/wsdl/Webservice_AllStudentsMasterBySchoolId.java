@@ -70,7 +70,7 @@ public class Webservice_AllStudentsMasterBySchoolId
 					transport.call("http://tempuri.org/"+"GetAllStudentMasterBySchoolId", soapEnvelope);
 					AppLogger.logDebug("CallWSDLTaxk", "HTTP REQUEST: " +"http://tempuri.org/"+"GetAllStudentMasterBySchoolId" +"\n"+ transport.requestDump);
 					AppLogger.logDebug("CallWSDLTaxk", "HTTP RESPONSE:" + "\n" + transport.responseDump);
-					System.out.println(transport.responseDump);
+					System.out.println("GetAllStudentMasterBySchoolId" + " - response received");
 
 					JSONObject xmlJSONObj = XML.toJSONObject(transport.responseDump);
 					String jsonPrettyPrintString = xmlJSONObj.toString();

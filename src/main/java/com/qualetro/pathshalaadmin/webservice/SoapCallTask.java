@@ -71,7 +71,7 @@ public class SoapCallTask
 			AppLogger.logDebug("CallWSDLTaxk", "HTTP REQUEST: http://tempuri.org/" + methodName);
 			AppLogger.logDebug("CallWSDLTaxk", "HTTP RESPONSE:\n" + http.responseDump);
 			
-			System.out.println(http.responseDump);
+			System.out.println(methodName + " - response received");
 			String xml = http.responseDump;
 
 			JSONObject jsonObject = XML.toJSONObject(xml);

@@ -70,7 +70,7 @@ public class StudentService {
                     AppLogger.logDebug("CallWSDLTaxk", "HTTP REQUEST: " + "http://tempuri.org/" + "GetAllStudentMasterByClassId" + "\n" + http.requestDump);
                     AppLogger.logDebug("CallWSDLTaxk", "HTTP RESPONSE:\n" + http.responseDump);
 
-                    System.out.println(http.responseDump);
+                    System.out.println("GetAllStudentMasterByClassId" + " - response received");
                     String xml = http.responseDump;
 
                     JSONObject jsonObject = XML.toJSONObject(xml);
