@@ -53,6 +53,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -1229,12 +1230,12 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
         SQLiteOpenHelper databaseHelper = PathshalaDbHelper.getInstance(Dashboard_Activity2.this);
         // The receivers are registered here and again in onResume. Registering the same receiver
         // twice is allowed and keeps a single registration, and onPause removes it.
-        registerReceiver(profileChangedReceiver, new IntentFilter(
-                "com.qualetro.pathshala.userprofilechanged"));
-        registerReceiver(internetReceiver, new IntentFilter(
-                "com.qualetro.pathshala.internet"));
-        registerReceiver(trackingReceiver, new IntentFilter(
-                "com.qualetro.pathshala.tracking"));
+        ContextCompat.registerReceiver(this, profileChangedReceiver, new IntentFilter(
+                "com.qualetro.pathshala.userprofilechanged"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, internetReceiver, new IntentFilter(
+                "com.qualetro.pathshala.internet"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, trackingReceiver, new IntentFilter(
+                "com.qualetro.pathshala.tracking"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         Bundle bundle = new Bundle();
@@ -1389,12 +1390,12 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
     protected void onResume() {
         super.onResume();
         try {
-            registerReceiver(profileChangedReceiver, new IntentFilter(
-                    "com.qualetro.pathshala.userprofilechanged"));
-            registerReceiver(internetReceiver, new IntentFilter(
-                    "com.qualetro.pathshala.internet"));
-            registerReceiver(trackingReceiver, new IntentFilter(
-                    "com.qualetro.pathshala.tracking"));
+            ContextCompat.registerReceiver(this, profileChangedReceiver, new IntentFilter(
+                    "com.qualetro.pathshala.userprofilechanged"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, internetReceiver, new IntentFilter(
+                    "com.qualetro.pathshala.internet"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, trackingReceiver, new IntentFilter(
+                    "com.qualetro.pathshala.tracking"), ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
         }
