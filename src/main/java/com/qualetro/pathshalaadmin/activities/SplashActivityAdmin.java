@@ -266,6 +266,9 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
                                 if (jsonObject.has("send_Notification_Student") && jsonObject.getInt("send_Notification_Student") == 1) {
                                     AdminHelper.urls.add("send_notification_student");
                                 }
+                                if (jsonObject.has("Lecture_Plan") && jsonObject.getInt("Lecture_Plan") == 1) {
+                                    AdminHelper.urls.add("lecture_plan_menu_admin");
+                                }
                                 // The logout entry is always placed last, so it appears after
                                 // every other menu item.
                                 AdminHelper.urls.add("logout_admin");
@@ -564,6 +567,12 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
                         if (jsonObject.has("admin_Profile") && jsonObject.getInt("admin_Profile") == 1) {
                             AdminHelper.urls.add("admin_profile_admin");
                         }
+                        if (jsonObject.has("change_password_admin") && jsonObject.getInt("change_password_admin") == 1) {
+                            AdminHelper.urls.add("change_password_admin");
+                        }
+                        if (jsonObject.has("Lecture_Plan") && jsonObject.getInt("Lecture_Plan") == 1) {
+                            AdminHelper.urls.add("lecture_plan_menu_admin");
+                        }
                         if (jsonObject.has("IsCollege")) {
                             try {
                                 if (jsonObject.getInt("IsCollege") == 1) {
@@ -658,6 +667,12 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
                         }
                         if (jsonObject.has("admin_Profile") && jsonObject.getInt("admin_Profile") == 1) {
                             AdminHelper.urls.add("admin_profile_admin");
+                        }
+                        if (jsonObject.has("change_password_admin") && jsonObject.getInt("change_password_admin") == 1) {
+                            AdminHelper.urls.add("change_password_admin");
+                        }
+                        if (jsonObject.has("Lecture_Plan") && jsonObject.getInt("Lecture_Plan") == 1) {
+                            AdminHelper.urls.add("lecture_plan_menu_admin");
                         }
                         if (jsonObject.has("IsCollege")) {
                             try {
