@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -291,7 +292,7 @@ public class DashboardActivity extends AppCompatActivity implements FragmentMana
 
         // This registers on create and again in onResume, and onPause removes only one.
         // Registering the same receiver twice with the platform keeps a single registration.
-        registerReceiver(internetReceiver, new IntentFilter("com.qualetro.sumsadmin.internet"));
+        ContextCompat.registerReceiver(this, internetReceiver, new IntentFilter("com.qualetro.sumsadmin.internet"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -335,7 +336,7 @@ public class DashboardActivity extends AppCompatActivity implements FragmentMana
     protected void onResume() {
         super.onResume();
         try {
-            registerReceiver(internetReceiver, new IntentFilter("com.qualetro.sumsadmin.internet"));
+            ContextCompat.registerReceiver(this, internetReceiver, new IntentFilter("com.qualetro.sumsadmin.internet"), ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
         }
