@@ -16,9 +16,12 @@ import android.widget.GridView;
 import com.qualetro.app.utilitiesadmin.AdminHelper;
 import com.qualetro.app.utilitiesadmin.PreferenceUtils;
 import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshalaadmin.AdminApp;
+import com.qualetro.pathshalaadmin.FileObjectStore;
 import com.qualetro.pathshalaadmin.attendance.CalendarFragment;
 import com.qualetro.pathshalaadmin.attendance.SchoolSelection;
+import com.qualetro.pathshalaadmin.crypto.CryptoUtils;
 import com.qualetro.pathshalaadmin.database.AdminDatabaseHelper;
 import com.qualetro.sums.R;
 
@@ -27,9 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 
-/** Jobs A1, A2, A4: start-up routing, login (a wrong password, then the right one) with the master download, the dashboard menu and its tabs. */
+/** Jobs A1, A2, A4: start-up routing, login (a wrong password, then the right one, then offline) with the master download, the dashboard menu and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminStartTest {
 
@@ -109,5 +113,25 @@ public class AdminStartTest {
         AdminApp.pump(() -> (started[0] = AdminApp.next(splash)) != null);
         assertNotNull("the splash screen stayed up", started[0]);
         assertEquals(BaseActivityAdmin.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void offlineLoginOfAnAddedAccount() throws Exception {
+        BaseActivityAdmin base = AdminApp.signIn();
+        int adminId = PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+        AppDriver.touch(base.findViewById(R.id.add_account));
+        SelectUserActivityAdmin picker = Robolectric.buildActivity(SelectUserActivityAdmin.class, AdminApp.next(base)).setup().get();
+        GridView grid = picker.findViewById(R.id.studentList);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        // no network: the login kept from the online one opens the dashboard, and the kept departments stay
+        shadowOf((ConnectivityManager) base.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final LoginActivityAdmin login = Robolectric.buildActivity(LoginActivityAdmin.class, AdminApp.next(picker)).setup().get();
+        AdminApp.typeLogin(login, "1001", "admin", "admin123");
+        final Intent[] started = new Intent[1];
+        AdminApp.pump(() -> (started[0] = AdminApp.next(login)) != null);
+        assertEquals(BaseActivityAdmin.class.getName(), started[0].getComponent().getClassName());
+        String departments = "GetAllDepartmentMasterBySchoolId" + adminId;
+        assertTrue(CryptoUtils.decryptData((String) FileObjectStore.readFromFile(login, departments), departments).contains("Dept_Id"));
     }
 }
