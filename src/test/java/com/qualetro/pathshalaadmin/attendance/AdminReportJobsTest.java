@@ -1,9 +1,12 @@
 package com.qualetro.pathshalaadmin.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -137,5 +140,29 @@ public class AdminReportJobsTest {
         }
         AdminApp.pump(() -> one.getAdapter() != null);
         assertEquals(1, one.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void lecturePlanReportTurnedOffline() {
+        final BaseActivityAdmin base = AdminApp.signIn();
+        TeacherDataFragment plans = (TeacherDataFragment) AdminApp.openMenu(base, "lecture_plan_menu_admin");
+        AdminApp.pump(() -> !plans.getChildFragmentManager().getFragments().isEmpty());
+        View tab = plans.getChildFragmentManager().getFragments().get(0).getView();
+        ((Spinner) tab.findViewById(R.id.month)).setSelection(monthOfMost(STD_I_A_PLANS)[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tab.findViewById(R.id.submit_button).performClick();
+        AdminApp.pump(() -> AdminApp.current(base) instanceof LecturePlanReportFragment);
+        final RecyclerView rows = AdminApp.current(base).getView().findViewById(R.id.details_list);
+        AdminApp.pump(() -> rows.getAdapter() != null);
+        // the device loses its network and is turned: the report is built again, offline
+        shadowOf(base.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        base.recreate();
+        AdminApp.pump(() -> ShadowToast.getLatestToast() != null
+                && "You are not connected to internet !!!".equals(ShadowToast.getTextOfLatestToast()));
+        AdminApp.settle();
+        // no "Please wait..." left blocking the screen
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && AppDriver.shows(dialog.getWindow().getDecorView(), "Please wait..."));
+        }
     }
 }
