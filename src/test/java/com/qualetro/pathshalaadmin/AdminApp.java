@@ -21,6 +21,7 @@ import com.karumi.dexter.DexterActivity;
 import com.qualetro.app.utilitiesadmin.PreferenceUtils;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
 import com.qualetro.pathshalaadmin.activities.LoginActivityAdmin;
+import com.qualetro.pathshalaadmin.attendance.SchoolSelection;
 import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.sums.R;
 
@@ -40,6 +41,13 @@ import schoolserver.SchoolServer;
  * (the seeded school 1001 and its admin, admin / admin123).
  */
 public final class AdminApp {
+
+    /** Pops the screens opened over the dashboard's class selection. */
+    public static void backToDashboard(BaseActivityAdmin base) {
+        while (!(current(base) instanceof SchoolSelection)) {
+            base.getSupportFragmentManager().popBackStackImmediate();
+        }
+    }
 
     /** Lets the main looper and the SOAP worker threads run until done holds (AppDriver.LIMIT at most, for a busy machine). */
     public static void pump(BooleanSupplier done) {

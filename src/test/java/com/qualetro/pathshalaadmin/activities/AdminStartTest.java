@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -37,22 +38,33 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class AdminStartTest {
 
-    @Test
-    public void firstStartLogsInAndShowsTheMenu() {
-        AdminApp.start();
+    /** Grants what the splash screen asks for, so that it goes on. */
+    private static void grantSplashPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_CALENDAR, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    /** Lets the app run until the activity has started the next one; its intent, or null if none within the limit. */
+    private static Intent nextStarted(Activity activity) {
+        final Intent[] started = new Intent[1];
+        AdminApp.pump(() -> (started[0] = AdminApp.next(activity)) != null);
+        return started[0];
+    }
+
+    @Test
+    public void firstStartLogsInAndShowsTheMenu() {
+        AdminApp.start();
+        grantSplashPermissions();
         // no stored admin: the splash screen hands on to the login screen
         SplashActivityAdmin splash = Robolectric.buildActivity(SplashActivityAdmin.class).setup().get();
-        final Intent[] started = new Intent[1];
-        AdminApp.pump(() -> (started[0] = AdminApp.next(splash)) != null);
-        assertEquals(LoginActivityAdmin.class.getName(), started[0].getComponent().getClassName());
+        Intent started = nextStarted(splash);
+        assertEquals(LoginActivityAdmin.class.getName(), started.getComponent().getClassName());
 
         // an empty password is refused before anything is sent
-        LoginActivityAdmin login = Robolectric.buildActivity(LoginActivityAdmin.class, started[0]).setup().get();
+        LoginActivityAdmin login = Robolectric.buildActivity(LoginActivityAdmin.class, started).setup().get();
         AdminApp.typeLogin(login, "1001", "admin", "");
         AdminApp.settle();
         assertNull(AdminApp.next(login));
@@ -64,8 +76,7 @@ public class AdminStartTest {
         assertNull(AdminApp.next(login));
         assertFalse(login.progressDialog.isShowing());
         AdminApp.typeLogin(login, "1001", "admin", "admin123");
-        AdminApp.pump(() -> (started[0] = AdminApp.next(login)) != null);
-        assertEquals(BaseActivityAdmin.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(BaseActivityAdmin.class.getName(), nextStarted(login).getComponent().getClassName());
 
         // login downloads the masters (every class kept), then the dashboard's refresh downloads them again
         BaseActivityAdmin base = AdminApp.signIn();
@@ -93,26 +104,20 @@ public class AdminStartTest {
 
         // the next start finds the stored admin and goes straight to the dashboard
         SplashActivityAdmin again = Robolectric.buildActivity(SplashActivityAdmin.class).setup().get();
-        AdminApp.pump(() -> (started[0] = AdminApp.next(again)) != null);
-        assertEquals(BaseActivityAdmin.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(BaseActivityAdmin.class.getName(), nextStarted(again).getComponent().getClassName());
     }
 
     @Test
     public void offlineStartWithoutTheStoredMenuOpensTheDashboard() {
         BaseActivityAdmin base = AdminApp.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_CALENDAR, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        grantSplashPermissions();
         // the stored menu is gone (unreadable), and the next start is offline
         assertTrue(base.deleteFile("AdminDashboardData_" + PreferenceUtils.getIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0)));
         shadowOf((ConnectivityManager) base.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SplashActivityAdmin splash = Robolectric.buildActivity(SplashActivityAdmin.class).setup().get();
-        final Intent[] started = new Intent[1];
-        AdminApp.pump(() -> (started[0] = AdminApp.next(splash)) != null);
-        assertNotNull("the splash screen stayed up", started[0]);
-        assertEquals(BaseActivityAdmin.class.getName(), started[0].getComponent().getClassName());
+        Intent started = nextStarted(splash);
+        assertNotNull("the splash screen stayed up", started);
+        assertEquals(BaseActivityAdmin.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
@@ -128,9 +133,7 @@ public class AdminStartTest {
         shadowOf((ConnectivityManager) base.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         final LoginActivityAdmin login = Robolectric.buildActivity(LoginActivityAdmin.class, AdminApp.next(picker)).setup().get();
         AdminApp.typeLogin(login, "1001", "admin", "admin123");
-        final Intent[] started = new Intent[1];
-        AdminApp.pump(() -> (started[0] = AdminApp.next(login)) != null);
-        assertEquals(BaseActivityAdmin.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(BaseActivityAdmin.class.getName(), nextStarted(login).getComponent().getClassName());
         String departments = "GetAllDepartmentMasterBySchoolId" + adminId;
         assertTrue(CryptoUtils.decryptData((String) FileObjectStore.readFromFile(login, departments), departments).contains("Dept_Id"));
     }

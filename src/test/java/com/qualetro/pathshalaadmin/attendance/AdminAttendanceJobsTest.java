@@ -156,9 +156,7 @@ public class AdminAttendanceJobsTest {
         AdminApp.pump(() -> !report.students.isEmpty());
         AdminApp.settle();
         String shown = report.students.get(0).getmDate();
-        while (!(AdminApp.current(base) instanceof SchoolSelection)) {
-            base.getSupportFragmentManager().popBackStackImmediate();
-        }
+        AdminApp.backToDashboard(base);
         AdminApp.settle();
         return shown;
     }
@@ -305,8 +303,6 @@ public class AdminAttendanceJobsTest {
         take.getView().findViewById(R.id.btnSave).performClick();
         AdminApp.pump(() -> !(AdminApp.current(base) instanceof AttendanceFragment));
         AdminApp.settle();
-        while (!(AdminApp.current(base) instanceof SchoolSelection)) {
-            base.getSupportFragmentManager().popBackStackImmediate();
-        }
+        AdminApp.backToDashboard(base);
     }
 }

@@ -69,9 +69,7 @@ public class AdminNoticeJobsTest {
         assertEquals("Parents meeting", ((TextView) detail.getView().findViewById(R.id.tv_title)).getText().toString());
 
         // Std VIII's one notice (a single row in the reply) and its document, downloaded and shown
-        while (!(AdminApp.current(base) instanceof SchoolSelection)) {
-            base.getSupportFragmentManager().popBackStackImmediate();
-        }
+        AdminApp.backToDashboard(base);
         list = sentTo(base, 3, 1);
         assertEquals(1, list.getAdapter().getItemCount());
         AppDriver.touch(list, "The holiday list is attached.");
@@ -118,9 +116,7 @@ public class AdminNoticeJobsTest {
             BaseActivityAdmin base = AdminApp.signIn();
             // Std I's titled notices listed; the untitled one is not kept
             sentTo(base, 1, 2);
-            while (!(AdminApp.current(base) instanceof SchoolSelection)) {
-                base.getSupportFragmentManager().popBackStackImmediate();
-            }
+            AdminApp.backToDashboard(base);
             // Std VIII's notice is still stored and listed after it
             assertEquals(1, sentTo(base, 3, 1).getAdapter().getItemCount());
         } finally {
@@ -162,9 +158,7 @@ public class AdminNoticeJobsTest {
         ((EditText) send.findViewById(R.id.txtmessage)).setText("Picnic on Monday");
         send.findViewById(R.id.btnsend).performClick();
         AdminApp.settle();
-        while (!(AdminApp.current(base) instanceof SchoolSelection)) {
-            base.getSupportFragmentManager().popBackStackImmediate();
-        }
+        AdminApp.backToDashboard(base);
         assertEquals(3, sentTo(base, 1, 2).getAdapter().getItemCount());
     }
 

@@ -163,9 +163,7 @@ public class FeesJobTest {
         AdminApp.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         AdminApp.settle();
         int rows = list.getAdapter().getCount();
-        while (!(AdminApp.current(base) instanceof SchoolSelection)) {
-            base.getSupportFragmentManager().popBackStackImmediate();
-        }
+        AdminApp.backToDashboard(base);
         AdminApp.settle();
         return rows;
     }

@@ -111,9 +111,7 @@ public class StudentsJobTest {
         StudentAdmissionFragment seen = (StudentAdmissionFragment) AdminApp.openMenu(base, "student_list_admin");
         final RecyclerView first = seen.getView().findViewById(R.id.students_list);
         AdminApp.pump(() -> first.getAdapter() != null && first.getAdapter().getItemCount() == 2);
-        while (!(AdminApp.current(base) instanceof SchoolSelection)) {
-            base.getSupportFragmentManager().popBackStackImmediate();
-        }
+        AdminApp.backToDashboard(base);
         AdminApp.settle();
         shadowOf((ConnectivityManager) base.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         StudentAdmissionFragment offline = (StudentAdmissionFragment) AdminApp.openMenu(base, "student_list_admin");
@@ -149,9 +147,7 @@ public class StudentsJobTest {
         String oneYearBack = "SELECT COUNT(*) FROM FINAL TABLE (UPDATE student SET Admission_Dt = DATEADD(YEAR, ?, Admission_Dt) WHERE Student_Id = 103)";
         StartPathTest.serverValue(oneYearBack, -1);
         try {
-            while (!(AdminApp.current(base) instanceof SchoolSelection)) {
-                base.getSupportFragmentManager().popBackStackImmediate();
-            }
+            AdminApp.backToDashboard(base);
             StudentAdmissionFragment one = (StudentAdmissionFragment) AdminApp.openMenu(base, "student_list_admin");
             final TextView oneCount = one.getView().findViewById(R.id.txttotalAdmissions);
             AdminApp.pump(() -> oneCount.getText().toString().contains(":- "));
