@@ -48,7 +48,8 @@ public class DownloadServiceTest {
         Intent download = null;
         for (Intent i; (i = shadowOf(application).getNextStartedService()) != null; )
             if (DownloadService.class.getName().equals(i.getComponent().getClassName())) download = i;
-        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        // (onStartCommand called directly: the controller's startCommand runs the main looper after it)
+        Robolectric.buildService(DownloadService.class, download).create().get().onStartCommand(download, 0, 1);
 
         // the download's notification offers Cancel, which stops the service
         NotificationManager nm = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
