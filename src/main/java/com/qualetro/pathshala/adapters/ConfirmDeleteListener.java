@@ -14,8 +14,8 @@ import com.qualetro.pathshala.wsdl.Webservice_App_DeleteSentNotificationById;
  */
 class ConfirmDeleteListener implements MaterialDialog.SingleButtonCallback {
 
-	ConfirmDeleteListener(DeleteClickListener notificationAdapter) {
-		this.deleteListener = notificationAdapter;
+	ConfirmDeleteListener(DeleteClickListener deleteListener) {
+		this.deleteListener = deleteListener;
 	}
 
 	final DeleteClickListener deleteListener;
