@@ -22,10 +22,10 @@ public class TestDetailsAdapter extends BaseAdapter {
 	List<TestMasterDetailsModel> examTypes;
 
 	
-	public TestDetailsAdapter(Context context, List<TestMasterDetailsModel> subjects) {
+	public TestDetailsAdapter(Context context, List<TestMasterDetailsModel> examTypes) {
 		super();
 		this.context = context;
-		this.examTypes = subjects;
+		this.examTypes = examTypes;
 	}
 
 	@Override
