@@ -52,14 +52,14 @@ public class StudentListAdapter2 extends RecyclerView.Adapter<StudentListAdapter
     }
 
     public List<AllStudentsMasterBySchoolIdModel> getSelectedStudents() {
-        List<AllStudentsMasterBySchoolIdModel> text = new ArrayList<>();
+        List<AllStudentsMasterBySchoolIdModel> selected = new ArrayList<>();
 
         for (AllStudentsMasterBySchoolIdModel m : students) {
             if (m.isSelected()) {
-                text.add(m);
+                selected.add(m);
             }
         }
-        return text;
+        return selected;
     }
 
     public class StudentViewHolder extends RecyclerView.ViewHolder {
