@@ -133,7 +133,6 @@ public class StudentListAdapter2 extends RecyclerView.Adapter<StudentListAdapter
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.students_list_row, parent, false);
 
-        StudentViewHolder vh = new StudentViewHolder(view);
-        return vh;
+        return new StudentViewHolder(view);
     }
 }
