@@ -94,7 +94,6 @@ public class PhotoAlbumEventAdapter extends RecyclerView.Adapter<PhotoAlbumEvent
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.photo_album_event_item_list_view, parent, false);
 
-        PhotoAlbumEventViewHolder photoAlbumEventViewHolder = new PhotoAlbumEventViewHolder(view);
-        return photoAlbumEventViewHolder;
+        return new PhotoAlbumEventViewHolder(view);
     }
 }
