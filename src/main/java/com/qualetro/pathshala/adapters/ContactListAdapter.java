@@ -65,8 +65,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
     public MobileViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View contactView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.mobile_no_row, parent, false);
-        MobileViewHolder mobileRecyclerViewHolder = new MobileViewHolder(contactView);
-        return mobileRecyclerViewHolder;
+        return new MobileViewHolder(contactView);
     }
 
     @Override
