@@ -378,8 +378,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.student_list_row, parent, false);
 
-    AttendanceViewHolder vh = new AttendanceViewHolder(view);
-        return vh;
+        return new AttendanceViewHolder(view);
     }
 
     /**
