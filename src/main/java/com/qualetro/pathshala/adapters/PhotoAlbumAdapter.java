@@ -56,10 +56,9 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Al
         // photos give 2 rows of 2 columns.
         int columnSpan = imagesList.size() > 3 ? 2 : 1;
         holder.photoList.setLayoutManager(new GridLayoutManager(context, columnSpan, GridLayoutManager.HORIZONTAL, false));
-        // A new inner adapter is created on every bind. Being a local variable, it hides the
-        // photos field inside this method.
-        PhotoAlbumAdapter2 photos = new PhotoAlbumAdapter2(context, imagesList);
-        holder.photoList.setAdapter(photos);
+        // A new inner adapter is created on every bind.
+        PhotoAlbumAdapter2 photoAdapter = new PhotoAlbumAdapter2(context, imagesList);
+        holder.photoList.setAdapter(photoAdapter);
     }
 
     @Override
