@@ -117,14 +117,14 @@ public class PhotoAlbumAdapter2 extends RecyclerView.Adapter<PhotoAlbumAdapter2.
         else
             thumbUrl = Constants.SERVER_URL_PATH + "/" + item.getThumb_url();
 
-        com.bumptech.glide.DrawableTypeRequest glideUrl = com.bumptech.glide.Glide.with(Pathshala.getInstance())
+        com.bumptech.glide.DrawableTypeRequest glideRequest = com.bumptech.glide.Glide.with(Pathshala.getInstance())
                 .load(thumbUrl);
 
         // A raw resource is shown while loading and a drawable on failure, then the request is
         // bound to the thumbnail view.
-        glideUrl.placeholder(R.raw.loadingicon);
-        glideUrl.error(R.drawable.no_image_found);
-        glideUrl.into(holder.thumbImage);
+        glideRequest.placeholder(R.raw.loadingicon);
+        glideRequest.error(R.drawable.no_image_found);
+        glideRequest.into(holder.thumbImage);
     }
 
     @Override
