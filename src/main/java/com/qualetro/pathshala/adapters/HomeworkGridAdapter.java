@@ -142,9 +142,9 @@ public boolean showProgress=false;
         }else{
             // Spaces are encoded as %20 so a URL with spaces loads; local paths are left as they are.
             String path = items.get(position);
-            com.bumptech.glide.DrawableTypeRequest glideUrl = com.bumptech.glide.Glide.with(context).load(path.contains("://") ? path.replace(" ","%20") : path);
-            glideUrl.placeholder(R.drawable.myprofile_loader);
-            glideUrl.listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+            com.bumptech.glide.DrawableTypeRequest glideRequest = com.bumptech.glide.Glide.with(context).load(path.contains("://") ? path.replace(" ","%20") : path);
+            glideRequest.placeholder(R.drawable.myprofile_loader);
+            glideRequest.listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                     // Both listener callbacks hide the progress bar and return false, so the
@@ -159,8 +159,8 @@ public boolean showProgress=false;
                     return false;
                 }
             });
-            glideUrl.error(R.drawable.no_image_found);
-            glideUrl.into(holder.image);
+            glideRequest.error(R.drawable.no_image_found);
+            glideRequest.into(holder.image);
             holder.docName.setVisibility(View.GONE);
         }
     }
