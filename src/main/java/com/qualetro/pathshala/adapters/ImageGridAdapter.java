@@ -53,8 +53,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     private static Bitmap rotate(Bitmap bitmap, int rotationAngleDegree) {
         Matrix matrix = new Matrix();
         matrix.postRotate(rotationAngleDegree);
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     private static Bitmap rotateCounterClockwise(Bitmap b, String imagePath) throws IOException {
@@ -62,16 +61,14 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         // The EXIF orientation is read, but the angle is always the same.
         exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         // 270 degrees clockwise is the same as 90 degrees counterclockwise.
-        Bitmap rotatedBitmap = rotate(b, 270);
-        return rotatedBitmap;
+        return rotate(b, 270);
     }
 
     private static Bitmap rotateClockwise(Bitmap b, String imagePath) throws IOException {
         ExifInterface exif = new ExifInterface(imagePath);
         // The EXIF orientation is read, but the angle is always the same.
         exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-        Bitmap rotatedBitmap = rotate(b, 90);
-        return rotatedBitmap;
+        return rotate(b, 90);
     }
 
     @NonNull
