@@ -91,13 +91,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         holder.position = position;
 
         if (gridMode) {
-            Bitmap bitmap2 = null;
+            Bitmap videoThumbnail = null;
             if (paths.get(position).endsWith(".mp4")) {
 
                 // Video files are detected only by a ".mp4" suffix, and this check is
                 // case-sensitive. Video rows hide both rotate buttons.
-                bitmap2 = ThumbnailUtils.createVideoThumbnail(paths.get(position), MediaStore.Images.Thumbnails.MINI_KIND);
-                holder.imageView.setImageBitmap(bitmap2);
+                videoThumbnail = ThumbnailUtils.createVideoThumbnail(paths.get(position), MediaStore.Images.Thumbnails.MINI_KIND);
+                holder.imageView.setImageBitmap(videoThumbnail);
                 holder.rotateButton.setVisibility(View.GONE);
                 holder.rotateLeftButton.setVisibility(View.GONE);
                 holder.imageView.setOnClickListener(null);
