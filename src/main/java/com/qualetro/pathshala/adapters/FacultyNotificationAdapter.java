@@ -343,21 +343,21 @@ public class FacultyNotificationAdapter extends RecyclerView.Adapter<FacultyNoti
 			String filterPattern = constraint.toString().toLowerCase();
 			FilterResults results = new FilterResults();
 			int count = allNotifications.size();
-			List<Faculty_Notify_Bean> nCountList = new ArrayList<>(count);
+			List<Faculty_Notify_Bean> filteredList = new ArrayList<>(count);
 			if (constraint.length() == 0) {
 				// With no constraint the full list object itself is shown, not a copy.
-				nCountList = allNotifications;
+				filteredList = allNotifications;
 			} else {
 				String filterPattern2 = constraint.toString().toLowerCase().trim();
-				nCountList.clear();
-				for (Faculty_Notify_Bean filter_Count_bean_ : allNotifications) {
-					if (filter_Count_bean_.getSchool_approve_status().equals(filterPattern2)) {
-						nCountList.add(filter_Count_bean_);
+				filteredList.clear();
+				for (Faculty_Notify_Bean bean : allNotifications) {
+					if (bean.getSchool_approve_status().equals(filterPattern2)) {
+						filteredList.add(bean);
 					}
 				}
 			}
-			results.values = nCountList;
-			results.count = nCountList.size();
+			results.values = filteredList;
+			results.count = filteredList.size();
 			return results;
 
 		}
