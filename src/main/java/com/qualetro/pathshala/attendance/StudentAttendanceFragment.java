@@ -134,7 +134,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
                                 // Calendar.DAY_OF_WEEK uses 1 for SUNDAY and 7 for SATURDAY, so
                                 // this collects both weekend days.
-                                if (day == 7 || day == 1) {
+                                if (day == Calendar.SATURDAY || day == Calendar.SUNDAY) {
                                     dates.add(calendar.getTime());
                                 }
                                 calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -145,7 +145,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                             int day = calendar.get(Calendar.DAY_OF_WEEK);
 
                             // Only Sundays are collected when no week-off setting is present.
-                            if (day == 1) {
+                            if (day == Calendar.SUNDAY) {
                                 dates.add(calendar.getTime());
                             }
                             calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -220,7 +220,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                                 do {
                                     int day = calendar.get(Calendar.DAY_OF_WEEK);
 
-                                    if (day == 7 || day == 1) {
+                                    if (day == Calendar.SATURDAY || day == Calendar.SUNDAY) {
                                         dates.add(calendar.getTime());
                                     }
                                     calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -230,7 +230,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                             do {
                                 int day = calendar.get(Calendar.DAY_OF_WEEK);
 
-                                if (day == 1) {
+                                if (day == Calendar.SUNDAY) {
                                     dates.add(calendar.getTime());
                                 }
                                 calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -285,7 +285,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                             do {
                                 int day = calendar.get(Calendar.DAY_OF_WEEK);
 
-                                if (day == 7 || day == 1) {
+                                if (day == Calendar.SATURDAY || day == Calendar.SUNDAY) {
                                     dates.add(calendar.getTime());
                                 }
                                 calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -295,7 +295,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                         do {
                             int day = calendar.get(Calendar.DAY_OF_WEEK);
 
-                            if (day == 1) {
+                            if (day == Calendar.SUNDAY) {
                                 dates.add(calendar.getTime());
                             }
                             calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -999,7 +999,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                 do {
                     int day_week = calendar.get(Calendar.DAY_OF_WEEK);
 
-                    if (day_week == 7 || day_week == 1) {
+                    if (day_week == Calendar.SATURDAY || day_week == Calendar.SUNDAY) {
                         dates.add(calendar.getTime());
                     }
                     calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -1009,7 +1009,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
             do {
                 int day_week = calendar.get(Calendar.DAY_OF_WEEK);
 
-                if (day_week == 1) {
+                if (day_week == Calendar.SUNDAY) {
                     dates.add(calendar.getTime());
                 }
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -1053,7 +1053,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                         do {
                             int day = calendar.get(Calendar.DAY_OF_WEEK);
 
-                            if (day == 7 || day == 1) {
+                            if (day == Calendar.SATURDAY || day == Calendar.SUNDAY) {
                                 dates.add(calendar.getTime());
                             }
                             calendar.add(Calendar.DAY_OF_YEAR, 1);
@@ -1063,7 +1063,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     do {
                         int day = calendar.get(Calendar.DAY_OF_WEEK);
 
-                        if (day == 1) {
+                        if (day == Calendar.SUNDAY) {
                             dates.add(calendar.getTime());
                         }
                         calendar.add(Calendar.DAY_OF_YEAR, 1);
