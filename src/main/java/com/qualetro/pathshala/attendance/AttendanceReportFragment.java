@@ -178,7 +178,7 @@ public class AttendanceReportFragment extends Fragment implements WSDLEventInter
 					do 
 				    {
 				        int day = mycal.get(Calendar.DAY_OF_WEEK);
-				        if(day == 7 || day== 1){ // Saturday or Sunday
+				        if(day == Calendar.SATURDAY || day== Calendar.SUNDAY){ // Saturday or Sunday
 				            sunday = mycal.getTime();
 				            
 				            listOfsunday.add(sunday);
@@ -194,7 +194,7 @@ public class AttendanceReportFragment extends Fragment implements WSDLEventInter
 				do 
 			    {
 			        int day = mycal.get(Calendar.DAY_OF_WEEK);
-			        if(day == 1){ // Sunday
+			        if(day == Calendar.SUNDAY){ // Sunday
 			            sunday = mycal.getTime();
 			            
 			            listOfsunday.add(sunday);
@@ -1196,7 +1196,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					    do 
 					    {
 					        int day = mycal.get(Calendar.DAY_OF_WEEK);
-					        if(day == 7 || day== 1){ // Saturday or Sunday
+					        if(day == Calendar.SATURDAY || day== Calendar.SUNDAY){ // Saturday or Sunday
 					            sunday = mycal.getTime();
 					            
 					            listOfsunday.add(sunday);
@@ -1209,7 +1209,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					    	do 
 						    {
 						        int day = mycal.get(Calendar.DAY_OF_WEEK);
-						        if(day == 1){ // Sunday
+						        if(day == Calendar.SUNDAY){ // Sunday
 						            sunday = mycal.getTime();
 						            
 						            listOfsunday.add(sunday);
@@ -1312,8 +1312,8 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 							
 							do {
 							    // In Calendar's DAY_OF_WEEK, 1 is Sunday and 7 is Saturday.
-							    if(cal.get(GregorianCalendar.DAY_OF_WEEK) == 1 || 
-							    		cal.get(GregorianCalendar.DAY_OF_WEEK) == 7) {
+							    if(cal.get(GregorianCalendar.DAY_OF_WEEK) == GregorianCalendar.SUNDAY || 
+							    		cal.get(GregorianCalendar.DAY_OF_WEEK) == GregorianCalendar.SATURDAY) {
 							    	listOfsunday.add(cal.getTime());
 
 							   }
@@ -1324,7 +1324,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 							}else{
 								
 								do {
-								    if(cal.get(GregorianCalendar.DAY_OF_WEEK) == 1) {
+								    if(cal.get(GregorianCalendar.DAY_OF_WEEK) == GregorianCalendar.SUNDAY) {
 								    	listOfsunday.add(cal.getTime());
 
 								   }
