@@ -286,10 +286,10 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					// Only the first match is used, then the loop stops.
 					if (model.getSubjectId() == gSubjectID) {
 						List<AttendanceDailyModel> sublist = new ArrayList<AttendanceDailyModel>();
-						Type collectionTypessssssssss = new TypeToken<ArrayList<AttendanceDailyModel>>() {
+						Type dailyListType = new TypeToken<ArrayList<AttendanceDailyModel>>() {
 						}.getType();
 						sublist = gson.fromJson(model.getData(),
-								collectionTypessssssssss);
+								dailyListType);
 						iosdate.addAll(sublist);
 						break;
 					}
@@ -297,10 +297,10 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 			} else {
 				for (AttendanceDataSubjectWiseModel model : list) {
 					List<AttendanceDailyModel> sublist = new ArrayList<AttendanceDailyModel>();
-					Type collectionTypessssssssss = new TypeToken<ArrayList<AttendanceDailyModel>>() {
+					Type dailyListType = new TypeToken<ArrayList<AttendanceDailyModel>>() {
 					}.getType();
 					sublist = gson.fromJson(model.getData(),
-							collectionTypessssssssss);
+							dailyListType);
 					iosdate.addAll(sublist);
 				}
 			}
@@ -403,10 +403,10 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 			TreeMap<Date, List<AttendanceDailyModel>> treeDates = new TreeMap<Date, List<AttendanceDailyModel>>();
 
 			List<AttendanceDailyModel> sublist = new ArrayList<AttendanceDailyModel>();
-			Type collectionTypessssssssss = new TypeToken<ArrayList<AttendanceDailyModel>>() {
+			Type dailyListType = new TypeToken<ArrayList<AttendanceDailyModel>>() {
 			}.getType();
 			sublist = gson.fromJson(model.getData(),
-					collectionTypessssssssss);
+					dailyListType);
 			iosdate.addAll(sublist);
 
 			/**
@@ -548,10 +548,10 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				studentPeriodListRequests.add(dservicelistRequestModel);
 				for (AttendanceDataSubjectWiseModel model : list) {
 					List<AttendanceDailyModel> sublist = new ArrayList<AttendanceDailyModel>();
-					Type collectionTypessssssssss = new TypeToken<ArrayList<AttendanceDailyModel>>() {
+					Type dailyListType = new TypeToken<ArrayList<AttendanceDailyModel>>() {
 					}.getType();
 					sublist = gson.fromJson(model.getData(),
-							collectionTypessssssssss);
+							dailyListType);
 					iosdate.addAll(sublist);
 					
 					SubjectMasterModel model2 = new SubjectMasterModel();
@@ -660,10 +660,10 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				
 					studentPeriodListRequests.add(dservicelistRequestModel);
 					List<AttendanceDailyModel> sublist = new ArrayList<AttendanceDailyModel>();
-					Type collectionTypessssssssss = new TypeToken<ArrayList<AttendanceDailyModel>>() {
+					Type dailyListType = new TypeToken<ArrayList<AttendanceDailyModel>>() {
 					}.getType();
 					sublist = gson.fromJson(model.getData(),
-							collectionTypessssssssss);
+							dailyListType);
 					iosdate.addAll(sublist);
 					
 					SubjectMasterModel model2 = new SubjectMasterModel();
