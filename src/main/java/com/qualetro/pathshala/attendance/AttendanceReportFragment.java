@@ -442,8 +442,8 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 
 				float p = 0, a = 0;
 
-				for (AttendanceDailyModel entryaa : entry1.getValue()) {
-					if (entryaa.getStatus().equalsIgnoreCase("P"))
+				for (AttendanceDailyModel record : entry1.getValue()) {
+					if (record.getStatus().equalsIgnoreCase("P"))
 						p++;
 					else
 						a++;
@@ -711,8 +711,8 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 
 					float p = 0, a = 0;
 
-					for (AttendanceDailyModel entryaa : entry1.getValue()) {
-						if (entryaa.getStatus().equalsIgnoreCase("P"))
+					for (AttendanceDailyModel record : entry1.getValue()) {
+						if (record.getStatus().equalsIgnoreCase("P"))
 							p++;
 						else
 							a++;
