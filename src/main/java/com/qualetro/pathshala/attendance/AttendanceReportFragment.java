@@ -118,20 +118,20 @@ public class AttendanceReportFragment extends Fragment implements WSDLEventInter
 			if (!response_.isArray()) {
 				Gson gson = new GsonBuilder().create();
 
-				ClassStartModel list = gson.fromJson(
+				ClassStartModel classStart = gson.fromJson(
 						response_.getResponse(),
 						ClassStartModel.class);
 
 				// The start date is saved so fetchMonthAttendance can reject months before the
 				// class began.
-				if (list.getStartDate() != null) {
+				if (classStart.getStartDate() != null) {
 					PrefHelper.putString2(Pathshala.getInstance(),
-							"Class_Start_Date", list.getStartDate());
+							"Class_Start_Date", classStart.getStartDate());
 
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.ENGLISH);
 
 					try {
-						Date date = formatter.parse(list.getStartDate());
+						Date date = formatter.parse(classStart.getStartDate());
 						caldroid.moveToDate(date);
 						caldroid.refreshView();
 						
