@@ -909,13 +909,13 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 			String yearDateFormat = new SimpleDateFormat("yyyy", Locale.ENGLISH).format(date);
 			String monthDateFormat = new SimpleDateFormat("MM", Locale.ENGLISH).format(date);
 			int selected_month = month;
-			int startMoth = Integer.parseInt(monthDateFormat);
+			int startMonth = Integer.parseInt(monthDateFormat);
 			int selectedYrr = year;
-			int yearss = Integer.parseInt(yearDateFormat);
+			int startYear = Integer.parseInt(yearDateFormat);
 			// A month is allowed when its number is at or after the start month, or when its year
 			// is later than the start year. With a start month of 7, month 8 of the same year and
 			// month 3 of the next year both pass.
-			if (selected_month >= startMoth || selectedYrr > yearss) {
+			if (selected_month >= startMonth || selectedYrr > startYear) {
 
 				isAllowedMonth = true;
 
