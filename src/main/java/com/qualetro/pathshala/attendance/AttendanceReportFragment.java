@@ -538,14 +538,14 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				TreeMap<Date, List<AttendanceDailyModel>> treeDates = new TreeMap<Date, List<AttendanceDailyModel>>();		
 				List<SubjectMasterModel> studentPeriodListRequests = new ArrayList<SubjectMasterModel>();
 
-				SubjectMasterModel dservicelistRequestModel = new SubjectMasterModel();
+				SubjectMasterModel allSubjectsEntry = new SubjectMasterModel();
 
-					dservicelistRequestModel.setSubject_Id(0);
-					dservicelistRequestModel.setSubject("All Subjects");
+					allSubjectsEntry.setSubject_Id(0);
+					allSubjectsEntry.setSubject("All Subjects");
 
 				// Index 0 is always "All Subjects" with id 0. The listener relies on this position
 				// to show all subjects.
-				studentPeriodListRequests.add(dservicelistRequestModel);
+				studentPeriodListRequests.add(allSubjectsEntry);
 				for (AttendanceDataSubjectWiseModel model : list) {
 					List<AttendanceDailyModel> sublist = new ArrayList<AttendanceDailyModel>();
 					Type dailyListType = new TypeToken<ArrayList<AttendanceDailyModel>>() {
@@ -653,12 +653,12 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				TreeMap<Date, List<AttendanceDailyModel>> treeDates = new TreeMap<Date, List<AttendanceDailyModel>>();		
 				List<SubjectMasterModel> studentPeriodListRequests = new ArrayList<SubjectMasterModel>();
 				
-					SubjectMasterModel dservicelistRequestModel = new SubjectMasterModel();
+					SubjectMasterModel allSubjectsEntry = new SubjectMasterModel();
 				
-					dservicelistRequestModel.setSubject_Id(0);
-					dservicelistRequestModel.setSubject("All Subjects");
+					allSubjectsEntry.setSubject_Id(0);
+					allSubjectsEntry.setSubject("All Subjects");
 				
-					studentPeriodListRequests.add(dservicelistRequestModel);
+					studentPeriodListRequests.add(allSubjectsEntry);
 					List<AttendanceDailyModel> sublist = new ArrayList<AttendanceDailyModel>();
 					Type dailyListType = new TypeToken<ArrayList<AttendanceDailyModel>>() {
 					}.getType();
@@ -1076,12 +1076,12 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					
 					List<SubjectMasterModel> studentPeriodLits = new ArrayList<SubjectMasterModel>();
 					
-						SubjectMasterModel dservicelistRequestModel = new SubjectMasterModel();
+						SubjectMasterModel allSubjectsEntry = new SubjectMasterModel();
 					
-						dservicelistRequestModel.setSubject_Id(0);
-						dservicelistRequestModel.setSubject("All Subjects");
+						allSubjectsEntry.setSubject_Id(0);
+						allSubjectsEntry.setSubject("All Subjects");
 					
-						studentPeriodLits.add(dservicelistRequestModel);
+						studentPeriodLits.add(allSubjectsEntry);
 
 					adapter = new SubjectSpinnerAdapter(getActivity(), studentPeriodLits);
 
@@ -1123,7 +1123,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 								}
 							}else{
 								if (parentView.getItemAtPosition(position) instanceof SubjectMasterModel) {
-									SubjectMasterModel dservicelistRequestModel = (SubjectMasterModel) parentView
+									SubjectMasterModel selectedSubject = (SubjectMasterModel) parentView
 											.getItemAtPosition(position);
 									
 									try {
@@ -1139,7 +1139,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 												"App_GetStudentAttendanceReport_SubjectWise",
 												res, true);
 
-										applySubjectAttendance(response,dservicelistRequestModel.getSubject_Id());
+										applySubjectAttendance(response,selectedSubject.getSubject_Id());
 		
 									} catch (Exception e) {
 										e.printStackTrace();
