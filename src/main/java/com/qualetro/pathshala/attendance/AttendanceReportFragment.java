@@ -536,7 +536,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				 */
 
 				TreeMap<Date, List<AttendanceDailyModel>> treeDates = new TreeMap<Date, List<AttendanceDailyModel>>();		
-				List<SubjectMasterModel> studentPeriodListRequests = new ArrayList<SubjectMasterModel>();
+				List<SubjectMasterModel> subjects = new ArrayList<SubjectMasterModel>();
 
 				SubjectMasterModel allSubjectsEntry = new SubjectMasterModel();
 
@@ -545,7 +545,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 
 				// Index 0 is always "All Subjects" with id 0. The listener relies on this position
 				// to show all subjects.
-				studentPeriodListRequests.add(allSubjectsEntry);
+				subjects.add(allSubjectsEntry);
 				for (AttendanceDataSubjectWiseModel model : list) {
 					List<AttendanceDailyModel> sublist = new ArrayList<AttendanceDailyModel>();
 					Type dailyListType = new TypeToken<ArrayList<AttendanceDailyModel>>() {
@@ -558,10 +558,10 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					model2.setSubject_Id(model.getSubjectId());
 					model2.setSubject(model.getSubject());
 
-					studentPeriodListRequests.add(model2);
+					subjects.add(model2);
 				}
 				adapter = new SubjectSpinnerAdapter(getActivity(),
-						studentPeriodListRequests);
+						subjects);
 
 				subject_names.setAdapter(adapter);
 
@@ -651,14 +651,14 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				 */
 
 				TreeMap<Date, List<AttendanceDailyModel>> treeDates = new TreeMap<Date, List<AttendanceDailyModel>>();		
-				List<SubjectMasterModel> studentPeriodListRequests = new ArrayList<SubjectMasterModel>();
+				List<SubjectMasterModel> subjects = new ArrayList<SubjectMasterModel>();
 				
 					SubjectMasterModel allSubjectsEntry = new SubjectMasterModel();
 				
 					allSubjectsEntry.setSubject_Id(0);
 					allSubjectsEntry.setSubject("All Subjects");
 				
-					studentPeriodListRequests.add(allSubjectsEntry);
+					subjects.add(allSubjectsEntry);
 					List<AttendanceDailyModel> sublist = new ArrayList<AttendanceDailyModel>();
 					Type dailyListType = new TypeToken<ArrayList<AttendanceDailyModel>>() {
 					}.getType();
@@ -670,10 +670,10 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					model2.setSubject_Id(model.getSubjectId());
 					model2.setSubject(model.getSubject());
 
-					studentPeriodListRequests.add(model2);
+					subjects.add(model2);
 				
 				adapter = new SubjectSpinnerAdapter(getActivity(),
-						studentPeriodListRequests);
+						subjects);
 
 				subject_names.setAdapter(adapter);
 
@@ -1074,16 +1074,16 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				if (isCollegeStudent) {
 					subject_names.setVisibility(View.VISIBLE);
 					
-					List<SubjectMasterModel> studentPeriodLits = new ArrayList<SubjectMasterModel>();
+					List<SubjectMasterModel> subjects = new ArrayList<SubjectMasterModel>();
 					
 						SubjectMasterModel allSubjectsEntry = new SubjectMasterModel();
 					
 						allSubjectsEntry.setSubject_Id(0);
 						allSubjectsEntry.setSubject("All Subjects");
 					
-						studentPeriodLits.add(allSubjectsEntry);
+						subjects.add(allSubjectsEntry);
 
-					adapter = new SubjectSpinnerAdapter(getActivity(), studentPeriodLits);
+					adapter = new SubjectSpinnerAdapter(getActivity(), subjects);
 
 					subject_names.setAdapter(adapter);
 					
