@@ -231,7 +231,7 @@ public class FacultyAttendanceFragment extends Fragment implements WSDLEventInte
                             }
                             attendanceByDate.clear();
                             attendanceRecords.clear();
-                            JSONObject table = (JSONObject) childs.getJSONObject("Table");
+                            JSONObject table = childs.getJSONObject("Table");
                             if (table.has("Data")) {
                                 // "Data" holds a JSON array serialised as a string, so Gson parses
                                 // it a second time into models.
@@ -276,11 +276,11 @@ public class FacultyAttendanceFragment extends Fragment implements WSDLEventInte
                             }
                             attendanceByDate.clear();
                             attendanceRecords.clear();
-                            JSONArray tables = (JSONArray) childs.getJSONArray("Table");
+                            JSONArray tables = childs.getJSONArray("Table");
                             // Every table's rows are merged into one grouping. Rows sharing a date
                             // end up in the same day's list.
                             for (int i = 0; i < tables.length(); i++) {
-                                JSONObject table = (JSONObject) tables.getJSONObject(i);
+                                JSONObject table = tables.getJSONObject(i);
                                 if (table.has("Data")) {
                                     String dataString = table.getString("Data");
                                     Type type = new TypeToken<ArrayList<EmployeeAttendanceModel>>() {
