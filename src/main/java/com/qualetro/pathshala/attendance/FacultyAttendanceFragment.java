@@ -207,8 +207,8 @@ public class FacultyAttendanceFragment extends Fragment implements WSDLEventInte
             case "App_GetEmployeeAttendanceDetailsBySchIdEmpIdFDateTDate":
                 try {
                     Log.e("TAG", Response);
-                    JSONObject elementt1 = new JSONObject(Response);
-                    JSONObject all_data_obj = elementt1
+                    JSONObject json = new JSONObject(Response);
+                    JSONObject all_data_obj = json
                             .getJSONObject("soap:Envelope")
                             .getJSONObject("soap:Body")
                             .getJSONObject(
