@@ -24,13 +24,13 @@ public class DocumentJsonParser {
 	Context context;
 	PathshalaDbHelper database;
 	StatusCallback listener;
-	String facultyId;
+	String categoryId;
 
-	public DocumentJsonParser(Context context, StatusCallback listener,String responseString, String facultyId){
+	public DocumentJsonParser(Context context, StatusCallback listener,String responseString, String categoryId){
 
 		this.context = context;
 		this.listener = listener;
-		this.facultyId = facultyId;
+		this.categoryId = categoryId;
 		parseAndStore(responseString);
 	}
 
@@ -661,14 +661,14 @@ public class DocumentJsonParser {
 	}
 
 	/**
-	 * Deletes the stored documents of this category (facultyId holds the category id) still
+	 * Deletes the stored documents of this category still
 	 * marked "1", i.e. the ones this reply no longer lists.
 	 */
 	public void markDownloaded(){
 
 		database = PathshalaDbHelper.getInstance(context);
 		database.getMasterSyncTable()
-		.deleteRecord("1", facultyId);
+		.deleteRecord("1", categoryId);
 	}
 
 	/**
@@ -678,7 +678,7 @@ public class DocumentJsonParser {
 
 		database = PathshalaDbHelper.getInstance(context);
 		database.getMasterSyncTable()
-		.updateAddRemove("1", facultyId);
+		.updateAddRemove("1", categoryId);
 	}
 
 }

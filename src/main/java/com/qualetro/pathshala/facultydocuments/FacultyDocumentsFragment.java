@@ -85,7 +85,7 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 
 		// The parser runs synchronously in its constructor, saves the rows and then calls
 		// onStatus("Documents") on this fragment. documentId is passed in as the parser's
-		// facultyId.
+		// categoryId.
 		new DocumentJsonParser(Pathshala.getInstance(), facultyListener, result, documentId);
 
 	}
