@@ -139,9 +139,9 @@ public class DocumentListAdapter extends BaseAdapter implements Html.ImageGetter
 			}
 
 			holder.nameText.setTextSize(15);
-			// A row whose read flag is "1" is shown in black and others in blue; isUnread returns
+			// A row whose read flag is "1" is shown in black and others in blue; isRead returns
 			// true for a "1" flag.
-			if(db.getMasterSyncTable().isUnread(item.getWorksheetId())) {
+			if(db.getMasterSyncTable().isRead(item.getWorksheetId())) {
 				holder.nameText.setTextColor(Color.BLACK);
 			}
 			else {

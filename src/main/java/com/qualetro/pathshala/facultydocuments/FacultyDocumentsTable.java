@@ -116,7 +116,7 @@ public class FacultyDocumentsTable {
 	 *            WorksheetId is the unique key column of faculty documents
 	 *            table.
 	 */
-	public boolean isUnread(final String worksheetId) {
+	public boolean isRead(final String worksheetId) {
 		String sql = "SELECT  * FROM " + tableName + " where "
 				+ worksheetIdColumn + " = ? AND "
 				+ isActiveColumn + "='true'";
