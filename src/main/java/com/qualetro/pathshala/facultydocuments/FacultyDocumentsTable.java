@@ -39,10 +39,10 @@ public class FacultyDocumentsTable {
 				descriptionColumn + " TEXT)";
 		// The unique index on WorksheetID lets INSERT OR REPLACE in saveDocuments overwrite an
 		// existing row instead of duplicating it.
-		final String facultydocuments_indexexception = "CREATE UNIQUE INDEX faculty_document_index ON "
+		final String facultyDocumentsIndex = "CREATE UNIQUE INDEX faculty_document_index ON "
 				+ tableName + " (" + worksheetIdColumn + ")";
 		db.execSQL(facultydocumentsTable);
-		db.execSQL(facultydocuments_indexexception);
+		db.execSQL(facultyDocumentsIndex);
 	}
 	public void deleteRecord(String addremove,String catid){
 		
