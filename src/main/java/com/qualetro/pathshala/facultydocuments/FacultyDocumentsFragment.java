@@ -184,8 +184,7 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 				// the last "/" is shown. For example, "rcpt/12/a.pdf" becomes "a.pdf". A name with
 				// no "/" is kept whole, because lastIndexOf returns -1 and substring starts at 0.
 				if (lastFolderName.equals(Pathshala.getInstance().getString(R.string.documents_label) + " -> FeesAdmin Receipts")){
-					String nf = fileName.substring(fileName.lastIndexOf("/")+1);
-					fileName = nf;
+					fileName = fileName.substring(fileName.lastIndexOf("/")+1);
 				}
 				bean.setFileFolderName(fileName);
 				bean.setSubFoldercount(0 + "");
