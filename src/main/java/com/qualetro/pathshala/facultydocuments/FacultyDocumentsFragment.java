@@ -432,31 +432,31 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 
 				// Files are expected at <media dir><cache folder>/<WorksheetID>/<FileName>.
 				for (Document_Bean doc: docList) {
-					File localFile = new File(baseDir, doc.getWorksheetID());
-					File localFile2 = new File(localFile, doc.getFileName());
+					File worksheetDir = new File(baseDir, doc.getWorksheetID());
+					File documentFile = new File(worksheetDir, doc.getFileName());
 					// A WorksheetID or FileName from the server that resolves outside the cache
 					// folder (for example "../x") causes that document to be skipped. Nothing is
 					// created or encrypted for it.
-					if (!isWithin(baseDir, localFile) || !isWithin(localFile, localFile2)){
+					if (!isWithin(baseDir, worksheetDir) || !isWithin(worksheetDir, documentFile)){
 						Log.e("ENC","FALSE " + doc.getFileName());
 						continue;
 					}
 					// The directory is created only after the containment check has passed.
-					localFile.mkdir();
+					worksheetDir.mkdir();
 					// A plain file that exists and is not yet flagged gets encrypted in place. The
 					// flag is set to 1 only when encryptFile returns a path, so a failed
 					// encryption leaves it at 0 and it is retried on the next load.
-					if (localFile2.exists() && !doc.isEncrypted()){
+					if (documentFile.exists() && !doc.isEncrypted()){
 						Log.e("ENC","TRUE");
 						try{
-							String encPath = CryptoUtils.encryptFile(localFile2.getAbsolutePath());
+							String encPath = CryptoUtils.encryptFile(documentFile.getAbsolutePath());
 							if (encPath != null){
 								db.getMasterSyncTable().updateEncrypted(doc.getWorksheetID(), 1);
 							}
 						}catch (Exception ex){
 							ex.printStackTrace();
 						}
-					}else if(new File(localFile, doc.getFileName() + ".encr").exists() && !doc.isEncrypted()){
+					}else if(new File(worksheetDir, doc.getFileName() + ".encr").exists() && !doc.isEncrypted()){
 						Log.e("ENC","Set DB ENC Flag to 1 +" + doc.getFileName());
 						db.getMasterSyncTable().updateEncrypted(doc.getWorksheetID(), 1);
 					}else {
