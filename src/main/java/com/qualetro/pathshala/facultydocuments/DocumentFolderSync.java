@@ -55,12 +55,12 @@ public class DocumentFolderSync {
                 // A single record arrives as one object and several arrive as an array, so both
                 // shapes have to be handled.
                 if (newDatsetObject.get("Table") instanceof JSONObject) {
-                    JSONObject StudentObjects = newDatsetObject.getJSONObject("Table");
-                        String[] values = {StudentObjects.getString("Cat_ID"),
-                                StudentObjects.getString("Category"),
-                                StudentObjects.getString("ParentID"),
-                                StudentObjects.has("IsActive") ? StudentObjects.getString("IsActive") : "true",
-                                StudentObjects.has("IsDelete") ? StudentObjects.getString("IsDelete") : "false",
+                    JSONObject folderJson = newDatsetObject.getJSONObject("Table");
+                        String[] values = {folderJson.getString("Cat_ID"),
+                                folderJson.getString("Category"),
+                                folderJson.getString("ParentID"),
+                                folderJson.has("IsActive") ? folderJson.getString("IsActive") : "true",
+                                folderJson.has("IsDelete") ? folderJson.getString("IsDelete") : "false",
                                 String.valueOf(userId),
                                 "0"
                         };
@@ -68,28 +68,28 @@ public class DocumentFolderSync {
                                 values[4], values[5], values[6]);
                     // Optional fields default to 0 or an empty string, so records without them
                     // still get stored.
-                    addfetchData.setUnixTS(StudentObjects.has("UnixTS") ? StudentObjects.getLong("UnixTS") : 0);
-                    addfetchData.setDate_added(StudentObjects.has("date_added") ? StudentObjects.getString("date_added") : "");
-                    addfetchData.setNewDate(StudentObjects.has("NewDate") ? StudentObjects.getString("NewDate") : "");
+                    addfetchData.setUnixTS(folderJson.has("UnixTS") ? folderJson.getLong("UnixTS") : 0);
+                    addfetchData.setDate_added(folderJson.has("date_added") ? folderJson.getString("date_added") : "");
+                    addfetchData.setNewDate(folderJson.has("NewDate") ? folderJson.getString("NewDate") : "");
                         fetchlist.add(addfetchData);
                 }
                 else if (newDatsetObject.get("Table") instanceof JSONArray){
-                    JSONArray StudentObjects = newDatsetObject.getJSONArray("Table");
-                    for (int i = 0; i < StudentObjects.length(); i++) {
-                        JSONObject studentOut = StudentObjects.getJSONObject(i);
-                        String[] values = {studentOut.getString("Cat_ID"),
-                                studentOut.getString("Category"),
-                                studentOut.getString("ParentID"),
-                                studentOut.has("IsActive") ? studentOut.getString("IsActive") : "true",
-                                studentOut.has("IsDelete") ? studentOut.getString("IsDelete") : "false",
+                    JSONArray folderRows = newDatsetObject.getJSONArray("Table");
+                    for (int i = 0; i < folderRows.length(); i++) {
+                        JSONObject folderJson = folderRows.getJSONObject(i);
+                        String[] values = {folderJson.getString("Cat_ID"),
+                                folderJson.getString("Category"),
+                                folderJson.getString("ParentID"),
+                                folderJson.has("IsActive") ? folderJson.getString("IsActive") : "true",
+                                folderJson.has("IsDelete") ? folderJson.getString("IsDelete") : "false",
                                 String.valueOf(userId),
                                 "0"
                         };
                         DocumentFolder_Bean addfetchData = new DocumentFolder_Bean(values[0], values[1], values[2], values[3],
                                 values[4], values[5], values[6]);
-                        addfetchData.setUnixTS(studentOut.has("UnixTS") ? studentOut.getLong("UnixTS") : 0);
-                        addfetchData.setDate_added(studentOut.has("date_added") ? studentOut.getString("date_added") : "");
-                        addfetchData.setNewDate(studentOut.has("NewDate") ? studentOut.getString("NewDate") : "");
+                        addfetchData.setUnixTS(folderJson.has("UnixTS") ? folderJson.getLong("UnixTS") : 0);
+                        addfetchData.setDate_added(folderJson.has("date_added") ? folderJson.getString("date_added") : "");
+                        addfetchData.setNewDate(folderJson.has("NewDate") ? folderJson.getString("NewDate") : "");
                         fetchlist.add(addfetchData);
                     }
                 }
