@@ -108,7 +108,7 @@ public class PaidFeesTable {
      * are none.
      */
     public List<PaidFeesData> fetchPaidData(int studentId) {
-        List<PaidFeesData> pastLectureListGettersSetters = new ArrayList<>();
+        List<PaidFeesData> paidFees = new ArrayList<>();
         // select query
         String selectQuery = "SELECT * FROM "
                 + PAID_FEES_TABLE+" where "+KEY_CURRENT_USER_ID+"="+studentId;
@@ -127,13 +127,13 @@ public class PaidFeesTable {
                 data.setReceiptNo(cursor.getString(cursor.getColumnIndex(KEY_RECEIPT_NO)));
                 data.setCollectedFees(cursor.getString(cursor.getColumnIndex(KEY_COLLECTED_FEES)));
                 // add
-                pastLectureListGettersSetters.add(data);
+                paidFees.add(data);
             } while (cursor.moveToNext());
         }
         // The cursor is closed, then the database handle is closed after reading.
         cursor.close();
         db.close();
         // return list
-        return pastLectureListGettersSetters;
+        return paidFees;
     }
 }
