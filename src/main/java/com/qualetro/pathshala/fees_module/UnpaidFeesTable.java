@@ -127,7 +127,7 @@ public class UnpaidFeesTable {
     // fetch the pending fees stored for the given user
     public List<UnPaidFeesPojo> fetchUnPaidFee(int studentID) {
 
-        List<UnPaidFeesPojo> pastLectureListGettersSetters = new ArrayList<>();
+        List<UnPaidFeesPojo> unpaidFees = new ArrayList<>();
 
         // select query
         String selectQuery = "SELECT * FROM "
@@ -148,11 +148,11 @@ public class UnpaidFeesTable {
                 data.setFeesCategoryId(cursor.getString(cursor.getColumnIndex(FeesCategoryId)));
 
                 // add
-                pastLectureListGettersSetters.add(data);
+                unpaidFees.add(data);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return list
-        return pastLectureListGettersSetters;
+        return unpaidFees;
     }
 }
