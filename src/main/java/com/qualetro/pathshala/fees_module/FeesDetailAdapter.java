@@ -22,7 +22,7 @@ import java.util.List;
 public class FeesDetailAdapter extends RecyclerView.Adapter<FeesDetailAdapter.MyViewHolder>
 {
     private Context mContext;
-    private List<GetFeesItemWiseResponse> mPeople;
+    private List<GetFeesItemWiseResponse> feeItems;
     private String type;
 
     public class MyViewHolder extends RecyclerView.ViewHolder
@@ -38,9 +38,9 @@ public class FeesDetailAdapter extends RecyclerView.Adapter<FeesDetailAdapter.My
     }
 
 
-    public FeesDetailAdapter(Context mContext, List<GetFeesItemWiseResponse> mPeople, String type) {
+    public FeesDetailAdapter(Context mContext, List<GetFeesItemWiseResponse> feeItems, String type) {
         this.mContext = mContext;
-        this.mPeople = mPeople;
+        this.feeItems = feeItems;
         this.type = type;
     }
 
@@ -54,33 +54,33 @@ public class FeesDetailAdapter extends RecyclerView.Adapter<FeesDetailAdapter.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        GetFeesItemWiseResponse person = mPeople.get(position);
+        GetFeesItemWiseResponse item = feeItems.get(position);
         if (type.equals("unpaid"))
         {
             holder.particular.setVisibility(View.GONE);
-            holder.itemName.setText(person.getFeesItem());
+            holder.itemName.setText(item.getFeesItem());
             // The amount is shown with a rupee sign prefix, for example "₹ 500".
-            holder.itemValue.setText("\u20b9 " + person.getFeesMale());
+            holder.itemValue.setText("\u20b9 " + item.getFeesMale());
         } else if (type.equals("paid"))
         {
             // The particular view is shown when a particular is present and hidden otherwise.
-            if(!TextUtils.isEmpty(person.getParticular()))
+            if(!TextUtils.isEmpty(item.getParticular()))
             {
                 holder.particular.setVisibility(View.VISIBLE);
-                holder.particular.setText("( " + person.getParticular() + " )");
+                holder.particular.setText("( " + item.getParticular() + " )");
             }
             else
             {
                 holder.particular.setVisibility(View.GONE);
             }
-            holder.itemName.setText(person.getFeesItem());
-            holder.itemValue.setText("\u20b9 " + person.getFees());
+            holder.itemName.setText(item.getFeesItem());
+            holder.itemValue.setText("\u20b9 " + item.getFees());
         }
     }
 
 
     @Override
     public int getItemCount() {
-        return mPeople.size();
+        return feeItems.size();
     }
 }
