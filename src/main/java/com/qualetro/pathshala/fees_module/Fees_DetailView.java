@@ -140,14 +140,14 @@ public class Fees_DetailView extends AppCompatActivity implements WSDLEventInter
     }
     @Override
     public void WSDLFinished(String Webservice_Name, String FinalData) {
-        AppHelper db_helper = new AppHelper(Pathshala.getInstance());
+        AppHelper appHelper = new AppHelper(Pathshala.getInstance());
         switch (Webservice_Name) {
             // Response for the unpaid path; rows are shown only if the first item carries
             // FeesMale.
             case "GetFeesItemTermwise_New":
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                if (db_helper.isAnyNetworkConnected()) {
+                if (appHelper.isAnyNetworkConnected()) {
 
                     try {
                         Response res = new Response("GetFeesItemTermwise_New", FinalData);
@@ -183,7 +183,7 @@ public class Fees_DetailView extends AppCompatActivity implements WSDLEventInter
             case "GetFeesCollectionItemByFeesDetailsId":
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                if (db_helper.isAnyNetworkConnected()) {
+                if (appHelper.isAnyNetworkConnected()) {
 
                     try {
                         Response res = new Response("GetFeesCollectionItemByFeesDetailsId", FinalData);
