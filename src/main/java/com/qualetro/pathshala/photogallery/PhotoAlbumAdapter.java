@@ -42,7 +42,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
     public void onBindViewHolder(PhotoAlbumViewHolder viewHolder, int i) {
         Photo_Album_Bean album = albums.get(i);
         viewHolder.folderName.setText(album.getEvent_Name());
-        String eventID = album.getYear_ID();
+        String yearId = album.getYear_ID();
         PathshalaDbHelper ps = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         ArrayList<Photo_Album_Bean> albmList = new ArrayList<>();
         viewHolder.eventRecycler.setHasFixedSize(true);
@@ -51,7 +51,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
         viewHolder.eventRecycler.setLayoutManager(layoutManager);
         // The nested albums are read from the local student table on each bind, keyed by the year
         // ID string.
-        albmList = ps.getStudentTable().getAlbumsByYear(eventID);
+        albmList = ps.getStudentTable().getAlbumsByYear(yearId);
 
         com.qualetro.pathshala.adapters.PhotoAlbumAdapter mAdapter;
         mAdapter = new com.qualetro.pathshala.adapters.PhotoAlbumAdapter(context, albmList);
