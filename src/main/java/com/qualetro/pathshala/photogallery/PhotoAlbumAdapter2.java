@@ -57,11 +57,11 @@ public class PhotoAlbumAdapter2 extends RecyclerView.Adapter<PhotoAlbumAdapter2.
     public void onBindViewHolder(AlbumViewHolder holder, int position) {
         // The year ID is both the row label and the key for the event query, so the two always
         // match.
-        final Photo_Album_Bean px = albums.get(position);
+        final Photo_Album_Bean album = albums.get(position);
         PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-        holder.yearLabel.setText(px.getYear_ID());
-        String yearId = px.getYear_ID();
-        String studentid = px.getStudent_Id();
+        holder.yearLabel.setText(album.getYear_ID());
+        String yearId = album.getYear_ID();
+        String studentid = album.getStudent_Id();
         ArrayList<Photo_Album_Bean> albums_bean = new ArrayList<Photo_Album_Bean>();
         holder.eventList.setHasFixedSize(true);
         holder.eventList.setItemAnimator(new DefaultItemAnimator());
