@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,7 +195,7 @@ public class PhotoViewerFragment extends Fragment {
                     ) {
                 // The thumbnail can be null for a missing or encrypted file, which leaves the
                 // image view empty.
-                Bitmap theBitmap = ThumbnailUtils.createVideoThumbnail(imagePaths.get(position), 1);
+                Bitmap theBitmap = ThumbnailUtils.createVideoThumbnail(imagePaths.get(position), MediaStore.Images.Thumbnails.MINI_KIND);
                 photoView.setImageBitmap(theBitmap);
                 photoView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
