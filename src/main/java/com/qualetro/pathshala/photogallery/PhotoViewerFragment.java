@@ -113,10 +113,10 @@ public class PhotoViewerFragment extends Fragment {
             // server URL.
             if (bean.getFileName().endsWith(".mp4") || bean.getFileName().endsWith(".mp4.encr")) {
 
-                String path1 = AppHelper.getExternalMediaDir(getContext());
+                String mediaDir = AppHelper.getExternalMediaDir(getContext());
 
                 CacheFolders cacheFolders = new CacheFolders(Pathshala.getInstance());
-                File imageDir = new File(path1 + cacheFolders.getFolderPath(), bean.getEvent_PhotoID());
+                File imageDir = new File(mediaDir + cacheFolders.getFolderPath(), bean.getEvent_PhotoID());
                 // The folder is created here, but the video file itself is not checked to exist.
                 imageDir.mkdirs();
                 File file = new File(imageDir, bean.getFileName());
