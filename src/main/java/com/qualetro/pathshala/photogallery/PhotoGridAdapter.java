@@ -503,8 +503,7 @@ if(fragment!=null){
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.event_photo_grid_item_view, parent, false);
-        PhotoViewHolder pvh = new PhotoViewHolder(v);
-        return pvh;
+        return new PhotoViewHolder(v);
     }
 
     /**
