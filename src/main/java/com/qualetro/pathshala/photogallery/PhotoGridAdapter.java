@@ -523,8 +523,8 @@ if(fragment!=null){
         ConnectivityManager cm = (ConnectivityManager) context.
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         // 0 is the mobile network and 1 is Wi-Fi; either may be missing on the device
-        NetworkInfo mobileInfo = cm.getNetworkInfo(0);
-        NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // True only when mobile or Wi-Fi is CONNECTED; other transports such as Ethernet count as
         // offline.
