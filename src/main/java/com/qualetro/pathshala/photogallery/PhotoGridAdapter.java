@@ -481,7 +481,7 @@ if(fragment!=null){
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // The header map form is used from API 14 onward, which is needed for network sources.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             } else {
                 mediaMetadataRetriever.setDataSource(videoPath);
