@@ -194,7 +194,7 @@ public class ResultViewerFragment extends Fragment implements OnLoadCompleteList
             if (at.isAnyNetworkConnected()) {
                 // From API 26 a service started from the background must be started as a
                 // foreground service.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ContextCompat.startForegroundService(Pathshala.getInstance(), downloadService);
                 } else {
                     Pathshala.getInstance().startService(downloadService);
