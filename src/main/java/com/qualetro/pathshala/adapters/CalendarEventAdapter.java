@@ -112,12 +112,12 @@ public class CalendarEventAdapter extends BaseAdapter {
 		viewHolder.fromTime = (TextView) view.findViewById(R.id.txtfromTime);
 		viewHolder.toTime = (TextView) view.findViewById(R.id.txtToTime);
 		viewHolder.lectureContainer = view.findViewById(R.id.lecture_container);
-		viewHolder.linearClass = (View) view.findViewById(R.id.LinearClass);
+		viewHolder.linearClass = view.findViewById(R.id.LinearClass);
 		viewHolder.className = (TextView) view.findViewById(R.id.txt_class);
 		viewHolder.division = (TextView) view.findViewById(R.id.txt_div);
 		viewHolder.description = (TextView) view.findViewById(R.id.txt_desc);
 		viewHolder.subjectIcon = (TextView) view.findViewById(R.id.imgSubject);
-		viewHolder.lectureDataContainer = (View) view.findViewById(R.id.lect_data_container);
+		viewHolder.lectureDataContainer = view.findViewById(R.id.lect_data_container);
 		viewHolder.heading = (TextView) view.findViewById(R.id.headinglect);
 		return viewHolder;
 	}
