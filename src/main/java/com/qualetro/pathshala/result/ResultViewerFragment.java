@@ -336,7 +336,7 @@ public class ResultViewerFragment extends Fragment implements OnLoadCompleteList
         CacheFolders mCacheFolders = new CacheFolders(Pathshala.getInstance());
         File destinationFilePath = mCacheFolders.getFolder(worksheetId);
 
-        progressView = (View) rootView.findViewById(R.id.progressBarView);
+        progressView = rootView.findViewById(R.id.progressBarView);
         progressView.setVisibility(View.VISIBLE);
 
         // The Handler is bound to the main looper, so the check runs on the UI thread after the
