@@ -115,7 +115,7 @@ public class YearResultsFragment extends Fragment implements WSDLEventInterface,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.activity_results_list, container, false);
-        progressView = (View) rootView.findViewById(R.id.progressBarView);
+        progressView = rootView.findViewById(R.id.progressBarView);
         progressView.setVisibility(View.VISIBLE);
         wsdlListener = this;
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
