@@ -34,10 +34,10 @@ public class ResultFileAdapter extends BaseAdapter implements Html.ImageGetter {
 	
 	private ArrayList<ResultData> results;
 	
-	public ResultFileAdapter(Context context,ArrayList<ResultData> Results){
+	public ResultFileAdapter(Context context,ArrayList<ResultData> results){
 
 		this.context = context;
-		this.results = Results;		
+		this.results = results;		
 		
 	}
 	
