@@ -33,10 +33,10 @@ public class ResultYearAdapter extends BaseAdapter implements Html.ImageGetter {
 
 	private ArrayList<ResultData> years;
 
-	public ResultYearAdapter(Context context,ArrayList<ResultData> Result){
+	public ResultYearAdapter(Context context,ArrayList<ResultData> years){
 
 		this.context = context;
-		this.years = Result;
+		this.years = years;
 
 	}
 
