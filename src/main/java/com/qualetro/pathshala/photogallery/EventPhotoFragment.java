@@ -310,7 +310,7 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
         /**
          * Activity result for image
          */
-        if (resultCode == -1 && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
 
             // Copying files and decoding bitmaps run off the UI thread; the dialog and the upload
             // are posted back to it once that work ends.
