@@ -173,28 +173,28 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
             PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
 
             // Keep a record of the job so the upload can be tracked offline
-            UploadJobModel ojmdn = new UploadJobModel();
-            ojmdn.setUplid(uploadID);
-            ojmdn.setEmp_id(faculty.getFacultyId() + "");
-            ojmdn.setSchool_id(faculty.getSchool_Id() + "");
-            ojmdn.setFile_path(filePath);
-            ojmdn.setUpload_url(Constants.WS_UPLOAD_DOC_URL);
-            ojmdn.setWorkSheetId(worksheetid);
+            UploadJobModel uploadJob = new UploadJobModel();
+            uploadJob.setUplid(uploadID);
+            uploadJob.setEmp_id(faculty.getFacultyId() + "");
+            uploadJob.setSchool_id(faculty.getSchool_Id() + "");
+            uploadJob.setFile_path(filePath);
+            uploadJob.setUpload_url(Constants.WS_UPLOAD_DOC_URL);
+            uploadJob.setWorkSheetId(worksheetid);
 
-            UploadLog_Bean ojmdns = new UploadLog_Bean();
-            ojmdns.setSchool_id(faculty.getSchool_Id() + "");
-            ojmdns.setFaculty_id(faculty.getFacultyId() + "");
-            Gson og = new GsonBuilder().create();
-            String ststr = og.toJson(ojmdn);
-            ojmdns.setUpload_data(ststr);
-            ojmdns.setUpload_added(new Date().getTime());
-            ojmdns.setUpload_id(uploadID);
-            ojmdns.setUpload_job_type("Offline_DOCUMENT_Job");
+            UploadLog_Bean uploadLog = new UploadLog_Bean();
+            uploadLog.setSchool_id(faculty.getSchool_Id() + "");
+            uploadLog.setFaculty_id(faculty.getFacultyId() + "");
+            Gson gson = new GsonBuilder().create();
+            String uploadData = gson.toJson(uploadJob);
+            uploadLog.setUpload_data(uploadData);
+            uploadLog.setUpload_added(new Date().getTime());
+            uploadLog.setUpload_id(uploadID);
+            uploadLog.setUpload_job_type("Offline_DOCUMENT_Job");
             // This is the same number used as the upload notification id, which ties the log row
             // to its notification.
-            ojmdns.setUpload_notification_id(Integer.parseInt(worksheetid));
+            uploadLog.setUpload_notification_id(Integer.parseInt(worksheetid));
 
-            dbHelper.getNotificationTable().insertUploadLog(ojmdns);
+            dbHelper.getNotificationTable().insertUploadLog(uploadLog);
         } catch (Exception exc) {
             AppLogger.logException("AndroidUploadService", exc.getMessage(), exc);
         }
