@@ -127,11 +127,11 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
      * Starts a background multipart upload and then records the job in the local upload log, keyed
      * by a fresh UUID.
      */
-    public void uploadDocument(Context context, File ofp, String worksheetid, String schoolid) {
+    public void uploadDocument(Context context, File file, String worksheetid, String schoolid) {
         try {
-            final String filePath = ofp.getAbsolutePath();
+            final String filePath = file.getAbsolutePath();
             final String uploadID = UUID.randomUUID().toString();
-            MultipartUploadRequest uir = new MultipartUploadRequest(context, uploadID, Constants.WS_UPLOAD_DOC_URL)
+            MultipartUploadRequest uploadRequest = new MultipartUploadRequest(context, uploadID, Constants.WS_UPLOAD_DOC_URL)
                     .addFileToUpload(filePath, "FileName")
                     .addParameter("FileName", new File(filePath).getName())
                     .addParameter("WorkSheetId", worksheetid)
@@ -139,7 +139,7 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
                     .setNotificationConfig(Constants.getNotificationConfig(R.string.file_upload_label, uploadID, Integer.parseInt(worksheetid)));
 
             // Up to 2 retries after the first attempt, handled by the upload service.
-            uir.setMaxRetries(2).setDelegate(new UploadStatusDelegate() {
+            uploadRequest.setMaxRetries(2).setDelegate(new UploadStatusDelegate() {
 
                 @Override
                 public void onProgress(Context context, UploadInfo uploadInfo) {
