@@ -349,8 +349,7 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
                     if (bitmap != null) {
                         saveBitmap(imgPath, bitmap);
                     } else {
-                        Bitmap bitmap1 = BitmapFactory.decodeFile(imgPath);
-                        saveBitmap(imgPath, bitmap1);
+                        saveBitmap(imgPath, BitmapFactory.decodeFile(imgPath));
                     }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -394,8 +393,7 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
                 if (bitmap != null) {
                     saveBitmap(imgPath, bitmap);
                 } else {
-                    Bitmap bitmap1 = BitmapFactory.decodeFile(imgPath);
-                    saveBitmap(imgPath, bitmap1);
+                    saveBitmap(imgPath, BitmapFactory.decodeFile(imgPath));
                 }
                 AppLogger.logError(TAG, "Bitmap Saved !");
             }
@@ -438,8 +436,7 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
                                 if (bitmap != null) {
                                     saveBitmap(imgPath, bitmap);
                                 } else {
-                                    Bitmap bitmap1 = BitmapFactory.decodeFile(imgPath);
-                                    saveBitmap(imgPath, bitmap1);
+                                    saveBitmap(imgPath, BitmapFactory.decodeFile(imgPath));
                                 }
                                 AppLogger.logError(TAG, "Bitmap Saved ! " + pc);
                             }
@@ -556,8 +553,7 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
                     e1.printStackTrace();
                 }
                 String imgPath = fileUri.getPath();
-                Bitmap bitmap1 = BitmapFactory.decodeFile(imgPath);
-                saveBitmap(imgPath, bitmap1);
+                saveBitmap(imgPath, BitmapFactory.decodeFile(imgPath));
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
