@@ -234,14 +234,14 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
     }
 
     @Override
-    public void WSDLFinished(String methodName, String requestString) {
+    public void WSDLFinished(String methodName, String responseString) {
         Log.e(TAG, methodName);
-        Log.e(TAG, requestString);
+        Log.e(TAG, responseString);
         // The server answers with one WorksheetID or an array of them. The same local file is
         // uploaded once for each id.
         switch (methodName) {
             case "App_InsertUpdateWorksheetDocument":
-                Response response = new Response(methodName, requestString);
+                Response response = new Response(methodName, responseString);
                 List<String> ListId = new ArrayList<>();
                 if (response.isSuccess()) {
                     if (response.isArray()) {
