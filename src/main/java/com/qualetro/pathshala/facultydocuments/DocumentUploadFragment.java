@@ -308,15 +308,15 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
      * the caller.
      */
     public void copyFile(File src, File dst) throws IOException {
-        FileInputStream src1 = new FileInputStream(src);
-        FileOutputStream dst1 = new FileOutputStream(dst);
+        FileInputStream in = new FileInputStream(src);
+        FileOutputStream out = new FileOutputStream(dst);
         byte[] buffer = new byte[1024];
         int read;
-        while ((read = src1.read(buffer)) > 0) {
-            dst1.write(buffer, 0, read);
+        while ((read = in.read(buffer)) > 0) {
+            out.write(buffer, 0, read);
         }
-        src1.close();
-        dst1.close();
+        in.close();
+        out.close();
     }
 
     public String getFilePath() {
