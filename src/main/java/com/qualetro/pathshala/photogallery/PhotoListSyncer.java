@@ -42,9 +42,9 @@ public class PhotoListSyncer {
 
         try {
             JSONObject jRoot = new JSONObject(response);
-            JSONObject e = jRoot.getJSONObject("soap:Envelope");
-            JSONObject r = e.getJSONObject("soap:Body");
-            JSONObject result = r.getJSONObject("App_GetPhotoDetailsByEvent_IdResponse");
+            JSONObject envelope = jRoot.getJSONObject("soap:Envelope");
+            JSONObject body = envelope.getJSONObject("soap:Body");
+            JSONObject result = body.getJSONObject("App_GetPhotoDetailsByEvent_IdResponse");
             JSONObject diff = result.getJSONObject("App_GetPhotoDetailsByEvent_IdResult");
 
             JSONObject dataTable = diff.getJSONObject("diffgr:diffgram");
