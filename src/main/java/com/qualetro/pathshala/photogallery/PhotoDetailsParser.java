@@ -46,10 +46,10 @@ public class PhotoDetailsParser {
             JSONObject diffgram = result.getJSONObject("diffgr:diffgram");
 
             if (diffgram.getJSONObject("NewDataSet") != null) {
-                JSONObject tempUserData = diffgram.getJSONObject("NewDataSet");
+                JSONObject newDataSet = diffgram.getJSONObject("NewDataSet");
                 // "Table" is a single object for one row and an array for several
-                if (tempUserData.get("Table") instanceof JSONObject) {
-                    JSONObject table = tempUserData.getJSONObject("Table");
+                if (newDataSet.get("Table") instanceof JSONObject) {
+                    JSONObject table = newDataSet.getJSONObject("Table");
                     localPhotoValue[0] = table.getString("ID");
                     localPhotoValue[1] = table.getString("Event_PhotoID");
                     localPhotoValue[2] = table.getString("FilePath");
@@ -75,8 +75,8 @@ public class PhotoDetailsParser {
 
                     localPhotoList.add(photoInstance);
 
-                } else if (tempUserData.get("Table") instanceof JSONArray) {
-                    JSONArray table = tempUserData.getJSONArray("Table");
+                } else if (newDataSet.get("Table") instanceof JSONArray) {
+                    JSONArray table = newDataSet.getJSONArray("Table");
                     for (int i = 0; i < table.length(); i++) {
                         JSONObject tempObject = table.getJSONObject(i);
                         localPhotoValue[0] = tempObject.getString("ID");
