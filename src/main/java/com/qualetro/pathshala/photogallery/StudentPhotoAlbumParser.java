@@ -43,10 +43,10 @@ public class StudentPhotoAlbumParser {
             JSONObject diffgram = result.getJSONObject("diffgr:diffgram");
 
             if (diffgram.getJSONObject("NewDataSet") != null) {
-                JSONObject tempUserData = diffgram.getJSONObject("NewDataSet");
+                JSONObject newDataSet = diffgram.getJSONObject("NewDataSet");
                 // "Table" is a single object for one row and an array for several
-                if (tempUserData.get("Table") instanceof JSONObject) {
-                    JSONObject table = tempUserData.getJSONObject("Table");
+                if (newDataSet.get("Table") instanceof JSONObject) {
+                    JSONObject table = newDataSet.getJSONObject("Table");
                     localAlbumValue[0] = table.getString("Event_Photo_ID");
                     localAlbumValue[1] = table.getString("Event_Id");
                     localAlbumValue[2] = table.getString("School_Id");
@@ -101,8 +101,8 @@ public class StudentPhotoAlbumParser {
                             Integer.parseInt(localAlbumValue[22]), localAlbumValue[23]
                     ));
 
-                } else if (tempUserData.get("Table") instanceof JSONArray) {
-                    JSONArray table = tempUserData.getJSONArray("Table");
+                } else if (newDataSet.get("Table") instanceof JSONArray) {
+                    JSONArray table = newDataSet.getJSONArray("Table");
                     for (int i = 0; i < table.length(); i++) {
                         JSONObject tempObject = table.getJSONObject(i);
                         localAlbumValue[0] = tempObject.getString("Event_Photo_ID");
