@@ -362,18 +362,18 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				// green, 50 to 99.99 percent gives yellow, and above 0 but under 50 gives orange.
 				// A day that matches none of these gets no colour.
 				if (p == 0) {
-					ColorDrawable green = new ColorDrawable(Color.RED);
-					dateToDescription.put(entry1.getKey(), green);
+					ColorDrawable dayColor = new ColorDrawable(Color.RED);
+					dateToDescription.put(entry1.getKey(), dayColor);
 				} else if (a == 0) {
-					ColorDrawable green = new ColorDrawable(Color.GREEN);
-					dateToDescription.put(entry1.getKey(), green);
+					ColorDrawable dayColor = new ColorDrawable(Color.GREEN);
+					dateToDescription.put(entry1.getKey(), dayColor);
 				} else if (percent >= 50 && percent <= 99.99) {
-					ColorDrawable green = new ColorDrawable(Color.YELLOW);
-					dateToDescription.put(entry1.getKey(), green);
+					ColorDrawable dayColor = new ColorDrawable(Color.YELLOW);
+					dateToDescription.put(entry1.getKey(), dayColor);
 				} else if (percent > 0 && percent < 50) {
-					ColorDrawable green = new ColorDrawable(
+					ColorDrawable dayColor = new ColorDrawable(
 							Color.parseColor("#FFA500"));
-					dateToDescription.put(entry1.getKey(), green);
+					dateToDescription.put(entry1.getKey(), dayColor);
 				}
 			}
 
@@ -458,18 +458,18 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				System.out.println(dateFormat.format(entry1.getKey()) + " = "
 						+ p + " == " + a + " == " + percent);
 				if (p == 0) {
-					ColorDrawable green = new ColorDrawable(Color.RED);
-					dateToDescription.put(entry1.getKey(), green);
+					ColorDrawable dayColor = new ColorDrawable(Color.RED);
+					dateToDescription.put(entry1.getKey(), dayColor);
 				} else if (a == 0) {
-					ColorDrawable green = new ColorDrawable(Color.GREEN);
-					dateToDescription.put(entry1.getKey(), green);
+					ColorDrawable dayColor = new ColorDrawable(Color.GREEN);
+					dateToDescription.put(entry1.getKey(), dayColor);
 				} else if (percent >= 50 && percent <= 99.99) {
-					ColorDrawable green = new ColorDrawable(Color.YELLOW);
-					dateToDescription.put(entry1.getKey(), green);
+					ColorDrawable dayColor = new ColorDrawable(Color.YELLOW);
+					dateToDescription.put(entry1.getKey(), dayColor);
 				} else if (percent > 0 && percent < 50) {
-					ColorDrawable green = new ColorDrawable(
+					ColorDrawable dayColor = new ColorDrawable(
 							Color.parseColor("#FFA500"));
-					dateToDescription.put(entry1.getKey(), green);
+					dateToDescription.put(entry1.getKey(), dayColor);
 				}
 			}
 
@@ -615,18 +615,18 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					System.out.println(dateFormat.format(entry1.getKey()) + " = "
 							+ p + " == " + a + " == " + percent);
 					if (p == 0) {
-						ColorDrawable green = new ColorDrawable(Color.RED);
-						dateToDescription.put(entry1.getKey(), green);
+						ColorDrawable dayColor = new ColorDrawable(Color.RED);
+						dateToDescription.put(entry1.getKey(), dayColor);
 					} else if (a == 0) {
-						ColorDrawable green = new ColorDrawable(Color.GREEN);
-						dateToDescription.put(entry1.getKey(), green);
+						ColorDrawable dayColor = new ColorDrawable(Color.GREEN);
+						dateToDescription.put(entry1.getKey(), dayColor);
 					} else if (percent >= 50 && percent <= 99.99) {
-						ColorDrawable green = new ColorDrawable(Color.YELLOW);
-						dateToDescription.put(entry1.getKey(), green);
+						ColorDrawable dayColor = new ColorDrawable(Color.YELLOW);
+						dateToDescription.put(entry1.getKey(), dayColor);
 					} else if (percent > 0 && percent < 50) {
-						ColorDrawable green = new ColorDrawable(
+						ColorDrawable dayColor = new ColorDrawable(
 								Color.parseColor("#FFA500"));
-						dateToDescription.put(entry1.getKey(), green);
+						dateToDescription.put(entry1.getKey(), dayColor);
 					}
 				}
 
@@ -726,18 +726,18 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					System.out.println(dateFormat.format(entry1.getKey()) + " = "
 							+ p + " == " + a + " == " + percent);
 					if (p == 0) {
-						ColorDrawable green = new ColorDrawable(Color.RED);
-						dateToDescription.put(entry1.getKey(), green);
+						ColorDrawable dayColor = new ColorDrawable(Color.RED);
+						dateToDescription.put(entry1.getKey(), dayColor);
 					} else if (a == 0) {
-						ColorDrawable green = new ColorDrawable(Color.GREEN);
-						dateToDescription.put(entry1.getKey(), green);
+						ColorDrawable dayColor = new ColorDrawable(Color.GREEN);
+						dateToDescription.put(entry1.getKey(), dayColor);
 					} else if (percent >= 50 && percent <= 99.99) {
-						ColorDrawable green = new ColorDrawable(Color.YELLOW);
-						dateToDescription.put(entry1.getKey(), green);
+						ColorDrawable dayColor = new ColorDrawable(Color.YELLOW);
+						dateToDescription.put(entry1.getKey(), dayColor);
 					} else if (percent > 0 && percent < 50) {
-						ColorDrawable green = new ColorDrawable(
+						ColorDrawable dayColor = new ColorDrawable(
 								Color.parseColor("#FFA500"));
-						dateToDescription.put(entry1.getKey(), green);
+						dateToDescription.put(entry1.getKey(), dayColor);
 					}
 				}
 
