@@ -73,10 +73,10 @@ StatusCallback {
 		loadDocuments();
 	}
 	public void loadDocuments() {
-		Webservice_GetFacultyDocumentsBySchoolid obj = new Webservice_GetFacultyDocumentsBySchoolid(
+		Webservice_GetFacultyDocumentsBySchoolid request = new Webservice_GetFacultyDocumentsBySchoolid(
 				listener, Pathshala.getInstance());
 		Constants constants = new Constants(Pathshala.getInstance());
-		obj.CallWS(constants.getFacultyData().getSchool_Id());
+		request.CallWS(constants.getFacultyData().getSchool_Id());
 	}
 	
 	/**
