@@ -88,11 +88,11 @@ StatusCallback {
 				"FACULTY_USER_ID", 0));
 	}
 	void updateList() {
-		final PathshalaDbHelper dbAdapter = PathshalaDbHelper
+		final PathshalaDbHelper dbHelper = PathshalaDbHelper
 				.getInstance(Pathshala.getInstance());
 		final ListView listView = (ListView) rootView
 				.findViewById(R.id.listView1);
-		final ArrayList<DocumentFolder_Bean> listItem = dbAdapter
+		final ArrayList<DocumentFolder_Bean> listItem = dbHelper
 				.getTransportTable().getRootFolders(getUserId(getActivity()));
 		listView.setAdapter(new DocumentFolderAdapter(getActivity(), listItem));
         // The list is rebuilt on each call, which also ends any swipe-refresh spinner.
