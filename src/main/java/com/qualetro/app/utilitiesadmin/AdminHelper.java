@@ -66,9 +66,8 @@ public class AdminHelper {
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         symbols.setDecimalSeparator(',');
 
-        DecimalFormat dollar = new DecimalFormat("₹ ##,##,###.##", symbols);
-        String output = dollar.format(quantity);
-        return output;
+        DecimalFormat rupeeFormat = new DecimalFormat("₹ ##,##,###.##", symbols);
+        return rupeeFormat.format(quantity);
     }
 
     /**
