@@ -157,9 +157,9 @@ public class AdminHelper {
         try {
 
             String functionName = "AdminDashboardData_" + UserId;
-            String roomDBModelStringOBJ = com.qualetro.pathshalaadmin.crypto.CryptoUtils.decryptData((String) com.qualetro.pathshalaadmin.FileObjectStore.readFromFile(Pathshala.getInstance(), functionName), functionName);
+            String dashboardJson = com.qualetro.pathshalaadmin.crypto.CryptoUtils.decryptData((String) com.qualetro.pathshalaadmin.FileObjectStore.readFromFile(Pathshala.getInstance(), functionName), functionName);
             // When decryption yields null, this throws. The catch then leaves the result false.
-            JSONObject jsonObject = new JSONObject(Objects.requireNonNull(roomDBModelStringOBJ));
+            JSONObject jsonObject = new JSONObject(Objects.requireNonNull(dashboardJson));
             if (jsonObject.has("Table")) {
                 jsonObject = jsonObject.getJSONObject("Table");
             }
