@@ -135,11 +135,11 @@ public class GcmSender {
 
             try {
                 JSONObject jobj = new JSONObject(json.toString());
-                JSONObject std12th = jobj.getJSONObject("soap:Envelope").getJSONObject("soap:Body").getJSONObject("InsertGCMMasterResponse").getJSONObject("InsertGCMMasterResult");
+                JSONObject insertResult = jobj.getJSONObject("soap:Envelope").getJSONObject("soap:Body").getJSONObject("InsertGCMMasterResponse").getJSONObject("InsertGCMMasterResult");
 
-                String KeyId=std12th.getString("KeyId");
-                String NoRows=std12th.getString("NumberofRowsAffected");
-                String TotalRows=std12th.getString("TotalRows");
+                String KeyId=insertResult.getString("KeyId");
+                String NoRows=insertResult.getString("NumberofRowsAffected");
+                String TotalRows=insertResult.getString("TotalRows");
                 // A KeyId of "-1" signals that the server rejected the insert.
                 if (!KeyId.equals("-1")) {
                     Log.e("web service gcm", "Successfully gcm updated");
