@@ -94,8 +94,8 @@ public class GcmSender {
         request.addProperty("SchoolID", SchoolID);
         request.addProperty("Device", device);
 
-        // USERTYPE is read but unused; UserType is always sent as "A".
-        int USERTYPE = PreferenceHelper.readInt(context, "USER_ID", 0);
+        // storedUserId is read but unused; UserType is always sent as "A".
+        int storedUserId = PreferenceHelper.readInt(context, "USER_ID", 0);
         request.addProperty("UserType", "A");
         envelope.setOutputSoapObject(request);
         // A 20000 ms timeout applies to this SOAP call.
