@@ -63,11 +63,11 @@ public class GcmSender {
             {
 
                 List<Gcm_BeanAdmin> adminMaster = adb.getGcmDao().getAllGcm();
-                for (Gcm_BeanAdmin FM1 : adminMaster)
+                for (Gcm_BeanAdmin gcmRow : adminMaster)
                 {
                     // Uses only the first stored GCM row; when none exist, nothing is sent for
                     // this user.
-                    insertGcmMaster(userid, FM1.getGcmid(), FM1.getImei(), FM1.getAppversion(), Integer.parseInt(AdminHelper.getSchoolId()),null,activity,FM1.getDevice());
+                    insertGcmMaster(userid, gcmRow.getGcmid(), gcmRow.getImei(), gcmRow.getAppversion(), Integer.parseInt(AdminHelper.getSchoolId()),null,activity,gcmRow.getDevice());
                     break;
                 }
                 // This break means at most one unregistered user is handled per pass; the
