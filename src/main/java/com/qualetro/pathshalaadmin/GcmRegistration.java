@@ -111,12 +111,12 @@ public class GcmRegistration implements WSDLEventInterface {
             List<Gcm_BeanAdmin> adminMaster = adb.getGcmDao().getAllGcm();
             // Only the last stored row decides appVersion; an empty or missing value falls back to
             // the installed version, which means "no change".
-            for (Gcm_BeanAdmin FM : adminMaster)
+            for (Gcm_BeanAdmin gcmRow : adminMaster)
             {
-                if(FM.getAppversion()!=null && !FM.getAppversion().isEmpty())
+                if(gcmRow.getAppversion()!=null && !gcmRow.getAppversion().isEmpty())
                 {
                     // Throws NumberFormatException if the stored version is not an integer.
-                    appVersion = Integer.parseInt(FM.getAppversion());
+                    appVersion = Integer.parseInt(gcmRow.getAppversion());
                 }
                 else
                 {
