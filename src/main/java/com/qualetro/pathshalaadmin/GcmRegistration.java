@@ -108,10 +108,10 @@ public class GcmRegistration implements WSDLEventInterface {
                 final TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             }
 
-            List<Gcm_BeanAdmin> adminMaster = adb.getGcmDao().getAllGcm();
+            List<Gcm_BeanAdmin> gcmRows = adb.getGcmDao().getAllGcm();
             // Only the last stored row decides appVersion; an empty or missing value falls back to
             // the installed version, which means "no change".
-            for (Gcm_BeanAdmin gcmRow : adminMaster)
+            for (Gcm_BeanAdmin gcmRow : gcmRows)
             {
                 if(gcmRow.getAppversion()!=null && !gcmRow.getAppversion().isEmpty())
                 {

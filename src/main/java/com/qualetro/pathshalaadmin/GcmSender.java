@@ -62,8 +62,8 @@ public class GcmSender {
             if(!adb.getGcmDao().existsForUser(Integer.toString(userid)))
             {
 
-                List<Gcm_BeanAdmin> adminMaster = adb.getGcmDao().getAllGcm();
-                for (Gcm_BeanAdmin gcmRow : adminMaster)
+                List<Gcm_BeanAdmin> gcmRows = adb.getGcmDao().getAllGcm();
+                for (Gcm_BeanAdmin gcmRow : gcmRows)
                 {
                     // Uses only the first stored GCM row; when none exist, nothing is sent for
                     // this user.
