@@ -18,13 +18,13 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONObject;
 
 public class CryptoUtils {
-    public static String decryptFile(String str, String dir) {
-        File encrypted = new File(str);
+    public static String decryptFile(String encryptedPath, String outputPath) {
+        File encrypted = new File(encryptedPath);
         // the key is derived from the name of the folder holding the encrypted file
         String current =  Objects.requireNonNull(encrypted.getParent()).substring(encrypted.getParent().lastIndexOf(File.separator)+1);
         String getKey =  AppHelper.getGeneratedFileValue(current);
 
-        byte[] toDecrypt = readFile(new File(str));
+        byte[] toDecrypt = readFile(new File(encryptedPath));
 
         byte[] raw = getKey.getBytes();
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES/CBC/PKCS7Padding");
@@ -37,7 +37,7 @@ public class CryptoUtils {
             int dec_len = cipher.update(toDecrypt, 0, toDecrypt.length, decrypted, 0);
             dec_len += cipher.doFinal(decrypted, dec_len);
 
-            File file = new File(dir);
+            File file = new File(outputPath);
             if (!file.exists()) {
                 file.createNewFile();
             }
