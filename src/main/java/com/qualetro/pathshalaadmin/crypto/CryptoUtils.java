@@ -22,11 +22,11 @@ public class CryptoUtils {
         File encrypted = new File(encryptedPath);
         // the key is derived from the name of the folder holding the encrypted file
         String current =  Objects.requireNonNull(encrypted.getParent()).substring(encrypted.getParent().lastIndexOf(File.separator)+1);
-        String getKey =  AppHelper.getGeneratedFileValue(current);
+        String key =  AppHelper.getGeneratedFileValue(current);
 
         byte[] toDecrypt = readFile(new File(encryptedPath));
 
-        byte[] raw = getKey.getBytes();
+        byte[] raw = key.getBytes();
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES/CBC/PKCS7Padding");
         Cipher cipher;
         String decrypted_path;
