@@ -65,10 +65,10 @@ public class CryptoUtils {
             byte[] toDecrypt = Base64.decode(encodedData, Base64.DEFAULT);
 
             byte[] raw = generatedKey.getBytes();
-            SecretKeySpec spes = new SecretKeySpec(raw, "AES/CBC/PKCS7Padding");
-            Cipher ciper = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            ciper.init(Cipher.DECRYPT_MODE, spes, new IvParameterSpec(new byte[16]));
-            byte[] result = ciper.doFinal(toDecrypt);
+            SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES/CBC/PKCS7Padding");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(new byte[16]));
+            byte[] result = cipher.doFinal(toDecrypt);
             decryptedData = new String(result);
             decryptedData = decryptedData.trim();
         } catch (Exception ex){
