@@ -50,8 +50,7 @@ public class AlbumAdapter extends ArrayAdapter<Album> {
 
         // Sizes come from the screen width once, at construction. A 1080 px wide display gives
         // thumbSize 180 and iconSize 45. They are not recomputed later.
-        int width = getDisplayMetrics((Activity) context).widthPixels / 6;
-        thumbSize = width;
+        thumbSize = getDisplayMetrics((Activity) context).widthPixels / 6;
         iconSize = thumbSize / 4;
     }
 

@@ -43,8 +43,7 @@ public class PhotoAdapter extends ArrayAdapter<Album> {
 
         // Three cells per screen width. 1080 px gives thumbSize 360, and integer division drops
         // any remainder, so 1081 px also gives 360.
-        int width = getDisplayMetrics((Activity) context).widthPixels / 3;
-        thumbSize = width;
+        thumbSize = getDisplayMetrics((Activity) context).widthPixels / 3;
     }
 
     public static DisplayMetrics getDisplayMetrics(Activity activity) {
