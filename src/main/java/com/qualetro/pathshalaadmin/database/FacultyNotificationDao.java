@@ -61,7 +61,7 @@ public class FacultyNotificationDao {
     }
 
     public List<Notify_BeanAdmin> getFacultyNotifications(String userIdValue) {
-        List<Notify_BeanAdmin> taskList = new ArrayList<>();
+        List<Notify_BeanAdmin> notifications = new ArrayList<>();
         // Filters on the id column with the value passed as userIdValue, newest time first.
         String selectQuery = "SELECT  * FROM " + tableName + " where " + id + " = ? ORDER BY " + time + " DESC";
 
@@ -91,10 +91,10 @@ public class FacultyNotificationDao {
                 notify.setDoc_path(cursor.getString(cursor
                         .getColumnIndex(docPath)));
                 // Adding notification to list
-                taskList.add(notify);
+                notifications.add(notify);
             } while (cursor.moveToNext());
         }
-        return taskList;
+        return notifications;
     }
 
     /**
