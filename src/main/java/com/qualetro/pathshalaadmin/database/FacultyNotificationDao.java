@@ -126,11 +126,11 @@ public class FacultyNotificationDao {
     /**
      * Sets read_unread to the text '1' for the single notification whose id matches.
      */
-    public void markAsRead(String notifyIds) {
+    public void markAsRead(String notifyIdValue) {
         String markread = "update " + tableName + " set " + readUnread
                 + "='1' where id = ?";
         SQLiteDatabase db;
         db = dbHelper.getWritableDatabase();
-        db.execSQL(markread, new Object[]{String.valueOf(notifyIds)});
+        db.execSQL(markread, new Object[]{String.valueOf(notifyIdValue)});
     }
 }
