@@ -89,8 +89,7 @@ public class NotificationStore {
         List<NotificationDetailsAdmin> notification_list = new ArrayList<>();
         SQLiteDatabase db = null;
         try {
-            String TABLE_STUDENTS = tableName;
-            String selectQuery = "SELECT  * FROM " + TABLE_STUDENTS + " where " + userIdColumn + " = " + userId
+            String selectQuery = "SELECT  * FROM " + tableName + " where " + userIdColumn + " = " + userId
                     + " AND " + classColumn + " = '" + classId + "'"
                     + " ORDER BY " + dateAddedColumn + " DESC";
             db = AdminDatabaseHelper.getInstance(context).getWritableDatabase();
@@ -168,8 +167,7 @@ public class NotificationStore {
             try {
             //getting read unread status from local db of notifications
             for (int i = 0; i < list.size(); i++) {
-                String TABLE_STUDENTS = tableName;
-                String selectQuery = "SELECT  * FROM " + TABLE_STUDENTS + " where " + sendDtColumn + " = ?";
+                String selectQuery = "SELECT  * FROM " + tableName + " where " + sendDtColumn + " = ?";
 
                 Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(list.get(i).getSendDt())});
                 cursor.moveToFirst();
