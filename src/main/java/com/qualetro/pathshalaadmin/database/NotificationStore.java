@@ -135,7 +135,7 @@ public class NotificationStore {
 
     public void saveNotifications(List<NotificationDetailsAdmin> list) {
         try {
-            String saveLeadsSql = "INSERT OR REPLACE INTO " + tableName + "(" + idColumn + "  ,"
+            String saveNotificationsSql = "INSERT OR REPLACE INTO " + tableName + "(" + idColumn + "  ,"
                     + titleColumn + "  ,"
                     + contentColumn + "  ,"
                     + userIdColumn + "  ,"
@@ -162,7 +162,7 @@ public class NotificationStore {
                     + classColumn + " )"
                     + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            SQLiteStatement statement = db.compileStatement(saveLeadsSql);
+            SQLiteStatement statement = db.compileStatement(saveNotificationsSql);
             db.beginTransaction();
             try {
             //getting read unread status from local db of notifications
