@@ -249,13 +249,13 @@ public class NotificationStore {
         }
     }
 
-    public void markAsRead(String student_id) {
+    public void markAsRead(String notificationId) {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             String save_query = "";
             save_query = "update " + tableName + " set "
                     + readUnreadColumn + "=" + "'1' where id" + " = ?";
-            db.execSQL(save_query, new Object[]{student_id});
+            db.execSQL(save_query, new Object[]{notificationId});
 
             db.endTransaction();
             db.close();
