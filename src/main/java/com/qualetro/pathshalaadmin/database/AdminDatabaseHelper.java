@@ -161,8 +161,8 @@ public class AdminDatabaseHelper extends SQLiteOpenHelper {
             getNotificationTemplate().createTable(db);
             getTableCreator().createTables(db);
 
-        } catch (Exception exceiption) {
-            exceiption.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 
