@@ -52,7 +52,7 @@ public class SyncTable {
     public void createTable(SQLiteDatabase db) {
         // Every column is TEXT, so time values sort and compare as strings; the date filters below
         // match on a "yyyy-MM" or "yyyy-MM-dd" prefix of the stored time.
-        String createChargeTableQuery = "CREATE TABLE " + tableName + "(" +
+        String createTableQuery = "CREATE TABLE " + tableName + "(" +
                 idColumn + " TEXT," +
                 titleColumn + " TEXT," +
                 contentColumn + " TEXT," +
@@ -71,7 +71,7 @@ public class SyncTable {
         // Makes (id, userid) unique; saveNotifications depends on this for INSERT OR REPLACE to
         // update instead of duplicating.
         String notificationQuery = "CREATE UNIQUE INDEX notify_index ON " + tableName + " (" + idColumn + "," + userIdColumn + ")";
-        db.execSQL(createChargeTableQuery);
+        db.execSQL(createTableQuery);
         db.execSQL(notificationQuery);
         // the read marks that getReadStatus and saveReadStatus use
         db.execSQL("CREATE TABLE " + notifyReadTable + "(" + readstatusnotifyIdColumn + " TEXT," + readstatususerIdColumn + " TEXT, UNIQUE(" + readstatusnotifyIdColumn + "," + readstatususerIdColumn + "))");
