@@ -155,7 +155,7 @@ public class SyncTable {
         GradientDrawable d = new GradientDrawable();
         d.setStroke(3, Color.BLUE);
         d.setColor(Color.argb(1, 0, 0, 0));
-        Drawable pinkCircleDrawable = new ColorDrawable(Color.parseColor("#4fa5d5"));
+        Drawable markedDayDrawable = new ColorDrawable(Color.parseColor("#4fa5d5"));
         // The month is turned into a "yyyy-MM" prefix, for example 2021-03, and matched with LIKE
         // '2021-03%' against the stored time.
         DateFormat format = new SimpleDateFormat("yyyy-MM", Locale.ENGLISH);
@@ -173,7 +173,7 @@ public class SyncTable {
                 try {
                     // A time that does not match the pattern is logged and skipped, leaving that
                     // day unmarked.
-                    calendarDates.put(format1.parse(cursor.getString(cursor.getColumnIndex(timeColumn))), pinkCircleDrawable);
+                    calendarDates.put(format1.parse(cursor.getString(cursor.getColumnIndex(timeColumn))), markedDayDrawable);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
