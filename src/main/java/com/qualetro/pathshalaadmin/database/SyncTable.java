@@ -370,8 +370,8 @@ public class SyncTable {
                     timeString = timeString.substring(0, get_notifications.get(i).getTime().indexOf(" "));
                 }
                 // An already stored notification of the same id and user keeps its read state and received date
-                String typeQuery = "SELECT  * FROM " + tableName + " where " + idColumn + " = ?  AND " + userIdColumn + " =?";
-                Cursor cursor = db.rawQuery(typeQuery, new String[]{String.valueOf(get_notifications.get(i).getId()), String.valueOf(get_notifications.get(i).getUserid())});
+                String storedRowQuery = "SELECT  * FROM " + tableName + " where " + idColumn + " = ?  AND " + userIdColumn + " =?";
+                Cursor cursor = db.rawQuery(storedRowQuery, new String[]{String.valueOf(get_notifications.get(i).getId()), String.valueOf(get_notifications.get(i).getUserid())});
                 String read_unread = null;
                 String recieved = "";
                 cursor.moveToFirst();
