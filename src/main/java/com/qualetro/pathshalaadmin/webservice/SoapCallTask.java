@@ -80,8 +80,8 @@ public class SoapCallTask
 			try
 			{
 				// Only the diffgram is returned when it holds a data set
-				JSONObject jsonArray = new JSONObject(jsonObject.toString());
-				JSONObject envobj1 = jsonArray.getJSONObject("soap:Envelope").getJSONObject("soap:Body")
+				JSONObject responseObject = new JSONObject(jsonObject.toString());
+				JSONObject envobj1 = responseObject.getJSONObject("soap:Envelope").getJSONObject("soap:Body")
 						.getJSONObject(methodName + "Response").getJSONObject(methodName + "Result")
 						.getJSONObject("diffgr:diffgram");
 				
