@@ -81,13 +81,13 @@ public class SoapCallTask
 			{
 				// Only the diffgram is returned when it holds a data set
 				JSONObject responseObject = new JSONObject(jsonObject.toString());
-				JSONObject envobj1 = responseObject.getJSONObject("soap:Envelope").getJSONObject("soap:Body")
+				JSONObject diffgram = responseObject.getJSONObject("soap:Envelope").getJSONObject("soap:Body")
 						.getJSONObject(methodName + "Response").getJSONObject(methodName + "Result")
 						.getJSONObject("diffgr:diffgram");
 				
-				if(envobj1.has("NewDataSet") && envobj1.getJSONObject("NewDataSet")!= null)
+				if(diffgram.has("NewDataSet") && diffgram.getJSONObject("NewDataSet")!= null)
 				{
-					return envobj1.toString();
+					return diffgram.toString();
 				}
 				
 			}
