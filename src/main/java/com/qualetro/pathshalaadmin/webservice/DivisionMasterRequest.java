@@ -15,10 +15,10 @@ public class DivisionMasterRequest {
     Context context;
     WSDLEventInterface listener;
 
-    public DivisionMasterRequest(WSDLEventInterface wsdlEventInterface,Context activity)
+    public DivisionMasterRequest(WSDLEventInterface wsdlEventInterface,Context context)
     {
         this.listener =wsdlEventInterface;
-        this.context = activity;
+        this.context = context;
     }
 
     /**

@@ -15,10 +15,10 @@ public class EmployeeMasterRequest {
     Context context;
     WSDLEventInterface listener;
 
-    public EmployeeMasterRequest(WSDLEventInterface wsdlEventInterface,Context activity)
+    public EmployeeMasterRequest(WSDLEventInterface wsdlEventInterface,Context context)
     {
         this.listener =wsdlEventInterface;
-        this.context = activity;
+        this.context = context;
     }
     /**
      * Sends only School_Id; without a network the listener gets WSDLNoInternet instead.

@@ -15,10 +15,10 @@ public class FacultyMasterRequest {
     Context context;
     WSDLEventInterface listener;
 
-    public  FacultyMasterRequest(WSDLEventInterface wsdlEventInterface,Context activity)
+    public  FacultyMasterRequest(WSDLEventInterface wsdlEventInterface,Context context)
     {
         this.listener =wsdlEventInterface;
-        this.context = activity;
+        this.context = context;
     }
 
     /**

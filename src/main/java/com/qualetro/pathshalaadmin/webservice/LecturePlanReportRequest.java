@@ -16,10 +16,10 @@ public class LecturePlanReportRequest {
     Context context;
     WSDLEventInterface listener;
 
-    public LecturePlanReportRequest(WSDLEventInterface wsdlEventInterface,Context activity)
+    public LecturePlanReportRequest(WSDLEventInterface wsdlEventInterface,Context context)
     {
         this.listener =wsdlEventInterface;
-        this.context = activity;
+        this.context = context;
     }
     /**
      * With no network only WSDLNoInternet is raised; the request is never built.
