@@ -9,6 +9,7 @@ import com.qualetro.sums.AppLogger;
 
 import org.json.JSONObject;
 import org.json.XML;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -53,7 +54,7 @@ public class StudentService {
 
                 // The call below blocks with a 20000 ms timeout, so a sync call must not be made
                 // on the main thread.
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.implicitTypes = true;
                 envelope.dotNet = true;
 
