@@ -80,8 +80,8 @@ public class StudentService {
                     // The diffgram is looked up only to see whether parsing succeeds; a missing
                     // path is printed and ignored.
                     try {
-                        JSONObject jsonArray = XML.toJSONObject(xml);
-                        JSONObject envobj1 = jsonArray.getJSONObject("soap:Envelope").getJSONObject("soap:Body")
+                        JSONObject responseObject = XML.toJSONObject(xml);
+                        JSONObject diffgram = responseObject.getJSONObject("soap:Envelope").getJSONObject("soap:Body")
                                 .getJSONObject("" + "GetAllStudentMasterByClassId" + "Response").getJSONObject("" + "GetAllStudentMasterByClassId" + "Result")
                                 .getJSONObject("diffgr:diffgram");
 
