@@ -76,9 +76,9 @@ public class NotificationDetailAdapter extends RecyclerView.Adapter<Notification
             date1 = sdf.parse(details.get(position).getSendDt());
 
         } catch (ParseException e) {
-            SimpleDateFormat sdfThanksgivingDay = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             try {
-                date1 = sdfThanksgivingDay.parse(details.get(position).getSendDt());
+                date1 = isoFormat.parse(details.get(position).getSendDt());
             }catch (ParseException ignored){}
         }
         // A time matching neither pattern leaves date1 null and the raw send time is shown.

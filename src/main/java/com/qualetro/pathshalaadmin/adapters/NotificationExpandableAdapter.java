@@ -110,9 +110,9 @@ public class NotificationExpandableAdapter extends SectionedRecyclerViewAdapter<
 
             } catch (ParseException e) {
                 String message = e.getMessage();
-                SimpleDateFormat sdfThanksgivingDay = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+                SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                 try {
-                    date1 = sdfThanksgivingDay.parse(notification.getTime());
+                    date1 = isoFormat.parse(notification.getTime());
                 } catch (ParseException ex) {
                     message = ex.getMessage();
                 }
