@@ -125,8 +125,8 @@ public class NotificationExpandableAdapter extends SectionedRecyclerViewAdapter<
             int userId = PreferenceHelper.readInt(context, "USER_ID", 0);
             AdminDatabaseHelper helper = AdminDatabaseHelper.getInstance(context);
             // A missing USER_ID preference becomes the string "0".
-            Notify_BeanAdmin syncTable = helper.getSyncTable().getReadStatus(notification.getId(), userId + "");
-            if (syncTable.getUseridr() != null) {
+            Notify_BeanAdmin readStatus = helper.getSyncTable().getReadStatus(notification.getId(), userId + "");
+            if (readStatus.getUseridr() != null) {
                 itemViewHolder.unreadIndicator.setTextColor(Color.parseColor("#485D70"));
                 itemViewHolder.rowLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.unread_row));
             } else {

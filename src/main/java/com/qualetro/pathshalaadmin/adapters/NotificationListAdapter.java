@@ -117,18 +117,18 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             // "0".
             int userId = PreferenceUtils.getIntPref(context, "USER_ID", 0);
             AdminDatabaseHelper helper = AdminDatabaseHelper.getInstance(context);
-            Notify_BeanAdmin syncTable = null;
+            Notify_BeanAdmin readStatus = null;
             // Faculty rows are checked against the faculty's own notification table, other users
             // against the sync table.
             if (isFaculty) {
                 int facultyId = PreferenceUtils.getIntPref(context, "FACULTY_USER_ID", 0);
-                syncTable = helper.getNotificationDao().getNotifyByUser(notification.getId(), "" + facultyId);
+                readStatus = helper.getNotificationDao().getNotifyByUser(notification.getId(), "" + facultyId);
             } else {
-                syncTable = helper.getSyncTable().getReadStatus(notification.getId(), "" + userId);
+                readStatus = helper.getSyncTable().getReadStatus(notification.getId(), "" + userId);
             }
             // A non-null useridr means this user has a read record; the lookup itself must not
             // return null, or this line throws.
-            if (syncTable.getUseridr() != null) {
+            if (readStatus.getUseridr() != null) {
                 holder.unreadIndicator.setTextColor(Color.parseColor("#485D70"));
                 holder.rowLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.unread_row));
             } else {
