@@ -90,8 +90,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
             // Only the .mp4 suffix counts as video, and the match is case sensitive; such rows get
             // no rotate actions.
             if(paths.get(position).endsWith(".mp4")) {
-                Bitmap b1 = ThumbnailUtils.createVideoThumbnail(paths.get(position), MediaStore.Images.Thumbnails.MINI_KIND);
-                holder.imageView.setImageBitmap( b1 );
+                Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(paths.get(position), MediaStore.Images.Thumbnails.MINI_KIND);
+                holder.imageView.setImageBitmap( videoThumbnail );
 
                 holder.rotateButton.setVisibility(View.GONE);
                 holder.rotateLeftButton.setVisibility(View.GONE);
