@@ -118,12 +118,12 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                     @Override
                     public void onClick(View v) {
                         try {
-                            Bitmap bitmap1 = rotateBitmapRight(bitmap, paths.get(holder.position));
-                            saveBitmap(paths.get(holder.position), bitmap1);
+                            Bitmap rotated = rotateBitmapRight(bitmap, paths.get(holder.position));
+                            saveBitmap(paths.get(holder.position), rotated);
 
                             // The new thumbnail is half size each way, e.g. 800x600 gives 400x300;
                             // set needs an existing entry at this index.
-                            thumbnails.set(holder.position, ThumbnailUtils.extractThumbnail(bitmap1, bitmap1.getWidth() / 2, bitmap1.getHeight() / 2));
+                            thumbnails.set(holder.position, ThumbnailUtils.extractThumbnail(rotated, rotated.getWidth() / 2, rotated.getHeight() / 2));
                             notifyItemChanged(holder.position);
                         } catch (Exception e) {
                             e.printStackTrace();
