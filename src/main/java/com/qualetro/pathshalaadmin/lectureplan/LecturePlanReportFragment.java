@@ -133,8 +133,8 @@ public class LecturePlanReportFragment extends Fragment implements WSDLEventInte
                         // wrapped in a one-element list to feed the same adapter.
                         if (!resp.isArray()) {
                             lecturePlanList = new ArrayList<LecturePlanEntry>();
-                            Gson gsonU = new GsonBuilder().create();
-                            LecturePlanEntry tdm = gsonU.fromJson(resp.getResponse(), LecturePlanEntry.class);
+                            Gson gson = new GsonBuilder().create();
+                            LecturePlanEntry tdm = gson.fromJson(resp.getResponse(), LecturePlanEntry.class);
                             lecturePlanList.add(tdm);
                             adapter = new TeacherWiseAdapter(lecturePlanList, getActivity());
                             recyclerView.setAdapter(adapter);
@@ -145,8 +145,8 @@ public class LecturePlanReportFragment extends Fragment implements WSDLEventInte
                             // Gson builds LecturePlanEntry objects instead of untyped maps.
                             Type teacherDataType = new TypeToken<ArrayList<LecturePlanEntry>>() {
                             }.getType();
-                            Gson gsonU = new GsonBuilder().create();
-                            lecturePlanList = gsonU.fromJson(resp.getResponse(), teacherDataType);
+                            Gson gson = new GsonBuilder().create();
+                            lecturePlanList = gson.fromJson(resp.getResponse(), teacherDataType);
                             adapter = new TeacherWiseAdapter(lecturePlanList, getActivity());
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -178,8 +178,8 @@ public class LecturePlanReportFragment extends Fragment implements WSDLEventInte
                     if (resp.isSuccess()) {
                         if (!resp.isArray()) {
                             lecturePlanList = new ArrayList<LecturePlanEntry>();
-                            Gson gsonU = new GsonBuilder().create();
-                            LecturePlanEntry tdm = gsonU.fromJson(resp.getResponse(), LecturePlanEntry.class);
+                            Gson gson = new GsonBuilder().create();
+                            LecturePlanEntry tdm = gson.fromJson(resp.getResponse(), LecturePlanEntry.class);
                             lecturePlanList.add(tdm);
                             adapter = new TeacherWiseAdapter(lecturePlanList, getActivity());
                             recyclerView.setAdapter(adapter);
@@ -188,8 +188,8 @@ public class LecturePlanReportFragment extends Fragment implements WSDLEventInte
                         } else {
                             Type teacherDataType = new TypeToken<ArrayList<LecturePlanEntry>>() {
                             }.getType();
-                            Gson gsonU = new GsonBuilder().create();
-                            lecturePlanList = gsonU.fromJson(resp.getResponse(), teacherDataType);
+                            Gson gson = new GsonBuilder().create();
+                            lecturePlanList = gson.fromJson(resp.getResponse(), teacherDataType);
                             adapter = new TeacherWiseAdapter(lecturePlanList, getActivity());
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
