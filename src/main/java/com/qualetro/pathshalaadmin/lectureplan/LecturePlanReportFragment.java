@@ -134,8 +134,8 @@ public class LecturePlanReportFragment extends Fragment implements WSDLEventInte
                         if (!resp.isArray()) {
                             lecturePlanList = new ArrayList<LecturePlanEntry>();
                             Gson gson = new GsonBuilder().create();
-                            LecturePlanEntry tdm = gson.fromJson(resp.getResponse(), LecturePlanEntry.class);
-                            lecturePlanList.add(tdm);
+                            LecturePlanEntry entry = gson.fromJson(resp.getResponse(), LecturePlanEntry.class);
+                            lecturePlanList.add(entry);
                             adapter = new TeacherWiseAdapter(lecturePlanList, getActivity());
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -179,8 +179,8 @@ public class LecturePlanReportFragment extends Fragment implements WSDLEventInte
                         if (!resp.isArray()) {
                             lecturePlanList = new ArrayList<LecturePlanEntry>();
                             Gson gson = new GsonBuilder().create();
-                            LecturePlanEntry tdm = gson.fromJson(resp.getResponse(), LecturePlanEntry.class);
-                            lecturePlanList.add(tdm);
+                            LecturePlanEntry entry = gson.fromJson(resp.getResponse(), LecturePlanEntry.class);
+                            lecturePlanList.add(entry);
                             adapter = new TeacherWiseAdapter(lecturePlanList, getActivity());
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
