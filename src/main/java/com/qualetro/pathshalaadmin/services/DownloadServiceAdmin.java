@@ -188,8 +188,8 @@ public class DownloadServiceAdmin extends Service {
         } else {
             if (intent.getBooleanExtra("fromResult", false)) {
 
-                Uri segments = Uri.parse(url);
-                notificationId = Integer.parseInt(segments.getPathSegments().get(segments.getPathSegments().size() - 2));
+                Uri uri = Uri.parse(url);
+                notificationId = Integer.parseInt(uri.getPathSegments().get(uri.getPathSegments().size() - 2));
                 showDownloadNotification(Pathshala.getInstance(), 0, target.getAbsolutePath(), notificationId, fileName);
 
             } else {
@@ -212,10 +212,10 @@ public class DownloadServiceAdmin extends Service {
                 super.progress(request, bytesRead, totalBytes, progress);
                 try {
                     String notificationId;
-                    Uri segments = Uri.parse(request.url());
-                    notificationId = segments.getPathSegments().get(segments.getPathSegments().size() - 2);
+                    Uri uri = Uri.parse(request.url());
+                    notificationId = uri.getPathSegments().get(uri.getPathSegments().size() - 2);
                     if (request.url().contains("/Event_Image/")) {
-                        notificationId = segments.getPathSegments().get(segments.getPathSegments().size() - 3);
+                        notificationId = uri.getPathSegments().get(uri.getPathSegments().size() - 3);
                     }
                     if (progress != lastProgress) {
                         notificationBuilder.setProgress(100, progress, totalBytes < 0);
@@ -240,10 +240,10 @@ public class DownloadServiceAdmin extends Service {
                     try {
                         if (response.isSuccess()) {
                             String notificationId;
-                            Uri segments = Uri.parse(r.url());
-                            notificationId = segments.getPathSegments().get(segments.getPathSegments().size() - 2);
+                            Uri uri = Uri.parse(r.url());
+                            notificationId = uri.getPathSegments().get(uri.getPathSegments().size() - 2);
                             if (r.url().contains("/Event_Image/")) {
-                                notificationId = segments.getPathSegments().get(segments.getPathSegments().size() - 3);
+                                notificationId = uri.getPathSegments().get(uri.getPathSegments().size() - 3);
                             }
                             response.asFile(target);
                             notificationManager.cancel(DownloadServiceAdmin.this.notificationId);
