@@ -96,8 +96,7 @@ public class DashboardActivity extends AppCompatActivity implements FragmentMana
                 String id = intent.getStringExtra("id");
                 String type = intent.getStringExtra("type");
                 String time = intent.getStringExtra("time");
-                boolean facultyChecker = intent.getBooleanExtra("isFaculty", false);
-                isFaculty = facultyChecker;
+                isFaculty = intent.getBooleanExtra("isFaculty", false);
                 Log.e(TAG, id);
                 // When the extra is absent, userId keeps its default "0".
                 String extraUserId = intent.getStringExtra("userid");
@@ -106,17 +105,14 @@ public class DashboardActivity extends AppCompatActivity implements FragmentMana
                 }
             } else if (from.equalsIgnoreCase("Calender")) {
 
-                boolean facultyChecker = intent.getBooleanExtra("isFaculty", false);
-                isFaculty = facultyChecker;
+                isFaculty = intent.getBooleanExtra("isFaculty", false);
 
                 userId = intent.getStringExtra("userid");
             } else if (from.equalsIgnoreCase("Document")) {
-                boolean facultyChecker = intent.getBooleanExtra("isFaculty", false);
-                isFaculty = facultyChecker;
+                isFaculty = intent.getBooleanExtra("isFaculty", false);
                 userId = intent.getStringExtra("userid");
             } else if (from.equalsIgnoreCase("Result")) {
-                boolean facultyChecker = intent.getBooleanExtra("isFaculty", false);
-                isFaculty = facultyChecker;
+                isFaculty = intent.getBooleanExtra("isFaculty", false);
                 userId = intent.getStringExtra("userid");
             } else if (from.equalsIgnoreCase("CalendarLecture")) {
 
@@ -125,8 +121,7 @@ public class DashboardActivity extends AppCompatActivity implements FragmentMana
                 String id = intent.getStringExtra("id");
                 String type = intent.getStringExtra("type");
                 String time = intent.getStringExtra("time");
-                boolean facultyChecker = intent.getBooleanExtra("isFaculty", false);
-                isFaculty = facultyChecker;
+                isFaculty = intent.getBooleanExtra("isFaculty", false);
                 int nextId = intent.getIntExtra("nextId", 0);
                 int prevId = intent.getIntExtra("prevId", 0);
                 int total = intent.getIntExtra("total", 0);
