@@ -149,9 +149,9 @@ public class DashboardActivity extends AppCompatActivity implements FragmentMana
 
                 ImageView userImage = (ImageView)toolbar.findViewById(R.id.user_image);
 
-                String uo = AdminHelper.baseUrl+"image/";
+                String imageUrl = AdminHelper.baseUrl+"image/";
                 if (mm.getImagePath() != null) {
-                    uo = AdminHelper.baseUrl+mm.getImagePath();
+                    imageUrl = AdminHelper.baseUrl+mm.getImagePath();
                 }
 
                 try {
@@ -200,8 +200,8 @@ public class DashboardActivity extends AppCompatActivity implements FragmentMana
 
                 ImageView userImage = (ImageView)toolbar.findViewById(R.id.user_image);
 
-                String uo = AdminHelper.baseUrl+"image/";
-                uo = AdminHelper.baseUrl+"image/";
+                String imageUrl = AdminHelper.baseUrl+"image/";
+                imageUrl = AdminHelper.baseUrl+"image/";
 
                 try {
 
