@@ -143,15 +143,15 @@ public class DashboardActivity extends AppCompatActivity implements FragmentMana
 
                 AdminDatabaseHelper adminDb = AdminDatabaseHelper.getInstance(DashboardActivity.this);
 
-                SQLiteDatabase adb = adminDb.getReadableDatabase();
+                SQLiteDatabase db = adminDb.getReadableDatabase();
 
-                FacultyMasterModelAdmin mm = adminDb.getFacultyMaster().getFacultyDetails(adb, userId+"");
+                FacultyMasterModelAdmin faculty = adminDb.getFacultyMaster().getFacultyDetails(db, userId+"");
 
                 ImageView userImage = (ImageView)toolbar.findViewById(R.id.user_image);
 
                 String imageUrl = AdminHelper.baseUrl+"image/";
-                if (mm.getImagePath() != null) {
-                    imageUrl = AdminHelper.baseUrl+mm.getImagePath();
+                if (faculty.getImagePath() != null) {
+                    imageUrl = AdminHelper.baseUrl+faculty.getImagePath();
                 }
 
                 try {
