@@ -450,22 +450,22 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                         if(r.isArray()){
                             Type notificationTemplates = new TypeToken<List<NotificationTemplateModelAdmin>>(){}.getType();
                             List<NotificationTemplateModelAdmin> templates = new GsonBuilder().create().fromJson(r.getResponse(), notificationTemplates);
-                            for (NotificationTemplateModelAdmin adm : templates) {
+                            for (NotificationTemplateModelAdmin template : templates) {
 
-                                AppLogger.logError("NOTIFICATOINTEMPLATE" + adm.getTemp_Id(), adm.getSchoolID() + " -- " + adm.getTemplate());
+                                AppLogger.logError("NOTIFICATOINTEMPLATE" + template.getTemp_Id(), template.getSchoolID() + " -- " + template.getTemplate());
 
                                 AdminDatabaseHelper helper = new AdminDatabaseHelper(this);
-                                helper.getNotificationTemplate().insertData(helper, adm);
+                                helper.getNotificationTemplate().insertData(helper, template);
                                 helper.close();
                             }
                         }
                         else{
-                            NotificationTemplateModelAdmin admin = new GsonBuilder().create().fromJson(r.getResponse(), NotificationTemplateModelAdmin.class);
+                            NotificationTemplateModelAdmin template = new GsonBuilder().create().fromJson(r.getResponse(), NotificationTemplateModelAdmin.class);
 
-                            AppLogger.logError("NOTIFICATOINTEMPLATE" + admin.getTemp_Id(), admin.getSchoolID() + " -- " + admin.getTemplate());
+                            AppLogger.logError("NOTIFICATOINTEMPLATE" + template.getTemp_Id(), template.getSchoolID() + " -- " + template.getTemplate());
 
                             AdminDatabaseHelper helper = new AdminDatabaseHelper(this);
-                            helper.getNotificationTemplate().insertData(helper, admin);
+                            helper.getNotificationTemplate().insertData(helper, template);
                             helper.close();
 
                         }
@@ -629,9 +629,9 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
 
                         } else {
 
-                            DiciplineMasterModelAdmin admin = new GsonBuilder().create().fromJson(obj.getJSONObject("Table").toString(), DiciplineMasterModelAdmin.class);
-                            Log.e("DICIPLINE " + admin.getDiscipline_Id(), admin.getDiscipline());
-                            db.getDisciplineMaster().insertData(db, admin);
+                            DiciplineMasterModelAdmin discipline = new GsonBuilder().create().fromJson(obj.getJSONObject("Table").toString(), DiciplineMasterModelAdmin.class);
+                            Log.e("DICIPLINE " + discipline.getDiscipline_Id(), discipline.getDiscipline());
+                            db.getDisciplineMaster().insertData(db, discipline);
                         }
 
                     }
@@ -664,21 +664,21 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                             Type subjectMasters = new TypeToken<List<SubjectMasterModelAdmin>>() {
                             }.getType();
                             List<SubjectMasterModelAdmin> masters = new GsonBuilder().create().fromJson(r.getResponse(), subjectMasters);
-                            for (SubjectMasterModelAdmin adm : masters) {
+                            for (SubjectMasterModelAdmin subject : masters) {
 
-                                Log.e("SUBJECTMASTER " + adm.getClass_Id(), adm.getSubject() + " -- " + adm.getDivId());
+                                Log.e("SUBJECTMASTER " + subject.getClass_Id(), subject.getSubject() + " -- " + subject.getDivId());
 
                                 AdminDatabaseHelper helper = new AdminDatabaseHelper(this);
-                                helper.getSubjectMaster().insertData(helper, adm);
+                                helper.getSubjectMaster().insertData(helper, subject);
                                 helper.close();
                             }
                         } else {
-                            SubjectMasterModelAdmin admin = new GsonBuilder().create().fromJson(r.getResponse(), SubjectMasterModelAdmin.class);
+                            SubjectMasterModelAdmin subject = new GsonBuilder().create().fromJson(r.getResponse(), SubjectMasterModelAdmin.class);
 
-                            Log.e("SUBJECTMASTER " + admin.getDivId(), admin.getSubject() + " -- " + admin.getClass_Id());
+                            Log.e("SUBJECTMASTER " + subject.getDivId(), subject.getSubject() + " -- " + subject.getClass_Id());
 
                             AdminDatabaseHelper helper = new AdminDatabaseHelper(this);
-                            helper.getSubjectMaster().insertData(helper, admin);
+                            helper.getSubjectMaster().insertData(helper, subject);
                             helper.close();
 
                         }
