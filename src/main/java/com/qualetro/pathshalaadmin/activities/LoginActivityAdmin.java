@@ -166,10 +166,10 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                                 }
                                 String manufacturer = Build.MODEL;
 
-                                List<Gcm_BeanAdmin> beanClass = new ArrayList<>();
-                                beanClass.add(new Gcm_BeanAdmin(obj.getString("AdmimId"), FirebaseInstanceId.getInstance().getToken(), String.valueOf(versionCode), android_id, "0", manufacturer));
+                                List<Gcm_BeanAdmin> gcmRows = new ArrayList<>();
+                                gcmRows.add(new Gcm_BeanAdmin(obj.getString("AdmimId"), FirebaseInstanceId.getInstance().getToken(), String.valueOf(versionCode), android_id, "0", manufacturer));
 
-                                databaseHelper.getGcmDao().saveGcmList(beanClass);
+                                databaseHelper.getGcmDao().saveGcmList(gcmRows);
 
 
                                 PreferenceUtils.putIntPref(getApplicationContext(), "USER_TYPE", 3);
