@@ -281,8 +281,8 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                                 }
 
                                 FileObjectStore.writeToFile(this, "App_ValidateUserAndGetUserDetails" + AdminHelper.getSchoolId(), new EntryAdmin(methodResponse));
-                                String c = CryptoUtils.encryptData(new ResponseAdmin(methodName, methodResponse, true).getResponse());
-                                FileObjectStore.writeToFile(getApplicationContext(), "AdminDashboardData_" + facultyUserId, c);
+                                String encrypted = CryptoUtils.encryptData(new ResponseAdmin(methodName, methodResponse, true).getResponse());
+                                FileObjectStore.writeToFile(getApplicationContext(), "AdminDashboardData_" + facultyUserId, encrypted);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -330,8 +330,8 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                             String r = response.getResponse();
                             JSONObject obj = new JSONObject(r);
                             int facultyID = PreferenceUtils.getIntPref(getApplicationContext(), "FACULTY_USER_ID", 0);
-                            String c = CryptoUtils.encryptData(response.getResponse());
-                            FileObjectStore.writeToFile(getApplicationContext(), "AdminDashboardData_" + facultyID, c);
+                            String encrypted = CryptoUtils.encryptData(response.getResponse());
+                            FileObjectStore.writeToFile(getApplicationContext(), "AdminDashboardData_" + facultyID, encrypted);
 
                             if (AdminHelper.urls != null && AdminHelper.urls.size() > 0) {
                                 AdminHelper.urls.clear();
