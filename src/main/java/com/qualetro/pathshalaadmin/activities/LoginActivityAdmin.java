@@ -327,8 +327,7 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
                     if (response.isSuccess() && !response.isArray()) {
 
                         try {
-                            String r = response.getResponse();
-                            JSONObject obj = new JSONObject(r);
+                            JSONObject obj = new JSONObject(response.getResponse());
                             int facultyID = PreferenceUtils.getIntPref(getApplicationContext(), "FACULTY_USER_ID", 0);
                             String encrypted = CryptoUtils.encryptData(response.getResponse());
                             FileObjectStore.writeToFile(getApplicationContext(), "AdminDashboardData_" + facultyID, encrypted);
