@@ -153,8 +153,8 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
                             // The menu JSON is stored encrypted under "AdminDashboardData_" plus
                             // the user id. The offline branches of checkFacultyAndNavigate read it
                             // back and decrypt it using that same file name.
-                            String cryptName = CryptoUtils.encryptData(readData);
-                            FileObjectStore.writeToFile(getApplicationContext(), "AdminDashboardData_" + userId, cryptName);
+                            String encryptedMenu = CryptoUtils.encryptData(readData);
+                            FileObjectStore.writeToFile(getApplicationContext(), "AdminDashboardData_" + userId, encryptedMenu);
 
                             // AdminHelper.urls is a shared static list. It is emptied before each
                             // rebuild so entries do not pile up across launches. If the list is
