@@ -490,9 +490,9 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
         if (facultyDetails.size() > 0) {
             Log.e(logTag, "" + facultyDetails.size());
             if (!AdminHelper.getSchoolId().equalsIgnoreCase("0")) {
-                EmployeeMasterRequest request1 = new EmployeeMasterRequest(SplashActivityAdmin.this,
+                EmployeeMasterRequest employeeRequest = new EmployeeMasterRequest(SplashActivityAdmin.this,
                         SplashActivityAdmin.this);
-                request1.getAllEmployeeMasters(AdminHelper.getSchoolId());
+                employeeRequest.getAllEmployeeMasters(AdminHelper.getSchoolId());
             }
         }
         int userId = PreferenceUtils.getIntPref(getApplicationContext(), "FACULTY_USER_ID", 0);
@@ -507,9 +507,9 @@ public class SplashActivityAdmin extends AppCompatActivity implements WSDLEventI
                     AdminAppMenuRequest request = new AdminAppMenuRequest(SplashActivityAdmin.this,
                             SplashActivityAdmin.this);
                     request.getAdminAppMenu(AdminHelper.getSchoolId(), userId);
-                    EmployeeMasterRequest request1 = new EmployeeMasterRequest(SplashActivityAdmin.this,
+                    EmployeeMasterRequest employeeRequest = new EmployeeMasterRequest(SplashActivityAdmin.this,
                             SplashActivityAdmin.this);
-                    request1.getAllEmployeeMasters(AdminHelper.getSchoolId());
+                    employeeRequest.getAllEmployeeMasters(AdminHelper.getSchoolId());
                 } else {
                     // If the cache file is missing or cannot be decrypted, the exception goes to
                     // the catch below, and the finally still leaves the splash screen.
