@@ -357,12 +357,12 @@ public class BaseActivityAdmin extends AppCompatActivity implements View.OnClick
 
                         // Defaults to 0 when no id is stored. Faculty rows are deleted by school
                         // id instead, and parseInt throws if that id is not numeric.
-                        int studentId = PreferenceUtils.getIntPref(com.qualetro.pathshala.Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+                        int facultyUserId = PreferenceUtils.getIntPref(com.qualetro.pathshala.Pathshala.getInstance(), "FACULTY_USER_ID", 0);
                         AdminDatabaseHelper databaseHelper = AdminDatabaseHelper.getInstance(Pathshala.getInstance());
 
-                        databaseHelper.getAdminMaster().deleteUser(databaseHelper.getWritableDatabase(), studentId);
-                        databaseHelper.getClassMaster().deleteData(databaseHelper.getWritableDatabase(), studentId);
-                        databaseHelper.getDivisionMaster().deleteData(databaseHelper.getWritableDatabase(), studentId);
+                        databaseHelper.getAdminMaster().deleteUser(databaseHelper.getWritableDatabase(), facultyUserId);
+                        databaseHelper.getClassMaster().deleteData(databaseHelper.getWritableDatabase(), facultyUserId);
+                        databaseHelper.getDivisionMaster().deleteData(databaseHelper.getWritableDatabase(), facultyUserId);
                         databaseHelper.getFacultyMaster().deleteData(databaseHelper.getWritableDatabase(), Integer.parseInt(AdminHelper.getSchoolId()));
                         PreferenceUtils.putIntPref(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
 
