@@ -71,7 +71,7 @@ public class SelectUserActivityAdmin extends AppCompatActivity {
             getSupportActionBar().setTitle(AdminHelper.getCurrentAdmin().getSchool_Name());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        boolean isTrue = checkStoragePermission();
+        boolean hasStoragePermission = checkStoragePermission();
         users.clear();
 
 
