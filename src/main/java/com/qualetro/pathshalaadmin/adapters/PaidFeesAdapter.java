@@ -20,12 +20,12 @@ public class PaidFeesAdapter extends BaseAdapter {
 
     List<PaidFeesAdmin> fees;
     Activity activity;
-    boolean showAmounts;
+    boolean hideAmounts;
 
-    public PaidFeesAdapter(List<PaidFeesAdmin> fees, Activity activity, boolean showAmounts) {
+    public PaidFeesAdapter(List<PaidFeesAdmin> fees, Activity activity, boolean hideAmounts) {
         this.fees = fees;
         this.activity = activity;
-        this.showAmounts = showAmounts;
+        this.hideAmounts = hideAmounts;
     }
 
     @Override
@@ -62,9 +62,9 @@ public class PaidFeesAdapter extends BaseAdapter {
         cls_name.setText(fees.get(position).getClass_name() + "");
         div_name.setText(fees.get(position).getDivision());
 
-        // The amount is filled in only when showAmounts is false; otherwise the layout's own text
+        // The amount is filled in only when hideAmounts is false; otherwise the layout's own text
         // stays.
-        if (!showAmounts) {
+        if (!hideAmounts) {
             paidfees.setText(AdminHelper.formatCurrency(fees.get(position).getPaidFees()) + "");
         }
 
