@@ -22,9 +22,9 @@ public class VendorAdapter extends BaseAdapter {
     Activity mActivity;
 
 
-    public VendorAdapter(List<VendorAdmin> list, Activity MainActivity, boolean flag) {
+    public VendorAdapter(List<VendorAdmin> list, Activity activity, boolean flag) {
         this.vendors = list;
-        this.mActivity = MainActivity;
+        this.mActivity = activity;
     }
 
     @Override
