@@ -377,12 +377,12 @@ public class AttendanceExpandableAdapter2 extends SectionedRecyclerViewAdapter<A
 
 
                                 if (adapter.attendanceByStaff.get(adapter.attendanceByStaff.keySet().toArray()[groupPosition]).size() > 0) {
-                                    EmployeeAttendanceModelAdmin admin = adapter.attendanceByStaff
+                                    EmployeeAttendanceModelAdmin record = adapter.attendanceByStaff
                                             .get(adapter.attendanceByStaff.keySet().toArray()[groupPosition])
                                             .get(getRelativePosition().relativePos());
                                     // Only the model is changed here; the server sees the new time
                                     // only after Save is pressed.
-                                    admin.setEntry_Time(sdf.format(calendar.getTime()));
+                                    record.setEntry_Time(sdf.format(calendar.getTime()));
 
                                 }
 
@@ -411,10 +411,10 @@ public class AttendanceExpandableAdapter2 extends SectionedRecyclerViewAdapter<A
 
 
                                 if (adapter.attendanceByStaff.get(adapter.attendanceByStaff.keySet().toArray()[groupPosition]).size() > 0) {
-                                    EmployeeAttendanceModelAdmin admin = adapter.attendanceByStaff
+                                    EmployeeAttendanceModelAdmin record = adapter.attendanceByStaff
                                             .get(adapter.attendanceByStaff.keySet().toArray()[groupPosition])
                                             .get(getRelativePosition().relativePos());
-                                    admin.setExit_Time(sdf.format(calendar.getTime()));
+                                    record.setExit_Time(sdf.format(calendar.getTime()));
 
                                     // exitDate is written here but is never read.
                                     exitDate = calendar.getTime();
@@ -438,7 +438,7 @@ public class AttendanceExpandableAdapter2 extends SectionedRecyclerViewAdapter<A
                                 // Position 0 is the placeholder, so a status has to be chosen
                                 // before saving.
                                 if (statusSpinner.getSelectedItemPosition() > 0) {
-                                    EmployeeAttendanceModelAdmin admin = adapter.attendanceByStaff
+                                    EmployeeAttendanceModelAdmin record = adapter.attendanceByStaff
                                             .get(adapter.attendanceByStaff.keySet().toArray()[groupPosition])
                                             .get(getRelativePosition().relativePos());
 
@@ -447,11 +447,11 @@ public class AttendanceExpandableAdapter2 extends SectionedRecyclerViewAdapter<A
                                     SaveAttendanceDataAdmin saveAttendanceDataAdmin = new
                                             SaveAttendanceDataAdmin();
 
-                                    saveAttendanceDataAdmin.setAtten_Id(admin.getAtten_Id());
+                                    saveAttendanceDataAdmin.setAtten_Id(record.getAtten_Id());
 
                                     saveAttendanceDataAdmin
-                                            .setEntry_Time(admin.getEntry_Time());
-                                    saveAttendanceDataAdmin.setExit_Time(admin.getExit_Time());
+                                            .setEntry_Time(record.getEntry_Time());
+                                    saveAttendanceDataAdmin.setExit_Time(record.getExit_Time());
 
                                     saveAttendanceDataAdmin
                                             .setEmp_Id(((StaffDataModelAdmin) adapter.attendanceByStaff.keySet().toArray()[groupPosition]).getEmp_Id());
@@ -468,9 +468,9 @@ public class AttendanceExpandableAdapter2 extends SectionedRecyclerViewAdapter<A
                                     String value = gson.toJson(saveAttendanceDatas);
 
                                     new DailyEmployeeAttendanceUpdater(adapter, activity)
-                                            .insertDailyEmployeeAttendance(admin.getAtten_Id(),
+                                            .insertDailyEmployeeAttendance(record.getAtten_Id(),
                                                     AdminHelper.getSchoolId(),
-                                                    admin.getAttendance_Dt(), value);
+                                                    record.getAttendance_Dt(), value);
 
                                     // Called right after the request starts, not when it finishes,
                                     // so it runs even if the save later fails.
