@@ -102,18 +102,18 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
 
                                     Type listType = new TypeToken<List<AllStudentsMasterBySchoolIdModelAdmin>>() {
                                     }.getType();
-                                    List<AllStudentsMasterBySchoolIdModelAdmin> publicLeaves = new GsonBuilder().create().fromJson(response.getResponse(), listType);
+                                    List<AllStudentsMasterBySchoolIdModelAdmin> students = new GsonBuilder().create().fromJson(response.getResponse(), listType);
 
-                                    for (AllStudentsMasterBySchoolIdModelAdmin publicLeave : publicLeaves) {
+                                    for (AllStudentsMasterBySchoolIdModelAdmin student : students) {
 
-                                        Log.e(TAG + publicLeave.getStudent_Id(), publicLeave.getStudent_Name() + " -- " + publicLeave.getClass_id());
+                                        Log.e(TAG + student.getStudent_Id(), student.getStudent_Name() + " -- " + student.getClass_id());
 
                                         // A new helper is opened and closed for every student, and
                                         // the field db is not used here. Each insert therefore has
                                         // its own open and close.
                                         AdminDatabaseHelper db = new AdminDatabaseHelper(Pathshala.getInstance());
 
-                                        db.getAllStudents().insertData(db, publicLeave);
+                                        db.getAllStudents().insertData(db, student);
 
                                         db.close();
 
@@ -133,14 +133,14 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
                                 @Override
                                 public void run() {
 
-                                    AllStudentsMasterBySchoolIdModelAdmin publicLeave = new GsonBuilder().create().fromJson(response.getResponse(), AllStudentsMasterBySchoolIdModelAdmin.class);
+                                    AllStudentsMasterBySchoolIdModelAdmin student = new GsonBuilder().create().fromJson(response.getResponse(), AllStudentsMasterBySchoolIdModelAdmin.class);
 
 
-                                    Log.e(TAG + publicLeave.getStudent_Id(), publicLeave.getStudent_Name() + " -- " + publicLeave.getClass_id());
+                                    Log.e(TAG + student.getStudent_Id(), student.getStudent_Name() + " -- " + student.getClass_id());
 
                                     AdminDatabaseHelper db = new AdminDatabaseHelper(Pathshala.getInstance());
 
-                                    db.getAllStudents().insertData(db, publicLeave);
+                                    db.getAllStudents().insertData(db, student);
 
                                     db.close();
 
