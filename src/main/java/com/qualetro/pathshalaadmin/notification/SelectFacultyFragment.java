@@ -375,12 +375,12 @@ public class SelectFacultyFragment extends Fragment implements WSDLEventInterfac
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								Type divisionListType = new TypeToken<List<AllStudentsMasterBySchoolIdModelAdmin>>() {
+								Type studentListType = new TypeToken<List<AllStudentsMasterBySchoolIdModelAdmin>>() {
 								}.getType();
 								List<AllStudentsMasterBySchoolIdModelAdmin> studentData = new GsonBuilder()
 										.create().fromJson(
 												result.getResponse(),
-														divisionListType);
+														studentListType);
 								for (AllStudentsMasterBySchoolIdModelAdmin studentDetails : studentData) {
 									Log.e(TAG + studentDetails.getStudent_Id(),
 											studentDetails
@@ -466,13 +466,13 @@ public class SelectFacultyFragment extends Fragment implements WSDLEventInterfac
 								// single-object path below. Parse or insert errors are only
 								// printed.
 								try {
-									Type divisionListType = new TypeToken<List<FacultyMasterModelAdmin>>() {
+									Type facultyListType = new TypeToken<List<FacultyMasterModelAdmin>>() {
 									}.getType();
-									List<FacultyMasterModelAdmin> studentData = new GsonBuilder()
+									List<FacultyMasterModelAdmin> facultyData = new GsonBuilder()
 											.create().fromJson(
 													result.getResponse(),
-															divisionListType);
-									for (FacultyMasterModelAdmin facultyDetails : studentData) {
+															facultyListType);
+									for (FacultyMasterModelAdmin facultyDetails : facultyData) {
 										Log.e(TAG + facultyDetails.getUserId(),
 												facultyDetails.getEmp_Name() + " -- "
 														+ facultyDetails.getDesignation());
