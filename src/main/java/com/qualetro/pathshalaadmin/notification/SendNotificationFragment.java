@@ -283,10 +283,9 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
     }
 
     @Override
-    public void WSDLFinished(String String, String xmlResult) {
-        ResponseAdmin response = new ResponseAdmin(String, xmlResult, true);
-        String strSelect = String;
-        switch (strSelect) {
+    public void WSDLFinished(String methodName, String xmlResult) {
+        ResponseAdmin response = new ResponseAdmin(methodName, xmlResult, true);
+        switch (methodName) {
             case "App_SendNotificationToTeacher":
                 Log.e(TAG, xmlResult);
                 if (response.isSuccess()) {
