@@ -893,12 +893,12 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                     // PDFs come from a file picker limited to names ending in
                                     // .pdf, with hidden files shown; its result returns under
                                     // request code 2100.
-                                    MaterialFilePicker epr = new MaterialFilePicker();
-                                    epr.withSupportFragment(SendNotificationFragment.this);
-                                    epr.withRequestCode(2100);
-                                    epr.withFilter(Pattern.compile(".*\\.pdf$"));
-                                    epr.withHiddenFiles(true);
-                                    epr.start();
+                                    MaterialFilePicker filePicker = new MaterialFilePicker();
+                                    filePicker.withSupportFragment(SendNotificationFragment.this);
+                                    filePicker.withRequestCode(2100);
+                                    filePicker.withFilter(Pattern.compile(".*\\.pdf$"));
+                                    filePicker.withHiddenFiles(true);
+                                    filePicker.start();
                                 }
 
                             }
