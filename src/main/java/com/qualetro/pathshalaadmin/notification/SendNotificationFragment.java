@@ -805,27 +805,27 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
         } else {
             if (getArguments().getIntArray("facultyList") != null) {
                 Log.e(TAG, getArguments().getIntArray("facultyList").length + "");
-                int[] SelectedStudentsArray = getArguments().getIntArray("facultyList");
+                int[] selectedFacultyIds = getArguments().getIntArray("facultyList");
                 long[] SelectedFatherMobileArray = getArguments().getLongArray("FatherMobile");
                 long[] SelectedMotherMobileArray = getArguments().getLongArray("MotherMobile");
-                List TeachersArray = new ArrayList();
+                List teachers = new ArrayList();
                 // Builds one entry per selected teacher; in SMS mode the same index is read from
                 // the FatherMobile array, so it must be at least as long as facultyList.
-                for (int i = 0; i < SelectedStudentsArray.length; i++) {
+                for (int i = 0; i < selectedFacultyIds.length; i++) {
                     SendTeacherNotificationModelAdmin object = new SendTeacherNotificationModelAdmin();
-                    object.setTeacherId(SelectedStudentsArray[i]);
+                    object.setTeacherId(selectedFacultyIds[i]);
                     if (isSmsMode) {
-                        object.setEmp_Id(SelectedStudentsArray[i]);
+                        object.setEmp_Id(selectedFacultyIds[i]);
                         object.setMobileNo(SelectedFatherMobileArray[i]);
                     }
-                    TeachersArray.add(object);
+                    teachers.add(object);
                 }
                 Type listType = new TypeToken<List<SendTeacherNotificationModelAdmin>>() {
                 }.getType();
                 Gson gson = new GsonBuilder().create();
                 // The list is serialised with Gson into the JSON string passed to the send
                 // requests.
-                facultyJson = gson.toJson(TeachersArray, listType);
+                facultyJson = gson.toJson(teachers, listType);
 
                 Log.e(TAG, facultyJson);
             }
