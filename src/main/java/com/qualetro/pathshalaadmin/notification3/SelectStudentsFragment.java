@@ -104,7 +104,7 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
      */
     public static SelectStudentsFragment newInstance(String classTitle, String divisionTitle, int classId, int divisionId,
                                                      String selectedStudents, boolean isSMS, int allStudents, int[] studentList, String currentDiscipline) {
-        SelectStudentsFragment sF = new SelectStudentsFragment();
+        SelectStudentsFragment fragment = new SelectStudentsFragment();
 
         Bundle args = new Bundle();
         args.putString("classTitle", classTitle);
@@ -116,9 +116,9 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
         args.putInt("allStudents", allStudents);
         args.putIntArray("studentList", studentList);
         args.putString("currentDiscipline",currentDiscipline);
-        sF.setArguments(args);
+        fragment.setArguments(args);
 
-        return sF;
+        return fragment;
     }
 
     /**
@@ -127,7 +127,7 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
      */
     public static SelectStudentsFragment newInstanceForList(String classTitle, String divisionTitle, int classId, int divisionId,
                                                      String selectedStudents, boolean isSMS, int[] studentList, String currentDiscipline) {
-        SelectStudentsFragment sF = new SelectStudentsFragment();
+        SelectStudentsFragment fragment = new SelectStudentsFragment();
 
         Bundle args = new Bundle();
         args.putString("classTitle", classTitle);
@@ -138,9 +138,9 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
         args.putBoolean("isSMS", isSMS);
         args.putIntArray("studentList", studentList);
         args.putString("currentDiscipline",currentDiscipline);
-        sF.setArguments(args);
+        fragment.setArguments(args);
 
-        return sF;
+        return fragment;
     }
 
 
