@@ -419,11 +419,11 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
                     } else {
                         allStudents = 1;
                         selectedStudents = new int[adapter.getSelectedStudentIds().size()];
-                        Iterator<Integer> updateIDs = adapter.getSelectedStudentIds().iterator();
+                        Iterator<Integer> selectedIds = adapter.getSelectedStudentIds().iterator();
                         // Ids are copied in the order of the adapter's id collection; the phone
                         // arrays follow getSelectedStudents order.
                         for (int i = 0; i < selectedStudents.length; i++) {
-                            selectedStudents[i] = updateIDs.next();
+                            selectedStudents[i] = selectedIds.next();
                         }
                         List<AllStudentsMasterBySchoolIdModelAdmin> studentList = adapter.getSelectedStudents();
                         fatherMobileList = new long[studentList.size()];
