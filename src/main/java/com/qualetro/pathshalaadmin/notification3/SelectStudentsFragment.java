@@ -191,12 +191,12 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Type thistype = new TypeToken<List<AllStudentsMasterBySchoolIdModelAdmin>>() {
+                                    Type listType = new TypeToken<List<AllStudentsMasterBySchoolIdModelAdmin>>() {
                                     }.getType();
 
-                                    List<AllStudentsMasterBySchoolIdModelAdmin> arrayList = new GsonBuilder().create().fromJson(responseAdmin.getResponse(), thistype);
+                                    List<AllStudentsMasterBySchoolIdModelAdmin> students = new GsonBuilder().create().fromJson(responseAdmin.getResponse(), listType);
 
-                                    for (AllStudentsMasterBySchoolIdModelAdmin allStudentsMasterBySchoolIdModel : arrayList) {
+                                    for (AllStudentsMasterBySchoolIdModelAdmin allStudentsMasterBySchoolIdModel : students) {
                                         AppLogger.logError(TAG + allStudentsMasterBySchoolIdModel.getStudent_Id(), "" + allStudentsMasterBySchoolIdModel.getStudent_Name() + " -- " + allStudentsMasterBySchoolIdModel.getClass_id());
 
                                         // A helper is opened and closed for each student, so each
@@ -369,9 +369,9 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
                     sendNotificationsModel.setStudentId(list[studentListKey]);
                     studentList.add(sendNotificationsModel);
                 }
-                Type thistype = new TypeToken<List<SendNotificationsModelAdmin>>() {
+                Type listType = new TypeToken<List<SendNotificationsModelAdmin>>() {
                 }.getType();
-                studentsJson = new GsonBuilder().create().toJson(studentList, thistype);
+                studentsJson = new GsonBuilder().create().toJson(studentList, listType);
                 AppLogger.logError(TAG, studentsJson);
             }
         }
