@@ -663,8 +663,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                     if (photo != null) {
                                         saveBitmap(uri, photo);
                                     } else {
-                                        Bitmap photo1 = BitmapFactory.decodeFile(uri);
-                                        saveBitmap(uri, photo1);
+                                        saveBitmap(uri, BitmapFactory.decodeFile(uri));
                                     }
 
 
