@@ -1217,11 +1217,11 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
     public void uploadAttachments(Context context, File[] files, String notificationId,String notificationType) {
         try {
             String uploadId = UUID.randomUUID().toString();
-            String[] filesAB = new String[files.length];
+            String[] filePaths = new String[files.length];
 
             int k = 0;
             for (File f:files){
-                filesAB[k] = f.getAbsolutePath();
+                filePaths[k] = f.getAbsolutePath();
                 k++;
             }
 
