@@ -35,16 +35,16 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
      */
     public List<Integer> getSelectedStudentIds() {
 
-        List<Integer> intArray = new ArrayList<Integer>();
+        List<Integer> ids = new ArrayList<Integer>();
         for (AllStudentsMasterBySchoolIdModelAdmin student : students)
         {
             if (student.isSelected())
             {
                 int studentId = student.getStudent_Id();
-                intArray.add(Integer.valueOf(studentId));
+                ids.add(Integer.valueOf(studentId));
             }
         }
-        return intArray;
+        return ids;
     }
 
     public List<AllStudentsMasterBySchoolIdModelAdmin> getSelectedStudents() {
