@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -154,7 +155,7 @@ public class StandardWiseFragment extends Fragment {
                         openFragment(new LecturePlanReportFragment().newStandardInstance(selectedMonth, selectedDivisionId,selectedClassId,year,true));
                     }
                 } else {
-                    Toasty.warning(getActivity(), "Please Select the Month...!", 0).show();
+                    Toasty.warning(getActivity(), "Please Select the Month...!", Toast.LENGTH_SHORT).show();
                 }}});
 
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -193,7 +194,7 @@ public class TeacherWiseFragment extends Fragment implements WSDLEventInterface 
                           .newTeacherInstance(selectedEmpId,selectedMonth,year,true));
 
                }else{
-                   Toasty.warning(getActivity(), "Please Select the Month...!", 0).show();
+                   Toasty.warning(getActivity(), "Please Select the Month...!", Toast.LENGTH_SHORT).show();
                }
 
 
