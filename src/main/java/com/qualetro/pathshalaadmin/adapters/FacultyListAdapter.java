@@ -52,8 +52,7 @@ public class FacultyListAdapter extends RecyclerView.Adapter<FacultyListAdapter.
         // infalte the item Layout
         final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.faculty_list_row_admin, parent, false);
 
-        FacultyViewHolder vh = new FacultyViewHolder(v); // pass the view to View Holder
-        return vh;
+        return new FacultyViewHolder(v); // pass the view to View Holder
     }
 
     public class FacultyViewHolder extends RecyclerView.ViewHolder {
