@@ -86,8 +86,7 @@ public class HomeworkImageAdapter extends RecyclerView.Adapter<HomeworkImageAdap
     @Override
     public HomeworkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.homework_grid_item_admin, parent, false);
-        HomeworkViewHolder vh = new HomeworkViewHolder(v); // pass the view to View Holder
-        return vh;
+        return new HomeworkViewHolder(v); // pass the view to View Holder
     }
 
     public class HomeworkViewHolder extends RecyclerView.ViewHolder
