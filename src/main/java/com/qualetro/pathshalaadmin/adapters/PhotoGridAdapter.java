@@ -143,12 +143,10 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         // infalte the item Layout
         if(gridMode) {
             final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.data_grid_images, parent, false);
-            PhotoViewHolder vh = new PhotoViewHolder(v); // pass the view to View Holder
-            return vh;
+            return new PhotoViewHolder(v); // pass the view to View Holder
         } else {
             final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.data_list_images, parent, false);
-            PhotoViewHolder vh = new PhotoViewHolder(v); // pass the view to View Holder
-            return vh;
+            return new PhotoViewHolder(v); // pass the view to View Holder
         }
     }
 
