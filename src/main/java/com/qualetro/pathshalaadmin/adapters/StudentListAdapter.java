@@ -155,8 +155,7 @@ public class StudentListAdapter extends
     public StudentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.student_list_item_admin, parent, false);
-        StudentViewHolder viewHolder = new StudentViewHolder(itemLayoutView);
-        return viewHolder;
+        return new StudentViewHolder(itemLayoutView);
     }
 
     public class StudentViewHolder extends RecyclerView.ViewHolder {
