@@ -58,8 +58,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.subject_item_admin, parent, false);
 
-        SubjectViewHolder viewHolder = new SubjectViewHolder(itemLayoutView);
-        return viewHolder;
+        return new SubjectViewHolder(itemLayoutView);
     }
 
     public class SubjectViewHolder extends RecyclerView.ViewHolder implements
