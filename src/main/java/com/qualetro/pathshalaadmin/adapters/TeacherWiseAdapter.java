@@ -61,9 +61,8 @@ public class TeacherWiseAdapter extends
         View teacherView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.teacherwise_row_item, viewGroup, false);
 
-        TeacherViewHolder viewHolder = new TeacherViewHolder(teacherView);
+        return new TeacherViewHolder(teacherView);
 
-        return viewHolder;
     }
 
     public class TeacherViewHolder extends RecyclerView.ViewHolder {
