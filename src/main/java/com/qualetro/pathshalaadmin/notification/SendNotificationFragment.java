@@ -218,9 +218,8 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
 
         // Orientation is read from uri.getPath() as a file path, so the EXIF step only finds the
         // data when the uri points at a real file.
-        Bitmap result = correctOrientation(b, uri);
+        return correctOrientation(b, uri);
 
-        return result;
     }
 
     /**
