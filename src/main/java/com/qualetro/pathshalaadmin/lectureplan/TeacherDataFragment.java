@@ -94,7 +94,7 @@ public class TeacherDataFragment extends Fragment implements WSDLEventInterface 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (View) inflater.inflate(R.layout.fees_pending_structure_admin, container, false);
+        rootView = inflater.inflate(R.layout.fees_pending_structure_admin, container, false);
         refreshButton = rootView.findViewById(R.id.btn_refresh_fees);
         viewPager=rootView.findViewById(R.id.viewpager);
         tabLayout=rootView.findViewById(R.id.tab_layout);
