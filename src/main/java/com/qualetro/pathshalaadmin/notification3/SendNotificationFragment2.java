@@ -430,10 +430,10 @@ public class SendNotificationFragment2 extends Fragment implements WSDLEventInte
                 divisionSpinner.setAdapter(divisionAdapter);
 
                 int count = 0;
-                for(DivisionMasterModelAdmin admin1 : listData){
+                for(DivisionMasterModelAdmin division : listData){
                     // Preselects the admin's own division, which in turn enables search through
                     // the division listener.
-                    if(admin1.getDiv_Id() == admin.getDiv_id() ){
+                    if(division.getDiv_Id() == admin.getDiv_id() ){
                         divisionSpinner.setSelection(count);
                     }
                     count++;
