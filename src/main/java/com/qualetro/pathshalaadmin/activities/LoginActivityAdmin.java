@@ -133,8 +133,8 @@ public class LoginActivityAdmin extends AppCompatActivity implements View.OnClic
 
                             try {
 
-                                String response = CryptoUtils.encryptData(jobj.getJSONObject("NewDataSet").getJSONObject("Table").toString());
-                                FileObjectStore.writeToFile(getApplicationContext(), "GetAllUserMasterByIdApk" + facultyUserId, response);
+                                String encryptedUser = CryptoUtils.encryptData(jobj.getJSONObject("NewDataSet").getJSONObject("Table").toString());
+                                FileObjectStore.writeToFile(getApplicationContext(), "GetAllUserMasterByIdApk" + facultyUserId, encryptedUser);
                                 AdminMasterModelAdmin adminMaster = new GsonBuilder().create().fromJson(CryptoUtils.decryptData((String) FileObjectStore.readFromFile(getApplicationContext(), "GetAllUserMasterByIdApk" + facultyUserId), "GetAllUserMasterByIdApk" + facultyUserId), AdminMasterModelAdmin.class);
                                 this.facultyUserId = facultyUserId;
                                 AdminDatabaseHelper databaseHelper = AdminDatabaseHelper.getInstance(this);
