@@ -379,8 +379,8 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
         // The read log records the notification id with the current user id, which defaults to 0
         // when the preference is missing. In faculty mode the entry is replaced with the
         // FACULTY_USER_ID and written to the notification DAO instead.
-        int froodId = PreferenceHelper.readInt(Pathshala.getInstance(), "USER_ID", 0);
-        localArrayList.add(new Notify_BeanAdmin(String.valueOf(id), String.valueOf(froodId)));
+        int currentUserId = PreferenceHelper.readInt(Pathshala.getInstance(), "USER_ID", 0);
+        localArrayList.add(new Notify_BeanAdmin(String.valueOf(id), String.valueOf(currentUserId)));
         if(isFaculty){
             int facultyId = PreferenceHelper.readInt(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
             localArrayList.clear();
