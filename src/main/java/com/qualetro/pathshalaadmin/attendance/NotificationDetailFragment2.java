@@ -75,11 +75,11 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
      * Both formats use Locale.ENGLISH so day and month names do not follow the device language.
      */
     private String formatDate(String incomingTime) {
-        SimpleDateFormat inCome = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        DateFormat outGo = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm", Locale.ENGLISH);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        DateFormat outputFormat = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm", Locale.ENGLISH);
         Date timestamp = null;
         try {
-            timestamp = inCome.parse(incomingTime);
+            timestamp = inputFormat.parse(incomingTime);
         } catch (ParseException e) {
             String msg = e.getMessage();
             SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
@@ -96,7 +96,7 @@ public class NotificationDetailFragment2 extends Fragment implements WSDLEventIn
         // "Tue, 5 Mar 2024, 14:30" fails both and passes through untouched, so formatting twice is
         // harmless.
         if (timestamp != null) {
-            incomingTime = outGo.format(timestamp);
+            incomingTime = outputFormat.format(timestamp);
         }
         return incomingTime;
     }
