@@ -44,19 +44,19 @@ public class StudentProfileFragment extends Fragment {
      * nparm1 to nparm8 are, in order: username, class, date of birth, division, image URL,
      * esarname, uan and gender, as read back in onCreate.
      */
-    public static StudentProfileFragment newInstance(String nparm1, String nparm2, String nparm3, String nparm4, String nparm5,
-                                                     String nparm6, String nparm7, String nparm8, String FatherMobile, String MotherMobile,
+    public static StudentProfileFragment newInstance(String username, String className, String dob, String division, String userImageUrl,
+                                                     String esarname, String uan, String gender, String FatherMobile, String MotherMobile,
                                                      String FatherName, String Address) {
         StudentProfileFragment fragment = new StudentProfileFragment();
         Bundle args = new Bundle();
-        args.putString("nparm1", nparm1);
-        args.putString("nparm2", nparm2);
-        args.putString("nparm3", nparm3);
-        args.putString("nparm4", nparm4);
-        args.putString("nparm5", nparm5);
-        args.putString("nparm6", nparm6);
-        args.putString("nparm7", nparm7);
-        args.putString("nparm8", nparm8);
+        args.putString("nparm1", username);
+        args.putString("nparm2", className);
+        args.putString("nparm3", dob);
+        args.putString("nparm4", division);
+        args.putString("nparm5", userImageUrl);
+        args.putString("nparm6", esarname);
+        args.putString("nparm7", uan);
+        args.putString("nparm8", gender);
 
         args.putString("father_mobile", FatherMobile);
         args.putString("mother_mobile", MotherMobile);
