@@ -124,11 +124,9 @@ public class ProfileFragment extends Fragment {
             holder.presentCity.setText(admin.getPresent_City());
             // Pin and mobile are numeric fields, so they are turned into text before display; a
             // mobile stored as 0 appears as "0".
-            String _pin = Integer.toString(admin.getPresent_Pin());
-            holder.presentPin.setText(_pin);
+            holder.presentPin.setText(Integer.toString(admin.getPresent_Pin()));
             holder.presentState.setText(admin.getPresent_State());
-            String _moble = Long.toString(admin.getPresent_Mobile());
-            holder.contact1.setText(_moble);
+            holder.contact1.setText(Long.toString(admin.getPresent_Mobile()));
             ImageLoader il = new ImageLoader(Pathshala.getInstance());
 
         try {
