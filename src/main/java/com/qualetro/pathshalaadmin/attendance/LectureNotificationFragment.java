@@ -191,10 +191,10 @@ public class LectureNotificationFragment extends Fragment implements WSDLEventIn
 
                  int studentId = PreferenceHelper.readInt(application, "USER_ID", 0);
 
-                LectureTakenFetcher leaveFetcher = new LectureTakenFetcher(this, application);
+                LectureTakenFetcher lectureTakenFetcher = new LectureTakenFetcher(this, application);
                 // The result comes back through WSDLFinished on this fragment, which stores it and
                 // closes the dialog.
-                leaveFetcher.fetchLectureTakenByStudent(AdminHelper.getSchoolId() , studentId);
+                lectureTakenFetcher.fetchLectureTakenByStudent(AdminHelper.getSchoolId() , studentId);
 
 
 
