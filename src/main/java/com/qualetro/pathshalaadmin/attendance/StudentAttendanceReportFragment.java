@@ -139,14 +139,14 @@ public class StudentAttendanceReportFragment extends Fragment implements WSDLEve
                 // The cache key is the method name, then selectedDate as passed in, then school
                 // id, class and division. It must match the key written in WSDLFinished, so a
                 // change to either place needs the same change in the other. If nothing is cached,
-                // admin is null, and the exception is caught and only printed, which leaves the
+                // cachedEntry is null, and the exception is caught and only printed, which leaves the
                 // list empty.
-                EntryAdmin admin = (EntryAdmin) FileObjectStore.readFromFile(getActivity(),
+                EntryAdmin cachedEntry = (EntryAdmin) FileObjectStore.readFromFile(getActivity(),
                         "GetStudentAttendanceReport_Classwise"+selectedDate+ AdminHelper.getSchoolId()+selectedClass+
                                 selectedDivision);
                 // This replays the cached JSON through the same parsing path as a live response,
                 // so offline and online data are shown the same way.
-                listener.WSDLFinished("GetStudentAttendanceReport_Classwise", admin.getName());
+                listener.WSDLFinished("GetStudentAttendanceReport_Classwise", cachedEntry.getName());
 
 
             } catch (Exception e) {
