@@ -67,12 +67,12 @@ public class VendorPaymentFragment extends Fragment implements WSDLEventInterfac
     }
 
     @Override
-    public void WSDLFinished(String result, String data) {
+    public void WSDLFinished(String methodName, String data) {
         // i is 0 here, so requestString[i] is the payment method name and every cache key has the
         // form "GetVendorPaymentBySchoolIdAndVendorId" plus the vendor id.
         String requestString[] = {"GetVendorPaymentBySchoolIdAndVendorId", "GetVendorMasterBySchoolId"};
         int i = 0;
-        switch (result){
+        switch (methodName){
             case "GetVendorPaymentBySchoolIdAndVendorId":
                 try
                 {
