@@ -263,9 +263,9 @@ public class StaffAttendanceFragment2 extends Fragment implements WSDLEventInter
         progressDialog = new ProgressDialog(getActivity());
         searchButton = (Button) rootView.findViewById(R.id.btn_search);
 
-        // schoolId and database are read here but not used anywhere below; the search takes the
+        // userId and database are read here but not used anywhere below; the search takes the
         // school from AdminHelper.
-        int schoolId = PreferenceHelper.readInt(Pathshala.getInstance(),"USER_ID", 0);
+        int userId = PreferenceHelper.readInt(Pathshala.getInstance(),"USER_ID", 0);
         AdminDatabaseHelper database= AdminDatabaseHelper.getInstance(Pathshala.getInstance());
 
         caldroidFragment = new CaldroidFragment();
