@@ -215,8 +215,8 @@ public class FacultyListFragment extends Fragment implements WSDLEventInterface 
                 departments.add(1, deptModelAdminTmp2);
 
                 Gson gson =new GsonBuilder().create();
-                DeptModelAdmin db = gson.fromJson(dataSet, DeptModelAdmin.class);
-                departments.add(db);
+                DeptModelAdmin department = gson.fromJson(dataSet, DeptModelAdmin.class);
+                departments.add(department);
                 // The list here is the same one the adapter wraps, so notifying it is enough.
                 deptAdapter.notifyDataSetChanged();
             }
@@ -285,9 +285,9 @@ public class FacultyListFragment extends Fragment implements WSDLEventInterface 
                         deptSpinner.setAdapter(deptAdapter);
                     } else {
                         Gson gson =new GsonBuilder().create();
-                        DeptModelAdmin db = gson.fromJson(dataSet, DeptModelAdmin.class);
+                        DeptModelAdmin department = gson.fromJson(dataSet, DeptModelAdmin.class);
                         // A single department is appended to whatever the list already holds.
-                        departments.add(db);
+                        departments.add(department);
                         deptAdapter.notifyDataSetChanged();
                     }
 
