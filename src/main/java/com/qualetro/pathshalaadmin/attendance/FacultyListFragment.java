@@ -119,8 +119,8 @@ public class FacultyListFragment extends Fragment implements WSDLEventInterface 
                     deptName = ((DeptModelAdmin) adapterView.getItemAtPosition(pos)).getDepartment();
                     deptId = ((DeptModelAdmin) adapterView.getItemAtPosition(pos)).getDept_Id();
                     selectedDeptName = deptName;
-                    DeptModelAdmin studentsModel = (DeptModelAdmin) adapterView.getItemAtPosition(pos);
-                    selectedDeptId = studentsModel.getDept_Id();
+                    DeptModelAdmin selectedDept = (DeptModelAdmin) adapterView.getItemAtPosition(pos);
+                    selectedDeptId = selectedDept.getDept_Id();
 
                     // A positive id is a single department, 0 is "All", -1 is the "Select department" prompt.
                     try {
