@@ -119,8 +119,8 @@ public class FeesCollectionFragment extends Fragment implements WSDLEventInterfa
 
         progressView = (CircularProgressView) rootView.findViewById(R.id.progress_view);
         progressView.setIndeterminate(true);
-        // k() is called on the progress view straight after it is made indeterminate; what k()
-        // does is not shown here.
+        // startAnimation() is called on the progress view straight after it is made
+        // indeterminate; what startAnimation() does is not shown here.
         progressView.startAnimation();
 
         FragmentActivity activity = getActivity();
