@@ -47,7 +47,7 @@ import java.io.File;
 
 /**
  * Shows a downloaded worksheet or news attachment as PDF, image or video, and starts a download
- * when the local copy is missing or under 1 KB. Also receives PDF load results through b().
+ * when the local copy is missing or under 1 KB. Also receives PDF load results through loadComplete().
  */
 public class DocumentViewerFragment extends Fragment implements com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener {
 	String fileName, worksheetId;
