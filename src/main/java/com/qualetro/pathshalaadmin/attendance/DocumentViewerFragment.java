@@ -649,13 +649,13 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 		public void onReceive(Context context, Intent intent) {
 			Bundle bundle = intent.getExtras();
 			if (bundle != null) {
-				String string = bundle.getString("filepath");
+				String downloadedPath = bundle.getString("filepath");
 				int resultCode = bundle.getInt("result");
 				Activity context1 = getActivity();
 				// RESULT_OK opens the downloaded path. A result of 404 shows the not-found
 				// message, and any other failure only logs.
 				if (resultCode == Activity.RESULT_OK) {
-					openDocument(string);
+					openDocument(downloadedPath);
 					Log.e("DOCUMENT VIEW", "DOWNLOAD COMPLETED");
 				} else {
 					Log.e("DOCUMENT VIEW", "DOWNLOAD FAILED");
