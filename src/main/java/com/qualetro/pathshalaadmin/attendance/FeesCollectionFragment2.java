@@ -204,7 +204,7 @@ boolean isCollege = false;
         // must therefore have at least one element, or set(0, ...) throws. Position 0 in the class
         // spinner always means "no specific class".
         masterModels.set(0, classMasterModel);
-        classSpinner.setAdapter(new ClassMasterAdapter(getActivity(), (List<ClassMasterModelAdmin>) masterModels));
+        classSpinner.setAdapter(new ClassMasterAdapter(getActivity(), masterModels));
 
         classSpinner
                 .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
