@@ -68,8 +68,7 @@ public class FeesCollectionFragment2 extends Fragment implements
     String disciplineName;
 
     public static FeesCollectionFragment2 newInstance() {
-        FeesCollectionFragment2 fragment = new FeesCollectionFragment2();
-        return fragment;
+        return new FeesCollectionFragment2();
     }
 
     /**
