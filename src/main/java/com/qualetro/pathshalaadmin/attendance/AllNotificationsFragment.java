@@ -209,7 +209,7 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
 
                             // A fresh adapter, layout manager and fast scroller are built on every
                             // load instead of updating the existing adapter.
-                            fastScroller = new DragScrollBar(getActivity(), (RecyclerView) recyclerView, true);
+                            fastScroller = new DragScrollBar(getActivity(), recyclerView, true);
                             fastScroller.setIndicator(new AlphabetIndicator(getActivity()), true);
                             if (notifications.size() > 0) {
                                 noDataText.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(adapter);
 
-                    fastScroller = new DragScrollBar(getActivity(), (RecyclerView) recyclerView, true);
+                    fastScroller = new DragScrollBar(getActivity(), recyclerView, true);
                     fastScroller.setIndicator(new AlphabetIndicator(getActivity()), true);
                     if (notifications.size() > 0) {
                         noDataText.setVisibility(View.GONE);
