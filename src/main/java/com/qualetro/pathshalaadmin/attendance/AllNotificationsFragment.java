@@ -164,7 +164,7 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
                             }
 
                             JSONArray jsonArray = jsonObject.getJSONArray("Table");
-                            int totalStudents = jsonArray.length();
+                            int rowCount = jsonArray.length();
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject jItem = jsonArray.getJSONObject(i);
@@ -194,9 +194,9 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
                             notifications.addAll(itemList);
 
                             // The count follows the original label, so each successful load
-                            // replaces the earlier count; n is the count of rows in the
+                            // replaces the earlier count; rowCount is the count of rows in the
                             // response, e.g. 12 rows gives " :- 12".
-                            totalText.setText(totalLabel + " :- " + totalStudents);
+                            totalText.setText(totalLabel + " :- " + rowCount);
                             // Sorting uses the natural ordering of NotificationDetailsAdmin, so
                             // that type must be Comparable or this throws and the catch shows the
                             // no-data view.
