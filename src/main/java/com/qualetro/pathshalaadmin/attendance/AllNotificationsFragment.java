@@ -103,10 +103,7 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
 
 
     public static AllNotificationsFragment newInstance() {
-        AllNotificationsFragment fragment = new AllNotificationsFragment();
-
-
-        return fragment;
+        return new AllNotificationsFragment();
     }
 
     @Override
