@@ -260,10 +260,10 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
     public void loadCachedNotifications() {
         try {
             // cached data
-            EntryAdmin myObject;
+            EntryAdmin cachedEntry;
 
             try {
-                myObject = (EntryAdmin) FileObjectStore.readFromFile(getActivity(), "App_GetSentNotificationDetailsBySchoolIdClassIdDivId" + classId);
+                cachedEntry = (EntryAdmin) FileObjectStore.readFromFile(getActivity(), "App_GetSentNotificationDetailsBySchoolIdClassIdDivId" + classId);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (progressDialog != null)
@@ -271,8 +271,8 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
                 return;
             }
 
-            Log.e("TAG", myObject.getName());
-            JSONObject obj = new JSONObject(myObject.getName());
+            Log.e("TAG", cachedEntry.getName());
+            JSONObject obj = new JSONObject(cachedEntry.getName());
             if (obj.getJSONObject("NewDataSet") != null) {
 
 
