@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -920,7 +921,7 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
                     progressDialog.show();
                     new AdminAppMenuRequest(callbackListener, getActivity()).getAdminAppMenu(AdminHelper.getSchoolId(), facultyUserId);
                 } else {
-                    es.dmoral.toasty.Toasty.error(Pathshala.getInstance(), "No Internet Connection", 0, true).show();
+                    es.dmoral.toasty.Toasty.error(Pathshala.getInstance(), "No Internet Connection", Toast.LENGTH_SHORT, true).show();
                 }
             }
         });
