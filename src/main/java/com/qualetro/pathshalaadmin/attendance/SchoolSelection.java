@@ -147,8 +147,7 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
                             // The raw response is encrypted and cached under the faculty id.
                             // loadMenuItems later rebuilds the menu from this file, so the file
                             // name must match the key it decrypts with.
-                            String responseStr = CryptoUtils.encryptData(response.getResponse());
-                            FileObjectStore.writeToFile(Pathshala.getInstance(), "AdminDashboardData_" + facultyId, responseStr);
+                            FileObjectStore.writeToFile(Pathshala.getInstance(), "AdminDashboardData_" + facultyId, CryptoUtils.encryptData(response.getResponse()));
                             // The shared menu list is emptied before rebuilding, so each response
                             // replaces the menu rather than adding to it.
                             if (AdminHelper.urls != null && AdminHelper.urls.size() > 0)
