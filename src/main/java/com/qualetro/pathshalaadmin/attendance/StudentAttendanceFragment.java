@@ -301,12 +301,12 @@ public class StudentAttendanceFragment extends Fragment implements
 						// selectedSubjectId keeps its previous value, and the send button passes 0
 						// instead.
 						if (isSubjectAccess) {
-							SubjectMasterModelAdmin empModel = new SubjectMasterModelAdmin();
+							SubjectMasterModelAdmin subjectModel = new SubjectMasterModelAdmin();
 							SQLiteDatabase db = dbHelper.getWritableDatabase();
 							// The subject query uses the class and division ids stored by the
 							// earlier listeners, so the class selection must be handled before the
 							// division selection.
-							List<SubjectMasterModelAdmin> models = empModel
+							List<SubjectMasterModelAdmin> models = subjectModel
 									.getSubjects(db,
 											selectedClassId,
 											selectedDivisionId,
