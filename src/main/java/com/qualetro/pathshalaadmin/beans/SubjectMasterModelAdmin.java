@@ -315,10 +315,10 @@ public class SubjectMasterModelAdmin {
 	
 	
 	/**
-	 * Year_Id is accepted but not used in the filter. Only active, non-deleted rows match, and
+	 * facultyId is accepted but not used in the filter. Only active, non-deleted rows match, and
 	 * each returned bean is flagged active and not deleted to agree with that filter.
 	 */
-	public List<SubjectMasterModelAdmin> getSubjects(SQLiteDatabase db,int ClassId,int DivisionId,int Year_Id){
+	public List<SubjectMasterModelAdmin> getSubjects(SQLiteDatabase db,int ClassId,int DivisionId,int facultyId){
 
 		List<SubjectMasterModelAdmin> subList=new ArrayList<SubjectMasterModelAdmin>();
         // Ids are concatenated straight into the SQL, which works only because they are ints.
