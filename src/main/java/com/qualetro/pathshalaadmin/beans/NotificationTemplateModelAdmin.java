@@ -93,15 +93,15 @@ public class NotificationTemplateModelAdmin {
 		// looping through all rows and adding to list
 		if (c.moveToFirst()) {
 			do {
-				NotificationTemplateModelAdmin absentstud = new NotificationTemplateModelAdmin();
-				absentstud.setName(c.getString((c.getColumnIndex(KEY_NAME))));
-				absentstud
+				NotificationTemplateModelAdmin notification_template_message = new NotificationTemplateModelAdmin();
+				notification_template_message.setName(c.getString((c.getColumnIndex(KEY_NAME))));
+				notification_template_message
 						.setTemplate(c.getString((c.getColumnIndex(KEY_TEMPLATE))));
-				absentstud.setTemp_Id(c.getInt((c
+				notification_template_message.setTemp_Id(c.getInt((c
 						.getColumnIndex(KEY_TEMPLATE_ID))));
-				absentstud.setSchoolID(c.getInt((c
+				notification_template_message.setSchoolID(c.getInt((c
 						.getColumnIndex(KEY_SCHOOL_ID))));
-				notification_template.add(absentstud);
+				notification_template.add(notification_template_message);
 			} while (c.moveToNext());
 		}
 		c.close();
