@@ -351,8 +351,8 @@ public class FeesCollectionFragment extends Fragment implements WSDLEventInterfa
                             paidFees.clear();
                             PaidFeesAdmin paidFeesItem = new PaidFeesAdmin();
                             Gson gson = new GsonBuilder().create();
-                            PaidFeesAdmin ca = gson.fromJson(table.toString(), PaidFeesAdmin.class);
-                            paidFees.add(ca);
+                            PaidFeesAdmin paidFee = gson.fromJson(table.toString(), PaidFeesAdmin.class);
+                            paidFees.add(paidFee);
                             totalPaidFees = paidFees.get(0).getmTotalPaidFees();
 
                             feesAdapter = new PaidFeesAdapter(paidFees, getActivity(), false);
@@ -368,9 +368,9 @@ public class FeesCollectionFragment extends Fragment implements WSDLEventInterfa
                             for (int i = 0; i < table.length(); i++) {
                                 JSONObject XMLEntry = table.getJSONObject(i);
                                 Gson gson = new GsonBuilder().create();
-                                PaidFeesAdmin ca = gson.fromJson(XMLEntry.toString(), PaidFeesAdmin.class);
-                                Log.d("PaidFees check", "paid fees - " + i + " - " + ca.getPaidFees());
-                                paidFees.add(ca);
+                                PaidFeesAdmin paidFee = gson.fromJson(XMLEntry.toString(), PaidFeesAdmin.class);
+                                Log.d("PaidFees check", "paid fees - " + i + " - " + paidFee.getPaidFees());
+                                paidFees.add(paidFee);
                                 // The total is overwritten on each pass, so it is the last row's
                                 // mTotalPaidFees, which suggests every row carries the same
                                 // overall total.
