@@ -152,11 +152,11 @@ public class StaffAttendanceFragment2 extends Fragment implements WSDLEventInter
                             JSONArray array = object1.getJSONArray("Table");
                             staffAttendanceMap.clear();
                             for(int i =0; i<array.length(); i++) {
-                                JSONObject objectPerWeek = array.getJSONObject(i);
+                                JSONObject employeeObject = array.getJSONObject(i);
                                 Gson gson = new GsonBuilder().create();
-                                StaffDataModelAdmin staffdataModel = gson.fromJson(objectPerWeek.toString(), StaffDataModelAdmin.class);
-                                if(objectPerWeek.has("Data")) {
-                                    String data = objectPerWeek.getString("Data");
+                                StaffDataModelAdmin staffdataModel = gson.fromJson(employeeObject.toString(), StaffDataModelAdmin.class);
+                                if(employeeObject.has("Data")) {
+                                    String data = employeeObject.getString("Data");
                                     Type type = new TypeToken<ArrayList<EmployeeAttendanceModelAdmin>>() {
                                     }.getType();
                                     Gson gson1 = new GsonBuilder().create();
@@ -171,7 +171,7 @@ public class StaffAttendanceFragment2 extends Fragment implements WSDLEventInter
                                         employeeAttendanceModelAdmin.setExit_Time("00:00");
                                         staffDetails.add(employeeAttendanceModelAdmin);
                                     }
-                                    if(objectPerWeek.has("Employee_Name")) {
+                                    if(employeeObject.has("Employee_Name")) {
                                         // The map is a TreeMap keyed by StaffDataModelAdmin, so
                                         // how that class orders its instances decides the row
                                         // order, and whether two records count as the same
