@@ -180,12 +180,12 @@ public class FacultyListFragment extends Fragment implements WSDLEventInterface 
             String dataSet = responseAdmin.getResponse();
             boolean isArray = responseAdmin.isArray();
             if (isArray) {
-                Type departmentObject = new TypeToken<List<DeptModelAdmin>>() {
+                Type departmentListType = new TypeToken<List<DeptModelAdmin>>() {
                 }.getType();
                 Gson gson = new GsonBuilder().create();
                 // Gson yields a new list here, replacing the field, so the adapter has to be
                 // rebuilt over it.
-                departments = gson.fromJson(dataSet, departmentObject);
+                departments = gson.fromJson(dataSet, departmentListType);
                 DeptModelAdmin deptModelAdmin = new DeptModelAdmin();
                 deptModelAdmin.setDept_Id(-1);
                 deptModelAdmin.setDepartment("Select department");
@@ -274,13 +274,13 @@ public class FacultyListFragment extends Fragment implements WSDLEventInterface 
                             .writeToFile(Pathshala.getInstance(), methodName+user.getUserId(), CryptoUtils.encryptData(methodResult));
                     boolean isArray = responseAdmin.isArray();
                     if (isArray) {
-                        Type departmentObject = new TypeToken<List<DeptModelAdmin>>() {
+                        Type departmentListType = new TypeToken<List<DeptModelAdmin>>() {
                         }.getType();
 
                         Gson gson = new GsonBuilder().create();
                         // A fresh result has no prompt or "All" entries, so the selection logic
                         // for ids -1 and 0 has nothing to match afterwards.
-                        departments = gson.fromJson(dataSet, departmentObject);
+                        departments = gson.fromJson(dataSet, departmentListType);
                         deptAdapter = new DeptAdapter(Pathshala.getInstance(), departments);
                         deptSpinner.setAdapter(deptAdapter);
                     } else {
