@@ -107,9 +107,9 @@ public class VendorPaymentFragment extends Fragment implements WSDLEventInterfac
                             listProgress.setVisibility(View.GONE);
                         } else if (object1.get("Table") instanceof JSONArray) {
 
-                            JSONArray object22 = object1.getJSONArray("Table");
-                            for (int j= 0; j<object22.length(); j++) {
-                                JSONObject object2 = object22.getJSONObject(j);
+                            JSONArray rows = object1.getJSONArray("Table");
+                            for (int j= 0; j<rows.length(); j++) {
+                                JSONObject object2 = rows.getJSONObject(j);
                                 Log.e("TAG", "I am here in JsonArray " + object2.getString("VendorName"));
 
                                 FileObjectStore.writeToFile(getActivity(), requestString[i]+object2.getInt("VendorID"), new EntryAdmin(data));
@@ -163,11 +163,11 @@ public class VendorPaymentFragment extends Fragment implements WSDLEventInterfac
                             Log.e("TAG", "I am in JsonObject");
                         } else if (object1.get("Table") instanceof JSONArray) {
 
-                            JSONArray object22 = object1.getJSONArray("Table");
+                            JSONArray rows = object1.getJSONArray("Table");
                             // The loop moves the shared index i, but it is the last use of i in
                             // this call, so it does not affect the cache keys.
-                            for (; i<object22.length(); i++) {
-                                JSONObject object2 = object22.getJSONObject(i);
+                            for (; i<rows.length(); i++) {
+                                JSONObject object2 = rows.getJSONObject(i);
 
                                 Log.e("TAG", "I am here in JsonArray " + object2.getInt("VendorID"));
                             }
