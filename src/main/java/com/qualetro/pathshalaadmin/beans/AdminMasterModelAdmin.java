@@ -240,62 +240,62 @@ public class AdminMasterModelAdmin {
 	 * @param db
 	 *            reference to the database
 	 */
-	public int insertData(AdminDatabaseHelper db, AdminMasterModelAdmin hashMap) {
+	public int insertData(AdminDatabaseHelper db, AdminMasterModelAdmin admin) {
 
 		// The result is overwritten by replace(), so the method returns the row id or -1.
 		int rowid = 0;
 		ContentValues values = new ContentValues();
-		values.put(KEY_USER_TYPE, hashMap.getUserType());		
-		values.put(KEY_ROLE_NAME, hashMap.getRole_Name());
-		values.put(KEY_SCHOOL_NAME, hashMap.getSchool_Name());
-		values.put(KEY_WEBSITE, hashMap.getWebsite());
-		values.put(KEY_SCHOOL_LOGO, hashMap.getSchoolLogo());
-		values.put(KEY_IMAGE_PATH, hashMap.getImagePath());
-		values.put(KEY_USER_NAME, hashMap.getUserName());
-		values.put(KEY_PASSWORD, hashMap.getPassword());
-		values.put(KEY_EMP_NAME, hashMap.getEmp_name());
-		values.put(KEY_FNAME, hashMap.getFName());
-		values.put(KEY_MNAME, hashMap.getMName());
-		values.put(KEY_LNAME, hashMap.getLName());
-		values.put(KEY_DOB, hashMap.getDob());
-		values.put(KEY_GENDER, hashMap.getGender());
-		values.put(KEY_MARITIAL_STATUS, hashMap.getMarital_Status());
-		values.put(KEY_JOINING_DT, hashMap.getJoining_Dt());
-		values.put(KEY_PRESENT_ADDRESS, hashMap.getPresent_Address());
-		values.put(KEY_PRESENT_CITY, hashMap.getPresent_City());
-		values.put(KEY_PRESENT_STATE, hashMap.getPresent_State());
-		values.put(KEY_PRESENT_COUNTRY, hashMap.getPresent_Country());
-		values.put(KEY_PERMANENT_ADDRESS, hashMap.getPermanent_Address());
-		values.put(KEY_PERMANENT_CITY, hashMap.getPermanent_City());
-		values.put(KEY_PERMANENT_STATE, hashMap.getPermanent_State());
-		values.put(KEY_PERMANENT_COUNTRY, hashMap.getPermanent_Country());
-		values.put(KEY_EMAIL, hashMap.getEmail());
-		values.put(KEY_EMAIL_PASSWORD, hashMap.getEmailPassword());
-		values.put(KEY_NATIONALITY, hashMap.getNationality());
-		values.put(KEY_DESIGNATION, hashMap.getDesignation());
-		values.put(KEY_ACTIVE_YEAR, hashMap.getActive_Year());
+		values.put(KEY_USER_TYPE, admin.getUserType());		
+		values.put(KEY_ROLE_NAME, admin.getRole_Name());
+		values.put(KEY_SCHOOL_NAME, admin.getSchool_Name());
+		values.put(KEY_WEBSITE, admin.getWebsite());
+		values.put(KEY_SCHOOL_LOGO, admin.getSchoolLogo());
+		values.put(KEY_IMAGE_PATH, admin.getImagePath());
+		values.put(KEY_USER_NAME, admin.getUserName());
+		values.put(KEY_PASSWORD, admin.getPassword());
+		values.put(KEY_EMP_NAME, admin.getEmp_name());
+		values.put(KEY_FNAME, admin.getFName());
+		values.put(KEY_MNAME, admin.getMName());
+		values.put(KEY_LNAME, admin.getLName());
+		values.put(KEY_DOB, admin.getDob());
+		values.put(KEY_GENDER, admin.getGender());
+		values.put(KEY_MARITIAL_STATUS, admin.getMarital_Status());
+		values.put(KEY_JOINING_DT, admin.getJoining_Dt());
+		values.put(KEY_PRESENT_ADDRESS, admin.getPresent_Address());
+		values.put(KEY_PRESENT_CITY, admin.getPresent_City());
+		values.put(KEY_PRESENT_STATE, admin.getPresent_State());
+		values.put(KEY_PRESENT_COUNTRY, admin.getPresent_Country());
+		values.put(KEY_PERMANENT_ADDRESS, admin.getPermanent_Address());
+		values.put(KEY_PERMANENT_CITY, admin.getPermanent_City());
+		values.put(KEY_PERMANENT_STATE, admin.getPermanent_State());
+		values.put(KEY_PERMANENT_COUNTRY, admin.getPermanent_Country());
+		values.put(KEY_EMAIL, admin.getEmail());
+		values.put(KEY_EMAIL_PASSWORD, admin.getEmailPassword());
+		values.put(KEY_NATIONALITY, admin.getNationality());
+		values.put(KEY_DESIGNATION, admin.getDesignation());
+		values.put(KEY_ACTIVE_YEAR, admin.getActive_Year());
 		// faculty_id is the primary key and is filled from the user id, not from a separate field.
 		// Saving the same user twice therefore keeps one row. For example, two saves with user id
 		// 42 leave a single row whose faculty_id is 42.
-		values.put(KEY_FACULTY_ID, hashMap.getUserId());
-		values.put(KEY_USER_ID, hashMap.getUserId());
-		values.put(KEY_ROLE_ID, hashMap.getRole_Id());
-		values.put(KEY_MODULETYPE, hashMap.getModuleType());
-		values.put(KEY_SCHOOL_ID, hashMap.getSchool_Id());
-		values.put(KEY_DEPT_ID, hashMap.getDept_Id());
-		values.put(KEY_PRESENT_PIN, hashMap.getPresent_Pin());
-		values.put(KEY_PERMANENT_PIN, hashMap.getPermanent_Pin());
-		values.put(KEY_PAN, hashMap.getPAN());
-		values.put(KEY_CLASS_ID, hashMap.getClass_Id());
-		values.put(KEY_DIV_ID, hashMap.getDiv_id());
-		values.put(KEY_PRESENT_MOBILE, hashMap.getPresent_Mobile());
-		values.put(KEY_PRESENT_TELE, hashMap.getPresent_Tel());
+		values.put(KEY_FACULTY_ID, admin.getUserId());
+		values.put(KEY_USER_ID, admin.getUserId());
+		values.put(KEY_ROLE_ID, admin.getRole_Id());
+		values.put(KEY_MODULETYPE, admin.getModuleType());
+		values.put(KEY_SCHOOL_ID, admin.getSchool_Id());
+		values.put(KEY_DEPT_ID, admin.getDept_Id());
+		values.put(KEY_PRESENT_PIN, admin.getPresent_Pin());
+		values.put(KEY_PERMANENT_PIN, admin.getPermanent_Pin());
+		values.put(KEY_PAN, admin.getPAN());
+		values.put(KEY_CLASS_ID, admin.getClass_Id());
+		values.put(KEY_DIV_ID, admin.getDiv_id());
+		values.put(KEY_PRESENT_MOBILE, admin.getPresent_Mobile());
+		values.put(KEY_PRESENT_TELE, admin.getPresent_Tel());
 		// Booleans are stored as INT 1 or 0, because the table declares these columns INT. Readers
 		// must treat 1 as true.
-		values.put(KEY_ISFACULTY, hashMap.isFaculty() ? 1 : 0);
-		values.put(KEY_ISACTIVE, hashMap.isActive() ? 1 : 0);
-		values.put(KEY_ISDELETED, hashMap.isDelete() ? 1 : 0);
-		values.put(KEY_SCHOOL_GROUP_NAME, hashMap.getSchoolGroup_Name());
+		values.put(KEY_ISFACULTY, admin.isFaculty() ? 1 : 0);
+		values.put(KEY_ISACTIVE, admin.isActive() ? 1 : 0);
+		values.put(KEY_ISDELETED, admin.isDelete() ? 1 : 0);
+		values.put(KEY_SCHOOL_GROUP_NAME, admin.getSchoolGroup_Name());
 
 		// The write uses the helper passed in, not the helper held by this object.
 		SQLiteDatabase database;
