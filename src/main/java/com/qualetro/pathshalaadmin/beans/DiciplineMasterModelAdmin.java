@@ -91,29 +91,29 @@ public class DiciplineMasterModelAdmin {
         Cursor cursor = db.rawQuery(sql, null);
         // Logs the row count only, at error level.
         Log.e(TAG, cursor.getCount() + "");
-        DiciplineMasterModelAdmin divMaster = new DiciplineMasterModelAdmin();
-        divMaster.setDiscipline_Id(0);
+        DiciplineMasterModelAdmin disciplineMaster = new DiciplineMasterModelAdmin();
+        disciplineMaster.setDiscipline_Id(0);
         // The label comes from Constants.getStringLabel, with R.string.select_discipline_label as
         // the resource passed in; "Select " is always prepended to it.
-        divMaster.setDiscipline("Select "+Constants.getStringLabel("discipline_label", true, Pathshala.getInstance(), R.string.select_discipline_label));
-        divMaster.setIsSelected(false);
-        list.add(divMaster);
+        disciplineMaster.setDiscipline("Select "+Constants.getStringLabel("discipline_label", true, Pathshala.getInstance(), R.string.select_discipline_label));
+        disciplineMaster.setIsSelected(false);
+        list.add(disciplineMaster);
         if (cursor.moveToFirst()) {
             do {
-                divMaster = new DiciplineMasterModelAdmin();
+                disciplineMaster = new DiciplineMasterModelAdmin();
                 // getColumnIndex returns -1 if a column is absent. That can happen for Emp_Id on a
                 // table created before upgradeToVersion30 ran.
-                divMaster.setDiscipline_Id(cursor.getInt(cursor
+                disciplineMaster.setDiscipline_Id(cursor.getInt(cursor
                         .getColumnIndex(KEY_DICIPLINE_ID)));
-                divMaster.setDiscipline(cursor.getString(cursor
+                disciplineMaster.setDiscipline(cursor.getString(cursor
                         .getColumnIndex(KEY_DICIPLINE_TITLE)));
-                divMaster.setSchool_Id(cursor.getInt(cursor
+                disciplineMaster.setSchool_Id(cursor.getInt(cursor
                         .getColumnIndex(KEY_SCHOOl_ID)));
-                divMaster.setEmp_Id(cursor.getInt(cursor.getColumnIndex(KEY_EMP_ID)));
-                divMaster.setIsActive(true);
-                divMaster.setIsDelete(false);
-                divMaster.setIsSelected(false);
-                list.add(divMaster);
+                disciplineMaster.setEmp_Id(cursor.getInt(cursor.getColumnIndex(KEY_EMP_ID)));
+                disciplineMaster.setIsActive(true);
+                disciplineMaster.setIsDelete(false);
+                disciplineMaster.setIsSelected(false);
+                list.add(disciplineMaster);
             } while (cursor.moveToNext());
         }
 
@@ -126,7 +126,7 @@ public class DiciplineMasterModelAdmin {
      * never null. If several rows match, the last one read wins.
      */
     public DiciplineMasterModelAdmin getDisciplinesDetails(SQLiteDatabase db, int did, int empId) {
-        DiciplineMasterModelAdmin divMaster = new DiciplineMasterModelAdmin();
+        DiciplineMasterModelAdmin disciplineMaster = new DiciplineMasterModelAdmin();
         String sql = "SELECT * FROM " + KEY_TABLE_DICIPLINE_MASTER + " WHERE "
                 + KEY_DICIPLINE_ID + " = " + did + " AND " + KEY_ISACTIVE
                 + " = 1 AND " + KEY_ISDELETED + " = 0 AND " + KEY_EMP_ID + " = " + empId;
@@ -134,23 +134,23 @@ public class DiciplineMasterModelAdmin {
         Log.e(TAG, cursor.getCount() + "");
         if (cursor.moveToFirst()) {
             do {
-                divMaster = new DiciplineMasterModelAdmin();
-                divMaster.setDiscipline_Id(cursor.getInt(cursor
+                disciplineMaster = new DiciplineMasterModelAdmin();
+                disciplineMaster.setDiscipline_Id(cursor.getInt(cursor
                         .getColumnIndex(KEY_DICIPLINE_ID)));
-                divMaster.setDiscipline(cursor.getString(cursor
+                disciplineMaster.setDiscipline(cursor.getString(cursor
                         .getColumnIndex(KEY_DICIPLINE_TITLE)));
-                divMaster.setSchool_Id(cursor.getInt(cursor
+                disciplineMaster.setSchool_Id(cursor.getInt(cursor
                         .getColumnIndex(KEY_SCHOOl_ID)));
-                divMaster.setIsActive(true);
-                divMaster.setIsDelete(false);
-                divMaster.setIsSelected(false);
-                divMaster.setEmp_Id(cursor.getInt(cursor.getColumnIndex(KEY_EMP_ID)));
+                disciplineMaster.setIsActive(true);
+                disciplineMaster.setIsDelete(false);
+                disciplineMaster.setIsSelected(false);
+                disciplineMaster.setEmp_Id(cursor.getInt(cursor.getColumnIndex(KEY_EMP_ID)));
                 
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return divMaster;
+        return disciplineMaster;
     }
     
     /**
@@ -163,25 +163,25 @@ public class DiciplineMasterModelAdmin {
                 + " = 1 AND " + KEY_ISDELETED + " = 0 AND " + KEY_EMP_ID + " = " + empId;
         Cursor cursor = db.rawQuery(sql, null);
         Log.e(TAG, cursor.getCount() + "");
-        DiciplineMasterModelAdmin divMaster = new DiciplineMasterModelAdmin();
-        divMaster.setDiscipline_Id(0);
-        divMaster.setDiscipline("Select "+Constants.getStringLabel("discipline_label", true, Pathshala.getInstance(), R.string.select_discipline_label));
-        divMaster.setIsSelected(false);
-        list.add(divMaster);
+        DiciplineMasterModelAdmin disciplineMaster = new DiciplineMasterModelAdmin();
+        disciplineMaster.setDiscipline_Id(0);
+        disciplineMaster.setDiscipline("Select "+Constants.getStringLabel("discipline_label", true, Pathshala.getInstance(), R.string.select_discipline_label));
+        disciplineMaster.setIsSelected(false);
+        list.add(disciplineMaster);
         if (cursor.moveToFirst()) {
             do {
-                divMaster = new DiciplineMasterModelAdmin();
-                divMaster.setDiscipline_Id(cursor.getInt(cursor
+                disciplineMaster = new DiciplineMasterModelAdmin();
+                disciplineMaster.setDiscipline_Id(cursor.getInt(cursor
                         .getColumnIndex(KEY_DICIPLINE_ID)));
-                divMaster.setDiscipline(cursor.getString(cursor
+                disciplineMaster.setDiscipline(cursor.getString(cursor
                         .getColumnIndex(KEY_DICIPLINE_TITLE)));
-                divMaster.setSchool_Id(cursor.getInt(cursor
+                disciplineMaster.setSchool_Id(cursor.getInt(cursor
                         .getColumnIndex(KEY_SCHOOl_ID)));
-                divMaster.setEmp_Id(cursor.getInt(cursor.getColumnIndex(KEY_EMP_ID)));
-                divMaster.setIsActive(true);
-                divMaster.setIsDelete(false);
-                divMaster.setIsSelected(false);
-                list.add(divMaster);
+                disciplineMaster.setEmp_Id(cursor.getInt(cursor.getColumnIndex(KEY_EMP_ID)));
+                disciplineMaster.setIsActive(true);
+                disciplineMaster.setIsDelete(false);
+                disciplineMaster.setIsSelected(false);
+                list.add(disciplineMaster);
             } while (cursor.moveToNext());
         }
 
