@@ -107,10 +107,10 @@ public class ProfileFragment extends Fragment {
             // These setters write to the holder field, not the views argument; both are the same
             // object when called through getHolder().
             holder.username.setText(admin.getEmp_name());
-            holder.className.setText(admin.getDesignation());
+            holder.designation.setText(admin.getDesignation());
             holder.dob.setText(formatDate(admin.getDob()));
-            // The joining date is shown in the view bound as division.
-            holder.division.setText(formatDate(admin.getJoining_Dt()));
+            // The joining date is shown in the edt_diviname view.
+            holder.joiningDate.setText(formatDate(admin.getJoining_Dt()));
 
             // Gender codes "F" and "M" map to localized labels; any other value is shown as it is.
             if(admin.getGender().equals("F")) holder.gender.setText(Pathshala.getInstance().getResources().getString(R.string.faculty_label_ftype_admin));
@@ -156,10 +156,10 @@ public class ProfileFragment extends Fragment {
     public void bindViews(ProfileViews holder) {
         holder.title = (TextView) rootView.findViewById(R.id.tv_title);
         holder.username = (EditText) rootView.findViewById(R.id.edtusername);
-        holder.className = (EditText) rootView.findViewById(R.id.edt_classname);
+        holder.designation = (EditText) rootView.findViewById(R.id.edt_classname);
         holder.dob = (TextView) rootView.findViewById(R.id.edt_dob);
         holder.gender = (TextView) rootView.findViewById(R.id.edt_pin);
-        holder.division = (EditText) rootView.findViewById(R.id.edt_diviname);
+        holder.joiningDate = (EditText) rootView.findViewById(R.id.edt_diviname);
 
         holder.presentAddress = (EditText) rootView.findViewById(R.id.edt_prstadd);
         holder.presentCity = (EditText) rootView.findViewById(R.id.edt_prstcity);
@@ -203,10 +203,10 @@ public class ProfileFragment extends Fragment {
         TextView contact1Label;
         EditText contact2;
         TextView contact2Label;
-        EditText className;
+        EditText designation;
         TextView dob;
         TextView gender;
-        EditText division;
+        EditText joiningDate;
 
         EditText presentAddress;
         EditText presentCity;
