@@ -125,11 +125,11 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
         if(!hasSubjects) {
-            DailyStudAttendanceRequest getDailyStudAttendance = new DailyStudAttendanceRequest(this, Pathshala.getInstance());
-            getDailyStudAttendance.getDailyStudAttendanceReport(year, class_Id, div_Id, dateFormat.format(date),lectNumber);
+            DailyStudAttendanceRequest attendanceRequest = new DailyStudAttendanceRequest(this, Pathshala.getInstance());
+            attendanceRequest.getDailyStudAttendanceReport(year, class_Id, div_Id, dateFormat.format(date),lectNumber);
         } else {
-            DailyStudAttendanceRequest getDailyStudAttendance = new DailyStudAttendanceRequest(this, Pathshala.getInstance());
-            getDailyStudAttendance.getDailyStudAttendanceReportWithSubject(year, class_Id, div_Id, dateFormat.format(date),subjectNumber,lectNumber);
+            DailyStudAttendanceRequest attendanceRequest = new DailyStudAttendanceRequest(this, Pathshala.getInstance());
+            attendanceRequest.getDailyStudAttendanceReportWithSubject(year, class_Id, div_Id, dateFormat.format(date),subjectNumber,lectNumber);
         }
     }
 
@@ -149,8 +149,8 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
         divisionName=div_name;
 
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        DailyStudAttendanceRequest getDailyStudAttendance = new DailyStudAttendanceRequest(this, Pathshala.getInstance());
-        getDailyStudAttendance.getDailyStudAttendanceReportWithSubject(year, class_Id, div_Id, dateFormat.format(date),subjectNumber,lectureNumber);
+        DailyStudAttendanceRequest attendanceRequest = new DailyStudAttendanceRequest(this, Pathshala.getInstance());
+        attendanceRequest.getDailyStudAttendanceReportWithSubject(year, class_Id, div_Id, dateFormat.format(date),subjectNumber,lectureNumber);
     }
 
     /**
