@@ -231,10 +231,10 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
             saveButton.setBackgroundResource(0);
             saveButton.setHeight(1);
             saveButton.setText("");
-            TextView oLectures = holderView.findViewById(R.id.hintholdertext);
+            TextView lectureHintView = holderView.findViewById(R.id.hintholdertext);
             // The lecture number is shown only when it is positive; 0 means no specific lecture
             // and leaves the hint blank.
-            oLectures.setText(lectureNumber > 0 ? "Lecture Number :- " + lectureNumber : "");
+            lectureHintView.setText(lectureNumber > 0 ? "Lecture Number :- " + lectureNumber : "");
         }
 
         List<AttendanceDailyModelAdmin> studentList = new ArrayList();
