@@ -370,17 +370,17 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
                         // Offline: put the data into the pending job and cache the records locally
                         OfflineJobs_BeanAdmin job = new GsonBuilder().create().fromJson(offlineData, OfflineJobs_BeanAdmin.class);
 
-                        JSONObject dObject = new JSONObject();
+                        JSONObject jobParams = new JSONObject();
                         try {
-                            dObject = new JSONObject(job.getJob_params());
-                            dObject.put("Attendance_Data", classwiseDataSet);
+                            jobParams = new JSONObject(job.getJob_params());
+                            jobParams.put("Attendance_Data", classwiseDataSet);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
                             // The job parameters are rewritten in finally, so even when the stored
                             // parameters fail to parse the job still receives a fresh object; in
                             // that case it holds only whatever was put before the failure.
-                            job.setJob_params(dObject.toString());
+                            job.setJob_params(jobParams.toString());
                         }
 
                         try {
