@@ -93,8 +93,8 @@ public class StudentAdmissionFragment extends Fragment implements WSDLEventInter
     }
 
     @Override
-    public void WSDLFinished(String collingFlag, String result) {
-        switch(collingFlag) {
+    public void WSDLFinished(String methodName, String result) {
+        switch(methodName) {
 
             case "GetNewAdmittedStudentsBySchoolId":
                 try {
