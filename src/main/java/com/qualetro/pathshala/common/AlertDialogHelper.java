@@ -9,19 +9,19 @@ import com.qualetro.sums.R;
  */
 public class AlertDialogHelper {
     Activity activity;
-    String title;
+    String message;
 
-    public AlertDialogHelper(Activity activity, String title) {
+    public AlertDialogHelper(Activity activity, String message) {
         super();
         this.activity = activity;
-        this.title = title;
+        this.message = message;
     }
 
-    public void showAlert(String message) {
+    public void showAlert(String buttonText) {
         com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
         builder.title(activity.getString(R.string.alert_label));
-        builder.content(title);
-        builder.positiveText(message);
+        builder.content(message);
+        builder.positiveText(buttonText);
         builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
 
             @Override
@@ -33,13 +33,13 @@ public class AlertDialogHelper {
     }
 
     /**
-     * The title parameter is used as the message, while the dialog title comes from the field.
+     * The buttonText parameter is used as the button label, while the message comes from the field.
      */
-    public void showErrorDialog(String title, final String errorCode) {
+    public void showErrorDialog(String buttonText, final String errorCode) {
         try {
             com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
-            builder.content(this.title);
-            builder.positiveText(title);
+            builder.content(message);
+            builder.positiveText(buttonText);
             builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
 
                 @Override
@@ -60,10 +60,10 @@ public class AlertDialogHelper {
      * Only the "exit" action finishes the activity when the button is pressed; the other button
      * only dismisses.
      */
-    public void showConfirmDialog(String title, String positiveButton, final String action) {
+    public void showConfirmDialog(String positiveButton, String negativeButton, final String action) {
         com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
-        builder.content(this.title);
-        builder.positiveText(title);
+        builder.content(message);
+        builder.positiveText(positiveButton);
         builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
@@ -73,7 +73,7 @@ public class AlertDialogHelper {
                 }
             }
         });
-        builder.negativeText(positiveButton);
+        builder.negativeText(negativeButton);
         builder.onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
 
             @Override
