@@ -28,7 +28,7 @@ public class LoginResponseParser {
 		JSONObject tableObject;
 		JSONArray tableArray;
 		ArrayList<String> feildValues = new ArrayList<String>();
-		ArrayList<StudentDetail_Bean> videoBeans = new ArrayList<StudentDetail_Bean>();
+		ArrayList<StudentDetail_Bean> studentBeans = new ArrayList<StudentDetail_Bean>();
 		ArrayList<String> serJesonFeilds = new StudentDetail_Bean().serJesonFealds;
 		try {
 			JSONObject jObj = new JSONObject(responseString);
@@ -60,7 +60,7 @@ public class LoginResponseParser {
 					// Index 36 is overwritten with "0" whatever the response held, so the bean
 					// field list must have at least 37 entries.
 					feildValues.set(36, "0");
-					videoBeans.add(new StudentDetail_Bean(feildValues));
+					studentBeans.add(new StudentDetail_Bean(feildValues));
 				} else if ((object.get("Table") instanceof JSONArray)) {
 					tableArray = object.getJSONArray("Table");
 					for (int j = 0; j < tableArray.length(); j++) {
@@ -82,19 +82,19 @@ public class LoginResponseParser {
 								feildValues.add(i, "");
 						}
 						feildValues.set(36, "0");
-						videoBeans.add(new StudentDetail_Bean(feildValues));
+						studentBeans.add(new StudentDetail_Bean(feildValues));
 					}
 				}
 				PathshalaDbHelper dbHelper = PathshalaDbHelper
 						.getInstance(context);
-				dbHelper.getTeacherTable().insertStudentDetails(videoBeans);
+				dbHelper.getTeacherTable().insertStudentDetails(studentBeans);
 				// The promotion flags are keyed by the first bean's id only.
-				if (videoBeans.size() > 0) {
+				if (studentBeans.size() > 0) {
 					PrefHelper.putBoolean2(Pathshala.getInstance(),
-							"Student_Promoted_" + videoBeans.get(0).getId(),
+							"Student_Promoted_" + studentBeans.get(0).getId(),
 							false);
 					PrefHelper.putBoolean2(Pathshala.getInstance(),
-							"Force_Promote_" + videoBeans.get(0).getId(), true);
+							"Force_Promote_" + studentBeans.get(0).getId(), true);
 				}
 				dbHelper.onTablesCreated();
 			}
