@@ -38,7 +38,7 @@ public class ReportActivity extends Activity {
         ActionBar actionBar = getActionBar();
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        LayoutInflater inflator = (LayoutInflater) this
+        LayoutInflater inflator = this
                 .getLayoutInflater();
         LinearLayout v = (LinearLayout) inflator.inflate(R.layout.actionbar_layout, null);
         LayoutParams params = new LayoutParams(
