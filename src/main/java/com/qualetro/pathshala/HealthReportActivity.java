@@ -45,7 +45,7 @@ public class HealthReportActivity extends Activity implements WSDLEventInterface
         actionBar.setDisplayOptions(
                 ActionBar.DISPLAY_SHOW_CUSTOM);
 
-        LayoutInflater inflator = (LayoutInflater) this
+        LayoutInflater inflator = this
                 .getLayoutInflater();
         LinearLayout v = (LinearLayout) inflator.inflate(R.layout.actionbar_layout, null);
 
