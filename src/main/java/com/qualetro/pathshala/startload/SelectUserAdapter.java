@@ -46,7 +46,7 @@ public class SelectUserAdapter extends BaseAdapter implements Html.ImageGetter {
 		// from the tag on every call.
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			final SelectUser_Bean user = (SelectUser_Bean) users.get(position);
+			final SelectUser_Bean user = users.get(position);
 			convertView = inflater.inflate(R.layout.selectuser_grid_itemview, null);
 			holder = new ViewHolder();
 			
