@@ -992,7 +992,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             // The last entry of getFragments() is used as the top screen. The order of this list
             // is not the same as the back stack order.
             if (getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 1) != null) {
-                Fragment myFragment = (Fragment) getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 1);
+                Fragment myFragment = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 1);
 
                 if (myFragment instanceof com.qualetro.pathshala.activity.FacultyLeaveFragment) {
 
@@ -1051,7 +1051,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 } else if (myFragment instanceof com.roomorama.caldroid.CaldroidFragment) {
                     try {
 
-                        Fragment myFragment1 = (Fragment) getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 2);
+                        Fragment myFragment1 = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 2);
                         if (myFragment1 instanceof SchoolWorkFragment) {
                             // For school work, the panel is only collapsed in the faculty view.
                             // The student view always pops.
@@ -1179,7 +1179,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
         }
 
 
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         // The inflated action bar layout is never attached. Its back button handler only takes
         // effect if that view is shown somewhere.
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.actionbar_layout, null);
