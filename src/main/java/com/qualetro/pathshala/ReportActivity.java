@@ -69,11 +69,11 @@ public class ReportActivity extends Activity {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
 
-        Intent extras = getIntent();
+        Intent intent = getIntent();
 
         // Without a "path" extra the viewer is opened with an empty url parameter.
-        if (extras.getStringExtra("path") != null)
-            reportPath = extras.getStringExtra("path");
+        if (intent.getStringExtra("path") != null)
+            reportPath = intent.getStringExtra("path");
 
         progressDialog = new ProgressDialog(ReportActivity.this);
         progressDialog.setCancelable(false);
