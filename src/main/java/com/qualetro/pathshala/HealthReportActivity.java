@@ -74,17 +74,17 @@ public class HealthReportActivity extends Activity implements WSDLEventInterface
     }
 
     @Override
-    public void WSDLFinished(String method, String callback) {
+    public void WSDLFinished(String method, String response) {
         // Only the medical report response is handled; other method names fall through and leave
         // the dialog open.
         switch (method) {
             case "App_GetStudentMedicalReportByID":
-                AppLogger.logError("TAG", callback);
+                AppLogger.logError("TAG", response);
                 String path = null;
                 try {
                     // Walks the SOAP envelope that was converted to JSON; a missing level throws
                     // JSONException and shows the invalid-data toast.
-                    JSONObject result = new JSONObject(callback).getJSONObject("soap:Envelope").getJSONObject("soap:Body").getJSONObject("App_GetStudentMedicalReportByIDResponse").getJSONObject("App_GetStudentMedicalReportByIDResult").getJSONObject("diffgr:diffgram");
+                    JSONObject result = new JSONObject(response).getJSONObject("soap:Envelope").getJSONObject("soap:Body").getJSONObject("App_GetStudentMedicalReportByIDResponse").getJSONObject("App_GetStudentMedicalReportByIDResult").getJSONObject("diffgr:diffgram");
                     // With no NewDataSet the lookup found nothing; the dialog is dismissed and no
                     // report or message is shown.
                     if (result.has("NewDataSet")) {
