@@ -55,9 +55,9 @@ public class GeoFenceReciever extends BroadcastReceiver implements WSDLEventInte
     int state=0;
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
 
-        Bundle extras = arg1.getExtras();
+        Bundle extras = intent.getExtras();
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -67,10 +67,10 @@ public class GeoFenceReciever extends BroadcastReceiver implements WSDLEventInte
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Rebuilds the PendingIntent matching the incoming intent, request code 0, so it can
             // be cancelled and its alarm cleared; FLAG_IMMUTABLE is added from API 23 on.
-            pendingIntent = PendingIntent.getBroadcast(context, 0, arg1,
+            pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(context, 0, arg1,
+            pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
@@ -79,16 +79,16 @@ public class GeoFenceReciever extends BroadcastReceiver implements WSDLEventInte
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
 
-        if (arg1.hasExtra("getLocation")) {
-            AppLogger.logError(TAG, "From get location Push " + arg1.getBooleanExtra("getLocation", false));
+        if (intent.hasExtra("getLocation")) {
+            AppLogger.logError(TAG, "From get location Push " + intent.getBooleanExtra("getLocation", false));
         }
 
         Log.e("receiver", "Got message: ");
 
         String timeLog= TimeLogHelper.getTimeLog();
 
-        if (arg1.hasExtra("Geo")) {
-            arg1.getIntExtra("Geo", 0);
+        if (intent.hasExtra("Geo")) {
+            intent.getIntExtra("Geo", 0);
         }
         int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         // only track between 7:00 and 19:59
@@ -141,14 +141,14 @@ public class GeoFenceReciever extends BroadcastReceiver implements WSDLEventInte
                 locationPoint.setDeviceId(imei);
 
                 boolean IsONsite = false;
-                if (arg1.hasExtra("isOnsite")) {
-                    locationPoint.setOnsite(arg1.getBooleanExtra("isOnsite", false));
+                if (intent.hasExtra("isOnsite")) {
+                    locationPoint.setOnsite(intent.getBooleanExtra("isOnsite", false));
                 }
 
-                if (arg1.hasExtra("jobid")) {
+                if (intent.hasExtra("jobid")) {
                     // jobid must be a decimal string extra; a non-numeric value throws
                     // NumberFormatException, and a missing one gives job 0.
-                    locationPoint.setJobId(Integer.parseInt(arg1.getStringExtra("jobid")));
+                    locationPoint.setJobId(Integer.parseInt(intent.getStringExtra("jobid")));
                 } else {
                     locationPoint.setJobId(0);
                 }
@@ -223,14 +223,14 @@ public class GeoFenceReciever extends BroadcastReceiver implements WSDLEventInte
 
                     IsONsite = false;
 
-                    if (arg1.hasExtra("isOnsite")) {
-                        IsONsite = arg1.getBooleanExtra("isOnsite", false);
+                    if (intent.hasExtra("isOnsite")) {
+                        IsONsite = intent.getBooleanExtra("isOnsite", false);
                     }
 
                     AppLogger.logError(TAG, "IsONsite " + IsONsite);
 
-                    if (arg1.hasExtra("jobid")) {
-                        String jobId = arg1.getStringExtra("jobid");
+                    if (intent.hasExtra("jobid")) {
+                        String jobId = intent.getStringExtra("jobid");
                     }
 
                 } catch (Exception e) {
