@@ -190,9 +190,9 @@ public class GeoFenceReciever extends BroadcastReceiver implements WSDLEventInte
                     // seconds, e.g. 1700000000123 becomes 1700000000.
                     long t = (long) locationPoint.getTime();
                     Log.e(TAG, t + "");
-                    String timenew_1 = String.valueOf(t / 1000);
-                    Log.e(TAG, timenew_1);
-                    locationModel.setUnixTS(Long.parseLong(timenew_1));
+                    String unixSeconds = String.valueOf(t / 1000);
+                    Log.e(TAG, unixSeconds);
+                    locationModel.setUnixTS(Long.parseLong(unixSeconds));
 
                     listLocation.add(locationModel);
                     Type collectionType = new TypeToken<List<LocationModel>>() {
