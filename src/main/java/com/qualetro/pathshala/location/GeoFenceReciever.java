@@ -250,8 +250,8 @@ public class GeoFenceReciever extends BroadcastReceiver implements WSDLEventInte
     }
 
     @Override
-    public void WSDLFinished(String simpleName, String commandName) {
-        switch (simpleName) {
+    public void WSDLFinished(String methodName, String result) {
+        switch (methodName) {
 
             default:
                 break;
