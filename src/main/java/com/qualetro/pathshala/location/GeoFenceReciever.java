@@ -197,8 +197,7 @@ public class GeoFenceReciever extends BroadcastReceiver implements WSDLEventInte
                     listLocation.add(locationModel);
                     Type collectionType = new TypeToken<List<LocationModel>>() {
                     }.getType();
-                    GsonBuilder g = new GsonBuilder();
-                    Gson gson = g.create();
+                    Gson gson = new GsonBuilder().create();
 
                     // The type token keeps the generic list type, so output is a JSON array of
                     // location objects.
