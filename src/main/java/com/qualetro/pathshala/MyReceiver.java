@@ -128,11 +128,11 @@ public class MyReceiver extends BroadcastReceiver {
                 // The parcelled notification from the intent is replaced a few lines later by the
                 // built one and is never posted.
                 notification = (Notification) pIntent.getParcelableExtra("notification");
-                String textSubTITLE = pIntent.getStringExtra("REMINDER_TITLE");
-                String textTEXT = pIntent.getStringExtra("REMINDER_DESCRIPTION");
+                String reminderTitle = pIntent.getStringExtra("REMINDER_TITLE");
+                String reminderDescription = pIntent.getStringExtra("REMINDER_DESCRIPTION");
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(pContext);
-                builder.setContentText(textSubTITLE);
-                builder.setContentTitle(textTEXT);
+                builder.setContentText(reminderTitle);
+                builder.setContentTitle(reminderDescription);
                 builder.setTicker("SumS");
                 builder.setWhen(System.currentTimeMillis());
                 builder.setContentIntent(contentIntent);
