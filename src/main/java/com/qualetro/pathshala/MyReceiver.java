@@ -136,7 +136,7 @@ public class MyReceiver extends BroadcastReceiver {
                 builder.setTicker("SumS");
                 builder.setWhen(System.currentTimeMillis());
                 builder.setContentIntent(contentIntent);
-                builder.setDefaults(1);
+                builder.setDefaults(Notification.DEFAULT_SOUND);
                 builder.setAutoCancel(true);
                 builder.setSmallIcon(R.drawable.notification_icon);
                 notification = builder.build();
