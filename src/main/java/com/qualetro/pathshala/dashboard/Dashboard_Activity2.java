@@ -1415,7 +1415,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
         int i = 0;
         Context context = null;
         int facultyID = 0;
-        JSONObject jsonArray = null;
+        JSONObject menuJson = null;
         try {
             context = Pathshala.getInstance();
             facultyID = PrefHelper.getInt2(this, "FACULTY_USER_ID", 0);
@@ -1423,17 +1423,17 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             String schoolid = Constants.getaschoolid();
 
 
-            jsonArray = new JSONObject((String) ObjectFileStore.readObjectFromFile(this, "Faculty_Dashboard_Menu_" + schoolid));
+            menuJson = new JSONObject((String) ObjectFileStore.readObjectFromFile(this, "Faculty_Dashboard_Menu_" + schoolid));
 
             // The flags may sit under "Table", nested up to twice.
-            if (jsonArray.has("Table")) {
-                jsonArray = jsonArray.getJSONObject("Table");
+            if (menuJson.has("Table")) {
+                menuJson = menuJson.getJSONObject("Table");
             }
-            if (jsonArray.has("Table")) {
-                jsonArray = jsonArray.getJSONObject("Table");
+            if (menuJson.has("Table")) {
+                menuJson = menuJson.getJSONObject("Table");
 
             } else {
-                jsonArray.has("UserId");
+                menuJson.has("UserId");
             }
 
             IDrawerItem add = new PrimaryDrawerItem().withName(context.getString(R.string.add_account_label)).withIcon(GoogleMaterial.Icon.gmd_person_add).withIdentifier(2l).withTypeface(typeface);
@@ -1447,9 +1447,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_dashboard_label)).withIcon(GoogleMaterial.Icon.gmd_dashboard).withIdentifier(2l);
             i++;
 
-            if (jsonArray.has("Attendance")) {
+            if (menuJson.has("Attendance")) {
 
-                if (jsonArray.getBoolean("Attendance") == true) {
+                if (menuJson.getBoolean("Attendance") == true) {
 
 
                     IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.attendance_label)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
@@ -1461,9 +1461,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 }
             }
 
-            if (jsonArray.has("StaffAttendanceReport")) {
+            if (menuJson.has("StaffAttendanceReport")) {
 
-                if (jsonArray.getBoolean("StaffAttendanceReport") == true) {
+                if (menuJson.getBoolean("StaffAttendanceReport") == true) {
 
 
                     IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
@@ -1474,8 +1474,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
                 }
             }
-            if (jsonArray.has("Lecture")) {
-                if (jsonArray.getBoolean("Lecture") == true) {
+            if (menuJson.has("Lecture")) {
+                if (menuJson.getBoolean("Lecture") == true) {
 
                     IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.lecture_taken_header)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
                     items.add(item3);
@@ -1484,12 +1484,12 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 }
             }
 
-            if (jsonArray.has("faculty_school_work")) {
+            if (menuJson.has("faculty_school_work")) {
 
                 try {
                     // This flag may arrive as a boolean or as the string "1", so both forms are
                     // accepted.
-                    if (jsonArray.getString("faculty_school_work").equalsIgnoreCase("true") || jsonArray.getString("faculty_school_work").equals("1")) {
+                    if (menuJson.getString("faculty_school_work").equalsIgnoreCase("true") || menuJson.getString("faculty_school_work").equals("1")) {
                         IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
 
                         items.add(item3);
@@ -1502,16 +1502,16 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 }
 
             }
-            if (jsonArray.has("SendNotification")) {
-                if (jsonArray.getBoolean("SendNotification") == true) {
+            if (menuJson.has("SendNotification")) {
+                if (menuJson.getBoolean("SendNotification") == true) {
                     IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.send_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withIdentifier(5l).withTypeface(typeface);
                     items.add(item3);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.send_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withIdentifier(5l);
                     i++;
                 }
             }
-            if (jsonArray.has("SentNotification")) {
-                if (jsonArray.getBoolean("SentNotification") == true) {
+            if (menuJson.has("SentNotification")) {
+                if (menuJson.getBoolean("SentNotification") == true) {
                     IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.sent_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
                     items.add(item3);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.sent_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withIdentifier(5l);
@@ -1520,8 +1520,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 }
             }
 
-            if (jsonArray.has("notification")) {
-                if (jsonArray.getBoolean("notification") == true) {
+            if (menuJson.has("notification")) {
+                if (menuJson.getBoolean("notification") == true) {
                     // The badge item is reused as-is, so setupDrawer or updateDrawerItems must
                     // have set notificationItem first.
                     IDrawerItem item3 = notificationItem.withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
@@ -1531,8 +1531,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 }
             }
 
-            if (jsonArray.has("Documents")) {
-                if (jsonArray.getBoolean("Documents") == true) {
+            if (menuJson.has("Documents")) {
+                if (menuJson.getBoolean("Documents") == true) {
                     IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
                     items.add(item3);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_notifications);
@@ -1542,8 +1542,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 }
             }
 
-            if (jsonArray.has("UploadGallery")) {
-                if (jsonArray.getBoolean("UploadGallery") == true) {
+            if (menuJson.has("UploadGallery")) {
+                if (menuJson.getBoolean("UploadGallery") == true) {
                     IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.upload_gallery_header)).withIcon(GoogleMaterial.Icon.gmd_photo_album).withIdentifier(8l).withTypeface(typeface);
 
                     items.add(item3);
@@ -1553,8 +1553,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 }
             }
 
-            if (jsonArray.has("Gallery")) {
-                if (jsonArray.getBoolean("Gallery") == true) {
+            if (menuJson.has("Gallery")) {
+                if (menuJson.getBoolean("Gallery") == true) {
                     IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
                     items.add(item3);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_notifications);
@@ -1564,40 +1564,40 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 }
             }
 
-            if (jsonArray.has("LectureAttendanceReport")) {
+            if (menuJson.has("LectureAttendanceReport")) {
 
-                if (jsonArray.getBoolean("LectureAttendanceReport") == true) {
+                if (menuJson.getBoolean("LectureAttendanceReport") == true) {
                     IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.title_lecture_attendance_label)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9l).withTypeface(typeface);
                     items.add(item3);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.title_lecture_attendance_label)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9);
                     i++;
                 }
             }
-            if (jsonArray.has("FacultyEventsCalendar")) {
-                if (jsonArray.getBoolean("FacultyEventsCalendar") == true) {
+            if (menuJson.has("FacultyEventsCalendar")) {
+                if (menuJson.getBoolean("FacultyEventsCalendar") == true) {
                     IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withIdentifier(9l).withTypeface(typeface);
                     items.add(item3);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withIdentifier(9);
                     i++;
                 }
             }
-            if (jsonArray.has("EnterMarks")) {
+            if (menuJson.has("EnterMarks")) {
 
-                if (jsonArray.getBoolean("EnterMarks") == true) {
+                if (menuJson.getBoolean("EnterMarks") == true) {
                     IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.marks_entry)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9l).withTypeface(typeface);
                     items.add(item3);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.marks_entry)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9);
                     i++;
                 }
             }
-            if (jsonArray.has("ShowAd")) {
-                jsonArray.getInt("ShowAd");
+            if (menuJson.has("ShowAd")) {
+                menuJson.getInt("ShowAd");
             }
 
             // Also records whether the school is a college and whether the new version applies,
             // under per-faculty keys. A missing key resets the value to false.
-            if (jsonArray.has("IsCollege")) {
-                if (jsonArray.getBoolean("IsCollege") == true) {
+            if (menuJson.has("IsCollege")) {
+                if (menuJson.getBoolean("IsCollege") == true) {
 
                     PrefHelper.putBoolean2(Pathshala.getInstance(), "IsCollege_" + facultyID, true);
                 } else {
@@ -1609,8 +1609,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
             }
 
-            if (jsonArray.has("NewVersion")) {
-                if (jsonArray.getBoolean("NewVersion") == true) {
+            if (menuJson.has("NewVersion")) {
+                if (menuJson.getBoolean("NewVersion") == true) {
 
                     PrefHelper.putBoolean2(Pathshala.getInstance(), "is_new_version" + facultyID, true);
                 } else {
@@ -1623,15 +1623,15 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             }
 
 
-            jsonArray.has("HomeUrl");
+            menuJson.has("HomeUrl");
 
             IDrawerItem consumable2 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_change_labguage_label)).withIcon(GoogleMaterial.Icon.gmd_language).withTypeface(typeface);
             items.add(consumable2);
             menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_change_labguage_label)).withIcon(GoogleMaterial.Icon.gmd_language);
             i++;
-            if (jsonArray.has("ShareApp")) {
+            if (menuJson.has("ShareApp")) {
                 // These flags are integers, not booleans: only 1 enables the item.
-                if (jsonArray.getInt("ShareApp") == 1) {
+                if (menuJson.getInt("ShareApp") == 1) {
                     IDrawerItem shareApp = new PrimaryDrawerItem().withName(context.getString(R.string.share_app)).withIcon(GoogleMaterial.Icon.gmd_share).withTypeface(typeface);
                     items.add(shareApp);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.share_app)).withIcon(GoogleMaterial.Icon.gmd_share);
@@ -1639,8 +1639,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 }
             }
 
-            if (jsonArray.has("ChangePassword")) {
-                if (jsonArray.getInt("ChangePassword") == 1) {
+            if (menuJson.has("ChangePassword")) {
+                if (menuJson.getInt("ChangePassword") == 1) {
                     IDrawerItem item = new PrimaryDrawerItem().withName(context.getString(R.string.change_password)).withIcon(GoogleMaterial.Icon.gmd_lock).withIdentifier(9l).withTypeface(typeface);
                     items.add(item);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.change_password)).withIcon(GoogleMaterial.Icon.gmd_lock).withIdentifier(9);
@@ -1688,16 +1688,16 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             Context context = Pathshala.getInstance();
             int userID = PrefHelper.getInt2(this, "USER_ID", 0);
 
-            JSONObject jsonArray = new JSONObject((String) ObjectFileStore.readObjectFromFile(this, "Login_Response_" + userID));
+            JSONObject menuJson = new JSONObject((String) ObjectFileStore.readObjectFromFile(this, "Login_Response_" + userID));
 
-            if (jsonArray.has("Table")) {
-                jsonArray = jsonArray.getJSONObject("Table");
+            if (menuJson.has("Table")) {
+                menuJson = menuJson.getJSONObject("Table");
             }
 
             try {
-                jsonArray = new JSONObject((String) ObjectFileStore.readObjectFromFile(this, "Student_Dashboard_Menu_" + userID));
-                if (jsonArray.has("Table")) {
-                    jsonArray = jsonArray.getJSONObject("Table");
+                menuJson = new JSONObject((String) ObjectFileStore.readObjectFromFile(this, "Student_Dashboard_Menu_" + userID));
+                if (menuJson.has("Table")) {
+                    menuJson = menuJson.getJSONObject("Table");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1713,8 +1713,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_dashboard_label)).withIcon(GoogleMaterial.Icon.gmd_dashboard).withIdentifier(2).withTypeface(typeface);
             i++;
 
-            if (jsonArray.has("calendar")) {
-                if (jsonArray.getInt("calendar") == 1) {
+            if (menuJson.has("calendar")) {
+                if (menuJson.getInt("calendar") == 1) {
                     IDrawerItem item2 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withTypeface(typeface);
                     items.add(item2);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withIdentifier(2l).withTypeface(typeface);
@@ -1729,8 +1729,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 i++;
             }
 
-            if (jsonArray.has("attendance_report")) {
-                if (jsonArray.getInt("attendance_report") == 1) {
+            if (menuJson.has("attendance_report")) {
+                if (menuJson.getInt("attendance_report") == 1) {
                     IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
                     items.add(item3);
                     this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
@@ -1750,7 +1750,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 this.menuItems[i] = new PrimaryDrawerItem().withName("Circulars").withIcon(GoogleMaterial.Icon.gmd_folder).withTypeface(typeface);
                 i++;
             }
-            if (jsonArray.getInt("doc") == 1) {
+            if (menuJson.getInt("doc") == 1) {
                 IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_folder).withIdentifier(1l).withTypeface(typeface);
                 items.add(item3);
                 this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_folder).withIdentifier(1l).withTypeface(typeface);
@@ -1758,27 +1758,27 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             }
 
 
-            if (jsonArray.getInt("notification") == 1) {
+            if (menuJson.getInt("notification") == 1) {
                 IDrawerItem item3 = notificationItem.withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
                 items.add(item3);
                 menuItems[i] = notificationItem.withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
                 i++;
             }
-            if (jsonArray.getInt("profile") == 1) {
+            if (menuJson.getInt("profile") == 1) {
                 IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_my_profile_label)).withIcon(GoogleMaterial.Icon.gmd_account_box).withIdentifier(5l).withTypeface(typeface);
                 items.add(item3);
                 this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_my_profile_label)).withIcon(GoogleMaterial.Icon.gmd_account_box).withIdentifier(5l).withTypeface(typeface);
                 i++;
             }
-            if (jsonArray.getInt("gallery") == 1) {
+            if (menuJson.getInt("gallery") == 1) {
                 IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_photo_album).withTypeface(typeface);
 
                 items.add(item3);
                 this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_photo_album).withTypeface(typeface);
                 i++;
             }
-            if (jsonArray.has("school_work")) {
-                if (jsonArray.getInt("school_work") == 1) {
+            if (menuJson.has("school_work")) {
+                if (menuJson.getInt("school_work") == 1) {
                     IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
                     items.add(item3);
                     this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
@@ -1792,7 +1792,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 i++;
             }
 
-            if (jsonArray.getInt("result") == 1) {
+            if (menuJson.getInt("result") == 1) {
                 IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_result_label)).withIcon(GoogleMaterial.Icon.gmd_picture_as_pdf).withTypeface(typeface);
                 items.add(item3);
                 this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_result_label)).withIcon(GoogleMaterial.Icon.gmd_picture_as_pdf).withTypeface(typeface);
@@ -1805,8 +1805,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             i++;
 
 
-            if (jsonArray.has("ShareApp")) {
-                if (jsonArray.getInt("ShareApp") == 1) {
+            if (menuJson.has("ShareApp")) {
+                if (menuJson.getInt("ShareApp") == 1) {
                     IDrawerItem shareApp = new PrimaryDrawerItem().withName(context.getString(R.string.share_app)).withIcon(GoogleMaterial.Icon.gmd_share).withTypeface(typeface);
                     items.add(shareApp);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.share_app)).withIcon(GoogleMaterial.Icon.gmd_share).withTypeface(typeface);
@@ -1814,8 +1814,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 }
             }
 
-            if (jsonArray.has("ChangePassword")) {
-                if (jsonArray.getInt("ChangePassword") == 1) {
+            if (menuJson.has("ChangePassword")) {
+                if (menuJson.getInt("ChangePassword") == 1) {
                     IDrawerItem item = new PrimaryDrawerItem().withName(context.getString(R.string.change_password)).withIcon(GoogleMaterial.Icon.gmd_lock).withIdentifier(4l).withTypeface(typeface);
                     items.add(item);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.change_password)).withIcon(GoogleMaterial.Icon.gmd_lock).withIdentifier(4).withTypeface(typeface);
@@ -1824,9 +1824,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             }
 
 
-            if (jsonArray.has("ShowAd")) {
+            if (menuJson.has("ShowAd")) {
                 // Read by Constants.showAd: the school's banner is shown only where the menu allows it.
-                PrefHelper.putBoolean2(Pathshala.getInstance(), "Show_Ad" + userID, jsonArray.getInt("ShowAd") == 1);
+                PrefHelper.putBoolean2(Pathshala.getInstance(), "Show_Ad" + userID, menuJson.getInt("ShowAd") == 1);
 
             }
             IDrawerItem logout = new PrimaryDrawerItem().withName(context.getString(R.string.menu_logout)).withIcon(GoogleMaterial.Icon.gmd_vpn_key).withTypeface(typeface);
