@@ -2356,7 +2356,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 			// own tracking switch.
 			if(PrefHelper.getBoolean2(Pathshala.getInstance(),"Student_Tracking_Enabled"+userId,false)){
 				// Tracking is shown only when the user's identity type is not "Student"
-				boolean isStudent = true;
+				boolean showTracking = true;
 				try {
 					Map<String, Integer> users = new HashMap();
 					String userTypeString = (String) ObjectFileStore.readObjectFromFile(getActivity(),"User_Master_" + PrefHelper.getInt2(getActivity(),"USER_ID",0));
@@ -2385,18 +2385,18 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 					// Tracking is added only when the user's stored identity id differs from the
 					// "Student" id.
 					if(users.get("Student") != PrefHelper.getInt2(getActivity(),"IdentityId"+userId,0)){
-						isStudent = true;
+						showTracking = true;
 					} else {
-						isStudent = false;
+						showTracking = false;
 					}
 
 				} catch (Exception e){
 					e.printStackTrace();
 					// Any failure while reading the user-type master hides tracking rather than
 					// showing it.
-					isStudent = false;
+					showTracking = false;
 				}
-				if(isStudent) {
+				if(showTracking) {
 					Dashboard_Bean dashboardItem = new Dashboard_Bean("Student\nTracking", Student_Tracking_icon, "StudTracking");
 					dashboardItems.add(dashboardItem);
 				}
