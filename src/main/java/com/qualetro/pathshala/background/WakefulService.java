@@ -90,14 +90,14 @@ public abstract class WakefulService extends IntentService {
         super.onStartCommand(intent, flags, startId);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationCompat.Builder builder1 = new NotificationCompat.Builder(this, Pathshala.notificationChannelId);
-            builder1.setContentTitle(Pathshala.getInstance().getString(R.string.app_name));
-            builder1.setContentText("Running Background Task");
-            builder1.setSmallIcon(com.qualetro.sums.R.drawable.notification_icon);
-            builder1.setOngoing(false);
-            builder1.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), com.qualetro.sums.R.drawable.ic_launcher));
-            builder1.setColor(getApplicationContext().getResources().getColor(com.qualetro.sums.R.color.colorPrimary));
-            Notification notification = builder1.build();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, Pathshala.notificationChannelId);
+            builder.setContentTitle(Pathshala.getInstance().getString(R.string.app_name));
+            builder.setContentText("Running Background Task");
+            builder.setSmallIcon(com.qualetro.sums.R.drawable.notification_icon);
+            builder.setOngoing(false);
+            builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), com.qualetro.sums.R.drawable.ic_launcher));
+            builder.setColor(getApplicationContext().getResources().getColor(com.qualetro.sums.R.color.colorPrimary));
+            Notification notification = builder.build();
             // The same id 51 is used on every start, so repeat starts replace one notification
             // instead of stacking them.
             startForeground(51, notification);
