@@ -816,9 +816,9 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
         btnReportIssue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myActivity2 = new Intent(MainActivity.this,HealthReportActivity.class
+                Intent intent = new Intent(MainActivity.this,HealthReportActivity.class
                 );
-                startActivity(myActivity2);
+                startActivity(intent);
             }
         });
 
