@@ -34,8 +34,8 @@ public class SessionSyncHandler implements WSDLEventInterface {
 
     public SessionSyncHandler(Activity context) {
         activity = context;
-        GcmRegisterTask _task = new GcmRegisterTask();
-        _task.execute();
+        GcmRegisterTask task = new GcmRegisterTask();
+        task.execute();
     }
 
     @Override
