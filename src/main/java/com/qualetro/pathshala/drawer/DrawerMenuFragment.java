@@ -59,7 +59,7 @@ public class DrawerMenuFragment extends Fragment
 		
 		// The adapter gets the same list object that is filled and filtered below, so it shows
 		// whatever entries are left when setAdapter runs.
-		DrawerMenuAdapter adapter2 = new DrawerMenuAdapter(parent, R.layout.drawer_item_view, menuList,"manulist",0,"");
+		DrawerMenuAdapter adapter = new DrawerMenuAdapter(parent, R.layout.drawer_item_view, menuList,"manulist",0,"");
 		
 				for (int i=0;i< count; i++)
 				{
@@ -131,7 +131,7 @@ public class DrawerMenuFragment extends Fragment
 				for(MenuItem2 menuItem2 : menuList)
 				{
 				}
-				listView.setAdapter(adapter2);
+				listView.setAdapter(adapter);
 				
 	}
 
