@@ -179,17 +179,17 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
             // once per user even if posting fails.
             if (!PrefHelper.getBoolean2(this, "First_Login_" + userId, false)) {
                 // notification
-                Intent int4 = new Intent(this, Dashboard_Activity.class);
-                int4.putExtra("who", "main");
-                int4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                Intent intent = new Intent(this, Dashboard_Activity.class);
+                intent.putExtra("who", "main");
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PendingIntent resultPendingIntent;
                 if (Build.VERSION.SDK_INT >= 23) {
                     // A random request code plus FLAG_CANCEL_CURRENT gives a fresh PendingIntent
                     // each launch; FLAG_IMMUTABLE is added from API 23, where it exists.
-                    resultPendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), int4, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    resultPendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 } else {
-                    resultPendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), int4, PendingIntent.FLAG_CANCEL_CURRENT);
+                    resultPendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 }
                 PrefHelper.putBoolean2(this, "First_Login_" + userId, true);
