@@ -183,7 +183,7 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
                 intent.putExtra("who", "main");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PendingIntent resultPendingIntent;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // A random request code plus FLAG_CANCEL_CURRENT gives a fresh PendingIntent
                     // each launch; FLAG_IMMUTABLE is added from API 23, where it exists.
                     resultPendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
