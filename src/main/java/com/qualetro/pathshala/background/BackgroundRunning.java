@@ -156,7 +156,7 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
      * Builds the progress, completed and error notifications shown while an attachment uploads.
      */
     protected UploadNotificationConfig createUploadConfig(int titleResource) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PendingIntent.getActivity(Pathshala.getInstance(), 1,
                     new Intent(Pathshala.getInstance(), MainActivity.class),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
