@@ -32,7 +32,7 @@ public class UploaderService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Pathshala.createDefaultNotificationChannel();
             startForeground(startId + 4100, new NotificationCompat.Builder(this, Pathshala.notificationChannelId)
                     .setSmallIcon(R.drawable.notification_icon)
@@ -64,7 +64,7 @@ public class UploaderService extends Service {
                 PathshalaDbHelper.getInstance(this).getNotificationTable().insertUploadLog(log);
             }
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
         stopSelf(startId);
