@@ -147,7 +147,7 @@ public class AppHelper {
 
     /** Asks for the storage (or, from Android 13, images) permission; true when already held. */
     public static boolean requestStoragePermission(Activity activity, int requestCode) {
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) return true;
         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
