@@ -122,8 +122,8 @@ public class GcmSyncHelper {
         String str = "";
         // A Current_Login value of 2 marks a teacher, "T". Any other value sends "S". user_id is
         // computed here but never added to the request.
-        int int2 = PrefHelper.getInt2(context, "Current_Login", 0);
-        if (int2 == 2) {
+        int currentLogin = PrefHelper.getInt2(context, "Current_Login", 0);
+        if (currentLogin == 2) {
             user_id = PrefHelper.getInt2(context, "FACULTY_USER_ID", 0);
             str = "T";
         } else {
