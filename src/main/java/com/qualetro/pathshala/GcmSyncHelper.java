@@ -119,18 +119,18 @@ public class GcmSyncHelper {
         Request.addProperty("SchoolID", schoolId);
         Request.addProperty("Device", device);
         int user_id = PrefHelper.getInt2(context, "USER_ID", 0);
-        String str = "";
+        String userType = "";
         // A Current_Login value of 2 marks a teacher, "T". Any other value sends "S". user_id is
         // computed here but never added to the request.
         int currentLogin = PrefHelper.getInt2(context, "Current_Login", 0);
         if (currentLogin == 2) {
             user_id = PrefHelper.getInt2(context, "FACULTY_USER_ID", 0);
-            str = "T";
+            userType = "T";
         } else {
             user_id = PrefHelper.getInt2(context, "Current_Login", 0);
-            str = "S";
+            userType = "S";
         }
-        Request.addProperty("UserType", str);
+        Request.addProperty("UserType", userType);
         envelope.setOutputSoapObject(Request);
         HttpTransportSE androidHttpTransport = new HttpTransportSE(Constants.WSDL_URL, 20000);
         androidHttpTransport.debug = true;
