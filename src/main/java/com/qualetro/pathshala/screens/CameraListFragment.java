@@ -51,7 +51,7 @@ public class CameraListFragment extends Fragment implements WSDLEventInterface {
     private boolean isPackageInstalled(String packagename) {
         PackageManager pm = getContext().getPackageManager();
         try {
-            pm.getPackageInfo(packagename, 1);
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
