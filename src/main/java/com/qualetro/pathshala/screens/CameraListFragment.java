@@ -84,8 +84,8 @@ public class CameraListFragment extends Fragment implements WSDLEventInterface {
     }
 
     @Override
-    public void WSDLFinished(String methodName, String Response1) {
-        final Response response = new Response(methodName, Response1);
+    public void WSDLFinished(String methodName, String result) {
+        final Response response = new Response(methodName, result);
         switch (methodName){
             case "GetCameraIpDetailsForLiveStreaming":
                 if(response.isSuccess()){
