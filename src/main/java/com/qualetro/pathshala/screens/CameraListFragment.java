@@ -126,13 +126,13 @@ public class CameraListFragment extends Fragment implements WSDLEventInterface {
                                 if (isPackageInstalled("com.qualetro.sumsipcamv2")) {
                                     // The extras passed to the viewer app include LeftTime as an
                                     // int and isFromSums as true.
-                                    Intent mPath = getContext().getPackageManager().getLaunchIntentForPackage("com.qualetro.sumsipcamv2");
-                                    mPath.putExtra("Camera", Camera);
-                                    mPath.putExtra("ClassroomName", ClassroomName);
-                                    mPath.putExtra("CameraUrl", CameraUrl);
-                                    mPath.putExtra("isFromSums", true);
-                                    mPath.putExtra("LeftTime", LeftTime);
-                                    startActivity(mPath);
+                                    Intent launchIntent = getContext().getPackageManager().getLaunchIntentForPackage("com.qualetro.sumsipcamv2");
+                                    launchIntent.putExtra("Camera", Camera);
+                                    launchIntent.putExtra("ClassroomName", ClassroomName);
+                                    launchIntent.putExtra("CameraUrl", CameraUrl);
+                                    launchIntent.putExtra("isFromSums", true);
+                                    launchIntent.putExtra("LeftTime", LeftTime);
+                                    startActivity(launchIntent);
                                 } else {
                                     // The dialog is built on the activity, not the
                                     // application context.
