@@ -29,8 +29,7 @@ public class PrefHelper {
 	 */
 	public static SharedPreferences getPrefs(Context context, boolean isEncrypted) {
 		if(isEncrypted){
-			SharedPreferences pref = getEncryptedPrefs(context, "pathshala.pref");
-			return pref;
+			return getEncryptedPrefs(context, "pathshala.pref");
 		}
 		return context.getSharedPreferences("pathshala.pref",
 				Activity.MODE_PRIVATE);
