@@ -348,9 +348,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             } else {
                 profileDawer = (ProfileDrawerItem) new ProfileDrawerItem().withName(student.getStudent_name()).withIcon(student.getImagepath() == null ? Constants.SERVER_URL_PATH + "/image/" + "temp.jpg" : student.getImagepath().replaceAll(" ", "%20")).withTag(student);
             }
-            ((ProfileDrawerItem) profileDawer).withEmail(student.getClassname() + " - " + student.getDivisionname());
-            ((ProfileDrawerItem) profileDawer).withNameShown(true);
-            ((ProfileDrawerItem) profileDawer).withTypeface(typeface);
+            profileDawer.withEmail(student.getClassname() + " - " + student.getDivisionname());
+            profileDawer.withNameShown(true);
+            profileDawer.withTypeface(typeface);
             profileDawers[i] = profileDawer;
             // For a student login, the active student is swapped into slot 0 so the header shows
             // it as the current profile. The swap only happens when that student is found at an
@@ -375,16 +375,16 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             if (AppHelper.isValidUrl(facultyMasterModel.getImagePath())) {
                 profileDawer = (ProfileDrawerItem) new ProfileDrawerItem().withName(facultyMasterModel.getEmp_name()).withIcon(facultyMasterModel.getImagePath().replaceAll(" ", "%20")).withTag(facultyMasterModel);
 
-                ((ProfileDrawerItem) profileDawer).withEmail("Teacher");
-                ((ProfileDrawerItem) profileDawer).withNameShown(true);
-                ((ProfileDrawerItem) profileDawer).withTypeface(typeface);
+                profileDawer.withEmail("Teacher");
+                profileDawer.withNameShown(true);
+                profileDawer.withTypeface(typeface);
             } else {
                 // A faculty profile with no image path falls back to a default image on the
                 // server.
                 profileDawer = (ProfileDrawerItem) new ProfileDrawerItem().withName(facultyMasterModel.getEmp_name()).withIcon(facultyMasterModel.getImagePath() == null ? Constants.SERVER_URL_PATH + "/image/" + "temp.jpg" : facultyMasterModel.getImagePath().replaceAll(" ", "%20")).withTag(facultyMasterModel);
-                ((ProfileDrawerItem) profileDawer).withEmail("Teacher");
-                ((ProfileDrawerItem) profileDawer).withNameShown(true);
-                ((ProfileDrawerItem) profileDawer).withTypeface(typeface);
+                profileDawer.withEmail("Teacher");
+                profileDawer.withNameShown(true);
+                profileDawer.withTypeface(typeface);
             }
             profileDawers[i] = profileDawer;
             // Same slot-0 swap for the active faculty user. This loop continues i from the student
@@ -414,8 +414,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
         addicon.actionBar();
         addicon.paddingDp(5);
         profileDawer.withIcon(addicon);
-        ((ProfileSettingDrawerItem) profileDawer).withIdentifier(1);
-        ((ProfileSettingDrawerItem) profileDawer).withTypeface(typeface);
+        profileDawer.withIdentifier(1);
+        profileDawer.withTypeface(typeface);
 
         profileDawers[i] = profileDawer;
 
