@@ -357,10 +357,10 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             // index above 0.
             if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1) {
                 if (student.getId().equalsIgnoreCase("" + PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0))) {
-                    IProfile tempprofileDawer0 = profileDawers[0];
+                    IProfile firstProfile = profileDawers[0];
                     if (i > 0) {
                         profileDawers[0] = profileDawers[i];
-                        profileDawers[i] = tempprofileDawer0;
+                        profileDawers[i] = firstProfile;
                     } else {
                         profileDawers[i] = profileDawer;
                     }
@@ -391,10 +391,10 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             // loop, so it can swap a faculty profile over a student one.
             if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
                 if (facultyMasterModel.getUserId() == PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0)) {
-                    IProfile tempprofileDawer0 = profileDawers[0];
+                    IProfile firstProfile = profileDawers[0];
                     if (i > 0) {
                         profileDawers[0] = profileDawers[i];
-                        profileDawers[i] = tempprofileDawer0;
+                        profileDawers[i] = firstProfile;
                     } else {
                         profileDawers[i] = profileDawer;
 
