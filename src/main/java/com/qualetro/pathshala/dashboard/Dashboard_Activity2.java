@@ -1625,8 +1625,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
             menuJson.has("HomeUrl");
 
-            IDrawerItem consumable2 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_change_labguage_label)).withIcon(GoogleMaterial.Icon.gmd_language).withTypeface(typeface);
-            items.add(consumable2);
+            IDrawerItem languageItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_change_labguage_label)).withIcon(GoogleMaterial.Icon.gmd_language).withTypeface(typeface);
+            items.add(languageItem);
             menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_change_labguage_label)).withIcon(GoogleMaterial.Icon.gmd_language);
             i++;
             if (menuJson.has("ShareApp")) {
@@ -1799,8 +1799,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 i++;
             }
 
-            IDrawerItem consumable2 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_change_labguage_label)).withIcon(GoogleMaterial.Icon.gmd_language).withTypeface(typeface);
-            items.add(consumable2);
+            IDrawerItem languageItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_change_labguage_label)).withIcon(GoogleMaterial.Icon.gmd_language).withTypeface(typeface);
+            items.add(languageItem);
             menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_change_labguage_label)).withIcon(GoogleMaterial.Icon.gmd_language).withTypeface(typeface);
             i++;
 
