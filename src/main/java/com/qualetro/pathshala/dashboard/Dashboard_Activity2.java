@@ -1653,10 +1653,10 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_logout)).withIcon(GoogleMaterial.Icon.gmd_vpn_key);
             i++;
 
-            SecondaryDrawerItem googleMaterial5 = new SecondaryDrawerItem();
-            googleMaterial5.withName("V." + getAppVersionName(Pathshala.getInstance()));
-            googleMaterial5.withTypeface(typeface);
-            items.add(googleMaterial5);
+            SecondaryDrawerItem versionItem = new SecondaryDrawerItem();
+            versionItem.withName("V." + getAppVersionName(Pathshala.getInstance()));
+            versionItem.withTypeface(typeface);
+            items.add(versionItem);
 
             // The array is rebuilt to match items exactly, replacing the fixed-size scratch array.
             menuItems = new IDrawerItem[items.size()];
@@ -1835,10 +1835,10 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             i++;
 
 
-            SecondaryDrawerItem googleMaterial5 = new SecondaryDrawerItem();
-            googleMaterial5.withName("V." + getAppVersionName(Pathshala.getInstance()));
-            googleMaterial5.withTypeface(typeface);
-            items.add(googleMaterial5);
+            SecondaryDrawerItem versionItem = new SecondaryDrawerItem();
+            versionItem.withName("V." + getAppVersionName(Pathshala.getInstance()));
+            versionItem.withTypeface(typeface);
+            items.add(versionItem);
 
             menuItems = new IDrawerItem[items.size()];
             for (int j = 0; j < items.size(); j++) {
