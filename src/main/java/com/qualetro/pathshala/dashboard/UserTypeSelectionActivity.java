@@ -67,7 +67,7 @@ public class UserTypeSelectionActivity extends LocationConfigActivity implements
     CountryCodePicker countryCodePicker;
 
     LocationTracker locationTracker;
-    GoogleApiClient googleApiClient3;
+    GoogleApiClient googleApiClient;
     ProgressDialog progressDialog;
     AwesomeValidation mobileValidation;
     AwesomeValidation otpValidation;
@@ -312,12 +312,12 @@ public class UserTypeSelectionActivity extends LocationConfigActivity implements
 
         // The client is created only once per instance; connect() is asynchronous, and the
         // settings check below is queued against it.
-        if (googleApiClient3 == null) {
-            googleApiClient3 = new GoogleApiClient.Builder(this)
+        if (googleApiClient == null) {
+            googleApiClient = new GoogleApiClient.Builder(this)
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this).build();
-            googleApiClient3.connect();
+            googleApiClient.connect();
 
             LocationRequest locationRequest = LocationRequest.create();
 
@@ -331,7 +331,7 @@ public class UserTypeSelectionActivity extends LocationConfigActivity implements
             // Always show the location settings dialog when a change is needed
             builder.setAlwaysShow(true);
 
-            PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient3, builder.build());
+            PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
             result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
                 @Override
                 public void onResult(LocationSettingsResult result) {
