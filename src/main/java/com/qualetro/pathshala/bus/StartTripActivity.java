@@ -95,7 +95,7 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
 
     DriverMasterModel driver = null;
 
-    GoogleApiClient googleApiClient2;
+    GoogleApiClient googleApiClient;
 
     MaterialDialog progressDialog;
 
@@ -466,12 +466,12 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
         // The location settings check runs once per instance, asking the user to turn on
         // high-accuracy location. The 30-second and 5-second values only describe the request
         // checked here.
-        if (googleApiClient2 == null) {
-            googleApiClient2 = new GoogleApiClient.Builder(this)
+        if (googleApiClient == null) {
+            googleApiClient = new GoogleApiClient.Builder(this)
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this).build();
-            googleApiClient2.connect();
+            googleApiClient.connect();
 
             LocationRequest locationRequest = LocationRequest.create();
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -484,7 +484,7 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
 
             PendingResult<LocationSettingsResult> result =
                     LocationServices.SettingsApi.checkLocationSettings
-                            (googleApiClient2, builder.build());
+                            (googleApiClient, builder.build());
             result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
                 @Override
                 public void onResult(LocationSettingsResult result) {
