@@ -40,8 +40,8 @@ public class AddAccount_LoddingDataActivity extends Activity implements WSDLEven
         progressBar = findViewById(R.id.progressBarToday);
         listener = this;
 
-        WebView webview1 = findViewById(R.id.webView1);
-        webview1.loadUrl("file:///android_asset/book.html");
+        WebView webView = findViewById(R.id.webView1);
+        webView.loadUrl("file:///android_asset/book.html");
 
 
 
