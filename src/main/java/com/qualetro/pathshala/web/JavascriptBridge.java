@@ -171,17 +171,17 @@ public class JavascriptBridge {
 
             List<DocumentFolder_Bean> documentFolderBeans = PathshalaDbHelper.getInstance(activity).getHomeworkTable().getRootFolders(String.valueOf(userId));
             for (DocumentFolder_Bean bean : documentFolderBeans) {
-                SectionItem sectionItems1 = new SectionItem();
-                sectionItems1.setTitle(bean.getCategory());
-                sectionItems1.setId(randomId());
-                sectionItems1.setCount(0);
+                SectionItem sectionItem = new SectionItem();
+                sectionItem.setTitle(bean.getCategory());
+                sectionItem.setId(randomId());
+                sectionItem.setCount(0);
 
-                sectionItems1.setItemType(2);
-                sectionItems1.setUrl("www.google.com");
-                sectionItems1.setImageUrl("www.google.com");
-                sectionItems1.setStatus(1);
-                sectionItems1.setData("This is not data avalible");
-                sectionItems.add(sectionItems1);
+                sectionItem.setItemType(2);
+                sectionItem.setUrl("www.google.com");
+                sectionItem.setImageUrl("www.google.com");
+                sectionItem.setStatus(1);
+                sectionItem.setData("This is not data avalible");
+                sectionItems.add(sectionItem);
             }
 
             docCallback.setItems(sectionItems);
