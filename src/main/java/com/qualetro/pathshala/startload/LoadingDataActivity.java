@@ -514,10 +514,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                         // The reply may hold a list or a single object. Each entry is stored
                         // twice: as a JSON file named "Homework_" + id and as a homework row.
                         if (response.isArray()) {
-                            Type listType1 = new com.google.gson.reflect.TypeToken<List<StudentLectureTakenDataModel>>() {
+                            Type listType = new com.google.gson.reflect.TypeToken<List<StudentLectureTakenDataModel>>() {
                             }.getType();
                             Gson gson = new GsonBuilder().create();
-                            List<StudentLectureTakenDataModel> callbackData = gson.fromJson(response.getResponse(), listType1);
+                            List<StudentLectureTakenDataModel> callbackData = gson.fromJson(response.getResponse(), listType);
 
                             PathshalaDbHelper dbHelper = new PathshalaDbHelper(Pathshala.getInstance());
 
@@ -649,10 +649,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             ex.printStackTrace();
                         }
                         if(response.isArray()){
-                            Type listType1 = new com.google.gson.reflect.TypeToken<List<ClassMasterModel>>() {
+                            Type listType = new com.google.gson.reflect.TypeToken<List<ClassMasterModel>>() {
                             }.getType();
                             Gson gson = new GsonBuilder().create();
-                            List<ClassMasterModel> callbackData = gson.fromJson(response.getResponse(), listType1);
+                            List<ClassMasterModel> callbackData = gson.fromJson(response.getResponse(), listType);
                             for (ClassMasterModel allFaculty : callbackData) {
                                 AppLogger.logError("CLASSMASTER " + allFaculty.getClass_Id(), allFaculty.getClass_title() + " -- " + allFaculty.getClass_Id());
 
@@ -709,10 +709,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             ex.printStackTrace();
                         }
                         if(response.isArray()){
-                            Type listType1 = new com.google.gson.reflect.TypeToken<List<DivisionMasterModel>>() {
+                            Type listType = new com.google.gson.reflect.TypeToken<List<DivisionMasterModel>>() {
                             }.getType();
                             Gson gson = new GsonBuilder().create();
-                            List<DivisionMasterModel> callbackData = gson.fromJson(response.getResponse(), listType1);
+                            List<DivisionMasterModel> callbackData = gson.fromJson(response.getResponse(), listType);
                             for (DivisionMasterModel allFaculty : callbackData) {
                                 AppLogger.logError("DIVMASTER " + allFaculty.getClass_Id(), allFaculty.getDivision() + " -- " + allFaculty.getDiv_Id());
                                 dbHelper.getDivisionMasterModel().insertData(dbHelper, allFaculty);
@@ -758,10 +758,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             ex.printStackTrace();
                         }
                         if(response.isArray()){
-                            Type listType1 = new com.google.gson.reflect.TypeToken<List<SubjectMasterModel>>() {
+                            Type listType = new com.google.gson.reflect.TypeToken<List<SubjectMasterModel>>() {
                             }.getType();
                             Gson gson = new GsonBuilder().create();
-                            List<SubjectMasterModel> callbackData = gson.fromJson(response.getResponse(), listType1);
+                            List<SubjectMasterModel> callbackData = gson.fromJson(response.getResponse(), listType);
                             for (SubjectMasterModel allFaculty : callbackData) {
                                 AppLogger.logError("SUBJECTMASTER " + allFaculty.getClass_Id(), allFaculty.getSubject() + " -- " + allFaculty.getDivId());
 
@@ -836,10 +836,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             ex.printStackTrace();
                         }
                         if (response.isArray()) {
-                            Type listType1 = new com.google.gson.reflect.TypeToken<List<LecturePlanMasterModel>>() {
+                            Type listType = new com.google.gson.reflect.TypeToken<List<LecturePlanMasterModel>>() {
                             }.getType();
                             Gson gson = new GsonBuilder().create();
-                            List<LecturePlanMasterModel> callbackData = gson.fromJson(response.getResponse(), listType1);
+                            List<LecturePlanMasterModel> callbackData = gson.fromJson(response.getResponse(), listType);
                             for (LecturePlanMasterModel lecturePlan : callbackData) {
                                 AppLogger.logError("LECTUREMASTER " + lecturePlan.getLecture_Dt(), lecturePlan.getSubTopics());
                                 // Plans with class id 0 or subject id 0 are skipped.
@@ -871,10 +871,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     ObjectFileStore.writeObjectToFile(this, "AllStudent_Data_" + facultyUserId, CryptoUtils.encryptPayload(response.getResponse()));
                     if (response.isSuccess()) {
                         if (response.isArray()) {
-                            Type listType1 = new com.google.gson.reflect.TypeToken<List<AllStudentsMasterBySchoolIdModel>>() {
+                            Type listType = new com.google.gson.reflect.TypeToken<List<AllStudentsMasterBySchoolIdModel>>() {
                             }.getType();
                             Gson gson = new GsonBuilder().create();
-                            List<AllStudentsMasterBySchoolIdModel> callbackData = gson.fromJson(response.getResponse(), listType1);
+                            List<AllStudentsMasterBySchoolIdModel> callbackData = gson.fromJson(response.getResponse(), listType);
                             for (AllStudentsMasterBySchoolIdModel student : callbackData) {
                                 AppLogger.logError("STUDENTMASTER " + student.getStudent_Id(), student.getStudent_Name() + " -- " + student.getClass_id());
                                 student.setEmp_id(facultyUserId);
@@ -910,10 +910,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
 
                     if (response.isSuccess()) {
                         if (response.isArray()) {
-                            Type listType1 = new com.google.gson.reflect.TypeToken<List<NotificationTemplateModel>>() {
+                            Type listType = new com.google.gson.reflect.TypeToken<List<NotificationTemplateModel>>() {
                             }.getType();
                             Gson gson = new GsonBuilder().create();
-                            List<NotificationTemplateModel> callbackData = gson.fromJson(response.getResponse(), listType1);
+                            List<NotificationTemplateModel> callbackData = gson.fromJson(response.getResponse(), listType);
                             for (NotificationTemplateModel allFaculty : callbackData) {
                                 AppLogger.logError("NOTIFICATOINTEMPLATE" + allFaculty.getTemp_Id(), allFaculty.getSchoolID() + " -- " + allFaculty.getTemplate());
                                 PathshalaDbHelper dbHelper = new PathshalaDbHelper(this);
@@ -957,10 +957,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                         SimpleDateFormat sdfdate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                         if (response.isArray()) {
-                            Type listType1 = new com.google.gson.reflect.TypeToken<List<FacultyNotificationModel>>() {
+                            Type listType = new com.google.gson.reflect.TypeToken<List<FacultyNotificationModel>>() {
                             }.getType();
                             Gson gson = new GsonBuilder().create();
-                            List<FacultyNotificationModel> callbackData = gson.fromJson(response.getResponse(), listType1);
+                            List<FacultyNotificationModel> callbackData = gson.fromJson(response.getResponse(), listType);
                             for (FacultyNotificationModel allFaculty : callbackData) {
                                 try {
                                     notify_bean = new Faculty_Notify_Bean();
@@ -1129,10 +1129,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                         SimpleDateFormat sdfdate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                         if (response.isArray()) {
-                            Type listType1 = new com.google.gson.reflect.TypeToken<List<FacultyNotificationModel>>() {
+                            Type listType = new com.google.gson.reflect.TypeToken<List<FacultyNotificationModel>>() {
                             }.getType();
                             Gson gson = new GsonBuilder().create();
-                            List<FacultyNotificationModel> callbackData = gson.fromJson(response.getResponse(), listType1);
+                            List<FacultyNotificationModel> callbackData = gson.fromJson(response.getResponse(), listType);
                             for (FacultyNotificationModel allFaculty : callbackData) {
                                 try {
                                     notify_bean = new Faculty_Notify_Bean();
@@ -1439,10 +1439,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             ex.printStackTrace();
                         }
                         if (response.isArray()) {
-                            Type listType1 = new com.google.gson.reflect.TypeToken<List<DiciplineMasterModel>>() {
+                            Type listType = new com.google.gson.reflect.TypeToken<List<DiciplineMasterModel>>() {
                             }.getType();
                             Gson gson = new GsonBuilder().create();
-                            List<DiciplineMasterModel> callbackData = gson.fromJson(response.getResponse(), listType1);
+                            List<DiciplineMasterModel> callbackData = gson.fromJson(response.getResponse(), listType);
                             for (DiciplineMasterModel allFaculty : callbackData) {
                                 Log.e("DICIPLINE " + allFaculty.getDiscipline_Id(), allFaculty.getDiscipline());
 
@@ -1592,10 +1592,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                                 @Override
                                 public void run() {
                                     try {
-                                        Type listType1 = new com.google.gson.reflect.TypeToken<List<AllFacultyModel>>() {
+                                        Type listType = new com.google.gson.reflect.TypeToken<List<AllFacultyModel>>() {
                                         }.getType();
                                         Gson gson = new GsonBuilder().create();
-                                        List<AllFacultyModel> callbackData = gson.fromJson(response.getResponse(), listType1);
+                                        List<AllFacultyModel> callbackData = gson.fromJson(response.getResponse(), listType);
                                         for (AllFacultyModel allFaculty : callbackData) {
                                             PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
                                             dbHelper.getAllFacultyModel().insertData(dbHelper, allFaculty);
