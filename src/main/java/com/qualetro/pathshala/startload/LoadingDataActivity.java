@@ -596,10 +596,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             // This TypeToken comes from Guava's reflection package, unlike the
                             // Gson TypeToken used elsewhere. Gson accepts any
                             // java.lang.reflect.Type, so it still parses the list.
-                            Type type1 = new com.google.common.reflect.TypeToken<ArrayList<UserTypeMasterModel>>() {
+                            Type listType = new com.google.common.reflect.TypeToken<ArrayList<UserTypeMasterModel>>() {
                             }.getType();
                             Gson gson = new GsonBuilder().create();
-                            List<UserTypeMasterModel> callbackData = gson.fromJson(response.getResponse(), type1);
+                            List<UserTypeMasterModel> callbackData = gson.fromJson(response.getResponse(), listType);
                             for (UserTypeMasterModel userTypeMasterModel : callbackData) {
                                 Log.e("USER Type", userTypeMasterModel.getIdentityOfUser());
                             }
