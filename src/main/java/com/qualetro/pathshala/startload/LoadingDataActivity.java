@@ -1842,11 +1842,11 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     } else if (dataSet.get("Table") instanceof JSONArray) {
                         JSONArray jsonArray = dataSet.getJSONArray("Table");
 
-                        Type todoListType = new TypeToken<ArrayList<CalendarEvents>>() {
+                        Type eventListType = new TypeToken<ArrayList<CalendarEvents>>() {
                         }.getType();
                         Gson gson = new GsonBuilder().create();
 
-                        List<CalendarEvents> calendarEvents = gson.fromJson(jsonArray.toString(), todoListType);
+                        List<CalendarEvents> calendarEvents = gson.fromJson(jsonArray.toString(), eventListType);
                         // An empty list keeps the old events instead of clearing them.
                         if (calendarEvents.size() > 0) {
                             PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(this);
@@ -1904,11 +1904,11 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     } else if (dataSet.get("Table") instanceof JSONArray) {
                         JSONArray jsonArray = dataSet.getJSONArray("Table");
 
-                        Type todoListType = new TypeToken<ArrayList<CalendarEvents>>() {
+                        Type eventListType = new TypeToken<ArrayList<CalendarEvents>>() {
                         }.getType();
                         Gson gson = new GsonBuilder().create();
 
-                        List<CalendarEvents> calendarEvents = gson.fromJson(jsonArray.toString(), todoListType);
+                        List<CalendarEvents> calendarEvents = gson.fromJson(jsonArray.toString(), eventListType);
                         if (calendarEvents.size() > 0) {
                             PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(this);
                             pathshalaDbHelper.getSettingsTable().deleteByStudentId(userId);
