@@ -260,18 +260,18 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                                     }.getType();
                                     List<CalendarEvents> temp_list = new GsonBuilder().create().fromJson(calendar_list.toString(), type);
 
-                                    for (CalendarEvents temp_username : temp_list) {
-                                        if (temp_username.isReminder()) {
-                                            CalendarHelper.deleteEventsByTitle(getApplicationContext(), temp_username.getEvent_title());
+                                    for (CalendarEvents event : temp_list) {
+                                        if (event.isReminder()) {
+                                            CalendarHelper.deleteEventsByTitle(getApplicationContext(), event.getEvent_title());
 
                                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                                            Date date = format.parse(temp_username.getStart_date());
+                                            Date date = format.parse(event.getStart_date());
                                             Calendar calendar = Calendar.getInstance();
                                             calendar.setTime(date);
                                             // The reminder time is the start date minus
                                             // Remindbeforedays, at 07:00:00. For example, a start
                                             // on the 10th with 2 days gives the 8th at 07:00:00.
-                                            calendar.add(Calendar.DATE, -temp_username.getRemindbeforedays());
+                                            calendar.add(Calendar.DATE, -event.getRemindbeforedays());
 
                                             calendar.set(Calendar.HOUR_OF_DAY, 7);
                                             calendar.set(Calendar.MINUTE, 0);
