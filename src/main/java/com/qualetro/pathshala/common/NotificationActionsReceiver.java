@@ -100,7 +100,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
     /**
      * hash becomes the upload service id, so it must match the log row used for retries.
      */
-    public void uploadAttachment(Context context, String hash, File attachment, String uploadId, String schoolId, String userId) {
+    public void uploadAttachment(Context context, String hash, File attachment, String notificationId, String schoolId, String userId) {
         try {
             String uploadServerUrl = Constants.WS_UPLOAD_ATTACHMENT;
             String uploadID = hash;
@@ -108,7 +108,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
             new MultipartUploadRequest(context, uploadID, uploadServerUrl)
                     .addFileToUpload(file_path, "FileName") //Adding file
                     .addParameter("FileName", attachment.getName())
-                    .addParameter("Notification_Id", uploadId)
+                    .addParameter("Notification_Id", notificationId)
                     .setNotificationConfig(Constants.getNotificationConfig(R.string.file_upload_label, uploadID))
                     .setMaxRetries(2)
                     .setDelegate(new UploadStatusDelegate() {
