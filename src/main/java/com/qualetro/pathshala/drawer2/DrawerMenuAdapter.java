@@ -77,8 +77,8 @@ public class DrawerMenuAdapter extends ArrayAdapter<MenuItem2> implements Filter
 
 				// A null action throws a NullPointerException in the string switch; an action with
 				// no matching case does nothing.
-				String data = item.getAction();
-				switch (data) {
+				String action = item.getAction();
+				switch (action) {
 					case "Dashboard":
 
 						Intent dashboardIntent = new Intent(context,
