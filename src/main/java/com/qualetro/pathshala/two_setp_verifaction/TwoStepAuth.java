@@ -243,14 +243,14 @@ public class TwoStepAuth extends LocationConfigActivity implements WSDLEventInte
                     // Expects the SOAP reply converted to JSON; any missing level raises
                     // JSONException, handled below with an error toast and dismissal of the
                     // dialog.
-                    JSONObject envelopJson = rootJson.getJSONObject("soap:Envelope").getJSONObject("soap:Body").getJSONObject("ValidateUserForTwoStepVerificationResponse")
+                    JSONObject tableJson = rootJson.getJSONObject("soap:Envelope").getJSONObject("soap:Body").getJSONObject("ValidateUserForTwoStepVerificationResponse")
                             .getJSONObject("ValidateUserForTwoStepVerificationResult").getJSONObject("diffgr:diffgram").getJSONObject("NewDataSet").getJSONObject("Table");
 
-                    if (envelopJson.has("UserId")) {
-                        userId = envelopJson.getString("UserId");
+                    if (tableJson.has("UserId")) {
+                        userId = tableJson.getString("UserId");
                     }
-                    if (envelopJson.has("Msg")) {
-                        String msg = envelopJson.getString("Msg");
+                    if (tableJson.has("Msg")) {
+                        String msg = tableJson.getString("Msg");
                         // The verified flag is keyed by the local student id, the key the splash
                         // screen and the account list read. Messages other than the two listed
                         // get no feedback.
