@@ -88,8 +88,8 @@ public class UserTypeSelectionActivity extends LocationConfigActivity implements
         // Both handled methods report through this callback; the progress dialog is dismissed
         // after the switch whichever method finished, including methods not listed.
         Response response=new Response(methodName,result);
-        final String SCHOOL_ID_PREF = "USER_ID";
-        int lastKnownUserId = PrefHelper.getInt2(this, SCHOOL_ID_PREF, 0);
+        final String USER_ID_PREF = "USER_ID";
+        int lastKnownUserId = PrefHelper.getInt2(this, USER_ID_PREF, 0);
 
         Log.e(logTag, result);
 
@@ -110,7 +110,7 @@ public class UserTypeSelectionActivity extends LocationConfigActivity implements
                 try {
                     // The raw reply is cached under a USER_ID-keyed name before the success check,
                     // so a failed or mismatched reply overwrites the earlier cached copy too.
-                    ObjectFileStore.writeObjectToFile(this,"GetDeviceDetailsByUserId"+PrefHelper.getInt2(this,SCHOOL_ID_PREF,0),result);
+                    ObjectFileStore.writeObjectToFile(this,"GetDeviceDetailsByUserId"+PrefHelper.getInt2(this,USER_ID_PREF,0),result);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -208,8 +208,8 @@ public class UserTypeSelectionActivity extends LocationConfigActivity implements
             return;
         }
 
-        final String SCHOOL_ID_PREF = "USER_ID";
-        int lastKnownUserId = PrefHelper.getInt2(this, SCHOOL_ID_PREF, 0);
+        final String USER_ID_PREF = "USER_ID";
+        int lastKnownUserId = PrefHelper.getInt2(this, USER_ID_PREF, 0);
 
         // Without a connection nothing is sent and no message is shown.
         if (new AppHelper(this).isAnyNetworkConnected()) {
@@ -239,8 +239,8 @@ public class UserTypeSelectionActivity extends LocationConfigActivity implements
         // the field stays disabled until an OTP request succeeds.
         findViewById(R.id.viewholder2).setVisibility(View.VISIBLE);
 
-        final String SCHOOL_ID_PREF = "USER_ID";
-        int lastKnownUserId = PrefHelper.getInt2(this, SCHOOL_ID_PREF, 0);
+        final String USER_ID_PREF = "USER_ID";
+        int lastKnownUserId = PrefHelper.getInt2(this, USER_ID_PREF, 0);
 
         if (new AppHelper(this).isAnyNetworkConnected()) {
 
@@ -369,8 +369,8 @@ public class UserTypeSelectionActivity extends LocationConfigActivity implements
 
         try {
 
-            final String SCHOOL_ID_PREF = "USER_ID";
-            final int lastKnownUserId = PrefHelper.getInt2(this, SCHOOL_ID_PREF, 0);
+            final String USER_ID_PREF = "USER_ID";
+            final int lastKnownUserId = PrefHelper.getInt2(this, USER_ID_PREF, 0);
 
             // The identity-type list is read from a per-user file named with the stored USER_ID,
             // so a different USER_ID finds no file and leaves identityTypeIds empty. Then no radio
