@@ -1953,10 +1953,10 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 result.setItems(getFacultyMenuItems());
             } else {
                 int userid1 = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
-                String facultyUserID = "" + userid1;
+                String studentUserID = "" + userid1;
                 PathshalaDbHelper dbHelper1 = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                int tempcount = dbHelper1.getLeaveTable().countNotifications(facultyUserID);
-                int tempcount1 = dbHelper1.getLeaveTable().countReadStatus(facultyUserID);
+                int tempcount = dbHelper1.getLeaveTable().countNotifications(studentUserID);
+                int tempcount1 = dbHelper1.getLeaveTable().countReadStatus(studentUserID);
                 notificationCount = tempcount - tempcount1;
                 if (notificationCount > 0) {
                     notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(notificationCount)).withBadgeStyle(new BadgeStyle(Color.RED,
