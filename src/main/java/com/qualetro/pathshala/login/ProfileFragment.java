@@ -214,7 +214,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
                 });
 
 
-                views.pinLabelInput.setOnClickListener(new View.OnClickListener() {
+                views.genderInput.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -227,10 +227,10 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == 0) {
 
-                                    views.pinLabelInput.setText(Pathshala.getInstance().getString(R.string.male_label));
+                                    views.genderInput.setText(Pathshala.getInstance().getString(R.string.male_label));
                                     gender = "M";
                                 } else if (which == 1) {
-                                    views.pinLabelInput.setText(Pathshala.getInstance().getString(R.string.female_label));
+                                    views.genderInput.setText(Pathshala.getInstance().getString(R.string.female_label));
                                     gender = "F";
                                 }
                             }
@@ -246,11 +246,11 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
             // getGender() is dereferenced directly; a null gender in the stored row throws here
             // and stops the rest of this row's binding.
             if (bean.getGender().equals("F")) {
-                views.pinLabelInput.setText(Pathshala.getInstance().getResources().getString(R.string.female_label));
+                views.genderInput.setText(Pathshala.getInstance().getResources().getString(R.string.female_label));
             } else if (bean.getGender().equals("M")) {
-                views.pinLabelInput.setText(Pathshala.getInstance().getResources().getString(R.string.male_label));
+                views.genderInput.setText(Pathshala.getInstance().getResources().getString(R.string.male_label));
             } else {
-                views.pinLabelInput.setText(bean.getGender());
+                views.genderInput.setText(bean.getGender());
             }
 
             views.divisionInput.setText(bean.getDivisionname());
@@ -301,7 +301,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
         // Gender is taken back from the label text, so only a label reading "Female" (any case)
         // or the localized female label gives "F"; every other text, including a raw code shown
         // for an unknown gender, becomes "M".
-        gender = views.pinLabelInput.getText().toString();
+        gender = views.genderInput.getText().toString();
         if(gender.equalsIgnoreCase("Female") || gender.equals(Pathshala.getInstance().getString(R.string.female_label))){
             gender = "F";
         } else {
@@ -573,7 +573,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
         EditText presentAddressInput;
         EditText presentCityInput;
         EditText presentPinInput, fatherMobileInput, fatherNameInput ;
-        TextView pinLabelInput;
+        TextView genderInput;
         EditText presentStateInput;
         SwipeRefreshLayout swipeContainer;
         ImageView userImageView, refreshButton;
@@ -950,7 +950,7 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface, Dat
         views.nameInput = (EditText) profileView.findViewById(R.id.edtusername);
         views.classInput = (EditText) profileView.findViewById(R.id.edt_classname);
         views.dobInput = (TextView) profileView.findViewById(R.id.edt_dob);
-        views.pinLabelInput = (TextView) profileView.findViewById(R.id.edt_pin);
+        views.genderInput = (TextView) profileView.findViewById(R.id.edt_pin);
         views.divisionInput = (EditText) profileView.findViewById(R.id.edt_diviname);
         views.presentAddressInput = (EditText) profileView.findViewById(R.id.edt_prstadd);
         views.presentCityInput = (EditText) profileView.findViewById(R.id.edt_prstcity);
