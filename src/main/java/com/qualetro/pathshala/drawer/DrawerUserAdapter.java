@@ -141,7 +141,7 @@ public class DrawerUserAdapter extends BaseAdapter implements Html.ImageGetter{
 	}
 
 	private ViewHolder bindHolder(ViewHolder holder, View view,
-			Drawer_UserAcount_Bean users) {
+			Drawer_UserAcount_Bean user) {
 		holder.nameText = (TextView) view.findViewById(R.id.tv_name);
 		holder.activeText = (TextView) view.findViewById(R.id.tv_active);
 		holder.photoView = (ImageView) view.findViewById(R.id.img_photo);
