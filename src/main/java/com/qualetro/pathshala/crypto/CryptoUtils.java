@@ -116,7 +116,7 @@ public class CryptoUtils {
             JSONObject payloadJson = new JSONObject(payload);
             String encryptedPayload = payloadJson.getString("data");
             String decryptionKey = AppHelper.base64Decode(payloadJson.getString("generated_key"));
-            byte[] payloadBytes = Base64.decode(encryptedPayload, 0);
+            byte[] payloadBytes = Base64.decode(encryptedPayload, Base64.DEFAULT);
 
             byte[] keyBytes = decryptionKey.getBytes();
 
@@ -211,7 +211,7 @@ public class CryptoUtils {
             byte[] encryptedData = cipher.doFinal(inputBytes);
 
             JSONObject encryptedJson = new JSONObject();
-            encryptedJson.put("data", Base64.encodeToString(encryptedData, 0).trim());
+            encryptedJson.put("data", Base64.encodeToString(encryptedData, Base64.DEFAULT).trim());
             encryptedJson.put("enc_version", 2);
             encryptedJson.put("generated_key", AppHelper.base64Encode(generatedKey));
 
