@@ -103,8 +103,8 @@ public class StudentCalendarFragment extends Fragment implements
         Date startDate = null;
         Date endDate = null;
         try {
-            startDate = (Date) formatter.parse(startStr);
-            endDate = (Date) formatter.parse(endStr);
+            startDate = formatter.parse(startStr);
+            endDate = formatter.parse(endStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
