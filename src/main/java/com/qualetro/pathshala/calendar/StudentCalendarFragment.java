@@ -525,14 +525,14 @@ public class StudentCalendarFragment extends Fragment implements
                 do {
                     int day_of_week = cal.get(Calendar.DAY_OF_WEEK);
                     // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
-                    if (day_of_week == 7 || day_of_week == 1) sundays.add(cal.getTime());
+                    if (day_of_week == Calendar.SATURDAY || day_of_week == Calendar.SUNDAY) sundays.add(cal.getTime());
                     cal.add(Calendar.DATE, 1);
                 } while (cal.get(Calendar.MONTH) == month);
             }
         } else {
             do {
                 int day_of_week = cal.get(Calendar.DAY_OF_WEEK);
-                if (day_of_week == 1) sundays.add(cal.getTime());
+                if (day_of_week == Calendar.SUNDAY) sundays.add(cal.getTime());
                 cal.add(Calendar.DATE, 1);
             } while (cal.get(Calendar.MONTH) == month);
         }
@@ -578,7 +578,7 @@ public class StudentCalendarFragment extends Fragment implements
 
                         do {
                             int day_of_week = cal.get(Calendar.DAY_OF_WEEK);
-                            if (day_of_week == 7 || day_of_week == 1)
+                            if (day_of_week == Calendar.SATURDAY || day_of_week == Calendar.SUNDAY)
                                 sundays.add(cal.getTime());
                             cal.add(Calendar.DAY_OF_YEAR, 1);
                         } while (cal.get(Calendar.MONTH) == month);
@@ -586,7 +586,7 @@ public class StudentCalendarFragment extends Fragment implements
                 } else {
                     do {
                         int day_of_week = cal.get(Calendar.DAY_OF_WEEK);
-                        if (day_of_week == 1) sundays.add(cal.getTime());
+                        if (day_of_week == Calendar.SUNDAY) sundays.add(cal.getTime());
                         cal.add(Calendar.DAY_OF_YEAR, 1);
                     } while (cal.get(Calendar.MONTH) == month);
                 }
@@ -624,19 +624,19 @@ public class StudentCalendarFragment extends Fragment implements
 
                 // The English day name is the key passed to getLecturesForDay. It does not depend
                 // on the device locale, unlike the default set later in onCreateView.
-                if (2 == dayAsInt) {
+                if (Calendar.MONDAY == dayAsInt) {
                     selectedDayName = "Monday";
-                } else if (3 == dayAsInt) {
+                } else if (Calendar.TUESDAY == dayAsInt) {
                     selectedDayName = "Tuesday";
-                } else if (4 == dayAsInt) {
+                } else if (Calendar.WEDNESDAY == dayAsInt) {
                     selectedDayName = "Wednesday";
-                } else if (5 == dayAsInt) {
+                } else if (Calendar.THURSDAY == dayAsInt) {
                     selectedDayName = "Thursday";
-                } else if (6 == dayAsInt) {
+                } else if (Calendar.FRIDAY == dayAsInt) {
                     selectedDayName = "Friday";
-                } else if (7 == dayAsInt) {
+                } else if (Calendar.SATURDAY == dayAsInt) {
                     selectedDayName = "Saturday";
-                } else if (1 == dayAsInt) {
+                } else if (Calendar.SUNDAY == dayAsInt) {
                     selectedDayName = "Sunday";
                 }
                 if(events.size() > 0){
