@@ -188,7 +188,7 @@ public class StudentCalendarFragment extends Fragment implements
                                     }
                                     for (Date d : dates) {
                                         System.out.println(d);
-                                        Drawable red = new ColorDrawable(
+                                        Drawable fill = new ColorDrawable(
                                                 Color.parseColor(color));
                                         // Dates are compared as "yyyy-MM-dd" strings, so the time
                                         // of day is ignored when matching today.
@@ -206,7 +206,7 @@ public class StudentCalendarFragment extends Fragment implements
                                             drawable2.setColor(Color.parseColor(color));
                                             caldroidFragment.setBackgroundDrawableForDate(drawable2, d);
                                         } else {
-                                            caldroidFragment.setBackgroundDrawableForDate(red, d);
+                                            caldroidFragment.setBackgroundDrawableForDate(fill, d);
                                         }
 
                                         caldroidFragment.setTextColorForDate(
@@ -214,17 +214,17 @@ public class StudentCalendarFragment extends Fragment implements
                                     }
                                 } else {
                                     for (Date d : dates) {
-                                        Drawable red = new ColorDrawable(
+                                        Drawable fill = new ColorDrawable(
                                                 Color.RED);
-                                        caldroidFragment.setBackgroundDrawableForDate(red, d);
+                                        caldroidFragment.setBackgroundDrawableForDate(fill, d);
                                         caldroidFragment.setTextColorForDate(
                                                 R.color.white, d);
                                     }
                                 }
                             } else {
                                 for (Date d : dates) {
-                                    Drawable red = new ColorDrawable(Color.RED);
-                                    caldroidFragment.setBackgroundDrawableForDate(red, d);
+                                    Drawable fill = new ColorDrawable(Color.RED);
+                                    caldroidFragment.setBackgroundDrawableForDate(fill, d);
                                     caldroidFragment.setTextColorForDate(R.color.white, d);
                                 }
                             }
@@ -245,7 +245,7 @@ public class StudentCalendarFragment extends Fragment implements
 
                                     for (Date d : dates) {
 
-                                        Drawable red = new ColorDrawable(Color.parseColor(color));
+                                        Drawable fill = new ColorDrawable(Color.parseColor(color));
                                         if (format.format(d).equals(format.format(new Date()))) {
                                             int colorVal = Color.parseColor(color);
                                             GradientDrawable drawable2 = new GradientDrawable();
@@ -256,24 +256,24 @@ public class StudentCalendarFragment extends Fragment implements
                                             drawable2.setColor(Color.parseColor(color));
                                             caldroidFragment.setBackgroundDrawableForDate(drawable2, d);
                                         } else {
-                                            caldroidFragment.setBackgroundDrawableForDate(red, d);
+                                            caldroidFragment.setBackgroundDrawableForDate(fill, d);
                                         }
                                         caldroidFragment.setTextColorForDate(R.color.white, d);
                                     }
                                 } else {
                                     for (Date d : dates) {
-                                        Drawable red = new ColorDrawable(
+                                        Drawable fill = new ColorDrawable(
                                                 Color.GREEN);
-                                        caldroidFragment.setBackgroundDrawableForDate(red, d);
+                                        caldroidFragment.setBackgroundDrawableForDate(fill, d);
                                         caldroidFragment.setTextColorForDate(
                                                 R.color.white, d);
                                     }
                                 }
                             } else {
                                 for (Date d : dates) {
-                                    Drawable red = new ColorDrawable(
+                                    Drawable fill = new ColorDrawable(
                                             Color.GREEN);
-                                    caldroidFragment.setBackgroundDrawableForDate(red, d);
+                                    caldroidFragment.setBackgroundDrawableForDate(fill, d);
                                     caldroidFragment.setTextColorForDate(R.color.white, d);
                                 }
                             }
