@@ -199,10 +199,10 @@ public class StudentCalendarFragment extends Fragment implements
                                             // today's outline stand out against the fill; for
                                             // "#3366CC" the stroke becomes 255-0x33, 255-0x66,
                                             // 255-0xCC, which is 204, 153, 51, fully opaque.
-                                            int inverseColor = 255 - ((colorVal >> 16) & 0xFF);
+                                            int inverseRed = 255 - ((colorVal >> 16) & 0xFF);
                                             int inverseGreen = 255 - ((colorVal >> 8) & 0xFF);
                                             int inverseBlue = 255 - ((colorVal >> 0) & 0xFF);
-                                            drawable2.setStroke(5, Color.argb(255, inverseColor, inverseGreen, inverseBlue));
+                                            drawable2.setStroke(5, Color.argb(255, inverseRed, inverseGreen, inverseBlue));
                                             drawable2.setColor(Color.parseColor(color));
                                             caldroidFragment.setBackgroundDrawableForDate(drawable2, d);
                                         } else {
@@ -249,10 +249,10 @@ public class StudentCalendarFragment extends Fragment implements
                                         if (format.format(d).equals(format.format(new Date()))) {
                                             int colorVal = Color.parseColor(color);
                                             GradientDrawable drawable2 = new GradientDrawable();
-                                            int inverseColor = 255 - ((colorVal >> 16) & 0xFF);
+                                            int inverseRed = 255 - ((colorVal >> 16) & 0xFF);
                                             int inverseGreen = 255 - ((colorVal >> 8) & 0xFF);
                                             int inverseBlue = 255 - ((colorVal >> 0) & 0xFF);
-                                            drawable2.setStroke(5, Color.argb(255, inverseColor, inverseGreen, inverseBlue));
+                                            drawable2.setStroke(5, Color.argb(255, inverseRed, inverseGreen, inverseBlue));
                                             drawable2.setColor(Color.parseColor(color));
                                             caldroidFragment.setBackgroundDrawableForDate(drawable2, d);
                                         } else {
