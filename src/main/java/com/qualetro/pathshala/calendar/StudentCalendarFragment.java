@@ -336,10 +336,10 @@ public class StudentCalendarFragment extends Fragment implements
 
     /**
      * Unwraps the SOAP envelope to "NewDataSet", caches it for markCalendarEvents, and, when
-     * "Table" is an array, replaces this customer's stored events and marks the calendar as
+     * "Table" is an array, replaces this student's stored events and marks the calendar as
      * updated. Any failure on the way is printed and otherwise ignored.
      */
-    public void processCalendarResponse(String result, int customerId) {
+    public void processCalendarResponse(String result, int studentId) {
         try {
 
             JSONObject _jo = new JSONObject(result)
@@ -355,7 +355,7 @@ public class StudentCalendarFragment extends Fragment implements
                     int userId = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
                     // The cache is written before the table is inspected, so even a single-object
                     // "Table" replaces the previous cached copy. The file key uses the stored
-                    // USER_ID, not the customerId argument.
+                    // USER_ID, not the studentId argument.
                     ObjectFileStore.writeObjectToFile(
                             Pathshala.getInstance(),
                             "Calendar_Response_" + userId,
@@ -380,8 +380,8 @@ public class StudentCalendarFragment extends Fragment implements
                     // response leaves the earlier stored events in place.
                     if (eventList.size() > 0) {
                         PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                        helper.getSettingsTable().deleteByStudentId(customerId);
-                        helper.getSettingsTable().insertEvents(eventList, customerId);
+                        helper.getSettingsTable().deleteByStudentId(studentId);
+                        helper.getSettingsTable().insertEvents(eventList, studentId);
                         helper.onTablesCreated();
                     }
 
@@ -406,7 +406,7 @@ public class StudentCalendarFragment extends Fragment implements
                     // This flag is set only on the array branch, after the events have been
                     // stored.
                     PrefHelper.putBoolean2(Pathshala.getInstance(),
-                            "Is_Calendar_Updated_" + customerId, true);
+                            "Is_Calendar_Updated_" + studentId, true);
 
                 }
 
