@@ -537,10 +537,10 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
             JSONObject resultJson = new JSONObject(ApiData);
             JSONObject root = resultJson.getJSONObject("soap:Envelope");
             JSONObject mSoapBody= root.getJSONObject("soap:Body");
-            JSONObject mGetCalendarEventByStudentIdResponse= mSoapBody.getJSONObject("GetCalendarEventByEmpIdResponse");
-            JSONObject mGetCalendarEventByStudentIdResult= mGetCalendarEventByStudentIdResponse.getJSONObject("GetCalendarEventByEmpIdResult");
+            JSONObject mGetCalendarEventByEmpIdResponse= mSoapBody.getJSONObject("GetCalendarEventByEmpIdResponse");
+            JSONObject mGetCalendarEventByEmpIdResult= mGetCalendarEventByEmpIdResponse.getJSONObject("GetCalendarEventByEmpIdResult");
 
-            JSONObject mySchoolDetail = mGetCalendarEventByStudentIdResult.getJSONObject("diffgr:diffgram");
+            JSONObject mySchoolDetail = mGetCalendarEventByEmpIdResult.getJSONObject("diffgr:diffgram");
             if(mySchoolDetail.getJSONObject("NewDataSet")!=null){
                 JSONObject mySchoolDetail2 = mySchoolDetail.getJSONObject("NewDataSet");
                 try {
