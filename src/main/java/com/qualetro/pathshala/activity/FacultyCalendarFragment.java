@@ -456,7 +456,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
      * When "Table" is an array, it also replaces the local event table. A missing key anywhere on
      * that path throws, and the outer catch drops the whole response.
      */
-    public void saveStudentCalendar(final String ApiData, final int std_id){
+    public void saveStudentCalendar(final String ApiData, final int facultyUserId){
 
         try {
             JSONObject resultJson = new JSONObject(ApiData);
@@ -491,9 +491,9 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
 
                         PathshalaDbHelper database = new PathshalaDbHelper(Pathshala.getInstance());
                         database.getSchoolTable().clearAll();
-                        // The events are stored under the std_id argument and the current
+                        // The events are stored under the facultyUserId argument and the current
                         // sessionId field.
-                        database.getSchoolTable().insertEvents(schoolList,std_id,sessionId);
+                        database.getSchoolTable().insertEvents(schoolList,facultyUserId,sessionId);
                         database.onTablesCreated();
                     }
 
@@ -517,7 +517,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                     }
                     // The flag is set whenever "Table" is an array, even an empty one, but not
                     // when it is a single object.
-                    PrefHelper.putBoolean2(Pathshala.getInstance(),"Is_Calendar_Updated_"+std_id,true);
+                    PrefHelper.putBoolean2(Pathshala.getInstance(),"Is_Calendar_Updated_"+facultyUserId,true);
                 }
             }
 
@@ -531,7 +531,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
      * getJSONObject throws for a missing NewDataSet, an absent key is handled by the outer catch,
      * not by the null test.
      */
-    public void saveFacultyCalendar(final String ApiData, final int std_id){
+    public void saveFacultyCalendar(final String ApiData, final int facultyUserId){
 
         try {
             JSONObject resultJson = new JSONObject(ApiData);
@@ -564,7 +564,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
 
                         PathshalaDbHelper database = new PathshalaDbHelper(Pathshala.getInstance());
                         database.getSchoolTable().clearAll();
-                        database.getSchoolTable().insertEvents(schoolList,std_id,sessionId);
+                        database.getSchoolTable().insertEvents(schoolList,facultyUserId,sessionId);
                         database.onTablesCreated();
                     }
 
@@ -584,7 +584,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                     }
                     // This flag key appends sessionId without a separator, the same way the cache
                     // key does.
-                    PrefHelper.putBoolean2(Pathshala.getInstance(),"Is_Faculty_Calendar_Updated_"+std_id+sessionId,true);
+                    PrefHelper.putBoolean2(Pathshala.getInstance(),"Is_Faculty_Calendar_Updated_"+facultyUserId+sessionId,true);
                 }
             }
 
