@@ -960,8 +960,8 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         if(new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()){
             progressDialog.setMessage(Pathshala.getInstance().getString(R.string.loading_please_wait_label));
             progressDialog.show();
-            int budId = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
-            new Webservice_GetCalendarEventByEventCalendarID_Faculty(FacultyCalendarFragment.this, getActivity()).CallWS(budId);
+            int facultyUserId = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
+            new Webservice_GetCalendarEventByEventCalendarID_Faculty(FacultyCalendarFragment.this, getActivity()).CallWS(facultyUserId);
             progressDialog.dismiss();
         }
     }
