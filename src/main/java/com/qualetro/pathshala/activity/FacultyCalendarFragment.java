@@ -173,7 +173,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                     }
                                     for (Date date : dateList) {
                                         System.out.println(date);
-                                        ColorDrawable green = new ColorDrawable(Color.parseColor(color_code));
+                                        ColorDrawable fill = new ColorDrawable(Color.parseColor(color_code));
 
                                         // Both dates are compared as yyyy-MM-dd strings, so the
                                         // time of day never affects the match against today.
@@ -195,21 +195,21 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                             redLine2.setColor(Color.parseColor(color_code)); //internal
                                             caldroidFragment.setBackgroundDrawableForDate(redLine2,date);
                                         }else{
-                                            caldroidFragment.setBackgroundDrawableForDate(green, date);
+                                            caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                         }
                                         caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }else{
                                     for (Date date : dateList) {
-                                        ColorDrawable green = new ColorDrawable(Color.RED);
-                                        caldroidFragment.setBackgroundDrawableForDate(green, date);
+                                        ColorDrawable fill = new ColorDrawable(Color.RED);
+                                        caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                         caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }
                             }else{
                                 for (Date date : dateList) {
-                                    ColorDrawable green = new ColorDrawable(Color.RED);
-                                    caldroidFragment.setBackgroundDrawableForDate(green, date);
+                                    ColorDrawable fill = new ColorDrawable(Color.RED);
+                                    caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                     caldroidFragment.setTextColorForDate(R.color.white, date);
                                 }
                             }
@@ -224,7 +224,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                     }
                                     for (Date date : dateList) {
 
-                                        ColorDrawable green = new ColorDrawable(Color.parseColor(color_code));
+                                        ColorDrawable fill = new ColorDrawable(Color.parseColor(color_code));
 
                                         if(dfs.format(date).equals(dfs.format(new Date()))){
 
@@ -239,22 +239,22 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                             redLine2.setColor(Color.parseColor(color_code)); //internal
                                             caldroidFragment.setBackgroundDrawableForDate(redLine2,date);
                                         }else{
-                                            caldroidFragment.setBackgroundDrawableForDate(green, date);
+                                            caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                         }
 
                                         caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }else{
                                     for (Date date : dateList) {
-                                        ColorDrawable green = new ColorDrawable(Color.GREEN);
-                                        caldroidFragment.setBackgroundDrawableForDate(green, date);
+                                        ColorDrawable fill = new ColorDrawable(Color.GREEN);
+                                        caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                         caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }
                             }else{
                                 for (Date date : dateList) {
-                                    ColorDrawable green = new ColorDrawable(Color.GREEN);
-                                    caldroidFragment.setBackgroundDrawableForDate(green, date);
+                                    ColorDrawable fill = new ColorDrawable(Color.GREEN);
+                                    caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                     caldroidFragment.setTextColorForDate(R.color.white, date);
                                 }
                             }
@@ -313,7 +313,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                     }
                                     for (Date date : dateList) {
                                         System.out.println(date);
-                                        ColorDrawable green = new ColorDrawable(Color.parseColor(color_code));
+                                        ColorDrawable fill = new ColorDrawable(Color.parseColor(color_code));
 
                                         if(dfs.format(date).equals(dfs.format(new Date()))){
 
@@ -328,21 +328,21 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                             redLine2.setColor(Color.parseColor(color_code)); //internal
                                             caldroidFragment.setBackgroundDrawableForDate(redLine2,date);
                                         }else{
-                                            caldroidFragment.setBackgroundDrawableForDate(green, date);
+                                            caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                         }
                                         caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }else{
                                     for (Date date : dateList) {
-                                        ColorDrawable green = new ColorDrawable(Color.RED);
-                                        caldroidFragment.setBackgroundDrawableForDate(green, date);
+                                        ColorDrawable fill = new ColorDrawable(Color.RED);
+                                        caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                         caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }
                             }else{
                                 for (Date date : dateList) {
-                                    ColorDrawable green = new ColorDrawable(Color.RED);
-                                    caldroidFragment.setBackgroundDrawableForDate(green, date);
+                                    ColorDrawable fill = new ColorDrawable(Color.RED);
+                                    caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                     caldroidFragment.setTextColorForDate(R.color.white, date);
                                 }
                             }
@@ -357,7 +357,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                     }
                                     for (Date date : dateList) {
 
-                                        ColorDrawable green = new ColorDrawable(Color.parseColor(color_code));
+                                        ColorDrawable fill = new ColorDrawable(Color.parseColor(color_code));
 
                                         if(dfs.format(date).equals(dfs.format(new Date()))){
 
@@ -372,22 +372,22 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                             redLine2.setColor(Color.parseColor(color_code)); //internal
                                             caldroidFragment.setBackgroundDrawableForDate(redLine2,date);
                                         }else{
-                                            caldroidFragment.setBackgroundDrawableForDate(green, date);
+                                            caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                         }
 
                                         caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }else{
                                     for (Date date : dateList) {
-                                        ColorDrawable green = new ColorDrawable(Color.GREEN);
-                                        caldroidFragment.setBackgroundDrawableForDate(green, date);
+                                        ColorDrawable fill = new ColorDrawable(Color.GREEN);
+                                        caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                         caldroidFragment.setTextColorForDate(R.color.white, date);
                                     }
                                 }
                             }else{
                                 for (Date date : dateList) {
-                                    ColorDrawable green = new ColorDrawable(Color.GREEN);
-                                    caldroidFragment.setBackgroundDrawableForDate(green, date);
+                                    ColorDrawable fill = new ColorDrawable(Color.GREEN);
+                                    caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                     caldroidFragment.setTextColorForDate(R.color.white, date);
                                 }
                             }
@@ -727,8 +727,8 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         for (Date date1 : weekOffDates) {
             // Week-off cells get the off_days colour and overwrite any event colour already set
             // for that date.
-            ColorDrawable green = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.off_days));
-            caldroidFragment.setBackgroundDrawableForDate(green, date1);
+            ColorDrawable offDayFill = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.off_days));
+            caldroidFragment.setBackgroundDrawableForDate(offDayFill, date1);
             caldroidFragment.setTextColorForDate(R.color.white, date1);
 
         }
@@ -767,8 +767,8 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                     } while (gc.get(Calendar.MONTH) == month - 1);
                 }
                 for (Date date1 : weekOffDates) {
-                    ColorDrawable green = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.off_days));
-                    caldroidFragment.setBackgroundDrawableForDate(green, date1);
+                    ColorDrawable offDayFill = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.off_days));
+                    caldroidFragment.setBackgroundDrawableForDate(offDayFill, date1);
                     caldroidFragment.setTextColorForDate(R.color.white, date1);
 
                 }
