@@ -130,13 +130,13 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
      */
     private void markCachedEvents() {
         Calendar cal = Calendar.getInstance();
-        GradientDrawable redLine = new GradientDrawable();
-        redLine.setStroke(3, Color.BLUE); //border
+        GradientDrawable todayOutline = new GradientDrawable();
+        todayOutline.setStroke(3, Color.BLUE); //border
         // An alpha of 1 leaves the fill almost fully transparent, so only the blue border marks
         // today.
-        redLine.setColor(Color.argb(1, 0, 0, 0)); //internal
+        todayOutline.setColor(Color.argb(1, 0, 0, 0)); //internal
         // Today is outlined first; an event on today later replaces this drawable with its own.
-        caldroidFragment.setBackgroundDrawableForDate(redLine, cal.getTime());
+        caldroidFragment.setBackgroundDrawableForDate(todayOutline, cal.getTime());
         SimpleDateFormat monthYearFormat =new SimpleDateFormat (
                 "dd-MM-yyyy", Locale.ENGLISH);
         try {
@@ -190,10 +190,10 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                             Integer invRed = 255 -(mask >> 16 & 0xFF); // inverted red
                                             Integer invGreen = 255 -(mask >> 8 & 0xFF); // inverted green
                                             Integer invBlue = 255 -(mask >> 0 & 0xFF); // inverted blue
-                                            GradientDrawable redLine2 = new GradientDrawable();
-                                            redLine2.setStroke(5, Color.argb(255,invRed,invGreen,invBlue)); //border
-                                            redLine2.setColor(Color.parseColor(color_code)); //internal
-                                            caldroidFragment.setBackgroundDrawableForDate(redLine2,date);
+                                            GradientDrawable todayCell = new GradientDrawable();
+                                            todayCell.setStroke(5, Color.argb(255,invRed,invGreen,invBlue)); //border
+                                            todayCell.setColor(Color.parseColor(color_code)); //internal
+                                            caldroidFragment.setBackgroundDrawableForDate(todayCell,date);
                                         }else{
                                             caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                         }
@@ -234,10 +234,10 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                             Integer invRed = 255 -(mask >> 16 & 0xFF); // inverted red
                                             Integer invGreen = 255 -(mask >> 8 & 0xFF); // inverted green
                                             Integer invBlue = 255 -(mask >> 0 & 0xFF); // inverted blue
-                                            GradientDrawable redLine2 = new GradientDrawable();
-                                            redLine2.setStroke(5, Color.argb(255,invRed,invGreen,invBlue)); //border
-                                            redLine2.setColor(Color.parseColor(color_code)); //internal
-                                            caldroidFragment.setBackgroundDrawableForDate(redLine2,date);
+                                            GradientDrawable todayCell = new GradientDrawable();
+                                            todayCell.setStroke(5, Color.argb(255,invRed,invGreen,invBlue)); //border
+                                            todayCell.setColor(Color.parseColor(color_code)); //internal
+                                            caldroidFragment.setBackgroundDrawableForDate(todayCell,date);
                                         }else{
                                             caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                         }
@@ -279,10 +279,10 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
      */
     private void markFacultyEvents() {
         Calendar cal = Calendar.getInstance();
-        GradientDrawable redLine = new GradientDrawable();
-        redLine.setStroke(3, Color.BLUE); //border
-        redLine.setColor(Color.argb(1, 0, 0, 0)); //internal
-        caldroidFragment.setBackgroundDrawableForDate(redLine, cal.getTime());
+        GradientDrawable todayOutline = new GradientDrawable();
+        todayOutline.setStroke(3, Color.BLUE); //border
+        todayOutline.setColor(Color.argb(1, 0, 0, 0)); //internal
+        caldroidFragment.setBackgroundDrawableForDate(todayOutline, cal.getTime());
         SimpleDateFormat monthYearFormat =new SimpleDateFormat (
                 "dd-MM-yyyy", Locale.ENGLISH);
         try {
@@ -323,10 +323,10 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                             Integer invRed = 255 -(mask >> 16 & 0xFF); // inverted red
                                             Integer invGreen = 255 -(mask >> 8 & 0xFF); // inverted green
                                             Integer invBlue = 255 -(mask >> 0 & 0xFF); // inverted blue
-                                            GradientDrawable redLine2 = new GradientDrawable();
-                                            redLine2.setStroke(5, Color.argb(255,invRed,invGreen,invBlue)); //border
-                                            redLine2.setColor(Color.parseColor(color_code)); //internal
-                                            caldroidFragment.setBackgroundDrawableForDate(redLine2,date);
+                                            GradientDrawable todayCell = new GradientDrawable();
+                                            todayCell.setStroke(5, Color.argb(255,invRed,invGreen,invBlue)); //border
+                                            todayCell.setColor(Color.parseColor(color_code)); //internal
+                                            caldroidFragment.setBackgroundDrawableForDate(todayCell,date);
                                         }else{
                                             caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                         }
@@ -367,10 +367,10 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                                             Integer invRed = 255 -(mask >> 16 & 0xFF); // inverted red
                                             Integer invGreen = 255 -(mask >> 8 & 0xFF); // inverted green
                                             Integer invBlue = 255 -(mask >> 0 & 0xFF); // inverted blue
-                                            GradientDrawable redLine2 = new GradientDrawable();
-                                            redLine2.setStroke(5, Color.argb(255,invRed,invGreen,invBlue)); //border
-                                            redLine2.setColor(Color.parseColor(color_code)); //internal
-                                            caldroidFragment.setBackgroundDrawableForDate(redLine2,date);
+                                            GradientDrawable todayCell = new GradientDrawable();
+                                            todayCell.setStroke(5, Color.argb(255,invRed,invGreen,invBlue)); //border
+                                            todayCell.setColor(Color.parseColor(color_code)); //internal
+                                            caldroidFragment.setBackgroundDrawableForDate(todayCell,date);
                                         }else{
                                             caldroidFragment.setBackgroundDrawableForDate(fill, date);
                                         }
