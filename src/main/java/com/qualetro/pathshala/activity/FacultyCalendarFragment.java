@@ -501,13 +501,13 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                     for(CalendarEvents calendarEvents:schoolList){
                         if (calendarEvents.isReminder()){
                             Calendar cal=Calendar.getInstance();
-                            SimpleDateFormat formatterrrr = new SimpleDateFormat(
+                            SimpleDateFormat dayFormat = new SimpleDateFormat(
                                     "yyyy-MM-dd", Locale.ENGLISH);
                             // Start date minus remindbeforedays at 07:00:00. For example,
                             // remindbeforedays 2 gives 07:00 two days before the start date. A
                             // start date that does not parse throws and stops the remaining work,
                             // including the flag below.
-                            cal.setTime(formatterrrr.parse(calendarEvents.getStart_date()));
+                            cal.setTime(dayFormat.parse(calendarEvents.getStart_date()));
                             cal.add(Calendar.DATE,-calendarEvents.getRemindbeforedays());
                             cal.set(Calendar.HOUR_OF_DAY, 7);
                             cal.set(Calendar.MINUTE, 0);
@@ -572,9 +572,9 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                     for(CalendarEvents calendarEvents:schoolList){
                         if (calendarEvents.isReminder()){
                             Calendar cal=Calendar.getInstance();
-                            SimpleDateFormat formatterrrr = new SimpleDateFormat(
+                            SimpleDateFormat dayFormat = new SimpleDateFormat(
                                     "yyyy-MM-dd", Locale.ENGLISH);
-                            cal.setTime(formatterrrr.parse(calendarEvents.getStart_date()));
+                            cal.setTime(dayFormat.parse(calendarEvents.getStart_date()));
                             cal.add(Calendar.DATE,-calendarEvents.getRemindbeforedays());
                             cal.set(Calendar.HOUR_OF_DAY, 7);
                             cal.set(Calendar.MINUTE, 0);
@@ -721,7 +721,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
             } while (cal.get(Calendar.MONTH) == startMonth);
         }
         SimpleDateFormat format2 = new SimpleDateFormat("EEE M/d/yyyy");
-        SimpleDateFormat formatterrrr = new SimpleDateFormat(
+        SimpleDateFormat dayFormat = new SimpleDateFormat(
                 "yyyy-MM-dd", Locale.ENGLISH);
         List<Date> dates=new ArrayList<Date>();
         for (Date date1 : weekOffDates) {
