@@ -106,7 +106,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
             progressDialog = dialogBuilder.show();
 
             if (attendance != null && !attendance.isEmpty()) {
-                SimpleDateFormat Format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 Type listType = new TypeToken<List<Attendance>>() {
                 }.getType();
                 attendanceList = new GsonBuilder().create().fromJson(attendance, listType);
@@ -128,7 +128,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
                             classId,
                             divId,
                             faculty.getFacultyId(),
-                            Format.format(getArguments().getLong("mDate", 0)),
+                            dateFormat.format(getArguments().getLong("mDate", 0)),
                             attendance,lectureNumber);
                 }else {
                     new Webservice_SaveAttendance(this, getActivity()).CallWS(
@@ -138,7 +138,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
                             classId,
                             divId,
                             faculty.getFacultyId(),
-                            Format.format(getArguments().getLong("mDate", 0)),
+                            dateFormat.format(getArguments().getLong("mDate", 0)),
                             attendance,
                             subjectId,lectureNumber);
                 }
@@ -352,8 +352,8 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
         currentDivisionText.setText(" - " + getArguments().getString("currentDivision"));
 
 
-        SimpleDateFormat Format = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-        dateText.setText(getResources().getString(R.string.date_label2) +Format.format(getArguments().getLong("mDate", 0)));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+        dateText.setText(getResources().getString(R.string.date_label2) +dateFormat.format(getArguments().getLong("mDate", 0)));
 
         offlineMode = getArguments().getBoolean("offineAttendance", false);
 
@@ -411,14 +411,14 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
 
             if (getArguments().getString("currentCLass") != null) {
                 String jsonAttendanceData = "";
-                SimpleDateFormat Format2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                SimpleDateFormat keyFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
                 try {
 
                     // This cache key fixes one record per faculty, year, class, division, subject,
                     // day and lecture, for example "Attendance_Data_12_3_5_2_0_<yyyy-MM-dd>_1".
                     // Saving later writes to this same key.
-                    attendanceDataKey = "Attendance_Data_" + faculty.getFacultyId() + "_" + faculty.getYear_Id() + "_" + classId + "_" + divId+"_"+subjectId+"_"+ Format2.format(getArguments().getLong("mDate", 0))+"_"+lectureNumber;
+                    attendanceDataKey = "Attendance_Data_" + faculty.getFacultyId() + "_" + faculty.getYear_Id() + "_" + classId + "_" + divId+"_"+subjectId+"_"+ keyFormat.format(getArguments().getLong("mDate", 0))+"_"+lectureNumber;
 
                     if (takeMarks)
                         jsonAttendanceData = CryptoUtils.decryptPayload((String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), attendanceDataKey),attendanceDataKey);
@@ -567,7 +567,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
 
                             try {
 
-                                SimpleDateFormat Format2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                                SimpleDateFormat keyFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
                                 Type type2 = new TypeToken<List<AttendanceDailyModel>>() {
                                 }.getType();
