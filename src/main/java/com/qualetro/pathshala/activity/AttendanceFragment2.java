@@ -262,8 +262,8 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
             JSONObject jsonObject = new JSONObject(jsonResult);
             JSONObject envelope = jsonObject.getJSONObject("soap:Envelope");
             JSONObject body = envelope.getJSONObject("soap:Body");
-            JSONObject response1 = body.getJSONObject("GetAttendanceStatusResponse");
-            JSONObject result = response1.getJSONObject("GetAttendanceStatusResult");
+            JSONObject statusResponse = body.getJSONObject("GetAttendanceStatusResponse");
+            JSONObject result = statusResponse.getJSONObject("GetAttendanceStatusResult");
             JSONObject diffgram = result.getJSONObject("diffgr:diffgram");
             JSONObject newDataSet = diffgram.getJSONObject("NewDataSet");
             // getJSONArray throws when "Table" is a single object instead of an array, so a reply
