@@ -273,8 +273,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
             String[] shortCodes = new String[table.length()];
             for (int i = 0; i < table.length(); i++) {
                 JSONObject resultObject = table.getJSONObject(i);
-                String shortCode = resultObject.getString("ShortCode");
-                shortCodes[i] = shortCode;
+                shortCodes[i] = resultObject.getString("ShortCode");
             }
 
             // Print the short codes
