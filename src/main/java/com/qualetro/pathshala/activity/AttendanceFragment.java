@@ -336,8 +336,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface {
         Response response = new Response(methodName, result);
         if (response.isSuccess()) {
             try {
-                String key = dataKey();
-                ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), key, CryptoUtils.encryptPayload(response.getResponse()));
+                ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), dataKey(), CryptoUtils.encryptPayload(response.getResponse()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
