@@ -416,7 +416,7 @@ public class EnterMarksFragment extends Fragment implements
                                     Type listType = new TypeToken<List<AttendanceDailyModel>>() {
                                     }.getType();
                                     Gson gson1 = new GsonBuilder().create();
-                                    attendanceList = (List<AttendanceDailyModel>) gson1.fromJson(jsonData,
+                                    attendanceList = gson1.fromJson(jsonData,
                                             listType);
                                 } else {
                                     Gson gson = new GsonBuilder().create();
@@ -443,7 +443,7 @@ public class EnterMarksFragment extends Fragment implements
                                 Type listType = new TypeToken<List<AttendanceDailyModel>>() {
                                 }.getType();
                                 Gson gson1 = new GsonBuilder().create();
-                                attendanceList = (List<AttendanceDailyModel>) gson1.fromJson(jsonData,
+                                attendanceList = gson1.fromJson(jsonData,
                                         listType);
                                 if (attendanceList.size() > 0) {
                                     // Only the first record's max marks are taken. They are
