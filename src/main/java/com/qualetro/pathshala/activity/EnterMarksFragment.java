@@ -406,10 +406,9 @@ public class EnterMarksFragment extends Fragment implements
 
                     if (jsonData.length() > 0) {
                         if (takeMarks) {
-                            String KEY = "Exam_Marks_";
                             // The cached text is parsed as either a JSON array of records or a
                             // single record. Either way, attendanceList ends up as a list.
-                            Response response = new Response(KEY, jsonData,
+                            Response response = new Response("Exam_Marks_", jsonData,
                                     true);
                             if (response.isSuccess()) {
                                 if (response.isArray()) {
@@ -435,8 +434,7 @@ public class EnterMarksFragment extends Fragment implements
                     }
                 } else {
                     if (takeMarks) {
-                        String KEY = "Exam_Marks_";
-                        Response response = new Response(KEY, jsonData,
+                        Response response = new Response("Exam_Marks_", jsonData,
                                 true);
                         if (response.isSuccess()) {
                             if (response.isArray()) {
