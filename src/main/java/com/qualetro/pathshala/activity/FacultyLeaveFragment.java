@@ -41,8 +41,7 @@ public class FacultyLeaveFragment extends Fragment {
     this.moduleId = module;
     setModuleId(moduleId);
     String filePath = Constants.get_FOLDER_PATH_MODULE() + module + "/index.html";
-    String urlString = "file:///"+ filePath;
-    return urlString;
+    return "file:///"+ filePath;
   }
 
   public WebView getWebView() {        return webView;    }
