@@ -33,10 +33,10 @@ public class FeedbackFragment extends Fragment {
     public String url = "http://feedback.school-portal.example/FillFeedBackForm.aspx?id=n9IcYqOE8b9OeNI8dntwow==";
     MaterialDialog progressDialog;
 
-    public static FeedbackFragment newInstance(String imgurl) {
+    public static FeedbackFragment newInstance(String pageUrl) {
         FeedbackFragment f = new FeedbackFragment();
         Bundle b = new Bundle();
-        b.putString("Url", imgurl);
+        b.putString("Url", pageUrl);
         f.setArguments(b);
 
         return f;
