@@ -248,8 +248,7 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
     }
 
     public void openFragment(final Fragment fragment) {
-        Dashboard_Activity2 dee = ((Dashboard_Activity2) getActivity());
-        dee.showFragment(fragment, false);
+        ((Dashboard_Activity2) getActivity()).showFragment(fragment, false);
     }
 
     @Override
