@@ -291,11 +291,9 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
         classList = (RecyclerView) rootView.findViewById(R.id.class_list);
         // Both calls report back through WSDLFinished on this fragment, by task name. The spinners
         // must be assigned before this point, because the results fill them.
-        Webservice_GetYearMasterBySchoolId w2 = new Webservice_GetYearMasterBySchoolId(this, getActivity());
-        w2.CallWS(Constants.getaschoolid());
+        new Webservice_GetYearMasterBySchoolId(this, getActivity()).CallWS(Constants.getaschoolid());
 
-        Webservice_GetAllEventsMasterBySchoolId w3 = new Webservice_GetAllEventsMasterBySchoolId(this, getActivity());
-        w3.CallWS(Constants.getaschoolid());
+        new Webservice_GetAllEventsMasterBySchoolId(this, getActivity()).CallWS(Constants.getaschoolid());
 
         selectAllButton = rootView.findViewById(R.id.btn_selectAll);
 
