@@ -317,7 +317,7 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
 
             List<ClassMasterModel> classes;
 
-            ClassMasterModel classList = new ClassMasterModel();
+            ClassMasterModel classMasterModel = new ClassMasterModel();
 
             List<DivisionMasterModel> divisionList;
 
@@ -327,7 +327,7 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
             // In college mode the flat class list stays empty. The classes are loaded per
             // discipline further down instead.
             if (!Constants.isCollege(facultyUserId)) {
-                classes = classList.getClasses(databaseHelper.getWritableDatabase(), faculty.getSchool_Id(), facultyUserId, 0);
+                classes = classMasterModel.getClasses(databaseHelper.getWritableDatabase(), faculty.getSchool_Id(), facultyUserId, 0);
             }
 
             // The first row is dropped only when there are more than one. A list with a single row
