@@ -216,10 +216,10 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
                     // The position counts every row, including rows with a null name, so it stays
                     // aligned with adapter indexes. Example: if the names are [null, "A", "B"] and
                     // "B" is the current year, the loop breaks with position 2.
-                    for (YearMasterModel i : yearItems) {
-                        if (i.getYear_Name() != null) {
-                            Log.e(logTag, i.getYear_Name() + " --> " + i.getYear_Id());
-                            if (i.getYear_Name().equals(Constants.getCurrentYear(facultyUserId))) {
+                    for (YearMasterModel year : yearItems) {
+                        if (year.getYear_Name() != null) {
+                            Log.e(logTag, year.getYear_Name() + " --> " + year.getYear_Id());
+                            if (year.getYear_Name().equals(Constants.getCurrentYear(facultyUserId))) {
                                 break;
                             }
                         }
