@@ -699,10 +699,10 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
             // The placeholder is written into the list the school adapter already holds, so it
             // shows as "All" in that adapter too.
             if (classMasterModelList.size() > 0) {
-                ClassMasterModel disc = new ClassMasterModel();
-                disc.setClass_Id(0);
-                disc.setClass_title("All");
-                classMasterModelList.set(0, disc);
+                ClassMasterModel allClasses = new ClassMasterModel();
+                allClasses.setClass_Id(0);
+                allClasses.setClass_title("All");
+                classMasterModelList.set(0, allClasses);
 
             }
 
