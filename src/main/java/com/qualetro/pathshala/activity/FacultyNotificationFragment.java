@@ -903,10 +903,10 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                     SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd-MM-yyyy",
                             Locale.ENGLISH);
                     if (response.isArray()) {
-                        Type notifications = new TypeToken<List<FacultyNotificationModel>>() {
+                        Type notificationListType = new TypeToken<List<FacultyNotificationModel>>() {
                         }.getType();
 
-                        List<FacultyNotificationModel> notificationList = new GsonBuilder().create().fromJson(response.getResponse(), notifications);
+                        List<FacultyNotificationModel> notificationList = new GsonBuilder().create().fromJson(response.getResponse(), notificationListType);
                         // A failing entry is caught inside the loop, so one bad notification does
                         // not drop the rest.
                         for (FacultyNotificationModel model1 : notificationList) {
@@ -1074,10 +1074,10 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                     SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd-MM-yyyy",
                             Locale.ENGLISH);
                     if (response.isArray()) {
-                        Type notifications = new TypeToken<List<FacultyNotificationModel>>() {
+                        Type notificationListType = new TypeToken<List<FacultyNotificationModel>>() {
                         }.getType();
 
-                        List<FacultyNotificationModel> notificationList = new GsonBuilder().create().fromJson(response.getResponse(), notifications);
+                        List<FacultyNotificationModel> notificationList = new GsonBuilder().create().fromJson(response.getResponse(), notificationListType);
                         for (FacultyNotificationModel model1 : notificationList) {
                             // a failing entry is logged and skipped
                             try {
