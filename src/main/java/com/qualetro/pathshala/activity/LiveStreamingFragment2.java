@@ -287,11 +287,11 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
                         if (resp.isArray()) {
                             Type type = new TypeToken<List<EventsDataModel>>() {
                             }.getType();
-                            List<EventsDataModel> contacts = new GsonBuilder().create().fromJson(resp.getResponse(), type);
-                            events.addAll(contacts);
+                            List<EventsDataModel> fetchedEvents = new GsonBuilder().create().fromJson(resp.getResponse(), type);
+                            events.addAll(fetchedEvents);
                         } else {
-                            EventsDataModel contact = new GsonBuilder().create().fromJson(resp.getResponse(), EventsDataModel.class);
-                            events.add(contact);
+                            EventsDataModel event = new GsonBuilder().create().fromJson(resp.getResponse(), EventsDataModel.class);
+                            events.add(event);
                         }
                     }
                 } catch (Exception e) {
