@@ -301,15 +301,15 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
                 // The two placeholders are inserted at the front after any parse, so "Please
                 // Select One" (id 0) and "Create Event" (id 1) always occupy indexes 0 and 1, even
                 // on failure.
-                EventsDataModel classModel = new EventsDataModel();
-                classModel.setEvent_Id(0);
-                classModel.setEvent_Name("Please Select One");
-                events.add(0, classModel);
+                EventsDataModel selectOneItem = new EventsDataModel();
+                selectOneItem.setEvent_Id(0);
+                selectOneItem.setEvent_Name("Please Select One");
+                events.add(0, selectOneItem);
 
-                EventsDataModel classModel1 = new EventsDataModel();
-                classModel1.setEvent_Id(1);
-                classModel1.setEvent_Name("Create Event");
-                events.add(1, classModel1);
+                EventsDataModel createEventItem = new EventsDataModel();
+                createEventItem.setEvent_Id(1);
+                createEventItem.setEvent_Name("Create Event");
+                events.add(1, createEventItem);
                 progressDialog.dismiss();
                 break;
         }
