@@ -523,8 +523,8 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
                     // block is guarded by isStudentMode.
                     ClassMasterModel classMasterModel = (ClassMasterModel) parent.getItemAtPosition(position);
                     if (position > 0) {
-                        PathshalaDbHelper dbHelperss = new PathshalaDbHelper(Pathshala.getInstance());
-                        dbHelperss.getStudentsMasterModel().getStudentsByClassId(dbHelperss, classMasterModel.getClass_Id());
+                        PathshalaDbHelper dbHelper = new PathshalaDbHelper(Pathshala.getInstance());
+                        dbHelper.getStudentsMasterModel().getStudentsByClassId(dbHelper, classMasterModel.getClass_Id());
                     }
                     AppLogger.logDebug(tag, "Selected Class is " + classMasterModel.getClass_Id());
                     classId = classMasterModel.getClass_Id();
