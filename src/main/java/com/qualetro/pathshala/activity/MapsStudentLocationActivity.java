@@ -215,17 +215,17 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
 
 
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject obj1 = jsonArray.getJSONObject(i);
-                                String lat = obj1.getString("lat");
+                                JSONObject row = jsonArray.getJSONObject(i);
+                                String lat = row.getString("lat");
 
-                                String lng = obj1.getString("lng");
+                                String lng = row.getString("lng");
 
-                                String name = obj1.getString("student_Name");
-                                String trackId = obj1.getString("TrackId");
-                                String rowNum = obj1.getString("RowNum");
-                                String mobile_no = obj1.getString("MobileNo");
+                                String name = row.getString("student_Name");
+                                String trackId = row.getString("TrackId");
+                                String rowNum = row.getString("RowNum");
+                                String mobile_no = row.getString("MobileNo");
 
-                                String date = obj1.getString("Date_Added");
+                                String date = row.getString("Date_Added");
 
                                 LatLng myPosition = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                                 // Replies that arrive before the map is ready are held until onMapReady.
@@ -265,24 +265,24 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
                             JSONObject obj = new JSONObject(response);
                             // getJSONObject throws rather than returning null when a key is
                             // missing, so the check below is always true once reached.
-                            JSONObject obj1 = obj.getJSONObject("soap:Envelope")
+                            JSONObject table = obj.getJSONObject("soap:Envelope")
                                     .getJSONObject("soap:Body")
                                     .getJSONObject("GetLocationReportByUserIdResponse")
                                     .getJSONObject("GetLocationReportByUserIdResult")
                                     .getJSONObject("diffgr:diffgram")
                                     .getJSONObject("NewDataSet")
                                     .getJSONObject("Table");
-                            if (obj1 != null) {
-                                String lat = obj1.getString("lat");
+                            if (table != null) {
+                                String lat = table.getString("lat");
 
-                                String lng = obj1.getString("lng");
+                                String lng = table.getString("lng");
 
-                                String name = obj1.getString("student_Name");
-                                String trackId = obj1.getString("TrackId");
-                                String rowNum = obj1.getString("RowNum");
-                                String mobile_no = obj1.getString("MobileNo");
+                                String name = table.getString("student_Name");
+                                String trackId = table.getString("TrackId");
+                                String rowNum = table.getString("RowNum");
+                                String mobile_no = table.getString("MobileNo");
 
-                                String date = obj1.getString("Date_Added");
+                                String date = table.getString("Date_Added");
                                 LatLng myPosition = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                                 map.addMarker(
                                         new MarkerOptions().position(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng))).title(formatTimestamp(date))
