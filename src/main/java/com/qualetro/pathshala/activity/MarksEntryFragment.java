@@ -584,8 +584,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
      * The host activity must be Dashboard_Activity2; any other host fails the cast.
      */
     public void openFragment(Fragment fragment) {
-        Dashboard_Activity2 activity = ((Dashboard_Activity2) getActivity());
-        activity.showFragment(fragment, false);
+        ((Dashboard_Activity2) getActivity()).showFragment(fragment, false);
     }
 
     /**
