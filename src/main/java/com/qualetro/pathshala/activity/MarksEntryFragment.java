@@ -1119,10 +1119,10 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
             }
             Log.e(TAG, "End");
             int count = 0;
-            for (ClassMasterModel sum : lClasses) {
-                AppLogger.logError(TAG, sum.getClass_title());
+            for (ClassMasterModel classModel : lClasses) {
+                AppLogger.logError(TAG, classModel.getClass_title());
                 // Preselects the faculty's own class when it appears in the list.
-                if (sum.getClass_Id() == faculty.getClass_Id()) {
+                if (classModel.getClass_Id() == faculty.getClass_Id()) {
                     classSpinner.setSelection(count);
                 }
                 count++;
