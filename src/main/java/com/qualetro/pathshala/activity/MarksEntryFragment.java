@@ -771,9 +771,9 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
         // Disable Sundays unless the faculty belongs to a college
         if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "IsCollege_"+facultyId, false)) {
-            ArrayList<Date> da = sundaysBetween(ci.getTime(), cl.getTime());
+            ArrayList<Date> sundays = sundaysBetween(ci.getTime(), cl.getTime());
 
-            calendarDialog.setDisableDates(da);
+            calendarDialog.setDisableDates(sundays);
         }
 
         if (isRegularTest) {
@@ -796,8 +796,8 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
                 cl.set(Calendar.DAY_OF_MONTH, ci.getActualMaximum(Calendar.DAY_OF_MONTH));
 
                 if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "IsCollege_"+facultyId, false)) {
-                    ArrayList<Date> da = sundaysBetween(ci.getTime(), cl.getTime());
-                    calendarDialog.setDisableDates(da);
+                    ArrayList<Date> sundays = sundaysBetween(ci.getTime(), cl.getTime());
+                    calendarDialog.setDisableDates(sundays);
                 }
                 calendarDialog.show(getActivity().getSupportFragmentManager(), "TAG");
             }
@@ -819,8 +819,8 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
                 cl.set(Calendar.DAY_OF_MONTH, ci.getActualMaximum(Calendar.DAY_OF_MONTH));
 
                 if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "IsCollege_"+facultyId, false)) {
-                    ArrayList<Date> da = sundaysBetween(ci.getTime(), cl.getTime());
-                    calendarDialog.setDisableDates(da);
+                    ArrayList<Date> sundays = sundaysBetween(ci.getTime(), cl.getTime());
+                    calendarDialog.setDisableDates(sundays);
                 }
 
                 // Runs after the Sunday list is set, so the marks colouring is applied to the
