@@ -840,7 +840,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
                 PathshalaDbHelper helper = new PathshalaDbHelper(Pathshala.getInstance());
 
-                final SimpleDateFormat madf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
                 // Picking a Sunday leaves the dialog open and keeps the previous selectedDate.
                 if (!formatEng.format(date).equals("Sunday")) {
@@ -856,7 +856,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
                     calendarDialog.dismiss();
                     // selectedDate is stored as yyyy-MM-dd for the service call and the file key,
                     // while the button shows dd-MM-yyyy.
-                    selectedDate = madf.format(date);
+                    selectedDate = dayFormat.format(date);
                 }
             }
         });
