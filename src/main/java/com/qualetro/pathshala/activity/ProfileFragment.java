@@ -135,8 +135,8 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
                             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                             // The chosen date is shown as, for example, "Mon, 5 Mar 1990", which
                             // is a different layout from the yyyy-MM-dd form it was parsed from.
-                            String schoolLastDate = "EEE, d MMM yyyy";
-                            DateFormat sdf = new SimpleDateFormat(schoolLastDate, Locale.ENGLISH);
+                            String displayPattern = "EEE, d MMM yyyy";
+                            DateFormat sdf = new SimpleDateFormat(displayPattern, Locale.ENGLISH);
                             views.dob.setText(sdf.format(calendar.getTime()));
                         }
                     }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
