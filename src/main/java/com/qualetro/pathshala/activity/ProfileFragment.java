@@ -267,8 +267,8 @@ public class ProfileFragment extends Fragment implements WSDLEventInterface {
                     // The SOAP response arrives as JSON; each getJSONObject throws if a level is
                     // missing, and the outer catch then drops the whole response.
                     JSONObject jsonrootpath = new JSONObject(response);
-                    JSONObject Envelope = jsonrootpath.getJSONObject("soap:Envelope");
-                    JSONObject body = Envelope.getJSONObject("soap:Body");
+                    JSONObject envelope = jsonrootpath.getJSONObject("soap:Envelope");
+                    JSONObject body = envelope.getJSONObject("soap:Body");
                     JSONObject responseResult = body.getJSONObject(webServiceName + "Response");
                     JSONObject getresult = responseResult.getJSONObject(webServiceName + "Result");
                     JSONObject getdiffgram = getresult.getJSONObject("diffgr:diffgram");
