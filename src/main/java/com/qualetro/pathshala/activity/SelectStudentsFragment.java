@@ -408,13 +408,13 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
                 // At least one parent must be ticked before anything is sent.
                 if (motherCheck.isChecked() || fatherCheck.isChecked()) {
 
-                    // In "All" mode these single-zero arrays are what get passed on, and jsonArray
+                    // In "All" mode these single-zero arrays are what get passed on, and sendMode
                     // 0 tells the next screen to target all students.
                     int[] sids = {0};
                     long[] fatherMobiles = {0},
                             motherMobiles = {0};
 
-                    int jsonArray;
+                    int sendMode;
                     // This Intent is filled in but never started; only the fragment built by
                     // showFragment is used.
                     Intent i = new Intent(getActivity(), SendNotificationFragment.class);
@@ -426,16 +426,16 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
                     i.putExtra("isSMS", isSms);
 
                     if (studentFilter.equals("All")) {
-                        jsonArray = 0;
+                        sendMode = 0;
                         i.putExtra("allStudents", 0);
 
                     } else if (adapter == null) {
                         // The roster was never loaded and "Selected" was not tapped, so nothing
                         // can have been chosen.
-                        jsonArray = 1;
+                        sendMode = 1;
                         sids = new int[0];
                     } else {
-                        jsonArray = 1;
+                        sendMode = 1;
                         // Adapter is set here; the case where it is null is handled above.
                         sids = new int[adapter.getSelectedIds().size()];
                         Iterator iterator = adapter.getSelectedIds().iterator();
@@ -482,16 +482,16 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
                         i.putExtra("isMother", motherCheck.isChecked());
                     }
 
-                    if (jsonArray > 0) {
+                    if (sendMode > 0) {
                         // In "Selected" mode an empty selection is rejected with a toast instead
                         // of being sent.
                         if (sids.length > 0) {
-                            showFragment(SendNotificationFragment.newInstance(className, divisionName, classId, divisionId, studentFilter, isSms, jsonArray, sids,fatherMobiles,motherMobiles,fatherCheck.isChecked(),motherCheck.isChecked(), useMobileNumbers, ""));
+                            showFragment(SendNotificationFragment.newInstance(className, divisionName, classId, divisionId, studentFilter, isSms, sendMode, sids,fatherMobiles,motherMobiles,fatherCheck.isChecked(),motherCheck.isChecked(), useMobileNumbers, ""));
                         } else {
                             Toast.makeText(Pathshala.getInstance(), "Please Choose at least 1 Student from List", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        showFragment(SendNotificationFragment.newInstance(className, divisionName, classId, divisionId, studentFilter, isSms, jsonArray, sids,fatherMobiles,motherMobiles,fatherCheck.isChecked(),motherCheck.isChecked(), useMobileNumbers, ""));
+                        showFragment(SendNotificationFragment.newInstance(className, divisionName, classId, divisionId, studentFilter, isSms, sendMode, sids,fatherMobiles,motherMobiles,fatherCheck.isChecked(),motherCheck.isChecked(), useMobileNumbers, ""));
                     }
                 } else {
                     Toast.makeText(Pathshala.getInstance(), "Please Choose at least Father or Mother", Toast.LENGTH_LONG).show();
