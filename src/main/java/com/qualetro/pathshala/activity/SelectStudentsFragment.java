@@ -73,7 +73,7 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
     StudentListAdapter2 adapter;
     int selectedClass, selectedDivision;
     boolean isSms = false;
-    boolean useMobileNumbers = false;
+    boolean isFacultyNotification = false;
     AwesomeValidation validation;
     FacultyMasterModel faculty;
 
@@ -486,12 +486,12 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
                         // In "Selected" mode an empty selection is rejected with a toast instead
                         // of being sent.
                         if (sids.length > 0) {
-                            showFragment(SendNotificationFragment.newInstance(className, divisionName, classId, divisionId, studentFilter, isSms, sendMode, sids,fatherMobiles,motherMobiles,fatherCheck.isChecked(),motherCheck.isChecked(), useMobileNumbers, ""));
+                            showFragment(SendNotificationFragment.newInstance(className, divisionName, classId, divisionId, studentFilter, isSms, sendMode, sids,fatherMobiles,motherMobiles,fatherCheck.isChecked(),motherCheck.isChecked(), isFacultyNotification, ""));
                         } else {
                             Toast.makeText(Pathshala.getInstance(), "Please Choose at least 1 Student from List", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        showFragment(SendNotificationFragment.newInstance(className, divisionName, classId, divisionId, studentFilter, isSms, sendMode, sids,fatherMobiles,motherMobiles,fatherCheck.isChecked(),motherCheck.isChecked(), useMobileNumbers, ""));
+                        showFragment(SendNotificationFragment.newInstance(className, divisionName, classId, divisionId, studentFilter, isSms, sendMode, sids,fatherMobiles,motherMobiles,fatherCheck.isChecked(),motherCheck.isChecked(), isFacultyNotification, ""));
                     }
                 } else {
                     Toast.makeText(Pathshala.getInstance(), "Please Choose at least Father or Mother", Toast.LENGTH_LONG).show();
