@@ -151,12 +151,12 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
                             public void run() {
                                 List<AllStudentsMasterBySchoolIdModel> studentsList;
 
-                                Type methodType = new TypeToken<List<AllStudentsMasterBySchoolIdModel>>() {
+                                Type listType = new TypeToken<List<AllStudentsMasterBySchoolIdModel>>() {
                                 }.getType();
 
                                 Gson gson = new GsonBuilder().create();
 
-                                studentsList = gson.fromJson(response.getResponse(), methodType);
+                                studentsList = gson.fromJson(response.getResponse(), listType);
 
                                 // Every model is inserted one by one, with a new helper per row. A
                                 // large class means one helper construction and one
@@ -383,10 +383,10 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
                 toNotificationsModel.setStudentId(studentList[i]);
                 sendNotificationsModels.add(toNotificationsModel);
             }
-            Type methodType = new com.google.common.reflect.TypeToken<List<SendNotificationsModel>>() {
+            Type listType = new com.google.common.reflect.TypeToken<List<SendNotificationsModel>>() {
             }.getType();
             Gson gson = new GsonBuilder().create();
-            this.studentsJson = gson.toJson(sendNotificationsModels, methodType);
+            this.studentsJson = gson.toJson(sendNotificationsModels, listType);
             AppLogger.logError(TAG, this.studentsJson);
         }
         
