@@ -334,8 +334,7 @@ public class SelectStudentsFragment extends Fragment implements WSDLEventInterfa
 
                     progressDialog = builder.show();
 
-                    Webservice_AllStudentMasterByClassId std = new Webservice_AllStudentMasterByClassId(this, getActivity());
-                    std.CallWS(this.selectedClass, false);
+                    new Webservice_AllStudentMasterByClassId(this, getActivity()).CallWS(this.selectedClass, false);
                 }
             } else {
 
