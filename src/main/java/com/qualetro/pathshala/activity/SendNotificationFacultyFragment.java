@@ -61,13 +61,13 @@ public class SendNotificationFacultyFragment extends Fragment {
     }
 
 
-    public static SendNotificationFacultyFragment newInstance(boolean isSms) {
+    public static SendNotificationFacultyFragment newInstance(boolean isFaculty) {
 
         SendNotificationFacultyFragment fragment = new SendNotificationFacultyFragment();
         Bundle args = new Bundle();
         // The flag is stored under "isfaculty", but onCreateView never reads it. isSms is set only
         // by the radios.
-        args.putBoolean("isfaculty", isSms);
+        args.putBoolean("isfaculty", isFaculty);
         fragment.setArguments(args);
 
         return fragment;
