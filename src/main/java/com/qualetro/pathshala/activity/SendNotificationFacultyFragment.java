@@ -188,7 +188,7 @@ public class SendNotificationFacultyFragment extends Fragment {
 
                 // The parsed list replaces the seeded one, so "All" is added again at index 0 and
                 // a new adapter is bound.
-                departments = (ArrayList<DeptModelAdmin>) gson.fromJson(response.getResponse(), listType);
+                departments = gson.fromJson(response.getResponse(), listType);
 
                 DeptModelAdmin stdModel = new DeptModelAdmin();
                 stdModel.setDept_Id(0);
