@@ -190,10 +190,10 @@ public class SendNotificationFacultyFragment extends Fragment {
                 // a new adapter is bound.
                 departments = gson.fromJson(response.getResponse(), listType);
 
-                DeptModelAdmin stdModel = new DeptModelAdmin();
-                stdModel.setDept_Id(0);
-                stdModel.setDepartment("All");
-                departments.add(0, stdModel);
+                DeptModelAdmin allDepartments = new DeptModelAdmin();
+                allDepartments.setDept_Id(0);
+                allDepartments.setDepartment("All");
+                departments.add(0, allDepartments);
 
                 departmentAdapter = new DeptAdapter(Pathshala.getInstance(), departments);
                 departmentSpinner.setAdapter(departmentAdapter);
@@ -203,16 +203,16 @@ public class SendNotificationFacultyFragment extends Fragment {
                 // For a single-object response the list is rebuilt in place, as "All" followed by
                 // that one department. The existing adapter is then refreshed.
                 departments.clear();
-                DeptModelAdmin stdModel1 = new DeptModelAdmin();
-                stdModel1.setDept_Id(0);
-                stdModel1.setDepartment("All");
-                departments.add(stdModel1);
+                DeptModelAdmin allDepartments = new DeptModelAdmin();
+                allDepartments.setDept_Id(0);
+                allDepartments.setDepartment("All");
+                departments.add(allDepartments);
 
                 Gson gson = new GsonBuilder().create();
 
-                DeptModelAdmin stdModel2;
-                stdModel2 = gson.fromJson(response.getResponse(), DeptModelAdmin.class);
-                departments.add(stdModel2);
+                DeptModelAdmin department;
+                department = gson.fromJson(response.getResponse(), DeptModelAdmin.class);
+                departments.add(department);
 
                 departmentAdapter.notifyDataSetChanged();
             }
