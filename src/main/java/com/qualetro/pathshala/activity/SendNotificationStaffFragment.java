@@ -357,22 +357,22 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
                     for(int i = 0; i<selStudentss.length; i++){
                         selStudentss[i] = iterator.next();
                     }
-                    List<AllFacultyModel> fatherIds= adapter.getSelectedFaculty();
+                    List<AllFacultyModel> selectedFaculty= adapter.getSelectedFaculty();
                     // Both arrays hold one slot per selected faculty entry. A zero mobile number
-                    // is kept as 0, so indexes stay aligned with the selected entries; test2 is
+                    // is kept as 0, so indexes stay aligned with the selected entries; motherMobiles is
                     // left at all zeros.
-                    long[] test = new long[fatherIds.size()];
-                    long[] test2 = new long[fatherIds.size()];
-                    for(int i=0; i<fatherIds.size(); i++){
+                    long[] facultyMobiles = new long[selectedFaculty.size()];
+                    long[] motherMobiles = new long[selectedFaculty.size()];
+                    for(int i=0; i<selectedFaculty.size(); i++){
 
-                        if(fatherIds.get(i).getPresent_Mobile()!=0){
-                            test[i] =  fatherIds.get(i).getPresent_Mobile();
+                        if(selectedFaculty.get(i).getPresent_Mobile()!=0){
+                            facultyMobiles[i] =  selectedFaculty.get(i).getPresent_Mobile();
                         }else {
-                            test[i]=0;
+                            facultyMobiles[i]=0;
                         }
                     }
-                    selFatherIds = test;
-                    selMotherIds = test2;
+                    selFatherIds = facultyMobiles;
+                    selMotherIds = motherMobiles;
 
                     Log.e(TAG,""+selStudentss);
 
