@@ -73,13 +73,13 @@ public class SendNotificationStaffFragment extends Fragment implements WSDLEvent
      * isSMS and isfaculty are stored under "isSMS" and "isfaculty"; onCreateView reads those exact
      * keys, so both sides must change together.
      */
-    public static SendNotificationStaffFragment newInstance(String deptTitle, int selectedDeptId, boolean isSMS,boolean isfacultiy){
+    public static SendNotificationStaffFragment newInstance(String deptTitle, int selectedDeptId, boolean isSMS,boolean isFaculty){
         SendNotificationStaffFragment fragment = new SendNotificationStaffFragment();
         Bundle params = new Bundle();
         params.putString("deptTitle", deptTitle);
         params.putInt("selectedDept", selectedDeptId);
         params.putBoolean("isSMS",isSMS);
-        params.putBoolean("isfaculty",isfacultiy);
+        params.putBoolean("isfaculty",isFaculty);
         fragment.setArguments(params);
 
         return fragment;
