@@ -483,10 +483,10 @@ public class SendNotificationStudentFragment extends Fragment implements WSDLEve
                                     Type type = new TypeToken<List<AllStudentsMasterBySchoolIdModel>>() {
                                     }.getType();
                                     Gson gson = new GsonBuilder().create();
-                                    List<AllStudentsMasterBySchoolIdModel> classMasterModels = gson.fromJson(resp.getResponse(), type);
+                                    List<AllStudentsMasterBySchoolIdModel> students = gson.fromJson(resp.getResponse(), type);
                                     // A new PathshalaDbHelper is created and onTablesCreated is
                                     // called for every student row.
-                                    for (AllStudentsMasterBySchoolIdModel model : classMasterModels) {
+                                    for (AllStudentsMasterBySchoolIdModel model : students) {
                                         AppLogger.logError(TAG + model.getStudent_Id(), model.getStudent_Name() + " -- " + model.getClass_id());
                                         PathshalaDbHelper dbHelper = new PathshalaDbHelper(Pathshala.getInstance());
                                         AllStudentsMasterBySchoolIdModel model1 = dbHelper.getStudentsMasterModel();
