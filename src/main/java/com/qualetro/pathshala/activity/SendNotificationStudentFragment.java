@@ -489,8 +489,8 @@ public class SendNotificationStudentFragment extends Fragment implements WSDLEve
                                     for (AllStudentsMasterBySchoolIdModel model : students) {
                                         AppLogger.logError(TAG + model.getStudent_Id(), model.getStudent_Name() + " -- " + model.getClass_id());
                                         PathshalaDbHelper dbHelper = new PathshalaDbHelper(Pathshala.getInstance());
-                                        AllStudentsMasterBySchoolIdModel model1 = dbHelper.getStudentsMasterModel();
-                                        model1.insertData(dbHelper, model);
+                                        AllStudentsMasterBySchoolIdModel studentsTable = dbHelper.getStudentsMasterModel();
+                                        studentsTable.insertData(dbHelper, model);
                                         dbHelper.onTablesCreated();
                                     }
                                     if (progressDialog != null) {
@@ -507,8 +507,8 @@ public class SendNotificationStudentFragment extends Fragment implements WSDLEve
                                     AllStudentsMasterBySchoolIdModel model = gson.fromJson(resp.getResponse(), AllStudentsMasterBySchoolIdModel.class);
                                     AppLogger.logError(TAG + model.getStudent_Id(), model.getStudent_Name() + " -- " + model.getClass_id());
                                     PathshalaDbHelper dbHelper = new PathshalaDbHelper(Pathshala.getInstance());
-                                    AllStudentsMasterBySchoolIdModel model1 = dbHelper.getStudentsMasterModel();
-                                    model1.insertData(dbHelper, model);
+                                    AllStudentsMasterBySchoolIdModel studentsTable = dbHelper.getStudentsMasterModel();
+                                    studentsTable.insertData(dbHelper, model);
                                     dbHelper.onTablesCreated();
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
