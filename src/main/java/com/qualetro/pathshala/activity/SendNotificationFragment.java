@@ -555,7 +555,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                         uploadService.putExtra("filesPaths", uploadedFileArray);
                                         uploadService.putExtra("uplid", uplId + "");
                                         // Starting service
-                                        if (Build.VERSION.SDK_INT >= 26) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             ContextCompat.startForegroundService(getContext(), uploadService);
                                         } else {
                                             getActivity().startService(uploadService);
@@ -615,7 +615,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 uploadService.putExtra("filesPaths", uploadedFileArray);
                                 uploadService.putExtra("uplid", uplId + "");
                                 // Starting service
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     ContextCompat.startForegroundService(getContext(), uploadService);
                                 } else {
                                     getActivity().startService(uploadService);
@@ -669,7 +669,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                         uploadService.putExtra("filesPaths", uploadedFileArray_);
                                         uploadService.putExtra("uplid", uplId + "");
                                         // Starting service
-                                        if (Build.VERSION.SDK_INT >= 26) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             ContextCompat.startForegroundService(getContext(), uploadService);
                                         } else {
                                             getActivity().startService(uploadService);
@@ -737,7 +737,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 uploadService.putExtra("filesPaths", uploadedFileArray_);
                                 uploadService.putExtra("uplid", uplId + "");
                                 // Starting service
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     ContextCompat.startForegroundService(getContext(), uploadService);
                                 } else {
                                     getActivity().startService(uploadService);
