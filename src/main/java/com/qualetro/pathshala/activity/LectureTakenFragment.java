@@ -2091,7 +2091,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                                 Intent pickPhoto;
                                 // From API 33 the system photo picker is used, limited to ten.
                                 // Older versions use ACTION_PICK with multiple selection allowed.
-                                if (Build.VERSION.SDK_INT >= 33) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                     pickPhoto = new Intent(MediaStore.ACTION_PICK_IMAGES);
                                     pickPhoto.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 10);
                                 } else {
@@ -2171,7 +2171,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                             } else if (which == 1) {
                                 if (AppHelper.requestStoragePermission(getActivity(), 1003)) {
                                     Intent pickPhoto;
-                                    if (Build.VERSION.SDK_INT >= 33) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                         pickPhoto = new Intent(MediaStore.ACTION_PICK_IMAGES);
                                         pickPhoto.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 10);
                                     } else {
