@@ -1548,10 +1548,10 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
             public void onClick(View v) {
                 // Offers a new attachment only while fewer than five are listed.
                 if (adapter.getItemCount() < 5) {
-                    CharSequence flashModes[] = new CharSequence[]{"Camera", "Gallery", "PDF File"};
+                    CharSequence sourceOptions[] = new CharSequence[]{"Camera", "Gallery", "PDF File"};
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setItems(flashModes, new DialogInterface.OnClickListener() {
+                    builder.setItems(sourceOptions, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(
                                 DialogInterface dialog,
