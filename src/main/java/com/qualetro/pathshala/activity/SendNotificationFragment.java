@@ -281,13 +281,13 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
      * confirmation dialog whose OK button leaves the screen.
      */
     @Override
-    public void WSDLFinished(String webserice, String Response) {
+    public void WSDLFinished(String webserice, String responseText) {
         // Wraps the raw string so isSuccess and isArray can be tested before any JSON parsing.
-        Response modelResponse = new Response(webserice, Response);
+        Response modelResponse = new Response(webserice, responseText);
         switch (webserice) {
             case "App_SendNotification":
                 // Parse Response
-                AppLogger.logError(TAG, Response);
+                AppLogger.logError(TAG, responseText);
                 if (modelResponse.isSuccess()) {
                     if (!modelResponse.isArray()) {
                         //Locally Saving The Notification TOO
@@ -368,7 +368,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 messageInput.setText("");
                 break;
             case "App_SendNotificationToTeacher":
-                Log.e(TAG, Response);
+                Log.e(TAG, responseText);
                 if (modelResponse.isSuccess()) {
                     if (modelResponse.isArray()) {
                         try {
@@ -501,7 +501,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 messageInput.setText("");
                 break;
             case "App_SendSMS":
-                AppLogger.logError(TAG, Response);
+                AppLogger.logError(TAG, responseText);
                 if (modelResponse.isSuccess()) {
                     if (!modelResponse.isArray()) {
 
@@ -522,7 +522,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         .show();
                 break;
             case "App_SendNotificationAttachment":
-                AppLogger.logError(TAG, Response);
+                AppLogger.logError(TAG, responseText);
                 // Snapshot of the chosen attachment paths, passed to UploaderService as the
                 // "filesPaths" extra.
                 String[] uploadedFileArray = new String[filePaths.size()];
@@ -642,7 +642,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 }
                 // Without selected files this continues into the teacher attachment case
             case "App_SendNotificationToTeacherAttachment":
-                AppLogger.logError(TAG, Response);
+                AppLogger.logError(TAG, responseText);
                 // Same attachment handling as the student case, but the local record also keeps
                 // the department ids and the news paths returned by the server.
                 String[] uploadedFileArray_ = new String[filePaths.size()];
