@@ -114,11 +114,11 @@ public class ComplaintActivity extends AppCompatActivity implements WSDLEventInt
                         ws.CallWS(nameInput.getText().toString(), titleInput.getText().toString(), whenInput.getText().toString(), whereInput.getText().toString(), witnessInput.getText().toString(), radioButton.getText().toString(), studentId, "S");
 
                     }else{
-                        MaterialDialog.Builder adb_1 = new MaterialDialog.Builder(ComplaintActivity.this);
-                        adb_1.cancelable(false);
-                        adb_1.content("Please Select at Least one Type of Committee");
-                        adb_1.positiveText(R.string.ok_label);
-                        adb_1.show();
+                        MaterialDialog.Builder alertBuilder = new MaterialDialog.Builder(ComplaintActivity.this);
+                        alertBuilder.cancelable(false);
+                        alertBuilder.content("Please Select at Least one Type of Committee");
+                        alertBuilder.positiveText(R.string.ok_label);
+                        alertBuilder.show();
                     }
                 }
             }
@@ -148,10 +148,10 @@ public class ComplaintActivity extends AppCompatActivity implements WSDLEventInt
             e.printStackTrace();
         }
 
-        MaterialDialog.Builder adb_1 = new MaterialDialog.Builder(ComplaintActivity.this);
-        adb_1.content( "Complaint Submitted Successfully");
-        adb_1.positiveText(getString(R.string.ok_label));
-        adb_1.onPositive(new MaterialDialog.SingleButtonCallback() {
+        MaterialDialog.Builder alertBuilder = new MaterialDialog.Builder(ComplaintActivity.this);
+        alertBuilder.content( "Complaint Submitted Successfully");
+        alertBuilder.positiveText(getString(R.string.ok_label));
+        alertBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Closing the message also closes this screen, returning to the previous one.
@@ -159,7 +159,7 @@ public class ComplaintActivity extends AppCompatActivity implements WSDLEventInt
                 ComplaintActivity.this.finish();
             }
         });
-        adb_1.show();
+        alertBuilder.show();
     }
 
     @Override
@@ -178,10 +178,10 @@ public class ComplaintActivity extends AppCompatActivity implements WSDLEventInt
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MaterialDialog.Builder adb_1 = new MaterialDialog.Builder(ComplaintActivity.this);
-        adb_1.content(message);
-        adb_1.positiveText(getString(R.string.ok_label));
-        adb_1.show();
+        MaterialDialog.Builder alertBuilder = new MaterialDialog.Builder(ComplaintActivity.this);
+        alertBuilder.content(message);
+        alertBuilder.positiveText(getString(R.string.ok_label));
+        alertBuilder.show();
     }
 
     @Override
