@@ -96,15 +96,15 @@ public class ComplaintActivity extends AppCompatActivity implements WSDLEventInt
 
                         // The dialog is kept in progressDialog so WSDLFinished can dismiss it when
                         // the call returns.
-                        MaterialDialog.Builder signInbuilder = new MaterialDialog.Builder(
+                        MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(
                                 ComplaintActivity.this);
-                        signInbuilder.title(Pathshala.getInstance()
+                        progressBuilder.title(Pathshala.getInstance()
                                 .getResources().getString(R.string.complain));
-                        signInbuilder.cancelable(false);
-                        signInbuilder.content(Pathshala.getInstance()
+                        progressBuilder.cancelable(false);
+                        progressBuilder.content(Pathshala.getInstance()
                                 .getResources().getString(R.string.insert_marks_qrcode));
-                        signInbuilder.progress(true, 0);
-                        progressDialog = signInbuilder.show();
+                        progressBuilder.progress(true, 0);
+                        progressDialog = progressBuilder.show();
 
                         Webservice_HarassmentComplaints ws = new Webservice_HarassmentComplaints(
                                 ComplaintActivity.this, ComplaintActivity.this);
