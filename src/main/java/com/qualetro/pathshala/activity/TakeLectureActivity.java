@@ -161,9 +161,9 @@ public class TakeLectureActivity extends UserChangeActivity
         try {
             // The cached login file is keyed by the faculty user id. Decrypting it presumably
             // refreshes the faculty model that is read back just after.
-            String facultyLoginResponse = "Faculty_Login_Response_" + PrefHelper.getInt2(TakeLectureActivity.this, "FACULTY_USER_ID", 0);
+            String cacheKey = "Faculty_Login_Response_" + PrefHelper.getInt2(TakeLectureActivity.this, "FACULTY_USER_ID", 0);
 
-            CryptoUtils.decryptPayload((String) ObjectFileStore.readObjectFromFile(TakeLectureActivity.this, facultyLoginResponse) ,facultyLoginResponse);
+            CryptoUtils.decryptPayload((String) ObjectFileStore.readObjectFromFile(TakeLectureActivity.this, cacheKey) ,cacheKey);
 
             faculty =  Pathshala.getInstance().getFacultyLoginModel();
 
