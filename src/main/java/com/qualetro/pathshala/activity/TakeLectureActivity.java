@@ -139,11 +139,11 @@ public class TakeLectureActivity extends UserChangeActivity
             // Gives the Lecture Plan
 
             LecturePlanMasterModel lecturePlanMasterModel = new LecturePlanMasterModel();
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             // The plan is filtered to today's date in yyyy-MM-dd format, not to the mDate passed
             // in the intent.
             List<LecturePlanMasterModel> lecturePlanList = lecturePlanMasterModel.getLecturePlan(db,
-                    classId, divisionId, subjectId, faculty.getFacultyId(), simpleDateFormat1.format(new Date()));
+                    classId, divisionId, subjectId, faculty.getFacultyId(), dayFormat.format(new Date()));
 
 
             // Creating LecturePlanAdapter
