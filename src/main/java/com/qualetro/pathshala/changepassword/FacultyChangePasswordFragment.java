@@ -157,7 +157,7 @@ public class FacultyChangePasswordFragment extends Fragment implements WSDLEvent
      * Wires the submit button. The three EditTexts are passed in, but the result handlers act on
      * the fields directly, so both must refer to the same views.
      */
-    public void setupSubmitButton(Button button, final EditText oldPassEdt, final EditText newPassEdt, final EditText confom) {
+    public void setupSubmitButton(Button button, final EditText oldPassEdt, final EditText newPassEdt, final EditText confirmPassEdt) {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,7 +169,7 @@ public class FacultyChangePasswordFragment extends Fragment implements WSDLEvent
 
                 String oldPass = oldPassEdt.getText().toString();
                 String newPass = newPassEdt.getText().toString();
-                String confomPass = confom.getText().toString();
+                String confirmPass = confirmPassEdt.getText().toString();
                 boolean isNetWorkAvail = new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected();
 
                 // validate() runs first so the field errors are coloured even when the network is
@@ -177,7 +177,7 @@ public class FacultyChangePasswordFragment extends Fragment implements WSDLEvent
                 if (validation.validate() && isNetWorkAvail) {
                     // The mismatch check happens only after every field passes the non-blank rule.
                     // For example, "abc" against "abd" shows the toast and sends nothing.
-                    if (newPass.equals(confomPass)) {
+                    if (newPass.equals(confirmPass)) {
                         Webservice_AppUpdateUserPassword service = new Webservice_AppUpdateUserPassword(FacultyChangePasswordFragment.this, Pathshala.getInstance());
                         // The request is sent before the dialog is built. A callback that arrives
                         // before progressDialog is assigned finds null or the previous dialog, and
