@@ -152,7 +152,7 @@ public class StudentChangePasswordFragment extends Fragment implements WSDLEvent
         }
     }
 
-    public void setupSubmitButton(Button button, final EditText oldPassEdt, final EditText newPassEdt, final EditText confom) {
+    public void setupSubmitButton(Button button, final EditText oldPassEdt, final EditText newPassEdt, final EditText confirmPassEdt) {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,13 +162,13 @@ public class StudentChangePasswordFragment extends Fragment implements WSDLEvent
 
                 String oldPass = oldPassEdt.getText().toString();
                 String newPass = newPassEdt.getText().toString();
-                String confomPass = confom.getText().toString();
+                String confirmPass = confirmPassEdt.getText().toString();
                 boolean isNetWorkAvail = new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected();
 
                 // When offline, the click does nothing visible beyond running validation.
                 if (validation.validate() && isNetWorkAvail) {
                     // Compares exact strings, so whitespace differences count as a mismatch.
-                    if (newPass.equals(confomPass)) {
+                    if (newPass.equals(confirmPass)) {
                         Webservice_AppUpdateUserPassword service = new Webservice_AppUpdateUserPassword(StudentChangePasswordFragment.this, Pathshala.getInstance());
                         // The call is issued before progressDialog is reassigned. A very fast
                         // callback would dismiss a stale or null dialog and leave the new one
