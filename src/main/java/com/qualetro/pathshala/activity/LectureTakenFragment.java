@@ -843,8 +843,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
      */
     private String getCurrentDayName() {
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        String day = sdf.format(lectureDateMillis);
-        return day;
+        return sdf.format(lectureDateMillis);
     }
 
     /**
