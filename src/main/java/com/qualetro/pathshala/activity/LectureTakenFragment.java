@@ -738,8 +738,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
         is = ctx.getContentResolver().openInputStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, dbo);
 
-        bitmap = fixOrientation(bitmap, uri);
-        return bitmap;
+        return fixOrientation(bitmap, uri);
     }
 
     /**
@@ -991,8 +990,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
     public Uri createImageUri(int type) {
         File file = createImageFile(type);
-        Uri uri = Uri.fromFile(file);
-        return uri;
+        return Uri.fromFile(file);
     }
 
     /**
