@@ -562,8 +562,8 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                 try {
                     Uri selectedUri = data.getData();
-                    androidx.documentfile.provider.DocumentFile pickedDir = androidx.documentfile.provider.DocumentFile.fromSingleUri(Pathshala.getInstance(), selectedUri);
-                    String fileName = pickedDir.getName();
+                    androidx.documentfile.provider.DocumentFile pickedFile = androidx.documentfile.provider.DocumentFile.fromSingleUri(Pathshala.getInstance(), selectedUri);
+                    String fileName = pickedFile.getName();
 
                     String arr[] = fileName.split("\\.");
                     String extension = arr[0];
