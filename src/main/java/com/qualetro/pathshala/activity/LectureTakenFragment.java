@@ -566,8 +566,8 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     String fileName = pickedFile.getName();
 
                     String arr[] = fileName.split("\\.");
-                    String extension = arr[0];
-                    imageUri = AppHelper.getMediaUri(1, extension, Constants.getCurrentFacultyId());
+                    String baseName = arr[0];
+                    imageUri = AppHelper.getMediaUri(1, baseName, Constants.getCurrentFacultyId());
 
                     File source = new File(FilePathResolver.getPath(Pathshala.getInstance(), data.getData()));
                     File destination = new File(imageUri.getPath());
