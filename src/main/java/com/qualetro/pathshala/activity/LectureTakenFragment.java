@@ -1173,13 +1173,13 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                             Type listType = new TypeToken<List<LectureTakenInfoModel>>() {
                             }.getType();
 
-                            List<LectureTakenInfoModel> josnHelpers = new GsonBuilder().create().fromJson(jsonString, listType);
-                            lectureTakenId = josnHelpers.get(0).getLectureTakenId();
+                            List<LectureTakenInfoModel> lectureTakenInfos = new GsonBuilder().create().fromJson(jsonString, listType);
+                            lectureTakenId = lectureTakenInfos.get(0).getLectureTakenId();
 
                         } else {
-                            LectureTakenInfoModel json = new GsonBuilder().create().fromJson(jsonString, LectureTakenInfoModel.class);
+                            LectureTakenInfoModel lectureTakenInfo = new GsonBuilder().create().fromJson(jsonString, LectureTakenInfoModel.class);
 
-                            lectureTakenId = json.getLectureTakenId();
+                            lectureTakenId = lectureTakenInfo.getLectureTakenId();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
