@@ -2044,8 +2044,8 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     final CharSequence[] choices;
                     choices = new CharSequence[]{"Camera", "Gallery", "PDF/DOC"};
 
-                    androidx.appcompat.app.AlertDialog.Builder audioAlbumDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-                    audioAlbumDialog.setItems(choices, new DialogInterface.OnClickListener() {
+                    androidx.appcompat.app.AlertDialog.Builder sourceDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                    sourceDialog.setItems(choices, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The 'which' argument contains the index position
@@ -2116,7 +2116,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                         }
                     });
 
-                    audioAlbumDialog.show();
+                    sourceDialog.show();
                 } else {
                     Toast.makeText(Pathshala.getInstance(), "You Can Select Only 10 Images or files...!", Toast.LENGTH_SHORT).show();
                 }
@@ -2131,8 +2131,8 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                     choices = new CharSequence[]{"Camera", "Gallery", "PDF/DOC"};
 
-                    androidx.appcompat.app.AlertDialog.Builder audioAlbumDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-                    audioAlbumDialog.setItems(choices, new DialogInterface.OnClickListener() {
+                    androidx.appcompat.app.AlertDialog.Builder sourceDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                    sourceDialog.setItems(choices, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The 'which' argument contains the index position
@@ -2193,7 +2193,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                         }
                     });
 
-                    audioAlbumDialog.show();
+                    sourceDialog.show();
                 } else {
                     Toast.makeText(Pathshala.getInstance(), "You Can Select Only  10 Images or files...!", Toast.LENGTH_SHORT).show();
                 }
