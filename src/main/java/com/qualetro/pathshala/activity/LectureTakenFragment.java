@@ -1625,8 +1625,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     // Choosing a planned topic replaces the lecture note with that topic's sub
                     // description.
                     lecturePlanId = lecturePlanMasterModel.getLecture_Id();
-                    String data = lecturePlanMasterModel.getSubDesc();
-                    lectureNote.setText(data);
+                    lectureNote.setText(lecturePlanMasterModel.getSubDesc());
                 }
             }
 
