@@ -1969,12 +1969,12 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                         Log.e(TAG, lectureTakenJsonData);
 
                         long current = new Date().getTime();
-                        OfflineJobs_Bean obj = new OfflineJobs_Bean();
-                        obj.setJob_type("Offline_Lecture_Job");
-                        obj.setJob_added(current);
-                        obj.setJob_updated(current);
-                        obj.setFaculty_id("" + faculty.getFacultyId());
-                        obj.setSchool_id("" + faculty.getSchool_Id());
+                        OfflineJobs_Bean job = new OfflineJobs_Bean();
+                        job.setJob_type("Offline_Lecture_Job");
+                        job.setJob_added(current);
+                        job.setJob_updated(current);
+                        job.setFaculty_id("" + faculty.getFacultyId());
+                        job.setSchool_id("" + faculty.getSchool_Id());
 
                         JSONObject jsonObject = new JSONObject();
 
@@ -1989,14 +1989,14 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                         } finally {
                             // Job parameters are set in finally, so the job gets whatever fields
                             // were put before any failure.
-                            obj.setJob_params(jsonObject.toString());
+                            job.setJob_params(jsonObject.toString());
                         }
 
                         AppHelper networkHelper = new AppHelper(Pathshala.getInstance());
 
                         if (!networkHelper.isAnyNetworkConnected()) {
                             // Offline: queue the lecture as a job to be sent later
-                            PathshalaDbHelper.getInstance(Pathshala.getInstance()).getExamTable().insertJob(obj);
+                            PathshalaDbHelper.getInstance(Pathshala.getInstance()).getExamTable().insertJob(job);
                             PathshalaDbHelper.getInstance(Pathshala.getInstance()).onTablesCreated();
 
                             loadingDialog.dismiss();
