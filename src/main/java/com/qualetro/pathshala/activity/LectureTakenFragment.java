@@ -1845,9 +1845,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                         return;
                     }
 
-                    boolean isValidate = validator.validate();
-
-                    if (isValidate) {
+                    if (validator.validate()) {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
                         MaterialDialog.Builder loadingDialogBuilder = new MaterialDialog.Builder(getActivity());
