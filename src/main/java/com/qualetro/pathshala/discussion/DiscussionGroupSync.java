@@ -100,8 +100,8 @@ public class DiscussionGroupSync {
             database.getStaffTable().insertGroups(new ArrayList<>(listData));
             // The user's rows still marked "1" (not in this reply) are deleted, under the same id
             // chosen above; then every row is marked "1" for the next sync.
-            updateSyncStatus();
             deleteOldGroups();
+            markGroupsSynced();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class DiscussionGroupSync {
         listener.onStatus("DiscussionGroup_Table");
     }
 
-    public void updateSyncStatus() {
+    public void deleteOldGroups() {
         int USER_ID = PrefHelper.getInt2(context, "USER_ID", 0);
         if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
             USER_ID = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
@@ -121,7 +121,7 @@ public class DiscussionGroupSync {
         database.getStaffTable().deleteGroup("1", String.valueOf(USER_ID));
     }
 
-    public void deleteOldGroups() {
+    public void markGroupsSynced() {
         database = PathshalaDbHelper.getInstance(context);
         database.getStaffTable().updateAddRemoveAll("1");
     }
