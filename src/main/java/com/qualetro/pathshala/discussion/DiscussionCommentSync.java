@@ -108,8 +108,8 @@ public class DiscussionCommentSync {
             database.getParentTable().insertComments(new ArrayList<>(listData));
             // This runs only after a successful parse. The status update uses the same user id
             // as the stored rows. Only rows with status "1" for this post are then deleted.
-            updateSyncStatus();
             deleteOldComments();
+            markCommentsSynced();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -120,7 +120,7 @@ public class DiscussionCommentSync {
         listener.onStatus("DiscussionGroupTopicComment_table");
     }
 
-    public void updateSyncStatus() {
+    public void deleteOldComments() {
         int USER_ID = PrefHelper.getInt2(context, "USER_ID", 0);
         if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 2) {
             USER_ID = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
@@ -129,7 +129,7 @@ public class DiscussionCommentSync {
         database.getParentTable().deleteComment("1", postId, String.valueOf(USER_ID));
     }
 
-    public void deleteOldComments() {
+    public void markCommentsSynced() {
         database = PathshalaDbHelper.getInstance(context);
         database.getParentTable().updateAddRemoveByPostId("1", postId);
     }
