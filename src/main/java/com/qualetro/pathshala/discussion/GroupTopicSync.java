@@ -114,8 +114,8 @@ public class GroupTopicSync {
             database.getGradeTable().insertTopics(new ArrayList<>(listData));
             // These steps run only after a successful parse, and their order matters: rows with
             // status "1" for this group and user are deleted, then the group's rows are set to "1".
-            updateSyncStatus();
             deleteOldTopics();
+            markTopicsSynced();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -126,13 +126,13 @@ public class GroupTopicSync {
         listener.onStatus("DiscussionGroupTopic_Table");
     }
 
-    public void updateSyncStatus() {
+    public void deleteOldTopics() {
         int USER_ID = PrefHelper.getInt2(context, "USER_ID", 0);
         database = PathshalaDbHelper.getInstance(context);
         database.getGradeTable().deleteTopic("1", groupId, String.valueOf(USER_ID));
     }
 
-    public void deleteOldTopics(){
+    public void markTopicsSynced(){
         database = PathshalaDbHelper.getInstance(context);
         database.getGradeTable().updateAddRemoveByGroupId("1", groupId);
     }
