@@ -37,7 +37,7 @@ public class DiscussionGroupSync {
         JSONArray array = null;
         JSONObject jobject = null;
         List<DiscussionGroup_Bean> listData = new ArrayList<DiscussionGroup_Bean>();
-        JSONObject json_TodayClass = null;
+        JSONObject responseJson = null;
         // With Current_Login equal to 2, inserted rows carry FACULTY_USER_ID. Otherwise they carry
         // USER_ID (default 0).
         int USER_ID = PrefHelper.getInt2(context, "USER_ID", 0);
@@ -46,8 +46,8 @@ public class DiscussionGroupSync {
             USER_ID = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         }
         try {
-            json_TodayClass = new JSONObject(json);
-            JSONObject jObj = json_TodayClass.getJSONObject("soap:Envelope").
+            responseJson = new JSONObject(json);
+            JSONObject jObj = responseJson.getJSONObject("soap:Envelope").
                     getJSONObject("soap:Body").
                     getJSONObject("GetDiscussGroupMasterByUserIdResponse").
                     getJSONObject("GetDiscussGroupMasterByUserIdResult");
