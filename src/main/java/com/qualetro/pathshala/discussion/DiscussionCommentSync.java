@@ -45,10 +45,10 @@ public class DiscussionCommentSync {
         JSONArray array = null;
         JSONObject jobject = null;
         List<DiscussionTopicComment_Bean> listData = new ArrayList<DiscussionTopicComment_Bean>();
-        JSONObject json_TodayClass = null;
+        JSONObject responseJson = null;
         try {
-            json_TodayClass = new JSONObject(json);
-            JSONObject jObj = json_TodayClass.getJSONObject("soap:Envelope").
+            responseJson = new JSONObject(json);
+            JSONObject jObj = responseJson.getJSONObject("soap:Envelope").
                     getJSONObject("soap:Body").
                     getJSONObject("GetDiscussCommentsByPostIdResponse").
                     getJSONObject("GetDiscussCommentsByPostIdResult");
