@@ -42,13 +42,13 @@ public class GroupTopicSync {
         JSONArray array = null;
         JSONObject jobject = null;
         List<GroupTopic_Bean> listData = new ArrayList<GroupTopic_Bean>();
-        JSONObject json_TodayClass = null;
+        JSONObject responseJson = null;
         // Topic rows are always stamped with USER_ID, with no faculty override, unlike group and
         // comment syncs.
         int USER_ID = PrefHelper.getInt2(context, "USER_ID", 0);
         try {
-            json_TodayClass = new JSONObject(json);
-            JSONObject jObj = json_TodayClass.getJSONObject("soap:Envelope").
+            responseJson = new JSONObject(json);
+            JSONObject jObj = responseJson.getJSONObject("soap:Envelope").
                     getJSONObject("soap:Body").
                     getJSONObject("GetDiscussPostDetByGroupIdResponse").
                     getJSONObject("GetDiscussPostDetByGroupIdResult");
