@@ -61,7 +61,7 @@ public class TopicFragment extends Fragment implements WSDLEventInterface, Statu
     }
 
     @Override
-    public void WSDLFinishedWithException(Exception str) {
+    public void WSDLFinishedWithException(Exception ex) {
         progressView.setVisibility(View.GONE);
         showTopics();
     }
