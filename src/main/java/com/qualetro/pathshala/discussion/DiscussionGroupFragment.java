@@ -49,7 +49,7 @@ public class DiscussionGroupFragment extends Fragment implements WSDLEventInterf
     }
 
     @Override
-    public void WSDLFinishedWithException(Exception str) {
+    public void WSDLFinishedWithException(Exception ex) {
         progressView.setVisibility(View.GONE);
         swipeRefresh.setRefreshing(false);
     }
