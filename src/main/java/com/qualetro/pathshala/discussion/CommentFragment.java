@@ -104,7 +104,7 @@ public class CommentFragment extends Fragment implements WSDLEventInterface, Sta
     }
 
     @Override
-    public void WSDLFinishedWithException(Exception str) {
+    public void WSDLFinishedWithException(Exception ex) {
         // The dialog exists only after a send; before that it is null and the exception is
         // swallowed.
         try {
