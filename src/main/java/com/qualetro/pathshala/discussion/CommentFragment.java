@@ -297,10 +297,10 @@ public class CommentFragment extends Fragment implements WSDLEventInterface, Sta
                 }
                 String interestedDate = f2.format(parsedDate);
 
-                // Throws NumberFormatException if no numeric grade id is stored for this post.
-                int gradeId = Integer.parseInt(dbHelper.getGradeTable().getGroupIdById(postId));
+                // Throws NumberFormatException if no numeric group id is stored for this post.
+                int groupId = Integer.parseInt(dbHelper.getGradeTable().getGroupIdById(postId));
 
-                new WebService_Discussion_Send_Comment(eventListener, Pathshala.getInstance()).CallWSDiscussionComment(Long.parseLong(postId), userId, role, messageInput.getText().toString(), false, true, Integer.parseInt(Constants.getaschoolid()), gradeId);
+                new WebService_Discussion_Send_Comment(eventListener, Pathshala.getInstance()).CallWSDiscussionComment(Long.parseLong(postId), userId, role, messageInput.getText().toString(), false, true, Integer.parseInt(Constants.getaschoolid()), groupId);
 
             }
         });
