@@ -812,7 +812,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         }
 
         // Second pass over docPath for every mode. A PDF shows the document row. Any other path is
-        // shown as a single image loaded through c.b.a.g_2, with a tap opening the full-size view.
+        // shown as a single image loaded through Glide, with a tap opening the full-size view.
         if (docPath != null) {
             if (docPath.length() > 0) {
                 if (docPath.endsWith(".pdf")) {
