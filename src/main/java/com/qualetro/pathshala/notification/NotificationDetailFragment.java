@@ -850,10 +850,10 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
                         }
                     }
 
-                    com.bumptech.glide.DrawableRequestBuilder<String> cmb = com.bumptech.glide.Glide.with(getActivity()).load(url);
-                    cmb.placeholder(R.drawable.myprofile_loader);
-                    cmb.error(R.drawable.no_image_found);
-                    cmb.into(sendNotificationImages);
+                    com.bumptech.glide.DrawableRequestBuilder<String> requestBuilder = com.bumptech.glide.Glide.with(getActivity()).load(url);
+                    requestBuilder.placeholder(R.drawable.myprofile_loader);
+                    requestBuilder.error(R.drawable.no_image_found);
+                    requestBuilder.into(sendNotificationImages);
                     String fullUrl1 = "";
                     if (AppHelper.isValidUrl(docPath)) {
                         fullUrl1 = docPath;
