@@ -140,7 +140,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
      */
     public static Intent createDetailIntent(Context ctx, String title, String msg, String id, String type, String time,
                                             int nextId, int prevId, int total, int[] ids, int currentIndex, String userid,
-                                            boolean isFacultyz, int isNotification
+                                            boolean isFaculty, int isNotification
     ) {
         Intent in = new Intent(ctx, HolderActivity.class);
         in.putExtra("title", title);
@@ -154,7 +154,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         in.putExtra("ids", ids);
         in.putExtra("currPos", currentIndex);
         in.putExtra("userid", userid);
-        in.putExtra("isFaculty", isFacultyz);
+        in.putExtra("isFaculty", isFaculty);
         in.putExtra("from", "NotifyAdapter");
         in.putExtra("isNotification", isNotification);
         return in;
