@@ -357,7 +357,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
      * used as the id. All URL lists are cleared first so that navigating between entries does not
      * accumulate images.
      */
-    private void loadHomeWork(String type, boolean isFacultyzzz, String jsonResult) {
+    private void loadHomeWork(String type, boolean isFacultySchoolWork, String jsonResult) {
 
         try {
 
@@ -378,7 +378,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
                 homeworkFullUrls.clear();
             }
 
-            if (isFacultyzzz && jsonResult != null) {
+            if (isFacultySchoolWork && jsonResult != null) {
                 Gson gson = new GsonBuilder().create();
                 // Any failure in parsing or reading, including a missing file or a null path,
                 // lands in the catch below. The tab setup after the catch still runs, with
