@@ -1145,7 +1145,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         notificationTab.setTabGravity(TabLayout.GRAVITY_FILL);
         viewedPositions = new LinkedHashSet<>();
 
-        // c registers the page-change listener so swiping pages moves the tab indicator. The tab
+        // This registers the page-change listener so swiping pages moves the tab indicator. The tab
         // listener below moves pages in the other direction.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(notificationTab));
         notificationTab.addOnTabSelectedListener(
