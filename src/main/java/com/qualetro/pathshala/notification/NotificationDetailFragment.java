@@ -1027,20 +1027,20 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         if (currentIndex >= 0) {
             // Ids of 0 or less are treated as empty slots and are not loaded.
             if (currentIndex < ids.length && ids[currentIndex] > 0) {
-                List<Notify_Bean> notify_beans2 = null;
+                List<Notify_Bean> neighbourBeans = null;
                 if (isNotificationSource) {
                     if (!isFacultyMode) {
-                        notify_beans2 = pathshalaDbHelper.getLeaveTable().getNotificationsById(userId, "" + ids[currentIndex]);
+                        neighbourBeans = pathshalaDbHelper.getLeaveTable().getNotificationsById(userId, "" + ids[currentIndex]);
                     } else {
-                        notify_beans2 = pathshalaDbHelper.getAttendanceTable().getNotificationsByUseridAndId(userId, "" + ids[currentIndex]);
+                        neighbourBeans = pathshalaDbHelper.getAttendanceTable().getNotificationsByUseridAndId(userId, "" + ids[currentIndex]);
                     }
                 } else {
-                    notify_beans2 = pathshalaDbHelper.getTimeSlotTable().getNotificationsById("" + userId, String.valueOf(ids[currentIndex]));
+                    neighbourBeans = pathshalaDbHelper.getTimeSlotTable().getNotificationsById("" + userId, String.valueOf(ids[currentIndex]));
                 }
-                if (notify_beans2.size() > 0) {
-                    Notify_Bean notify_bean2 = notify_beans2.get(0);
-                    showNotification(notify_bean2.getContent(), notify_bean2.getId(), notify_bean2.getType(), notify_bean2.getTime(),
-                            notify_bean2.getTItle(), notify_bean2.getSent_By());
+                if (neighbourBeans.size() > 0) {
+                    Notify_Bean neighbour = neighbourBeans.get(0);
+                    showNotification(neighbour.getContent(), neighbour.getId(), neighbour.getType(), neighbour.getTime(),
+                            neighbour.getTItle(), neighbour.getSent_By());
                 }
             }
             if (currentIndex == ids.length - 1) {
@@ -1077,20 +1077,20 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
                 leftNavButton.setVisibility(View.INVISIBLE);
             }
             if (ids[currentIndex] > 0) {
-                List<Notify_Bean> notify_beans3 = null;
+                List<Notify_Bean> neighbourBeans = null;
                 if (isNotificationSource) {
                     if (!isFacultyMode) {
-                        notify_beans3 = pathshalaDbHelper.getLeaveTable().getNotificationsById(userId, "" + ids[currentIndex]);
+                        neighbourBeans = pathshalaDbHelper.getLeaveTable().getNotificationsById(userId, "" + ids[currentIndex]);
                     } else {
-                        notify_beans3 = pathshalaDbHelper.getAttendanceTable().getNotificationsByUseridAndId(userId, "" + ids[currentIndex]);
+                        neighbourBeans = pathshalaDbHelper.getAttendanceTable().getNotificationsByUseridAndId(userId, "" + ids[currentIndex]);
                     }
                 } else {
-                    notify_beans3 = pathshalaDbHelper.getTimeSlotTable().getNotificationsById("" + userId, String.valueOf(ids[currentIndex]));
+                    neighbourBeans = pathshalaDbHelper.getTimeSlotTable().getNotificationsById("" + userId, String.valueOf(ids[currentIndex]));
                 }
-                if (notify_beans3.size() > 0) {
-                    Notify_Bean notify_bean2 = notify_beans3.get(0);
-                    showNotification(notify_bean2.getContent(), notify_bean2.getId(), notify_bean2.getType(), notify_bean2.getTime(),
-                            notify_bean2.getTItle(), notify_bean2.getSent_By());
+                if (neighbourBeans.size() > 0) {
+                    Notify_Bean neighbour = neighbourBeans.get(0);
+                    showNotification(neighbour.getContent(), neighbour.getId(), neighbour.getType(), neighbour.getTime(),
+                            neighbour.getTItle(), neighbour.getSent_By());
                 }
 
             }
