@@ -1,6 +1,7 @@
 package com.qualetro.pathshala.notification;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -415,7 +416,7 @@ public class NotificationListFragment extends Fragment implements WSDLEventInter
      * the default preferences, so the two may point to different stores.
      */
     public void clearPreferences(String KEY){
-        SharedPreferences.Editor preferences = getActivity().getSharedPreferences(KEY, 0).edit();
+        SharedPreferences.Editor preferences = getActivity().getSharedPreferences(KEY, Context.MODE_PRIVATE).edit();
         preferences.clear();
         preferences.commit();
     }
