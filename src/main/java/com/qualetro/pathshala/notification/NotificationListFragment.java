@@ -586,8 +586,7 @@ public class NotificationListFragment extends Fragment implements WSDLEventInter
 
         // Positions saved under "items" are applied once to the current list and then cleared. An
         // out-of-range position throws, and the catch ends the remaining updates.
-        ArrayList<Integer> jsonValues = readIntegerList("items");
-        pendingItems = jsonValues;
+        pendingItems = readIntegerList("items");
 
         // Mark the stored item positions as read
         if (pendingItems != null && pendingItems.size() > 0) {
