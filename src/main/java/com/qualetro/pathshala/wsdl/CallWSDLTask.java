@@ -97,10 +97,10 @@ public class CallWSDLTask {
 
             System.out.println(SOAPACTION + " - response received");
 
-             String strBase64 = androidHttpTransport.responseDump;
+             String responseXml = androidHttpTransport.responseDump;
              // This conversion sits outside the inner try, so malformed response XML makes the
              // whole call return an exception instead of a result.
-             JSONObject js = XML.toJSONObject(strBase64);
+             JSONObject js = XML.toJSONObject(responseXml);
              AppLogger.logDebug("JSON", js.toString());
 
             Log.d("Request Api", "Request -- " + request);
