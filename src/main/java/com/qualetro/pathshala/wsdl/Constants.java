@@ -849,7 +849,7 @@ public class Constants {
         try {
             List<StudentDetail_Bean> mStudentDetailList = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTeacherTable().getStudentDetails(id);
 
-            StudentDetail_Bean loginModel = (StudentDetail_Bean) mStudentDetailList.get(0);
+            StudentDetail_Bean loginModel = mStudentDetailList.get(0);
             s = loginModel.getSchool_id();
             return s;
         } catch (Exception e) {
@@ -876,7 +876,7 @@ public class Constants {
             } else if(PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1) {
                 // For students, the school id comes from the first stored student-detail row for
                 // USER_ID. If no row exists, the exception is caught and "0" is returned.
-                sid = ((StudentDetail_Bean) PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTeacherTable().getStudentDetails(PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0) + "").get(0)).getSchool_id();
+                sid = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTeacherTable().getStudentDetails(PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0) + "").get(0).getSchool_id();
             } else if(PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 3) {
                 sid  = Constants.DRIVER_LOGIN_RESPONSE_PREFIX + PrefHelper.getInt2(Pathshala.getInstance(), "DRIVER_USER_ID", 0) ;
                 sid = new GsonBuilder().create().fromJson(CryptoUtils.decryptPayload((String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), sid), sid), DriverMasterModel.class).getSchool_Id() + "";
