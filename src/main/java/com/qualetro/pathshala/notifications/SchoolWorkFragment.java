@@ -150,10 +150,10 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
 
     /**
      * Rebuilds the visible lists from the local database after a fetch. For faculty it shows the
-     * lectures for fromDate in the sliding panel. For students the response string picks the
+     * lectures for fromDate in the sliding panel. For students the type string picks the
      * query: empty, "Lecture Details" or "Homework". Only "Lecture Details" changes the main list.
      */
-    private void reloadNotifications(String response, boolean isFaculty) {
+    private void reloadNotifications(String type, boolean isFaculty) {
         notifications.clear();
         PathshalaDbHelper database = PathshalaDbHelper.getInstance((Pathshala.getInstance()));
 
@@ -178,15 +178,15 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
 
 
         } else {
-            if (response.length() == 0) {
+            if (type.length() == 0) {
                 database.getLeaveTable().getNotificationsByUser(user_id);
-            }  else if (response.equalsIgnoreCase("Lecture Details")) {
+            }  else if (type.equalsIgnoreCase("Lecture Details")) {
                 lecturesByDate = database.getTimeSlotTable()
                         .getNotificationsGroupedByDate("" + user_id, subjectId, dateRange(isoFormat.format(fromDate), isoFormat.format(toDate)));
                 this.lectureAdapter = new GroupedNotificationAdapter(getActivity(), lecturesByDate, false);
 listView.setAdapter(lectureAdapter);
-            } else if (response.equalsIgnoreCase("Homework")) {
-                database.getTimeSlotTable().getNotificationsByTypeForUser(response, user_id);
+            } else if (type.equalsIgnoreCase("Homework")) {
+                database.getTimeSlotTable().getNotificationsByTypeForUser(type, user_id);
 
             }
         }
