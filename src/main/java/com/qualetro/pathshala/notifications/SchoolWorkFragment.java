@@ -375,12 +375,12 @@ listView.setAdapter(lectureAdapter);
      * Method to instantiate the fragment for a subject to show lectures
      * taken in it
      */
-    public static SchoolWorkFragment newSubjectInstance(String timeSlotId, String timeSlotLabel) {
+    public static SchoolWorkFragment newSubjectInstance(String subjectId, String subjectName) {
         SchoolWorkFragment searchFragment = new SchoolWorkFragment();
 
         Bundle args = new Bundle();
-        args.putString("subject_id", timeSlotId);
-        args.putString("subject", timeSlotLabel);
+        args.putString("subject_id", subjectId);
+        args.putString("subject", subjectName);
         searchFragment.setArguments(args);
 
         return searchFragment;
