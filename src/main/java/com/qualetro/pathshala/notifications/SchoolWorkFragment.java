@@ -376,14 +376,14 @@ listView.setAdapter(lectureAdapter);
      * taken in it
      */
     public static SchoolWorkFragment newSubjectInstance(String subjectId, String subjectName) {
-        SchoolWorkFragment searchFragment = new SchoolWorkFragment();
+        SchoolWorkFragment fragment = new SchoolWorkFragment();
 
         Bundle args = new Bundle();
         args.putString("subject_id", subjectId);
         args.putString("subject", subjectName);
-        searchFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return searchFragment;
+        return fragment;
     }
 
     /**
@@ -391,13 +391,13 @@ listView.setAdapter(lectureAdapter);
      * taken by the teacher
      */
     public static SchoolWorkFragment newFacultyInstance(String teacherId, boolean isFaculty) {
-        SchoolWorkFragment searchFragment = new SchoolWorkFragment();
+        SchoolWorkFragment fragment = new SchoolWorkFragment();
 
         Bundle args = new Bundle();
         args.putString("faculty_id", teacherId);
         args.putBoolean("isFaculty", isFaculty);
-        searchFragment.setArguments(args);
-        return searchFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
