@@ -228,7 +228,7 @@ public class GroupedNotificationAdapter extends SectionedRecyclerViewAdapter<Gro
                 List<Notify_Bean> notificationForDate = groups.get(groups.keySet().toArray()[getRelativePosition().section()]);
                 // ids of the neighbouring notifications, passed on for navigation in the detail view
                 int next = 0, prev = 0;
-                // The position counts within the section, so next, prev and the id checklist cover
+                // The position counts within the section, so next, prev and the ids array cover
                 // only that section's notifications.
                 int position = getRelativePosition().relativePos();
                 Notify_Bean bean = notificationForDate.get(getRelativePosition().relativePos());
@@ -253,13 +253,13 @@ public class GroupedNotificationAdapter extends SectionedRecyclerViewAdapter<Gro
                 // "Homework_...|..." types pass the full type through to the detail view. Other
                 // non-document types pass null.
                 if (bean.getType().startsWith("Homework_") && bean.getType().contains("|")) {
-                    int[] checklist = new int[notificationForDate.size()];
+                    int[] ids = new int[notificationForDate.size()];
                     for (int i = 0; i < notificationForDate.size(); i++) {
-                        checklist[i] = Integer.parseInt(notificationForDate.get(i).getId());
+                        ids[i] = Integer.parseInt(notificationForDate.get(i).getId());
                     }
                     openFragment(NotificationDetailFragment.newFacultyInstance(bean.getTItle(),
                             bean.getContent(), bean.getId(), bean.getType(), bean.getTime(),
-                            next, prev, total, checklist, position, bean.getUserid(), false, false));
+                            next, prev, total, ids, position, bean.getUserid(), false, false));
                 } else if (bean.getType().startsWith("Doc_Added") && bean.getType().contains("|")) {
                     Intent in = new Intent(context, Document_Activity.class);
                     in.putExtra("who", "main");
@@ -270,13 +270,13 @@ public class GroupedNotificationAdapter extends SectionedRecyclerViewAdapter<Gro
                     in.putExtra("worksheetid", docId);
                     context.startActivity(in);
                 } else {
-                    int[] checklist = new int[notificationForDate.size()];
+                    int[] ids = new int[notificationForDate.size()];
                     for (int i = 0; i < notificationForDate.size(); i++) {
-                        checklist[i] = Integer.parseInt(notificationForDate.get(i).getId());
+                        ids[i] = Integer.parseInt(notificationForDate.get(i).getId());
                     }
                     openFragment(NotificationDetailFragment.newFacultyInstance(bean.getTItle(),
                             bean.getContent(), bean.getId(), null, bean.getTime(), next, prev,
-                            total, checklist, position, bean.getUserid(), false, false));
+                            total, ids, position, bean.getUserid(), false, false));
                 }
             }
         }
