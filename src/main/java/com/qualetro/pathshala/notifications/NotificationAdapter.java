@@ -185,12 +185,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             if (bean.getType().startsWith("Homework_") && bean.getType().contains("|")) {
                 // Every id in the list is passed along with the position, so the detail view can
                 // step through the whole list.
-                int[] checklist = new int[notifications.size()];
+                int[] ids = new int[notifications.size()];
                 for (int i = 0; i < notifications.size(); i++) {
-                    checklist[i] = Integer.parseInt(notifications.get(i).getId());
+                    ids[i] = Integer.parseInt(notifications.get(i).getId());
                 }
                 openFragment(NotificationDetailFragment.newInstanceWithIds(bean.getTItle(),
-                        bean.getContent(), bean.getId(), bean.getType(), bean.getTime(), next, prev, total, checklist, position, bean.getUserid(), false, 0));
+                        bean.getContent(), bean.getId(), bean.getType(), bean.getTime(), next, prev, total, ids, position, bean.getUserid(), false, 0));
             } else if (bean.getType().startsWith("Doc_Added") && bean.getType().contains("|")) {
                 Intent in = new Intent(context, Document_Activity.class);
                 in.putExtra("who", "main");
@@ -202,13 +202,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 in.putExtra("worksheetid", docId);
                 context.startActivity(in);
             } else {
-                int[] checklist = new int[notifications.size()];
+                int[] ids = new int[notifications.size()];
                 for (int i = 0; i < notifications.size(); i++) {
-                    checklist[i] = Integer.parseInt(notifications.get(i).getId());
+                    ids[i] = Integer.parseInt(notifications.get(i).getId());
                 }
                 openFragment(NotificationDetailFragment.newInstanceWithIds(bean.getTItle(),
                         bean.getContent(), bean.getId(),null,bean.getTime(),next, prev,
-                        total, checklist, position, bean.getUserid(), false, 0));
+                        total, ids, position, bean.getUserid(), false, 0));
             }
         }
     }
