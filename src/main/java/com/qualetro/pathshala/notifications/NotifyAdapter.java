@@ -57,9 +57,9 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.NotifyView
 
 
     @Override
-    public void onBindViewHolder(NotifyViewHolder NotifyViewHolder, int i) {
+    public void onBindViewHolder(NotifyViewHolder holder, int i) {
 
-        NotifyViewHolder.titleView.setText(Html.fromHtml((items.get(i).getTItle())));
+        holder.titleView.setText(Html.fromHtml((items.get(i).getTItle())));
 
     }
 
