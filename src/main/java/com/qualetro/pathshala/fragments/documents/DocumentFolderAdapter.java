@@ -94,14 +94,14 @@ public class DocumentFolderAdapter extends BaseAdapter implements
 
 				} else {
 					String currentId = folder.getId();
-					boolean isSeen = PathshalaDbHelper.getInstance(activity)
+					boolean hasUnread = PathshalaDbHelper.getInstance(activity)
 							.getAssignmentTable().hasUnreadForCat(currentId);
 					if (!currentId.equals("0")) {
 						// This is a substring match, so an id such as "3" also matches a list
 						// holding "13".
 						if (notidata.contains(currentId)) {
 
-							if (isSeen) {
+							if (hasUnread) {
 								holder.count.setVisibility(View.VISIBLE);
 								holder.row.setBackgroundColor(Color.WHITE);
 								holder.folderName.setTextColor(Color.BLUE);
@@ -117,10 +117,10 @@ public class DocumentFolderAdapter extends BaseAdapter implements
 
 		// This check runs for every row whatever the preference holds, and it decides the final
 		// background.
-		boolean isSeen = PathshalaDbHelper
+		boolean hasUnread = PathshalaDbHelper
 				.getInstance(activity).getAssignmentTable()
 				.hasUnreadForCat(folder.getId());
-		if (isSeen) {
+		if (hasUnread) {
 			holder.row.setBackgroundColor(Color.WHITE);
 
 			holder.count.setVisibility(View.VISIBLE);
