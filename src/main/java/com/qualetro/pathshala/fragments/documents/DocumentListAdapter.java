@@ -164,7 +164,7 @@ public class DocumentListAdapter extends BaseAdapter implements
 						
 					} else {
 						String currentId = item.getFolderId();
-						boolean isSeen = PathshalaDbHelper.getInstance(context)
+						boolean hasUnread = PathshalaDbHelper.getInstance(context)
 								.getAssignmentTable().hasUnreadForCat(currentId);
 						if (!currentId.equals("0")) {
 							
@@ -172,7 +172,7 @@ public class DocumentListAdapter extends BaseAdapter implements
 							if (notidata.contains(currentId)) {
 
 								
-								if (isSeen) 
+								if (hasUnread) 
 								{
 									holder.count.setVisibility(View.VISIBLE);
 									holder.row.setBackgroundColor(Color.WHITE);
@@ -188,10 +188,10 @@ public class DocumentListAdapter extends BaseAdapter implements
 			}
 
 			// This lookup alone sets the final row background for folders.
-			boolean isSeen = PathshalaDbHelper
+			boolean hasUnread = PathshalaDbHelper
 					.getInstance(context).getAssignmentTable()
 					.hasUnreadForCat(item.getFolderId());
-			if (isSeen) {
+			if (hasUnread) {
 				holder.row.setBackgroundColor(Color.WHITE);
 
 				holder.count.setVisibility(View.VISIBLE);
