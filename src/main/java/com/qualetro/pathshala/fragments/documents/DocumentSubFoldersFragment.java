@@ -388,10 +388,10 @@ public class DocumentSubFoldersFragment extends Fragment implements
 						}
 					} else
 					{
-						File f1 = new File(dir, document.getFileName() + ".encr");
+						File encryptedFile = new File(dir, document.getFileName() + ".encr");
 						// A ".encr" copy with the flag still 0 means it was encrypted earlier but
 						// the flag was not saved, so only the flag is set.
-						if (f1.exists() && !document.isEncrypted())
+						if (encryptedFile.exists() && !document.isEncrypted())
 						{
 							Log.e("ENC", "Set DB ENC Flag to 1 +" + document.getFileName());
 							pb.getAssignmentTable().updateEncrypted(document.getWorksheetID(), 1);
