@@ -161,7 +161,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 		if (pb.getAssignmentTable().hasActiveDocuments(folderId)
 				|| pb.getHomeworkTable().hasSubfolders(folderId))
 		{
-			String folderName2;
+			String fileName;
 			String docPath;
 			for (Document_Bean document : pb.getAssignmentTable()
 					.getActiveDocumentsByCat(folderId))
@@ -171,7 +171,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 				tempBean.setFolderId(document.getCat_ID());
 				tempBean.setWorksheetId(document.getWorksheetID());
 				tempBean.setDownloadPath(docPath);
-				folderName2 = document.getFileName();
+				fileName = document.getFileName();
 
 				// Inside the FeesAdmin Receipts folder, only the part after the last "/" is shown,
 				// so "a/b/r.pdf" displays as "r.pdf". A name without "/" stays whole, because
@@ -179,11 +179,11 @@ public class DocumentSubFoldersFragment extends Fragment implements
 				if (lastFolderName.equals(Pathshala.getInstance().getString(
 						R.string.documents_label)
 						+ " -> FeesAdmin Receipts"))
-					folderName2 = folderName2.substring(folderName2
+					fileName = fileName.substring(fileName
 							.lastIndexOf("/") + 1);
 				tempBean.setUpload_date(document.getDate_added());
 
-				tempBean.setFileFolderName(folderName2);
+				tempBean.setFileFolderName(fileName);
 				tempBean.setSubFoldercount("0");
 				tempBean.setLastfoldername(lastFolderName);
 				tempBean.setType("File");
