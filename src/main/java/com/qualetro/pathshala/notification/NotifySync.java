@@ -37,7 +37,7 @@ public class NotifySync {
 	/**
 	 * The parameter holds the raw JSON of the SOAP response, not a mobile number.
 	 */
-	public void processResponse(String verifyMobileNo) {
+	public void processResponse(String response) {
 		database = PathshalaDbHelper.getInstance(context);
 		// One buffer is reused for every row; slot 8 is never written and stays null.
 		String[] msgContent = new String[11];
@@ -47,7 +47,7 @@ public class NotifySync {
 			ArrayList<Notify_Bean> list = new ArrayList<Notify_Bean>();
 			// Any missing level of this envelope path throws JSONException, which skips the insert
 			// but not the status updates below.
-			JSONObject jsonResult = new JSONObject(verifyMobileNo)
+			JSONObject jsonResult = new JSONObject(response)
 					.getJSONObject("soap:Envelope").getJSONObject("soap:Body")
 					.getJSONObject("App_GetNewsBySchoolIdAndUserIdResponse")
 					.getJSONObject("App_GetNewsBySchoolIdAndUserIdResult")
