@@ -239,7 +239,7 @@ public class NotifySync {
 
 		// These always run, even after a parse failure, so the job is marked synced and the caller
 		// notified regardless.
-		markSynced();
+		deleteOldNotifications();
 		clearPending();
 		AppLogger.logError("jobstatus table", "updated");
 		database.onTablesCreated();
@@ -250,7 +250,7 @@ public class NotifySync {
 	 * Sets status "1" for the current user; userId comes from processResponse, so call this after
 	 * it.
 	 */
-	public void markSynced() {
+	public void deleteOldNotifications() {
 		database = PathshalaDbHelper.getInstance(context);
 		database.getLeaveTable().deleteNotifications("1",
 				String.valueOf(userId));
