@@ -194,14 +194,14 @@ public class NewsSyncer {
             e.printStackTrace();
         }
         // These steps run after the catch, so they happen whether or not parsing succeeded.
-        markSynced();
+        deleteOldNews();
         clearPendingFlags();
         AppLogger.logError("jobstatus table", "updated");
         database.onTablesCreated();
         listener.onStatus("notify");
     }
 
-    public void markSynced() {
+    public void deleteOldNews() {
         database = PathshalaDbHelper.getInstance(context);
         // Marks sync state "1" for the current faculty user id.
         database.getAttendanceTable().deleteByAddRemoveAndUserid("1", String.valueOf(facultyUserId));
@@ -209,7 +209,7 @@ public class NewsSyncer {
 
     public void clearPendingFlags() {
         database = PathshalaDbHelper.getInstance(context);
-        // Clears pending entries under the same "1" key that markSynced uses.
+        // Clears pending entries under the same "1" key that deleteOldNews uses.
         database.getAttendanceTable().setAddRemoveForAll("1");
     }
 }
