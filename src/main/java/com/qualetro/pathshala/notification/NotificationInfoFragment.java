@@ -114,8 +114,8 @@ public class NotificationInfoFragment extends Fragment implements WSDLEventInter
                             items.clear();
                             JSONArray array = objResponse.isArray() ? new JSONArray(objResponse.getResponse())
                                     : new JSONArray().put(new JSONObject(objResponse.getResponse()));
-                            ArrayList<ItemModel> temp1 = new ArrayList<>();
-                            ArrayList<ItemModel> temp2 = new ArrayList<>();
+                            ArrayList<ItemModel> readItems = new ArrayList<>();
+                            ArrayList<ItemModel> deliveredItems = new ArrayList<>();
                             // An empty array sets no adapter and never shows emptyText, so the
                             // screen stays blank.
                             if(array.length() != 0){
@@ -126,14 +126,14 @@ public class NotificationInfoFragment extends Fragment implements WSDLEventInter
                                     // One row can appear in both sections. Only a null time keeps
                                     // it out, so an empty string still counts.
                                     if(objItemModel.getDelivered_Time() != null){
-                                        temp2.add(objItemModel);
+                                        deliveredItems.add(objItemModel);
                                     }
                                     if(objItemModel.getRead_Time() != null){
-                                        temp1.add(objItemModel);
+                                        readItems.add(objItemModel);
                                     }
                                 }
-                                sectionModel.add(new SectionModel(sections[0],temp1));
-                                sectionModel.add( new SectionModel(sections[1],temp2));
+                                sectionModel.add(new SectionModel(sections[0],readItems));
+                                sectionModel.add( new SectionModel(sections[1],deliveredItems));
                                 SectionAdapter sectionAdapter = new SectionAdapter(getActivity(),sectionModel);
                                 recyclerView.setAdapter(sectionAdapter);
                             }
