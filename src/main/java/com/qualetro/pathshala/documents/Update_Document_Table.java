@@ -34,7 +34,7 @@ public class Update_Document_Table {
 		parseDocumentsResponse(str);
 	}
 
-	public void parseDocumentsResponse(String str0) {
+	public void parseDocumentsResponse(String response) {
 
 		// One slot per Document_Bean argument; slots are reused between rows, so a value not
 		// reassigned carries over from the previous row.
@@ -43,7 +43,7 @@ public class Update_Document_Table {
 		ArrayList<Document_Bean> arrayList = new ArrayList<>();
 		PrefHelper.getInt2(context, "USER_ID", 0);
 		try {
-			JSONObject jSONObject = new JSONObject(str0).getJSONObject("soap:Envelope")
+			JSONObject jSONObject = new JSONObject(response).getJSONObject("soap:Envelope")
 					.getJSONObject("soap:Body");
 			// Any body without the worksheet response is treated as a fees receipt response; a
 			// missing key there throws and skips the insert.
