@@ -31,13 +31,13 @@ public class Update_DocumentsFolder_Table {
 		parseFoldersResponse(str);
 	}
 
-	public void parseFoldersResponse(String str0) {
+	public void parseFoldersResponse(String response) {
 
 		try {
 			String[] strings = new String[8];
 			ArrayList<DocumentFolder_Bean> arrayList = new ArrayList<>();
 			int userId = PrefHelper.getInt2(context, "USER_ID", 0);
-			JSONObject jSONObject = new JSONObject(str0)
+			JSONObject jSONObject = new JSONObject(response)
 					.getJSONObject("soap:Envelope").getJSONObject("soap:Body")
 					.getJSONObject("App_GetAllDailyActivityCatMasterByIdResponse")
 					.getJSONObject("App_GetAllDailyActivityCatMasterByIdResult")
