@@ -45,20 +45,20 @@ public class Update_DocumentsFolder_Table {
 			if (jSONObject.getJSONObject("NewDataSet") != null) {
 				jSONObject = jSONObject.getJSONObject("NewDataSet");
 				if (jSONObject.get("Table") instanceof JSONObject) {
-					JSONObject jSONObject3 = jSONObject
+					JSONObject row = jSONObject
 							.getJSONObject("Table");
-					strings[0] = jSONObject3
+					strings[0] = row
 							.getString("Cat_ID");
-					strings[1] = jSONObject3.getString("Category");
-					strings[2] = jSONObject3.getString("ParentID");
-					if (jSONObject3.has("IsActive"))
-						strings[3] = jSONObject3
+					strings[1] = row.getString("Category");
+					strings[2] = row.getString("ParentID");
+					if (row.has("IsActive"))
+						strings[3] = row
 								.getString("IsActive");
 					else
 						strings[3] = "true";
 
-					if (jSONObject3.has("IsDelete"))
-						strings[4] = jSONObject3
+					if (row.has("IsDelete"))
+						strings[4] = row
 								.getString("IsDelete");
 					else
 						strings[4] = "false";
@@ -72,27 +72,27 @@ public class Update_DocumentsFolder_Table {
 							strings[6]);
 
 					// Missing UnixTS, date_added or NewDate fall back to 0 or an empty string.
-					docs.setUnixTS(jSONObject3.has("UnixTS") ? jSONObject3.getLong("UnixTS") : 0);
-					docs.setDate_added(jSONObject3.has("date_added") ? jSONObject3.getString("date_added") : "");
-					docs.setNewDate(jSONObject3.has("NewDate") ? jSONObject3.getString("NewDate") : "");
+					docs.setUnixTS(row.has("UnixTS") ? row.getLong("UnixTS") : 0);
+					docs.setDate_added(row.has("date_added") ? row.getString("date_added") : "");
+					docs.setNewDate(row.has("NewDate") ? row.getString("NewDate") : "");
 
 					arrayList.add(docs);
 				} else if (jSONObject.get("Table") instanceof JSONArray) {
 					JSONArray jSONArray = jSONObject
 							.getJSONArray("Table");
 					for (int i = 0; i < jSONArray.length(); i++) {
-						JSONObject jSONObject4 = jSONArray
+						JSONObject row = jSONArray
 								.getJSONObject(i);
-						strings[0] = jSONObject4
+						strings[0] = row
 								.getString("Cat_ID");
-						strings[1] = jSONObject4
+						strings[1] = row
 								.getString("Category");
-						strings[2] = jSONObject4
+						strings[2] = row
 								.getString("ParentID");
 						// Array rows missing the active or delete flag default to active, not
 						// deleted.
-						strings[3] = jSONObject4.has("IsActive") ? jSONObject4.getString("IsActive") : "true";
-						strings[4] = jSONObject4.has("IsDelete") ? jSONObject4.getString("IsDelete") : "false";
+						strings[3] = row.has("IsActive") ? row.getString("IsActive") : "true";
+						strings[4] = row.has("IsDelete") ? row.getString("IsDelete") : "false";
 						strings[5] = String.valueOf(userId);
 						strings[6] = "0";
 
@@ -101,9 +101,9 @@ public class Update_DocumentsFolder_Table {
 								strings[3], strings[4], strings[5],
 								strings[6]);
 
-						doc.setUnixTS(jSONObject4.has("UnixTS") ? jSONObject4.getLong("UnixTS") : 0);
-						doc.setDate_added(jSONObject4.has("date_added") ? jSONObject4.getString("date_added") : "");
-						doc.setNewDate(jSONObject4.has("NewDate") ? jSONObject4.getString("NewDate") : "");
+						doc.setUnixTS(row.has("UnixTS") ? row.getLong("UnixTS") : 0);
+						doc.setDate_added(row.has("date_added") ? row.getString("date_added") : "");
+						doc.setNewDate(row.has("NewDate") ? row.getString("NewDate") : "");
 
 						arrayList.add(doc);
 
