@@ -65,16 +65,16 @@ public class Update_Document_Table {
 			jSONObject = jSONObject.getJSONObject("diffgr:diffgram");
 			if (jSONObject.has("NewDataSet")
 					&& jSONObject.getJSONObject("NewDataSet") != null) {
-				JSONObject jSONObject2 = jSONObject
+				JSONObject dataSet = jSONObject
 						.getJSONObject("NewDataSet");
 
-				if (!jSONObject2.has("Table") || isFeesReceipt) {
+				if (!dataSet.has("Table") || isFeesReceipt) {
 
 					// Fees receipts: a zero WorksheetID is replaced by a negative placeholder id
-					if (jSONObject2.has("Table")) {
+					if (dataSet.has("Table")) {
 						// The single-object case reads the description like the array case.
-						if (jSONObject2.get("Table") instanceof JSONObject) {
-							JSONObject jSONObject3 = jSONObject2
+						if (dataSet.get("Table") instanceof JSONObject) {
+							JSONObject jSONObject3 = dataSet
 									.getJSONObject("Table");
 							strings[0] = jSONObject3
 									.getString("WorksheetID");
@@ -120,8 +120,8 @@ public class Update_Document_Table {
 									strings[7], strings[8], strings[9],
 									Boolean.parseBoolean(strings[10]), strings[11]));
 
-						} else if (jSONObject2.get("Table") instanceof JSONArray) {
-							JSONArray jSONArray = jSONObject2
+						} else if (dataSet.get("Table") instanceof JSONArray) {
+							JSONArray jSONArray = dataSet
 									.getJSONArray("Table");
 							for (i = 0; i < jSONArray.length(); i++) {
 								JSONObject jSONObject4 = jSONArray
@@ -182,9 +182,9 @@ public class Update_Document_Table {
 				} else {
 					// Worksheet rows keep their server ids unchanged; a missing FileName is stored
 					// as "0".
-					if (jSONObject2.has("Table")) {
-						if (jSONObject2.get("Table") instanceof JSONObject) {
-							JSONObject jSONObject3 = jSONObject2
+					if (dataSet.has("Table")) {
+						if (dataSet.get("Table") instanceof JSONObject) {
+							JSONObject jSONObject3 = dataSet
 									.getJSONObject("Table");
 							strings[0] = jSONObject3
 									.getString("WorksheetID");
@@ -226,8 +226,8 @@ public class Update_Document_Table {
 									strings[7], strings[8], strings[9],
 									Boolean.parseBoolean(strings[10]), strings[11]));
 
-						} else if (jSONObject2.get("Table") instanceof JSONArray) {
-							JSONArray jSONArray = jSONObject2
+						} else if (dataSet.get("Table") instanceof JSONArray) {
+							JSONArray jSONArray = dataSet
 									.getJSONArray("Table");
 							for (i = 0; i < jSONArray.length(); i++) {
 								JSONObject jSONObject4 = jSONArray
