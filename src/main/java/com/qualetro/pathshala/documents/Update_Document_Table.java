@@ -74,42 +74,42 @@ public class Update_Document_Table {
 					if (dataSet.has("Table")) {
 						// The single-object case reads the description like the array case.
 						if (dataSet.get("Table") instanceof JSONObject) {
-							JSONObject jSONObject3 = dataSet
+							JSONObject row = dataSet
 									.getJSONObject("Table");
-							strings[0] = jSONObject3
+							strings[0] = row
 									.getString("WorksheetID");
 							if (strings[0].equals("0")) {
 								strings[0] = "-1";
 							}
-							strings[1] = jSONObject3.getString("Cat_ID");
+							strings[1] = row.getString("Cat_ID");
 							// Setting a zero Cat_ID to "0" changes nothing.
 							if (strings[1].equals("0")) {
 								strings[1] = "0";
 							}
-							strings[2] = jSONObject3.getString("ClassID");
-							strings[3] = jSONObject3.getString("FileName");
-							strings[4] = jSONObject3.getString("IsActive");
-							strings[5] = jSONObject3.getString("IsDelete");
+							strings[2] = row.getString("ClassID");
+							strings[3] = row.getString("FileName");
+							strings[4] = row.getString("IsActive");
+							strings[5] = row.getString("IsDelete");
 							strings[6] = "0";
-							if (jSONObject3.has("Date_Added"))
-								strings[7] = jSONObject3
+							if (row.has("Date_Added"))
+								strings[7] = row
 										.getString("Date_Added");
 							else
 								strings[7] = "0";
 							strings[8] = "0";
-							if (jSONObject3.has("DocPath"))
-								strings[9] = jSONObject3.getString("DocPath");
+							if (row.has("DocPath"))
+								strings[9] = row.getString("DocPath");
 							else
 								strings[9] = "";
-							if (jSONObject3.has("isPrintShare"))
-								strings[10] = jSONObject3
+							if (row.has("isPrintShare"))
+								strings[10] = row
 										.getString("isPrintShare");
 							else
 								strings[10] = "false";
 
-							if (jSONObject3
+							if (row
 									.has("Description"))
-								strings[11] = jSONObject3
+								strings[11] = row
 										.getString("Description");
 							else
 								strings[11] = "";
@@ -124,9 +124,9 @@ public class Update_Document_Table {
 							JSONArray jSONArray = dataSet
 									.getJSONArray("Table");
 							for (i = 0; i < jSONArray.length(); i++) {
-								JSONObject jSONObject4 = jSONArray
+								JSONObject row = jSONArray
 										.getJSONObject(i);
-								strings[0] = jSONObject4
+								strings[0] = row
 										.getString("WorksheetID");
 								if (strings[0].equals("0")) {
 									// Zero ids become distinct negatives by position, e.g. the
@@ -134,35 +134,35 @@ public class Update_Document_Table {
 									// collide.
 									strings[0] = "-" + (i + 1);
 								}
-								strings[1] = jSONObject4.getString("Cat_ID");
+								strings[1] = row.getString("Cat_ID");
 								if (strings[1].equals("0")) {
 									strings[1] = "0";
 								}
-								strings[2] = jSONObject4.getString("ClassID");
-								strings[3] = jSONObject4.getString("FileName");
-								strings[4] = jSONObject4.getString("IsActive");
-								strings[5] = jSONObject4.getString("IsDelete");
+								strings[2] = row.getString("ClassID");
+								strings[3] = row.getString("FileName");
+								strings[4] = row.getString("IsActive");
+								strings[5] = row.getString("IsDelete");
 								strings[6] = "0";
-								if (jSONObject4.has("Date_Added"))
-									strings[7] = jSONObject4
+								if (row.has("Date_Added"))
+									strings[7] = row
 											.getString("Date_Added");
 								else
 									strings[7] = "0";
 								strings[8] = "0";
-								if (jSONObject4.has("DocPath"))
-									strings[9] = jSONObject4
+								if (row.has("DocPath"))
+									strings[9] = row
 											.getString("DocPath");
 								else
 									strings[9] = "";
-								if (jSONObject4.has("isPrintShare"))
-									strings[10] = jSONObject4
+								if (row.has("isPrintShare"))
+									strings[10] = row
 											.getString("isPrintShare");
 								else
 									strings[10] = "false";
 
-								if (jSONObject4
+								if (row
 										.has("Description"))
-									strings[11] = jSONObject4
+									strings[11] = row
 											.getString("Description");
 								else
 									strings[11] = "";
@@ -184,38 +184,38 @@ public class Update_Document_Table {
 					// as "0".
 					if (dataSet.has("Table")) {
 						if (dataSet.get("Table") instanceof JSONObject) {
-							JSONObject jSONObject3 = dataSet
+							JSONObject row = dataSet
 									.getJSONObject("Table");
-							strings[0] = jSONObject3
+							strings[0] = row
 									.getString("WorksheetID");
-							strings[1] = jSONObject3.getString("Cat_ID");
-							strings[2] = jSONObject3.getString("ClassID");
-							if (jSONObject3.has("FileName"))
-								strings[3] = jSONObject3.getString("FileName");
+							strings[1] = row.getString("Cat_ID");
+							strings[2] = row.getString("ClassID");
+							if (row.has("FileName"))
+								strings[3] = row.getString("FileName");
 							else
 								strings[3] = "0";
-							strings[4] = jSONObject3.getString("IsActive");
-							strings[5] = jSONObject3.getString("IsDelete");
+							strings[4] = row.getString("IsActive");
+							strings[5] = row.getString("IsDelete");
 							strings[6] = "0";
-							if (jSONObject3.has("Date_Added"))
-								strings[7] = jSONObject3
+							if (row.has("Date_Added"))
+								strings[7] = row
 										.getString("Date_Added");
 							else
 								strings[7] = "0";
 							strings[8] = "0";
-							if (jSONObject3.has("DocPath"))
-								strings[9] = jSONObject3.getString("DocPath");
+							if (row.has("DocPath"))
+								strings[9] = row.getString("DocPath");
 							else
 								strings[9] = "";
-							if (jSONObject3.has("isPrintShare"))
-								strings[10] = jSONObject3
+							if (row.has("isPrintShare"))
+								strings[10] = row
 										.getString("isPrintShare");
 							else
 								strings[10] = "false";
 
-							if (jSONObject3
+							if (row
 									.has("Description"))
-								strings[11] = jSONObject3
+								strings[11] = row
 										.getString("Description");
 							else
 								strings[11] = "";
@@ -230,39 +230,39 @@ public class Update_Document_Table {
 							JSONArray jSONArray = dataSet
 									.getJSONArray("Table");
 							for (i = 0; i < jSONArray.length(); i++) {
-								JSONObject jSONObject4 = jSONArray
+								JSONObject row = jSONArray
 										.getJSONObject(i);
-								strings[0] = jSONObject4
+								strings[0] = row
 										.getString("WorksheetID");
-								strings[1] = jSONObject4.getString("Cat_ID");
-								strings[2] = jSONObject4.getString("ClassID");
-								if (jSONObject4.has("FileName"))
-									strings[3] = jSONObject4.getString("FileName");
+								strings[1] = row.getString("Cat_ID");
+								strings[2] = row.getString("ClassID");
+								if (row.has("FileName"))
+									strings[3] = row.getString("FileName");
 								else
 									strings[3] = "0";
-								strings[4] = jSONObject4.getString("IsActive");
-								strings[5] = jSONObject4.getString("IsDelete");
+								strings[4] = row.getString("IsActive");
+								strings[5] = row.getString("IsDelete");
 								strings[6] = "0";
-								if (jSONObject4.has("Date_Added"))
-									strings[7] = jSONObject4
+								if (row.has("Date_Added"))
+									strings[7] = row
 											.getString("Date_Added");
 								else
 									strings[7] = "0";
 								strings[8] = "0";
-								if (jSONObject4.has("DocPath"))
-									strings[9] = jSONObject4
+								if (row.has("DocPath"))
+									strings[9] = row
 											.getString("DocPath");
 								else
 									strings[9] = "";
-								if (jSONObject4.has("isPrintShare"))
-									strings[10] = jSONObject4
+								if (row.has("isPrintShare"))
+									strings[10] = row
 											.getString("isPrintShare");
 								else
 									strings[10] = "false";
 
-								if (jSONObject4
+								if (row
 										.has("Description"))
-									strings[11] = jSONObject4
+									strings[11] = row
 											.getString("Description");
 								else
 									strings[11] = "";
