@@ -228,15 +228,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
-        NotificationViewHolder vh = null;
 
         // attachToRoot is false because RecyclerView attaches the row itself.
         v = LayoutInflater
                 .from(parent.getContext())
                 .inflate(
                         R.layout.notification_list_item_view_2, parent, false);
-        vh = new NotificationViewHolder(v);
-        return vh;
+        return new NotificationViewHolder(v);
     }
 
     @Override
