@@ -161,11 +161,11 @@ public class LectureNotifyFragment extends Fragment implements WSDLEventInterfac
                             PathshalaDbHelper helper = new PathshalaDbHelper(Pathshala.getInstance());
                             ArrayList<Notify_Bean> notifyBeansList;
 
-                            for (StudentLectureTakenDataModel activity : lectureTakenList) {
+                            for (StudentLectureTakenDataModel lectureTaken : lectureTakenList) {
                                 // Records with no description, no date or a lecture id of 0 are
                                 // dropped. Such records are never stored and never written to a
                                 // file.
-                                if (activity.getDescription() == null || activity.getDate_Added() == null || activity.getLectureTakenId() == 0) {
+                                if (lectureTaken.getDescription() == null || lectureTaken.getDate_Added() == null || lectureTaken.getLectureTakenId() == 0) {
                                     continue;
                                 }
                                 // A new one-element list is built for each record, so every
@@ -174,20 +174,20 @@ public class LectureNotifyFragment extends Fragment implements WSDLEventInterfac
                                 // The action string has the form "Homework_Added|<id>". For
                                 // example, lecture id 57 gives "Homework_Added|57". The
                                 // Notify_Bean id field is the same lecture id as a string.
-                                Notify_Bean bean = new Notify_Bean("Lecture Details", activity.getDescription(), activity.getDate_Added(), activity.getLectureTakenId() + "", "0", userId + "", "Homework_Added|" + activity.getLectureTakenId(), "0");
-                                bean.setSubject_id(activity.getSubjectId() + "");
-                                bean.setSubject(activity.getSubject());
-                                bean.setSent_By(activity.getSent_By());
-                                bean.setSent_By(activity.getSent_By());
-                                bean.setDoc_path(activity.getPath());
-                                bean.setNews_ThumbPath(activity.getThumb_Path());
+                                Notify_Bean bean = new Notify_Bean("Lecture Details", lectureTaken.getDescription(), lectureTaken.getDate_Added(), lectureTaken.getLectureTakenId() + "", "0", userId + "", "Homework_Added|" + lectureTaken.getLectureTakenId(), "0");
+                                bean.setSubject_id(lectureTaken.getSubjectId() + "");
+                                bean.setSubject(lectureTaken.getSubject());
+                                bean.setSent_By(lectureTaken.getSent_By());
+                                bean.setSent_By(lectureTaken.getSent_By());
+                                bean.setDoc_path(lectureTaken.getPath());
+                                bean.setNews_ThumbPath(lectureTaken.getThumb_Path());
                                 notifyBeansList.add(bean);
                                 // Storing in Object File format:
-                                String jsonNews = mGson.toJson(activity);
+                                String jsonNews = mGson.toJson(lectureTaken);
                                 // The file name also depends on the lecture id, for example
                                 // "Homework_57". A later record with the same id overwrites the
                                 // earlier file.
-                                ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Homework_" + activity.getLectureTakenId(), jsonNews);
+                                ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Homework_" + lectureTaken.getLectureTakenId(), jsonNews);
                                 helper.getTimeSlotTable().saveNotifications(notifyBeansList);
                             }
                         } else {
