@@ -42,7 +42,7 @@ public class NewsSyncer {
 
 
     public void parseAndStore(String response) {
-        JSONObject subJsonObject, temp1 = null, sub = null;
+        JSONObject subJsonObject, node = null, dataSet = null;
         JSONArray subJsonArr;
         JSONObject jsonobj = null;
         database = PathshalaDbHelper.getInstance(context);
@@ -55,17 +55,17 @@ public class NewsSyncer {
         // insert, but the sync marking and callback below still run.
         try {
             jsonobj = new JSONObject(response);
-            temp1 = jsonobj.getJSONObject("soap:Envelope");
-            temp1 = temp1.getJSONObject("soap:Body");
-            temp1 = temp1.getJSONObject("App_GetNewsTeacherByTeacherIdResponse");
-            temp1 = temp1.getJSONObject("App_GetNewsTeacherByTeacherIdResult");
-            temp1 = temp1.getJSONObject("diffgr:diffgram");
-            if (temp1.getJSONObject("NewDataSet") != null) {
-                sub = temp1.getJSONObject("NewDataSet");
+            node = jsonobj.getJSONObject("soap:Envelope");
+            node = node.getJSONObject("soap:Body");
+            node = node.getJSONObject("App_GetNewsTeacherByTeacherIdResponse");
+            node = node.getJSONObject("App_GetNewsTeacherByTeacherIdResult");
+            node = node.getJSONObject("diffgr:diffgram");
+            if (node.getJSONObject("NewDataSet") != null) {
+                dataSet = node.getJSONObject("NewDataSet");
                 // "Table" is a single object for one row and an array for several. Both branches
                 // build beans the same way.
-                if (sub.get("Table") instanceof JSONObject) {
-                    subJsonObject = sub.getJSONObject("Table");
+                if (dataSet.get("Table") instanceof JSONObject) {
+                    subJsonObject = dataSet.getJSONObject("Table");
                     fields[0] = subJsonObject.getString("title");
                     fields[1] = subJsonObject.getString("content");
                     fields[2] = subJsonObject.getString("sendDt");
@@ -128,8 +128,8 @@ public class NewsSyncer {
                         bean.setNews_FileNames(subJsonObject.getString("News_FileNames"));
                     }
                     notificationsFirst.add(bean);
-                } else if (sub.get("Table") instanceof JSONArray) {
-                    subJsonArr = sub.getJSONArray("Table");
+                } else if (dataSet.get("Table") instanceof JSONArray) {
+                    subJsonArr = dataSet.getJSONArray("Table");
                     for (int i = 0; i < subJsonArr.length(); i++) {
                         subJsonObject = subJsonArr.getJSONObject(i);
                         fields[0] = subJsonObject.getString("title");
