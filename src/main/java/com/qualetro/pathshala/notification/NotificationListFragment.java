@@ -532,8 +532,8 @@ public class NotificationListFragment extends Fragment implements WSDLEventInter
 
             if(!bundleExtra.getBoolean("isFaculty", false)){
 
-                TextView rv = (TextView)rootView.findViewById(R.id.tv_hedding);
-                rv.setText(Pathshala.getInstance().getString(R.string.menu_school_work_label));
+                TextView heading = (TextView)rootView.findViewById(R.id.tv_hedding);
+                heading.setText(Pathshala.getInstance().getString(R.string.menu_school_work_label));
 
                 // A student instance with arguments calls reloadNotifications twice, here and on
                 // the next line, so two requests and two dialog shows occur.
