@@ -93,21 +93,21 @@ public class NotificationListFragment extends Fragment implements WSDLEventInter
         // Each row is copied field by field, so only the fields listed here reach the adapter.
         // Subject, doc path and thumbnail set at insert time are not carried over.
         for (Notify_Bean notify_Bean : temp){
-            Notify_Bean notify_Bean2 = new Notify_Bean();
-            notify_Bean2.setId(notify_Bean.getId());
-            notify_Bean2.setTItle(notify_Bean.getTItle());
-            notify_Bean2.setContent(notify_Bean.getContent());
-            notify_Bean2.setTime(notify_Bean.getTime());
-            notify_Bean2.setRead_unread(notify_Bean.getRead_unread());
-            notify_Bean2.setType(notify_Bean.getType());
-            notify_Bean2.setUserid(notify_Bean.getUserid());
-            notify_Bean2.setSent_By(notify_Bean.getSent_By());
+            Notify_Bean listItem = new Notify_Bean();
+            listItem.setId(notify_Bean.getId());
+            listItem.setTItle(notify_Bean.getTItle());
+            listItem.setContent(notify_Bean.getContent());
+            listItem.setTime(notify_Bean.getTime());
+            listItem.setRead_unread(notify_Bean.getRead_unread());
+            listItem.setType(notify_Bean.getType());
+            listItem.setUserid(notify_Bean.getUserid());
+            listItem.setSent_By(notify_Bean.getSent_By());
 
             // Rows whose type contains "Doc_Added" are always left out of the list. A null type
             // throws here.
-            if(!notify_Bean2.getType().contains("Doc_Added")) {
+            if(!listItem.getType().contains("Doc_Added")) {
 
-                notifications.add(notify_Bean2);
+                notifications.add(listItem);
             }
 
         }
