@@ -27,8 +27,8 @@ public class NotifySync {
 	private int userId;
 	private PathshalaDbHelper database;
 
-	public NotifySync(Context C, StatusCallback listener, String msgData) {
-		this.context = C;
+	public NotifySync(Context context, StatusCallback listener, String msgData) {
+		this.context = context;
 		this.listener = listener;
 		// Processing starts here, so the callback fires before the constructor returns.
 		processResponse(msgData);
