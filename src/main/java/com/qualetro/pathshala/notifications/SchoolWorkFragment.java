@@ -344,7 +344,7 @@ listView.setAdapter(lectureAdapter);
     }
 
     @Override
-    public void WSDLREFRESHCOLLING(String gsonTest) {
+    public void WSDLREFRESHCOLLING(String tag) {
 
     }
 
