@@ -22,14 +22,14 @@ public class Update_Document_Table {
 
 	PathshalaDbHelper dbHelper;
 	StatusCallback dataListener;
-	String userId;
+	String catId;
 	Context context;
 	boolean isFeesReceipt = false;
 
-	public Update_Document_Table(Context context, StatusCallback dataListener, String str, String userId) {
+	public Update_Document_Table(Context context, StatusCallback dataListener, String str, String catId) {
 		this.context = context;
 		this.dataListener = dataListener;
-		this.userId = userId;
+		this.catId = catId;
 
 		parseDocumentsResponse(str);
 	}
@@ -307,11 +307,11 @@ public class Update_Document_Table {
 
 	public void deleteDocuments() {
 		dbHelper = PathshalaDbHelper.getInstance(context);
-		dbHelper.getAssignmentTable().deleteByAddRemoveAndCatId("1", userId);
+		dbHelper.getAssignmentTable().deleteByAddRemoveAndCatId("1", catId);
 	}
 
 	public void markDocumentsSynced() {
 		dbHelper = PathshalaDbHelper.getInstance(context);
-		dbHelper.getAssignmentTable().updateAddRemove("1", userId);
+		dbHelper.getAssignmentTable().updateAddRemove("1", catId);
 	}
 }
