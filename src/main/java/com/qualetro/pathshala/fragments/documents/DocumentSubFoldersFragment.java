@@ -46,7 +46,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 
 	ListView listView;
 	ProgressDialog progressDialog;
-	String documentId, lastFolderName;
+	String folderId, lastFolderName;
 	WSDLEventInterface wsdlListener;
 	StatusCallback documentListener;
 	SwipeRefreshLayout swipeRefreshLayout;
@@ -89,7 +89,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 		// The response text goes to Update_Document_Table, which reports back through onStatus on
 		// this fragment.
 		new Update_Document_Table(Pathshala.getInstance(), documentListener,
-				text, documentId);
+				text, folderId);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 	{
 		// With no network the list is rebuilt from the local tables only, and the reload control
 		// is shown so the user can retry.
-		populateList(documentId);
+		populateList(folderId);
 		progressBar.setVisibility(View.GONE);
 		reloadHolder.setVisibility(View.VISIBLE);
 	}
@@ -123,13 +123,13 @@ public class DocumentSubFoldersFragment extends Fragment implements
 		final String email = pb.getTeacherTable().getEmail(getUserId(getActivity()));
 		// Folder id "0" is called with only the id and user id; any other folder also sends the
 		// teacher's key and email.
-		if (documentId.equals("0"))
+		if (folderId.equals("0"))
 			new WebService_Documents(wsdlListener, getActivity())
-					.CallWSDocument(documentId, PrefHelper.getInt2(getActivity(),
+					.CallWSDocument(folderId, PrefHelper.getInt2(getActivity(),
 							"USER_ID", 0));
 		else
 			new WebService_Documents(wsdlListener, getActivity())
-					.CallWSDocument(key, documentId, email,PrefHelper.getInt2(getActivity(),
+					.CallWSDocument(key, folderId, email,PrefHelper.getInt2(getActivity(),
 							"USER_ID", 0));
 	}
 
@@ -262,7 +262,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 		// The list is rebuilt only for the "Documents" status, but the progress bar is hidden for
 		// any status.
 		if (status.equals("Documents"))
-			populateList(documentId);
+			populateList(folderId);
 		progressBar.setVisibility(View.INVISIBLE);
 		reloadHolder.setVisibility(View.GONE);
 	}
@@ -277,7 +277,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 		rootView = inflater.inflate(R.layout.activity_documents__sub_folders_,
 				container, false);
 		final Bundle args = getArguments();
-		documentId = args.getString("documentId");
+		folderId = args.getString("documentId");
 		lastFolderName = args.getString("lastFolderName");
 		((TextView) rootView.findViewById(R.id.tv_hedding))
 				.setText(lastFolderName);
@@ -314,7 +314,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 				});
 		// Cached rows are shown first, before any network fetch, so the screen is filled even when
 		// offline.
-		populateList(documentId);
+		populateList(folderId);
 		if (AppHelper.isConnectedToFastNetwork(Pathshala
 				.getInstance()))
 		{
