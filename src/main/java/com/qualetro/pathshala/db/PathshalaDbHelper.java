@@ -62,7 +62,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
 
     ResultData resultData;
 
-    AttendanceDao messageTable;
+    AttendanceDao attendanceDao;
 
     LecturePlanMasterModel lecturePlanMasterModel;
     FacultyMasterModel facultyMasterModel;
@@ -107,20 +107,20 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
 
-    UserDetailDao syncStateTable;
+    UserDetailDao userDetailDao;
     public UserDetailDao getSyncStateTable(){
-        if(syncStateTable == null){
-            syncStateTable = new UserDetailDao(this);
+        if(userDetailDao == null){
+            userDetailDao = new UserDetailDao(this);
         }
-        return syncStateTable;
+        return userDetailDao;
     }
 
-    CalendarEventTable settingsTable;
+    CalendarEventTable calendarEventTable;
     public CalendarEventTable getSettingsTable(){
-        if(settingsTable == null){
-            settingsTable = new CalendarEventTable(this);
+        if(calendarEventTable == null){
+            calendarEventTable = new CalendarEventTable(this);
         }
-        return settingsTable;
+        return calendarEventTable;
     }
 
     TeacherTable teacherTable;
@@ -130,56 +130,56 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
         }
         return teacherTable;
     }
-    DocumentFolderTable homeworkTable;
+    DocumentFolderTable documentFolderTable;
     public DocumentFolderTable getHomeworkTable(){
-        if(homeworkTable == null){
-            homeworkTable = new DocumentFolderTable(this);
+        if(documentFolderTable == null){
+            documentFolderTable = new DocumentFolderTable(this);
         }
-        return homeworkTable;
+        return documentFolderTable;
     }
 
-    DocumentDao assignmentTable;
+    DocumentDao documentDao;
     public DocumentDao getAssignmentTable(){
-        if(assignmentTable == null){
-            assignmentTable = new DocumentDao(this);
+        if(documentDao == null){
+            documentDao = new DocumentDao(this);
         }
-        return assignmentTable;
+        return documentDao;
     }
 
-    GcmDao eventTable;
+    GcmDao gcmDao;
     public GcmDao getEventTable(){
-        if(eventTable == null){
-            eventTable = new GcmDao(this);
+        if(gcmDao == null){
+            gcmDao = new GcmDao(this);
         }
-        return eventTable;
+        return gcmDao;
     }
-    NotifyDao2 leaveTable;
+    NotifyDao2 notifyDao2;
     public NotifyDao2 getLeaveTable(){
-        if(leaveTable == null){
-            leaveTable = new NotifyDao2(this);
+        if(notifyDao2 == null){
+            notifyDao2 = new NotifyDao2(this);
         }
-        return leaveTable;
+        return notifyDao2;
     }
-    LectureNotifyDao timeSlotTable;
+    LectureNotifyDao lectureNotifyDao;
     public LectureNotifyDao getTimeSlotTable(){
-        if(timeSlotTable == null){
-            timeSlotTable = new LectureNotifyDao(this);
+        if(lectureNotifyDao == null){
+            lectureNotifyDao = new LectureNotifyDao(this);
         }
-        return timeSlotTable;
+        return lectureNotifyDao;
     }
-   OfflineJobsDao examTable;
+   OfflineJobsDao offlineJobsDao;
     public OfflineJobsDao getExamTable(){
-        if(examTable == null){
-            examTable = new OfflineJobsDao(this);
+        if(offlineJobsDao == null){
+            offlineJobsDao = new OfflineJobsDao(this);
         }
-        return examTable;
+        return offlineJobsDao;
     }
-    NotifyDao bookTable;
+    NotifyDao notifyDao;
     public NotifyDao getBookTable(){
-        if(bookTable == null){
-            bookTable = new NotifyDao(this);
+        if(notifyDao == null){
+            notifyDao = new NotifyDao(this);
         }
-        return bookTable;
+        return notifyDao;
     }
     FeesTable feesTable;
     public FeesTable getFeesTable() {
@@ -189,41 +189,41 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
         return feesTable;
     }
 
-    DiscussionGroupTable staffTable;
+    DiscussionGroupTable discussionGroupTable;
     public DiscussionGroupTable getStaffTable(){
-        if(staffTable == null){
-            staffTable = new DiscussionGroupTable(this);
+        if(discussionGroupTable == null){
+            discussionGroupTable = new DiscussionGroupTable(this);
         }
-        return staffTable;
+        return discussionGroupTable;
     }
 
-    DiscussionGroupTopicTable gradeTable;
+    DiscussionGroupTopicTable discussionGroupTopicTable;
     public DiscussionGroupTopicTable getGradeTable(){
-        if(gradeTable == null){
-            gradeTable = new DiscussionGroupTopicTable(this);
+        if(discussionGroupTopicTable == null){
+            discussionGroupTopicTable = new DiscussionGroupTopicTable(this);
         }
-        return gradeTable;
+        return discussionGroupTopicTable;
     }
-    DiscussionTopicCommentTable parentTable;
+    DiscussionTopicCommentTable discussionTopicCommentTable;
     public DiscussionTopicCommentTable getParentTable(){
-        if(parentTable == null){
-            parentTable = new DiscussionTopicCommentTable(this);
+        if(discussionTopicCommentTable == null){
+            discussionTopicCommentTable = new DiscussionTopicCommentTable(this);
         }
-        return parentTable;
+        return discussionTopicCommentTable;
     }
-    PhotoAlbumTable2 attachmentTable;
+    PhotoAlbumTable2 photoAlbumTable2;
     public PhotoAlbumTable2 getAttachmentTable(){
-        if(attachmentTable == null){
-            attachmentTable = new PhotoAlbumTable2(this);
+        if(photoAlbumTable2 == null){
+            photoAlbumTable2 = new PhotoAlbumTable2(this);
         }
-        return attachmentTable;
+        return photoAlbumTable2;
     }
-    PhotosTable2 profileTable;
+    PhotosTable2 photosTable2;
     public PhotosTable2 getProfileTable(){
-        if(profileTable == null){
-            profileTable = new PhotosTable2(this);
+        if(photosTable2 == null){
+            photosTable2 = new PhotosTable2(this);
         }
-        return profileTable;
+        return photosTable2;
     }
     public FacultyMasterModel getFacultyMasterModel(){
         if (facultyMasterModel == null) {
@@ -270,97 +270,97 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
         }
         return studentsMasterModel;
     }
-    FacultyCalendarDao schoolTable;
+    FacultyCalendarDao facultyCalendarDao;
     public FacultyCalendarDao getSchoolTable(){
-        if(schoolTable == null){
-            schoolTable = new FacultyCalendarDao(this);
+        if(facultyCalendarDao == null){
+            facultyCalendarDao = new FacultyCalendarDao(this);
         }
-        return schoolTable;
+        return facultyCalendarDao;
     }
-    PhotosTable timetableTable;
+    PhotosTable photosTable;
     public PhotosTable getTimetableTable(){
-        if(timetableTable == null){
-            timetableTable = new PhotosTable(this);
+        if(photosTable == null){
+            photosTable = new PhotosTable(this);
         }
-        return timetableTable;
+        return photosTable;
     }
-    PhotoAlbumTable studentTable;
+    PhotoAlbumTable photoAlbumTable;
     public PhotoAlbumTable getStudentTable(){
-        if(studentTable == null){
-            studentTable = new PhotoAlbumTable(this);
+        if(photoAlbumTable == null){
+            photoAlbumTable = new PhotoAlbumTable(this);
         }
-        return studentTable;
+        return photoAlbumTable;
     }
-    FacultyDocumentsTable masterSyncTable;
+    FacultyDocumentsTable facultyDocumentsTable;
     public FacultyDocumentsTable getMasterSyncTable(){
-        if(masterSyncTable == null){
-            masterSyncTable = new FacultyDocumentsTable(this);
+        if(facultyDocumentsTable == null){
+            facultyDocumentsTable = new FacultyDocumentsTable(this);
         }
-        return masterSyncTable;
+        return facultyDocumentsTable;
     }
 
 
-    DocumentFolderDao transportTable;
+    DocumentFolderDao documentFolderDao;
     public DocumentFolderDao getTransportTable(){
-        if(transportTable == null){
-            transportTable = new DocumentFolderDao(this);
+        if(documentFolderDao == null){
+            documentFolderDao = new DocumentFolderDao(this);
         }
-        return transportTable;
+        return documentFolderDao;
     }
 
-    FacultyNotifyDao libraryTable;
+    FacultyNotifyDao facultyNotifyDao;
     public FacultyNotifyDao getLibraryTable(){
-        if(libraryTable == null){
-            libraryTable = new FacultyNotifyDao(this);
+        if(facultyNotifyDao == null){
+            facultyNotifyDao = new FacultyNotifyDao(this);
         }
-        return libraryTable;
+        return facultyNotifyDao;
     }
 
-    TestMasterDetailsTable paymentTable;
+    TestMasterDetailsTable testMasterDetailsTable;
     public TestMasterDetailsTable getPaymentTable(){
-        if(paymentTable == null){
-            paymentTable = new TestMasterDetailsTable(this);
+        if(testMasterDetailsTable == null){
+            testMasterDetailsTable = new TestMasterDetailsTable(this);
         }
-        return paymentTable;
+        return testMasterDetailsTable;
     }
 
-    TestMasterTable discountTable;
+    TestMasterTable testMasterTable;
     public TestMasterTable getDiscountTable(){
-        if(discountTable == null){
-            discountTable = new TestMasterTable(this);
+        if(testMasterTable == null){
+            testMasterTable = new TestMasterTable(this);
         }
-        return discountTable;
+        return testMasterTable;
     }
 
-    TrackingTable noticeTable;
+    TrackingTable trackingTable;
     public TrackingTable getNoticeTable() {
-        if(noticeTable == null){
-            noticeTable = new TrackingTable(this);
+        if(trackingTable == null){
+            trackingTable = new TrackingTable(this);
         }
-        return noticeTable;
+        return trackingTable;
     }
 
-    TripAddedStudentsTable reportTable;
+    TripAddedStudentsTable tripAddedStudentsTable;
     public TripAddedStudentsTable getReportTable() {
-        if(reportTable == null){
-            reportTable = new TripAddedStudentsTable(this);
+        if(tripAddedStudentsTable == null){
+            tripAddedStudentsTable = new TripAddedStudentsTable(this);
         }
-        return reportTable;
+        return tripAddedStudentsTable;
     }
 
     public AttendanceDao getMessageTable(){
-        if(messageTable == null){
-            messageTable = new AttendanceDao(this);
+        if(attendanceDao == null){
+            attendanceDao = new AttendanceDao(this);
         }
-        return messageTable;
+        return attendanceDao;
     }
 
-    NotificationDao attendanceTable;
+    NotificationDao notificationDao;
     public NotificationDao getAttendanceTable(){
-        if(attendanceTable == null){
-            attendanceTable = new NotificationDao(this);
+        if(notificationDao == null){
+            notificationDao = new NotificationDao(this);
         }
-        return attendanceTable;
+        return notificationDao;
     }
     UnpaidFeesTable unpaidFeesTable;
 
@@ -372,12 +372,12 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
         return unpaidFeesTable;
     }
 
-    UploadJobDao notificationTable;
+    UploadJobDao uploadJobDao;
     public UploadJobDao getNotificationTable(){
-        if(notificationTable == null){
-            notificationTable = new UploadJobDao(this);
+        if(uploadJobDao == null){
+            uploadJobDao = new UploadJobDao(this);
         }
-        return notificationTable;
+        return uploadJobDao;
     }
 
 
