@@ -112,10 +112,8 @@ public class DiscussionGroupTable {
 
 		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(id) });
 		cursor.moveToFirst();
-		String returnString = cursor.getString(cursor
+		return cursor.getString(cursor
 				.getColumnIndex(groupNameColumn));
-
-		return returnString;
 	}
 
 	/**
