@@ -129,10 +129,8 @@ public class DiscussionGroupTopicTable {
 
 		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(id) });
 		cursor.moveToFirst();
-		String returnString = cursor.getString(cursor
+		return cursor.getString(cursor
 				.getColumnIndex(groupIdColumn));
-
-		return returnString;
 	}
 
 	/**
@@ -145,10 +143,8 @@ public class DiscussionGroupTopicTable {
 
 		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(id) });
 		cursor.moveToFirst();
-		String returnString = cursor.getString(cursor
+		return cursor.getString(cursor
 				.getColumnIndex(titleColumn));
-
-		return returnString;
 	}
 
 	/**
