@@ -74,8 +74,7 @@ public class UploadJobDao
         values.put(this.notificationIdColumn, uploadLog_bean.getUpload_notification_id());
         values.put(this.jobTypeColumn, uploadLog_bean.getUpload_job_type());
         // Inserting Row
-        int id = (int) db.insert(tableName, null, values);
-        return id;
+        return (int) db.insert(tableName, null, values);
     }
 
     public void updateNotificationId(String upload_id, int notification_id)
