@@ -147,8 +147,7 @@ public class AllFacultyModel {
         values.put(KEY_IS_ACTIVE_USER, faculty.getIsActiveUser());
 
         SQLiteDatabase db1 = db.getWritableDatabase();
-        int id = (int) db1.replace(KEY_TABLE_ALL_FACULTY, null, values);
-        return id;
+        return (int) db1.replace(KEY_TABLE_ALL_FACULTY, null, values);
     }
 
     public List<AllFacultyModel> getFacultyList(SQLiteDatabase db, int schoolId, int departmentId) {
