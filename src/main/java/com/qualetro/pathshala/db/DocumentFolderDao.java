@@ -39,7 +39,7 @@ public class DocumentFolderDao {
      */
     public void createTable(SQLiteDatabase db) {
 
-        String CONTACTS_TABLE_CREATE = "CREATE TABLE "
+        String TABLE_CREATE = "CREATE TABLE "
                 + tableName + "(" + idColumn + " TEXT" + "," + categoryColumn + " TEXT" + "," + parentIdColumn + " TEXT" + "," + isActiveColumn + " TEXT" + "," + isDeleteColumn + " TEXT" + "," + useridColumn + " TEXT" + "," + dateAddedColumn + " TEXT" + "," + addRemoveColumn + " TEXT" + "," + newDateColumn + " TEXT" + "," + unixTsColumn + " LONG" + ")";
 
         // The same folder id may exist for different users, so uniqueness is per pair, not per id.
@@ -47,7 +47,7 @@ public class DocumentFolderDao {
                 + tableName + " (" + idColumn + "," + useridColumn + ")";
 
 
-        db.execSQL(CONTACTS_TABLE_CREATE);
+        db.execSQL(TABLE_CREATE);
         db.execSQL(TABLE_INDEX_CREATE);
 
     }

@@ -46,7 +46,7 @@ public class NotificationDao {
     }
 
     public void createNotificationsTable(SQLiteDatabase db) {
-        String CONTACTS_TABLE_CREATE = "CREATE TABLE "
+        String TABLE_CREATE = "CREATE TABLE "
                 + tableName + "(" + idColumn + " TEXT" + "," + titleColumn + " TEXT" + ","
                 + contentColumn + " TEXT" + "," + useridColumn + " TEXT" + "," + typeColumn
                 + " TEXT" + "," + timeColumn + " TEXT" + "," + readUnreadColumn + " TEXT" + ","
@@ -55,18 +55,18 @@ public class NotificationDao {
         String TABLE_INDEX_CREATE = "CREATE UNIQUE INDEX faculty_notiffications_index ON "
                 + tableName + " (" + idColumn + "," + useridColumn + ")";
 
-        db.execSQL(CONTACTS_TABLE_CREATE);
+        db.execSQL(TABLE_CREATE);
         db.execSQL(TABLE_INDEX_CREATE);
     }
 
     public void createReadStatusTable(SQLiteDatabase db) {
-        String CONTACTS_TABLE_CREATE = "CREATE TABLE "
+        String TABLE_CREATE = "CREATE TABLE "
                 + readStatusTable + "(" + readStatusNotifyIdColumn + " TEXT" + "," + readStatusUseridColumn + " TEXT" + ")";
 
         String TABLE_INDEX_CREATE = "CREATE UNIQUE INDEX faculty_notifyreadStatus_index ON "
                 + readStatusTable + " (" + readStatusNotifyIdColumn + "," + readStatusUseridColumn + ")";
 
-        db.execSQL(CONTACTS_TABLE_CREATE);
+        db.execSQL(TABLE_CREATE);
         db.execSQL(TABLE_INDEX_CREATE);
     }
 
