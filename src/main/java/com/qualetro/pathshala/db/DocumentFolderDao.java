@@ -59,8 +59,8 @@ public class DocumentFolderDao {
     public void deleteByUseridAndAddRemove(String rem, String userid) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-        String qry35 = "Delete from " + tableName + " where " + addRemoveColumn + " = ? and " + useridColumn + " = ?";
-        db.execSQL(qry35, new Object[]{String.valueOf(rem), String.valueOf(userid)});
+        String deleteQuery = "Delete from " + tableName + " where " + addRemoveColumn + " = ? and " + useridColumn + " = ?";
+        db.execSQL(deleteQuery, new Object[]{String.valueOf(rem), String.valueOf(userid)});
     }
 
     /**

@@ -76,8 +76,8 @@ public class NotificationDao {
     public void deleteByAddRemoveAndUserid(String rem, String userid) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-        String qry35 = "Delete from " + tableName + " where " + addRemoveColumn + " = ? and " + useridColumn + " = ?";
-        db.execSQL(qry35, new Object[]{String.valueOf(rem), String.valueOf(userid)});
+        String deleteQuery = "Delete from " + tableName + " where " + addRemoveColumn + " = ? and " + useridColumn + " = ?";
+        db.execSQL(deleteQuery, new Object[]{String.valueOf(rem), String.valueOf(userid)});
     }
 
     /**
