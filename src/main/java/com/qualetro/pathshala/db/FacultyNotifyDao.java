@@ -58,7 +58,7 @@ public class FacultyNotifyDao {
      * append for older tables.
      */
     public void createTable(SQLiteDatabase db) {
-        String CREATE_ONTIFICATIONS_TABLE = "CREATE TABLE " + tableName
+        String CREATE_NOTIFICATIONS_TABLE = "CREATE TABLE " + tableName
                 + "("
                 + idColumn + " TEXT,"
                 + titleColumn + " TEXT,"
@@ -98,7 +98,7 @@ public class FacultyNotifyDao {
                 + ")";
 
         // The table has to exist before the index on it can be created.
-        db.execSQL(CREATE_ONTIFICATIONS_TABLE);
+        db.execSQL(CREATE_NOTIFICATIONS_TABLE);
         db.execSQL(SQL_CREATE_INDEX);
 
     }
