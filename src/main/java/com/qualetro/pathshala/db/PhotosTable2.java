@@ -50,9 +50,9 @@ public class PhotosTable2 {
      * Removes every photo row whose Add_remove equals the first argument and whose Event_PhotoID
      * equals the second; argument order must match the placeholders.
      */
-    public void deleteEventPhoto(String id, String id2) {
+    public void deleteEventPhoto(String addRemove, String eventPhotoId) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        db.execSQL("Delete from " + tableName + " where " + addRemoveColumn + " = ? and " + eventPhotoIdColumn + " = ?", new Object[]{id, id2});
+        db.execSQL("Delete from " + tableName + " where " + addRemoveColumn + " = ? and " + eventPhotoIdColumn + " = ?", new Object[]{addRemove, eventPhotoId});
     }
 
     /**
@@ -202,9 +202,9 @@ public class PhotosTable2 {
     /**
      * Sets Add_remove on every photo of the given event, not on a single photo.
      */
-    public void updateAddRemove(String addRemove, String id2) {
+    public void updateAddRemove(String addRemove, String eventPhotoId) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        db.execSQL("update " + tableName + " set " + addRemoveColumn + "=? where " + eventPhotoIdColumn + " = ?", new Object[]{addRemove, id2});
+        db.execSQL("update " + tableName + " set " + addRemoveColumn + "=? where " + eventPhotoIdColumn + " = ?", new Object[]{addRemove, eventPhotoId});
     }
 
     /**
