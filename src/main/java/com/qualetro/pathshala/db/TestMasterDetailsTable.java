@@ -52,15 +52,15 @@ public class TestMasterDetailsTable {
     }
 
     /**
-     * With isSubjectill set, the unit test filter and the grouping by test are both dropped, so
+     * With isRegularTest set, the unit test filter and the grouping by test are both dropped, so
      * every test for the year, class and subject is returned.
      */
-    public List<TestMasterDetailsModel> getTestMasters(int unitTestId, int yearId, int classId, int subjectId, boolean isSubjectill) {
+    public List<TestMasterDetailsModel> getTestMasters(int unitTestId, int yearId, int classId, int subjectId, boolean isRegularTest) {
         List<TestMasterDetailsModel> testMasterDetailsList = new ArrayList<>();
         // GROUP BY Test_Id collapses duplicate rows for the same test to one, and SQLite picks
         // which row's other values are returned.
         String query = "SELECT  * FROM " + tableName + " WHERE " + unitTestIdColumn + " = " + unitTestId + " AND " + yearIdColumn + " = " + yearId + " AND " + classIdColumn + " = " + classId + " AND " + subjectIdColumn + " = " + subjectId + " GROUP BY " + testIdColumn;
-        if(isSubjectill)
+        if(isRegularTest)
             query = "SELECT  * FROM " + tableName + " WHERE "  + yearIdColumn + " = " + yearId + " AND " + classIdColumn + " = " + classId + " AND " + subjectIdColumn + " = " + subjectId ;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
