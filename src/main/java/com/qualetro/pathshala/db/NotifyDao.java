@@ -157,15 +157,15 @@ public class NotifyDao {
 	}
 
 	/**
-	 * Matches the id column against tag for every user, newest first. An empty list means no row
+	 * Matches the id column against id for every user, newest first. An empty list means no row
 	 * has that id.
 	 */
-	public List<Notify_Bean> getNotificationsById(String tid, String tag) {
+	public List<Notify_Bean> getNotificationsById(String userId, String id) {
 		List<Notify_Bean> notificationsList = new ArrayList<>();
 		String selectQ ="SELECT  * FROM " + tableName + " where " +
 		idColumn + " = ? ORDER BY " + timeColumn + " DESC";
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		Cursor cursor = db.rawQuery(selectQ, new String[]{String.valueOf(tag)});
+		Cursor cursor = db.rawQuery(selectQ, new String[]{String.valueOf(id)});
 
 		if (cursor.moveToFirst()) {
 			do {
