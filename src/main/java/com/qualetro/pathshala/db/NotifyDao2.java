@@ -150,12 +150,12 @@ public class NotifyDao2 {
         return notifyBeanList;
     }
 
-    public List<Notify_Bean> getNotificationsById(String userId, String type) {
+    public List<Notify_Bean> getNotificationsById(String userId, String id) {
         List<Notify_Bean> notifyBeanList = new ArrayList<>();
         // A null userId, as passed when the user is not yet known, matches the id of any user.
         String selectQuery = "SELECT  * FROM " + notifyTable + " where " + idColumn + " =?" + (userId != null ? " AND " + useridColumn + " =?" : "") + " ORDER BY " + timeColumn + " DESC";
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, userId != null ? new String[]{String.valueOf(type), userId} : new String[]{String.valueOf(type)});
+        Cursor cursor = db.rawQuery(selectQuery, userId != null ? new String[]{String.valueOf(id), userId} : new String[]{String.valueOf(id)});
 
         if (cursor.moveToFirst()) {
             do {
