@@ -392,7 +392,7 @@ public class LectureNotifyDao {
         return list;
     }
 
-    public List<Notify_Bean> getNotificationsById(String userid, String idp) {
+    public List<Notify_Bean> getNotificationsById(String userid, String id) {
 
         List<Notify_Bean> list = new ArrayList<>();
 
@@ -400,7 +400,7 @@ public class LectureNotifyDao {
         String sql = "SELECT  * FROM " + tableName + " where " + idColumn + " = ? ORDER BY " + timeColumn + " DESC";
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        Cursor cursor = db.rawQuery(sql, new String[]{idp});
+        Cursor cursor = db.rawQuery(sql, new String[]{id});
 
         if (cursor.moveToFirst()) {
 
