@@ -139,19 +139,19 @@ public class LectureNotifyDao {
                 String sql1 = "select count(*) from lecture_details where subject_id=? and userid=?";
                 String sql2 = "select count(*) from " + tableName + " where subject_id=? and userid=? AND " + isReadColumn + "=1";
                 String[] countArgs = new String[]{notify_bean.getSubject_id(), userid};
-                Cursor cursor_n = db.rawQuery(sql1, countArgs);
+                Cursor countCursor = db.rawQuery(sql1, countArgs);
                 int totalNotifyRowCount = 0;
-                if (cursor_n.moveToFirst()) {
+                if (countCursor.moveToFirst()) {
                     do {
-                        totalNotifyRowCount = cursor_n.getInt(0);
-                    } while (cursor_n.moveToNext());
+                        totalNotifyRowCount = countCursor.getInt(0);
+                    } while (countCursor.moveToNext());
                 }
                 int readNotifyRowCount = 0;
-                cursor_n = db.rawQuery(sql2, countArgs);
-                if (cursor_n.moveToFirst()) {
+                countCursor = db.rawQuery(sql2, countArgs);
+                if (countCursor.moveToFirst()) {
                     do {
-                        readNotifyRowCount = cursor_n.getInt(0);
-                    } while (cursor_n.moveToNext());
+                        readNotifyRowCount = countCursor.getInt(0);
+                    } while (countCursor.moveToNext());
                 }
                 // The title is HTML, and the unread figure is total minus read. For example, 5
                 // rows with 2 marked is_read=1 show as "Subject (3)" with the count in red.
