@@ -319,13 +319,13 @@ public class NotifyDao2 {
                 // keep the read status and received date of an already stored notification
                 String selectQuery = "SELECT  * FROM " + notifyTable+ " where "+idColumn+" = ?  AND "+useridColumn+" =?";
                 // These defaults apply when nothing is stored yet: unread, with no received date.
-                String unreadUnread = "0";
+                String readUnread = "0";
                 String receivedOn = "";
                 try{
                     Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(list.get(i).getId()), String.valueOf(list.get(i).getUserid())});
                     cursor.moveToFirst();
                     if(cursor.getCount() > 0){
-                        unreadUnread = cursor.getString(cursor.getColumnIndex(readUnreadColumn));
+                        readUnread = cursor.getString(cursor.getColumnIndex(readUnreadColumn));
                         receivedOn = cursor.getString(cursor.getColumnIndex(receivedOnColumn));
                     }
                     cursor.close();
@@ -334,9 +334,9 @@ public class NotifyDao2 {
                 }
                 // Normalises the flag: null or "0" becomes "0", and any other stored value becomes
                 // "1".
-                if(unreadUnread == null){
+                if(readUnread == null){
                     list.get(i).setRead_unread("0");
-                }else if(unreadUnread.equals("0")){
+                }else if(readUnread.equals("0")){
                     list.get(i).setRead_unread("0");
                 }else{
                     list.get(i).setRead_unread("1");
