@@ -220,15 +220,15 @@ public class DivisionMasterModel implements Serializable {
      * run the other way round, the clearing update would undo the flag just set. An SQLException
      * from either statement is logged and swallowed, so the clearing update can stand alone.
      */
-    public void updateIsDefaultValue(SQLiteDatabase db, String upClsTitle) {
+    public void updateIsDefaultValue(SQLiteDatabase db, String classTitle) {
         try {
 
-            String setdef = "UPDATE " + KEY_TABLE_DIV_MASTER + " SET isDefaults = 'false'";
-            db.execSQL(setdef);
+            String resetQuery = "UPDATE " + KEY_TABLE_DIV_MASTER + " SET isDefaults = 'false'";
+            db.execSQL(resetQuery);
 
 
-            String TableDivisionMaster = "UPDATE " + KEY_TABLE_DIV_MASTER + " SET isDefaults = 'true' WHERE class_title = ?"; // Using placeholder "?" for safety
-            db.execSQL(TableDivisionMaster, new String[]{upClsTitle}); // Pass classTitle as argument
+            String updateQuery = "UPDATE " + KEY_TABLE_DIV_MASTER + " SET isDefaults = 'true' WHERE class_title = ?"; // Using placeholder "?" for safety
+            db.execSQL(updateQuery, new String[]{classTitle}); // Pass classTitle as argument
 
 
             Log.d(TAG, "Update successful");
