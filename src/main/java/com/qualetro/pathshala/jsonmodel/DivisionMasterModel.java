@@ -156,8 +156,7 @@ public class DivisionMasterModel implements Serializable {
                 // getColumnIndex returns -1 for an absent column. The upgrade methods add Emp_Id
                 // and isVirtual so that SELECT * returns all these columns.
                 item.setClass_Id((cursor.getInt(cursor.getColumnIndex(KEY_CLASS_ID))));
-                String cName = (cursor.getString(cursor.getColumnIndex(KEY_DIVISION)));
-                item.setDivision(cName);
+                item.setDivision((cursor.getString(cursor.getColumnIndex(KEY_DIVISION))));
                 item.setDiv_Id((cursor.getInt(cursor.getColumnIndex(KEY_DIV_ID))));
                 item.setEmp_Id((cursor.getInt(cursor.getColumnIndex(KEY_EMP_ID))));
                 item.setIsVirtual((cursor.getInt(cursor.getColumnIndex(KEY_IS_VIRTUAL))));
@@ -199,8 +198,7 @@ public class DivisionMasterModel implements Serializable {
             do {
                 DivisionMasterModel item = new DivisionMasterModel();
                 item.setClass_Id((cursor.getInt(cursor.getColumnIndex(KEY_CLASS_ID))));
-                String cName = (cursor.getString(cursor.getColumnIndex(KEY_DIVISION)));
-                item.setDivision(cName);
+                item.setDivision((cursor.getString(cursor.getColumnIndex(KEY_DIVISION))));
                 item.setDiv_Id((cursor.getInt(cursor.getColumnIndex(KEY_DIV_ID))));
                 item.setEmp_Id((cursor.getInt(cursor.getColumnIndex(KEY_EMP_ID))));
                 item.setIsVirtual((cursor.getInt(cursor.getColumnIndex(KEY_IS_VIRTUAL))));
