@@ -94,8 +94,7 @@ public class UserDetailDao {
                     userdetail.add(i, c.getString(i));
                     i++;
                 }
-                UserDetail_Bean student_List = new UserDetail_Bean(userdetail);
-                user_detail_list.add(student_List);
+                user_detail_list.add(new UserDetail_Bean(userdetail));
             } while (c.moveToNext());
         }
         return user_detail_list;
