@@ -251,9 +251,9 @@ public class LecturePlanMasterModel
 	public void setSubDesc(String subjDesc) {
 		SubDesc = subjDesc;
 	}
-	public void setIsCompleted(int paramInt)
+	public void setIsCompleted(int isCompleted)
 	{
-		IsCompleted = paramInt;
+		IsCompleted = isCompleted;
 	}
 	public boolean isChecked() {
 		return checked;
