@@ -127,7 +127,7 @@ public class LecturePlanMasterModel
 	 */
 	public int insertData(SQLiteDatabase db,LecturePlanMasterModel lecturePlanModel)
 	{
-		int insertedRawId = -1;
+		int insertedRowId = -1;
 		
 		try
 		{
@@ -143,7 +143,7 @@ public class LecturePlanMasterModel
 		cv.put(KEY_LECTURE_DESC, lecturePlanModel.getSubDesc());
 		cv.put(KEY_IS_COMPLETED, lecturePlanModel.getIsCompleted());
 		
-		insertedRawId = (int) db.insert(KEY_TABLE_LECTURE_PLAN_MASTER,
+		insertedRowId = (int) db.insert(KEY_TABLE_LECTURE_PLAN_MASTER,
 				null, cv);
 		}
 		catch(Exception ex)
@@ -151,7 +151,7 @@ public class LecturePlanMasterModel
 			ex.printStackTrace();
 		}
 		
-		return insertedRawId;
+		return insertedRowId;
 	}
 	
 	
