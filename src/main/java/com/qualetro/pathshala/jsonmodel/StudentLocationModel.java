@@ -63,9 +63,9 @@ public class StudentLocationModel {
         return unixTS;
     }
 
-    public void setGcmID(String mlo_id) {
+    public void setGcmID(String gcmID) {
 
-        this.GcmID = mlo_id;
+        this.GcmID = gcmID;
     }
 
     public void setIMEI(String imei) {
