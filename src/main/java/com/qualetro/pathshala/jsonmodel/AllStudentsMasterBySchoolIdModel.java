@@ -643,9 +643,9 @@ public class AllStudentsMasterBySchoolIdModel
 
     /**
      * Returns every student of the class, in any division, with higher IsActiveUser values first.
-     * The virualDivision flag is not used in the query.
+     * The virtualDivision flag is not used in the query.
      */
-    public List<AllStudentsMasterBySchoolIdModel> getStudentsByClassId(PathshalaDbHelper dbHelper,int classId, boolean virualDivision )
+    public List<AllStudentsMasterBySchoolIdModel> getStudentsByClassId(PathshalaDbHelper dbHelper,int classId, boolean virtualDivision )
     {
         List<AllStudentsMasterBySchoolIdModel> mList = new ArrayList<AllStudentsMasterBySchoolIdModel>();
         // Select All Query
