@@ -415,8 +415,8 @@ public class AllStudentsMasterBySchoolIdModel
      * with different tables.
      */
     public void createTable(SQLiteDatabase db) {
-        String tqry;
-        tqry = "CREATE TABLE " + KEY_TABLE_STUDENT_MASTER+"("
+        String createTableQuery;
+        createTableQuery = "CREATE TABLE " + KEY_TABLE_STUDENT_MASTER+"("
                     + KEY_STUDENTDETAIL_ID  + " INT PRIMARY KEY," + KEY_ROLL_NO+" INT," + KEY_STUDENTDETAIL_SCHOOL_ID + " INT,"
                     + KEY_STUDENTDETAIL_DIV_ID + " INT," + KEY_STUDENTDETAIL_CLASS_ID + " INT,"
 
@@ -443,7 +443,7 @@ public class AllStudentsMasterBySchoolIdModel
             String indexQuery = "CREATE UNIQUE INDEX studentid_index ON " + KEY_TABLE_STUDENT_MASTER + " (" + KEY_STUDENTDETAIL_ID + ")";
         // The table must exist before the index on it is created, so these two statements cannot
         // be swapped.
-        db.execSQL(tqry);
+        db.execSQL(createTableQuery);
         db.execSQL(indexQuery);
     }
 
