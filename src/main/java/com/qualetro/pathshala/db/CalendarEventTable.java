@@ -389,7 +389,7 @@ public class CalendarEventTable {
 
 	// getting session day wise//
 	public ArrayList<CalendarEvents> getEventsByDay(
-			String arrSessionWeekDayName) {
+			String day) {
 
 		ArrayList<CalendarEvents> events = new ArrayList<CalendarEvents>();
 		try {
@@ -401,7 +401,7 @@ public class CalendarEventTable {
 
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			dbHelper.onTablesCreated();
-			Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(arrSessionWeekDayName) });
+			Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(day) });
 
 			// looping through all rows and adding to list
 
