@@ -400,13 +400,13 @@ public class AllStudentsMasterBySchoolIdModel
     }
 
     /**
-     * Deletes every student row of one school. The pos argument is compared against school_id and
+     * Deletes every student row of one school. The schoolId argument is compared against school_id and
      * is bound as a parameter, so its text is never spliced into the SQL.
      */
-    public void clearData(PathshalaDbHelper dbHelper,String pos) {
+    public void clearData(PathshalaDbHelper dbHelper,String schoolId) {
         String delQuery = "DELETE FROM " + KEY_TABLE_STUDENT_MASTER +" WHERE " + KEY_STUDENTDETAIL_SCHOOL_ID+" = ?";
         SQLiteDatabase        db       = dbHelper.getWritableDatabase();
-        db.execSQL(delQuery, new Object[]{pos});
+        db.execSQL(delQuery, new Object[]{schoolId});
     }
 
     /**
