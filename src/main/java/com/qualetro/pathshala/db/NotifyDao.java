@@ -74,7 +74,7 @@ public class NotifyDao {
 	 * Lecture Details and Homework rows. Every entry maps to the same ColorDrawable. Rows whose
 	 * time cannot be parsed are logged and left out.
 	 */
-	public Map<Date, Drawable> getCalendarMarkers(String id, Date calendarDate) {
+	public Map<Date, Drawable> getCalendarMarkers(String userId, Date calendarDate) {
 		Map<Date, Drawable> tempData = new HashMap<Date, Drawable>();
 		List<Notify_Bean> notifyListAll = new ArrayList<>();
 		android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
@@ -95,7 +95,7 @@ public class NotifyDao {
 		titleColumn + " = 'Lecture Details' OR "+ titleColumn + " like 'Homework%') AND "+timeColumn + " LIKE ? GROUP BY "+timeColumn+","+typeColumn+" ORDER BY " + timeColumn + " DESC ";
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-		Cursor cursor = db.rawQuery(selectQ, new String[]{String.valueOf(id), monthYear + "%"});
+		Cursor cursor = db.rawQuery(selectQ, new String[]{String.valueOf(userId), monthYear + "%"});
 
 		if (cursor.moveToFirst()) {
 			do {
@@ -118,7 +118,7 @@ public class NotifyDao {
 	 * Lists this user's Lecture Details and Homework rows whose time starts with the clicked day
 	 * as yyyy-MM-dd. GROUP BY time keeps one row per distinct time, newest first.
 	 */
-	public List<Notify_Bean> getNotificationsForDay(String id, Date clickedDate) {
+	public List<Notify_Bean> getNotificationsForDay(String userId, Date clickedDate) {
 		List<Notify_Bean> notifyListAll = new ArrayList<>();
 		DateFormat calendarSource = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 		DateFormat allDate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
@@ -129,7 +129,7 @@ public class NotifyDao {
 		timeColumn + " LIKE ? GROUP BY "+timeColumn+" ORDER BY " + timeColumn + " DESC";
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-		Cursor cursor = db.rawQuery(selectQ, new String[]{String.valueOf(id), dayNotifications + "%"});
+		Cursor cursor = db.rawQuery(selectQ, new String[]{String.valueOf(userId), dayNotifications + "%"});
 
 		if (cursor.moveToFirst()) {
 			do {
