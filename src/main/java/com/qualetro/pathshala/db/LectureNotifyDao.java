@@ -301,7 +301,7 @@ public class LectureNotifyDao {
      * the same day share a key, and the later one replaces the earlier.
      */
     public Map<String, List<Notify_Bean>> getNotificationsGroupedByDate(String userID, String subjectId, List<Date> datesList) {
-        Map<String, List<Notify_Bean>> siblingsMap = new HashMap<>();
+        Map<String, List<Notify_Bean>> notificationsByDate = new HashMap<>();
         for (Date date : datesList) {
             List<Notify_Bean> list = new ArrayList<>();
             DateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
@@ -339,10 +339,10 @@ public class LectureNotifyDao {
                 } while (cursor.moveToNext());
             }
             String formattedDateKey = format.format(date);
-            siblingsMap.put(formattedDateKey, list);
+            notificationsByDate.put(formattedDateKey, list);
         }
 
-        return siblingsMap;
+        return notificationsByDate;
     }
 
     public List<Notify_Bean> getNotificationsForDates(String userID, String subjectId, List<Date> datesList) {
