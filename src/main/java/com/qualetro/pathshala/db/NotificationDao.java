@@ -367,9 +367,9 @@ public class NotificationDao {
     /**
      * No WHERE clause: marks every notification of every user.
      */
-    public void setAddRemoveForAll(String txt) {
+    public void setAddRemoveForAll(String addRemove) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.execSQL("update " + tableName + " set " + addRemoveColumn + "= ?", new Object[]{String.valueOf(txt)});
+        db.execSQL("update " + tableName + " set " + addRemoveColumn + "= ?", new Object[]{String.valueOf(addRemove)});
 
     }
 
