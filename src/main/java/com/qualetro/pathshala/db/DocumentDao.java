@@ -104,7 +104,7 @@ public class DocumentDao {
      * fresh, empty Document_Bean, never null.
      */
     public Document_Bean getDocumentByWorksheetId(String worksheetId){
-        List<Document_Bean>doc_Lsit=new ArrayList<>();
+        List<Document_Bean>doc_List=new ArrayList<>();
         Document_Bean doc_bean = new Document_Bean();
         // WorksheetID has a unique index, so at most one row matches and the descending order has
         // no effect.
@@ -127,7 +127,7 @@ public class DocumentDao {
                 doc_bean.setPrintShare(cursor.getInt(cursor.getColumnIndex(isPrintShareColumn)) == 1);
                 doc_bean.setDecription(cursor.getString(cursor.getColumnIndex(descriptionColumn)));
                 // The same instance is added on each pass, and the list is never returned.
-                doc_Lsit.add(doc_bean);
+                doc_List.add(doc_bean);
             } while (cursor.moveToNext());
         }
         return doc_bean;
@@ -135,7 +135,7 @@ public class DocumentDao {
     }
 
     public List<Document_Bean> getActiveDocumentsByCat(String Cat_id) {
-        List<Document_Bean> doc_Lsit = new ArrayList<>();
+        List<Document_Bean> doc_List = new ArrayList<>();
         // Dates are compared as TEXT, so the newest-first order holds only if date_added sorts
         // correctly as a string.
         String selectQuery = "SELECT  * FROM " + tableName + " where " + catIdColumn + " = ? AND " + isActiveColumn + "='true'" + " ORDER BY " + dateAddedColumn + " DESC" ;
@@ -158,10 +158,10 @@ public class DocumentDao {
                 doc_bean.setDocPath(cursor.getString(cursor.getColumnIndex(docPathColumn)));
                 doc_bean.setPrintShare(cursor.getInt(cursor.getColumnIndex(isPrintShareColumn)) == 1);
                 doc_bean.setDecription(cursor.getString(cursor.getColumnIndex(descriptionColumn)));
-                doc_Lsit.add(doc_bean);
+                doc_List.add(doc_bean);
             } while (cursor.moveToNext());
         }
-        return doc_Lsit;
+        return doc_List;
 
     }
 
