@@ -65,11 +65,11 @@ public class GcmSyncHelper {
         for (StudentDetail_Bean psb : array_data) {
             String user_id = psb.getId();
 
-            boolean result = db.getEventTable().existsForUser(user_id);
+            boolean result = db.getGcmDao().existsForUser(user_id);
             // Only the first GCM entry in the list is used for the student, because of the break
             // after it.
             if (result == false) {
-                ArrayList<Gcm_Bean> gcmBean = new ArrayList<>(db.getEventTable().getAll());
+                ArrayList<Gcm_Bean> gcmBean = new ArrayList<>(db.getGcmDao().getAll());
                 boolean registered = false;
                 for (Gcm_Bean mGcmBean : gcmBean) {
                     String userId = String.valueOf(user_id);
@@ -87,7 +87,7 @@ public class GcmSyncHelper {
                         // id throws NumberFormatException out of this method.
                         insertGcm(Integer.parseInt(userId), gcmId, imei,
                                 appVersion, Integer.parseInt(Constants.getaschoolid()), null, activity, DeviceName);
-                        registered = db.getEventTable().existsForUser(user_id);
+                        registered = db.getGcmDao().existsForUser(user_id);
                     }
                     break;
                 }
@@ -197,7 +197,7 @@ public class GcmSyncHelper {
                     // this user. Without it, the recursive syncGcm would pick the same student
                     // again and loop forever.
                     data.add(new Gcm_Bean(String.valueOf(userId), gcmId, String.valueOf(applicationVersion), imei, "0", device));
-                    db.getEventTable().saveAll(data);
+                    db.getGcmDao().saveAll(data);
                     syncGcm();
                 }
 

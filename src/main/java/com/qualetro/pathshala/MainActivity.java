@@ -864,7 +864,7 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
             // sent to the server.
             gcmTokenArrayList.add(new Gcm_Bean(String.valueOf(studId), refreshedToken, versionCode + "", deviceId, "0", deviceName));
 
-            database.getEventTable().saveAll(gcmTokenArrayList);
+            database.getGcmDao().saveAll(gcmTokenArrayList);
             // parseInt throws on a non-numeric school id, which ends the task after the local
             // insert has already been done.
             new MyFirebaseInstanceIDService().registerGcmOnServer(studId, refreshedToken, deviceId, versionCode+"", Integer.parseInt(Constants.getaschoolid()),null,Pathshala.getInstance(),deviceName);

@@ -145,7 +145,7 @@ public class MyReceiver extends BroadcastReceiver {
                 NotificationManager notificationManager_new = (NotificationManager) pContext
                         .getSystemService(Context.NOTIFICATION_SERVICE);
                 try {
-                    List<CalendarEvents> list = new PathshalaDbHelper(Pathshala.getInstance()).getSettingsTable().getAllEvents();
+                    List<CalendarEvents> list = new PathshalaDbHelper(Pathshala.getInstance()).getCalendarEventTable().getAllEvents();
                     for (CalendarEvents reminder : list) {
                         // Only events for the currently stored user are checked; with no user
                         // stored the id defaults to 0.

@@ -304,7 +304,7 @@ public class Pathshala extends MultiDexApplication {
 
 
         try {
-            List<CalendarEvents> calendarEvents = new PathshalaDbHelper(this).getSettingsTable().getAllEvents();
+            List<CalendarEvents> calendarEvents = new PathshalaDbHelper(this).getCalendarEventTable().getAllEvents();
             for (int i = 0; i < calendarEvents.size(); i++) {
                 // Only events belonging to the current student id are checked. Any parse failure
                 // skips all remaining events and the token log.

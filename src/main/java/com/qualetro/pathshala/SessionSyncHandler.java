@@ -267,7 +267,7 @@ public class SessionSyncHandler implements WSDLEventInterface {
                         }
                     }
                 }
-                List<Gcm_Bean> gcmBeanList = db.getEventTable()
+                List<Gcm_Bean> gcmBeanList = db.getGcmDao()
                         .getAll();
 
                 // Only the last record's version counts. With no records, lastAppVersion stays 0,
@@ -297,7 +297,7 @@ public class SessionSyncHandler implements WSDLEventInterface {
 
                     } else {
                         // Only sync when stored GCM records exist.
-                        if (db.getEventTable().hasAny()) {
+                        if (db.getGcmDao().hasAny()) {
                             GcmSyncHelper gcmme = new GcmSyncHelper(
                                     activity);
 

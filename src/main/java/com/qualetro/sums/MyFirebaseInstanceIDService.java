@@ -92,7 +92,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService imple
                 String model = Build.MODEL;
                 ArrayList<Gcm_Bean> gcmList = new ArrayList<>();
                 gcmList.add(new Gcm_Bean(String.valueOf(user_id), fire_token, String.valueOf(version), deviceImei, "0", model));
-                dbh.getEventTable().saveAll(gcmList);
+                dbh.getGcmDao().saveAll(gcmList);
 
                 //////////////   BROADCAST TOKEN AFTER STORING  ///////////////////////
                 if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1) {

@@ -27,7 +27,7 @@ public class PushTokenTest {
     /** Lets the app run until the student has a stored token row (device id and app version in their places). */
     static boolean kept(AppDriver app, String token) throws Exception {
         for (int i = 0; i < 40; i++) {
-            for (Gcm_Bean row : PathshalaDbHelper.getInstance(Pathshala.getInstance()).getEventTable().getAll()) {
+            for (Gcm_Bean row : PathshalaDbHelper.getInstance(Pathshala.getInstance()).getGcmDao().getAll()) {
                 if ("101".equals(row.getUserid()) && token.equals(row.getGcmid()) && "a1b2c3d4e5f60708".equals(row.getImei())
                         && row.getAppversion().matches("\\d+")) return true;
             }

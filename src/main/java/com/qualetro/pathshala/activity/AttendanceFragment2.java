@@ -117,7 +117,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
                     attendanceList.get(i).setDiv(String.valueOf(divId));
                 }
                 PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance().getApplicationContext());
-                pathshalaDbHelper.getMessageTable().saveAttendance(attendanceList);
+                pathshalaDbHelper.getAttendanceDao().saveAttendance(attendanceList);
                 // A subjectId of 0 means no subject was chosen, so the overload without a subject
                 // parameter is used. Otherwise subjectId is sent before lectureNumber.
                 if(subjectId==0) {
@@ -554,7 +554,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
                                     attendanceList.get(i).setClass_id(String.valueOf(classId));
                                     attendanceList.get(i).setDiv(String.valueOf(divId));
                                 }
-                                pathshalaDbHelper.getMessageTable().saveAttendance(attendanceList);
+                                pathshalaDbHelper.getAttendanceDao().saveAttendance(attendanceList);
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -582,8 +582,8 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
                             }
 
                             PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                            // The offline job is queued through getExamTable.
-                            helper.getExamTable().insertJob(offJobBean);
+                            // The offline job is queued through getOfflineJobsDao.
+                            helper.getOfflineJobsDao().insertJob(offJobBean);
 
 
                             PathshalaDbHelper dbHelper = new PathshalaDbHelper(getContext());

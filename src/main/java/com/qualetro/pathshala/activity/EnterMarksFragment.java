@@ -230,8 +230,8 @@ public class EnterMarksFragment extends Fragment implements
             PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
             // Both status tables are keyed by unitTestId and set to 1, mirroring the same two
             // updates in the offline save path.
-            pathshalaDbHelper.getDiscountTable().updateMarksEntered(pathshalaDbHelper, unitTestId, 1);
-            pathshalaDbHelper.getPaymentTable().updateEnteredMarks(pathshalaDbHelper, unitTestId, 1);
+            pathshalaDbHelper.getTestMasterTable().updateMarksEntered(pathshalaDbHelper, unitTestId, 1);
+            pathshalaDbHelper.getTestMasterDetailsTable().updateEnteredMarks(pathshalaDbHelper, unitTestId, 1);
             Toast.makeText(Pathshala.getInstance(), "Data Save Successfully", Toast.LENGTH_SHORT).show();
             if (getActivity() != null) {
                 getActivity().onBackPressed();
@@ -544,9 +544,9 @@ public class EnterMarksFragment extends Fragment implements
                             e.printStackTrace();
                         } finally {
                             PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                            pathshalaDbHelper.getExamTable().insertJob(offlineBean);
-                            pathshalaDbHelper.getPaymentTable().updateEnteredMarks(pathshalaDbHelper, unitTestId, 1);
-                            pathshalaDbHelper.getDiscountTable().updateMarksEntered(pathshalaDbHelper, unitTestId, 1);
+                            pathshalaDbHelper.getOfflineJobsDao().insertJob(offlineBean);
+                            pathshalaDbHelper.getTestMasterDetailsTable().updateEnteredMarks(pathshalaDbHelper, unitTestId, 1);
+                            pathshalaDbHelper.getTestMasterTable().updateMarksEntered(pathshalaDbHelper, unitTestId, 1);
                             getActivity().onBackPressed();
                         }
                     } else {

@@ -490,10 +490,10 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                     if(schoolList.size()>0){
 
                         PathshalaDbHelper database = new PathshalaDbHelper(Pathshala.getInstance());
-                        database.getSchoolTable().clearAll();
+                        database.getFacultyCalendarDao().clearAll();
                         // The events are stored under the facultyUserId argument and the current
                         // sessionId field.
-                        database.getSchoolTable().insertEvents(schoolList,facultyUserId,sessionId);
+                        database.getFacultyCalendarDao().insertEvents(schoolList,facultyUserId,sessionId);
                         database.onTablesCreated();
                     }
 
@@ -563,8 +563,8 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                     if(schoolList.size()>0){
 
                         PathshalaDbHelper database = new PathshalaDbHelper(Pathshala.getInstance());
-                        database.getSchoolTable().clearAll();
-                        database.getSchoolTable().insertEvents(schoolList,facultyUserId,sessionId);
+                        database.getFacultyCalendarDao().clearAll();
+                        database.getFacultyCalendarDao().insertEvents(schoolList,facultyUserId,sessionId);
                         database.onTablesCreated();
                     }
 
@@ -692,7 +692,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         dayName = dateFormat.format(date);
         calendar.setTime(date);
         List<Date> weekOffDates= new ArrayList<Date>();
-        List<CalendarEvents> settingList = database.getSettingsTable().getEventsByStudentId(userId);
+        List<CalendarEvents> settingList = database.getCalendarEventTable().getEventsByStudentId(userId);
         Calendar cal = Calendar.getInstance();
         // Starting at day 1 and looping until the month changes covers every day of the current
         // month.
@@ -742,7 +742,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
             public void onChangeMonth(int month, int year) {
                 String text = "month: " + month + " year: " + year;
                 List<Date> weekOffDates= new ArrayList<Date>();
-                List<CalendarEvents> settingList = database.getSettingsTable().getEventsByStudentId(facultyId);
+                List<CalendarEvents> settingList = database.getCalendarEventTable().getEventsByStudentId(facultyId);
 
                 // The loop stops once the calendar leaves the month it started in, so only that
                 // month's days are checked.
@@ -785,7 +785,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                 List<CalendarEvents> cCalendarEvents = new ArrayList<>();
 
                 // Results are appended into the list passed in.
-                database.getSchoolTable().getEventsForDateAndFaculty(dateResult,PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0),cCalendarEvents);
+                database.getFacultyCalendarDao().getEventsForDateAndFaculty(dateResult,PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0),cCalendarEvents);
                 Log.e("SIZE",""+cCalendarEvents.size());
                 Date date2 = new Date();
                 Calendar c = Calendar.getInstance();
@@ -809,7 +809,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                 }else if(Calendar.SUNDAY == day){
                     dayName="Sunday";
                 }
-                List<CalendarEvents> lectures = database.getSchoolTable().getEventsByDay(dayName);
+                List<CalendarEvents> lectures = database.getFacultyCalendarDao().getEventsByDay(dayName);
                 Log.e("lectures",lectures.toString());
                 Log.e("SIZE",""+cCalendarEvents.size());
 

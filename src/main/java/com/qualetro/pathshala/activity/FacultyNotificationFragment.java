@@ -759,7 +759,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
     private void loadNotificationsByDepartment(String facultyId, String departmentId) {
         final List<Faculty_Notify_Bean> loaded = new ArrayList<>();
         PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-        List<Faculty_Notify_Bean> list = helper.getLibraryTable().getNotificationsByUserIdAndDeptId(facultyId,departmentId);
+        List<Faculty_Notify_Bean> list = helper.getFacultyNotifyDao().getNotificationsByUserIdAndDeptId(facultyId,departmentId);
         helper.onTablesCreated();
         // Each row is copied into a new bean so both lists share the copy, not the database
         // object. Unlike the other loader, this one also copies dept_id.
@@ -817,12 +817,12 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
         PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         List<Faculty_Notify_Bean> list;
         if(isStudentMode) {
-             list = helper.getLibraryTable().getNotificationsByUserId(facultyId);
+             list = helper.getFacultyNotifyDao().getNotificationsByUserId(facultyId);
         }
         else{
              // This passes selectedDepartment, the department name, while the other loader passes
              // a department id.
-             list = helper.getLibraryTable().getNotificationsByUserIdAndDeptId(facultyId,selectedDepartment);
+             list = helper.getFacultyNotifyDao().getNotificationsByUserIdAndDeptId(facultyId,selectedDepartment);
         }
         helper.onTablesCreated();
         for(Faculty_Notify_Bean bean:list){
@@ -897,7 +897,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                     List<Faculty_Notify_Bean> collection = new ArrayList<>();
                     // Only the teacher-notifications request clears this user's stored
                     // notifications before inserting. The teacher-to-teacher case appends instead.
-                    db.getLibraryTable().clearByUserId(facultyUserId+"");
+                    db.getFacultyNotifyDao().clearByUserId(facultyUserId+"");
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
                             Locale.ENGLISH);
                     SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd-MM-yyyy",
@@ -1040,7 +1040,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
 
                     // A parse failure before this point leaves the table already cleared and
                     // nothing inserted.
-                    db.getLibraryTable().insertOrReplaceNotifications(new ArrayList<>(collection));
+                    db.getFacultyNotifyDao().insertOrReplaceNotifications(new ArrayList<>(collection));
                     db.onTablesCreated();
 
                 } catch (Exception e) {
@@ -1205,7 +1205,7 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                         collection.add(notify);
                     }
 
-                    db.getLibraryTable().insertOrReplaceNotifications(new ArrayList<>(collection));
+                    db.getFacultyNotifyDao().insertOrReplaceNotifications(new ArrayList<>(collection));
                     db.onTablesCreated();
 
                 } catch (Exception e) {

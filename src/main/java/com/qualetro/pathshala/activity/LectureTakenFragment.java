@@ -960,7 +960,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
             uploadLog_Bean.setUpload_added(new Date().getTime());
             uploadLog_Bean.setUpload_id(uploadId);
             uploadLog_Bean.setUpload_job_type("Offline_Lecture_Job");
-            handler.getNotificationTable().insertUploadLog(uploadLog_Bean);
+            handler.getUploadJobDao().insertUploadLog(uploadLog_Bean);
 
         } catch (Exception exc) {
             AppLogger.logException("AndroidUploadService", exc.getMessage(), exc);
@@ -1081,7 +1081,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                             lectureTakenId = object.getInt("LectureTakenId");
 
                             try {
-                                dbHelper.getLibraryTable().updateNotificationId("" + lectureTakenId, "" + faculty.getFacultyId(), "" + classId, "" + divisionId, "" + subjectId, lectureDateButton2.getText().toString());
+                                dbHelper.getFacultyNotifyDao().updateNotificationId("" + lectureTakenId, "" + faculty.getFacultyId(), "" + classId, "" + divisionId, "" + subjectId, lectureDateButton2.getText().toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1930,7 +1930,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                         // A local notification row is written before the save is attempted,
                         // whether online or offline.
-                        dbHelper.getLibraryTable().insertOrReplaceNotifications(faculty_notify_beans);
+                        dbHelper.getFacultyNotifyDao().insertOrReplaceNotifications(faculty_notify_beans);
 
                         // Names are joined with trailing commas. The online call removes the last
                         // comma, and the offline record turns every comma into an underscore.
@@ -1994,7 +1994,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                         if (!networkHelper.isAnyNetworkConnected()) {
                             // Offline: queue the lecture as a job to be sent later
-                            PathshalaDbHelper.getInstance(Pathshala.getInstance()).getExamTable().insertJob(job);
+                            PathshalaDbHelper.getInstance(Pathshala.getInstance()).getOfflineJobsDao().insertJob(job);
                             PathshalaDbHelper.getInstance(Pathshala.getInstance()).onTablesCreated();
 
                             loadingDialog.dismiss();

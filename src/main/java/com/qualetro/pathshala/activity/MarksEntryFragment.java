@@ -719,7 +719,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
         // The initial exam list uses class id 0; it is rebuilt for the real class once a division
         // is picked.
-        examAdapter = new TestMasterAdapter(getActivity(), databaseHelper.getDiscountTable().getTestMastersBySchoolAndClass(Integer.parseInt(Constants.getaschoolid()),0));
+        examAdapter = new TestMasterAdapter(getActivity(), databaseHelper.getTestMasterTable().getTestMastersBySchoolAndClass(Integer.parseInt(Constants.getaschoolid()),0));
 
         examSpinner.setAdapter(examAdapter);
 
@@ -1220,7 +1220,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
                 lSubjects = dbSubject.getSubjects(databaseHelper.getWritableDatabase(), classId, divisionId, facultyId);
                 // The exam list is rebuilt for the chosen class and re-enabled, so an earlier exam
                 // choice is discarded.
-                examAdapter = new TestMasterAdapter(getActivity(), databaseHelper.getDiscountTable().getTestMastersBySchoolAndClass(Integer.parseInt(Constants.getaschoolid()), classId));
+                examAdapter = new TestMasterAdapter(getActivity(), databaseHelper.getTestMasterTable().getTestMastersBySchoolAndClass(Integer.parseInt(Constants.getaschoolid()), classId));
 
                 examSpinner.setAdapter(examAdapter);
                 examSpinner.setEnabled(true);
@@ -1247,7 +1247,7 @@ public class MarksEntryFragment extends Fragment implements WSDLEventInterface {
 
                         // The exam-type list depends on unitTestId and isRegularTest, so it
                         // reflects the exam chosen before the subject.
-                        examTypeAdapter = new TestDetailsAdapter(getActivity(), databaseHelper.getPaymentTable().getTestMasters(unitTestId, faculty.getYear_Id(), classId, subjectId, isRegularTest));
+                        examTypeAdapter = new TestDetailsAdapter(getActivity(), databaseHelper.getTestMasterDetailsTable().getTestMasters(unitTestId, faculty.getYear_Id(), classId, subjectId, isRegularTest));
 
                         examTypeSpinner.setAdapter(examTypeAdapter);
                         examTypeSpinner.setEnabled(true);

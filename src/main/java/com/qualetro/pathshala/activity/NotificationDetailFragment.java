@@ -92,7 +92,7 @@ public class NotificationDetailFragment extends Fragment {
         String filenames = "";
         String news_path = "";
         try {
-            ArrayList<Faculty_Notify_Bean> libraryRecords= new ArrayList<>(PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLibraryTable().getNotificationsByUserIdAndId(userId,id));
+            ArrayList<Faculty_Notify_Bean> libraryRecords= new ArrayList<>(PathshalaDbHelper.getInstance(Pathshala.getInstance()).getFacultyNotifyDao().getNotificationsByUserIdAndId(userId,id));
             message = libraryRecords.get(0);
             filenames = message.getImages();
             news_path = message.getNews_path();
@@ -289,9 +289,9 @@ public class NotificationDetailFragment extends Fragment {
             int SERVER_USER_ID = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
             Faculty_Notify_Bean m = new Faculty_Notify_Bean(String.valueOf(id), String.valueOf(SERVER_USER_ID));
             pM.add(m);
-            databaseHelper.getLibraryTable().insertOrReplaceNotifyReads(pM);
+            databaseHelper.getFacultyNotifyDao().insertOrReplaceNotifyReads(pM);
             ignoreContext(Pathshala.getInstance());
-            databaseHelper.getLibraryTable().markAsRead(id);
+            databaseHelper.getFacultyNotifyDao().markAsRead(id);
         }
         ImageView btninfo = rootView.findViewById(R.id.infoBtn);
         btninfo.setOnClickListener(new View.OnClickListener() {

@@ -344,7 +344,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             // Date_added holds epoch milliseconds as a string.
                             notifyBean.setDate_added(new Date().getTime() + "");
                             notifybeanList.add(notifyBean);
-                            dbHelper.getLibraryTable().insertOrReplaceNotifications(notifybeanList);
+                            dbHelper.getFacultyNotifyDao().insertOrReplaceNotifications(notifybeanList);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -415,7 +415,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             );
                             notifyBean.setDate_added(new Date().getTime() + "");
                             notifybeanList.add(notifyBean);
-                            dbHelper.getLibraryTable().insertOrReplaceNotifications(notifybeanList);
+                            dbHelper.getFacultyNotifyDao().insertOrReplaceNotifications(notifybeanList);
 
                             // An array reply holds one entry per created notification. When an
                             // attachment was chosen, the same file is uploaded once per
@@ -474,7 +474,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             notifyBean.setDept_id(String.valueOf(faculty.getDept_Id()));
                             notifyBean.setSentToDeptId(deptId);
                             notifybeanList.add(notifyBean);
-                            dbHelper.getLibraryTable().insertOrReplaceNotifications(notifybeanList);
+                            dbHelper.getFacultyNotifyDao().insertOrReplaceNotifications(notifybeanList);
                             if (outputUri != null) {
                                 uploadAttachment(
                                         Pathshala.getInstance(),
@@ -601,7 +601,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 );
                                 notifyBean.setDate_added(new Date().getTime() + "");
                                 notifybeanList.add(notifyBean);
-                                dbHelper.getLibraryTable().insertOrReplaceNotifications(notifybeanList);
+                                dbHelper.getFacultyNotifyDao().insertOrReplaceNotifications(notifybeanList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -725,7 +725,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 notifyBean.setNews_ThumbPath(bean.getNews_ThumbPath());
                                 notifyBean.setNews_FileNames(bean.getNews_FileNames());
                                 notifybeanList.add(notifyBean);
-                                dbHelper.getLibraryTable().insertOrReplaceNotifications(notifybeanList);
+                                dbHelper.getFacultyNotifyDao().insertOrReplaceNotifications(notifybeanList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1762,7 +1762,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 messageInput.setText("");
                                 PathshalaDbHelper.getInstance(
                                         Pathshala.getInstance()
-                                ).getExamTable().insertJob(bean);
+                                ).getOfflineJobsDao().insertJob(bean);
                             }
                         }
                     } else {
@@ -2017,7 +2017,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             // Failed uploads are marked in the notification table by upload id and
                             // notification id.
                             PathshalaDbHelper.getInstance(context)
-                                    .getNotificationTable()
+                                    .getUploadJobDao()
                                     .updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
                         }
 
@@ -2053,7 +2053,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
             uploadLog_bean.setUpload_id(uploadId);
             // Logged under the same job type name as the offline notification jobs.
             uploadLog_bean.setUpload_job_type("Offline_Notification_Job");
-            dbHelper.getNotificationTable().insertUploadLog(uploadLog_bean);
+            dbHelper.getUploadJobDao().insertUploadLog(uploadLog_bean);
         } catch (Exception exc) {
             AppLogger.logException("AndroidUploadService", exc.getMessage(), exc);
         }

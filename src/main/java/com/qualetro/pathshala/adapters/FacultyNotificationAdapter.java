@@ -197,7 +197,7 @@ public class FacultyNotificationAdapter extends RecyclerView.Adapter<FacultyNoti
 		case "App_DeleteSentNotificationById": {
 			try {
 				// Remove the deleted notification from the local db as well
-				PathshalaDbHelper.getInstance(context).getLibraryTable().deleteById(id);
+				PathshalaDbHelper.getInstance(context).getFacultyNotifyDao().deleteById(id);
 				// Removes it from the displayed list, from allNotifications (what the status filter
 				// starts from) and from the sent notices screen's list that its class, division and
 				// department filters start from.

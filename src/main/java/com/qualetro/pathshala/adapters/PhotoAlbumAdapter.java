@@ -50,7 +50,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Al
         holder.photoList.setHasFixedSize(true);
         holder.photoList.setItemAnimator(new DefaultItemAnimator());
         // Queries the database on every bind, on the thread that binds the row.
-        imagesList = dbHelper.getStudentTable().getAlbumsByEvent(eventId);
+        imagesList = dbHelper.getPhotoAlbumTable().getAlbumsByEvent(eventId);
 
         // More than 3 photos get two rows in the horizontal grid; otherwise one. For example, 4
         // photos give 2 rows of 2 columns.

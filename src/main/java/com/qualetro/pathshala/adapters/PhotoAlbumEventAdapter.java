@@ -71,7 +71,7 @@ public class PhotoAlbumEventAdapter extends RecyclerView.Adapter<PhotoAlbumEvent
         String eventTitle = item.getMonth_name();
         // The database is queried on the main thread on every bind, using the student, year and
         // month name of this row.
-        photoData = pathshalaDbHelper.getAttachmentTable().getFilteredAlbums(studentId, showDetailed, albums.get(position).getYear_ID(), eventTitle);
+        photoData = pathshalaDbHelper.getPhotoAlbumTable2().getFilteredAlbums(studentId, showDetailed, albums.get(position).getYear_ID(), eventTitle);
 
         // Up to 3 albums fit in a single row; more than 3 are split into 2 horizontal rows.
         int columnCount = 1;

@@ -160,7 +160,7 @@ public class AttendanceReportFragment extends Fragment implements WSDLEventInter
 			
 			Date sunday =null;
 			List<Date> listOfsunday = new ArrayList<Date>();
-			List<CalendarEvents> calendarEventlist = db.getSettingsTable().getEventsByStudentId(userId);
+			List<CalendarEvents> calendarEventlist = db.getCalendarEventTable().getEventsByStudentId(userId);
 			
 			
 			
@@ -1182,7 +1182,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 						
 						Date sunday =null;
 						List<Date> listOfsunday = new ArrayList<Date>();
-						List<CalendarEvents> calendarEventlist = db.getSettingsTable().getEventsByStudentId(userId);
+						List<CalendarEvents> calendarEventlist = db.getCalendarEventTable().getEventsByStudentId(userId);
 						Calendar mycal = Calendar.getInstance();
 					    mycal.set(Calendar.DAY_OF_MONTH, 1);    
 					    int month = mycal.get(Calendar.MONTH);
@@ -1299,7 +1299,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 						fetchMonthAttendance(month, year);
 							
 							List<Date> listOfsunday = new ArrayList<Date>();
-							List<CalendarEvents> calendarEventlist = db.getSettingsTable().getEventsByStudentId(id);
+							List<CalendarEvents> calendarEventlist = db.getCalendarEventTable().getEventsByStudentId(id);
 							// month is 1-based here, GregorianCalendar months are 0-based
 							GregorianCalendar cal = new GregorianCalendar(year,month - 1, 1);
 							// The week-off setting is read from the second calendar event.

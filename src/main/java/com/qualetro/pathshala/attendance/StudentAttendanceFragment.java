@@ -116,7 +116,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     cldr.setTime(date);
 
                     List<Date> dates = new ArrayList<>();
-                    List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getEventsByStudentId(id);
+                    List<CalendarEvents> calendarEvents = sqlCon.getCalendarEventTable().getEventsByStudentId(id);
 
                     Calendar calendar = Calendar.getInstance();
                     // The walk starts on day 1 and moves forward one day at a time. It stops as
@@ -208,7 +208,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                         cldr.setTime(date);
 
                         List<Date> dates = new ArrayList<>();
-                        List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getEventsByStudentId(id);
+                        List<CalendarEvents> calendarEvents = sqlCon.getCalendarEventTable().getEventsByStudentId(id);
 
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -273,7 +273,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     cldr.setTime(date);
 
                     List<Date> dates = new ArrayList<>();
-                    List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getEventsByStudentId(id);
+                    List<CalendarEvents> calendarEvents = sqlCon.getCalendarEventTable().getEventsByStudentId(id);
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -986,7 +986,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
         cldr_.setTime(date_);
 
         List<Date> dates = new ArrayList<>();
-        List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getEventsByStudentId(id);
+        List<CalendarEvents> calendarEvents = sqlCon.getCalendarEventTable().getEventsByStudentId(id);
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -1041,7 +1041,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
 
                 List<Date> dates = new ArrayList<>();
-                List<CalendarEvents> calendarEvents = sqlCon.getSettingsTable().getEventsByStudentId(id);
+                List<CalendarEvents> calendarEvents = sqlCon.getCalendarEventTable().getEventsByStudentId(id);
 
                 // The date is built from the listener's 1-based month, shifted to 0-based, and
                 // year with day 1, and each step walks one day forward.

@@ -100,7 +100,7 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
    private ArrayList<StudentLocationModel> loadStudentLocations(int id){
        PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
        ArrayList<StudentLocationModel> mList = new ArrayList<>();
-       List<StudentLocationModel> locModelList = dbHelper.getNoticeTable().getPendingLocations(id);
+       List<StudentLocationModel> locModelList = dbHelper.getTrackingTable().getPendingLocations(id);
 
        for (StudentLocationModel model : locModelList) {
 
@@ -124,7 +124,7 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
                 // Nothing runs without a network; pending jobs and locations stay in the database
                 // for a later run.
                 if (new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()) {
-                    jobQueue = database.getExamTable().getPendingJobs();
+                    jobQueue = database.getOfflineJobsDao().getPendingJobs();
 
                     // Only the first job is started here. The rest follow one by one from
                     // finishJob as each reply arrives, so requests never overlap and share the
@@ -132,7 +132,7 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
                     // processOfflineJob ignores.
                     processOfflineJob(jobQueue.poll());
                     // send the stored offline locations of every tracked student
-                    List<Integer> stIdList = database.getNoticeTable().getDistinctUserIds();
+                    List<Integer> stIdList = database.getTrackingTable().getDistinctUserIds();
                     // Each student gets its own request; the reply handler deletes that student's
                     // stored locations.
                     for (int id : stIdList) {
@@ -187,7 +187,7 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
         if (database == null) {
             database = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         }
-        database.getExamTable().markJobDone(id);
+        database.getOfflineJobsDao().markJobDone(id);
         database.onTablesCreated();
         if (new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()) {
             processOfflineJob(jobQueue.poll());
@@ -275,7 +275,7 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
                         if (object.has("LectureTakenId")) {
                             lectureTakenId = object.getInt("LectureTakenId");
                             try {
-                                database.getLibraryTable().updateNotificationId("" + lectureTakenId, "" + lectureData.getFacultyId(), "" + lectureData.getClassId(), "" + lectureData.getDivId(), "" + lectureData.getSubjectId(), lectureData.getLectureDate());
+                                database.getFacultyNotifyDao().updateNotificationId("" + lectureTakenId, "" + lectureData.getFacultyId(), "" + lectureData.getClassId(), "" + lectureData.getDivId(), "" + lectureData.getSubjectId(), lectureData.getLectureDate());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -351,11 +351,11 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
                                     if (IsStopTracking.equalsIgnoreCase("1")) {
                                         MyFirebaseMessagingService messagingService = new MyFirebaseMessagingService();
                                         messagingService.stopTracking(studentId + "");
-                                        database.getNoticeTable().markDelivered(studentId);
+                                        database.getTrackingTable().markDelivered(studentId);
                                     } else {
                                         if (jobject.has("studentId")) {
                                             String stuId = jobject.getString("studentId");
-                                            database.getNoticeTable().markDelivered(Integer.parseInt(stuId));
+                                            database.getTrackingTable().markDelivered(Integer.parseInt(stuId));
                                         }
                                     }
 
@@ -485,7 +485,7 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
             uploadLog_bean.setUpload_id(uploadId);
             // Tagged as a lecture job so the log row can be told apart from other upload types.
             uploadLog_bean.setUpload_job_type("Offline_Lecture_Job");
-            dbHelper.getNotificationTable().insertUploadLog(uploadLog_bean);
+            dbHelper.getUploadJobDao().insertUploadLog(uploadLog_bean);
         } catch (Exception exc) {
             AppLogger.logException("AndroidUploadService", exc.getMessage(), exc);
         }

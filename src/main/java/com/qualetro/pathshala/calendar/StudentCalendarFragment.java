@@ -380,8 +380,8 @@ public class StudentCalendarFragment extends Fragment implements
                     // response leaves the earlier stored events in place.
                     if (eventList.size() > 0) {
                         PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                        helper.getSettingsTable().deleteByStudentId(studentId);
-                        helper.getSettingsTable().insertEvents(eventList, studentId);
+                        helper.getCalendarEventTable().deleteByStudentId(studentId);
+                        helper.getCalendarEventTable().insertEvents(eventList, studentId);
                         helper.onTablesCreated();
                     }
 
@@ -513,7 +513,7 @@ public class StudentCalendarFragment extends Fragment implements
         // Only the first stored event's weekOffs decides the pattern. "Saturday" marks both
         // Saturdays and Sundays. Any other non-null value marks nothing. With no events, or a null
         // value, only Sundays are marked.
-        List<CalendarEvents> events = helper.getSettingsTable().getEventsByStudentId(userId);
+        List<CalendarEvents> events = helper.getCalendarEventTable().getEventsByStudentId(userId);
         Calendar cal = Calendar.getInstance();
         // Counting starts from the first of the current month and stops once adding a day rolls
         // into the next month.
@@ -568,7 +568,7 @@ public class StudentCalendarFragment extends Fragment implements
                 String text = "month: " + month + " year: " + year;
 
                 List<Date> sundays = new ArrayList<>();
-                List<CalendarEvents> events = dbHelper.getSettingsTable().getEventsByStudentId(userId);
+                List<CalendarEvents> events = dbHelper.getCalendarEventTable().getEventsByStudentId(userId);
                 // Caldroid passes a 1-based month, while GregorianCalendar expects a zero-based
                 // one, so it is shifted before building the calendar and comparing in the loop.
                 month = month - 1;
@@ -613,7 +613,7 @@ public class StudentCalendarFragment extends Fragment implements
                 List<CalendarEvents> events = new ArrayList<>();
                 // Fills the list with the stored events whose dates match the tapped day, in
                 // "yyyy-MM-dd".
-                dbHelper.getSettingsTable().getActiveEventsForDate(sdf.format(date),
+                dbHelper.getCalendarEventTable().getActiveEventsForDate(sdf.format(date),
                         PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0), events);
 
                 Date nowDate = new Date();
@@ -645,7 +645,7 @@ public class StudentCalendarFragment extends Fragment implements
                     eventsHeading.setVisibility(View.INVISIBLE);
                     eventsList.setVisibility(View.GONE);
                 }
-                List<CalendarEvents> lectures = dbHelper.getSettingsTable().getEventsByDay(selectedDayName);
+                List<CalendarEvents> lectures = dbHelper.getCalendarEventTable().getEventsByDay(selectedDayName);
 
                 Log.e("lectures", lectures.toString());
                 Log.e("SIZE", "" + events.size());

@@ -50,7 +50,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
         // data.
         Log.e("RETRY_UPLOAD", "User requested cancellation of upload with ID: " + uploadId);
 
-        UploadLog_Bean log = PathshalaDbHelper.getInstance(context).getNotificationTable().getUploadLog(uploadId);
+        UploadLog_Bean log = PathshalaDbHelper.getInstance(context).getUploadJobDao().getUploadLog(uploadId);
         Gson gson = new GsonBuilder()
                 .create();
         // Parsed once as UploadJobModel and reused by the Gallery and Document cases; the Lecture
@@ -125,7 +125,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
                                 AppLogger.logError(TAG, exception.getMessage());
                             // Saves the notification id on failure so a later retry can cancel
                             // that notification.
-                            PathshalaDbHelper.getInstance(context).getNotificationTable().updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
+                            PathshalaDbHelper.getInstance(context).getUploadJobDao().updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
                         }
 
                         @Override
@@ -172,7 +172,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
                                 System.out.println(serverResponse.getBodyAsString());
                             if (exception != null)
                                 AppLogger.logError(TAG, exception.getMessage());
-                            PathshalaDbHelper.getInstance(context).getNotificationTable().updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
+                            PathshalaDbHelper.getInstance(context).getUploadJobDao().updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
                         }
 
                         @Override
@@ -261,7 +261,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
                                 System.out.println(serverResponse.getBodyAsString());
                             if (exception != null)
                                 AppLogger.logError(TAG, exception.getMessage());
-                            PathshalaDbHelper.getInstance(context).getNotificationTable().updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
+                            PathshalaDbHelper.getInstance(context).getUploadJobDao().updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
                         }
 
                         @Override

@@ -807,7 +807,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
                             // The faculty's stored notifications are deleted before the new ones
                             // are built, so a successful response always replaces them.
-                            pathshalaDbHelper.getLibraryTable().clearByUserId("" + facultyModel.getFacultyId());
+                            pathshalaDbHelper.getFacultyNotifyDao().clearByUserId("" + facultyModel.getFacultyId());
 
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
@@ -883,12 +883,12 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                             e.printStackTrace();
                                         }
                                         list.add(notify_Bean);
-                                        pathshalaDbHelper.getLibraryTable().insertOrReplaceNotifications(list);
+                                        pathshalaDbHelper.getFacultyNotifyDao().insertOrReplaceNotifications(list);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                pathshalaDbHelper.getLibraryTable().insertOrReplaceNotifications(list);
+                                pathshalaDbHelper.getFacultyNotifyDao().insertOrReplaceNotifications(list);
                             } else {
                                 FacultyNotificationModel m = new GsonBuilder().create()
                                         .fromJson(response.getResponse(), FacultyNotificationModel.class);
@@ -954,7 +954,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                 }
                                 list.add(notify_Bean);
 
-                                pathshalaDbHelper.getLibraryTable().insertOrReplaceNotifications(list);
+                                pathshalaDbHelper.getFacultyNotifyDao().insertOrReplaceNotifications(list);
                             }
                             pathshalaDbHelper.close();
                         }
@@ -1109,7 +1109,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                             }
                             // These notifications go into the same table as the teacher
                             // notifications but are not cleared first.
-                            dbHelper.getLibraryTable().insertOrReplaceNotifications(list);
+                            dbHelper.getFacultyNotifyDao().insertOrReplaceNotifications(list);
                             dbHelper.close();
                         }
                     } catch (Exception e) {
@@ -1254,16 +1254,16 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 
                                 // Each test is deleted by its unit-test id before it is inserted,
                                 // so repeated loads replace rows instead of adding duplicates.
-                                db.getDiscountTable().deleteByUnitTestId(db, model.getUnitTestID());
-                                db.getDiscountTable().saveTestMaster(db, model);
+                                db.getTestMasterTable().deleteByUnitTestId(db, model.getUnitTestID());
+                                db.getTestMasterTable().saveTestMaster(db, model);
                             }
                         } else {
                             TestMasterModel model = new GsonBuilder().create()
                                     .fromJson(response.getResponse(), TestMasterModel.class);
 
                             PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
-                            db.getDiscountTable().deleteByUnitTestId(db, model.getUnitTestID());
-                            db.getDiscountTable().saveTestMaster(db, model);
+                            db.getTestMasterTable().deleteByUnitTestId(db, model.getUnitTestID());
+                            db.getTestMasterTable().saveTestMaster(db, model);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1289,17 +1289,17 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                 PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
                                 // All test details for the school are cleared once, and then the
                                 // full response is inserted.
-                                db.getPaymentTable().deleteBySchoolId(db, this.facultyModel.getSchool_Id());
+                                db.getTestMasterDetailsTable().deleteBySchoolId(db, this.facultyModel.getSchool_Id());
                                 for (TestMasterDetailsModel model : models) {
-                                    db.getPaymentTable().saveTestMaster(db, model);
+                                    db.getTestMasterDetailsTable().saveTestMaster(db, model);
                                 }
                             } else {
                                 TestMasterDetailsModel model = new GsonBuilder().create()
                                         .fromJson(response.getResponse(), TestMasterDetailsModel.class);
 
                                 PathshalaDbHelper db = new PathshalaDbHelper(Pathshala.getInstance());
-                                db.getPaymentTable().deleteBySchoolId(db, this.facultyModel.getSchool_Id());
-                                db.getPaymentTable().saveTestMaster(db, model);
+                                db.getTestMasterDetailsTable().deleteBySchoolId(db, this.facultyModel.getSchool_Id());
+                                db.getTestMasterDetailsTable().saveTestMaster(db, model);
                             }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1493,7 +1493,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                         list.add(bean);
                                         ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Homework_" + m.getLectureTakenId(),
                                                 new GsonBuilder().create().toJson(m));
-                                        helper.getTimeSlotTable().saveNotifications(list);
+                                        helper.getLectureNotifyDao().saveNotifications(list);
                                     }
                                 }
                             } else {
@@ -1514,7 +1514,7 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
                                 list.add(bean);
                                 ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Homework_" + m.getLectureTakenId(),
                                         new GsonBuilder().create().toJson(m));
-                                helper.getTimeSlotTable().saveNotifications(list);
+                                helper.getLectureNotifyDao().saveNotifications(list);
                             }
                         }
                     } catch (Exception e) {
@@ -1715,8 +1715,8 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 						if (mCalendarEventsList.size() > 0) {
 							PathshalaDbHelper helper = new PathshalaDbHelper(Pathshala
 									.getInstance());
-							helper.getSettingsTable().deleteByStudentId(user_id);
-							helper.getSettingsTable().insertEvents(mCalendarEventsList, user_id);
+							helper.getCalendarEventTable().deleteByStudentId(user_id);
+							helper.getCalendarEventTable().insertEvents(mCalendarEventsList, user_id);
 							helper.onTablesCreated();
 						}
 
@@ -1776,8 +1776,8 @@ public class DashboardFragment2 extends Fragment implements WSDLEventInterface, 
 						if (mCalendarEventsList.size() > 0) {
 							PathshalaDbHelper helper = new PathshalaDbHelper(Pathshala
 									.getInstance());
-							helper.getSettingsTable().deleteByStudentId(user_id);
-							helper.getSettingsTable().insertEvents(mCalendarEventsList, user_id);
+							helper.getCalendarEventTable().deleteByStudentId(user_id);
+							helper.getCalendarEventTable().insertEvents(mCalendarEventsList, user_id);
 							helper.onTablesCreated();
 						}
 

@@ -195,7 +195,7 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
                 PrefHelper.putBoolean2(this, "First_Login_" + userId, true);
 
 
-                List<Notify_Bean> newsList = db.getLeaveTable().getNotificationsByUser(userId + "");
+                List<Notify_Bean> newsList = db.getNotifyDao2().getNotificationsByUser(userId + "");
                 NotificationCompat.BigTextStyle newsStyle = new NotificationCompat.BigTextStyle();
                 Bitmap bitmapIcon = BitmapFactory.decodeResource(Pathshala.getInstance().getResources(), R.mipmap.ic_launcher);
                 // Each news notification gets its own id so all items stay visible; the shared
@@ -217,7 +217,7 @@ public class Dashboard_Activity extends UserChangeActivity implements FragmentMa
                 }
 
                 NotificationCompat.BigTextStyle newsStyle_1 = new NotificationCompat.BigTextStyle();
-                List<DocumentFolder_Bean> Notification_list = db.getHomeworkTable().getActiveFolders();
+                List<DocumentFolder_Bean> Notification_list = db.getDocumentFolderTable().getActiveFolders();
                 // Each document folder notification gets its own id so all folders remain shown.
                 int folderIndex = 0;
                 for (DocumentFolder_Bean NotificationBean : Notification_list) {

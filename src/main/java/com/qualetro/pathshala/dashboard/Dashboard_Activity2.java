@@ -312,19 +312,19 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             public void cancel(ImageView imageView) {
             }
         });
-        // The unread badge count is total minus read. Students are counted from the leave table by
-        // USER_ID, faculty from the attendance table by FACULTY_USER_ID. For example, 12 total and
+        // The unread badge count is total minus read. Students are counted from NotifyDao2's table by
+        // USER_ID, faculty from NotificationDao's table by FACULTY_USER_ID. For example, 12 total and
         // 9 read gives a badge of 3.
         int userid = PrefHelper.getInt2(this, "USER_ID", 0);
         PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(this);
-        int tempcount = dbHelper.getLeaveTable().countNotifications(String.valueOf(userid));
-        int tempcount1 = dbHelper.getLeaveTable().countReadStatus(String.valueOf(userid));
+        int tempcount = dbHelper.getNotifyDao2().countNotifications(String.valueOf(userid));
+        int tempcount1 = dbHelper.getNotifyDao2().countReadStatus(String.valueOf(userid));
         if (PrefHelper.getInt2(this, "Current_Login", 0) == 2) {
             int userid1 = PrefHelper.getInt2(this, "FACULTY_USER_ID", 0);
             PathshalaDbHelper dbHelper1 = PathshalaDbHelper.getInstance(this);
-            int attcount = dbHelper1.getAttendanceTable().countByUserid(userid1 + "");
+            int attcount = dbHelper1.getNotificationDao().countByUserid(userid1 + "");
 
-            int attNot = dbHelper1.getAttendanceTable().countReadStatus(userid1 + "");
+            int attNot = dbHelper1.getNotificationDao().countReadStatus(userid1 + "");
             notificationCount = attcount - attNot;
         } else {
             notificationCount = tempcount - tempcount1;
@@ -488,8 +488,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                         if (drawer != null) {
 
                             PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                            int tempcount = dbHelper.getLeaveTable().countNotifications(studentID);
-                            int tempcount1 = dbHelper.getLeaveTable().countReadStatus(studentID);
+                            int tempcount = dbHelper.getNotifyDao2().countNotifications(studentID);
+                            int tempcount1 = dbHelper.getNotifyDao2().countReadStatus(studentID);
                             notificationCount = tempcount - tempcount1;
                             if (notificationCount > 0) {
                                 notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(notificationCount)).withBadgeStyle(new BadgeStyle(Color.RED,
@@ -519,13 +519,13 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                         int facultyUserid = ((FacultyMasterModel) profile.getTag()).getUserId();
                         PrefHelper.putInt2(Pathshala.getInstance(), "FACULTY_USER_ID", facultyUserid);
                         // Switching to faculty writes FACULTY_USER_ID and Current_Login=2. The
-                        // unread count comes from the attendance table, not the leave table.
+                        // unread count comes from NotificationDao's table, not NotifyDao2's table.
                         PrefHelper.putInt2(Pathshala.getInstance(), "Current_Login", 2);
 
                         PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                        int tempcount = dbHelper.getAttendanceTable().countByUserid(facultyUserid + "");
+                        int tempcount = dbHelper.getNotificationDao().countByUserid(facultyUserid + "");
 
-                        int tempcount1 = dbHelper.getAttendanceTable().countReadStatus(facultyUserid + "");
+                        int tempcount1 = dbHelper.getNotificationDao().countReadStatus(facultyUserid + "");
                         notificationCount = tempcount - tempcount1;
                         if (notificationCount > 0) {
                             notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(notificationCount)).withBadgeStyle(new BadgeStyle(Color.RED,
@@ -1895,16 +1895,16 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             pathshalaDbHelper.getClassMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             pathshalaDbHelper.getDisciplineMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             pathshalaDbHelper.getDivisionMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
-            pathshalaDbHelper.getSchoolTable().deleteByFacultyId("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
-            pathshalaDbHelper.getTransportTable().deleteByUserid("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
-            pathshalaDbHelper.getLibraryTable().deleteByUserId("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
-            pathshalaDbHelper.getStudentTable().deleteByStudentId("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getFacultyCalendarDao().deleteByFacultyId("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getDocumentFolderDao().deleteByUserid("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getFacultyNotifyDao().deleteByUserId("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getPhotoAlbumTable().deleteByStudentId("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             pathshalaDbHelper.getLecturePlanMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             pathshalaDbHelper.getSubjectMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             pathshalaDbHelper.getStudentsMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             pathshalaDbHelper.getFacultyMasterModel().deleteFacultyUser("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
-            pathshalaDbHelper.getLibraryTable().deleteByUserId("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
-            pathshalaDbHelper.getTimeSlotTable().deleteByUserid("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getFacultyNotifyDao().deleteByUserId("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
+            pathshalaDbHelper.getLectureNotifyDao().deleteByUserid("" + PrefHelper.getInt2(this, "FACULTY_USER_ID", 0), pathshalaDbHelper.getWritableDatabase());
             List<FacultyMasterModel> facultyDetailses = pathshalaDbHelper.getFacultyMasterModel().getAllFacultyDetails(pathshalaDbHelper.getReadableDatabase());
             List<StudentDetail_Bean> studentDetail_beans = pathshalaDbHelper.getTeacherTable().getAllStudents();
 
@@ -1936,9 +1936,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 int userid1 = PrefHelper.getInt2(this, "FACULTY_USER_ID", 0);
                 String facultyUserID = "" + userid1;
                 PathshalaDbHelper dbHelper1 = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                int attcount = dbHelper1.getAttendanceTable().countByUserid(facultyUserID);
+                int attcount = dbHelper1.getNotificationDao().countByUserid(facultyUserID);
 
-                int attNot = dbHelper1.getAttendanceTable().countReadStatus(facultyUserID);
+                int attNot = dbHelper1.getNotificationDao().countReadStatus(facultyUserID);
                 notificationCount = attcount - attNot;
 
                 if (notificationCount > 0) {
@@ -1955,8 +1955,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 int userid1 = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
                 String studentUserID = "" + userid1;
                 PathshalaDbHelper dbHelper1 = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                int tempcount = dbHelper1.getLeaveTable().countNotifications(studentUserID);
-                int tempcount1 = dbHelper1.getLeaveTable().countReadStatus(studentUserID);
+                int tempcount = dbHelper1.getNotifyDao2().countNotifications(studentUserID);
+                int tempcount1 = dbHelper1.getNotifyDao2().countReadStatus(studentUserID);
                 notificationCount = tempcount - tempcount1;
                 if (notificationCount > 0) {
                     notificationItem = (PrimaryDrawerItem) new PrimaryDrawerItem().withName(Pathshala.getInstance().getString(R.string.notifications_label)).withBadge(String.valueOf(notificationCount)).withBadgeStyle(new BadgeStyle(Color.RED,

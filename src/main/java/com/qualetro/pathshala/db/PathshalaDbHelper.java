@@ -108,7 +108,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
 
 
     UserDetailDao userDetailDao;
-    public UserDetailDao getSyncStateTable(){
+    public UserDetailDao getUserDetailDao(){
         if(userDetailDao == null){
             userDetailDao = new UserDetailDao(this);
         }
@@ -116,7 +116,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
     CalendarEventTable calendarEventTable;
-    public CalendarEventTable getSettingsTable(){
+    public CalendarEventTable getCalendarEventTable(){
         if(calendarEventTable == null){
             calendarEventTable = new CalendarEventTable(this);
         }
@@ -131,7 +131,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
         return teacherTable;
     }
     DocumentFolderTable documentFolderTable;
-    public DocumentFolderTable getHomeworkTable(){
+    public DocumentFolderTable getDocumentFolderTable(){
         if(documentFolderTable == null){
             documentFolderTable = new DocumentFolderTable(this);
         }
@@ -139,7 +139,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
     DocumentDao documentDao;
-    public DocumentDao getAssignmentTable(){
+    public DocumentDao getDocumentDao(){
         if(documentDao == null){
             documentDao = new DocumentDao(this);
         }
@@ -147,35 +147,35 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
     GcmDao gcmDao;
-    public GcmDao getEventTable(){
+    public GcmDao getGcmDao(){
         if(gcmDao == null){
             gcmDao = new GcmDao(this);
         }
         return gcmDao;
     }
     NotifyDao2 notifyDao2;
-    public NotifyDao2 getLeaveTable(){
+    public NotifyDao2 getNotifyDao2(){
         if(notifyDao2 == null){
             notifyDao2 = new NotifyDao2(this);
         }
         return notifyDao2;
     }
     LectureNotifyDao lectureNotifyDao;
-    public LectureNotifyDao getTimeSlotTable(){
+    public LectureNotifyDao getLectureNotifyDao(){
         if(lectureNotifyDao == null){
             lectureNotifyDao = new LectureNotifyDao(this);
         }
         return lectureNotifyDao;
     }
    OfflineJobsDao offlineJobsDao;
-    public OfflineJobsDao getExamTable(){
+    public OfflineJobsDao getOfflineJobsDao(){
         if(offlineJobsDao == null){
             offlineJobsDao = new OfflineJobsDao(this);
         }
         return offlineJobsDao;
     }
     NotifyDao notifyDao;
-    public NotifyDao getBookTable(){
+    public NotifyDao getNotifyDao(){
         if(notifyDao == null){
             notifyDao = new NotifyDao(this);
         }
@@ -190,7 +190,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
     DiscussionGroupTable discussionGroupTable;
-    public DiscussionGroupTable getStaffTable(){
+    public DiscussionGroupTable getDiscussionGroupTable(){
         if(discussionGroupTable == null){
             discussionGroupTable = new DiscussionGroupTable(this);
         }
@@ -198,28 +198,28 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
     DiscussionGroupTopicTable discussionGroupTopicTable;
-    public DiscussionGroupTopicTable getGradeTable(){
+    public DiscussionGroupTopicTable getDiscussionGroupTopicTable(){
         if(discussionGroupTopicTable == null){
             discussionGroupTopicTable = new DiscussionGroupTopicTable(this);
         }
         return discussionGroupTopicTable;
     }
     DiscussionTopicCommentTable discussionTopicCommentTable;
-    public DiscussionTopicCommentTable getParentTable(){
+    public DiscussionTopicCommentTable getDiscussionTopicCommentTable(){
         if(discussionTopicCommentTable == null){
             discussionTopicCommentTable = new DiscussionTopicCommentTable(this);
         }
         return discussionTopicCommentTable;
     }
     PhotoAlbumTable2 photoAlbumTable2;
-    public PhotoAlbumTable2 getAttachmentTable(){
+    public PhotoAlbumTable2 getPhotoAlbumTable2(){
         if(photoAlbumTable2 == null){
             photoAlbumTable2 = new PhotoAlbumTable2(this);
         }
         return photoAlbumTable2;
     }
     PhotosTable2 photosTable2;
-    public PhotosTable2 getProfileTable(){
+    public PhotosTable2 getPhotosTable2(){
         if(photosTable2 == null){
             photosTable2 = new PhotosTable2(this);
         }
@@ -271,28 +271,28 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
         return studentsMasterModel;
     }
     FacultyCalendarDao facultyCalendarDao;
-    public FacultyCalendarDao getSchoolTable(){
+    public FacultyCalendarDao getFacultyCalendarDao(){
         if(facultyCalendarDao == null){
             facultyCalendarDao = new FacultyCalendarDao(this);
         }
         return facultyCalendarDao;
     }
     PhotosTable photosTable;
-    public PhotosTable getTimetableTable(){
+    public PhotosTable getPhotosTable(){
         if(photosTable == null){
             photosTable = new PhotosTable(this);
         }
         return photosTable;
     }
     PhotoAlbumTable photoAlbumTable;
-    public PhotoAlbumTable getStudentTable(){
+    public PhotoAlbumTable getPhotoAlbumTable(){
         if(photoAlbumTable == null){
             photoAlbumTable = new PhotoAlbumTable(this);
         }
         return photoAlbumTable;
     }
     FacultyDocumentsTable facultyDocumentsTable;
-    public FacultyDocumentsTable getMasterSyncTable(){
+    public FacultyDocumentsTable getFacultyDocumentsTable(){
         if(facultyDocumentsTable == null){
             facultyDocumentsTable = new FacultyDocumentsTable(this);
         }
@@ -301,7 +301,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
 
 
     DocumentFolderDao documentFolderDao;
-    public DocumentFolderDao getTransportTable(){
+    public DocumentFolderDao getDocumentFolderDao(){
         if(documentFolderDao == null){
             documentFolderDao = new DocumentFolderDao(this);
         }
@@ -309,7 +309,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
     FacultyNotifyDao facultyNotifyDao;
-    public FacultyNotifyDao getLibraryTable(){
+    public FacultyNotifyDao getFacultyNotifyDao(){
         if(facultyNotifyDao == null){
             facultyNotifyDao = new FacultyNotifyDao(this);
         }
@@ -317,7 +317,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
     TestMasterDetailsTable testMasterDetailsTable;
-    public TestMasterDetailsTable getPaymentTable(){
+    public TestMasterDetailsTable getTestMasterDetailsTable(){
         if(testMasterDetailsTable == null){
             testMasterDetailsTable = new TestMasterDetailsTable(this);
         }
@@ -325,7 +325,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
     TestMasterTable testMasterTable;
-    public TestMasterTable getDiscountTable(){
+    public TestMasterTable getTestMasterTable(){
         if(testMasterTable == null){
             testMasterTable = new TestMasterTable(this);
         }
@@ -333,7 +333,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
     TrackingTable trackingTable;
-    public TrackingTable getNoticeTable() {
+    public TrackingTable getTrackingTable() {
         if(trackingTable == null){
             trackingTable = new TrackingTable(this);
         }
@@ -341,14 +341,14 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
     TripAddedStudentsTable tripAddedStudentsTable;
-    public TripAddedStudentsTable getReportTable() {
+    public TripAddedStudentsTable getTripAddedStudentsTable() {
         if(tripAddedStudentsTable == null){
             tripAddedStudentsTable = new TripAddedStudentsTable(this);
         }
         return tripAddedStudentsTable;
     }
 
-    public AttendanceDao getMessageTable(){
+    public AttendanceDao getAttendanceDao(){
         if(attendanceDao == null){
             attendanceDao = new AttendanceDao(this);
         }
@@ -356,7 +356,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
     NotificationDao notificationDao;
-    public NotificationDao getAttendanceTable(){
+    public NotificationDao getNotificationDao(){
         if(notificationDao == null){
             notificationDao = new NotificationDao(this);
         }
@@ -373,7 +373,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
     UploadJobDao uploadJobDao;
-    public UploadJobDao getNotificationTable(){
+    public UploadJobDao getUploadJobDao(){
         if(uploadJobDao == null){
             uploadJobDao = new UploadJobDao(this);
         }
@@ -391,24 +391,24 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
         AppLogger.logVerbose("upgrade v1", "");
         Toast.makeText(context, "onCreate ::DatabaseHandler", Toast.LENGTH_LONG).show();
 
-        getSyncStateTable().createTable(db);
-        getSettingsTable().createTable(db);
+        getUserDetailDao().createTable(db);
+        getCalendarEventTable().createTable(db);
         getTeacherTable().createTable(db);
-        getAssignmentTable().createTable(db);
-        getHomeworkTable().createTable(db);
-        getEventTable().createTable(db);
+        getDocumentDao().createTable(db);
+        getDocumentFolderTable().createTable(db);
+        getGcmDao().createTable(db);
 
         // The read-status tables are created next to their main tables here. On upgraded installs
-        // they arrive in separate steps: case 24 for the attendance table helper and case 57 for
-        // the time slot helper.
-        getLeaveTable().createTable(db);
-        getLeaveTable().createReadStatusTable(db);
+        // they arrive in separate steps: case 24 for NotificationDao and case 57 for
+        // LectureNotifyDao.
+        getNotifyDao2().createTable(db);
+        getNotifyDao2().createReadStatusTable(db);
 
-        getAttachmentTable().createTable(db);
-        getProfileTable().createTable(db);
-        getStaffTable().createTable(db);
-        getGradeTable().createTable(db);
-        getParentTable().createTable(db);
+        getPhotoAlbumTable2().createTable(db);
+        getPhotosTable2().createTable(db);
+        getDiscussionGroupTable().createTable(db);
+        getDiscussionGroupTopicTable().createTable(db);
+        getDiscussionTopicCommentTable().createTable(db);
         getFacultyMasterModel().createTable(db);
         getClassMasterModel().createTable(db);
         getDivisionMasterModel().createTable(db);
@@ -418,41 +418,41 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
         getNotificationTemplateModel().createTable(db);
         getResultData().createTable(db);
 
-        getLibraryTable().createTable(db);
-        getTransportTable().createTable(db);
-        getMasterSyncTable().createTable(db);
-        getStudentTable().createTable(db);
-        getTimetableTable().createTable(db);
-        getExamTable().createTable(db);
+        getFacultyNotifyDao().createTable(db);
+        getDocumentFolderDao().createTable(db);
+        getFacultyDocumentsTable().createTable(db);
+        getPhotoAlbumTable().createTable(db);
+        getPhotosTable().createTable(db);
+        getOfflineJobsDao().createTable(db);
 
 
-        getAttendanceTable().createNotificationsTable(db);
-        getAttendanceTable().createReadStatusTable(db);
+        getNotificationDao().createNotificationsTable(db);
+        getNotificationDao().createReadStatusTable(db);
 
-        getNotificationTable().createTable(db);
+        getUploadJobDao().createTable(db);
         getDisciplineMasterModel().createTable(db);
 
 
-        getSchoolTable().createTable(db);
-        getPaymentTable().createTable(db);
+        getFacultyCalendarDao().createTable(db);
+        getTestMasterDetailsTable().createTable(db);
 
-        getDiscountTable().createTable(db);
+        getTestMasterTable().createTable(db);
         getFeesTable().createTable(db);
-        getNoticeTable().createTable(db);
-        getBookTable().createTable(db);
-        getTimeSlotTable().createTable(db);
-        getTimeSlotTable().createNotifyReadStatusTable(db);
+        getTrackingTable().createTable(db);
+        getNotifyDao().createTable(db);
+        getLectureNotifyDao().createTable(db);
+        getLectureNotifyDao().createNotifyReadStatusTable(db);
 
         getAllFacultyModel().createTable(db);
-        getMessageTable().createTable(db);
+        getAttendanceDao().createTable(db);
 
         // Added after the tables are built, matching what case 85 does on upgraded installs. This
         // keeps fresh and upgraded schemas the same. It has to come after createTable for both
         // tables, because the column is added to tables that must already exist.
-        getAssignmentTable().addDescriptionColumn(db);
-        getMasterSyncTable().addDescriptionColumn(db);
+        getDocumentDao().addDescriptionColumn(db);
+        getFacultyDocumentsTable().addDescriptionColumn(db);
 
-        getReportTable().createTable(db);
+        getTripAddedStudentsTable().createTable(db);
 
         // The paid fees and unpaid fees tables come last, the same order in which cases 87 and 88
         // add them during upgrades.
@@ -490,9 +490,9 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logVerbose("upgrade v1", "");
                     break;
                 case 2:
-                    // Builds the settings table for installs that predate it. The method is also
+                    // Builds the calendar event table for installs that predate it. The method is also
                     // kept public on its own, below.
-                    upgradeSettingsTable(db);
+                    upgradeCalendarEventTable(db);
                     Toast.makeText(context, "upgrade v2", Toast.LENGTH_LONG).show();
                     break;
                 case 3:
@@ -516,12 +516,12 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v4", String.valueOf(i));
                     break;
                 case 5:
-                    getAssignmentTable().addReadColumn(db);
-                    getHomeworkTable().addDateAddedColumn(db);
+                    getDocumentDao().addReadColumn(db);
+                    getDocumentFolderTable().addDateAddedColumn(db);
                     AppLogger.logDebug("upgrade v5", String.valueOf(i));
                     break;
                 case 6:
-                    getAssignmentTable().addDateAddedColumn(db);
+                    getDocumentDao().addDateAddedColumn(db);
                     AppLogger.logDebug("upgrade v6", String.valueOf(i));
                     break;
                 case 7:
@@ -529,33 +529,33 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v7", String.valueOf(i));
                     break;
                 case 8:
-                    getLibraryTable().createTable(db);
+                    getFacultyNotifyDao().createTable(db);
                     AppLogger.logDebug("upgrade v8", String.valueOf(i));
                     break;
                 case 9:
-                    getTransportTable().createTable(db);
-                    getMasterSyncTable().createTable(db);
+                    getDocumentFolderDao().createTable(db);
+                    getFacultyDocumentsTable().createTable(db);
                     AppLogger.logDebug("upgrade v9", String.valueOf(i));
                     break;
                 case 10:
-                    getStudentTable().createTable(db);
-                    getTimetableTable().createTable(db);
+                    getPhotoAlbumTable().createTable(db);
+                    getPhotosTable().createTable(db);
                     AppLogger.logDebug("upgrade v10", String.valueOf(i));
                     break;
                 case 11:
-                    getTimetableTable().addEventIdColumn(db);
+                    getPhotosTable().addEventIdColumn(db);
                     AppLogger.logDebug("upgrade v11", String.valueOf(i));
                     break;
                 case 12:
-                    getExamTable().createTable(db);
+                    getOfflineJobsDao().createTable(db);
                     AppLogger.logDebug("upgrade v12", String.valueOf(i));
                     break;
                 case 13:
-                    getLeaveTable().addServerStatusColumn(db);
+                    getNotifyDao2().addServerStatusColumn(db);
                     AppLogger.logDebug("upgrade v13", String.valueOf(i));
                     break;
                 case 14:
-                    getLeaveTable().addDocPathColumn(db);
+                    getNotifyDao2().addDocPathColumn(db);
                     AppLogger.logDebug("upgrade v14", String.valueOf(i));
                     break;
                 case 15:
@@ -563,53 +563,53 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v15", String.valueOf(i));
                     break;
                 case 16:
-                    getAssignmentTable().addIsEncryptedColumn(db);
-                    getMasterSyncTable().addEncryptedColumn(db);
+                    getDocumentDao().addIsEncryptedColumn(db);
+                    getFacultyDocumentsTable().addEncryptedColumn(db);
                     AppLogger.logDebug("upgrade v16", String.valueOf(i));
                     break;
                 case 17:
-                    getAttendanceTable().createNotificationsTable(db);
+                    getNotificationDao().createNotificationsTable(db);
                     AppLogger.logDebug("upgrade v17", String.valueOf(i));
-                    // The attendance table helper's read-status table follows separately in case
+                    // NotificationDao's read-status table follows separately in case
                     // 24, so an install upgrading from below 17 gets both tables in that order.
                     break;
                 case 18:
-                    getAssignmentTable().addDocPathColumnFallback(db);
+                    getDocumentDao().addDocPathColumnFallback(db);
                     AppLogger.logDebug("upgrade v18", String.valueOf(i));
                     break;
                 case 19:
-                    getMasterSyncTable().addDocPathColumn(db);
+                    getFacultyDocumentsTable().addDocPathColumn(db);
                     AppLogger.logDebug("upgrade v19", String.valueOf(i));
                     break;
                 case 20:
-                    getAssignmentTable().addDocPathColumn(db);
+                    getDocumentDao().addDocPathColumn(db);
                     // Together with cases 18 and 19, this is the third step touching a doc path
                     // column on these two tables. Each step runs only for installs whose stored
                     // version is below it, so an install that skipped earlier versions still runs
                     // all three in sequence.
-                    getMasterSyncTable().addDocPathColumnLegacy(db);
+                    getFacultyDocumentsTable().addDocPathColumnLegacy(db);
                     AppLogger.logDebug("upgrade v20", String.valueOf(i));
                     break;
                 case 21:
-                    getLeaveTable().addReceivedOnColumn(db);
+                    getNotifyDao2().addReceivedOnColumn(db);
                     AppLogger.logDebug("upgrade v21", String.valueOf(i));
                     break;
                 case 22:
-                    getProfileTable().addDocPathColumn(db);
-                    getTimetableTable().addDocPathColumn(db);
+                    getPhotosTable2().addDocPathColumn(db);
+                    getPhotosTable().addDocPathColumn(db);
                     AppLogger.logDebug("upgrade v22", String.valueOf(i));
                     break;
                 case 23:
-                    getLeaveTable().addSubjectColumns(db);
+                    getNotifyDao2().addSubjectColumns(db);
                     AppLogger.logDebug("upgrade v23", String.valueOf(i));
                     break;
                 case 24:
-                    getAttendanceTable().createReadStatusTable(db);
+                    getNotificationDao().createReadStatusTable(db);
                     AppLogger.logDebug("upgrade v24", String.valueOf(i));
                     break;
                 case 25:
-                    getAssignmentTable().addIsPrintShareColumn(db);
-                    getMasterSyncTable().addPrintShareColumn(db);
+                    getDocumentDao().addIsPrintShareColumn(db);
+                    getFacultyDocumentsTable().addPrintShareColumn(db);
                     AppLogger.logDebug("upgrade v25", String.valueOf(i));
                     break;
                 case 26:
@@ -619,11 +619,11 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v26", String.valueOf(i));
                     break;
                 case 27:
-                    getNotificationTable().createTable(db);
+                    getUploadJobDao().createTable(db);
                     AppLogger.logDebug("upgrade v27", String.valueOf(i));
                     break;
                 case 28:
-                    getNotificationTable().addNotificationIdColumn(db);
+                    getUploadJobDao().addNotificationIdColumn(db);
                     AppLogger.logDebug("upgrade v28", String.valueOf(i));
                     break;
                 case 29:
@@ -645,11 +645,11 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v32", String.valueOf(i));
                     break;
                 case 33:
-                    getLeaveTable().addSentByColumn(db);
+                    getNotifyDao2().addSentByColumn(db);
                     AppLogger.logDebug("upgrade v33", String.valueOf(i));
                     break;
                 case 34:
-                    getLibraryTable().addMsgTypeColumn(db);
+                    getFacultyNotifyDao().addMsgTypeColumn(db);
                     AppLogger.logDebug("upgrade v34", String.valueOf(i));
                     break;
                 case 35:
@@ -657,25 +657,25 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v35", String.valueOf(i));
                     break;
                 case 36:
-                    getProfileTable().addOriginalPathColumn(db);
-                    getTimetableTable().addOriginalPathColumn(db);
+                    getPhotosTable2().addOriginalPathColumn(db);
+                    getPhotosTable().addOriginalPathColumn(db);
                     AppLogger.logDebug("upgrade v36", String.valueOf(i));
                     break;
                 case 37:
-                    getSchoolTable().createTable(db);
+                    getFacultyCalendarDao().createTable(db);
                     AppLogger.logDebug("upgrade v37", String.valueOf(i));
                     break;
                 case 38:
-                    getPaymentTable().createTable(db);
-                    getDiscountTable().createTable(db);
+                    getTestMasterDetailsTable().createTable(db);
+                    getTestMasterTable().createTable(db);
                     AppLogger.logDebug("upgrade v38", String.valueOf(i));
                     break;
                 case 39:
-                    getDiscountTable().addSchoolIdColumn(db);
+                    getTestMasterTable().addSchoolIdColumn(db);
                     AppLogger.logDebug("upgrade v39", String.valueOf(i));
                     break;
                 case 40:
-                    getNotificationTable().addJobTypeColumn(db);
+                    getUploadJobDao().addJobTypeColumn(db);
                     AppLogger.logDebug("upgrade v40", String.valueOf(i));
                     break;
                 case 41:
@@ -691,7 +691,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v43", String.valueOf(i));
                     break;
                 case 44:
-                    getLibraryTable().addImageColumns(db);
+                    getFacultyNotifyDao().addImageColumns(db);
                     AppLogger.logDebug("upgrade v44", String.valueOf(i));
                     break;
                 case 45:
@@ -703,79 +703,79 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v46", String.valueOf(i));
                     break;
                 case 47:
-                    getNoticeTable().createTable(db);
+                    getTrackingTable().createTable(db);
                     AppLogger.logDebug("upgrade v47", String.valueOf(i));
                     break;
                 case 48:
-                    getDiscountTable().addMarksEnteredColumn(db);
+                    getTestMasterTable().addMarksEnteredColumn(db);
                     AppLogger.logDebug("upgrade v48", String.valueOf(i));
                     break;
                 case 49:
-                    getPaymentTable().addEnteredMarksColumn(db);
+                    getTestMasterDetailsTable().addEnteredMarksColumn(db);
                     AppLogger.logDebug("upgrade v49", String.valueOf(i));
                     break;
                 case 50:
-                    getBookTable().createTable(db);
+                    getNotifyDao().createTable(db);
                     AppLogger.logDebug("upgrade v50", String.valueOf(i));
                     break;
                 case 51:
-                    getBookTable().addDataColumn(db);
+                    getNotifyDao().addDataColumn(db);
                     AppLogger.logDebug("upgrade v51", String.valueOf(i));
                     break;
                 case 52:
-                    getStudentTable().addClassesColumn(db);
+                    getPhotoAlbumTable().addClassesColumn(db);
                     AppLogger.logDebug("upgrade v52", String.valueOf(i));
                     break;
                 case 53:
-                    getTimeSlotTable().createTable(db);
+                    getLectureNotifyDao().createTable(db);
                     AppLogger.logDebug("upgrade v53", String.valueOf(i));
                     break;
                 case 54:
-                    getAttachmentTable().addThumbAndPhotoColumns(db);
+                    getPhotoAlbumTable2().addThumbAndPhotoColumns(db);
                     AppLogger.logDebug("upgrade v54", String.valueOf(i));
                     break;
                 case 55:
-                    getStudentTable().addThumbAndCountColumns(db);
+                    getPhotoAlbumTable().addThumbAndCountColumns(db);
                     AppLogger.logDebug("upgrade v55", String.valueOf(i));
                     break;
                 case 56:
-                    getAttachmentTable().addVideoColumns(db);
+                    getPhotoAlbumTable2().addVideoColumns(db);
                     AppLogger.logDebug("upgrade v56", String.valueOf(i));
                     break;
                 case 57:
-                    getTimeSlotTable().createNotifyReadStatusTable(db);
+                    getLectureNotifyDao().createNotifyReadStatusTable(db);
                     AppLogger.logDebug("upgrade v57", String.valueOf(i));
                     break;
                 case 58:
-                    getLibraryTable().addMsgIdColumn(db);
+                    getFacultyNotifyDao().addMsgIdColumn(db);
                     AppLogger.logDebug("upgrade v58", String.valueOf(i));
                     break;
                 case 59:
-                    getLeaveTable().addNewsColumns(db);
+                    getNotifyDao2().addNewsColumns(db);
                     AppLogger.logDebug("upgrade v59", String.valueOf(i));
                     break;
                 case 60:
                     // This is the only step using migrate rather than an add or create call. It
-                    // runs against the time slot table after case 53 created it and case 57 added
+                    // runs against LectureNotifyDao's table after case 53 created it and case 57 added
                     // its read-status table.
-                    getTimeSlotTable().migrate(db);
+                    getLectureNotifyDao().migrate(db);
                     AppLogger.logDebug("upgrade v60", String.valueOf(i));
                     break;
                 case 61:
-                    getLibraryTable().addDateAddedColumn(db);
+                    getFacultyNotifyDao().addDateAddedColumn(db);
                     AppLogger.logDebug("upgrade v61", String.valueOf(i));
                     break;
                 case 62:
-                    getAttachmentTable().addMonthNameColumn(db);
-                    getStudentTable().addMonthNameColumn(db);
+                    getPhotoAlbumTable2().addMonthNameColumn(db);
+                    getPhotoAlbumTable().addMonthNameColumn(db);
                     AppLogger.logDebug("upgrade v62", String.valueOf(i));
                     break;
                 case 63:
-                    getLibraryTable().addNewsPathColumn(db);
+                    getFacultyNotifyDao().addNewsPathColumn(db);
                     AppLogger.logDebug("upgrade v63", String.valueOf(i));
                     break;
                 case 64:
-                    getLibraryTable().addThumbPathAndFilesColumns(db);
+                    getFacultyNotifyDao().addThumbPathAndFilesColumns(db);
                     AppLogger.logDebug("upgrade v64", String.valueOf(i));
                     break;
                 case 65:
@@ -783,11 +783,11 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v65", String.valueOf(i));
                     break;
                 case 66:
-                    getAttendanceTable().addSentByColumn(db);
+                    getNotificationDao().addSentByColumn(db);
                     AppLogger.logDebug("upgrade v66", String.valueOf(i));
                     break;
                 case 67:
-                    getAttendanceTable().addNewsColumns(db);
+                    getNotificationDao().addNewsColumns(db);
                     AppLogger.logDebug("upgrade v67", String.valueOf(i));
                     break;
                 case 68:
@@ -795,8 +795,8 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v68", String.valueOf(i));
                     break;
                 case 69:
-                    getHomeworkTable().addNewDateColumn(db);
-                    getTransportTable().addNewColumns(db);
+                    getDocumentFolderTable().addNewDateColumn(db);
+                    getDocumentFolderDao().addNewColumns(db);
                     AppLogger.logDebug("upgrade v69", String.valueOf(i));
                     break;
                 case 70:
@@ -810,39 +810,39 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v71", String.valueOf(i));
                     break;
                 case 72:
-                    getLibraryTable().addDeptIdColumn(db);
+                    getFacultyNotifyDao().addDeptIdColumn(db);
                     getDisciplineMasterModel().upgradeToVersion72(db);
                     AppLogger.logDebug("upgrade v72", String.valueOf(i));
                     break;
                 case 73:
-                    getLibraryTable().addSentTeacherIdColumn(db);
+                    getFacultyNotifyDao().addSentTeacherIdColumn(db);
                     AppLogger.logDebug("upgrade v73", String.valueOf(i));
                     break;
                 case 74:
-                    getTimetableTable().addIsLikeColumn(db);
-                    getProfileTable().addIsLikeColumn(db);
+                    getPhotosTable().addIsLikeColumn(db);
+                    getPhotosTable2().addIsLikeColumn(db);
                     AppLogger.logDebug("upgrade v74", String.valueOf(i));
                     break;
                 case 75:
-                    getTimetableTable().addLikeCountColumn(db);
-                    getProfileTable().addLikeCountColumn(db);
+                    getPhotosTable().addLikeCountColumn(db);
+                    getPhotosTable2().addLikeCountColumn(db);
                     AppLogger.logDebug("upgrade v75", String.valueOf(i));
                     break;
                 case 76:
-                    getSettingsTable().addTimetableColumns(db);
+                    getCalendarEventTable().addTimetableColumns(db);
                     AppLogger.logDebug("upgrade v76", String.valueOf(i));
                     break;
                 case 77:
-                    getSchoolTable().addTimetableColumns(db);
+                    getFacultyCalendarDao().addTimetableColumns(db);
                     AppLogger.logDebug("upgrade v77", String.valueOf(i));
                     break;
                 case 78:
-                    getSchoolTable().addEventTypeColumn(db);
-                    getSettingsTable().addEventTypeColumn(db);
+                    getFacultyCalendarDao().addEventTypeColumn(db);
+                    getCalendarEventTable().addEventTypeColumn(db);
                     AppLogger.logDebug("upgrade v78", String.valueOf(i));
                     break;
                 case 79:
-                    getMessageTable().createTable(db);
+                    getAttendanceDao().createTable(db);
                     AppLogger.logDebug("upgrade v79", String.valueOf(i));
                     break;
 
@@ -852,11 +852,11 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     break;
 
                 case 81:
-                    getEventTable().addDeviceColumn(db);
+                    getGcmDao().addDeviceColumn(db);
                     AppLogger.logDebug("upgrade v81", String.valueOf(i));
                     break;
                 case 82:
-                    getDiscountTable().addIsRegularExamColumn(db);
+                    getTestMasterTable().addIsRegularExamColumn(db);
                     AppLogger.logDebug("upgrade v82", String.valueOf(i));
                     break;
                 case 83:
@@ -868,16 +868,16 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v84", String.valueOf(i));
                     break;
                 case 85:
-                    getAttachmentTable().addStreamingColumns(db);
+                    getPhotoAlbumTable2().addStreamingColumns(db);
                     // These same two description-column calls are repeated at the end of onCreate.
                     // Editing one place means editing the other.
-                    getAssignmentTable().addDescriptionColumn(db);
-                    getMasterSyncTable().addDescriptionColumn(db);
+                    getDocumentDao().addDescriptionColumn(db);
+                    getFacultyDocumentsTable().addDescriptionColumn(db);
                     AppLogger.logDebug("upgrade v85", String.valueOf(i));
                     break;
                 case 86:
                     // Cases 86 to 88 write no debug log, unlike the steps around them.
-                    getReportTable().createTable(db);
+                    getTripAddedStudentsTable().createTable(db);
                      break;
                 case 87:
                     getPaidFeesTable().createTable(db);
@@ -915,8 +915,8 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     }
 
     //SETTINGS
-    public void upgradeSettingsTable(SQLiteDatabase db) {
-        getSettingsTable().createTable(db);
+    public void upgradeCalendarEventTable(SQLiteDatabase db) {
+        getCalendarEventTable().createTable(db);
     }
 
 

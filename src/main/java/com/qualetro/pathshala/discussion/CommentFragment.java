@@ -171,7 +171,7 @@ public class CommentFragment extends Fragment implements WSDLEventInterface, Sta
     public void showHeading() {
         PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         TextView tv_hedding = rootView.findViewById(R.id.tv_hedding);
-        tv_hedding.setText(dbHelper.getGradeTable().getTitleById(postId));
+        tv_hedding.setText(dbHelper.getDiscussionGroupTopicTable().getTitleById(postId));
     }
 
     void refreshComments() {
@@ -185,7 +185,7 @@ public class CommentFragment extends Fragment implements WSDLEventInterface, Sta
         if (roleId == 2) {
             userId = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         }
-        List<DiscussionTopicComment_Bean> comments = dbHelper.getParentTable().getCommentsByPostAndUser(postId, userId + "");
+        List<DiscussionTopicComment_Bean> comments = dbHelper.getDiscussionTopicCommentTable().getCommentsByPostAndUser(postId, userId + "");
 
         Date parsedDate = null;
         // Stored dates are read as yyyy-MM-dd'T'HH:mm:ss, e.g. 2024-03-05T14:07:00 becomes "Tue, 5
@@ -298,7 +298,7 @@ public class CommentFragment extends Fragment implements WSDLEventInterface, Sta
                 String interestedDate = f2.format(parsedDate);
 
                 // Throws NumberFormatException if no numeric group id is stored for this post.
-                int groupId = Integer.parseInt(dbHelper.getGradeTable().getGroupIdById(postId));
+                int groupId = Integer.parseInt(dbHelper.getDiscussionGroupTopicTable().getGroupIdById(postId));
 
                 new WebService_Discussion_Send_Comment(eventListener, Pathshala.getInstance()).CallWSDiscussionComment(Long.parseLong(postId), userId, role, messageInput.getText().toString(), false, true, Integer.parseInt(Constants.getaschoolid()), groupId);
 

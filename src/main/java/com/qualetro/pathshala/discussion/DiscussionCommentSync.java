@@ -105,7 +105,7 @@ public class DiscussionCommentSync {
                     }
                 }
             }
-            database.getParentTable().insertComments(new ArrayList<>(listData));
+            database.getDiscussionTopicCommentTable().insertComments(new ArrayList<>(listData));
             // This runs only after a successful parse. The status update uses the same user id
             // as the stored rows. Only rows with status "1" for this post are then deleted.
             deleteOldComments();
@@ -126,12 +126,12 @@ public class DiscussionCommentSync {
             USER_ID = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         }
         database = PathshalaDbHelper.getInstance(context);
-        database.getParentTable().deleteComment("1", postId, String.valueOf(USER_ID));
+        database.getDiscussionTopicCommentTable().deleteComment("1", postId, String.valueOf(USER_ID));
     }
 
     public void markCommentsSynced() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getParentTable().updateAddRemoveByPostId("1", postId);
+        database.getDiscussionTopicCommentTable().updateAddRemoveByPostId("1", postId);
     }
 
 }

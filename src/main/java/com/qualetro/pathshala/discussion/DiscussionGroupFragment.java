@@ -95,7 +95,7 @@ public class DiscussionGroupFragment extends Fragment implements WSDLEventInterf
         ListView SublistView = rootView.findViewById(R.id.listView1);
         // Reads groups for the same effective user id used in loadGroups, so cached and fetched
         // lists match.
-        ArrayList<DiscussionGroup_Bean> groups = dbHelper.getStaffTable().getGroupsByUserId(userId + "");
+        ArrayList<DiscussionGroup_Bean> groups = dbHelper.getDiscussionGroupTable().getGroupsByUserId(userId + "");
         SublistView.setAdapter(new DiscussionGroupAdapter(getActivity(), groups));
         // Stops the swipe spinner whenever the list is redrawn, whether from cache or a finished
         // sync.

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Syncs the discussion groups for the current login into the table returned by getStaffTable, then
+ * Syncs the discussion groups for the current login into the table returned by getDiscussionGroupTable, then
  * signals the listener synchronously.
  */
 public class DiscussionGroupSync {
@@ -97,7 +97,7 @@ public class DiscussionGroupSync {
                 }
             }
             // Skipped entirely if any expected field is missing, because getString throws.
-            database.getStaffTable().insertGroups(new ArrayList<>(listData));
+            database.getDiscussionGroupTable().insertGroups(new ArrayList<>(listData));
             // The user's rows still marked "1" (not in this reply) are deleted, under the same id
             // chosen above; then every row is marked "1" for the next sync.
             deleteOldGroups();
@@ -118,11 +118,11 @@ public class DiscussionGroupSync {
             USER_ID = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         }
         database = PathshalaDbHelper.getInstance(context);
-        database.getStaffTable().deleteGroup("1", String.valueOf(USER_ID));
+        database.getDiscussionGroupTable().deleteGroup("1", String.valueOf(USER_ID));
     }
 
     public void markGroupsSynced() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getStaffTable().updateAddRemoveAll("1");
+        database.getDiscussionGroupTable().updateAddRemoveAll("1");
     }
 }

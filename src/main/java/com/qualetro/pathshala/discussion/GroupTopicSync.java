@@ -111,7 +111,7 @@ public class GroupTopicSync {
 
             // Runs only when parsing got this far; any JSONException above skips the whole batch,
             // not just the bad row.
-            database.getGradeTable().insertTopics(new ArrayList<>(listData));
+            database.getDiscussionGroupTopicTable().insertTopics(new ArrayList<>(listData));
             // These steps run only after a successful parse, and their order matters: rows with
             // status "1" for this group and user are deleted, then the group's rows are set to "1".
             deleteOldTopics();
@@ -129,12 +129,12 @@ public class GroupTopicSync {
     public void deleteOldTopics() {
         int USER_ID = PrefHelper.getInt2(context, "USER_ID", 0);
         database = PathshalaDbHelper.getInstance(context);
-        database.getGradeTable().deleteTopic("1", groupId, String.valueOf(USER_ID));
+        database.getDiscussionGroupTopicTable().deleteTopic("1", groupId, String.valueOf(USER_ID));
     }
 
     public void markTopicsSynced(){
         database = PathshalaDbHelper.getInstance(context);
-        database.getGradeTable().updateAddRemoveByGroupId("1", groupId);
+        database.getDiscussionGroupTopicTable().updateAddRemoveByGroupId("1", groupId);
     }
 
 }

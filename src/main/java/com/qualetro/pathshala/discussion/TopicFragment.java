@@ -85,14 +85,14 @@ public class TopicFragment extends Fragment implements WSDLEventInterface, Statu
     public void showHeading() {
         PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         TextView tv_hedding = rootView.findViewById(R.id.tv_hedding);
-        tv_hedding.setText(dbHelper.getStaffTable().getGroupNameById(groupId));
+        tv_hedding.setText(dbHelper.getDiscussionGroupTable().getGroupNameById(groupId));
     }
 
     void showTopics() {
         PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
 
         ListView SublistView = rootView.findViewById(R.id.listView1);
-        ArrayList<GroupTopic_Bean> topics = dbHelper.getGradeTable().getTopicsByGroupId(groupId);
+        ArrayList<GroupTopic_Bean> topics = dbHelper.getDiscussionGroupTopicTable().getTopicsByGroupId(groupId);
         SublistView.setAdapter(new TopicAdapter(getActivity(), topics));
         swipeRefresh.setRefreshing(false);
 

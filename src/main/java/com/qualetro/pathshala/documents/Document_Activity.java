@@ -118,7 +118,7 @@ public class Document_Activity extends UserChangeActivity implements WSDLEventIn
 		ArrayList<DocumentFolder_Bean> folderArrayList;
 		ListView listView = (ListView) findViewById(R.id.listView1);
 
-		folderArrayList = dbHelper.getHomeworkTable().getRootFolders(getUserId(this));
+		folderArrayList = dbHelper.getDocumentFolderTable().getRootFolders(getUserId(this));
 		DocumentFolderAdapter adapter = new DocumentFolderAdapter(this, folderArrayList);
 		listView.setAdapter(adapter);
 

@@ -286,7 +286,7 @@ public class Update_Document_Table {
 			// Reached only if parsing succeeded; on a JSONException nothing is inserted, deleted
 			// or marked synced.
 			dbHelper = PathshalaDbHelper.getInstance(context);
-			dbHelper.getAssignmentTable().saveDocuments(arrayList);
+			dbHelper.getDocumentDao().saveDocuments(arrayList);
 			deleteDocuments();
 
 			markDocumentsSynced();
@@ -307,11 +307,11 @@ public class Update_Document_Table {
 
 	public void deleteDocuments() {
 		dbHelper = PathshalaDbHelper.getInstance(context);
-		dbHelper.getAssignmentTable().deleteByAddRemoveAndCatId("1", catId);
+		dbHelper.getDocumentDao().deleteByAddRemoveAndCatId("1", catId);
 	}
 
 	public void markDocumentsSynced() {
 		dbHelper = PathshalaDbHelper.getInstance(context);
-		dbHelper.getAssignmentTable().updateAddRemove("1", catId);
+		dbHelper.getDocumentDao().updateAddRemove("1", catId);
 	}
 }

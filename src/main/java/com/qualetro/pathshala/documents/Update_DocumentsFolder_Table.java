@@ -114,7 +114,7 @@ public class Update_DocumentsFolder_Table {
 			}
 
 			dbHelper = PathshalaDbHelper.getInstance(context);
-			dbHelper.getHomeworkTable().insertFolders(arrayList);
+			dbHelper.getDocumentFolderTable().insertFolders(arrayList);
 
 			// Runs after the insert, so the ordering with markFoldersSynced decides which rows
 			// survive.
@@ -136,12 +136,12 @@ public class Update_DocumentsFolder_Table {
 		int userId = PrefHelper.getInt2(context, "USER_ID", 0);
 
 		dbHelper = PathshalaDbHelper.getInstance(context);
-		dbHelper.getHomeworkTable().deleteFolder("1", String.valueOf(userId));
+		dbHelper.getDocumentFolderTable().deleteFolder("1", String.valueOf(userId));
 	}
 
 	public void markFoldersSynced() {
 		dbHelper = PathshalaDbHelper.getInstance(context);
-		dbHelper.getHomeworkTable().updateAddRemoveAll("1");
+		dbHelper.getDocumentFolderTable().updateAddRemoveAll("1");
 	}
 
 }

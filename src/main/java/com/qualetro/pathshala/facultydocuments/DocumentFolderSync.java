@@ -97,7 +97,7 @@ public class DocumentFolderSync {
             // Runs even when "Table" is neither shape, so an empty list is inserted and the later
             // steps still run.
             database = PathshalaDbHelper.getInstance(context);
-            database.getTransportTable().saveFolders(fetchlist);
+            database.getDocumentFolderDao().saveFolders(fetchlist);
 
             // Marking comes after the insert so the new rows are included, and stale removal comes
             // after marking so it sees the marked state.
@@ -118,11 +118,11 @@ public class DocumentFolderSync {
     public void markFacultyFolders(){
         int userId = PrefHelper.getInt2(context, "FACULTY_USER_ID",  0);
         database = PathshalaDbHelper.getInstance(context);
-        database.getTransportTable().deleteByUseridAndAddRemove("1", String.valueOf(userId));
+        database.getDocumentFolderDao().deleteByUseridAndAddRemove("1", String.valueOf(userId));
     }
 
     public void removeStaleFolders(){
         database = PathshalaDbHelper.getInstance(context);
-        database.getTransportTable().setAddRemoveForUser("1");
+        database.getDocumentFolderDao().setAddRemoveForUser("1");
     }
 }

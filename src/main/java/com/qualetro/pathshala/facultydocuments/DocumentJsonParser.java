@@ -638,7 +638,7 @@ public class DocumentJsonParser {
 			// Rows are saved only when the whole response parsed. An empty dataset saves an empty
 			// list.
 			database = PathshalaDbHelper.getInstance(context);
-			database.getMasterSyncTable()
+			database.getFacultyDocumentsTable()
 			.saveDocuments(documents);
 
 		} catch (JSONException e) {
@@ -667,7 +667,7 @@ public class DocumentJsonParser {
 	public void markDownloaded(){
 
 		database = PathshalaDbHelper.getInstance(context);
-		database.getMasterSyncTable()
+		database.getFacultyDocumentsTable()
 		.deleteRecord("1", categoryId);
 	}
 
@@ -677,7 +677,7 @@ public class DocumentJsonParser {
 	public void clearFlags(){
 
 		database = PathshalaDbHelper.getInstance(context);
-		database.getMasterSyncTable()
+		database.getFacultyDocumentsTable()
 		.updateAddRemove("1", categoryId);
 	}
 

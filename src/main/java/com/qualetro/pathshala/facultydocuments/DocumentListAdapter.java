@@ -141,7 +141,7 @@ public class DocumentListAdapter extends BaseAdapter implements Html.ImageGetter
 			holder.nameText.setTextSize(15);
 			// A row whose read flag is "1" is shown in black and others in blue; isRead returns
 			// true for a "1" flag.
-			if(db.getMasterSyncTable().isRead(item.getWorksheetId())) {
+			if(db.getFacultyDocumentsTable().isRead(item.getWorksheetId())) {
 				holder.nameText.setTextColor(Color.BLACK);
 			}
 			else {
@@ -191,7 +191,7 @@ public class DocumentListAdapter extends BaseAdapter implements Html.ImageGetter
 					if (item.getType().equals("File")) {
 						PathshalaDbHelper db = 
 								PathshalaDbHelper.getInstance(context);
-						db.getMasterSyncTable().markAsRead(
+						db.getFacultyDocumentsTable().markAsRead(
 								item.getWorksheetId());
 						// A path that is empty or is not a YouTube URL goes to the document
 						// viewer; YouTube links play in YouTubeFragment instead.

@@ -194,7 +194,7 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
             // to its notification.
             uploadLog.setUpload_notification_id(Integer.parseInt(worksheetid));
 
-            dbHelper.getNotificationTable().insertUploadLog(uploadLog);
+            dbHelper.getUploadJobDao().insertUploadLog(uploadLog);
         } catch (Exception exc) {
             AppLogger.logException("AndroidUploadService", exc.getMessage(), exc);
         }

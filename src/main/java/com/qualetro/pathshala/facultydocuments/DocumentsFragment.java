@@ -93,7 +93,7 @@ StatusCallback {
 		final ListView listView = (ListView) rootView
 				.findViewById(R.id.listView1);
 		final ArrayList<DocumentFolder_Bean> listItem = dbHelper
-				.getTransportTable().getRootFolders(getUserId(getActivity()));
+				.getDocumentFolderDao().getRootFolders(getUserId(getActivity()));
 		listView.setAdapter(new DocumentFolderAdapter(getActivity(), listItem));
         // The list is rebuilt on each call, which also ends any swipe-refresh spinner.
         swipeContainer.setRefreshing(false);

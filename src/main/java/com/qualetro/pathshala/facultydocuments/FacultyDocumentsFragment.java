@@ -129,8 +129,8 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 	void fetchDocumentsFromServer()
 	{
 		PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-		db.getMasterSyncTable().deleteRecord("1", documentId);
-		db.getTransportTable().setAddRemoveForUser("1");
+		db.getFacultyDocumentsTable().deleteRecord("1", documentId);
+		db.getDocumentFolderDao().setAddRemoveForUser("1");
 		// Only the root folder "0" passes the logged-in USER_ID to the service. Subfolders are
 		// requested by document id alone.
 		if (documentId.equals("0")){
@@ -171,8 +171,8 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 		displayedItems = new ArrayList<DocumentFoldetListView_Bean>();
 		// The placeholder "Nodata" row appears only when the parent has neither documents nor
 		// folders. Its class id "0" keeps the class filter from matching it.
-		if (db.getMasterSyncTable().hasDocuments(parentId) || db.getTransportTable().hasChildren(parentId)){
-			for (Document_Bean b : db.getMasterSyncTable()
+		if (db.getFacultyDocumentsTable().hasDocuments(parentId) || db.getDocumentFolderDao().hasChildren(parentId)){
+			for (Document_Bean b : db.getFacultyDocumentsTable()
 					.getDocumentsByCatId(parentId)){
 				String fileName = b.getFileName();
 				DocumentFoldetListView_Bean bean = new DocumentFoldetListView_Bean();
@@ -200,7 +200,7 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 				allItems.add(bean);
 			}
 
-			List<DocumentFolder_Bean> folders = db.getTransportTable().getChildFolders(parentId, getFacultyUserId()
+			List<DocumentFolder_Bean> folders = db.getDocumentFolderDao().getChildFolders(parentId, getFacultyUserId()
 			);
 			AppLogger.logError("DOC",lastFolderName);
 			// Subfolders are never listed inside the fees-receipt folder. Only files are shown
@@ -426,8 +426,8 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 			CacheFolders cacheFolders = new CacheFolders(Pathshala.getInstance());
 
 			PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-			if (db.getMasterSyncTable().hasDocuments(parentId) || db.getTransportTable().hasChildren(parentId)){
-				List<Document_Bean> docList = db.getMasterSyncTable().getDocumentsByCatId(parentId);
+			if (db.getFacultyDocumentsTable().hasDocuments(parentId) || db.getDocumentFolderDao().hasChildren(parentId)){
+				List<Document_Bean> docList = db.getFacultyDocumentsTable().getDocumentsByCatId(parentId);
 				File baseDir = new File(downloadPath + cacheFolders.getFolderPath());
 
 				// Files are expected at <media dir><cache folder>/<WorksheetID>/<FileName>.
@@ -451,14 +451,14 @@ public class FacultyDocumentsFragment extends Fragment implements WSDLEventInter
 						try{
 							String encPath = CryptoUtils.encryptFile(documentFile.getAbsolutePath());
 							if (encPath != null){
-								db.getMasterSyncTable().updateEncrypted(doc.getWorksheetID(), 1);
+								db.getFacultyDocumentsTable().updateEncrypted(doc.getWorksheetID(), 1);
 							}
 						}catch (Exception ex){
 							ex.printStackTrace();
 						}
 					}else if(new File(worksheetDir, doc.getFileName() + ".encr").exists() && !doc.isEncrypted()){
 						Log.e("ENC","Set DB ENC Flag to 1 +" + doc.getFileName());
-						db.getMasterSyncTable().updateEncrypted(doc.getWorksheetID(), 1);
+						db.getFacultyDocumentsTable().updateEncrypted(doc.getWorksheetID(), 1);
 					}else {
 						Log.e("ENC","FALSE " + doc.getFileName());
 					}

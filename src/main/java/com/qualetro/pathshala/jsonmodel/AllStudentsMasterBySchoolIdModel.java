@@ -616,7 +616,7 @@ public class AllStudentsMasterBySchoolIdModel
                 // The saved attendance for this class, division and school is fetched again for
                 // every student row, with the same arguments each time. The real classId and divId
                 // are used here even in the virtual-division case.
-                List<Attendance> presentAbsentTimeTable = dbHelper.getMessageTable().getAttendance(dbHelper, String.valueOf(classId), String.valueOf(divId), String.valueOf(schoolId));
+                List<Attendance> presentAbsentTimeTable = dbHelper.getAttendanceDao().getAttendance(dbHelper, String.valueOf(classId), String.valueOf(divId), String.valueOf(schoolId));
 
                 AttendanceDailyModel model = new AttendanceDailyModel();
                 model.setStudent_Name(cursor.getString(cursor.getColumnIndex(KEY_STUDENTDETAIL_STUDENT_NAME)));

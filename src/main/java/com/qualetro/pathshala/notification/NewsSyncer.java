@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Parses a SOAP reply, already turned into JSON, that holds a teacher's news. It stores the rows
- * in the attendance table, marks the sync done and reports "notify" to the listener.
+ * in NotificationDao's table, marks the sync done and reports "notify" to the listener.
  */
 public class NewsSyncer {
     PathshalaDbHelper database;
@@ -189,7 +189,7 @@ public class NewsSyncer {
             }
             // Inserted once, after all rows are built. If "Table" is neither an object nor an
             // array, the list is empty.
-            database.getAttendanceTable().saveNotifications(new ArrayList<>(notificationsFirst));
+            database.getNotificationDao().saveNotifications(new ArrayList<>(notificationsFirst));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -204,12 +204,12 @@ public class NewsSyncer {
     public void deleteOldNews() {
         database = PathshalaDbHelper.getInstance(context);
         // Marks sync state "1" for the current faculty user id.
-        database.getAttendanceTable().deleteByAddRemoveAndUserid("1", String.valueOf(facultyUserId));
+        database.getNotificationDao().deleteByAddRemoveAndUserid("1", String.valueOf(facultyUserId));
     }
 
     public void clearPendingFlags() {
         database = PathshalaDbHelper.getInstance(context);
         // Clears pending entries under the same "1" key that deleteOldNews uses.
-        database.getAttendanceTable().setAddRemoveForAll("1");
+        database.getNotificationDao().setAddRemoveForAll("1");
     }
 }

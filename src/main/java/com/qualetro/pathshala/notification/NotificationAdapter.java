@@ -92,7 +92,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     PathshalaDbHelper database = new PathshalaDbHelper(Pathshala.getInstance());
                     // The database is marked first, then the bean, then the row is rebound, so the
                     // redrawn row shows read styling.
-                    database.getLeaveTable().markAsRead(nId);
+                    database.getNotifyDao2().markAsRead(nId);
                     notifications.get(pos).setIsRead(1);
                     // Binding reads Read_unread in this mode, so it must be set too or the row
                     // would still look unread.
@@ -282,13 +282,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             int userid = PrefHelper.getInt2(context, "USER_ID", 0);
             PathshalaDbHelper database = PathshalaDbHelper.getInstance(context);
             Notify_Bean notif = null;
-            // Faculty users look the row up under FACULTY_USER_ID in the attendance table. Others
-            // use USER_ID in the leave table.
+            // Faculty users look the row up under FACULTY_USER_ID in NotificationDao's table. Others
+            // use USER_ID in NotifyDao2's table.
             if (isFaculty) {
                 userid = PrefHelper.getInt2(context, "FACULTY_USER_ID", 0);
-                notif = database.getAttendanceTable().getReadStatus(notifyBean.getId(), userid + "");
+                notif = database.getNotificationDao().getReadStatus(notifyBean.getId(), userid + "");
             } else {
-                notif = database.getLeaveTable().getNotifyReadStatus(notifyBean.getId(), userid + "");
+                notif = database.getNotifyDao2().getNotifyReadStatus(notifyBean.getId(), userid + "");
             }
             if (useIsReadFlag) {
                 isReadNotification = ((notifyBean.getIsRead() == 1) ? true : false);

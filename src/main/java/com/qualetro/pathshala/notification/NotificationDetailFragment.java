@@ -163,8 +163,8 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
 
     /**
      * Factory for opening an entry from a list. Passing isNotification as 1 makes navigation look
-     * up neighbours in the leave table, or the attendance table in faculty mode. Any other value
-     * uses the time-slot table.
+     * up neighbours in NotifyDao2's table, or NotificationDao's table in faculty mode. Any other value
+     * uses LectureNotifyDao's table.
      */
     public static NotificationDetailFragment newInstanceWithIds(String title, String msg, String id,
                                                                 String type, String time, int nextId, int prevId,
@@ -192,7 +192,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
 
     /**
      * Faculty variant of the list factory. It sets isFacultySchoolWork, which routes data loading
-     * through the book table. No "isNotification" int is stored, so isNotificationSource ends up
+     * through NotifyDao's table. No "isNotification" int is stored, so isNotificationSource ends up
      * false.
      */
     public static NotificationDetailFragment newFacultyInstance(String title, String msg, String id, String type, String time, int nextId, int prevId, int totalCount, int[] ids, int listPosition, String userid, boolean isFaculty,
@@ -246,7 +246,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
     /**
      * Fills the attachment pager from the comma-separated file list on the stored record. Files
      * ending in ".pdf" go to a "Documents" tab, and every other file goes to an "Images" tab. The
-     * faculty path reads the attendance table by id, and the other path reads the leave table by
+     * faculty path reads NotificationDao's table by id, and the other path reads NotifyDao2's table by
      * user and id.
      */
     private void loadNewsAttachments(String id, String userid, boolean isFaculty) {
@@ -263,9 +263,9 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         // empty, and no attachments are shown.
         try {
             if (isFaculty) {
-                newsFileNames = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id).get(0).getNews_FileNames();
+                newsFileNames = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotificationDao().getNotificationsById(id).get(0).getNews_FileNames();
             } else {
-                newsFileNames = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getNotificationsById(userid, id).get(0).getNews_FileNames();
+                newsFileNames = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotifyDao2().getNotificationsById(userid, id).get(0).getNews_FileNames();
             }
 
         } catch (Exception e) {
@@ -281,11 +281,11 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
             if (isFaculty) {
                 // Backslashes in stored paths are normalised to forward slashes so they can be
                 // joined into URLs.
-                fileLocation = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id).get(0).getNews_path().replaceAll("\\\\", "/");
-                thumbUrl = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id).get(0).getNews_ThumbPath();
+                fileLocation = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotificationDao().getNotificationsById(id).get(0).getNews_path().replaceAll("\\\\", "/");
+                thumbUrl = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotificationDao().getNotificationsById(id).get(0).getNews_ThumbPath();
             } else {
-                fileLocation = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getNotificationsById(userid, id).get(0).getNews_path().replaceAll("\\\\", "/");
-                thumbUrl = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getNotificationsById(userid, id).get(0).getNews_ThumbPath();
+                fileLocation = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotifyDao2().getNotificationsById(userid, id).get(0).getNews_path().replaceAll("\\\\", "/");
+                thumbUrl = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotifyDao2().getNotificationsById(userid, id).get(0).getNews_ThumbPath();
 
             }
 
@@ -540,7 +540,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
 
     /**
      * Handles the reply to the view-status log call. When the server message contains
-     * "Successfully", the returned MsgId is marked with status "2" in the leave table. JSON parse
+     * "Successfully", the returned MsgId is marked with status "2" in NotifyDao2's table. JSON parse
      * errors are swallowed.
      */
     @Override
@@ -554,7 +554,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
                         JSONObject jsonObject = new JSONObject(response.getResponse());
                         if (jsonObject.getString("msg").contains("Successfully")) {
                             String messageId = jsonObject.getString("MsgId");
-                            PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().updateServerStatus(messageId, "2");
+                            PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotifyDao2().updateServerStatus(messageId, "2");
 
                         }
 
@@ -602,7 +602,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
     /**
      * Renders one entry and reruns the whole load for it. Navigation calls this again with the
      * neighbour's fields. Attachments are chosen by mode: non-faculty entries with a type load
-     * homework; faculty school work loads from the book table; other faculty entries and typeless
+     * homework; faculty school work loads from NotifyDao's table; other faculty entries and typeless
      * entries use the stored doc path. This method also logs the view to the server, saves read
      * status, marks the entry viewed and installs the swipe handler.
      */
@@ -679,7 +679,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
             loadHomeWork(type, false, null);
             docPath = null;
             try {
-                docPath = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTimeSlotTable().getNotificationsById(userId, id).get(0).getDoc_path();
+                docPath = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLectureNotifyDao().getNotificationsById(userId, id).get(0).getDoc_path();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -695,19 +695,19 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         } else {
             docPath = null;
 
-            // Faculty school work comes only from the book table. Nothing is loaded when no row
+            // Faculty school work comes only from NotifyDao's table. Nothing is loaded when no row
             // exists, and docPath stays null.
             if (isFacultyMode) {
                 if (isFacultySchoolWork) {
                     PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                    if (pathshalaDbHelper.getBookTable().getNotificationsById(userId, id).size() >= 1) {
-                        Notify_Bean notify_bean = pathshalaDbHelper.getBookTable().getNotificationsById(userId, id).get(0);
+                    if (pathshalaDbHelper.getNotifyDao().getNotificationsById(userId, id).size() >= 1) {
+                        Notify_Bean notify_bean = pathshalaDbHelper.getNotifyDao().getNotificationsById(userId, id).get(0);
                         loadHomeWork(type, isFacultySchoolWork, notify_bean.getData());
                         docPath = notify_bean.getDoc_path();
                     }
                 } else {
                     try {
-                        docPath = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id).get(0).getDoc_path();
+                        docPath = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotificationDao().getNotificationsById(id).get(0).getDoc_path();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -723,7 +723,7 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
             } else {
                 try {
 
-                    docPath = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getNotificationsById(userId, id).get(0).getDoc_path();
+                    docPath = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotifyDao2().getNotificationsById(userId, id).get(0).getDoc_path();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -894,19 +894,19 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         if (userId == null) {
             if (isFacultyMode) {
                 if (isFacultySchoolWork) {
-                    List<Notify_Bean> notify_beans = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getBookTable().getNotificationsById(userId, id);
+                    List<Notify_Bean> notify_beans = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotifyDao().getNotificationsById(userId, id);
                     if (notify_beans.size() > 0) {
                         userId = notify_beans.get(0).getUserid();
 
                     }
                 } else {
-                    List<Notify_Bean> attendanceBeans = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id);
+                    List<Notify_Bean> attendanceBeans = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotificationDao().getNotificationsById(id);
                     if (attendanceBeans.size() > 0) {
                         userId = attendanceBeans.get(0).getUserid();
                     }
                 }
             } else {
-                List<Notify_Bean> notify_beans = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getNotificationsById(userId, id);
+                List<Notify_Bean> notify_beans = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotifyDao2().getNotificationsById(userId, id);
                 if (notify_beans.size() > 0) {
                     userId = notify_beans.get(0).getUserid();
                 }
@@ -943,27 +943,27 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         int user_id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
         notify_beans_list.add(new Notify_Bean(String.valueOf(id), String.valueOf(user_id)));
         if (!isFacultyMode && !isFacultySchoolWork) {
-            pathshalaDbHelper.getLeaveTable().insertReadStatus(notify_beans_list);
-            pathshalaDbHelper.getTimeSlotTable().markAsRead(notify_beans_list);
+            pathshalaDbHelper.getNotifyDao2().insertReadStatus(notify_beans_list);
+            pathshalaDbHelper.getLectureNotifyDao().markAsRead(notify_beans_list);
         } else {
             int facultyUserId = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
             notify_beans_list.clear();
             notify_beans_list.add(new Notify_Bean(String.valueOf(id), facultyUserId + ""));
-            pathshalaDbHelper.getAttendanceTable().saveReadStatus(notify_beans_list);
+            pathshalaDbHelper.getNotificationDao().saveReadStatus(notify_beans_list);
         }
 
         prepareContext(getActivity());
         if (isFacultyMode) {
             if (isFacultySchoolWork) {
-                pathshalaDbHelper.getBookTable().markAsRead(id);
+                pathshalaDbHelper.getNotifyDao().markAsRead(id);
             } else {
-                pathshalaDbHelper.getAttendanceTable().markAsRead(id);
+                pathshalaDbHelper.getNotificationDao().markAsRead(id);
             }
         } else {
-            pathshalaDbHelper.getLeaveTable().markAsRead(id);
+            pathshalaDbHelper.getNotifyDao2().markAsRead(id);
             // Received-on is stored as epoch milliseconds in text. A non-numeric value hides the
             // row rather than failing.
-            List<Notify_Bean> receivedOnNotify = pathshalaDbHelper.getLeaveTable().getNotificationsById(userId, id);
+            List<Notify_Bean> receivedOnNotify = pathshalaDbHelper.getNotifyDao2().getNotificationsById(userId, id);
             if (receivedOnNotify.size() > 0) {
                 String recievedOnTime = receivedOnNotify.get(0).getReceived_on();
                 if (recievedOnTime != null) {
@@ -1030,12 +1030,12 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
                 List<Notify_Bean> neighbourBeans = null;
                 if (isNotificationSource) {
                     if (!isFacultyMode) {
-                        neighbourBeans = pathshalaDbHelper.getLeaveTable().getNotificationsById(userId, "" + ids[currentIndex]);
+                        neighbourBeans = pathshalaDbHelper.getNotifyDao2().getNotificationsById(userId, "" + ids[currentIndex]);
                     } else {
-                        neighbourBeans = pathshalaDbHelper.getAttendanceTable().getNotificationsByUseridAndId(userId, "" + ids[currentIndex]);
+                        neighbourBeans = pathshalaDbHelper.getNotificationDao().getNotificationsByUseridAndId(userId, "" + ids[currentIndex]);
                     }
                 } else {
-                    neighbourBeans = pathshalaDbHelper.getTimeSlotTable().getNotificationsById("" + userId, String.valueOf(ids[currentIndex]));
+                    neighbourBeans = pathshalaDbHelper.getLectureNotifyDao().getNotificationsById("" + userId, String.valueOf(ids[currentIndex]));
                 }
                 if (neighbourBeans.size() > 0) {
                     Notify_Bean neighbour = neighbourBeans.get(0);
@@ -1080,12 +1080,12 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
                 List<Notify_Bean> neighbourBeans = null;
                 if (isNotificationSource) {
                     if (!isFacultyMode) {
-                        neighbourBeans = pathshalaDbHelper.getLeaveTable().getNotificationsById(userId, "" + ids[currentIndex]);
+                        neighbourBeans = pathshalaDbHelper.getNotifyDao2().getNotificationsById(userId, "" + ids[currentIndex]);
                     } else {
-                        neighbourBeans = pathshalaDbHelper.getAttendanceTable().getNotificationsByUseridAndId(userId, "" + ids[currentIndex]);
+                        neighbourBeans = pathshalaDbHelper.getNotificationDao().getNotificationsByUseridAndId(userId, "" + ids[currentIndex]);
                     }
                 } else {
-                    neighbourBeans = pathshalaDbHelper.getTimeSlotTable().getNotificationsById("" + userId, String.valueOf(ids[currentIndex]));
+                    neighbourBeans = pathshalaDbHelper.getLectureNotifyDao().getNotificationsById("" + userId, String.valueOf(ids[currentIndex]));
                 }
                 if (neighbourBeans.size() > 0) {
                     Notify_Bean neighbour = neighbourBeans.get(0);
@@ -1225,9 +1225,9 @@ public class NotificationDetailFragment extends Fragment implements WSDLEventInt
         String sentBy = "";
         try {
             if (isFacultyMode) {
-                sentBy = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getAttendanceTable().getNotificationsById(id).get(0).getSent_By();
+                sentBy = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotificationDao().getNotificationsById(id).get(0).getSent_By();
             } else {
-                sentBy = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTimeSlotTable().getNotificationsById(userId, id).get(0).getSent_By();
+                sentBy = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLectureNotifyDao().getNotificationsById(userId, id).get(0).getSent_By();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -75,18 +75,18 @@ public class NotificationListFragment extends Fragment implements WSDLEventInter
 
         if(isFaculty){
             String fUserId = "" + PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
-            temp = dbHelper.getAttendanceTable().getNotificationsByUserid(fUserId);
+            temp = dbHelper.getNotificationDao().getNotificationsByUserid(fUserId);
         }
         else{
             // A null type throws here, so a student instance needs a "type" argument. Any type
             // other than empty, "Lecture Details" or "Homework" leaves temp null and the loop
             // below throws.
             if(type.length() == 0){
-                temp = dbHelper.getLeaveTable().getNotificationsByUser(userId);
+                temp = dbHelper.getNotifyDao2().getNotificationsByUser(userId);
             }else if(type.equalsIgnoreCase("Lecture Details")){
-                temp = dbHelper.getTimeSlotTable().getNotificationsByTypeForUser(type,userId);
+                temp = dbHelper.getLectureNotifyDao().getNotificationsByTypeForUser(type,userId);
             }else if(type.equalsIgnoreCase("Homework")){
-                temp = dbHelper.getTimeSlotTable().getNotificationsByTypeForUser(type,userId);
+                temp = dbHelper.getLectureNotifyDao().getNotificationsByTypeForUser(type,userId);
             }
         }
 
@@ -248,7 +248,7 @@ public class NotificationListFragment extends Fragment implements WSDLEventInter
 
                                         // Inserts one row per valid item, one call each. A failure
                                         // partway leaves the earlier rows in the table.
-                                        objAttDbHelper.getTimeSlotTable().saveNotifications(listNotify);
+                                        objAttDbHelper.getLectureNotifyDao().saveNotifications(listNotify);
 
                                     }
                                 }
@@ -291,7 +291,7 @@ public class NotificationListFragment extends Fragment implements WSDLEventInter
 
                                 listNotify.add(notify_Bean);
 
-                                objAttDbHelper.getTimeSlotTable().saveNotifications(listNotify);
+                                objAttDbHelper.getLectureNotifyDao().saveNotifications(listNotify);
 
                             }
                             catch (Exception e) {

@@ -232,7 +232,7 @@ public class NotifySync {
 				}
 			}
 			// An empty list is still passed on when no Table was found.
-			database.getLeaveTable().saveNotifications(list);
+			database.getNotifyDao2().saveNotifications(list);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -252,13 +252,13 @@ public class NotifySync {
 	 */
 	public void deleteOldNotifications() {
 		database = PathshalaDbHelper.getInstance(context);
-		database.getLeaveTable().deleteNotifications("1",
+		database.getNotifyDao2().deleteNotifications("1",
 				String.valueOf(userId));
 	}
 
 	public void clearPending() {
 		database = PathshalaDbHelper.getInstance(context);
-		database.getLeaveTable().updateAddRemove("1");
+		database.getNotifyDao2().updateAddRemove("1");
 	}
 
 }

@@ -59,7 +59,7 @@ public class LectureNotifyFragment extends Fragment implements WSDLEventInterfac
 
         PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         // The user id is passed to the notification query as a string.
-        List<Notify_Bean> notifyBeansList = helper.getTimeSlotTable().getSubjectList(userId + "");
+        List<Notify_Bean> notifyBeansList = helper.getLectureNotifyDao().getSubjectList(userId + "");
         adapter = new NotifyAdapter(getActivity(), notifyBeansList);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(Pathshala.getInstance());
@@ -188,7 +188,7 @@ public class LectureNotifyFragment extends Fragment implements WSDLEventInterfac
                                 // "Homework_57". A later record with the same id overwrites the
                                 // earlier file.
                                 ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Homework_" + lectureTaken.getLectureTakenId(), jsonNews);
-                                helper.getTimeSlotTable().saveNotifications(notifyBeansList);
+                                helper.getLectureNotifyDao().saveNotifications(notifyBeansList);
                             }
                         } else {
                             // Only single response --> Insert in DB:
@@ -209,7 +209,7 @@ public class LectureNotifyFragment extends Fragment implements WSDLEventInterfac
                             bean.setDoc_path(lectureTakenDataModel.getPath());
                             bean.setNews_ThumbPath(lectureTakenDataModel.getThumb_Path());
                             notifyBeansList.add(bean);
-                            helper.getTimeSlotTable().saveNotifications(notifyBeansList);
+                            helper.getLectureNotifyDao().saveNotifications(notifyBeansList);
 
                             // Storing in Object File format:
                             String jsonNews = mGson.toJson(lectureTakenDataModel);
@@ -223,7 +223,7 @@ public class LectureNotifyFragment extends Fragment implements WSDLEventInterfac
                 }
                 finally {
                     PathshalaDbHelper helper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-                    List<Notify_Bean> notifyBeansList = helper.getTimeSlotTable().getSubjectList(userId + "");
+                    List<Notify_Bean> notifyBeansList = helper.getLectureNotifyDao().getSubjectList(userId + "");
                     // A fresh adapter is built from the database rather than from the response, so
                     // the list shows whatever was stored, including items from earlier refreshes.
                     adapter = new NotifyAdapter(getActivity(), notifyBeansList);

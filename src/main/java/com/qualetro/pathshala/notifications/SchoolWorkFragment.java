@@ -163,7 +163,7 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
             user_id = "" + PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
             // The faculty branch reads only the single day fromDate, not the from–to range, so
             // callers must set fromDate before calling.
-            selectedNotifications = database.getBookTable().getNotificationsForDay("" + user_id, fromDate);
+            selectedNotifications = database.getNotifyDao().getNotificationsForDay("" + user_id, fromDate);
             // On an empty result the panel keeps whatever it showed before, because nothing is
             // cleared.
             if (selectedNotifications.size() > 0) {
@@ -179,14 +179,14 @@ public class SchoolWorkFragment extends Fragment implements WSDLEventInterface, 
 
         } else {
             if (type.length() == 0) {
-                database.getLeaveTable().getNotificationsByUser(user_id);
+                database.getNotifyDao2().getNotificationsByUser(user_id);
             }  else if (type.equalsIgnoreCase("Lecture Details")) {
-                lecturesByDate = database.getTimeSlotTable()
+                lecturesByDate = database.getLectureNotifyDao()
                         .getNotificationsGroupedByDate("" + user_id, subjectId, dateRange(isoFormat.format(fromDate), isoFormat.format(toDate)));
                 this.lectureAdapter = new GroupedNotificationAdapter(getActivity(), lecturesByDate, false);
 listView.setAdapter(lectureAdapter);
             } else if (type.equalsIgnoreCase("Homework")) {
-                database.getTimeSlotTable().getNotificationsByTypeForUser(type, user_id);
+                database.getLectureNotifyDao().getNotificationsByTypeForUser(type, user_id);
 
             }
         }
@@ -238,10 +238,10 @@ listView.setAdapter(lectureAdapter);
                                 notify_bean.setDoc_path(studentLectureTakenByStudentsId.getPath());
                                 notify_bean.setNews_ThumbPath(studentLectureTakenByStudentsId.getThumb_Path());
                                 notificationsList.add(notify_bean);
-                                // Student data goes to the time-slot table and faculty data goes
-                                // to the book table; the readers elsewhere in this class follow
+                                // Student data goes to LectureNotifyDao's table and faculty data goes
+                                // to NotifyDao's table; the readers elsewhere in this class follow
                                 // the same split.
-                                db.getTimeSlotTable().saveNotifications(new ArrayList<>(notificationsList));
+                                db.getLectureNotifyDao().saveNotifications(new ArrayList<>(notificationsList));
                             }
                         } else {
                             try {
@@ -258,7 +258,7 @@ listView.setAdapter(lectureAdapter);
                                 notify_bean.setDoc_path(studentLectureTakenDataModel.getPath());
                                 notify_bean.setNews_ThumbPath(studentLectureTakenDataModel.getThumb_Path());
                                 notificationsList.add(notify_bean);
-                                db.getTimeSlotTable().saveNotifications(new ArrayList<>(notificationsList));
+                                db.getLectureNotifyDao().saveNotifications(new ArrayList<>(notificationsList));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -305,7 +305,7 @@ listView.setAdapter(lectureAdapter);
                                 // that have no setter here are still kept.
                                 notify_bean.setData(gson.toJson(studentLectureTakenByStudentsId));
                                 notificationsList.add(notify_bean);
-                                db.getBookTable().saveNotifications(new ArrayList<>(notificationsList));
+                                db.getNotifyDao().saveNotifications(new ArrayList<>(notificationsList));
                             }
                         } else {
                             try {
@@ -320,7 +320,7 @@ listView.setAdapter(lectureAdapter);
                                 Gson gson = new GsonBuilder().create();
                                 notify_bean.setData(gson.toJson(studentLectureTakenDataModel));
                                 notificationsList.add(notify_bean);
-                                db.getBookTable().saveNotifications(new ArrayList<>(notificationsList));
+                                db.getNotifyDao().saveNotifications(new ArrayList<>(notificationsList));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -329,7 +329,7 @@ listView.setAdapter(lectureAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // Passes true so the redraw reads the book table, where this branch saved the
+                    // Passes true so the redraw reads NotifyDao's table, where this branch saved the
                     // rows.
                     reloadNotifications("Lecture Details", true);
 
@@ -410,9 +410,9 @@ listView.setAdapter(lectureAdapter);
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
         PathshalaDbHelper database = PathshalaDbHelper.getInstance((Pathshala.getInstance()));
         if (isFaculty) {
-            caldroidFragment.setBackgroundDrawableForDates(database.getBookTable().getCalendarMarkers("" + userId, calendar.getTime()));
+            caldroidFragment.setBackgroundDrawableForDates(database.getNotifyDao().getCalendarMarkers("" + userId, calendar.getTime()));
         } else {
-            caldroidFragment.setBackgroundDrawableForDates(database.getTimeSlotTable().getLectureDateMap("" + userId, "" + subjectId, calendar.getTime()));
+            caldroidFragment.setBackgroundDrawableForDates(database.getLectureNotifyDao().getLectureDateMap("" + userId, "" + subjectId, calendar.getTime()));
         }
         caldroidFragment.refreshView();
     }
@@ -444,11 +444,11 @@ listView.setAdapter(lectureAdapter);
 
                 SimpleDateFormat localDateFormatIso = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 if (isFaculty) {
-                    // Same table split as the web callbacks: faculty read the book table, students
-                    // read the time-slot table filtered by subject.
-                    selectedNotifications = dbHelper.getBookTable().getNotificationsForDay("" + userId, date);
+                    // Same table split as the web callbacks: faculty read NotifyDao's table, students
+                    // read LectureNotifyDao's table filtered by subject.
+                    selectedNotifications = dbHelper.getNotifyDao().getNotificationsForDay("" + userId, date);
                 } else {
-                    selectedNotifications = dbHelper.getTimeSlotTable().getNotificationsByDate("" + userId, "" + subjectId, date);
+                    selectedNotifications = dbHelper.getLectureNotifyDao().getNotificationsByDate("" + userId, "" + subjectId, date);
                 }
 
                 // The panel opens only when the day has entries; an empty day leaves the previous
@@ -489,9 +489,9 @@ listView.setAdapter(lectureAdapter);
                     fromDate = calendar.getTime();
                     loadLecturesForDate(calendar.getTime());
 
-                    caldroidFragment.setBackgroundDrawableForDates(database.getBookTable().getCalendarMarkers("" + SchoolWorkFragment.this.userId, calendar.getTime()));
+                    caldroidFragment.setBackgroundDrawableForDates(database.getNotifyDao().getCalendarMarkers("" + SchoolWorkFragment.this.userId, calendar.getTime()));
                 } else {
-                    caldroidFragment.setBackgroundDrawableForDates(database.getTimeSlotTable().getLectureDateMap("" + SchoolWorkFragment.this.userId, "" + subjectId, calendar.getTime()));
+                    caldroidFragment.setBackgroundDrawableForDates(database.getLectureNotifyDao().getLectureDateMap("" + SchoolWorkFragment.this.userId, "" + subjectId, calendar.getTime()));
                 }
                 caldroidFragment.refreshView();
 
@@ -598,7 +598,7 @@ listView.setAdapter(lectureAdapter);
         try {
             // The from button, the list query and fromDate use the earliest stored date. If
             // parsing fails all three keep fromDate.
-            Date earliestLectureNotificationDate = isoFormat.parse(database.getTimeSlotTable().getEarliestTime("" + userId, subjectId));
+            Date earliestLectureNotificationDate = isoFormat.parse(database.getLectureNotifyDao().getEarliestTime("" + userId, subjectId));
             fromDate = earliestLectureNotificationDate;
             fromDateIso = isoFormat.format(earliestLectureNotificationDate);
             fromDateDisplay = displayFormat.format(earliestLectureNotificationDate);
@@ -713,7 +713,7 @@ listView.setAdapter(lectureAdapter);
         protected Void doInBackground(Void... voids) {
             // fromDateIso must be a valid "yyyy-MM-dd" string. If the earliest time was not found
             // it holds fromDate instead.
-            fetchedNotifications = database.getTimeSlotTable().getNotificationsForDates("" + userId, subjectId, dateRange(fromDateIso, isoFormat.format(toDate)));
+            fetchedNotifications = database.getLectureNotifyDao().getNotificationsForDates("" + userId, subjectId, dateRange(fromDateIso, isoFormat.format(toDate)));
             return null;
         }
     }
@@ -731,7 +731,7 @@ listView.setAdapter(lectureAdapter);
             toDate = calendar.getTime();
         }
         PathshalaDbHelper database = PathshalaDbHelper.getInstance((Pathshala.getInstance()));
-        lecturesByDate = database.getTimeSlotTable().getNotificationsGroupedByDate("" + userId, subjectId, dateRange(isoFormat.format(fromDate), isoFormat.format(toDate)));
+        lecturesByDate = database.getLectureNotifyDao().getNotificationsGroupedByDate("" + userId, subjectId, dateRange(isoFormat.format(fromDate), isoFormat.format(toDate)));
         lectureAdapter = new GroupedNotificationAdapter(getActivity(), lecturesByDate, false);
         listView.setAdapter(lectureAdapter);
 

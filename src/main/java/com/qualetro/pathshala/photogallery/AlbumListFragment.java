@@ -134,7 +134,7 @@ public class AlbumListFragment extends Fragment implements WSDLEventInterface, S
         albumList.setLayoutManager(layoutManager);
         albumList.setItemAnimator(new DefaultItemAnimator());
         // User ID 0 is used when the preference is missing.
-        ArrayList<Photo_Album_Bean> albums = db.getAttachmentTable().getYearAlbums("" + PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0));
+        ArrayList<Photo_Album_Bean> albums = db.getPhotoAlbumTable2().getYearAlbums("" + PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0));
         albumAdapter = new PhotoAlbumAdapter2(getActivity(), albums, showAll);
         albumList.setAdapter(albumAdapter);
     }
@@ -144,7 +144,7 @@ public class AlbumListFragment extends Fragment implements WSDLEventInterface, S
         albumList = (RecyclerView) rootView.findViewById(R.id.listView1);
         // The query result is discarded and no adapter is set, so the year view shows nothing from
         // this call.
-        db.getAttachmentTable().getPhotoAlbums(studentId, year, showAll);
+        db.getPhotoAlbumTable2().getPhotoAlbums(studentId, year, showAll);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
 
         // Cached rows are shown first so the grid is not empty while the network request runs.
         showPhotos(eventPhotoId);
-        int count_photo = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTimetableTable().getPhotosByEvent(eventPhotoId).size();
+        int count_photo = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getPhotosTable().getPhotosByEvent(eventPhotoId).size();
         // The request is made either way; the spinner is hidden straight away only when cached
         // photos already exist, otherwise it stays until onStatus or WSDLNoInternet.
         if (count_photo == 0) {
@@ -189,7 +189,7 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
                     Bundle args = EventPhotoFragment.this.getArguments();
                     String event_id = args.getString("event_id", null);
 
-                    ArrayList<Photo_Album_Bean> photoList = PathshalaDbHelper.getInstance(getActivity()).getStudentTable().getAlbumsByEvent(eventPhotoId);
+                    ArrayList<Photo_Album_Bean> photoList = PathshalaDbHelper.getInstance(getActivity()).getPhotoAlbumTable().getAlbumsByEvent(eventPhotoId);
                     if (photoList.size() > 0) {
                         String classes = photoList.get(0).getClasses().replaceAll("\\|", "<br />");
 
@@ -463,7 +463,7 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
         RecyclerView rView = (RecyclerView)rootView.findViewById(R.id.gridview);
         rView.setLayoutManager(lLayout);
         rView.setItemAnimator(new DefaultItemAnimator());
-        ArrayList<Photos_Bean> photos = database.getTimetableTable().getPhotosByEvent(photoId);
+        ArrayList<Photos_Bean> photos = database.getPhotosTable().getPhotosByEvent(photoId);
 
         // A dummy row with ID "-999" is added at the end of every list, so the grid always has at
         // least one cell even when the database holds no photos.
@@ -541,7 +541,7 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
                             }
                             // On failure the matching upload and notification entries are
                             // cancelled in the notification table.
-                            PathshalaDbHelper.getInstance(context).getNotificationTable().updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
+                            PathshalaDbHelper.getInstance(context).getUploadJobDao().updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
                         }
 
                         @Override
@@ -583,7 +583,7 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
             log.setUpload_id(uploadId);
             log.setUpload_job_type("Offline_Gallery_Job");
 
-            database.getNotificationTable().insertUploadLog(log);
+            database.getUploadJobDao().insertUploadLog(log);
         } catch (Exception exc) {
             AppLogger.logException("AndroidUploadService", exc.getMessage(), exc);
         }

@@ -49,9 +49,9 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
         viewHolder.eventRecycler.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false);
         viewHolder.eventRecycler.setLayoutManager(layoutManager);
-        // The nested albums are read from the local student table on each bind, keyed by the year
+        // The nested albums are read from PhotoAlbumTable on each bind, keyed by the year
         // ID string.
-        albmList = ps.getStudentTable().getAlbumsByYear(yearId);
+        albmList = ps.getPhotoAlbumTable().getAlbumsByYear(yearId);
 
         com.qualetro.pathshala.adapters.PhotoAlbumAdapter mAdapter;
         mAdapter = new com.qualetro.pathshala.adapters.PhotoAlbumAdapter(context, albmList);

@@ -69,7 +69,7 @@ public class PhotoAlbumAdapter2 extends RecyclerView.Adapter<PhotoAlbumAdapter2.
         holder.eventList.setLayoutManager(layoutManager);
         // The event list is read from the local database on every bind, so scrolling back to a row
         // queries again and a new nested adapter replaces the old one.
-        ArrayList<Photo_Album_Bean> eventList = db.getAttachmentTable().getEventAlbums(studentid, yearId, showAll);
+        ArrayList<Photo_Album_Bean> eventList = db.getPhotoAlbumTable2().getEventAlbums(studentid, yearId, showAll);
         albums_bean = eventList;
         // The same showAll flag is passed down so the nested event rows filter the same way as
         // this query did.

@@ -112,7 +112,7 @@ public class PhotoAlbumParser {
                     }
                 }
             }
-            database.getStudentTable().saveAll(localAlbumList);
+            database.getPhotoAlbumTable().saveAll(localAlbumList);
         } catch (JSONException aE) {
             aE.printStackTrace();
         }
@@ -126,11 +126,11 @@ public class PhotoAlbumParser {
     public void updateUserStatus() {
         int userId = PrefHelper.getInt2(context, "USER_ID", 0);
         database = PathshalaDbHelper.getInstance(context);
-        database.getStudentTable().deleteByAddRemoveAndStudent("1", String.valueOf(userId));
+        database.getPhotoAlbumTable().deleteByAddRemoveAndStudent("1", String.valueOf(userId));
     }
 
     public void clearPendingStatus() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getStudentTable().updateAddRemove("1");
+        database.getPhotoAlbumTable().updateAddRemove("1");
     }
 }

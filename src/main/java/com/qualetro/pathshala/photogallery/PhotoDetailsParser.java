@@ -106,7 +106,7 @@ public class PhotoDetailsParser {
                     }
                 }
             }
-            database.getProfileTable().savePhotos(localPhotoList);
+            database.getPhotosTable2().savePhotos(localPhotoList);
         } catch (JSONException aE) {
             aE.printStackTrace();
         }
@@ -119,11 +119,11 @@ public class PhotoDetailsParser {
 
     public void updateEventStatus() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getProfileTable().deleteEventPhoto("1", eventPhotoId);
+        database.getPhotosTable2().deleteEventPhoto("1", eventPhotoId);
     }
 
     public void clearEventStatus() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getProfileTable().updateAddRemove("1", eventPhotoId);
+        database.getPhotosTable2().updateAddRemove("1", eventPhotoId);
     }
 }

@@ -196,7 +196,7 @@ public class PhotoGalleryFragment extends Fragment implements WSDLEventInterface
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         ArrayList<Photos_Bean> photosBeans = new ArrayList<Photos_Bean>();
-        ArrayList<Photos_Bean> photosBeans1 = db.getProfileTable().getMediaByEvent(eventPhotoID, isPhotos);
+        ArrayList<Photos_Bean> photosBeans1 = db.getPhotosTable2().getMediaByEvent(eventPhotoID, isPhotos);
         photosBeans = photosBeans1;
         // A new adapter is created on every load, and the download receiver refreshes whichever
         // one is stored last.

@@ -143,7 +143,7 @@ public class PhotoListSyncer {
                 }
             }
             // Any parse error skips this insert, so rows read before the error are thrown away.
-            database.getTimetableTable().saveAll(photosList);
+            database.getPhotosTable().saveAll(photosList);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
@@ -158,12 +158,12 @@ public class PhotoListSyncer {
 
     public void markJobStarted() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getTimetableTable().deleteByAddRemoveAndEvent("1", eventId);
+        database.getPhotosTable().deleteByAddRemoveAndEvent("1", eventId);
     }
 
     public void markJobFinished() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getTimetableTable().updateAddRemove("1", eventId);
+        database.getPhotosTable().updateAddRemove("1", eventId);
     }
 
 }

@@ -86,10 +86,10 @@ public class PhotoViewerFragment extends Fragment {
         // Faculty photos come from a different table than event photos, so the flag decides the
         // data source.
         if (isFaculty) {
-            List<Photos_Bean> photos = db.getTimetableTable().getPhotosByEvent(eventPhotoID);
+            List<Photos_Bean> photos = db.getPhotosTable().getPhotosByEvent(eventPhotoID);
             photosBeans = photos;
         }else {
-            List<Photos_Bean> photos = db.getProfileTable().getMediaByEvent(eventPhotoID, isPhotos);
+            List<Photos_Bean> photos = db.getPhotosTable2().getMediaByEvent(eventPhotoID, isPhotos);
             photosBeans = photos;
         }
         Constants.getaschoolid();

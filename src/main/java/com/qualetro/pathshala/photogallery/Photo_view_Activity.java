@@ -45,10 +45,10 @@ public class Photo_view_Activity extends UserChangeActivity {
         // Faculty and student photos come from different tables; the flag defaults to false, so a
         // missing extra reads the student table.
         if(isFaculty){
-            photos_beanArrayList.addAll(dbHelper.getTimetableTable().getPhotosByEvent(ID));
+            photos_beanArrayList.addAll(dbHelper.getPhotosTable().getPhotosByEvent(ID));
         }
         else {
-            photos_beanArrayList.addAll(dbHelper.getProfileTable().getPhotosByEventPhotoId(ID));
+            photos_beanArrayList.addAll(dbHelper.getPhotosTable2().getPhotosByEventPhotoId(ID));
         }
         for(Photos_Bean photos_bean:photos_beanArrayList){
 

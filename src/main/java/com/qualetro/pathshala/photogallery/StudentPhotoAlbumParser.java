@@ -160,7 +160,7 @@ public class StudentPhotoAlbumParser {
                     }
                 }
             }
-            database.getAttachmentTable().saveAlbums(localAlbumList);
+            database.getPhotoAlbumTable2().saveAlbums(localAlbumList);
         } catch (JSONException aE) {
             aE.printStackTrace();
         }
@@ -174,12 +174,12 @@ public class StudentPhotoAlbumParser {
     public void updateUserStatus() {
         int userId = PrefHelper.getInt2(context, "USER_ID", 0);
         database = PathshalaDbHelper.getInstance(context);
-        database.getAttachmentTable().deleteAlbum("1", String.valueOf(userId));
+        database.getPhotoAlbumTable2().deleteAlbum("1", String.valueOf(userId));
     }
 
     public void clearPendingStatus() {
         database = PathshalaDbHelper.getInstance(context);
-        database.getAttachmentTable().updateAddRemove("1");
+        database.getPhotoAlbumTable2().updateAddRemove("1");
     }
 
     private static int parseCount(String value) {

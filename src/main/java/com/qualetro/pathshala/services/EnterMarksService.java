@@ -122,8 +122,8 @@ public class EnterMarksService extends IntentService implements WSDLEventInterfa
         // Both status updates use unitTestId, which is not passed to CallWS, with exam type fixed
         // at 1.
         int examtype = 1;
-        dbHelper.getDiscountTable().updateMarksEntered(dbHelper,unitTestId, examtype);
-        dbHelper.getPaymentTable().updateEnteredMarks(dbHelper,unitTestId, examtype);
+        dbHelper.getTestMasterTable().updateMarksEntered(dbHelper,unitTestId, examtype);
+        dbHelper.getTestMasterDetailsTable().updateEnteredMarks(dbHelper,unitTestId, examtype);
         Toast.makeText(Pathshala.getInstance(), "Data Saved Successfully", Toast.LENGTH_LONG).show();
         stopSelf();
     }

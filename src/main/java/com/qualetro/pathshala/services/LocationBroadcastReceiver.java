@@ -31,7 +31,7 @@ public class LocationBroadcastReceiver extends BroadcastReceiver implements WSDL
         fix.setLat(Double.parseDouble(intent.getStringExtra("extra_latitude")));
         fix.setLng(Double.parseDouble(intent.getStringExtra("extra_longitude")));
         fix.setUnixTS(System.currentTimeMillis());
-        PathshalaDbHelper.getInstance(context).getNoticeTable().insertLocation(fix, userId);
+        PathshalaDbHelper.getInstance(context).getTrackingTable().insertLocation(fix, userId);
         if (new AppHelper(context).isAnyNetworkConnected()) {
             String location = new GsonBuilder().create().toJson(Collections.singletonList(fix));
             new Webservice_StudentTracking(this, context).CallWS(userId, userId, location, "Student");

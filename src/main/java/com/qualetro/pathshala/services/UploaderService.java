@@ -61,7 +61,7 @@ public class UploaderService extends Service {
                 log.setUpload_added(new Date().getTime());
                 log.setUpload_id(uploadId);
                 log.setUpload_job_type(photos ? "Offline_Gallery_Job" : "Offline_Notification_Job");
-                PathshalaDbHelper.getInstance(this).getNotificationTable().insertUploadLog(log);
+                PathshalaDbHelper.getInstance(this).getUploadJobDao().insertUploadLog(log);
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -537,7 +537,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                                     notify_bean.setNews_ThumbPath(studentLectureTakenDataModel.getThumb_Path());
                                     list.add(notify_bean);
                                     ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Homework_" + studentLectureTakenDataModel.getLectureTakenId(), new GsonBuilder().create().toJson(studentLectureTakenDataModel));
-                                    dbHelper.getTimeSlotTable().saveNotifications(list);
+                                    dbHelper.getLectureNotifyDao().saveNotifications(list);
                                 }
                             }
                         } else {
@@ -556,7 +556,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                                 notify_bean.setDoc_path(studentLectureTakenDataModel.getPath());
                                 list.add(notify_bean);
                                 ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Homework_" + studentLectureTakenDataModel.getLectureTakenId(), new GsonBuilder().create().toJson(studentLectureTakenDataModel));
-                                dbHelper.getTimeSlotTable().saveNotifications(list);
+                                dbHelper.getLectureNotifyDao().saveNotifications(list);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -953,7 +953,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                         // Every notification for this faculty is deleted before the reply is
                         // parsed. A parse error after this point leaves the table empty until the
                         // next sync.
-                        notificationDb.getLibraryTable().clearByUserId("" + facultyUserId);
+                        notificationDb.getFacultyNotifyDao().clearByUserId("" + facultyUserId);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                         SimpleDateFormat sdfdate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                         if (response.isArray()) {
@@ -1098,7 +1098,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             }
                             list.add(notify_bean);
                         }
-                        notificationDb.getLibraryTable().insertOrReplaceNotifications(list);
+                        notificationDb.getFacultyNotifyDao().insertOrReplaceNotifications(list);
                         notificationDb.onTablesCreated();
                     }
                 } catch (Exception ex) {
@@ -1255,7 +1255,7 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             list.add(notify_bean);
                         }
 
-                        notificationDb.getLibraryTable().insertOrReplaceNotifications(list);
+                        notificationDb.getFacultyNotifyDao().insertOrReplaceNotifications(list);
                         notificationDb.onTablesCreated();
                     }
                 } catch (Exception ex) {
@@ -1488,15 +1488,15 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                         for (TestMasterModel item : objObjectList) {
                             // Each test's existing row is deleted by unit test id and then
                             // replaced.
-                            pathshalaDbHelper.getDiscountTable().deleteByUnitTestId(pathshalaDbHelper, item.getUnitTestID());
-                            pathshalaDbHelper.getDiscountTable().saveTestMaster(pathshalaDbHelper, item);
+                            pathshalaDbHelper.getTestMasterTable().deleteByUnitTestId(pathshalaDbHelper, item.getUnitTestID());
+                            pathshalaDbHelper.getTestMasterTable().saveTestMaster(pathshalaDbHelper, item);
                         }
                     } else {
                         Gson gson1 = new GsonBuilder().create();
                         TestMasterModel item = gson1.fromJson(response.getResponse(), TestMasterModel.class);
                         PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(Pathshala.getInstance());
-                        pathshalaDbHelper.getDiscountTable().deleteByUnitTestId(pathshalaDbHelper, item.getUnitTestID());
-                        pathshalaDbHelper.getDiscountTable().saveTestMaster(pathshalaDbHelper, item);
+                        pathshalaDbHelper.getTestMasterTable().deleteByUnitTestId(pathshalaDbHelper, item.getUnitTestID());
+                        pathshalaDbHelper.getTestMasterTable().saveTestMaster(pathshalaDbHelper, item);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1520,16 +1520,16 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             List<TestMasterDetailsModel> objObjectList = gson.fromJson(response.getResponse(), type);
                             PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(Pathshala.getInstance());
                             // All test detail rows for the school are replaced as one set.
-                            pathshalaDbHelper.getPaymentTable().deleteBySchoolId(pathshalaDbHelper,facultyMaster.getSchool_Id());
+                            pathshalaDbHelper.getTestMasterDetailsTable().deleteBySchoolId(pathshalaDbHelper,facultyMaster.getSchool_Id());
                             for (TestMasterDetailsModel item : objObjectList) {
-                                pathshalaDbHelper.getPaymentTable().saveTestMaster(pathshalaDbHelper,item );
+                                pathshalaDbHelper.getTestMasterDetailsTable().saveTestMaster(pathshalaDbHelper,item );
                             }
                         } else {
                             Gson gson1 = new GsonBuilder().create();
                             TestMasterDetailsModel Bean = gson1.fromJson(response.getResponse(), TestMasterDetailsModel.class);
                             PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(Pathshala.getInstance());
-                            pathshalaDbHelper.getPaymentTable().deleteBySchoolId(pathshalaDbHelper,facultyMaster.getSchool_Id());
-                            pathshalaDbHelper.getPaymentTable().saveTestMaster(pathshalaDbHelper,Bean );
+                            pathshalaDbHelper.getTestMasterDetailsTable().deleteBySchoolId(pathshalaDbHelper,facultyMaster.getSchool_Id());
+                            pathshalaDbHelper.getTestMasterDetailsTable().saveTestMaster(pathshalaDbHelper,Bean );
                         }
                     }
                 } catch (Exception e) {
@@ -1836,8 +1836,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                         JSONObject json = dataSet.getJSONObject("Table");
                         calendar_list.add(new GsonBuilder().create().fromJson(json.toString(), CalendarEvents.class));
                         PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(this);
-                        pathshalaDbHelper.getSettingsTable().deleteByStudentId(userId);
-                        pathshalaDbHelper.getSettingsTable().insertEvents(calendar_list, userId);
+                        pathshalaDbHelper.getCalendarEventTable().deleteByStudentId(userId);
+                        pathshalaDbHelper.getCalendarEventTable().insertEvents(calendar_list, userId);
                         pathshalaDbHelper.onTablesCreated();
                     } else if (dataSet.get("Table") instanceof JSONArray) {
                         JSONArray jsonArray = dataSet.getJSONArray("Table");
@@ -1850,8 +1850,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                         // An empty list keeps the old events instead of clearing them.
                         if (calendarEvents.size() > 0) {
                             PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(this);
-                            pathshalaDbHelper.getSettingsTable().deleteByStudentId(userId);
-                            pathshalaDbHelper.getSettingsTable().insertEvents(calendarEvents, userId);
+                            pathshalaDbHelper.getCalendarEventTable().deleteByStudentId(userId);
+                            pathshalaDbHelper.getCalendarEventTable().insertEvents(calendarEvents, userId);
                             pathshalaDbHelper.onTablesCreated();
                         }
 
@@ -1898,8 +1898,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                         JSONObject json = dataSet.getJSONObject("Table");
                         calendar_list.add(new GsonBuilder().create().fromJson(json.toString(), CalendarEvents.class));
                         PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(this);
-                        pathshalaDbHelper.getSettingsTable().deleteByStudentId(userId);
-                        pathshalaDbHelper.getSettingsTable().insertEvents(calendar_list, userId);
+                        pathshalaDbHelper.getCalendarEventTable().deleteByStudentId(userId);
+                        pathshalaDbHelper.getCalendarEventTable().insertEvents(calendar_list, userId);
                         pathshalaDbHelper.onTablesCreated();
                     } else if (dataSet.get("Table") instanceof JSONArray) {
                         JSONArray jsonArray = dataSet.getJSONArray("Table");
@@ -1911,8 +1911,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                         List<CalendarEvents> calendarEvents = gson.fromJson(jsonArray.toString(), eventListType);
                         if (calendarEvents.size() > 0) {
                             PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(this);
-                            pathshalaDbHelper.getSettingsTable().deleteByStudentId(userId);
-                            pathshalaDbHelper.getSettingsTable().insertEvents(calendarEvents, userId);
+                            pathshalaDbHelper.getCalendarEventTable().deleteByStudentId(userId);
+                            pathshalaDbHelper.getCalendarEventTable().insertEvents(calendarEvents, userId);
                             pathshalaDbHelper.onTablesCreated();
                         }
 

@@ -76,8 +76,8 @@ public class SelectUserAdapter extends BaseAdapter implements Html.ImageGetter {
 			PathshalaDbHelper db = PathshalaDbHelper.getInstance(context);
 			// The badge shows remaining leaves: 12 total minus 9 used gives 3; zero or negative
 			// leaves it unchanged.
-			int count = db.getLeaveTable().countNotifications(String.valueOf(userid))
-					- db.getLeaveTable().countReadStatus(String.valueOf(userid));
+			int count = db.getNotifyDao2().countNotifications(String.valueOf(userid))
+					- db.getNotifyDao2().countReadStatus(String.valueOf(userid));
 			if (count > 0) {
 				holder.badgeText.setVisibility(View.VISIBLE);
 				holder.badgeText.setText(String.valueOf(count));

@@ -157,7 +157,7 @@ public class SplashScreen_Activity extends AppCompatActivity implements
             @Override
             public void run() {
                 PathshalaDbHelper temp = PathshalaDbHelper.getInstance(SplashScreen_Activity.this);
-                boolean is_sync_success = temp.getSyncStateTable().hasRows();
+                boolean is_sync_success = temp.getUserDetailDao().hasRows();
                 boolean is_user_present = temp.getTeacherTable().hasRecords();
 
                 // USER_TYPE is recomputed on every launch. It is 4 if sync-state records exist, 3

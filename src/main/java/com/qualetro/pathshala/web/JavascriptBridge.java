@@ -169,7 +169,7 @@ public class JavascriptBridge {
             docCallback.setId(randomId());
             docCallback.setType(2);
 
-            List<DocumentFolder_Bean> documentFolderBeans = PathshalaDbHelper.getInstance(activity).getHomeworkTable().getRootFolders(String.valueOf(userId));
+            List<DocumentFolder_Bean> documentFolderBeans = PathshalaDbHelper.getInstance(activity).getDocumentFolderTable().getRootFolders(String.valueOf(userId));
             for (DocumentFolder_Bean bean : documentFolderBeans) {
                 SectionItem sectionItem = new SectionItem();
                 sectionItem.setTitle(bean.getCategory());
@@ -285,7 +285,7 @@ public class JavascriptBridge {
             ResponseCallback galleryCallback = new ResponseCallback();
 
             List<Photo_Album_Bean> lastUsedYear = PathshalaDbHelper.getInstance(activity)
-                    .getAttachmentTable().getYearAlbums(""+PrefHelper.getInt2(Pathshala.getInstance(),"USER_ID",0));
+                    .getPhotoAlbumTable2().getYearAlbums(""+PrefHelper.getInt2(Pathshala.getInstance(),"USER_ID",0));
             String yearId = lastUsedYear.isEmpty() ? null : lastUsedYear.get(0).getYear_ID();
 
             List<SectionItem> galleryItems = new ArrayList<>();
@@ -295,7 +295,7 @@ public class JavascriptBridge {
             galleryCallback.setType(3);
 
             List<Photos_Bean> photos_beans = lastUsedYear.isEmpty() ? new ArrayList<Photos_Bean>() : PathshalaDbHelper
-                    .getInstance(activity).getProfileTable()
+                    .getInstance(activity).getPhotosTable2()
                     .getPhotoByEvent(String.valueOf(userId),yearId);
 
             for (Photos_Bean bean: photos_beans) {

@@ -366,7 +366,7 @@ public class Constants {
      * of the OFFLINE_*_JOB values.
      */
     public static void UploadJobSuccess(String jobTag) {
-        PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotificationTable().markUploadComplete(jobTag);
+        PathshalaDbHelper.getInstance(Pathshala.getInstance()).getUploadJobDao().markUploadComplete(jobTag);
     }
 
     /**

@@ -1244,7 +1244,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             if (exception != null)
                                 AppLogger.logError(LOG_TAG, exception.getMessage());
 
-                            PathshalaDbHelper.getInstance(context).getNotificationTable().updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
+                            PathshalaDbHelper.getInstance(context).getUploadJobDao().updateNotificationId(uploadInfo.getUploadId(), uploadInfo.getNotificationID());
                         }
 
                         @Override

@@ -138,7 +138,7 @@ public class AttendanceJobTest {
         FacultySession.pump(() -> list.getChildCount() > 1);
         taking.getView().findViewById(R.id.btnSave).performClick();
 
-        OfflineJobs_Bean job = PathshalaDbHelper.getInstance(dashboard).getExamTable().getPendingJobs().peek();
+        OfflineJobs_Bean job = PathshalaDbHelper.getInstance(dashboard).getOfflineJobsDao().getPendingJobs().peek();
         assertEquals("Offline_Attendance_Job", job.getJob_type());
         JSONObject params = new JSONObject(job.getJob_params());
         assertEquals(1, params.getInt("Div_Id"));

@@ -39,7 +39,7 @@ public class CalendarJobTest {
         final Dashboard_Activity2 dashboard = FacultySession.signIn();
         final FacultyCalendarFragment calendar = FacultySession.open(dashboard, new FacultyCalendarFragment());
         final PathshalaDbHelper db = PathshalaDbHelper.getInstance(dashboard);
-        FacultySession.pump(() -> !db.getSchoolTable().getEventsForDateAndFaculty(SchoolStore.seedDay("2026-11-10").toString(), calendar.facultyId, new ArrayList<>()).isEmpty());
+        FacultySession.pump(() -> !db.getFacultyCalendarDao().getEventsForDateAndFaculty(SchoolStore.seedDay("2026-11-10").toString(), calendar.facultyId, new ArrayList<>()).isEmpty());
 
         CaldroidTaps.tapDay(dashboard, SchoolStore.seedDay("2026-11-10"));
         ListAdapter shown = calendar.eventsList.getAdapter();
@@ -57,7 +57,7 @@ public class CalendarJobTest {
         final Dashboard_Activity2 dashboard = FacultySession.signIn();
         final FacultyCalendarFragment calendar = FacultySession.open(dashboard, new FacultyCalendarFragment());
         final PathshalaDbHelper db = PathshalaDbHelper.getInstance(dashboard);
-        FacultySession.pump(() -> !db.getSchoolTable().getEventsForDateAndFaculty(SchoolStore.seedDay("2026-11-10").toString(), calendar.facultyId, new ArrayList<>()).isEmpty());
+        FacultySession.pump(() -> !db.getFacultyCalendarDao().getEventsForDateAndFaculty(SchoolStore.seedDay("2026-11-10").toString(), calendar.facultyId, new ArrayList<>()).isEmpty());
 
         // the user turns back to last month: its Sundays are shown as week-offs
         LocalDate sunday = LocalDate.now().withDayOfMonth(1).minusMonths(1).with(TemporalAdjusters.firstInMonth(DayOfWeek.SUNDAY));

@@ -113,7 +113,7 @@ public class LectureTakenJobTest {
         lecture.sendButton.performClick();
         FacultySession.pump(() -> true);
 
-        OfflineJobs_Bean job = PathshalaDbHelper.getInstance(dashboard).getExamTable().getPendingJobs().peek();
+        OfflineJobs_Bean job = PathshalaDbHelper.getInstance(dashboard).getOfflineJobsDao().getPendingJobs().peek();
         assertEquals("Offline_Lecture_Job", job.getJob_type());
         JSONObject data = new JSONObject(new JSONObject(job.getJob_params()).getString("Lecture_Data"));
         // a new lecture: the plan's topic is named, no earlier lecture-taken record

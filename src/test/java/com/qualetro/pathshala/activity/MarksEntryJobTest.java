@@ -138,7 +138,7 @@ public class MarksEntryJobTest {
         ((EditText) list.getChildAt(1).findViewById(R.id.marks)).setText("9");
         marks.getView().findViewById(R.id.btnSave).performClick();
 
-        OfflineJobs_Bean job = PathshalaDbHelper.getInstance(dashboard).getExamTable().getPendingJobs().peek();
+        OfflineJobs_Bean job = PathshalaDbHelper.getInstance(dashboard).getOfflineJobsDao().getPendingJobs().peek();
         assertEquals("Offline_Marks_Job", job.getJob_type());
         JSONObject params = new JSONObject(job.getJob_params());
         assertEquals(3, params.getInt("TestId"));

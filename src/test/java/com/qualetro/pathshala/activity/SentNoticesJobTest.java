@@ -48,7 +48,7 @@ public class SentNoticesJobTest {
         final FacultyNotificationFragment sent = FacultySession.open(dashboard, new FacultyNotificationFragment());
         final RecyclerView list = sent.getView().findViewById(R.id.notification_list);
         final String faculty = "" + Pathshala.getInstance().getFacultyLoginModel().getFacultyId();
-        final FacultyNotifyDao stored = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLibraryTable();
+        final FacultyNotifyDao stored = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getFacultyNotifyDao();
         // the screen loads its list twice as it opens (its own load and the class choice "All"): it settles on the
         // stored notices, each once
         FacultySession.pump(() -> settled(sent, stored.getNotificationsByUserId(faculty)));

@@ -38,7 +38,7 @@ public class StudentAttendanceTest {
             loginStudent();
             show(new StudentCalendarFragment()).findViewById(R.id.refreshHolder).performClick();
             PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-            waitUntil(() -> db.getSettingsTable().getEventsByStudentId(101).size() == 1);
+            waitUntil(() -> db.getCalendarEventTable().getEventsByStudentId(101).size() == 1);
 
             AppCompatActivity screen = show(new StudentAttendanceFragment());
             TextView present = screen.findViewById(R.id.txtpresent);

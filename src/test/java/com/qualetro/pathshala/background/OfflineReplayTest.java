@@ -44,7 +44,7 @@ public class OfflineReplayTest {
         job.setFaculty_id("201");
         job.setJob_params("{\"Year_Id\":2,\"Class_Id\":1,\"Div_Id\":1,\"mDate\":\"" + SchoolStore.seedDay("2026-12-10") + "\",\"Attendance_Data\":"
                 + "\"[{\\\"StudentID\\\":101,\\\"AttendanceString\\\":\\\"A\\\",\\\"AbsentReason\\\":\\\"Cold\\\"}]\"}");
-        db.getExamTable().insertJob(job);
+        db.getOfflineJobsDao().insertJob(job);
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -55,6 +55,6 @@ public class OfflineReplayTest {
         // the school has the day's attendance (asked over the network, not from the local tables
         // the sending thread is using), and then the job is gone from the queue
         waitUntil(() -> dailyAttendance(app).contains("Cold"));
-        waitUntil(() -> db.getExamTable().getPendingJobs().isEmpty());
+        waitUntil(() -> db.getOfflineJobsDao().getPendingJobs().isEmpty());
     }
 }

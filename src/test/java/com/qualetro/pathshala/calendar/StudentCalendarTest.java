@@ -44,8 +44,8 @@ public class StudentCalendarTest {
         loginStudent();
         show(new StudentCalendarFragment()).findViewById(R.id.refreshHolder).performClick();
         PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-        waitUntil(() -> db.getSettingsTable().getEventsByStudentId(101).size() >= 3);
-        List<CalendarEvents> events = db.getSettingsTable().getEventsByStudentId(101);
+        waitUntil(() -> db.getCalendarEventTable().getEventsByStudentId(101).size() >= 3);
+        List<CalendarEvents> events = db.getCalendarEventTable().getEventsByStudentId(101);
         boolean annualDay = false;
         for (CalendarEvents e : events) annualDay |= "Annual Day".equals(e.getEvent_title());
         assertTrue(annualDay);
@@ -57,7 +57,7 @@ public class StudentCalendarTest {
         StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE calendar_event SET IsDelete = TRUE WHERE CalendarEventID IN (1, 3))");
         try {
             signIn("student1");
-            List<CalendarEvents> events = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getSettingsTable().getEventsByStudentId(101);
+            List<CalendarEvents> events = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getCalendarEventTable().getEventsByStudentId(101);
             assertEquals(1, events == null ? 0 : events.size());
             assertEquals("Annual Day", events.get(0).getEvent_title());
         } finally {
@@ -78,7 +78,7 @@ public class StudentCalendarTest {
         event.setEvent_desc("Projects in the hall");
         event.setStart_date(new SimpleDateFormat("yyyy-MM-dd'T'00:00:00", Locale.ENGLISH).format(tomorrow.getTime()));
         event.setEnd_date(event.getStart_date());
-        PathshalaDbHelper.getInstance(app).getSettingsTable().insertEvents(new ArrayList<>(Collections.singletonList(event)), 101);
+        PathshalaDbHelper.getInstance(app).getCalendarEventTable().insertEvents(new ArrayList<>(Collections.singletonList(event)), 101);
 
         // the daily alarm the application sets goes off: one reminder, the event's title as its title
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -116,7 +116,7 @@ public class StudentCalendarTest {
         event.setStart_date(day.format(date.getTime()));
         date.add(Calendar.DATE, 2);
         event.setEnd_date(day.format(date.getTime()));
-        PathshalaDbHelper.getInstance(app).getSettingsTable().insertEvents(new ArrayList<>(Collections.singletonList(event)), 101);
+        PathshalaDbHelper.getInstance(app).getCalendarEventTable().insertEvents(new ArrayList<>(Collections.singletonList(event)), 101);
 
         // the daily alarm goes off: the reminder of the event that starts tomorrow
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

@@ -331,12 +331,12 @@ public class DashboardJobsTest {
         Dashboard_Activity2 dashboard = app.follow(Dashboard_Activity2.class);
         app.follow(null);
         PathshalaDbHelper db = PathshalaDbHelper.getInstance(dashboard);
-        db.getLibraryTable().clearByUserId("201");
+        db.getFacultyNotifyDao().clearByUserId("201");
         ((DashboardFragment2) dashboard.getSupportFragmentManager().findFragmentById(R.id.hold_fragment)).refreshDashboard();
         app.follow(null);
         StringBuilder titles = new StringBuilder();
-        for (Faculty_Notify_Bean row : db.getLibraryTable().getNotificationsByUserId("201")) titles.append(row.getTitle()).append(';');
-        for (Faculty_Notify_Bean row : db.getLibraryTable().getNotificationsByUserIdAndDeptId("201", "1")) titles.append(row.getTitle()).append(';');
+        for (Faculty_Notify_Bean row : db.getFacultyNotifyDao().getNotificationsByUserId("201")) titles.append(row.getTitle()).append(';');
+        for (Faculty_Notify_Bean row : db.getFacultyNotifyDao().getNotificationsByUserIdAndDeptId("201", "1")) titles.append(row.getTitle()).append(';');
         // a notice of 201 to a class, and one to all staff (App_GetTeacherToTeacherNotificationsById, under 201's department)
         assertTrue(titles.toString(), titles.toString().contains("Parents meeting;") && titles.toString().contains("Sports day duty;"));
     }

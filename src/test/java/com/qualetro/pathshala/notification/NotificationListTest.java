@@ -44,7 +44,7 @@ public class NotificationListTest {
         RecyclerView list = screen.findViewById(android.R.id.list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         List<String> titles = new ArrayList<>();
-        for (Notify_Bean b : PathshalaDbHelper.getInstance(Pathshala.getInstance()).getLeaveTable().getNotificationsByUser("101"))
+        for (Notify_Bean b : PathshalaDbHelper.getInstance(Pathshala.getInstance()).getNotifyDao2().getNotificationsByUser("101"))
             titles.add(b.getTItle());
         assertTrue(titles.toString(), titles.contains("Parents meeting") && titles.contains("School reopens")
                 && titles.contains("Homework: Mathematics"));

@@ -48,7 +48,7 @@ public class FacultyGalleryTest {
         AppCompatActivity gallery = show(new PhotoAlbumFragment());
         RecyclerView years = gallery.findViewById(R.id.listView1);
         waitUntil(() -> years.getAdapter() != null && years.getAdapter().getItemCount() >= 1
-                && PathshalaDbHelper.getInstance(Pathshala.getInstance()).getStudentTable().getAlbumsByYear("2").size() == 2);
+                && PathshalaDbHelper.getInstance(Pathshala.getInstance()).getPhotoAlbumTable().getAlbumsByYear("2").size() == 2);
 
         AppCompatActivity album = show(EventPhotoFragment.newInstance("2", "1", "Annual Day 2026", "1"));
         RecyclerView grid = album.findViewById(R.id.gridview);

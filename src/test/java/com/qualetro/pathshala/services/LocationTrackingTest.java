@@ -54,13 +54,13 @@ public class LocationTrackingTest {
         app.sendBroadcast(fix("18.5210", "73.8570", "101"));
         app.sendBroadcast(fix("18.5", "73.8", "0")); // no tracking started: ignored
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, db.getNoticeTable().getPendingLocations(101).size());
+        assertEquals(2, db.getTrackingTable().getPendingLocations(101).size());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         Robolectric.buildService(BackgroundRunning.class, new Intent(app, BackgroundRunning.class)).create().startCommand(0, 1);
         // the school has the fixes (asked over the network: the tracking table must not be read
         // while the sending thread uses it)
         waitUntil(() -> serverLocations().contains("18.521"));
-        waitUntil(() -> db.getNoticeTable().getPendingLocations(101).isEmpty());
+        waitUntil(() -> db.getTrackingTable().getPendingLocations(101).isEmpty());
     }
 }

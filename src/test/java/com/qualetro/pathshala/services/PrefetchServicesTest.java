@@ -35,7 +35,7 @@ public class PrefetchServicesTest {
         runServices(app, GetNewsService.class);
         PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         waitUntil(() -> {
-            for (Notify_Bean b : db.getLeaveTable().getNotificationsByUser("101"))
+            for (Notify_Bean b : db.getNotifyDao2().getNotificationsByUser("101"))
                 if ("Library week".equals(b.getTItle())) return true;
             return false;
         });

@@ -95,7 +95,7 @@ public class DocumentFolderAdapter extends BaseAdapter implements
 				} else {
 					String currentId = folder.getId();
 					boolean hasUnread = PathshalaDbHelper.getInstance(activity)
-							.getAssignmentTable().hasUnreadForCat(currentId);
+							.getDocumentDao().hasUnreadForCat(currentId);
 					if (!currentId.equals("0")) {
 						// This is a substring match, so an id such as "3" also matches a list
 						// holding "13".
@@ -118,7 +118,7 @@ public class DocumentFolderAdapter extends BaseAdapter implements
 		// This check runs for every row whatever the preference holds, and it decides the final
 		// background.
 		boolean hasUnread = PathshalaDbHelper
-				.getInstance(activity).getAssignmentTable()
+				.getInstance(activity).getDocumentDao()
 				.hasUnreadForCat(folder.getId());
 		if (hasUnread) {
 			holder.row.setBackgroundColor(Color.WHITE);

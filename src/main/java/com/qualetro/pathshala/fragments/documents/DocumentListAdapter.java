@@ -126,7 +126,7 @@ public class DocumentListAdapter extends BaseAdapter implements
 			
 			holder.name.setTextSize(15);
 			boolean isSeen = PathshalaDbHelper
-					.getInstance(this.context).getAssignmentTable()
+					.getInstance(this.context).getDocumentDao()
 					.isRead(item.getWorksheetId());
 
 			// Unseen files are shown in blue; opening a file marks it seen.
@@ -165,7 +165,7 @@ public class DocumentListAdapter extends BaseAdapter implements
 					} else {
 						String currentId = item.getFolderId();
 						boolean hasUnread = PathshalaDbHelper.getInstance(context)
-								.getAssignmentTable().hasUnreadForCat(currentId);
+								.getDocumentDao().hasUnreadForCat(currentId);
 						if (!currentId.equals("0")) {
 							
 							// A substring test, so short ids can match inside longer ones.
@@ -189,7 +189,7 @@ public class DocumentListAdapter extends BaseAdapter implements
 
 			// This lookup alone sets the final row background for folders.
 			boolean hasUnread = PathshalaDbHelper
-					.getInstance(context).getAssignmentTable()
+					.getInstance(context).getDocumentDao()
 					.hasUnreadForCat(item.getFolderId());
 			if (hasUnread) {
 				holder.row.setBackgroundColor(Color.WHITE);
@@ -280,7 +280,7 @@ public class DocumentListAdapter extends BaseAdapter implements
 					}
 
 					// disable the notification for selected file
-					dbhelper.getAssignmentTable().markAsRead(item.getWorksheetId());
+					dbhelper.getDocumentDao().markAsRead(item.getWorksheetId());
 					// The file is marked seen before any viewer opens, so cancelling the dialog
 					// still clears its highlight.
 					if (item.getFileFolderName().endsWith(".mp4")) {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists one documents folder: files from the assignment table and subfolders from the homework
+ * Lists one documents folder: files from DocumentDao's table and subfolders from DocumentFolderTable's
  * table, refreshed from the Documents web service. It is both the web-service listener and the
  * status callback for the table update.
  */
@@ -158,12 +158,12 @@ public class DocumentSubFoldersFragment extends Fragment implements
 
 		// If the folder has neither documents nor subfolders, one "Nodata" row is shown instead of
 		// an empty list.
-		if (pb.getAssignmentTable().hasActiveDocuments(folderId)
-				|| pb.getHomeworkTable().hasSubfolders(folderId))
+		if (pb.getDocumentDao().hasActiveDocuments(folderId)
+				|| pb.getDocumentFolderTable().hasSubfolders(folderId))
 		{
 			String fileName;
 			String docPath;
-			for (Document_Bean document : pb.getAssignmentTable()
+			for (Document_Bean document : pb.getDocumentDao()
 					.getActiveDocumentsByCat(folderId))
 			{
 				docPath = document.getDocPath();
@@ -192,7 +192,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 
 			}
 
-			List<DocumentFolder_Bean> folderList = pb.getHomeworkTable().getSubfolders(folderId,
+			List<DocumentFolder_Bean> folderList = pb.getDocumentFolderTable().getSubfolders(folderId,
 					getUserId(getActivity()));
 			AppLogger.logError("DOC", lastFolderName);
 			// The FeesAdmin Receipts folder lists files only; its subfolders are left out.
@@ -364,10 +364,10 @@ public class DocumentSubFoldersFragment extends Fragment implements
 			AppHelper.getExternalMediaDir(getContext());
 			final CacheFolders cacheFolder = new CacheFolders(Pathshala.getInstance());
 			final PathshalaDbHelper pb = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-			if (pb.getAssignmentTable().hasActiveDocuments(folderId)
-					|| pb.getHomeworkTable().hasSubfolders(folderId))
+			if (pb.getDocumentDao().hasActiveDocuments(folderId)
+					|| pb.getDocumentFolderTable().hasSubfolders(folderId))
 			{
-				for (Document_Bean document : pb.getAssignmentTable().getActiveDocumentsByCat(folderId))
+				for (Document_Bean document : pb.getDocumentDao().getActiveDocumentsByCat(folderId))
 				{
 					File dir = new File(AppHelper.getExternalMediaDir(getContext()) + cacheFolder.getFolderPath(), document.getWorksheetID());
 					dir.mkdirs();
@@ -381,7 +381,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 						try
 						{
 							if (CryptoUtils.encryptFile(file.getAbsolutePath()) != null)
-								pb.getAssignmentTable().updateEncrypted(document.getWorksheetID(), 1);
+								pb.getDocumentDao().updateEncrypted(document.getWorksheetID(), 1);
 						} catch (Exception e)
 						{
 							e.printStackTrace();
@@ -394,7 +394,7 @@ public class DocumentSubFoldersFragment extends Fragment implements
 						if (encryptedFile.exists() && !document.isEncrypted())
 						{
 							Log.e("ENC", "Set DB ENC Flag to 1 +" + document.getFileName());
-							pb.getAssignmentTable().updateEncrypted(document.getWorksheetID(), 1);
+							pb.getDocumentDao().updateEncrypted(document.getWorksheetID(), 1);
 						} else
 						{
 							Log.e("ENC", "FALSE " + document.getFileName());

@@ -575,7 +575,7 @@ public class DocumentViewer_Activity extends Fragment implements OnLoadCompleteL
                         worksheetId = arguments.getString("worksheetid");
                         PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
                         CacheFolders cacheFolders = new CacheFolders(Pathshala.getInstance());
-                        String documentFileName = pathshalaDbHelper.getAssignmentTable().getDocumentByWorksheetId(worksheetId).getFileName();
+                        String documentFileName = pathshalaDbHelper.getDocumentDao().getDocumentByWorksheetId(worksheetId).getFileName();
 
                         File directory = new File(AppHelper.getExternalMediaDir(getContext()) + cacheFolders.getFolderPath(), worksheetId);
                         // The folder is created first so listFiles is run on a directory that

@@ -126,7 +126,7 @@ public class DocumentsFragment extends Fragment implements WSDLEventInterface, S
 				.getInstance(getActivity());
 		ListView listview = (ListView) rootView.findViewById(R.id.listView1);
 		ArrayList<DocumentFolder_Bean> items = tableObject
-				.getHomeworkTable().getRootFolders(getUserId(getActivity()));
+				.getDocumentFolderTable().getRootFolders(getUserId(getActivity()));
 
 		listview.setAdapter(new DocumentFolderAdapter(getActivity(), items));
 		swipeRefresh.setRefreshing(false);
