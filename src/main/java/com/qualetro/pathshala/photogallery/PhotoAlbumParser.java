@@ -116,14 +116,14 @@ public class PhotoAlbumParser {
         } catch (JSONException aE) {
             aE.printStackTrace();
         }
-        updateUserStatus();
+        deleteOldAlbums();
         clearPendingStatus();
         AppLogger.logError("jobstatus table", "updated");
         database.close();
         syncListener.onStatus("Photos");
     }
 
-    public void updateUserStatus() {
+    public void deleteOldAlbums() {
         int userId = PrefHelper.getInt2(context, "USER_ID", 0);
         database = PathshalaDbHelper.getInstance(context);
         database.getPhotoAlbumTable().deleteByAddRemoveAndStudent("1", String.valueOf(userId));
