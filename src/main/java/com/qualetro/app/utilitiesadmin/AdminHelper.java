@@ -27,8 +27,8 @@ import org.json.JSONObject;
  */
 public class AdminHelper {
 
-    public static MenuAdapterAdmin currentAdmin;
-    public static MenuAdapterAdmin cachedAdmin;
+    public static MenuAdapterAdmin gridMenuAdapter;
+    public static MenuAdapterAdmin listMenuAdapter;
     public static String appFlavor = "sumsadmin";
     public static String packageName = "com.qualetro.pathshala";
     public static String baseUrl = Pathshala.getInstance().getString(com.qualetro.sums.R.string.ADMIN_BASE_URL);

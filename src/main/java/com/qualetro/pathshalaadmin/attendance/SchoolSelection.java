@@ -438,10 +438,10 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
                 // The menu is rebuilt from the cached dashboard file once the department step is
                 // reached. gridView is null until onCreateView has run.
                 if (gridView != null) {
-                    AdminHelper.currentAdmin = new MenuAdapterAdmin(getActivity(), loadMenuItems(facultyUserId), true);
-                    AdminHelper.cachedAdmin = new MenuAdapterAdmin(getActivity(), loadMenuItems(facultyUserId), false);
-                    gridView.setAdapter(AdminHelper.currentAdmin);
-                    listView.setAdapter(AdminHelper.cachedAdmin);
+                    AdminHelper.gridMenuAdapter = new MenuAdapterAdmin(getActivity(), loadMenuItems(facultyUserId), true);
+                    AdminHelper.listMenuAdapter = new MenuAdapterAdmin(getActivity(), loadMenuItems(facultyUserId), false);
+                    gridView.setAdapter(AdminHelper.gridMenuAdapter);
+                    listView.setAdapter(AdminHelper.listMenuAdapter);
                 }
 
                 break;
@@ -854,11 +854,11 @@ public class SchoolSelection extends Fragment implements WSDLEventInterface {
 
         // The grid and list adapters share one menu list. The boolean selects which layout each
         // adapter renders.
-        AdminHelper.currentAdmin = new MenuAdapterAdmin(getActivity(), loadMenuItems(facultyUserId), true);
-        AdminHelper.cachedAdmin = new MenuAdapterAdmin(getActivity(), loadMenuItems(facultyUserId), false);
+        AdminHelper.gridMenuAdapter = new MenuAdapterAdmin(getActivity(), loadMenuItems(facultyUserId), true);
+        AdminHelper.listMenuAdapter = new MenuAdapterAdmin(getActivity(), loadMenuItems(facultyUserId), false);
 
-        gridView.setAdapter(AdminHelper.currentAdmin);
-        listView.setAdapter(AdminHelper.cachedAdmin);
+        gridView.setAdapter(AdminHelper.gridMenuAdapter);
+        listView.setAdapter(AdminHelper.listMenuAdapter);
 
         if (isGridMode) {
             listView.setVisibility(View.GONE);
