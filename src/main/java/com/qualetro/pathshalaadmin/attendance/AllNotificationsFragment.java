@@ -177,13 +177,13 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
                                 itemList.add(item);
                                 // Each row is inserted as its own one-item list, so the database
                                 // sees one insert call per notification rather than one batch.
-                                database.getTableCreator().saveNotifications(itemList);
+                                database.getNotificationStore().saveNotifications(itemList);
                             }
 
                             // The list shown is re-read from the database after inserting, so it
                             // holds every stored row for this faculty user and class, not only the
                             // rows in this response.
-                            List<NotificationDetailsAdmin> itemList = database.getTableCreator().getNotifications(facultyUserId, classId, getActivity());
+                            List<NotificationDetailsAdmin> itemList = database.getNotificationStore().getNotifications(facultyUserId, classId, getActivity());
 
                             // notifications is created in onCreateView; it is cleared above only
                             // when the response holds a Table array, so the list is rebuilt rather
@@ -300,7 +300,7 @@ public class AllNotificationsFragment extends Fragment implements WSDLEventInter
 
                     }
 
-                    List<NotificationDetailsAdmin> itemList = database.getTableCreator().getNotifications(facultyUserId, classId, getActivity());
+                    List<NotificationDetailsAdmin> itemList = database.getNotificationStore().getNotifications(facultyUserId, classId, getActivity());
 
                     notifications.addAll(itemList);
                     Collections.sort(notifications);

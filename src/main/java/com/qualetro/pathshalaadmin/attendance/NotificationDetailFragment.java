@@ -147,7 +147,7 @@ public class NotificationDetailFragment extends Fragment {
         String[] attachmentArray =  attachments.split(",");
         if(notificationId != null){
             AdminDatabaseHelper database = new AdminDatabaseHelper(Pathshala.getInstance());
-            database.getTableCreator().markAsRead(notificationId);
+            database.getNotificationStore().markAsRead(notificationId);
 
         }
         if(attachmentArray != null && !attachments.equalsIgnoreCase("")) {

@@ -41,7 +41,7 @@ public class AdminDatabaseHelper extends SQLiteOpenHelper {
     NotificationTemplateModelAdmin notificationTemplate;
     FacultyNotificationDao notificationDao;
     DocumentDao documentDao;
-    NotificationStore tableCreator;
+    NotificationStore notificationStore;
     private static AdminDatabaseHelper instance;
 
     /**
@@ -134,10 +134,10 @@ public class AdminDatabaseHelper extends SQLiteOpenHelper {
         return notificationTemplate;
     }
 
-    public NotificationStore getTableCreator() {
-        if (tableCreator == null)
-            tableCreator = new NotificationStore(this);
-        return tableCreator;
+    public NotificationStore getNotificationStore() {
+        if (notificationStore == null)
+            notificationStore = new NotificationStore(this);
+        return notificationStore;
     }
 
     // Creating Tables
@@ -159,7 +159,7 @@ public class AdminDatabaseHelper extends SQLiteOpenHelper {
             getSyncTable().createTable(db);
             getAllStudents().createTable(db);
             getNotificationTemplate().createTable(db);
-            getTableCreator().createTables(db);
+            getNotificationStore().createTables(db);
 
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -234,7 +234,7 @@ public class AdminDatabaseHelper extends SQLiteOpenHelper {
                     Log.e("upgrade_13", String.valueOf(i));
                     break;
                 case 14:
-                    getTableCreator().createTables(db);
+                    getNotificationStore().createTables(db);
                     break;
                 case 16:
                     getAdminMaster().upgradeToVersion16(db);
