@@ -106,8 +106,9 @@ public class DiscussionCommentSync {
                 }
             }
             database.getDiscussionTopicCommentTable().insertComments(new ArrayList<>(listData));
-            // This runs only after a successful parse. The status update uses the same user id
-            // as the stored rows. Only rows with status "1" for this post are then deleted.
+            // This runs only after a successful parse. The delete uses the same user id as the
+            // stored rows and removes only this post's rows with status "1"; then the post's rows
+            // are set to "1".
             deleteOldComments();
             markCommentsSynced();
 

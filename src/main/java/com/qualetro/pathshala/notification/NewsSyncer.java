@@ -203,13 +203,13 @@ public class NewsSyncer {
 
     public void deleteOldNews() {
         database = PathshalaDbHelper.getInstance(context);
-        // Marks sync state "1" for the current faculty user id.
+        // Deletes the current faculty user's rows with sync state "1".
         database.getNotificationDao().deleteByAddRemoveAndUserid("1", String.valueOf(facultyUserId));
     }
 
     public void clearPendingFlags() {
         database = PathshalaDbHelper.getInstance(context);
-        // Clears pending entries under the same "1" key that deleteOldNews uses.
+        // Sets every row to the same "1" key that deleteOldNews deletes by.
         database.getNotificationDao().setAddRemoveForAll("1");
     }
 }

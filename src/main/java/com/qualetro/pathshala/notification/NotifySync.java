@@ -35,7 +35,7 @@ public class NotifySync {
 	}
 
 	/**
-	 * The parameter holds the raw JSON of the SOAP response, not a mobile number.
+	 * The parameter holds the raw JSON of the SOAP response.
 	 */
 	public void processResponse(String response) {
 		database = PathshalaDbHelper.getInstance(context);
@@ -247,7 +247,7 @@ public class NotifySync {
 	}
 
 	/**
-	 * Sets status "1" for the current user; userId comes from processResponse, so call this after
+	 * Deletes the current user's rows with status "1"; userId comes from processResponse, so call this after
 	 * it.
 	 */
 	public void deleteOldNotifications() {
