@@ -118,7 +118,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
     DisciplineAdapter disciplineAdapter;
     LecturePlanAdapter lecturePlanAdapter;
     public boolean isCollege = false, useLectureNumbers = false, useGridLayout = false;
-    Button lectureDateButton2;
+    Button lectureDateButton;
     TextView textDiscipline;
     TextView textStandard;
     TextView textDivision;
@@ -1067,10 +1067,10 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                         // same key is built when a subject is picked and when sending. Any change
                         // to its parts must be made in all of them, or saved lectures will no
                         // longer be found.
-                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Lecture_Taken_" + faculty.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + lectureDateButton2.getText().toString() + "_" + faculty.getFacultyId() + "_" + lectureNumber, response.getResponse());
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Lecture_Taken_" + faculty.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + lectureDateButton.getText().toString() + "_" + faculty.getFacultyId() + "_" + lectureNumber, response.getResponse());
                         // The response is read back through the cache, so the value parsed here is
                         // exactly what later lookups of this lecture will see.
-                        String jsonString = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), "Lecture_Taken_" + faculty.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + lectureDateButton2.getText().toString() + "_" + faculty.getFacultyId() + "_" + lectureNumber);
+                        String jsonString = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), "Lecture_Taken_" + faculty.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + lectureDateButton.getText().toString() + "_" + faculty.getFacultyId() + "_" + lectureNumber);
 
                         JSONObject object = new JSONObject(jsonString);
 
@@ -1081,7 +1081,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                             lectureTakenId = object.getInt("LectureTakenId");
 
                             try {
-                                dbHelper.getFacultyNotifyDao().updateNotificationId("" + lectureTakenId, "" + faculty.getFacultyId(), "" + classId, "" + divisionId, "" + subjectId, lectureDateButton2.getText().toString());
+                                dbHelper.getFacultyNotifyDao().updateNotificationId("" + lectureTakenId, "" + faculty.getFacultyId(), "" + classId, "" + divisionId, "" + subjectId, lectureDateButton.getText().toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1162,8 +1162,8 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
             case "App_GetLectureTakenByDivSubjectLectureDate": {
                 if (response.isSuccess()) {
                     try {
-                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Lecture_Taken_" + faculty.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + lectureDateButton2.getText().toString() + "_" + faculty.getFacultyId() + "_" + lectureNumber, response.getResponse());
-                        String jsonString = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), "Lecture_Taken_" + faculty.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + lectureDateButton2.getText().toString() + "_" + faculty.getFacultyId() + "_" + lectureNumber);
+                        ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "Lecture_Taken_" + faculty.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + lectureDateButton.getText().toString() + "_" + faculty.getFacultyId() + "_" + lectureNumber, response.getResponse());
+                        String jsonString = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), "Lecture_Taken_" + faculty.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + lectureDateButton.getText().toString() + "_" + faculty.getFacultyId() + "_" + lectureNumber);
 
                         AppLogger.logDebug(TAG, jsonString);
 
@@ -1302,7 +1302,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
         LinearLayout lecture_list = rootView.findViewById(R.id.lecture_list);
 
-        lectureDateButton2 = rootView.findViewById(R.id.lecture_date);
+        lectureDateButton = rootView.findViewById(R.id.lecture_date);
 
         lectureNote = rootView.findViewById(R.id.lecture_note);
 
@@ -1350,7 +1350,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
         percentageSpinner.setAdapter(percentagesAdapter);
 
         // The date, division and subject stay disabled until the selection above each one is made.
-        lectureDateButton2.setEnabled(false);
+        lectureDateButton.setEnabled(false);
         divisionSpinner.setEnabled(false);
         subjectSpinner.setEnabled(false);
 
@@ -1398,12 +1398,12 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                                     classSpinner.setSelection(1);
                                 }
                             } else {
-                                lectureDateButton2.setEnabled(false);
+                                lectureDateButton.setEnabled(false);
                                 classSpinner.setEnabled(false);
                                 divisionSpinner.setEnabled(false);
                             }
                         } else {
-                            lectureDateButton2.setEnabled(false);
+                            lectureDateButton.setEnabled(false);
                             classSpinner.setEnabled(false);
                             divisionSpinner.setEnabled(false);
                         }
@@ -1554,7 +1554,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     if (subjectMasterModel.getSubject_Id() != 0) {
                         AppLogger.logDebug(TAG, "Selected Subject is " + subjectMasterModel.getClass_Id() + " -- " + subjectMasterModel.getDivId() + " -- " + subjectMasterModel.getSubject() + " -- " + subjectMasterModel.getSubject_Id());
 
-                        lectureDateButton2.setEnabled(true);
+                        lectureDateButton.setEnabled(true);
 
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
@@ -1577,7 +1577,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                         try {
                             String jsonString = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(),
                                     "Lecture_Taken_" + faculty.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectMasterModel.getSubject_Id() + "_" +
-                                            lectureDateButton2.getText().toString() + "_" + faculty.getFacultyId() + "_" + lectureNumber);
+                                            lectureDateButton.getText().toString() + "_" + faculty.getFacultyId() + "_" + lectureNumber);
 
                             JSONObject object = new JSONObject(jsonString);
 
@@ -1603,7 +1603,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                             e.printStackTrace();
                         }
                     } else {
-                        lectureDateButton2.setEnabled(false);
+                        lectureDateButton.setEnabled(false);
                     }
                 }
             }
@@ -1677,7 +1677,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
             calendarDialog.setDisableDates(sundays);
         }
 
-        lectureDateButton2.setOnClickListener(new View.OnClickListener() {
+        lectureDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Calendar c1 = Calendar.getInstance();  // today
@@ -1753,7 +1753,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     lectureDateMillis = date.getTime();
                     // The button text is what the cache keys use, so it must keep the dd-MM-yyyy
                     // format.
-                    lectureDateButton2.setText(sdf3.format(date).toString());
+                    lectureDateButton.setText(sdf3.format(date).toString());
                     calendarDialog.dismiss();
 
                     LecturePlanMasterModel lecturePlanMasterModel = new LecturePlanMasterModel();
@@ -1857,7 +1857,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                         try {
                             String jsonString = (String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(),
-                                    "Lecture_Taken_" + faculty.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + lectureDateButton2.getText().toString() + "_" + faculty.getFacultyId() + "_" + lectureNumber);
+                                    "Lecture_Taken_" + faculty.getYear_Id() + "_" + classId + "_" + divisionId + "_" + subjectId + "_" + lectureDateButton.getText().toString() + "_" + faculty.getFacultyId() + "_" + lectureNumber);
 
                             // The cached response may be an object or an array, and the token
                             // tells which. An unreadable or missing entry yields -1, which is then
@@ -1913,7 +1913,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                         // the note and the homework.
                         facultyNotifyBean.setContent("" + subjectTitle + ": " + lectureNote.getText().toString().replaceAll("\\n", "<br />") + "<br />Homework : " + homeworkNote.getText().toString().replaceAll("\\n", "<br />"));
                         facultyNotifyBean.setNotify_id(lectureTakenId + "");
-                        facultyNotifyBean.setTime(lectureDateButton2.getText().toString());
+                        facultyNotifyBean.setTime(lectureDateButton.getText().toString());
                         facultyNotifyBean.setClass_id("" + classId);
                         facultyNotifyBean.setDiv_id("" + divisionId);
                         facultyNotifyBean.setSubject_id("" + subjectId);
@@ -2239,9 +2239,9 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
         if (sdf1.format(lectureDateMillis).equals("Sunday")) {
             calendar2_.add(Calendar.DAY_OF_MONTH, 1);
             lectureDateMillis = calendar2_.getTimeInMillis();
-            lectureDateButton2.setText(simpleDateFormat.format(calendar2_.getTime()).toString());
+            lectureDateButton.setText(simpleDateFormat.format(calendar2_.getTime()).toString());
         } else {
-            lectureDateButton2.setText(simpleDateFormat.format(calendar2_.getTime()).toString());
+            lectureDateButton.setText(simpleDateFormat.format(calendar2_.getTime()).toString());
         }
 
         progressDialog = new ProgressDialog(getActivity());

@@ -81,7 +81,7 @@ public class LectureTakenJobTest {
         final FacultySession.Reply reply = new FacultySession.Reply();
         // saved under the date its button shows (on a Sunday, the Monday after)
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(
-                new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(lecture.lectureDateButton2.getText().toString()));
+                new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(lecture.lectureDateButton.getText().toString()));
         new Webservice_GetLectureTakenByDivSubjectDate(reply, RuntimeEnvironment.getApplication()).CallWS(2, 1, 1, today, 1);
         FacultySession.pump(() -> reply.method != null);
         JSONObject saved = new JSONObject(new Response(reply.method, reply.result).getResponse());
