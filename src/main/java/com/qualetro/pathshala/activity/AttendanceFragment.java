@@ -54,7 +54,7 @@ import java.util.Locale;
 
 /**
  * The faculty's choice of class, division (discipline for colleges), subject, date and lecture
- * before AttendanceFragment2. With isTakeMarks the day's (or the lecture's) attendance is fetched
+ * before AttendanceFragment2. With isTakingAttendance the day's (or the lecture's) attendance is fetched
  * (GetDailyStudAttendanceByIds) and cached under the key AttendanceFragment2 reads; offline an
  * Offline_Attendance_Job is prepared instead. Without it, the lecture-wise attendance counts
  * (App_GetStudentAttendedLectureCountForFaculty) are fetched and cached for viewing.
@@ -70,13 +70,13 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface {
     PathshalaDbHelper databaseHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
     int facultyId, disciplineId, classId, divisionId, subjectId, lectureNumber;
     String className = "", divisionName = "", subjectName = "", disciplineName = "";
-    boolean isTakeMarks = true, isCollege, hasSubjects, isVirtualDivision;
+    boolean isTakingAttendance = true, isCollege, hasSubjects, isVirtualDivision;
     long selectedDateMillis;
 
-    public static AttendanceFragment newInstance(boolean isTakeMarks) {
+    public static AttendanceFragment newInstance(boolean isTakingAttendance) {
         AttendanceFragment fragment = new AttendanceFragment();
         Bundle args = new Bundle();
-        args.putBoolean("isTakeMarks", isTakeMarks);
+        args.putBoolean("isTakeMarks", isTakingAttendance);
         fragment.setArguments(args);
         return fragment;
     }
@@ -89,16 +89,16 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_attendance, container, false);
         if (getArguments() != null) {
-            isTakeMarks = getArguments().getBoolean("isTakeMarks", true);
+            isTakingAttendance = getArguments().getBoolean("isTakeMarks", true);
         }
         faculty = Pathshala.getInstance().getFacultyLoginModel();
         facultyId = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
         isCollege = PrefHelper.getBoolean2(Pathshala.getInstance(), "IsCollege_" + facultyId, false);
         // Lecture-wise viewing always works per subject; taking attendance only when the school
         // takes it lecture-wise.
-        hasSubjects = !isTakeMarks || Constants.getDefaultAttendanceType(faculty.getSchool_Id());
+        hasSubjects = !isTakingAttendance || Constants.getDefaultAttendanceType(faculty.getSchool_Id());
 
-        ((TextView) rootView.findViewById(R.id.current_year)).setText(getString(isTakeMarks ? R.string.attendance_label
+        ((TextView) rootView.findViewById(R.id.current_year)).setText(getString(isTakingAttendance ? R.string.attendance_label
                 : R.string.title_lecture_attendance_label) + " [ " + faculty.getActive_Year() + " ]");
         disciplineHolder = rootView.findViewById(R.id.discipline_holder);
         disciplineSpinner = (Spinner) rootView.findViewById(R.id.discipline_names);
@@ -264,7 +264,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface {
 
     String dataKey() {
         SimpleDateFormat keyFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        if (isTakeMarks) {
+        if (isTakingAttendance) {
             return Constants.ATTENDANCE_DATA_PREFIX + faculty.getFacultyId() + "_" + faculty.getYear_Id() + "_" + classId + "_" + divisionId
                     + "_" + subjectId + "_" + keyFormat.format(selectedDateMillis) + "_" + lectureNumber;
         }
@@ -283,7 +283,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface {
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(selectedDateMillis);
         if (!AppHelper.isNetworkConnected(Pathshala.getInstance())) {
             String offlineData = "";
-            if (isTakeMarks) {
+            if (isTakingAttendance) {
                 long now = new Date().getTime();
                 OfflineJobs_Bean bean = new OfflineJobs_Bean();
                 bean.setJob_type("Offline_Attendance_Job");
@@ -310,7 +310,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface {
         }
         progressDialog = new MaterialDialog.Builder(getActivity()).title(R.string.attendance_label)
                 .content(R.string.pleasewait_loading_data_label).progress(true, 0).show();
-        if (!isTakeMarks) {
+        if (!isTakingAttendance) {
             new Webservice_GetLectureAttendanceReport(this, Pathshala.getInstance()).CallWS(faculty.getSchool_Id(), disciplineId,
                     classId, divisionId, subjectId, faculty.getFacultyId(), lectureNumber);
         } else if (subjectId > 0) {
@@ -322,7 +322,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface {
 
     void openAttendance(boolean offline, String offlineData) {
         openFragment(AttendanceFragment2.newInstance(faculty.getYear_Id(), classId, divisionId, selectedDateMillis, className, divisionName,
-                offline, offlineData, subjectId, subjectName, disciplineName, isVirtualDivision, isTakeMarks, lectureNumber));
+                offline, offlineData, subjectId, subjectName, disciplineName, isVirtualDivision, isTakingAttendance, lectureNumber));
     }
 
     @Override
