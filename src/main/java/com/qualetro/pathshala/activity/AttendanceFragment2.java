@@ -62,7 +62,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
     View rootView,subjectHolder,disciplineHolder;
     List<AttendanceDailyModel> existingStudents = new ArrayList<>();
     List<Attendance> attendanceList = new ArrayList<>();
-    boolean virtualDivision = false,takeMarks = true;
+    boolean virtualDivision = false,isTakingAttendance = true;
     private int lectureNumber = 0;
     public boolean attendanceTaken = false;
     public String attendanceDataKey = "";
@@ -153,7 +153,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
      * must match the reads in onCreateView exactly, including the spellings "currentCLass" and
      * "offineAttendance".
      */
-    public static AttendanceFragment2 newInstance(int mYear, int classId, int divId, long date, String currentClassName, String currentDiv, boolean offineAttendance, String data,int subjectId,String subjectName,String currentDiscipline,boolean isVirtualDivision,boolean isTakeMarks,int lectureNumber) {
+    public static AttendanceFragment2 newInstance(int mYear, int classId, int divId, long date, String currentClassName, String currentDiv, boolean offineAttendance, String data,int subjectId,String subjectName,String currentDiscipline,boolean isVirtualDivision,boolean isTakingAttendance,int lectureNumber) {
         AttendanceFragment2 fragment = new AttendanceFragment2();
         Bundle args = new Bundle();
         args.putInt("Year_Id", mYear);
@@ -168,7 +168,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
         args.putString("subject_name",subjectName);
         args.putString("currentDiscipline",currentDiscipline);
         args.putBoolean("isVirtualDivision",isVirtualDivision);
-        args.putBoolean("isTakeMarks",isTakeMarks);
+        args.putBoolean("isTakeMarks",isTakingAttendance);
         args.putInt("LectureNumber",lectureNumber);
         fragment.setArguments(args);
         return fragment;
@@ -317,8 +317,8 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
 
         // isTakeMarks defaults to false, so a missing argument selects the lecture layout and
         // hides the counters and the save controls.
-        takeMarks = getArguments().getBoolean("isTakeMarks",false);
-        if(!takeMarks){
+        isTakingAttendance = getArguments().getBoolean("isTakeMarks",false);
+        if(!isTakingAttendance){
             rootView = inflater.inflate(R.layout.activity_lecture_attendance, container, false);
             TextView view = rootView.findViewById(R.id.division_text);
         }else {
@@ -391,7 +391,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
 
         // Lecture mode removes the save controls entirely. Besides setting GONE, it clears the
         // background, height and label.
-        if(!takeMarks){
+        if(!isTakingAttendance){
             saveButton.setVisibility(View.GONE);
             saveButton.setBackgroundResource(0);
             saveButton.setHeight(1);
@@ -419,7 +419,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
                     // Saving later writes to this same key.
                     attendanceDataKey = "Attendance_Data_" + faculty.getFacultyId() + "_" + faculty.getYear_Id() + "_" + classId + "_" + divId+"_"+subjectId+"_"+ keyFormat.format(getArguments().getLong("mDate", 0))+"_"+lectureNumber;
 
-                    if (takeMarks)
+                    if (isTakingAttendance)
                         jsonAttendanceData = CryptoUtils.decryptPayload((String) ObjectFileStore.readObjectFromFile(Pathshala.getInstance(), attendanceDataKey),attendanceDataKey);
                     else{
                         // The lecture key has no date and no lecture number, so one cached list is
@@ -436,7 +436,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
                 // Online mode relies on the cached payload alone.
                 if (offlineMode) {
                     if (jsonAttendanceData.length() > 0) {
-                        if (takeMarks) {
+                        if (isTakingAttendance) {
                             Response response = new Response("Attendance_Data_", jsonAttendanceData, true);
                             if (response.isSuccess()) {
                                 // A payload holding a single object is wrapped in a one-item list
@@ -466,7 +466,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
                         existingStudents = helper.getStudentsMasterModel().getAttendanceStudentsByClassIdDivIdSchoolId(helper,classId,divId,faculty.getSchool_Id(),virtualDivision);
                     }
                 } else {
-                    if (takeMarks) {
+                    if (isTakingAttendance) {
                         Response response = new Response("Attendance_Data_", jsonAttendanceData, true);
                         if (response.isSuccess()) {
                             if (response.isArray()) {
@@ -502,7 +502,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
             if(studentsList.size() ==0 && existingStudents.size()>0){
                 studentsList = existingStudents;
             }
-            adapter = new AttendanceAdapter(getActivity(), studentsList,this, takeMarks);
+            adapter = new AttendanceAdapter(getActivity(), studentsList,this, isTakingAttendance);
 
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 
@@ -617,7 +617,7 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
             }
         });
         // This reads faculty, which is assigned inside the try block above.
-        if(!takeMarks)
+        if(!isTakingAttendance)
             currentYearText.setText(getResources().getString(R.string.menu_lecture_attendance_label)+" [ "+Constants.getCurrentYear(faculty.getFacultyId())+" ]");
         else
             currentYearText.setText(getResources().getString(R.string.attendance_taken_label)+" [ "+Constants.getCurrentYear(faculty.getFacultyId())+" ]");
@@ -629,9 +629,9 @@ public class AttendanceFragment2 extends Fragment implements WSDLEventInterface,
     @Override
     public void onDataChanged() {
         Log.e(TAG,"Data Changed");
-        // Counts exist only in marks mode. In lecture mode presentCounterText is hidden and never
+        // Counts exist only when taking attendance. In lecture mode presentCounterText is hidden and never
         // updated.
-        if(adapter!=null && takeMarks) {
+        if(adapter!=null && isTakingAttendance) {
             adapter.recountStatuses();
             presentCounterText.setText("Present - " + adapter.getPresentCount() + " Absent - " + adapter.getAbsentCount());
         }
