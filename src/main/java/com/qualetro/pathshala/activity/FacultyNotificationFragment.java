@@ -307,13 +307,13 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                         filterMode = 0;
                                         final List<Faculty_Notify_Bean> matching = new ArrayList<>();
                                         try {
-                                            for (Faculty_Notify_Bean model1 : shown) {
+                                            for (Faculty_Notify_Bean notification : shown) {
                                                 // Class ids are stored as strings, so the int id is
                                                 // turned into a string before comparing. For
                                                 // example, class 7 matches only "7". A null class_id
                                                 // matches no class.
-                                                if (("" + model.getClass_Id()).equals(model1.getClass_id())) {
-                                                    matching.add(model1);
+                                                if (("" + model.getClass_Id()).equals(notification.getClass_id())) {
+                                                    matching.add(notification);
                                                 }
                                             }
                                         } catch (ArrayIndexOutOfBoundsException e) {
@@ -413,10 +413,10 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                             filterMode = 0;
                             final List<Faculty_Notify_Bean> matching = new ArrayList<>();
                             try {
-                                for (Faculty_Notify_Bean model1 : shown) {
-                                    Log.e("DEPT_ID",model1.getSentToDeptId()+","+model.getDept_Id());
-                                    if (model1.getSentToDeptId().equals("" + model.getDept_Id())) {
-                                        matching.add(model1);
+                                for (Faculty_Notify_Bean notification : shown) {
+                                    Log.e("DEPT_ID",notification.getSentToDeptId()+","+model.getDept_Id());
+                                    if (notification.getSentToDeptId().equals("" + model.getDept_Id())) {
+                                        matching.add(notification);
                                     }
                                 }
                             } catch (ArrayIndexOutOfBoundsException e) {
@@ -909,25 +909,25 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                         List<FacultyNotificationModel> notificationList = new GsonBuilder().create().fromJson(response.getResponse(), notificationListType);
                         // A failing entry is caught inside the loop, so one bad notification does
                         // not drop the rest.
-                        for (FacultyNotificationModel model1 : notificationList) {
+                        for (FacultyNotificationModel notification : notificationList) {
                             // a failing entry is logged and skipped
                             try {
                                 Faculty_Notify_Bean notify = new Faculty_Notify_Bean();
-                                notify.setNotify_id(model1.getId());
+                                notify.setNotify_id(notification.getId());
                                 notify.setImages("");
-                                notify.setId(model1.getId());
-                                notify.setTitle(model1.getTitle());
+                                notify.setId(notification.getId());
+                                notify.setTitle(notification.getTitle());
                                 // With approval enabled, server status maps to "1" for Approved,
                                 // "0" for Pending and "-1" for DisApproved, and a null status
                                 // becomes "0". Any other status text leaves the field unset. These
                                 // codes are the same strings the filter dialog filters on.
                                 if (Constants.isNotificationAprovalEnabled(schoolId + "")) {
-                                    if (model1.getStatus() != null) {
-                                        if (model1.getStatus().equals("Approved")) {
+                                    if (notification.getStatus() != null) {
+                                        if (notification.getStatus().equals("Approved")) {
                                             notify.setSchool_approve_status("1");
-                                        } else if (model1.getStatus().equals("Pending")) {
+                                        } else if (notification.getStatus().equals("Pending")) {
                                             notify.setSchool_approve_status("0");
-                                        } else if (model1.getStatus().equals("DisApproved")) {
+                                        } else if (notification.getStatus().equals("DisApproved")) {
                                             notify.setSchool_approve_status("-1");
                                         }
                                     } else {
@@ -937,20 +937,20 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                     notify.setSchool_approve_status(Constants.getDefaultApproveStatusforNotification(schoolId + ""));
                                 }
                                 notify.setSchool_id(schoolId + "");
-                                notify.setContent(model1.getContent());
-                                notify.setType(model1.getType());
+                                notify.setContent(notification.getContent());
+                                notify.setType(notification.getType());
                                 notify.setAddremove("0");
-                                notify.setClass_id(model1.getClassId());
-                                notify.setDiv_id(model1.getDivId());
-                                notify.setUserid(model1.getUserId());
+                                notify.setClass_id(notification.getClassId());
+                                notify.setDiv_id(notification.getDivId());
+                                notify.setUserid(notification.getUserId());
                                 notify.setRead_unread("0");
                                 notify.setSubject_title("");
                                 notify.setSubject_id("0");
-                                notify.setMsgType(model1.getMsgType());
-                                notify.setPath(model1.getPath());
-                                notify.setLectureImageName(model1.getLectureImageName());
-                                notify.setImageName(model1.getImageName());
-                                notify.setMsgId(model1.getMsgId());
+                                notify.setMsgType(notification.getMsgType());
+                                notify.setPath(notification.getPath());
+                                notify.setLectureImageName(notification.getLectureImageName());
+                                notify.setImageName(notification.getImageName());
+                                notify.setMsgId(notification.getMsgId());
                                 SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
 
                                 try {
@@ -958,14 +958,14 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                     // default zone. For example, "2020-03-05T10:00:00" is shown as
                                     // "05-03-2020" and stored as epoch milliseconds. A parse
                                     // failure leaves the time, date and news fields unset.
-                                    Date creation = input.parse(model1.getDate_added());
+                                    Date creation = input.parse(notification.getDate_added());
                                     String dateToStr = dateFormat2.format(creation);
                                     notify.setTime(dateToStr);
                                     notify.setDate_added(creation.getTime() + "");
 
-                                    notify.setNews_path(model1.getNews_path());
-                                    notify.setNews_ThumbPath(model1.getNews_ThumbPath());
-                                    notify.setNews_FileNames(model1.getNews_FileNames());
+                                    notify.setNews_path(notification.getNews_path());
+                                    notify.setNews_ThumbPath(notification.getNews_ThumbPath());
+                                    notify.setNews_FileNames(notification.getNews_FileNames());
 
 
                                 } catch (ParseException e) {
@@ -1078,21 +1078,21 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                         }.getType();
 
                         List<FacultyNotificationModel> notificationList = new GsonBuilder().create().fromJson(response.getResponse(), notificationListType);
-                        for (FacultyNotificationModel model1 : notificationList) {
+                        for (FacultyNotificationModel notification : notificationList) {
                             // a failing entry is logged and skipped
                             try {
                                 Faculty_Notify_Bean notify = new Faculty_Notify_Bean();
-                                notify.setNotify_id(model1.getId());
+                                notify.setNotify_id(notification.getId());
                                 notify.setImages("");
-                                notify.setId(model1.getId( ));
-                                notify.setTitle(model1.getTitle());
+                                notify.setId(notification.getId( ));
+                                notify.setTitle(notification.getTitle());
                                 if (Constants.isNotificationAprovalEnabled(schoolId + "")) {
-                                    if (model1.getStatus() != null) {
-                                        if (model1.getStatus().equals("Approved")) {
+                                    if (notification.getStatus() != null) {
+                                        if (notification.getStatus().equals("Approved")) {
                                             notify.setSchool_approve_status("1");
-                                        } else if (model1.getStatus().equals("Pending")) {
+                                        } else if (notification.getStatus().equals("Pending")) {
                                             notify.setSchool_approve_status("0");
-                                        } else if (model1.getStatus().equals("DisApproved")) {
+                                        } else if (notification.getStatus().equals("DisApproved")) {
                                             notify.setSchool_approve_status("-1");
                                         }
                                     } else {
@@ -1102,34 +1102,34 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                                     notify.setSchool_approve_status(Constants.getDefaultApproveStatusforNotification(schoolId + ""));
                                 }
                                 notify.setSchool_id(schoolId + "");
-                                notify.setContent(model1.getContent());
-                                notify.setType(model1.getType());
+                                notify.setContent(notification.getContent());
+                                notify.setType(notification.getType());
                                 notify.setAddremove("0");
-                                notify.setClass_id(model1.getClassId());
-                                notify.setDiv_id(model1.getDivId());
-                                notify.setUserid(model1.getUserId());
+                                notify.setClass_id(notification.getClassId());
+                                notify.setDiv_id(notification.getDivId());
+                                notify.setUserid(notification.getUserId());
                                 notify.setRead_unread("0");
                                 notify.setSubject_title("");
                                 notify.setSubject_id("0");
-                                notify.setMsgType(model1.getMsgType());
-                                notify.setPath(model1.getPath());
-                                notify.setLectureImageName(model1.getLectureImageName());
-                                notify.setImageName(model1.getImageName());
-                                notify.setMsgId(model1.getMsgId());
+                                notify.setMsgType(notification.getMsgType());
+                                notify.setPath(notification.getPath());
+                                notify.setLectureImageName(notification.getLectureImageName());
+                                notify.setImageName(notification.getImageName());
+                                notify.setMsgId(notification.getMsgId());
 
 
                                 SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
 
                                 try {
-                                    Date creation = input.parse(model1.getDate_added());
+                                    Date creation = input.parse(notification.getDate_added());
 
                                     String dateToStr = dateFormat2.format(creation);
 
                                     notify.setTime(dateToStr);
                                     notify.setDate_added(creation.getTime() + "");
-                                    notify.setNews_path(model1.getNews_path());
-                                    notify.setNews_ThumbPath(model1.getNews_ThumbPath());
-                                    notify.setNews_FileNames(model1.getNews_FileNames());
+                                    notify.setNews_path(notification.getNews_path());
+                                    notify.setNews_ThumbPath(notification.getNews_ThumbPath());
+                                    notify.setNews_FileNames(notification.getNews_FileNames());
 
 
                                 } catch (ParseException e) {
