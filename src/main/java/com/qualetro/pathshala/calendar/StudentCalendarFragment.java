@@ -142,7 +142,7 @@ public class StudentCalendarFragment extends Fragment implements
             // "Calendar_Response_<USER_ID>", so the calendar can be coloured without a network
             // call. If no copy has been saved yet, the failure is caught below and only today's
             // outline is drawn.
-            JSONObject _object = new JSONObject(
+            JSONObject dataSet = new JSONObject(
                     (String) ObjectFileStore.readObjectFromFile(
                             Pathshala.getInstance(),
                             "Calendar_Response_" + PrefHelper.getInt2(
@@ -150,40 +150,40 @@ public class StudentCalendarFragment extends Fragment implements
                                     "USER_ID", 0)));
             // The cached set is only drawn when "Table" is an array; a single object under "Table"
             // is first wrapped into a one-element array.
-            if (_object.get("Table") instanceof JSONObject) {
-                _object.put("Table", new JSONArray().put(_object.getJSONObject("Table")));
+            if (dataSet.get("Table") instanceof JSONObject) {
+                dataSet.put("Table", new JSONArray().put(dataSet.getJSONObject("Table")));
             }
-            if (!(_object.get("Table") instanceof JSONObject) && _object.get("Table") instanceof JSONArray) {
-                for (int i = 0; i < _object.getJSONArray("Table").length(); i++) {
-                    JSONObject _table = _object.getJSONArray("Table")
+            if (!(dataSet.get("Table") instanceof JSONObject) && dataSet.get("Table") instanceof JSONArray) {
+                for (int i = 0; i < dataSet.getJSONArray("Table").length(); i++) {
+                    JSONObject eventRow = dataSet.getJSONArray("Table")
                             .getJSONObject(i);
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd",
                             Locale.ENGLISH);
                     Date eventDate;
                     // Inactive rows are skipped entirely, so neither their dates nor their colours
                     // reach the calendar.
-                    if (_table.getBoolean("IsActive")) {
-                        eventDate = format.parse(_table.getString("StartDate"));
+                    if (eventRow.getBoolean("IsActive")) {
+                        eventDate = format.parse(eventRow.getString("StartDate"));
                         List<Date> dates = getDatesBetween(
-                                _table.getString("StartDate"),
-                                _table.getString("EndDate"));
+                                eventRow.getString("StartDate"),
+                                eventRow.getString("EndDate"));
 
-                        if (_table.getBoolean("IsHoliday")) {
+                        if (eventRow.getBoolean("IsHoliday")) {
                             String color = "";
-                            if (_table.has("colorcode")) {
-                                if (!_table.getString("colorcode").equals("")) {
+                            if (eventRow.has("colorcode")) {
+                                if (!eventRow.getString("colorcode").equals("")) {
 
                                     // Color.parseColor needs a leading "#", so a bare code such as
                                     // "FF0000" is prefixed before parsing. A code that still
                                     // cannot be parsed throws, and the catch below stops marking
                                     // every remaining row.
-                                    if (_table.getString("colorcode")
+                                    if (eventRow.getString("colorcode")
                                             .startsWith("#")) {
-                                        color = _table
+                                        color = eventRow
                                                 .getString("colorcode");
                                     } else {
                                         color = "#"
-                                                + _table
+                                                + eventRow
                                                 .getString("colorcode");
                                     }
                                     for (Date d : dates) {
@@ -230,16 +230,16 @@ public class StudentCalendarFragment extends Fragment implements
                             }
                         } else {
                             String color = "";
-                            if (_table.has("colorcode")) {
-                                if (!_table.getString("colorcode").equals("")) {
+                            if (eventRow.has("colorcode")) {
+                                if (!eventRow.getString("colorcode").equals("")) {
 
-                                    if (_table.getString("colorcode")
+                                    if (eventRow.getString("colorcode")
                                             .startsWith("#")) {
-                                        color = _table
+                                        color = eventRow
                                                 .getString("colorcode");
                                     } else {
                                         color = "#"
-                                                + _table
+                                                + eventRow
                                                 .getString("colorcode");
                                     }
 
@@ -342,15 +342,15 @@ public class StudentCalendarFragment extends Fragment implements
     public void processCalendarResponse(String result, int studentId) {
         try {
 
-            JSONObject _jo = new JSONObject(result)
+            JSONObject diffgram = new JSONObject(result)
                     .getJSONObject("soap:Envelope")
                     .getJSONObject("soap:Body")
                     .getJSONObject("GetCalendarEventByStudentIdResponse")
                     .getJSONObject("GetCalendarEventByStudentIdResult")
                     .getJSONObject("diffgr:diffgram");
-            if (_jo.getJSONObject("NewDataSet") != null) {
+            if (diffgram.getJSONObject("NewDataSet") != null) {
 
-                JSONObject _object = _jo.getJSONObject("NewDataSet");
+                JSONObject dataSet = diffgram.getJSONObject("NewDataSet");
                 try {
                     int userId = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
                     // The cache is written before the table is inspected, so even a single-object
@@ -359,18 +359,18 @@ public class StudentCalendarFragment extends Fragment implements
                     ObjectFileStore.writeObjectToFile(
                             Pathshala.getInstance(),
                             "Calendar_Response_" + userId,
-                            _jo.getJSONObject("NewDataSet").toString());
+                            diffgram.getJSONObject("NewDataSet").toString());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 List<CalendarEvents> eventList = new ArrayList<>();
-                if (_object.get("Table") instanceof JSONObject) {
-                    JSONObject _table = _object.getJSONObject("Table");
-                    _object.put("Table", new JSONArray().put(_table));
+                if (dataSet.get("Table") instanceof JSONObject) {
+                    JSONObject eventRow = dataSet.getJSONObject("Table");
+                    dataSet.put("Table", new JSONArray().put(eventRow));
                 }
-                if (_object.get("Table") instanceof JSONArray) {
+                if (dataSet.get("Table") instanceof JSONArray) {
 
-                    final JSONArray jsonArray = _object.getJSONArray("Table");
+                    final JSONArray jsonArray = dataSet.getJSONArray("Table");
                     final Type type = new TypeToken<ArrayList<CalendarEvents>>() {
                     }.getType();
                     final Gson gson = new GsonBuilder().create();
