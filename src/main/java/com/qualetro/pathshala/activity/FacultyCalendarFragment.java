@@ -143,13 +143,13 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
 
 
             Object obj  = ObjectFileStore.readObjectFromFile(Pathshala.getInstance(),"Calendar_Response_"+PrefHelper.getInt2(Pathshala.getInstance(),"FACULTY_USER_ID", 0));
-            JSONObject eventDataEvent= new JSONObject((String) obj);
+            JSONObject dataSet= new JSONObject((String) obj);
             // "Table" holds either one object or an array; only the array form is painted.
-            if(eventDataEvent.get("Table") instanceof JSONObject){
+            if(dataSet.get("Table") instanceof JSONObject){
                 // a single event object is not marked
-            }else if(eventDataEvent.get("Table") instanceof JSONArray){
-                for(int i=0;i<eventDataEvent.getJSONArray("Table").length();i++){
-                    JSONObject object = eventDataEvent.getJSONArray("Table").getJSONObject(i);
+            }else if(dataSet.get("Table") instanceof JSONArray){
+                for(int i=0;i<dataSet.getJSONArray("Table").length();i++){
+                    JSONObject object = dataSet.getJSONArray("Table").getJSONObject(i);
                     SimpleDateFormat dfs = new SimpleDateFormat(
                             "yyyy-MM-dd", Locale.ENGLISH);
                     boolean isActive = object.getBoolean("IsActive");
@@ -289,12 +289,12 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
 
 
             Object obj  = ObjectFileStore.readObjectFromFile(Pathshala.getInstance(),"Faculty_Calendar_Response_"+PrefHelper.getInt2(Pathshala.getInstance(),"FACULTY_USER_ID", 0)+sessionId);
-            JSONObject eventDataEvent= new JSONObject((String) obj);
-            if(eventDataEvent.get("Table") instanceof JSONObject){
+            JSONObject dataSet= new JSONObject((String) obj);
+            if(dataSet.get("Table") instanceof JSONObject){
                 // a single event object is not marked
-            }else if(eventDataEvent.get("Table") instanceof JSONArray){
-                for(int i=0;i<eventDataEvent.getJSONArray("Table").length();i++){
-                    JSONObject object = eventDataEvent.getJSONArray("Table").getJSONObject(i);
+            }else if(dataSet.get("Table") instanceof JSONArray){
+                for(int i=0;i<dataSet.getJSONArray("Table").length();i++){
+                    JSONObject object = dataSet.getJSONArray("Table").getJSONObject(i);
                     SimpleDateFormat dfs = new SimpleDateFormat(
                             "yyyy-MM-dd", Locale.ENGLISH);
                     boolean isActive = object.getBoolean("IsActive");
