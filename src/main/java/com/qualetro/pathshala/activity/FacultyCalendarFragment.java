@@ -724,12 +724,12 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         SimpleDateFormat dayFormat = new SimpleDateFormat(
                 "yyyy-MM-dd", Locale.ENGLISH);
         List<Date> dates=new ArrayList<Date>();
-        for (Date date1 : weekOffDates) {
+        for (Date offDay : weekOffDates) {
             // Week-off cells get the off_days colour and overwrite any event colour already set
             // for that date.
             ColorDrawable offDayFill = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.off_days));
-            caldroidFragment.setBackgroundDrawableForDate(offDayFill, date1);
-            caldroidFragment.setTextColorForDate(R.color.white, date1);
+            caldroidFragment.setBackgroundDrawableForDate(offDayFill, offDay);
+            caldroidFragment.setTextColorForDate(R.color.white, offDay);
 
         }
 
@@ -766,10 +766,10 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                         gc.add(Calendar.DAY_OF_YEAR, 1);
                     } while (gc.get(Calendar.MONTH) == month - 1);
                 }
-                for (Date date1 : weekOffDates) {
+                for (Date offDay : weekOffDates) {
                     ColorDrawable offDayFill = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.off_days));
-                    caldroidFragment.setBackgroundDrawableForDate(offDayFill, date1);
-                    caldroidFragment.setTextColorForDate(R.color.white, date1);
+                    caldroidFragment.setBackgroundDrawableForDate(offDayFill, offDay);
+                    caldroidFragment.setTextColorForDate(R.color.white, offDay);
 
                 }
 
@@ -787,9 +787,9 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                 // Results are appended into the list passed in.
                 database.getFacultyCalendarDao().getEventsForDateAndFaculty(dateResult,PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0),cCalendarEvents);
                 Log.e("SIZE",""+cCalendarEvents.size());
-                Date date2 = new Date();
+                Date now = new Date();
                 Calendar c = Calendar.getInstance();
-                dayName = dateFormat.format(date2);
+                dayName = dateFormat.format(now);
                 c.setTime(date);
                 int day = c.get(Calendar.DAY_OF_WEEK);
                 // The English day names here must match the values that getLecturesByDay looks up,
