@@ -137,7 +137,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         todayOutline.setColor(Color.argb(1, 0, 0, 0)); //internal
         // Today is outlined first; an event on today later replaces this drawable with its own.
         caldroidFragment.setBackgroundDrawableForDate(todayOutline, cal.getTime());
-        SimpleDateFormat monthYearFormat =new SimpleDateFormat (
+        SimpleDateFormat dayMonthYearFormat =new SimpleDateFormat (
                 "dd-MM-yyyy", Locale.ENGLISH);
         try {
 
@@ -154,7 +154,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                             "yyyy-MM-dd", Locale.ENGLISH);
                     boolean isActive = object.getBoolean("IsActive");
                     if(isActive){
-                        Date d2 = dfs.parse( object.getString("StartDate"));
+                        Date startDate = dfs.parse( object.getString("StartDate"));
                         List<Date> dateList = parseDateRange(object.getString("StartDate"), object.getString("EndDate"));
 
                         if(object.getBoolean("IsHoliday")){
@@ -283,7 +283,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
         todayOutline.setStroke(3, Color.BLUE); //border
         todayOutline.setColor(Color.argb(1, 0, 0, 0)); //internal
         caldroidFragment.setBackgroundDrawableForDate(todayOutline, cal.getTime());
-        SimpleDateFormat monthYearFormat =new SimpleDateFormat (
+        SimpleDateFormat dayMonthYearFormat =new SimpleDateFormat (
                 "dd-MM-yyyy", Locale.ENGLISH);
         try {
 
@@ -299,7 +299,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                             "yyyy-MM-dd", Locale.ENGLISH);
                     boolean isActive = object.getBoolean("IsActive");
                     if(isActive){
-                        Date d2 = dfs.parse( object.getString("StartDate"));
+                        Date startDate = dfs.parse( object.getString("StartDate"));
                         List<Date> dateList = parseDateRange(object.getString("StartDate"), object.getString("EndDate"));
 
                         if(object.getBoolean("IsHoliday")){
@@ -720,7 +720,7 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                 cal.add(Calendar.DATE, 1);
             } while (cal.get(Calendar.MONTH) == startMonth);
         }
-        SimpleDateFormat format2 = new SimpleDateFormat("EEE M/d/yyyy");
+        SimpleDateFormat weekdayDateFormat = new SimpleDateFormat("EEE M/d/yyyy");
         SimpleDateFormat dayFormat = new SimpleDateFormat(
                 "yyyy-MM-dd", Locale.ENGLISH);
         List<Date> dates=new ArrayList<Date>();
