@@ -606,19 +606,19 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
         selectedDate = dateFormat.format(c.getTime());
         selectedTime = timeFormat.format(c.getTime());
         dateButton.setText(day + "-" + (month + 1) + "-" + year + "");
-        Calendar now1 = Calendar.getInstance();
-        // now1 and last span the first to last day of the current month.
-        now1.set(Calendar.DAY_OF_MONTH,
-                now1.getActualMinimum(Calendar.DAY_OF_MONTH));
+        Calendar first = Calendar.getInstance();
+        // first and last span the first to last day of the current month.
+        first.set(Calendar.DAY_OF_MONTH,
+                first.getActualMinimum(Calendar.DAY_OF_MONTH));
         Calendar last = Calendar.getInstance();
         last.set(Calendar.DAY_OF_MONTH,
-                now1.getActualMaximum(Calendar.DAY_OF_MONTH));
+                first.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         // This local flag comes from preferences and shadows the isCollege field; Sundays are only
         // computed for non-college users, and the result is discarded.
         boolean isCollege = PrefHelper.getBoolean2(Pathshala.getInstance(), "IsCollege_" + facultyUserId, false);
         if (!isCollege) {
-            getSundaysBetween(now1.getTime(), last.getTime());
+            getSundaysBetween(first.getTime(), last.getTime());
         }
         dateButton.setOnClickListener(new View.OnClickListener() {
             @Override
