@@ -664,11 +664,11 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
                     AppLogger.logDebug(tag, sdf2.format(date).toString());
                     String s = sdf2.format(date);
                     selectedDateMillis = date.getTime();
-                    SimpleDateFormat sdf21 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-                    dateButton.setText(sdf21.format(date).toString());
+                    SimpleDateFormat shownDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+                    dateButton.setText(shownDateFormat.format(date).toString());
 
                     // A tapped date other than today is labeled "later", today is labeled "Now".
-                    if (!sdf21.format(date).equals(selectedDate)) {
+                    if (!shownDateFormat.format(date).equals(selectedDate)) {
                         dateLabel.setText("later");
                     } else {
                         dateLabel.setText("Now");
