@@ -178,10 +178,10 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
                 dmodel.setDept_Id(0);
                 dmodel.setDepartment("Select Dept");
                 departments.add(0, dmodel);
-                DeptMasterModel dmodel1 = new DeptMasterModel();
-                dmodel1.setDept_Id(1);
-                dmodel1.setDepartment("All");
-                departments.add(1, dmodel1);
+                DeptMasterModel allDepartments = new DeptMasterModel();
+                allDepartments.setDept_Id(1);
+                allDepartments.setDepartment("All");
+                departments.add(1, allDepartments);
                 deptmodel = new GsonBuilder().create().fromJson(courseResponse.getResponse(), DeptMasterModel.class);
                 departments.add(deptmodel);
                 if (departmentAdapter != null) {
@@ -472,13 +472,13 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
                     if (classes.size() > 0) {
                         classes.set(0, model);
                     }
-                    ClassMasterModel model1 = new ClassMasterModel();
+                    ClassMasterModel allClasses = new ClassMasterModel();
 
-                    model1.setClass_Id(0);
-                    model1.setClass_title("All");
+                    allClasses.setClass_Id(0);
+                    allClasses.setClass_title("All");
 
                     if (classes.size() > 1) {
-                        classes.add(1, model1);
+                        classes.add(1, allClasses);
                     }
 
                     classAdapter = new ClassSpinnerAdapter(getActivity(), classes);
