@@ -304,7 +304,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             // The record is kept in the field, so later code sees the most
                             // recently saved notification.
                             notifyBean = new Faculty_Notify_Bean();
-                            SimpleDateFormat simpleDateFormat_ =
+                            SimpleDateFormat shownDateFormat =
                                     new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                             notifyBean.setId(bean.getNotification_Id() + "");
                             notifyBean.setSchool_id(faculty.getSchool_Id() + "");
@@ -328,7 +328,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             notifyBean.setNotify_id("");
                             // The display time uses dd-MM-yyyy, while expiry dates sent to the
                             // server use yyyy-MM-dd.
-                            notifyBean.setTime(simpleDateFormat_.format(new Date().getTime()));
+                            notifyBean.setTime(shownDateFormat.format(new Date().getTime()));
                             notifyBean.setClass_id(classId + "");
                             notifyBean.setDiv_id(
                                     divisionId + ""
@@ -380,7 +380,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             );
                             ArrayList<Faculty_Notify_Bean> notifybeanList = new ArrayList<Faculty_Notify_Bean>();
                             notifyBean = new Faculty_Notify_Bean();
-                            SimpleDateFormat simpleDateFormat_ =
+                            SimpleDateFormat shownDateFormat =
                                     new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                             notifyBean.setId(bean.getNotification_Id() + "");
                             notifyBean.setSchool_id(faculty.getSchool_Id() + "");
@@ -400,7 +400,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                             .replaceAll("\\n", "<br />")
                             );
                             notifyBean.setNotify_id("");
-                            notifyBean.setTime(simpleDateFormat_.format(new Date().getTime()));
+                            notifyBean.setTime(shownDateFormat.format(new Date().getTime()));
                             notifyBean.setClass_id(classId + "");
                             notifyBean.setDiv_id(
                                     divisionId + ""
@@ -448,7 +448,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(
                                     Pathshala.getInstance()
                             );
-                            SimpleDateFormat simpleDateFormat_ =
+                            SimpleDateFormat shownDateFormat =
                                     new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                             notifyBean.setId(uplId + "");
                             notifyBean.setSchool_id(faculty.getSchool_Id() + "");
@@ -459,7 +459,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             notifyBean.setSchool_approve_status(Constants.getDefaultApproveStatusforNotification(faculty.getSchool_Id() + ""));
                             notifyBean.setContent(messageInput.getText().toString().replaceAll("\\n", "<br />"));
                             notifyBean.setNotify_id("");
-                            notifyBean.setTime(simpleDateFormat_.format(new Date().getTime()));
+                            notifyBean.setTime(shownDateFormat.format(new Date().getTime()));
                             notifyBean.setClass_id(classId + "");
                             notifyBean.setDiv_id(divisionId + "");
                             notifyBean.setSubject_id("Notification");
@@ -546,8 +546,8 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         if (modelResponse.isArray()) {
                             try {
                                 JSONArray respArray = new JSONArray(modelResponse.getResponse());
-                                for (int nIndex_ = 0; nIndex_ < respArray.length(); nIndex_++) {
-                                    JSONObject item = respArray.getJSONObject(nIndex_);
+                                for (int replyIndex = 0; replyIndex < respArray.length(); replyIndex++) {
+                                    JSONObject item = respArray.getJSONObject(replyIndex);
                                     Log.e(TAG, item.getString("Notification_Id"));
                                     String uplId = item.getString("Notification_Id");
                                     if (outputUri != null) {
@@ -575,7 +575,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 );
                                 ArrayList<Faculty_Notify_Bean> notifybeanList = new ArrayList<Faculty_Notify_Bean>();
                                 notifyBean = new Faculty_Notify_Bean();
-                                SimpleDateFormat simpleDateFormat_ =
+                                SimpleDateFormat shownDateFormat =
                                         new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                                 notifyBean.setId(bean.getNotification_Id() + "");
                                 notifyBean.setSchool_id(faculty.getSchool_Id() + "");
@@ -586,7 +586,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 notifyBean.setSchool_approve_status(Constants.getDefaultApproveStatusforNotification(faculty.getSchool_Id() + ""));
                                 notifyBean.setContent(messageInput.getText().toString().replaceAll("\\n", "<br />"));
                                 notifyBean.setNotify_id("");
-                                notifyBean.setTime(simpleDateFormat_.format(new Date().getTime()));
+                                notifyBean.setTime(shownDateFormat.format(new Date().getTime()));
                                 notifyBean.setClass_id(classId + "");
                                 notifyBean.setDiv_id(
                                         divisionId + ""
@@ -645,7 +645,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 AppLogger.logError(TAG, responseText);
                 // Same attachment handling as the student case, but the local record also keeps
                 // the department ids and the news paths returned by the server.
-                String[] uploadedFileArray_ = new String[filePaths.size()];
+                String[] teacherUploadedFiles = new String[filePaths.size()];
                 if (filePaths.size() > 0) {
                     File[] selectedImageFiles = new File[filePaths.size()];
                     int nIndex = 0;
@@ -653,20 +653,20 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                     for (String item : filePaths) {
                         savedFilePath += ("," + item);
                         selectedImageFiles[nIndex] = new File(item);
-                        uploadedFileArray_[nIndex] = item;
+                        teacherUploadedFiles[nIndex] = item;
                         nIndex++;
                     }
                     if (modelResponse.isSuccess()) {
                         if (modelResponse.isArray()) {
                             try {
                                 JSONArray respArray = new JSONArray(modelResponse.getResponse());
-                                for (int nIndex_ = 0; nIndex_ < respArray.length(); nIndex_++) {
-                                    JSONObject item = respArray.getJSONObject(nIndex_);
+                                for (int replyIndex = 0; replyIndex < respArray.length(); replyIndex++) {
+                                    JSONObject item = respArray.getJSONObject(replyIndex);
                                     Log.e(TAG, item.getString("Notification_Id"));
                                     String uplId = item.getString("Notification_Id");
                                     if (outputUri != null) {
                                         Intent uploadService = new Intent(getActivity(), UploaderService.class);
-                                        uploadService.putExtra("filesPaths", uploadedFileArray_);
+                                        uploadService.putExtra("filesPaths", teacherUploadedFiles);
                                         uploadService.putExtra("uplid", uplId + "");
                                         // Starting service
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -689,7 +689,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 );
                                 ArrayList<Faculty_Notify_Bean> notifybeanList = new ArrayList<Faculty_Notify_Bean>();
                                 notifyBean = new Faculty_Notify_Bean();
-                                SimpleDateFormat simpleDateFormat_ =
+                                SimpleDateFormat shownDateFormat =
                                         new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                                 notifyBean.setId(bean.getNotification_Id() + "");
                                 notifyBean.setSchool_id(faculty.getSchool_Id() + "");
@@ -705,7 +705,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                                 .replaceAll("\\n", "<br />")
                                 );
                                 notifyBean.setNotify_id("");
-                                notifyBean.setTime(simpleDateFormat_.format(new Date().getTime()));
+                                notifyBean.setTime(shownDateFormat.format(new Date().getTime()));
                                 notifyBean.setClass_id(classId + "");
                                 notifyBean.setDiv_id(divisionId + "");
                                 notifyBean.setSubject_id("Notification");
@@ -734,7 +734,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                 Log.e(TAG, item.getString("Notification_Id"));
                                 String uplId = item.getString("Notification_Id");
                                 Intent uploadService = new Intent(getActivity(), UploaderService.class);
-                                uploadService.putExtra("filesPaths", uploadedFileArray_);
+                                uploadService.putExtra("filesPaths", teacherUploadedFiles);
                                 uploadService.putExtra("uplid", uplId + "");
                                 // Starting service
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1782,7 +1782,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             );
                             ArrayList<Faculty_Notify_Bean> notifybeanList = new ArrayList<Faculty_Notify_Bean>();
                             Faculty_Notify_Bean notifyBean = new Faculty_Notify_Bean();
-                            SimpleDateFormat simpleDateFormat_ =
+                            SimpleDateFormat shownDateFormat =
                                     new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                             notifyBean.setId("");
                             notifyBean.setSchool_id(faculty.getSchool_Id() + "");
@@ -1793,7 +1793,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             notifyBean.setSchool_approve_status("0");
                             notifyBean.setContent(messageInput.getText().toString());
                             notifyBean.setNotify_id("");
-                            notifyBean.setTime(simpleDateFormat_.format(new Date().getTime()));
+                            notifyBean.setTime(shownDateFormat.format(new Date().getTime()));
                             notifyBean.setClass_id(classId + "");
                             notifyBean.setDiv_id(divisionId + "");
                             notifyBean.setSubject_id("SMS");
@@ -1835,7 +1835,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
 
                             ArrayList<Faculty_Notify_Bean> notifybeanList = new ArrayList<Faculty_Notify_Bean>();
                             Faculty_Notify_Bean notifyBean = new Faculty_Notify_Bean();
-                            SimpleDateFormat simpleDateFormat_ = new SimpleDateFormat("dd-MM-yyyy");
+                            SimpleDateFormat shownDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                             notifyBean.setId("");
                             notifyBean.setSchool_id(faculty.getSchool_Id() + "");
                             notifyBean.setTitle("Notification Details");
@@ -1850,7 +1850,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                             .replaceAll("\\n", "<br />")
                             );
                             notifyBean.setNotify_id("");
-                            notifyBean.setTime(simpleDateFormat_.format(new Date().getTime()));
+                            notifyBean.setTime(shownDateFormat.format(new Date().getTime()));
                             notifyBean.setClass_id(classId + "");
                             notifyBean.setDiv_id(divisionId + "");
                             notifyBean.setSubject_id("Notification");
@@ -1906,7 +1906,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
                             ArrayList<Faculty_Notify_Bean> notifybeanList = new ArrayList<>();
                             Faculty_Notify_Bean notifyBean = new Faculty_Notify_Bean();
-                            SimpleDateFormat simpleDateFormat_ = new SimpleDateFormat("dd-MM-yyyy");
+                            SimpleDateFormat shownDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                             notifyBean.setId("");
                             notifyBean.setSchool_id(faculty.getSchool_Id() + "");
                             notifyBean.setTitle("SMS Details");
@@ -1919,7 +1919,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                     .replaceAll("\\n", "<br />")
                             );
                             notifyBean.setNotify_id("");
-                            notifyBean.setTime(simpleDateFormat_.format(new Date().getTime()));
+                            notifyBean.setTime(shownDateFormat.format(new Date().getTime()));
                             notifyBean.setClass_id(classId + "");
                             notifyBean.setDiv_id(divisionId + "");
                             notifyBean.setSubject_id("SMS");
