@@ -1729,18 +1729,18 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
             @Override
             public void onSelectDate(Date date, View view) {
-                Calendar calendar_ = Calendar.getInstance();
-                calendar_.setTime(date);
+                Calendar tapped = Calendar.getInstance();
+                tapped.setTime(date);
 
-                pickedYear = calendar_.get(Calendar.YEAR);
-                pickedMonth = calendar_.get(Calendar.MONTH);
-                pickedDay = calendar_.get(Calendar.DAY_OF_MONTH);
+                pickedYear = tapped.get(Calendar.YEAR);
+                pickedMonth = tapped.get(Calendar.MONTH);
+                pickedDay = tapped.get(Calendar.DAY_OF_MONTH);
 
                 SimpleDateFormat sdf1 = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 
                 AppLogger.logDebug(TAG, sdf1.format(date));
 
-                PathshalaDbHelper dbHelper_ = new PathshalaDbHelper(Pathshala.getInstance());
+                PathshalaDbHelper planDbHelper = new PathshalaDbHelper(Pathshala.getInstance());
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 // A Sunday tap is ignored. The date, button text and topic list keep their
                 // previous values.
@@ -1758,7 +1758,7 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
                     LecturePlanMasterModel lecturePlanMasterModel = new LecturePlanMasterModel();
                     List<LecturePlanMasterModel> data = new ArrayList<>();
-                    data = lecturePlanMasterModel.getLecturePlan(dbHelper_.getWritableDatabase(), classId, divisionId, subjectId, faculty.getFacultyId(), sdf2.format(date));
+                    data = lecturePlanMasterModel.getLecturePlan(planDbHelper.getWritableDatabase(), classId, divisionId, subjectId, faculty.getFacultyId(), sdf2.format(date));
 
                     for (LecturePlanMasterModel lecturePlanMasterModel_ : data) {
                         AppLogger.logDebug(TAG, lecturePlanMasterModel_.getSubTopics());
@@ -2263,14 +2263,14 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
 
         lecturePhotoList = rootView.findViewById(R.id.lecture_photo_list);
         lecturePhotoAdapter = new ImageGridAdapter(getActivity(), lecturePhotoPaths, lecturePhotoThumbs, useGridLayout);
-        RecyclerView.LayoutManager mLayoutManager_;
+        RecyclerView.LayoutManager lecturePhotoLayoutManager;
 
         if (useGridLayout)
-            mLayoutManager_ = new GridLayoutManager(Pathshala.getInstance(), 3);
+            lecturePhotoLayoutManager = new GridLayoutManager(Pathshala.getInstance(), 3);
         else
-            mLayoutManager_ = new LinearLayoutManager(getActivity());
+            lecturePhotoLayoutManager = new LinearLayoutManager(getActivity());
 
-        lecturePhotoList.setLayoutManager(mLayoutManager_);
+        lecturePhotoList.setLayoutManager(lecturePhotoLayoutManager);
         lecturePhotoList.setItemAnimator(new DefaultItemAnimator());
         lecturePhotoList.setAdapter(lecturePhotoAdapter);
 
