@@ -159,21 +159,21 @@ public class EnterMarksFragment extends Fragment implements
             // WSDLFinished. The threshold counts loaded records, not edited ones.
             if (attendanceList.size() >= 15) {
                 Intent i = new Intent(getActivity(), EnterMarksService.class);
-                Bundle data2 = new Bundle();
+                Bundle extras = new Bundle();
                 // These extras carry the same values the direct web call below receives, so both
                 // paths submit identical data. The key names must match what EnterMarksService
                 // reads.
-                data2.putInt("TestId", testId);
-                data2.putInt("selectedDivision", divisionId);
-                data2.putString("data", data);
-                data2.putInt("FacultyId", facultyMaster.getFacultyId());
-                data2.putInt("UnitTestId", unitTestId);
-                data2.putBoolean("isRegulartest", regularTest);
-                data2.putInt("MaxMarks", maxMarks);
-                data2.putString("date", date);
-                data2.putInt("SubjectId", subjectId);
-                data2.putString("exam_type_name", testName);
-                i.putExtras(data2);
+                extras.putInt("TestId", testId);
+                extras.putInt("selectedDivision", divisionId);
+                extras.putString("data", data);
+                extras.putInt("FacultyId", facultyMaster.getFacultyId());
+                extras.putInt("UnitTestId", unitTestId);
+                extras.putBoolean("isRegulartest", regularTest);
+                extras.putInt("MaxMarks", maxMarks);
+                extras.putString("date", date);
+                extras.putInt("SubjectId", subjectId);
+                extras.putString("exam_type_name", testName);
+                i.putExtras(extras);
                 // From Android 8 a background start of a plain service can be refused, so the
                 // foreground variant is used there. The service then has to promote itself to the
                 // foreground.
