@@ -465,25 +465,25 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
             JSONObject mGetCalendarEventByStudentIdResponse= mSoapBody.getJSONObject("GetCalendarEventByStudentIdResponse");
             JSONObject mGetCalendarEventByStudentIdResult= mGetCalendarEventByStudentIdResponse.getJSONObject("GetCalendarEventByStudentIdResult");
 
-            JSONObject mySchoolDetail = mGetCalendarEventByStudentIdResult.getJSONObject("diffgr:diffgram");
+            JSONObject diffgram = mGetCalendarEventByStudentIdResult.getJSONObject("diffgr:diffgram");
             // The has() check is needed because getJSONObject throws for an absent key.
-            if(mySchoolDetail.has("NewDataSet")&&mySchoolDetail.getJSONObject("NewDataSet")!=null){
-                JSONObject mySchoolDetail2 = mySchoolDetail.getJSONObject("NewDataSet");
+            if(diffgram.has("NewDataSet")&&diffgram.getJSONObject("NewDataSet")!=null){
+                JSONObject dataSet = diffgram.getJSONObject("NewDataSet");
                 try {
                     int userId = PrefHelper.getInt2(Pathshala.getInstance(),"FACULTY_USER_ID", 0);
                     // The cache write is wrapped on its own, so a failed write still lets the
                     // table update below run.
-                    ObjectFileStore.writeObjectToFile(Pathshala.getInstance(),"Calendar_Response_"+userId,(mySchoolDetail.getJSONObject("NewDataSet")).toString());
+                    ObjectFileStore.writeObjectToFile(Pathshala.getInstance(),"Calendar_Response_"+userId,(diffgram.getJSONObject("NewDataSet")).toString());
                 } catch(Exception e) {
 
                     e.printStackTrace();
 
                 }
                 List<CalendarEvents> schoolList=new ArrayList<CalendarEvents>();
-                if(mySchoolDetail2.get("Table") instanceof JSONObject){
+                if(dataSet.get("Table") instanceof JSONObject){
                     // a single event object is not stored
-                }else if(mySchoolDetail2.get("Table") instanceof JSONArray){
-                    JSONArray object = mySchoolDetail2.getJSONArray("Table");
+                }else if(dataSet.get("Table") instanceof JSONArray){
+                    JSONArray object = dataSet.getJSONArray("Table");
                     Gson gson = new GsonBuilder().create();
                     Type listType = new TypeToken<ArrayList<CalendarEvents>>(){}.getType();
                     schoolList = gson.fromJson(object.toString(), listType);
@@ -540,23 +540,23 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
             JSONObject mGetCalendarEventByEmpIdResponse= mSoapBody.getJSONObject("GetCalendarEventByEmpIdResponse");
             JSONObject mGetCalendarEventByEmpIdResult= mGetCalendarEventByEmpIdResponse.getJSONObject("GetCalendarEventByEmpIdResult");
 
-            JSONObject mySchoolDetail = mGetCalendarEventByEmpIdResult.getJSONObject("diffgr:diffgram");
-            if(mySchoolDetail.getJSONObject("NewDataSet")!=null){
-                JSONObject mySchoolDetail2 = mySchoolDetail.getJSONObject("NewDataSet");
+            JSONObject diffgram = mGetCalendarEventByEmpIdResult.getJSONObject("diffgr:diffgram");
+            if(diffgram.getJSONObject("NewDataSet")!=null){
+                JSONObject dataSet = diffgram.getJSONObject("NewDataSet");
                 try {
                     int userId = PrefHelper.getInt2(Pathshala.getInstance(),"FACULTY_USER_ID", 0);
                     // This key must match the one markFacultyEvents reads.
-                    ObjectFileStore.writeObjectToFile(Pathshala.getInstance(),"Faculty_Calendar_Response_"+userId+sessionId,(mySchoolDetail.getJSONObject("NewDataSet")).toString());
+                    ObjectFileStore.writeObjectToFile(Pathshala.getInstance(),"Faculty_Calendar_Response_"+userId+sessionId,(diffgram.getJSONObject("NewDataSet")).toString());
                 } catch(Exception e) {
 
                     e.printStackTrace();
 
                 }
                 List<CalendarEvents> schoolList=new ArrayList<CalendarEvents>();
-                if(mySchoolDetail2.get("Table") instanceof JSONObject){
+                if(dataSet.get("Table") instanceof JSONObject){
                     // a single event object is not stored
-                }else if(mySchoolDetail2.get("Table") instanceof JSONArray){
-                    JSONArray object = mySchoolDetail2.getJSONArray("Table");
+                }else if(dataSet.get("Table") instanceof JSONArray){
+                    JSONArray object = dataSet.getJSONArray("Table");
                     Gson gson = new GsonBuilder().create();
                     Type listType = new TypeToken<ArrayList<CalendarEvents>>(){}.getType();
                     schoolList = gson.fromJson(object.toString(), listType);
