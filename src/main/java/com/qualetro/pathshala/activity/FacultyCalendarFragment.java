@@ -479,26 +479,26 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                     e.printStackTrace();
 
                 }
-                List<CalendarEvents> schoolList=new ArrayList<CalendarEvents>();
+                List<CalendarEvents> eventList=new ArrayList<CalendarEvents>();
                 if(dataSet.get("Table") instanceof JSONObject){
                     // a single event object is not stored
                 }else if(dataSet.get("Table") instanceof JSONArray){
-                    JSONArray object = dataSet.getJSONArray("Table");
+                    JSONArray eventTable = dataSet.getJSONArray("Table");
                     Gson gson = new GsonBuilder().create();
                     Type listType = new TypeToken<ArrayList<CalendarEvents>>(){}.getType();
-                    schoolList = gson.fromJson(object.toString(), listType);
-                    if(schoolList.size()>0){
+                    eventList = gson.fromJson(eventTable.toString(), listType);
+                    if(eventList.size()>0){
 
                         PathshalaDbHelper database = new PathshalaDbHelper(Pathshala.getInstance());
                         database.getFacultyCalendarDao().clearAll();
                         // The events are stored under the facultyUserId argument and the current
                         // sessionId field.
-                        database.getFacultyCalendarDao().insertEvents(schoolList,facultyUserId,sessionId);
+                        database.getFacultyCalendarDao().insertEvents(eventList,facultyUserId,sessionId);
                         database.onTablesCreated();
                     }
 
 
-                    for(CalendarEvents calendarEvents:schoolList){
+                    for(CalendarEvents calendarEvents:eventList){
                         if (calendarEvents.isReminder()){
                             Calendar cal=Calendar.getInstance();
                             SimpleDateFormat dayFormat = new SimpleDateFormat(
@@ -552,24 +552,24 @@ public class FacultyCalendarFragment extends Fragment implements WSDLEventInterf
                     e.printStackTrace();
 
                 }
-                List<CalendarEvents> schoolList=new ArrayList<CalendarEvents>();
+                List<CalendarEvents> eventList=new ArrayList<CalendarEvents>();
                 if(dataSet.get("Table") instanceof JSONObject){
                     // a single event object is not stored
                 }else if(dataSet.get("Table") instanceof JSONArray){
-                    JSONArray object = dataSet.getJSONArray("Table");
+                    JSONArray eventTable = dataSet.getJSONArray("Table");
                     Gson gson = new GsonBuilder().create();
                     Type listType = new TypeToken<ArrayList<CalendarEvents>>(){}.getType();
-                    schoolList = gson.fromJson(object.toString(), listType);
-                    if(schoolList.size()>0){
+                    eventList = gson.fromJson(eventTable.toString(), listType);
+                    if(eventList.size()>0){
 
                         PathshalaDbHelper database = new PathshalaDbHelper(Pathshala.getInstance());
                         database.getFacultyCalendarDao().clearAll();
-                        database.getFacultyCalendarDao().insertEvents(schoolList,facultyUserId,sessionId);
+                        database.getFacultyCalendarDao().insertEvents(eventList,facultyUserId,sessionId);
                         database.onTablesCreated();
                     }
 
 
-                    for(CalendarEvents calendarEvents:schoolList){
+                    for(CalendarEvents calendarEvents:eventList){
                         if (calendarEvents.isReminder()){
                             Calendar cal=Calendar.getInstance();
                             SimpleDateFormat dayFormat = new SimpleDateFormat(
