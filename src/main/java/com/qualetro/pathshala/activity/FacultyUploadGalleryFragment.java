@@ -360,13 +360,13 @@ public class FacultyUploadGalleryFragment extends Fragment implements WSDLEventI
                     root.addChild(discipline);
                     // Discipline nodes start expanded, so their classes show without a tap.
                     discipline.setExpanded(true);
-                    List<ClassMasterModel> classList2 = new ArrayList<>();
+                    List<ClassMasterModel> disciplineClasses = new ArrayList<>();
                     ClassMasterModel classMaster = new ClassMasterModel();
-                    classList2 = classMaster.getClasses(databaseHelper.getReadableDatabase(), faculty.getSchool_Id(), facultyUserId, dModel.getDiscipline_Id());
-                    if (classList2.size() > 1) {
-                        classList2.remove(0);
+                    disciplineClasses = classMaster.getClasses(databaseHelper.getReadableDatabase(), faculty.getSchool_Id(), facultyUserId, dModel.getDiscipline_Id());
+                    if (disciplineClasses.size() > 1) {
+                        disciplineClasses.remove(0);
                     }
-                    for (ClassMasterModel classModel : classList2) {
+                    for (ClassMasterModel classModel : disciplineClasses) {
                         Log.e(logTag, classModel.getClass_title());
                         TreeNode classes_root = new TreeNode(new ClassNode(R.string.blank, classModel.getClass_title(), classModel));
                         classes_root.setViewHolder(new ClassNodeHolder(Pathshala.getInstance()));
