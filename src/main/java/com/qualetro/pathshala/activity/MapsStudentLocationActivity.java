@@ -140,10 +140,10 @@ public class MapsStudentLocationActivity extends FragmentActivity implements
                                                 LatLng myPosition = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                                                 double latitude = Double.parseDouble(lat);
                                                 double longitude = Double.parseDouble(lng);
-                                                LatLng myPosition1 = new LatLng(latitude, longitude);
+                                                LatLng markerPosition = new LatLng(latitude, longitude);
                                                 map.addMarker(
 
-                                                        new MarkerOptions().position(myPosition1).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_icon))
+                                                        new MarkerOptions().position(markerPosition).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_icon))
                                                         .title(formatTimestamp(date)).snippet(mobileNo)
                                                 ).showInfoWindow();
                                                 map.moveCamera(CameraUpdateFactory.newLatLng(myPosition));
