@@ -215,10 +215,10 @@ public class FacultyNotificationFragment extends Fragment implements WSDLEventIn
                         } else {
                             DeptMasterModel di = new DeptMasterModel();
                             departments.clear();
-                            DeptMasterModel deptMasterModel1 = new DeptMasterModel();
-                            deptMasterModel1.setDept_Id(0);
-                            deptMasterModel1.setDepartment("All");
-                            departments.add(deptMasterModel1);
+                            DeptMasterModel allDepartmentEntry = new DeptMasterModel();
+                            allDepartmentEntry.setDept_Id(0);
+                            allDepartmentEntry.setDepartment("All");
+                            departments.add(allDepartmentEntry);
                             // A single-object response becomes the only real department after
                             // "All".
                             departments.add(new GsonBuilder().create().fromJson(response.getResponse(), DeptMasterModel.class));
