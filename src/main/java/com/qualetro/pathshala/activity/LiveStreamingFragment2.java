@@ -546,8 +546,8 @@ public class LiveStreamingFragment2 extends Fragment implements WSDLEventInterfa
                     // Walks every division and selects the one matching the faculty's division; if
                     // several match, the last match wins, and with no match the "All" row at index
                     // 0 stays selected.
-                    for (DivisionMasterModel divisionMasterModel1 : divisions) {
-                        if (divisionMasterModel1.getDiv_Id() == faculty.getDiv_id()) {
+                    for (DivisionMasterModel division : divisions) {
+                        if (division.getDiv_Id() == faculty.getDiv_id()) {
                             divisionSpinner.setSelection(index);
                         }
                         index++;
