@@ -1452,8 +1452,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 if (menuJson.getBoolean("Attendance") == true) {
 
 
-                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.attendance_label)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
-                    items.add(item3);
+                    IDrawerItem attendanceItem = new PrimaryDrawerItem().withName(context.getString(R.string.attendance_label)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
+                    items.add(attendanceItem);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.attendance_label)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l);
                     i++;
 
@@ -1466,8 +1466,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 if (menuJson.getBoolean("StaffAttendanceReport") == true) {
 
 
-                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
-                    items.add(item3);
+                    IDrawerItem attendanceReportItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
+                    items.add(attendanceReportItem);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l);
                     i++;
 
@@ -1477,8 +1477,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             if (menuJson.has("Lecture")) {
                 if (menuJson.getBoolean("Lecture") == true) {
 
-                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.lecture_taken_header)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
-                    items.add(item3);
+                    IDrawerItem lectureTakenItem = new PrimaryDrawerItem().withName(context.getString(R.string.lecture_taken_header)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
+                    items.add(lectureTakenItem);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.lecture_taken_header)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l);
                     i++;
                 }
@@ -1490,9 +1490,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                     // This flag may arrive as a boolean or as the string "1", so both forms are
                     // accepted.
                     if (menuJson.getString("faculty_school_work").equalsIgnoreCase("true") || menuJson.getString("faculty_school_work").equals("1")) {
-                        IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
+                        IDrawerItem schoolWorkItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
 
-                        items.add(item3);
+                        items.add(schoolWorkItem);
                         menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l);
                         i++;
                     }
@@ -1504,16 +1504,16 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             }
             if (menuJson.has("SendNotification")) {
                 if (menuJson.getBoolean("SendNotification") == true) {
-                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.send_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withIdentifier(5l).withTypeface(typeface);
-                    items.add(item3);
+                    IDrawerItem sendNotificationsItem = new PrimaryDrawerItem().withName(context.getString(R.string.send_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withIdentifier(5l).withTypeface(typeface);
+                    items.add(sendNotificationsItem);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.send_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withIdentifier(5l);
                     i++;
                 }
             }
             if (menuJson.has("SentNotification")) {
                 if (menuJson.getBoolean("SentNotification") == true) {
-                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.sent_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
-                    items.add(item3);
+                    IDrawerItem sentNotificationsItem = new PrimaryDrawerItem().withName(context.getString(R.string.sent_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
+                    items.add(sentNotificationsItem);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.sent_notifications_header)).withIcon(GoogleMaterial.Icon.gmd_notifications).withIdentifier(5l);
                     i++;
                     i++;
@@ -1524,8 +1524,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 if (menuJson.getBoolean("notification") == true) {
                     // The badge item is reused as-is, so setupDrawer or updateDrawerItems must
                     // have set notificationItem first.
-                    IDrawerItem item3 = notificationItem.withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
-                    items.add(item3);
+                    IDrawerItem badgedNotificationItem = notificationItem.withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
+                    items.add(badgedNotificationItem);
                     menuItems[i] = notificationItem.withIcon(GoogleMaterial.Icon.gmd_notifications);
                     i++;
                 }
@@ -1533,8 +1533,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
             if (menuJson.has("Documents")) {
                 if (menuJson.getBoolean("Documents") == true) {
-                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
-                    items.add(item3);
+                    IDrawerItem documentsItem = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
+                    items.add(documentsItem);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_notifications);
                     i++;
                     i++;
@@ -1544,9 +1544,9 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
             if (menuJson.has("UploadGallery")) {
                 if (menuJson.getBoolean("UploadGallery") == true) {
-                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.upload_gallery_header)).withIcon(GoogleMaterial.Icon.gmd_photo_album).withIdentifier(8l).withTypeface(typeface);
+                    IDrawerItem uploadGalleryItem = new PrimaryDrawerItem().withName(context.getString(R.string.upload_gallery_header)).withIcon(GoogleMaterial.Icon.gmd_photo_album).withIdentifier(8l).withTypeface(typeface);
 
-                    items.add(item3);
+                    items.add(uploadGalleryItem);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.upload_gallery_header)).withIcon(GoogleMaterial.Icon.gmd_photo_album).withIdentifier(8l);
                     i++;
 
@@ -1555,8 +1555,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
             if (menuJson.has("Gallery")) {
                 if (menuJson.getBoolean("Gallery") == true) {
-                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
-                    items.add(item3);
+                    IDrawerItem galleryItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
+                    items.add(galleryItem);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_notifications);
                     i++;
                     i++;
@@ -1567,16 +1567,16 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             if (menuJson.has("LectureAttendanceReport")) {
 
                 if (menuJson.getBoolean("LectureAttendanceReport") == true) {
-                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.title_lecture_attendance_label)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9l).withTypeface(typeface);
-                    items.add(item3);
+                    IDrawerItem lectureAttendanceItem = new PrimaryDrawerItem().withName(context.getString(R.string.title_lecture_attendance_label)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9l).withTypeface(typeface);
+                    items.add(lectureAttendanceItem);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.title_lecture_attendance_label)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9);
                     i++;
                 }
             }
             if (menuJson.has("FacultyEventsCalendar")) {
                 if (menuJson.getBoolean("FacultyEventsCalendar") == true) {
-                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withIdentifier(9l).withTypeface(typeface);
-                    items.add(item3);
+                    IDrawerItem calendarItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withIdentifier(9l).withTypeface(typeface);
+                    items.add(calendarItem);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withIdentifier(9);
                     i++;
                 }
@@ -1584,8 +1584,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             if (menuJson.has("EnterMarks")) {
 
                 if (menuJson.getBoolean("EnterMarks") == true) {
-                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.marks_entry)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9l).withTypeface(typeface);
-                    items.add(item3);
+                    IDrawerItem marksEntryItem = new PrimaryDrawerItem().withName(context.getString(R.string.marks_entry)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9l).withTypeface(typeface);
+                    items.add(marksEntryItem);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.marks_entry)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(9);
                     i++;
                 }
@@ -1715,86 +1715,86 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
             if (menuJson.has("calendar")) {
                 if (menuJson.getInt("calendar") == 1) {
-                    IDrawerItem item2 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withTypeface(typeface);
-                    items.add(item2);
+                    IDrawerItem calendarItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withTypeface(typeface);
+                    items.add(calendarItem);
                     menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withIdentifier(2l).withTypeface(typeface);
 
                     i++;
                 }
             } else {
                 //Default value
-                IDrawerItem item2 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withTypeface(typeface);
-                items.add(item2);
+                IDrawerItem calendarItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withTypeface(typeface);
+                items.add(calendarItem);
                 menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_calendar_label)).withIcon(GoogleMaterial.Icon.gmd_event).withIdentifier(2l).withTypeface(typeface);
                 i++;
             }
 
             if (menuJson.has("attendance_report")) {
                 if (menuJson.getInt("attendance_report") == 1) {
-                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
-                    items.add(item3);
+                    IDrawerItem attendanceReportItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
+                    items.add(attendanceReportItem);
                     this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
                     i++;
                 }
             } else {
                 //Default value
-                IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
-                items.add(item3);
+                IDrawerItem attendanceReportItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
+                items.add(attendanceReportItem);
                 this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_attendance_report)).withIcon(GoogleMaterial.Icon.gmd_assessment).withIdentifier(3l).withTypeface(typeface);
                 i++;
             }
             // School "32" gets an extra fixed Circulars entry.
             if (Constants.getaschoolid().equals("32")) {
-                IDrawerItem item3 = new PrimaryDrawerItem().withName("Circulars").withIcon(GoogleMaterial.Icon.gmd_folder).withTypeface(typeface);
-                items.add(item3);
+                IDrawerItem circularsItem = new PrimaryDrawerItem().withName("Circulars").withIcon(GoogleMaterial.Icon.gmd_folder).withTypeface(typeface);
+                items.add(circularsItem);
                 this.menuItems[i] = new PrimaryDrawerItem().withName("Circulars").withIcon(GoogleMaterial.Icon.gmd_folder).withTypeface(typeface);
                 i++;
             }
             if (menuJson.getInt("doc") == 1) {
-                IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_folder).withIdentifier(1l).withTypeface(typeface);
-                items.add(item3);
+                IDrawerItem documentsItem = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_folder).withIdentifier(1l).withTypeface(typeface);
+                items.add(documentsItem);
                 this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.documents_label)).withIcon(GoogleMaterial.Icon.gmd_folder).withIdentifier(1l).withTypeface(typeface);
                 i++;
             }
 
 
             if (menuJson.getInt("notification") == 1) {
-                IDrawerItem item3 = notificationItem.withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
-                items.add(item3);
+                IDrawerItem badgedNotificationItem = notificationItem.withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
+                items.add(badgedNotificationItem);
                 menuItems[i] = notificationItem.withIcon(GoogleMaterial.Icon.gmd_notifications).withTypeface(typeface);
                 i++;
             }
             if (menuJson.getInt("profile") == 1) {
-                IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_my_profile_label)).withIcon(GoogleMaterial.Icon.gmd_account_box).withIdentifier(5l).withTypeface(typeface);
-                items.add(item3);
+                IDrawerItem profileItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_my_profile_label)).withIcon(GoogleMaterial.Icon.gmd_account_box).withIdentifier(5l).withTypeface(typeface);
+                items.add(profileItem);
                 this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_my_profile_label)).withIcon(GoogleMaterial.Icon.gmd_account_box).withIdentifier(5l).withTypeface(typeface);
                 i++;
             }
             if (menuJson.getInt("gallery") == 1) {
-                IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_photo_album).withTypeface(typeface);
+                IDrawerItem galleryItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_photo_album).withTypeface(typeface);
 
-                items.add(item3);
+                items.add(galleryItem);
                 this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_gallery_label)).withIcon(GoogleMaterial.Icon.gmd_photo_album).withTypeface(typeface);
                 i++;
             }
             if (menuJson.has("school_work")) {
                 if (menuJson.getInt("school_work") == 1) {
-                    IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
-                    items.add(item3);
+                    IDrawerItem schoolWorkItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
+                    items.add(schoolWorkItem);
                     this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
                     i++;
                 }
             } else {
                 //Default value
-                IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
-                items.add(item3);
+                IDrawerItem schoolWorkItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
+                items.add(schoolWorkItem);
                 this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_school_work_label)).withIcon(GoogleMaterial.Icon.gmd_assignment).withIdentifier(4l).withTypeface(typeface);
                 i++;
             }
 
             if (menuJson.getInt("result") == 1) {
-                IDrawerItem item3 = new PrimaryDrawerItem().withName(context.getString(R.string.menu_result_label)).withIcon(GoogleMaterial.Icon.gmd_picture_as_pdf).withTypeface(typeface);
-                items.add(item3);
+                IDrawerItem resultItem = new PrimaryDrawerItem().withName(context.getString(R.string.menu_result_label)).withIcon(GoogleMaterial.Icon.gmd_picture_as_pdf).withTypeface(typeface);
+                items.add(resultItem);
                 this.menuItems[i] = new PrimaryDrawerItem().withName(context.getString(R.string.menu_result_label)).withIcon(GoogleMaterial.Icon.gmd_picture_as_pdf).withTypeface(typeface);
                 i++;
             }
