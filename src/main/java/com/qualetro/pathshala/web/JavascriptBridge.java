@@ -94,59 +94,59 @@ public class JavascriptBridge {
                 if (jsonObject.has("Table")) {
                     jsonObject = jsonObject.getJSONObject("Table");
                     if (jsonObject.has("attendance_report") && jsonObject.getInt("attendance_report") == 1) {
-                        SectionItem sectionItems = new SectionItem();
-                        sectionItems.setTitle(activity.getResources().getString(R.string.menu_attendance_report));
-                        sectionItems.setId(randomId());
-                        sectionItems.setCount(0);
-                        sectionItems.setUrl("www.google.com");
-                        sectionItems.setImageUrl("www.google.com");
-                        sectionItems.setItemType(1);
-                        sectionItems.setStatus(1);
-                        sectionItems.setData("This is not data avalible");
-                        sectionItems.setModuleKey("student_attendance_report");
-                        sectionItemList.add(sectionItems);
+                        SectionItem attendanceReportItem = new SectionItem();
+                        attendanceReportItem.setTitle(activity.getResources().getString(R.string.menu_attendance_report));
+                        attendanceReportItem.setId(randomId());
+                        attendanceReportItem.setCount(0);
+                        attendanceReportItem.setUrl("www.google.com");
+                        attendanceReportItem.setImageUrl("www.google.com");
+                        attendanceReportItem.setItemType(1);
+                        attendanceReportItem.setStatus(1);
+                        attendanceReportItem.setData("This is not data avalible");
+                        attendanceReportItem.setModuleKey("student_attendance_report");
+                        sectionItemList.add(attendanceReportItem);
                     }
 
                     if (jsonObject.has("calendar") && jsonObject.getInt("calendar") == 1) {
-                        SectionItem sectionItems = new SectionItem();
-                        sectionItems.setTitle(activity.getResources().getString(R.string.menu_calendar_label));
-                        sectionItems.setId(randomId());
-                        sectionItems.setCount(0);
-                        sectionItems.setUrl("www.google.com");
-                        sectionItems.setImageUrl("www.google.com");
-                        sectionItems.setItemType(1);
-                        sectionItems.setStatus(1);
-                        sectionItems.setData("This is not data avalible");
-                        sectionItems.setModuleKey("student_calendar");
-                        sectionItemList.add(sectionItems);
+                        SectionItem calendarItem = new SectionItem();
+                        calendarItem.setTitle(activity.getResources().getString(R.string.menu_calendar_label));
+                        calendarItem.setId(randomId());
+                        calendarItem.setCount(0);
+                        calendarItem.setUrl("www.google.com");
+                        calendarItem.setImageUrl("www.google.com");
+                        calendarItem.setItemType(1);
+                        calendarItem.setStatus(1);
+                        calendarItem.setData("This is not data avalible");
+                        calendarItem.setModuleKey("student_calendar");
+                        sectionItemList.add(calendarItem);
                     }
 
                     if (jsonObject.has("StudTracking") && jsonObject.getInt("StudTracking") == 1) {
-                        SectionItem sectionItems = new SectionItem();
-                        sectionItems.setTitle(activity.getResources().getString(R.string.student_tracking));
-                        sectionItems.setId(randomId());
-                        sectionItems.setCount(0);
-                        sectionItems.setUrl("www.google.com");
-                        sectionItems.setImageUrl("www.google.com");
-                        sectionItems.setItemType(1);
-                        sectionItems.setStatus(1);
-                        sectionItems.setData("This is not data avalible");
-                        sectionItems.setModuleKey("student_tracking");
-                        sectionItemList.add(sectionItems);
+                        SectionItem trackingItem = new SectionItem();
+                        trackingItem.setTitle(activity.getResources().getString(R.string.student_tracking));
+                        trackingItem.setId(randomId());
+                        trackingItem.setCount(0);
+                        trackingItem.setUrl("www.google.com");
+                        trackingItem.setImageUrl("www.google.com");
+                        trackingItem.setItemType(1);
+                        trackingItem.setStatus(1);
+                        trackingItem.setData("This is not data avalible");
+                        trackingItem.setModuleKey("student_tracking");
+                        sectionItemList.add(trackingItem);
                     }
 
                     if (jsonObject.has("school_work") && jsonObject.getInt("school_work") == 1) {
-                        SectionItem sectionItems = new SectionItem();
-                        sectionItems.setTitle(activity.getResources().getString(R.string.menu_school_work_label));
-                        sectionItems.setId(randomId());
-                        sectionItems.setCount(0);
-                        sectionItems.setUrl("www.google.com");
-                        sectionItems.setImageUrl("www.google.com");
-                        sectionItems.setItemType(1);
-                        sectionItems.setStatus(1);
-                        sectionItems.setModuleKey("student-school_work");
-                        sectionItems.setData("This is not data avalible");
-                        sectionItemList.add(sectionItems);
+                        SectionItem schoolWorkItem = new SectionItem();
+                        schoolWorkItem.setTitle(activity.getResources().getString(R.string.menu_school_work_label));
+                        schoolWorkItem.setId(randomId());
+                        schoolWorkItem.setCount(0);
+                        schoolWorkItem.setUrl("www.google.com");
+                        schoolWorkItem.setImageUrl("www.google.com");
+                        schoolWorkItem.setItemType(1);
+                        schoolWorkItem.setStatus(1);
+                        schoolWorkItem.setModuleKey("student-school_work");
+                        schoolWorkItem.setData("This is not data avalible");
+                        sectionItemList.add(schoolWorkItem);
                     }
                 }
             } catch (JSONException e) {
@@ -198,42 +198,42 @@ public class JavascriptBridge {
             myDataCallback.setType(1);
 
             if (jsonObject.has("result") && jsonObject.getInt("result") == 1) {
-                SectionItem sectionItem1 = new SectionItem();
-                sectionItem1.setTitle("Result");
-                sectionItem1.setId(randomId());
-                sectionItem1.setCount(0);
-                sectionItem1.setItemType(1);
-                sectionItem1.setUrl("www.google.com");
-                sectionItem1.setImageUrl("www.google.com");
-                sectionItem1.setStatus(1);
-                sectionItem1.setData("This is not data avalible");
-                mySectionItems.add(sectionItem1);
+                SectionItem resultItem = new SectionItem();
+                resultItem.setTitle("Result");
+                resultItem.setId(randomId());
+                resultItem.setCount(0);
+                resultItem.setItemType(1);
+                resultItem.setUrl("www.google.com");
+                resultItem.setImageUrl("www.google.com");
+                resultItem.setStatus(1);
+                resultItem.setData("This is not data avalible");
+                mySectionItems.add(resultItem);
             }
 
             if (jsonObject.has("student_leave") && jsonObject.getInt("student_leave") == 1) {
-                SectionItem sectionItem1 = new SectionItem();
-                sectionItem1.setTitle("My Leave");
-                sectionItem1.setId(randomId());
-                sectionItem1.setCount(0);
-                sectionItem1.setItemType(1);
-                sectionItem1.setUrl("www.google.com");
-                sectionItem1.setImageUrl("www.google.com");
-                sectionItem1.setStatus(1);
-                sectionItem1.setData("This is not data avalible");
-                mySectionItems.add(sectionItem1);
+                SectionItem leaveItem = new SectionItem();
+                leaveItem.setTitle("My Leave");
+                leaveItem.setId(randomId());
+                leaveItem.setCount(0);
+                leaveItem.setItemType(1);
+                leaveItem.setUrl("www.google.com");
+                leaveItem.setImageUrl("www.google.com");
+                leaveItem.setStatus(1);
+                leaveItem.setData("This is not data avalible");
+                mySectionItems.add(leaveItem);
             }
 
             if(jsonObject.has("admin_Profile") && jsonObject.getBoolean("admin_Profile")){
-                SectionItem sectionItem1 = new SectionItem();
-                sectionItem1.setTitle("My Profile");
-                sectionItem1.setId(randomId());
-                sectionItem1.setCount(0);
-                sectionItem1.setItemType(1);
-                sectionItem1.setUrl("www.google.com");
-                sectionItem1.setImageUrl("www.google.com");
-                sectionItem1.setStatus(1);
-                sectionItem1.setData("This is not data avalible");
-                mySectionItems.add(sectionItem1);
+                SectionItem profileItem = new SectionItem();
+                profileItem.setTitle("My Profile");
+                profileItem.setId(randomId());
+                profileItem.setCount(0);
+                profileItem.setItemType(1);
+                profileItem.setUrl("www.google.com");
+                profileItem.setImageUrl("www.google.com");
+                profileItem.setStatus(1);
+                profileItem.setData("This is not data avalible");
+                mySectionItems.add(profileItem);
             }
 
             myDataCallback.setItems(mySectionItems);
@@ -249,29 +249,29 @@ public class JavascriptBridge {
             socialCallback.setType(1);
 
             if (jsonObject.has("notification") && jsonObject.getInt("notification") == 1) {
-                SectionItem sectionItem1 = new SectionItem();
-                sectionItem1.setTitle("Notification");
-                sectionItem1.setId(randomId());
-                sectionItem1.setCount(0);
-                sectionItem1.setItemType(1);
-                sectionItem1.setUrl("www.google.com");
-                sectionItem1.setImageUrl("www.google.com");
-                sectionItem1.setStatus(1);
-                sectionItem1.setData("This is not data avalible");
-                socialSectionItems.add(sectionItem1);
+                SectionItem notificationItem = new SectionItem();
+                notificationItem.setTitle("Notification");
+                notificationItem.setId(randomId());
+                notificationItem.setCount(0);
+                notificationItem.setItemType(1);
+                notificationItem.setUrl("www.google.com");
+                notificationItem.setImageUrl("www.google.com");
+                notificationItem.setStatus(1);
+                notificationItem.setData("This is not data avalible");
+                socialSectionItems.add(notificationItem);
             }
 
             if (jsonObject.has("discussion") && jsonObject.getInt("discussion") == 1) {
-                SectionItem sectionItem1 = new SectionItem();
-                sectionItem1.setTitle("Discussion");
-                sectionItem1.setId(randomId());
-                sectionItem1.setCount(0);
-                sectionItem1.setItemType(1);
-                sectionItem1.setUrl("www.google.com");
-                sectionItem1.setImageUrl("www.google.com");
-                sectionItem1.setStatus(1);
-                sectionItem1.setData("This is not data avalible");
-                socialSectionItems.add(sectionItem1);
+                SectionItem discussionItem = new SectionItem();
+                discussionItem.setTitle("Discussion");
+                discussionItem.setId(randomId());
+                discussionItem.setCount(0);
+                discussionItem.setItemType(1);
+                discussionItem.setUrl("www.google.com");
+                discussionItem.setImageUrl("www.google.com");
+                discussionItem.setStatus(1);
+                discussionItem.setData("This is not data avalible");
+                socialSectionItems.add(discussionItem);
             }
 
             socialCallback.setItems(socialSectionItems);
@@ -302,16 +302,16 @@ public class JavascriptBridge {
 
                 String imageUrl = AppHelper.isValidUrl(bean.getOriginalPath()) ? bean.getOriginalPath() : Constants.SERVER_URL_PATH+bean.getOriginalPath();
 
-                SectionItem sectionItem1 = new SectionItem();
-                sectionItem1.setTitle(bean.getEvent_Title());
-                sectionItem1.setId(randomId());
-                sectionItem1.setCount(0);
-                sectionItem1.setItemType(1);
-                sectionItem1.setStatus(1);
-                sectionItem1.setUrl("www.google.com");
-                sectionItem1.setImageUrl(imageUrl);
-                sectionItem1.setData(bean.getEvent_id());
-                galleryItems.add(sectionItem1);
+                SectionItem photoItem = new SectionItem();
+                photoItem.setTitle(bean.getEvent_Title());
+                photoItem.setId(randomId());
+                photoItem.setCount(0);
+                photoItem.setItemType(1);
+                photoItem.setStatus(1);
+                photoItem.setUrl("www.google.com");
+                photoItem.setImageUrl(imageUrl);
+                photoItem.setData(bean.getEvent_id());
+                galleryItems.add(photoItem);
             }
             galleryCallback.setItems(galleryItems);
             finalList.add(galleryCallback);
