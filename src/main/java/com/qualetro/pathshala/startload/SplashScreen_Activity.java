@@ -114,8 +114,8 @@ public class SplashScreen_Activity extends AppCompatActivity implements
         Bitmap icon;
         try {
             int id = PrefHelper.getInt2(this, "USER_ID", 0);
-            PathshalaDbHelper temp = PathshalaDbHelper.getInstance(this);
-            List<StudentDetail_Bean> temp_bean = temp.getTeacherTable().getByUserId(String.valueOf(id));
+            PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(this);
+            List<StudentDetail_Bean> temp_bean = dbHelper.getTeacherTable().getByUserId(String.valueOf(id));
 
             String logo_url = "";
             // A logo value that is not a full URL is treated as a server-relative path. For
@@ -156,9 +156,9 @@ public class SplashScreen_Activity extends AppCompatActivity implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PathshalaDbHelper temp = PathshalaDbHelper.getInstance(SplashScreen_Activity.this);
-                boolean is_sync_success = temp.getUserDetailDao().hasRows();
-                boolean is_user_present = temp.getTeacherTable().hasRecords();
+                PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(SplashScreen_Activity.this);
+                boolean is_sync_success = dbHelper.getUserDetailDao().hasRows();
+                boolean is_user_present = dbHelper.getTeacherTable().hasRecords();
 
                 // USER_TYPE is recomputed on every launch. It is 4 if sync-state records exist, 3
                 // if there are only teacher records, and 0 if neither exists.
@@ -195,18 +195,18 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                             // stays true.
                             boolean is_year_promoted = PrefHelper.getBoolean2(Pathshala.getInstance(), "Year_Promoted_" + local_id, false);
                             if (is_year_promoted) {
-                                FacultyMasterModel facultyDetails = temp.getFacultyMasterModel().getFacultyDetails(temp.getReadableDatabase(), local_id + "");
-                                temp.getStudentsMasterModel().clearData(temp, facultyDetails.getSchool_Id() + "");
+                                FacultyMasterModel facultyDetails = dbHelper.getFacultyMasterModel().getFacultyDetails(dbHelper.getReadableDatabase(), local_id + "");
+                                dbHelper.getStudentsMasterModel().clearData(dbHelper, facultyDetails.getSchool_Id() + "");
                                 PrefHelper.putBoolean2(Pathshala.getInstance(), "Year_Promoted_" + local_id, false);
-                                temp.onTablesCreated();
+                                dbHelper.onTablesCreated();
                                 Log.e("YEAR PROMOTED", "Deleting Old Students' Data");
                             }
 
                             boolean is_force_year_promoted = PrefHelper.getBoolean2(Pathshala.getInstance(), "Force_Promote_Faculty_" + local_id, false);
                             if (is_force_year_promoted) {
-                                FacultyMasterModel facultyDetails = temp.getFacultyMasterModel().getFacultyDetails(temp.getReadableDatabase(), local_id + "");
-                                temp.getStudentsMasterModel().clearData(temp, facultyDetails.getSchool_Id() + "");
-                                temp.onTablesCreated();
+                                FacultyMasterModel facultyDetails = dbHelper.getFacultyMasterModel().getFacultyDetails(dbHelper.getReadableDatabase(), local_id + "");
+                                dbHelper.getStudentsMasterModel().clearData(dbHelper, facultyDetails.getSchool_Id() + "");
+                                dbHelper.onTablesCreated();
                                 Log.e("FORCE YEAR PROMOTED", "Deleting Old Students' Data");
                             }
 
@@ -227,24 +227,24 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                         int local_id = PrefHelper.getInt2(getApplicationContext(), "FACULTY_USER_ID", 0);
                         boolean is_year_promoted = PrefHelper.getBoolean2(Pathshala.getInstance(), "Year_Promoted_" + local_id, false);
                         if (is_year_promoted) {
-                            FacultyMasterModel facultyDetails = temp.getFacultyMasterModel().getFacultyDetails(temp.getReadableDatabase(), local_id + "");
-                            temp.getStudentsMasterModel().clearData(temp, facultyDetails.getSchool_Id() + "");
+                            FacultyMasterModel facultyDetails = dbHelper.getFacultyMasterModel().getFacultyDetails(dbHelper.getReadableDatabase(), local_id + "");
+                            dbHelper.getStudentsMasterModel().clearData(dbHelper, facultyDetails.getSchool_Id() + "");
                             PrefHelper.putBoolean2(Pathshala.getInstance(), "Year_Promoted_" + local_id, false);
-                            temp.onTablesCreated();
+                            dbHelper.onTablesCreated();
                             Log.e("YEAR PROMOTED", "Deleting Old Students' Data");
                         }
 
                         boolean is_force_year_promoted = PrefHelper.getBoolean2(Pathshala.getInstance(), "Force_Promote_Faculty_" + local_id, false);
                         if (is_force_year_promoted) {
-                            FacultyMasterModel facultyDetails = temp.getFacultyMasterModel().getFacultyDetails(temp.getReadableDatabase(), local_id + "");
-                            temp.getStudentsMasterModel().clearData(temp, facultyDetails.getSchool_Id() + "");
-                            temp.onTablesCreated();
+                            FacultyMasterModel facultyDetails = dbHelper.getFacultyMasterModel().getFacultyDetails(dbHelper.getReadableDatabase(), local_id + "");
+                            dbHelper.getStudentsMasterModel().clearData(dbHelper, facultyDetails.getSchool_Id() + "");
+                            dbHelper.onTablesCreated();
                             Log.e("FORCE YEAR PROMOTED", "Deleting Old Students' Data");
                         }
 
                         new ActivityLauncher(getApplicationContext()).openLoadingForFaculty(true);
                     } else if (user_type > 0) {
-                        List<StudentDetail_Bean> list = temp.getTeacherTable().getAll();
+                        List<StudentDetail_Bean> list = dbHelper.getTeacherTable().getAll();
 
                         for (StudentDetail_Bean temp_bean : list) {
                             // Calendar data is processed once per user. The "Is_Calendar_Updated_"
