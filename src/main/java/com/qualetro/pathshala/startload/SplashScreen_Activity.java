@@ -115,15 +115,15 @@ public class SplashScreen_Activity extends AppCompatActivity implements
         try {
             int id = PrefHelper.getInt2(this, "USER_ID", 0);
             PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(this);
-            List<StudentDetail_Bean> temp_bean = dbHelper.getTeacherTable().getByUserId(String.valueOf(id));
+            List<StudentDetail_Bean> users = dbHelper.getTeacherTable().getByUserId(String.valueOf(id));
 
             String logo_url = "";
             // A logo value that is not a full URL is treated as a server-relative path. For
             // example, "img/a.png" becomes SERVER_URL_PATH + "/img/a.png".
-            if (AppHelper.isValidUrl(temp_bean.get(0).getSchoollogo())) {
-                logo_url = temp_bean.get(0).getSchoollogo();
+            if (AppHelper.isValidUrl(users.get(0).getSchoollogo())) {
+                logo_url = users.get(0).getSchoollogo();
             } else {
-                logo_url = Constants.SERVER_URL_PATH + "/" + temp_bean.get(0).getSchoollogo();
+                logo_url = Constants.SERVER_URL_PATH + "/" + users.get(0).getSchoollogo();
             }
 
             URL url = new URL(logo_url);
@@ -246,21 +246,21 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                     } else if (user_type > 0) {
                         List<StudentDetail_Bean> list = dbHelper.getTeacherTable().getAll();
 
-                        for (StudentDetail_Bean temp_bean : list) {
+                        for (StudentDetail_Bean user : list) {
                             // Calendar data is processed once per user. The "Is_Calendar_Updated_"
                             // flag is set only after the whole cached response parses. If anything
                             // throws, it is retried on the next launch.
-                            if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "Is_Calendar_Updated_" + temp_bean.getId(), false)) {
+                            if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "Is_Calendar_Updated_" + user.getId(), false)) {
                                 try {
-                                    String result = (String) ObjectFileStore.readObjectFromFile(getApplicationContext(), "Calendar_Response_" + temp_bean.getId());
+                                    String result = (String) ObjectFileStore.readObjectFromFile(getApplicationContext(), "Calendar_Response_" + user.getId());
                                     JSONObject json_object = new JSONObject(result);
                                     JSONArray calendar_list = json_object.getJSONArray("Table");
 
                                     Type type = new TypeToken<ArrayList<CalendarEvents>>() {
                                     }.getType();
-                                    List<CalendarEvents> temp_list = new GsonBuilder().create().fromJson(calendar_list.toString(), type);
+                                    List<CalendarEvents> events = new GsonBuilder().create().fromJson(calendar_list.toString(), type);
 
-                                    for (CalendarEvents event : temp_list) {
+                                    for (CalendarEvents event : events) {
                                         if (event.isReminder()) {
                                             CalendarHelper.deleteEventsByTitle(getApplicationContext(), event.getEvent_title());
 
@@ -278,7 +278,7 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                                             calendar.set(Calendar.SECOND, 0);
                                         }
                                     }
-                                    PrefHelper.putBoolean2(SplashScreen_Activity.this, "Is_Calendar_Updated_" + temp_bean.getId(), true);
+                                    PrefHelper.putBoolean2(SplashScreen_Activity.this, "Is_Calendar_Updated_" + user.getId(), true);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
