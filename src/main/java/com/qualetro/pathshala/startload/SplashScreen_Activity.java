@@ -565,23 +565,23 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                 AppLogger.logDebug("DASHBOARD MENUS", result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    JSONObject object1 = object.getJSONObject("soap:Envelope");
-                    JSONObject object2 = object1.getJSONObject("soap:Body");
-                    JSONObject objectin = object2.getJSONObject("GetStudentAppMenuBySchoolIdResponse");
-                    JSONObject objectin2 = objectin.getJSONObject("GetStudentAppMenuBySchoolIdResult");
+                    JSONObject envelope = object.getJSONObject("soap:Envelope");
+                    JSONObject body = envelope.getJSONObject("soap:Body");
+                    JSONObject menuResponse = body.getJSONObject("GetStudentAppMenuBySchoolIdResponse");
+                    JSONObject menuResult = menuResponse.getJSONObject("GetStudentAppMenuBySchoolIdResult");
 
                     // The menu result sits at soap:Envelope / soap:Body / ...Response / ...Result
                     // / diffgr:diffgram / NewDataSet / Table. A missing level throws and is caught
                     // below.
-                    JSONObject obj_ = objectin2.getJSONObject("diffgr:diffgram");
-                    AppLogger.logDebug("real_json", objectin2.getJSONObject("diffgr:diffgram").toString());
+                    JSONObject diffgram = menuResult.getJSONObject("diffgr:diffgram");
+                    AppLogger.logDebug("real_json", menuResult.getJSONObject("diffgr:diffgram").toString());
 
-                    if (obj_.getJSONObject("NewDataSet") != null && obj_.getJSONObject("NewDataSet").has("Table")) {
+                    if (diffgram.getJSONObject("NewDataSet") != null && diffgram.getJSONObject("NewDataSet").has("Table")) {
                         // The raw Table JSON is cached per current student id before any field is
                         // read.
-                        ObjectFileStore.writeObjectToFile(SplashScreen_Activity.this, "Student_Dashboard_Menu_" + Constants.getCurrentStudentId(), obj_.getJSONObject("NewDataSet").getJSONObject("Table").toString());
+                        ObjectFileStore.writeObjectToFile(SplashScreen_Activity.this, "Student_Dashboard_Menu_" + Constants.getCurrentStudentId(), diffgram.getJSONObject("NewDataSet").getJSONObject("Table").toString());
 
-                        JSONObject table_temp = obj_.getJSONObject("NewDataSet").getJSONObject("Table");
+                        JSONObject table_temp = diffgram.getJSONObject("NewDataSet").getJSONObject("Table");
 
                         // Every flag below is stored under a key that ends in the id currently
                         // held in preferences. The field only updates the flag when it is present,
@@ -816,17 +816,17 @@ public class SplashScreen_Activity extends AppCompatActivity implements
             case 5:
                 try {
                     JSONObject object = new JSONObject(result);
-                    JSONObject object1 = object.getJSONObject("soap:Envelope");
-                    JSONObject object2 = object1.getJSONObject("soap:Body");
+                    JSONObject envelope = object.getJSONObject("soap:Envelope");
+                    JSONObject body = envelope.getJSONObject("soap:Body");
 
-                    JSONObject objectin = object2.getJSONObject("InsertAppSettingMasterResponse");
-                    JSONObject objectin2 = objectin.getJSONObject("InsertAppSettingMasterResult");
+                    JSONObject settingResponse = body.getJSONObject("InsertAppSettingMasterResponse");
+                    JSONObject settingResult = settingResponse.getJSONObject("InsertAppSettingMasterResult");
 
-                    JSONObject obj_ = objectin2.getJSONObject("diffgr:diffgram");
-                    if (obj_.getJSONObject("NewDataSet") != null && obj_.getJSONObject("NewDataSet").has("Table")) {
+                    JSONObject diffgram = settingResult.getJSONObject("diffgr:diffgram");
+                    if (diffgram.getJSONObject("NewDataSet") != null && diffgram.getJSONObject("NewDataSet").has("Table")) {
                         // TokenKey is stored encrypted under "Token". The menu is then requested
                         // only when USER_TYPE > 0, otherwise the main screen opens.
-                        String token = obj_.getJSONObject("NewDataSet").getJSONObject("Table").getString("TokenKey");
+                        String token = diffgram.getJSONObject("NewDataSet").getJSONObject("Table").getString("TokenKey");
                         PrefHelper.putString2(Pathshala.getInstance(), "Token", CryptoUtils.encryptPayload(token));
                     }
 
