@@ -330,25 +330,25 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
             case "App_ValidateUserAndGetUserDetails":
                 try {
                     JSONObject js_obj = new JSONObject(responceData);
-                    JSONObject jsonSMSStatus = js_obj.getJSONObject("soap:Envelope").getJSONObject("soap:Body").getJSONObject("App_ValidateUserAndGetUserDetailsResponse").getJSONObject("App_ValidateUserAndGetUserDetailsResult").getJSONObject("diffgr:diffgram");
-                    AppLogger.logError("RESPONSE", jsonSMSStatus.getJSONObject("NewDataSet").toString());
+                    JSONObject diffgram = js_obj.getJSONObject("soap:Envelope").getJSONObject("soap:Body").getJSONObject("App_ValidateUserAndGetUserDetailsResponse").getJSONObject("App_ValidateUserAndGetUserDetailsResult").getJSONObject("diffgr:diffgram");
+                    AppLogger.logError("RESPONSE", diffgram.getJSONObject("NewDataSet").toString());
                     // getJSONObject throws JSONException when "NewDataSet" is missing and never
                     // returns null. A missing data set therefore ends in the catch below, which
                     // shows the login dialog, rather than this return.
-                    if (jsonSMSStatus.getJSONObject("NewDataSet") == null) {
+                    if (diffgram.getJSONObject("NewDataSet") == null) {
                         return;
                     }
 
                     // A "Student_Id" field in the table is taken to mean a valid student login.
                     // Its absence shows the wrong credentials message.
-                    if (jsonSMSStatus.getJSONObject("NewDataSet").getJSONObject("Table").has("Student_Id")) {
+                    if (diffgram.getJSONObject("NewDataSet").getJSONObject("Table").has("Student_Id")) {
                         LoginResponseParser loginResponseParser = new LoginResponseParser(LoadingDataActivity.this, responceData);
                         int loginUserId = loginResponseParser.parseLoginResponse(responceData);
                         // If writing the login file fails, the dialog is shown but the flow still
                         // continues: the user id is saved and the documents request is sent.
                         try {
                             String filepath = "Login_Response_" + loginUserId;
-                            ObjectFileStore.writeObjectToFile(getApplicationContext(), filepath, jsonSMSStatus.getJSONObject("NewDataSet").toString());
+                            ObjectFileStore.writeObjectToFile(getApplicationContext(), filepath, diffgram.getJSONObject("NewDataSet").toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                             showLoginDialog("Please Enter Correct Username and Password", LoadingDataActivity.this);
@@ -383,10 +383,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                 if (usertypeId == 3) {
                     try {
                         JSONObject js_obj = new JSONObject(responceData);
-                        JSONObject jsonSMSStatus = js_obj.getJSONObject("soap:Envelope").getJSONObject("soap:Body").getJSONObject("GetAllUserMasterByIdApkResponse").getJSONObject("GetAllUserMasterByIdApkResult").getJSONObject("diffgr:diffgram").getJSONObject("NewDataSet");
+                        JSONObject dataSet = js_obj.getJSONObject("soap:Envelope").getJSONObject("soap:Body").getJSONObject("GetAllUserMasterByIdApkResponse").getJSONObject("GetAllUserMasterByIdApkResult").getJSONObject("diffgr:diffgram").getJSONObject("NewDataSet");
                         // This check never succeeds, because getJSONObject throws rather than
                         // returning null. A missing data set goes to the catch instead.
-                        if (jsonSMSStatus == null) {
+                        if (dataSet == null) {
                             return;
                         }
 
@@ -1333,23 +1333,23 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                 AppLogger.logError("FACULTY DASHBOARD MENUS", responceData);
                 try {
                     JSONObject js_obj = new JSONObject(responceData);
-                    JSONObject jsonSMSStatus = js_obj.getJSONObject("soap:Envelope").getJSONObject("soap:Body").getJSONObject("GetStudentAppMenuBySchoolIdResponse").getJSONObject("GetStudentAppMenuBySchoolIdResult");
-                    JSONObject js_obj1 = jsonSMSStatus.getJSONObject("diffgr:diffgram");
-                    AppLogger.logError("FACULTY DASHBOARD MENUS", jsonSMSStatus.getJSONObject("diffgr:diffgram").toString());
-                    if (js_obj1.getJSONObject("NewDataSet") != null) {
-                        if (js_obj1.getJSONObject("NewDataSet").has("Table")) {
+                    JSONObject menuResult = js_obj.getJSONObject("soap:Envelope").getJSONObject("soap:Body").getJSONObject("GetStudentAppMenuBySchoolIdResponse").getJSONObject("GetStudentAppMenuBySchoolIdResult");
+                    JSONObject diffgram = menuResult.getJSONObject("diffgr:diffgram");
+                    AppLogger.logError("FACULTY DASHBOARD MENUS", menuResult.getJSONObject("diffgr:diffgram").toString());
+                    if (diffgram.getJSONObject("NewDataSet") != null) {
+                        if (diffgram.getJSONObject("NewDataSet").has("Table")) {
                             // Current_Login is set to 2 only when the menu reply contains a table.
                             PrefHelper.putInt2(LoadingDataActivity.this, "Current_Login", 2);
 
                             String filepath = "Faculty_Dashboard_Menu_" + facultyMaster.getSchool_Id();
-                            JSONObject jsonObject = js_obj1.getJSONObject("NewDataSet").getJSONObject("Table");
+                            JSONObject jsonObject = diffgram.getJSONObject("NewDataSet").getJSONObject("Table");
                             ObjectFileStore.writeObjectToFile(this, filepath, jsonObject.toString());
 
-                            if (js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").has("currentYear")) {
-                                PrefHelper.putString2(Pathshala.getInstance(), "CURRENT_YEAR_" + facultyMaster.getSchool_Id(), js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").getString("currentYear"));
+                            if (diffgram.getJSONObject("NewDataSet").getJSONObject("Table").has("currentYear")) {
+                                PrefHelper.putString2(Pathshala.getInstance(), "CURRENT_YEAR_" + facultyMaster.getSchool_Id(), diffgram.getJSONObject("NewDataSet").getJSONObject("Table").getString("currentYear"));
                             }
-                            if (js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").has("QR_Scan")) {
-                                String shouldEnter = js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").getString("QR_Scan");
+                            if (diffgram.getJSONObject("NewDataSet").getJSONObject("Table").has("QR_Scan")) {
+                                String shouldEnter = diffgram.getJSONObject("NewDataSet").getJSONObject("Table").getString("QR_Scan");
                                 boolean flag_enter = false;
                                 // QR_Scan is compared as the string "1". Any other value stores
                                 // false.
@@ -1358,53 +1358,53 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                                 }
                                 PrefHelper.putBoolean2(Pathshala.getInstance(), "QR_CODE_MARKS_ENTRY_" + facultyMaster.getFacultyId(), flag_enter);
                             }
-                            if (js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").has("AllowEmpProfilePicEdit")) {
+                            if (diffgram.getJSONObject("NewDataSet").getJSONObject("Table").has("AllowEmpProfilePicEdit")) {
                                 // getBoolean accepts JSON booleans and the strings "true" or
                                 // "false". Any other value throws and skips the remaining flags.
-                                boolean shouldEnter = js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").getBoolean("AllowEmpProfilePicEdit");
+                                boolean shouldEnter = diffgram.getJSONObject("NewDataSet").getJSONObject("Table").getBoolean("AllowEmpProfilePicEdit");
 
                                 PrefHelper.putBoolean2(Pathshala.getInstance(), "Faculty_CanEditImage" + facultyMaster.getFacultyId(), shouldEnter);
                             }
-                            if (js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").has("IsStudentLeaveApproval")) {
-                                int shouldEnter = js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").getInt("IsStudentLeaveApproval");
+                            if (diffgram.getJSONObject("NewDataSet").getJSONObject("Table").has("IsStudentLeaveApproval")) {
+                                int shouldEnter = diffgram.getJSONObject("NewDataSet").getJSONObject("Table").getInt("IsStudentLeaveApproval");
 
                                 PrefHelper.putBoolean2(Pathshala.getInstance(), "leave_approve" + facultyMaster.getFacultyId(), shouldEnter == 1);
                             }
 
-                            if (js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").has("IsStudentLeaveApproval")) {
-                                int shouldEnter = js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").getInt("IsStudentLeaveApproval");
+                            if (diffgram.getJSONObject("NewDataSet").getJSONObject("Table").has("IsStudentLeaveApproval")) {
+                                int shouldEnter = diffgram.getJSONObject("NewDataSet").getJSONObject("Table").getInt("IsStudentLeaveApproval");
 
                                 PrefHelper.putBoolean2(Pathshala.getInstance(), "leave_approve" + facultyMaster.getFacultyId(), shouldEnter == 1);
                             }
 
-                            if (js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").has("ImagePath")) {
+                            if (diffgram.getJSONObject("NewDataSet").getJSONObject("Table").has("ImagePath")) {
                                 int user_id = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
 
-                                PrefHelper.putString2(Pathshala.getInstance(), "faculty_image" + user_id, js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").getString("ImagePath"));
+                                PrefHelper.putString2(Pathshala.getInstance(), "faculty_image" + user_id, diffgram.getJSONObject("NewDataSet").getJSONObject("Table").getString("ImagePath"));
                             }
 
-                            if (js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").has("NewVersion")) {
+                            if (diffgram.getJSONObject("NewDataSet").getJSONObject("Table").has("NewVersion")) {
                                 int user_id = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
 
-                                PrefHelper.putBoolean2(Pathshala.getInstance(), "is_new_version" + user_id, js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").getBoolean("NewVersion"));
+                                PrefHelper.putBoolean2(Pathshala.getInstance(), "is_new_version" + user_id, diffgram.getJSONObject("NewDataSet").getJSONObject("Table").getBoolean("NewVersion"));
                                 AppLogger.logError("FACULTY DASHBOARD MENUS", "NewVersion Stored");
                             }
 
-                            if (js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").has("IsCollege")) {
+                            if (diffgram.getJSONObject("NewDataSet").getJSONObject("Table").has("IsCollege")) {
                                 int user_id = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
 
-                                PrefHelper.putBoolean2(Pathshala.getInstance(), "IsCollege_" + user_id, js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").getBoolean("IsCollege"));
+                                PrefHelper.putBoolean2(Pathshala.getInstance(), "IsCollege_" + user_id, diffgram.getJSONObject("NewDataSet").getJSONObject("Table").getBoolean("IsCollege"));
                             }
 
-                            if (js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").has("HomeUrl")) {
+                            if (diffgram.getJSONObject("NewDataSet").getJSONObject("Table").has("HomeUrl")) {
                                 int userId = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
 
-                                PrefHelper.putString2(Pathshala.getInstance(), "home_url" + userId, js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").getString("HomeUrl"));
+                                PrefHelper.putString2(Pathshala.getInstance(), "home_url" + userId, diffgram.getJSONObject("NewDataSet").getJSONObject("Table").getString("HomeUrl"));
                             }
-                            if (js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").has("IpWebCamUrl")) {
+                            if (diffgram.getJSONObject("NewDataSet").getJSONObject("Table").has("IpWebCamUrl")) {
                                 int userId = PrefHelper.getInt2(Pathshala.getInstance(), "FACULTY_USER_ID", 0);
 
-                                PrefHelper.putString2(Pathshala.getInstance(), "webcam_url" + userId, js_obj1.getJSONObject("NewDataSet").getJSONObject("Table").getString("IpWebCamUrl"));
+                                PrefHelper.putString2(Pathshala.getInstance(), "webcam_url" + userId, diffgram.getJSONObject("NewDataSet").getJSONObject("Table").getString("IpWebCamUrl"));
                             }
 
                         }
