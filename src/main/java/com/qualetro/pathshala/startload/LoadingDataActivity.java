@@ -542,8 +542,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             }
                         } else {
                             try {
-                                Gson gson1 = new GsonBuilder().create();
-                                StudentLectureTakenDataModel studentLectureTakenDataModel = gson1.fromJson(response.getResponse(), StudentLectureTakenDataModel.class);
+                                Gson gson = new GsonBuilder().create();
+                                StudentLectureTakenDataModel studentLectureTakenDataModel = gson.fromJson(response.getResponse(), StudentLectureTakenDataModel.class);
                                 PathshalaDbHelper dbHelper = new PathshalaDbHelper(Pathshala.getInstance());
 
                                 ArrayList<Notify_Bean> list = new ArrayList<>();
@@ -1492,8 +1492,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             pathshalaDbHelper.getTestMasterTable().saveTestMaster(pathshalaDbHelper, item);
                         }
                     } else {
-                        Gson gson1 = new GsonBuilder().create();
-                        TestMasterModel item = gson1.fromJson(response.getResponse(), TestMasterModel.class);
+                        Gson gson = new GsonBuilder().create();
+                        TestMasterModel item = gson.fromJson(response.getResponse(), TestMasterModel.class);
                         PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(Pathshala.getInstance());
                         pathshalaDbHelper.getTestMasterTable().deleteByUnitTestId(pathshalaDbHelper, item.getUnitTestID());
                         pathshalaDbHelper.getTestMasterTable().saveTestMaster(pathshalaDbHelper, item);
@@ -1525,8 +1525,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                                 pathshalaDbHelper.getTestMasterDetailsTable().saveTestMaster(pathshalaDbHelper,item );
                             }
                         } else {
-                            Gson gson1 = new GsonBuilder().create();
-                            TestMasterDetailsModel Bean = gson1.fromJson(response.getResponse(), TestMasterDetailsModel.class);
+                            Gson gson = new GsonBuilder().create();
+                            TestMasterDetailsModel Bean = gson.fromJson(response.getResponse(), TestMasterDetailsModel.class);
                             PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(Pathshala.getInstance());
                             pathshalaDbHelper.getTestMasterDetailsTable().deleteBySchoolId(pathshalaDbHelper,facultyMaster.getSchool_Id());
                             pathshalaDbHelper.getTestMasterDetailsTable().saveTestMaster(pathshalaDbHelper,Bean );
