@@ -653,25 +653,25 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             }.getType();
                             Gson gson = new GsonBuilder().create();
                             List<ClassMasterModel> callbackData = gson.fromJson(response.getResponse(), listType);
-                            for (ClassMasterModel allFaculty : callbackData) {
-                                AppLogger.logError("CLASSMASTER " + allFaculty.getClass_Id(), allFaculty.getClass_title() + " -- " + allFaculty.getClass_Id());
+                            for (ClassMasterModel classModel : callbackData) {
+                                AppLogger.logError("CLASSMASTER " + classModel.getClass_Id(), classModel.getClass_title() + " -- " + classModel.getClass_Id());
 
                                 // Each class row is cleared by id before it is inserted, so a
                                 // repeated id keeps only its last copy.
-                                dbHelper.getClassMasterModel().clearClasses(dbHelper,facultyUserId,Constants.getaschoolid(),allFaculty.getClass_Id());
+                                dbHelper.getClassMasterModel().clearClasses(dbHelper,facultyUserId,Constants.getaschoolid(),classModel.getClass_Id());
 
-                                dbHelper.getClassMasterModel().insertData(dbHelper, allFaculty);
+                                dbHelper.getClassMasterModel().insertData(dbHelper, classModel);
                                 // onTablesCreated runs after every insert rather than once after
                                 // the loop.
                                 dbHelper.onTablesCreated();
                             }
                         }else{
-                            ClassMasterModel allFaculty = new GsonBuilder().create().fromJson(response.getResponse(), ClassMasterModel.class);
-                            AppLogger.logError("CLASSMASTER " + allFaculty.getClass_Id(), allFaculty.getClass_title() + " -- " + allFaculty.getClass_Id());
+                            ClassMasterModel classModel = new GsonBuilder().create().fromJson(response.getResponse(), ClassMasterModel.class);
+                            AppLogger.logError("CLASSMASTER " + classModel.getClass_Id(), classModel.getClass_title() + " -- " + classModel.getClass_Id());
 
-                            dbHelper.getClassMasterModel().clearClasses(dbHelper,facultyUserId,Constants.getaschoolid(),allFaculty.getClass_Id());
+                            dbHelper.getClassMasterModel().clearClasses(dbHelper,facultyUserId,Constants.getaschoolid(),classModel.getClass_Id());
 
-                            dbHelper.getClassMasterModel().insertData(dbHelper, allFaculty);
+                            dbHelper.getClassMasterModel().insertData(dbHelper, classModel);
                             dbHelper.onTablesCreated();
                         }
                     }
@@ -713,15 +713,15 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             }.getType();
                             Gson gson = new GsonBuilder().create();
                             List<DivisionMasterModel> callbackData = gson.fromJson(response.getResponse(), listType);
-                            for (DivisionMasterModel allFaculty : callbackData) {
-                                AppLogger.logError("DIVMASTER " + allFaculty.getClass_Id(), allFaculty.getDivision() + " -- " + allFaculty.getDiv_Id());
-                                dbHelper.getDivisionMasterModel().insertData(dbHelper, allFaculty);
+                            for (DivisionMasterModel division : callbackData) {
+                                AppLogger.logError("DIVMASTER " + division.getClass_Id(), division.getDivision() + " -- " + division.getDiv_Id());
+                                dbHelper.getDivisionMasterModel().insertData(dbHelper, division);
                                 dbHelper.onTablesCreated();
                             }
                         }else{
-                            DivisionMasterModel allFaculty = new GsonBuilder().create().fromJson(response.getResponse(),DivisionMasterModel.class);
-                            AppLogger.logError("DIVMASTER " + allFaculty.getClass_Id(), allFaculty.getDivision() + " -- " + allFaculty.getClass_Id());
-                            dbHelper.getDivisionMasterModel().insertData(dbHelper, allFaculty);
+                            DivisionMasterModel division = new GsonBuilder().create().fromJson(response.getResponse(),DivisionMasterModel.class);
+                            AppLogger.logError("DIVMASTER " + division.getClass_Id(), division.getDivision() + " -- " + division.getClass_Id());
+                            dbHelper.getDivisionMasterModel().insertData(dbHelper, division);
                             dbHelper.onTablesCreated();
                         }
                     }
@@ -762,23 +762,23 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             }.getType();
                             Gson gson = new GsonBuilder().create();
                             List<SubjectMasterModel> callbackData = gson.fromJson(response.getResponse(), listType);
-                            for (SubjectMasterModel allFaculty : callbackData) {
-                                AppLogger.logError("SUBJECTMASTER " + allFaculty.getClass_Id(), allFaculty.getSubject() + " -- " + allFaculty.getDivId());
+                            for (SubjectMasterModel subject : callbackData) {
+                                AppLogger.logError("SUBJECTMASTER " + subject.getClass_Id(), subject.getSubject() + " -- " + subject.getDivId());
 
-                                sub_ids.add(allFaculty.getSubject_Id());
-                                div_ids.add(allFaculty.getDivId());
-                                divisionLists.add(new DivisionList(allFaculty.getDivId(),allFaculty.getSubject_Id()));
-                                dbHelper.getSubjectMasterModel().insertData(dbHelper, allFaculty);
+                                sub_ids.add(subject.getSubject_Id());
+                                div_ids.add(subject.getDivId());
+                                divisionLists.add(new DivisionList(subject.getDivId(),subject.getSubject_Id()));
+                                dbHelper.getSubjectMasterModel().insertData(dbHelper, subject);
                                 dbHelper.onTablesCreated();
                             }
                         }else{
-                            SubjectMasterModel allFaculty = new GsonBuilder().create().fromJson(response.getResponse(), SubjectMasterModel.class);
-                            AppLogger.logError("SUBJECTMASTER " + allFaculty.getDivId(), allFaculty.getSubject() + " -- " + allFaculty.getClass_Id());
+                            SubjectMasterModel subject = new GsonBuilder().create().fromJson(response.getResponse(), SubjectMasterModel.class);
+                            AppLogger.logError("SUBJECTMASTER " + subject.getDivId(), subject.getSubject() + " -- " + subject.getClass_Id());
 
-                            sub_ids.add(allFaculty.getSubject_Id());
-                            div_ids.add(allFaculty.getDivId());
-                            divisionLists.add(new DivisionList(allFaculty.getDivId(),allFaculty.getSubject_Id()));
-                            dbHelper.getSubjectMasterModel().insertData(dbHelper, allFaculty);
+                            sub_ids.add(subject.getSubject_Id());
+                            div_ids.add(subject.getDivId());
+                            divisionLists.add(new DivisionList(subject.getDivId(),subject.getSubject_Id()));
+                            dbHelper.getSubjectMasterModel().insertData(dbHelper, subject);
                             dbHelper.onTablesCreated();
                         }
                     }
@@ -914,17 +914,17 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             }.getType();
                             Gson gson = new GsonBuilder().create();
                             List<NotificationTemplateModel> callbackData = gson.fromJson(response.getResponse(), listType);
-                            for (NotificationTemplateModel allFaculty : callbackData) {
-                                AppLogger.logError("NOTIFICATOINTEMPLATE" + allFaculty.getTemp_Id(), allFaculty.getSchoolID() + " -- " + allFaculty.getTemplate());
+                            for (NotificationTemplateModel template : callbackData) {
+                                AppLogger.logError("NOTIFICATOINTEMPLATE" + template.getTemp_Id(), template.getSchoolID() + " -- " + template.getTemplate());
                                 PathshalaDbHelper dbHelper = new PathshalaDbHelper(this);
-                                dbHelper.getNotificationTemplateModel().insertData(dbHelper, allFaculty);
+                                dbHelper.getNotificationTemplateModel().insertData(dbHelper, template);
                                 dbHelper.onTablesCreated();
                             }
                         } else {
-                            NotificationTemplateModel allFaculty = new GsonBuilder().create().fromJson(response.getResponse(), NotificationTemplateModel.class);
-                            AppLogger.logError("NOTIFICATOINTEMPLATE" + allFaculty.getTemp_Id(), allFaculty.getSchoolID() + " -- " + allFaculty.getTemplate());
+                            NotificationTemplateModel template = new GsonBuilder().create().fromJson(response.getResponse(), NotificationTemplateModel.class);
+                            AppLogger.logError("NOTIFICATOINTEMPLATE" + template.getTemp_Id(), template.getSchoolID() + " -- " + template.getTemplate());
                             PathshalaDbHelper dbHelper = new PathshalaDbHelper(this);
-                            dbHelper.getNotificationTemplateModel().insertData(dbHelper, allFaculty);
+                            dbHelper.getNotificationTemplateModel().insertData(dbHelper, template);
                             dbHelper.onTablesCreated();
                         }
                     }
@@ -961,24 +961,24 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             }.getType();
                             Gson gson = new GsonBuilder().create();
                             List<FacultyNotificationModel> callbackData = gson.fromJson(response.getResponse(), listType);
-                            for (FacultyNotificationModel allFaculty : callbackData) {
+                            for (FacultyNotificationModel facultyNotification : callbackData) {
                                 try {
                                     notify_bean = new Faculty_Notify_Bean();
-                                    notify_bean.setNotify_id(allFaculty.getId());
+                                    notify_bean.setNotify_id(facultyNotification.getId());
                                     notify_bean.setImages("");
-                                    notify_bean.setId(allFaculty.getId());
-                                    notify_bean.setTitle(allFaculty.getTitle());
+                                    notify_bean.setId(facultyNotification.getId());
+                                    notify_bean.setTitle(facultyNotification.getTitle());
                                     // When approval is on, the server status maps as Approved to
                                     // 1, Pending to 0, DisApproved to -1, and a null status to 0.
                                     // Any other text leaves the field unset. When approval is off,
                                     // the school's default status is used.
                                     if (Constants.isNotificationAprovalEnabled(schoolId + "")) {
-                                        if (allFaculty.getStatus() != null) {
-                                            if (allFaculty.getStatus().equals("Approved")) {
+                                        if (facultyNotification.getStatus() != null) {
+                                            if (facultyNotification.getStatus().equals("Approved")) {
                                                 notify_bean.setSchool_approve_status("1");
-                                            } else if (allFaculty.getStatus().equals("Pending")) {
+                                            } else if (facultyNotification.getStatus().equals("Pending")) {
                                                 notify_bean.setSchool_approve_status("0");
-                                            } else if (allFaculty.getStatus().equals("DisApproved")) {
+                                            } else if (facultyNotification.getStatus().equals("DisApproved")) {
                                                 notify_bean.setSchool_approve_status("-1");
                                             }
                                         } else {
@@ -988,40 +988,40 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                                         notify_bean.setSchool_approve_status(Constants.getDefaultApproveStatusforNotification("" + schoolId));
                                     }
                                     notify_bean.setSchool_id(schoolId + "");
-                                    notify_bean.setContent(allFaculty.getContent());
-                                    notify_bean.setType(allFaculty.getType());
+                                    notify_bean.setContent(facultyNotification.getContent());
+                                    notify_bean.setType(facultyNotification.getType());
                                     notify_bean.setAddremove("0");
                                     // getClassId is assumed not to be null. An empty string is
                                     // stored as "0", and a null makes the entry fail inside the
                                     // per item catch, dropping just that entry.
-                                    if (!allFaculty.getClassId().equals("")) {
-                                        notify_bean.setClass_id(allFaculty.getClassId());
+                                    if (!facultyNotification.getClassId().equals("")) {
+                                        notify_bean.setClass_id(facultyNotification.getClassId());
                                     } else {
                                         notify_bean.setClass_id("0");
                                     }
-                                    if (!allFaculty.getDivId().equals("")) {
-                                        notify_bean.setDiv_id(allFaculty.getDivId());
+                                    if (!facultyNotification.getDivId().equals("")) {
+                                        notify_bean.setDiv_id(facultyNotification.getDivId());
                                     } else {
                                         notify_bean.setDiv_id("0");
                                     }
-                                    notify_bean.setUserid(allFaculty.getUserId());
+                                    notify_bean.setUserid(facultyNotification.getUserId());
                                     notify_bean.setRead_unread("0");
                                     notify_bean.setSubject_title("");
                                     notify_bean.setSubject_id("0");
-                                    notify_bean.setMsgType(allFaculty.getMsgType());
-                                    notify_bean.setPath(allFaculty.getPath());
-                                    notify_bean.setLectureImageName(allFaculty.getLectureImageName());
-                                    notify_bean.setImageName(allFaculty.getImageName());
-                                    notify_bean.setMsgId(allFaculty.getMsgId());
-                                    notify_bean.setNews_path(allFaculty.getNews_path());
-                                    notify_bean.setNews_ThumbPath(allFaculty.getNews_ThumbPath());
-                                    notify_bean.setNews_FileNames(allFaculty.getNews_FileNames());
+                                    notify_bean.setMsgType(facultyNotification.getMsgType());
+                                    notify_bean.setPath(facultyNotification.getPath());
+                                    notify_bean.setLectureImageName(facultyNotification.getLectureImageName());
+                                    notify_bean.setImageName(facultyNotification.getImageName());
+                                    notify_bean.setMsgId(facultyNotification.getMsgId());
+                                    notify_bean.setNews_path(facultyNotification.getNews_path());
+                                    notify_bean.setNews_ThumbPath(facultyNotification.getNews_ThumbPath());
+                                    notify_bean.setNews_FileNames(facultyNotification.getNews_FileNames());
                                     // The server date pattern is yyyy-MM-dd'T'HH:mm:ss, shown as
                                     // dd-MM-yyyy, so "2020-03-05T10:00:00" becomes "05-03-2020". A
                                     // date that does not parse leaves the time unset.
                                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                                     try {
-                                        notify_bean.setTime(sdfdate.format(sdf1.parse(allFaculty.getDate_added())));
+                                        notify_bean.setTime(sdfdate.format(sdf1.parse(facultyNotification.getDate_added())));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
@@ -1032,19 +1032,19 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                                 }
                             }
                         } else {
-                            FacultyNotificationModel allFaculty = new GsonBuilder().create().fromJson(response.getResponse(), FacultyNotificationModel.class);
+                            FacultyNotificationModel facultyNotification = new GsonBuilder().create().fromJson(response.getResponse(), FacultyNotificationModel.class);
                             notify_bean = new Faculty_Notify_Bean();
-                            notify_bean.setNotify_id(allFaculty.getId());
-                            notify_bean.setId(allFaculty.getId());
+                            notify_bean.setNotify_id(facultyNotification.getId());
+                            notify_bean.setId(facultyNotification.getId());
                             notify_bean.setImages("");
-                            notify_bean.setTitle(allFaculty.getTitle());
+                            notify_bean.setTitle(facultyNotification.getTitle());
                             if (Constants.isNotificationAprovalEnabled(schoolId + "")) {
-                                if (allFaculty.getStatus() != null) {
-                                    if (allFaculty.getStatus().equals("Approved")) {
+                                if (facultyNotification.getStatus() != null) {
+                                    if (facultyNotification.getStatus().equals("Approved")) {
                                         notify_bean.setSchool_approve_status("1");
-                                    } else if (allFaculty.getStatus().equals("Pending")) {
+                                    } else if (facultyNotification.getStatus().equals("Pending")) {
                                         notify_bean.setSchool_approve_status("0");
-                                    } else if (allFaculty.getStatus().equals("DisApproved")) {
+                                    } else if (facultyNotification.getStatus().equals("DisApproved")) {
                                         notify_bean.setSchool_approve_status("-1");
                                     }
                                 } else {
@@ -1055,44 +1055,44 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                                 notify_bean.setSchool_approve_status(Constants.getDefaultApproveStatusforNotification("" + schoolId));
                             }
                             notify_bean.setSchool_id(schoolId + "");
-                            notify_bean.setContent(allFaculty.getContent());
-                            notify_bean.setType(allFaculty.getType());
+                            notify_bean.setContent(facultyNotification.getContent());
+                            notify_bean.setType(facultyNotification.getType());
                             notify_bean.setAddremove("0");
 
-                            if (!allFaculty.getClassId().equals("")) {
-                                notify_bean.setClass_id(allFaculty.getClassId());
+                            if (!facultyNotification.getClassId().equals("")) {
+                                notify_bean.setClass_id(facultyNotification.getClassId());
                             } else {
                                 notify_bean.setClass_id("0");
                             }
-                            if (!allFaculty.getDivId().equals("")) {
-                                notify_bean.setDiv_id(allFaculty.getDivId());
+                            if (!facultyNotification.getDivId().equals("")) {
+                                notify_bean.setDiv_id(facultyNotification.getDivId());
                             } else {
                                 notify_bean.setDiv_id("0");
                             }
-                            notify_bean.setUserid(allFaculty.getUserId());
+                            notify_bean.setUserid(facultyNotification.getUserId());
                             notify_bean.setRead_unread("0");
                             notify_bean.setSubject_title("");
                             notify_bean.setSubject_id("0");
 
-                            notify_bean.setMsgType(allFaculty.getMsgType());
-                            notify_bean.setPath(allFaculty.getPath());
-                            notify_bean.setLectureImageName(allFaculty.getLectureImageName());
-                            notify_bean.setImageName(allFaculty.getImageName());
-                            notify_bean.setMsgId(allFaculty.getMsgId());
+                            notify_bean.setMsgType(facultyNotification.getMsgType());
+                            notify_bean.setPath(facultyNotification.getPath());
+                            notify_bean.setLectureImageName(facultyNotification.getLectureImageName());
+                            notify_bean.setImageName(facultyNotification.getImageName());
+                            notify_bean.setMsgId(facultyNotification.getMsgId());
                             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                             try {
                                 // The parse runs only when this check on the date string returns
                                 // false.
-                                if (!TextUtils.isEmpty(allFaculty.getDate_added())) {
-                                    Date d = sdf1.parse(allFaculty.getDate_added());
+                                if (!TextUtils.isEmpty(facultyNotification.getDate_added())) {
+                                    Date d = sdf1.parse(facultyNotification.getDate_added());
                                     if (d != null) {
                                         notify_bean.setTime(sdfdate.format(d));
                                         notify_bean.setDate_added("" + d.getTime());
                                     }
                                 }
-                                notify_bean.setNews_path(allFaculty.getNews_path());
-                                notify_bean.setNews_ThumbPath(allFaculty.getNews_ThumbPath());
-                                notify_bean.setNews_FileNames(allFaculty.getNews_FileNames());
+                                notify_bean.setNews_path(facultyNotification.getNews_path());
+                                notify_bean.setNews_ThumbPath(facultyNotification.getNews_ThumbPath());
+                                notify_bean.setNews_FileNames(facultyNotification.getNews_FileNames());
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -1133,20 +1133,20 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             }.getType();
                             Gson gson = new GsonBuilder().create();
                             List<FacultyNotificationModel> callbackData = gson.fromJson(response.getResponse(), listType);
-                            for (FacultyNotificationModel allFaculty : callbackData) {
+                            for (FacultyNotificationModel facultyNotification : callbackData) {
                                 try {
                                     notify_bean = new Faculty_Notify_Bean();
-                                    notify_bean.setNotify_id(allFaculty.getId());
+                                    notify_bean.setNotify_id(facultyNotification.getId());
                                     notify_bean.setImages("");
-                                    notify_bean.setId(allFaculty.getId());
-                                    notify_bean.setTitle(allFaculty.getTitle());
+                                    notify_bean.setId(facultyNotification.getId());
+                                    notify_bean.setTitle(facultyNotification.getTitle());
                                     if (Constants.isNotificationAprovalEnabled(school_Id + "")) {
-                                        if (allFaculty.getStatus() != null) {
-                                            if (allFaculty.getStatus().equals("Approved")) {
+                                        if (facultyNotification.getStatus() != null) {
+                                            if (facultyNotification.getStatus().equals("Approved")) {
                                                 notify_bean.setSchool_approve_status("1");
-                                            } else if (allFaculty.getStatus().equals("Pending")) {
+                                            } else if (facultyNotification.getStatus().equals("Pending")) {
                                                 notify_bean.setSchool_approve_status("0");
-                                            } else if (allFaculty.getStatus().equals("DisApproved")) {
+                                            } else if (facultyNotification.getStatus().equals("DisApproved")) {
                                                 notify_bean.setSchool_approve_status("-1");
                                             }
                                         } else {
@@ -1157,33 +1157,33 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                                         notify_bean.setSchool_approve_status(Constants.getDefaultApproveStatusforNotification("" + school_Id));
                                     }
                                     notify_bean.setSchool_id(school_Id + "");
-                                    notify_bean.setContent(allFaculty.getContent());
-                                    notify_bean.setType(allFaculty.getType());
+                                    notify_bean.setContent(facultyNotification.getContent());
+                                    notify_bean.setType(facultyNotification.getType());
                                     notify_bean.setAddremove("0");
-                                    notify_bean.setUserid(allFaculty.getUserId());
+                                    notify_bean.setUserid(facultyNotification.getUserId());
                                     notify_bean.setRead_unread("0");
                                     notify_bean.setSubject_title("");
                                     notify_bean.setSubject_id("0");
 
-                                    notify_bean.setMsgType(allFaculty.getMsgType());
-                                    notify_bean.setPath(allFaculty.getPath());
-                                    notify_bean.setLectureImageName(allFaculty.getLectureImageName());
-                                    notify_bean.setImageName(allFaculty.getImageName());
-                                    notify_bean.setMsgId(allFaculty.getMsgId());
+                                    notify_bean.setMsgType(facultyNotification.getMsgType());
+                                    notify_bean.setPath(facultyNotification.getPath());
+                                    notify_bean.setLectureImageName(facultyNotification.getLectureImageName());
+                                    notify_bean.setImageName(facultyNotification.getImageName());
+                                    notify_bean.setMsgId(facultyNotification.getMsgId());
                                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                                     try {
                                         // When the date is missing or cannot be parsed, the
                                         // exception skips the news and department fields for that
                                         // entry as well.
-                                        Date d = sdf1.parse(allFaculty.getDate_added());
+                                        Date d = sdf1.parse(facultyNotification.getDate_added());
                                         notify_bean.setTime(sdfdate.format(d));
                                         notify_bean.setDate_added("" + d.getTime());
 
-                                        notify_bean.setNews_path(allFaculty.getNews_path());
-                                        notify_bean.setNews_ThumbPath(allFaculty.getNews_ThumbPath());
-                                        notify_bean.setNews_FileNames(allFaculty.getNews_FileNames());
-                                        notify_bean.setDept_id(allFaculty.getDept_id());
-                                        notify_bean.setSentToDeptId(allFaculty.getSentToDeptId());
+                                        notify_bean.setNews_path(facultyNotification.getNews_path());
+                                        notify_bean.setNews_ThumbPath(facultyNotification.getNews_ThumbPath());
+                                        notify_bean.setNews_FileNames(facultyNotification.getNews_FileNames());
+                                        notify_bean.setDept_id(facultyNotification.getDept_id());
+                                        notify_bean.setSentToDeptId(facultyNotification.getSentToDeptId());
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
@@ -1194,19 +1194,19 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                                 }
                             }
                         } else {
-                            FacultyNotificationModel allFaculty = new GsonBuilder().create().fromJson(response.getResponse(), FacultyNotificationModel.class);
+                            FacultyNotificationModel facultyNotification = new GsonBuilder().create().fromJson(response.getResponse(), FacultyNotificationModel.class);
                             notify_bean = new Faculty_Notify_Bean();
-                            notify_bean.setNotify_id(allFaculty.getId());
-                            notify_bean.setId(allFaculty.getId());
+                            notify_bean.setNotify_id(facultyNotification.getId());
+                            notify_bean.setId(facultyNotification.getId());
                             notify_bean.setImages("");
-                            notify_bean.setTitle(allFaculty.getTitle());
+                            notify_bean.setTitle(facultyNotification.getTitle());
                             if (Constants.isNotificationAprovalEnabled(school_Id + "")) {
-                                if (allFaculty.getStatus() != null) {
-                                    if (allFaculty.getStatus().equals("Approved")) {
+                                if (facultyNotification.getStatus() != null) {
+                                    if (facultyNotification.getStatus().equals("Approved")) {
                                         notify_bean.setSchool_approve_status("1");
-                                    } else if (allFaculty.getStatus().equals("Pending")) {
+                                    } else if (facultyNotification.getStatus().equals("Pending")) {
                                         notify_bean.setSchool_approve_status("0");
-                                    } else if (allFaculty.getStatus().equals("DisApproved")) {
+                                    } else if (facultyNotification.getStatus().equals("DisApproved")) {
                                         notify_bean.setSchool_approve_status("-1");
                                     }
                                 } else {
@@ -1218,36 +1218,36 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
 
 
                             notify_bean.setSchool_id(school_Id + "");
-                            notify_bean.setContent(allFaculty.getContent());
-                            notify_bean.setType(allFaculty.getType());
+                            notify_bean.setContent(facultyNotification.getContent());
+                            notify_bean.setType(facultyNotification.getType());
                             notify_bean.setAddremove("0");
-                            notify_bean.setUserid(allFaculty.getUserId());
+                            notify_bean.setUserid(facultyNotification.getUserId());
                             notify_bean.setRead_unread("0");
                             notify_bean.setSubject_title("");
                             notify_bean.setSubject_id("0");
 
-                            notify_bean.setMsgType(allFaculty.getMsgType());
-                            notify_bean.setPath(allFaculty.getPath());
-                            notify_bean.setLectureImageName(allFaculty.getLectureImageName());
-                            notify_bean.setImageName(allFaculty.getImageName());
-                            notify_bean.setLectureImageName(allFaculty.getLectureImageName());
-                            notify_bean.setPath(allFaculty.getPath());
-                            notify_bean.setMsgId(allFaculty.getMsgId());
+                            notify_bean.setMsgType(facultyNotification.getMsgType());
+                            notify_bean.setPath(facultyNotification.getPath());
+                            notify_bean.setLectureImageName(facultyNotification.getLectureImageName());
+                            notify_bean.setImageName(facultyNotification.getImageName());
+                            notify_bean.setLectureImageName(facultyNotification.getLectureImageName());
+                            notify_bean.setPath(facultyNotification.getPath());
+                            notify_bean.setMsgId(facultyNotification.getMsgId());
                             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                             try {
-                                if (!TextUtils.isEmpty(allFaculty.getDate_added())) {
-                                    Date d = sdf1.parse(allFaculty.getDate_added());
+                                if (!TextUtils.isEmpty(facultyNotification.getDate_added())) {
+                                    Date d = sdf1.parse(facultyNotification.getDate_added());
                                     if (d != null) {
                                         notify_bean.setTime(sdfdate.format(d));
                                         notify_bean.setDate_added("" + d.getTime());
                                     }
                                 }
 
-                                notify_bean.setNews_path(allFaculty.getNews_path());
-                                notify_bean.setNews_ThumbPath(allFaculty.getNews_ThumbPath());
-                                notify_bean.setNews_FileNames(allFaculty.getNews_FileNames());
-                                notify_bean.setDept_id(allFaculty.getDept_id());
-                                notify_bean.setSentToDeptId(allFaculty.getSentToDeptId());
+                                notify_bean.setNews_path(facultyNotification.getNews_path());
+                                notify_bean.setNews_ThumbPath(facultyNotification.getNews_ThumbPath());
+                                notify_bean.setNews_FileNames(facultyNotification.getNews_FileNames());
+                                notify_bean.setDept_id(facultyNotification.getDept_id());
+                                notify_bean.setSentToDeptId(facultyNotification.getSentToDeptId());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1443,23 +1443,23 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             }.getType();
                             Gson gson = new GsonBuilder().create();
                             List<DiciplineMasterModel> callbackData = gson.fromJson(response.getResponse(), listType);
-                            for (DiciplineMasterModel allFaculty : callbackData) {
-                                Log.e("DICIPLINE " + allFaculty.getDiscipline_Id(), allFaculty.getDiscipline());
+                            for (DiciplineMasterModel discipline : callbackData) {
+                                Log.e("DICIPLINE " + discipline.getDiscipline_Id(), discipline.getDiscipline());
 
                                 // Each discipline is cleared by id before insert, so a repeated id
                                 // keeps one row.
-                                disciplineDb.getDisciplineMasterModel().clearDiscipline(disciplineDb,facultyMaster.getFacultyId(),Constants.getaschoolid(),allFaculty.getDiscipline_Id());
+                                disciplineDb.getDisciplineMasterModel().clearDiscipline(disciplineDb,facultyMaster.getFacultyId(),Constants.getaschoolid(),discipline.getDiscipline_Id());
 
-                                disciplineDb.getDisciplineMasterModel().insertData(disciplineDb, allFaculty);
+                                disciplineDb.getDisciplineMasterModel().insertData(disciplineDb, discipline);
                                 disciplineDb.onTablesCreated();
                             }
                         } else {
-                            DiciplineMasterModel allFaculty = new GsonBuilder().create().fromJson(response.getResponse(), DiciplineMasterModel.class);
-                            Log.e("DICIPLINE " + allFaculty.getDiscipline_Id(), allFaculty.getDiscipline());
+                            DiciplineMasterModel discipline = new GsonBuilder().create().fromJson(response.getResponse(), DiciplineMasterModel.class);
+                            Log.e("DICIPLINE " + discipline.getDiscipline_Id(), discipline.getDiscipline());
 
-                            disciplineDb.getDisciplineMasterModel().clearDiscipline(disciplineDb,facultyMaster.getFacultyId(),Constants.getaschoolid(),allFaculty.getDiscipline_Id());
+                            disciplineDb.getDisciplineMasterModel().clearDiscipline(disciplineDb,facultyMaster.getFacultyId(),Constants.getaschoolid(),discipline.getDiscipline_Id());
 
-                            disciplineDb.getDisciplineMasterModel().insertData(disciplineDb, allFaculty);
+                            disciplineDb.getDisciplineMasterModel().insertData(disciplineDb, discipline);
                             disciplineDb.onTablesCreated();
                         }
                     }
