@@ -173,17 +173,17 @@ public class GcmSyncHelper {
                         .getJSONObject("InsertGCMMasterResponse")
                         .getJSONObject("InsertGCMMasterResult");
 
-                JSONObject jsonObj1 = resultJson
+                JSONObject table = resultJson
                         .getJSONObject("diffgr:diffgram")
                         .getJSONObject("NewDataSet")
                         .getJSONObject("Table");
 
                 // A KeyId of "-1" means the server rejected the insert. Any other value is treated
                 // as success.
-                String keyId = jsonObj1.getString("KeyId");
-                if (jsonObj1.has("NumberofRowsAffected") && jsonObj1.has("TotalRows")) {
-                    String NumberofRowsAffected = jsonObj1.getString("NumberofRowsAffected");
-                    String TotalRows = jsonObj1.getString("TotalRows");
+                String keyId = table.getString("KeyId");
+                if (table.has("NumberofRowsAffected") && table.has("TotalRows")) {
+                    String NumberofRowsAffected = table.getString("NumberofRowsAffected");
+                    String TotalRows = table.getString("TotalRows");
 
                 }
                 if (keyId.equals("-1")) {
