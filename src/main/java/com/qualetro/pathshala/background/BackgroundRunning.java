@@ -104,11 +104,11 @@ public class BackgroundRunning extends WakefulService implements WSDLEventInterf
 
        for (StudentLocationModel model : locModelList) {
 
-           StudentLocationModel modela = new StudentLocationModel();
-           modela.setUnixTS(model.getUnixTS());
-           modela.setLat(model.getLat());
-           modela.setLng(model.getLng());
-           mList.add(modela);
+           StudentLocationModel trimmedLocation = new StudentLocationModel();
+           trimmedLocation.setUnixTS(model.getUnixTS());
+           trimmedLocation.setLat(model.getLat());
+           trimmedLocation.setLng(model.getLng());
+           mList.add(trimmedLocation);
 
        }
        return mList;
