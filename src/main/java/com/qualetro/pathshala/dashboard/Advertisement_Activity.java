@@ -128,10 +128,10 @@ public class Advertisement_Activity extends LocationConfigActivity implements WS
                 // are.
                 imageUrlPath = Constants.SERVER_URL_PATH + imagePath;
             }
-            DrawableRequestBuilder<?> urlc = Glide.with(Pathshala.getInstance()).load(imageUrlPath);
-            urlc.placeholder(R.raw.loadingicon);
-            urlc.error(R.drawable.no_image_found);
-            urlc.into(bannerImageView);
+            DrawableRequestBuilder<?> bannerRequest = Glide.with(Pathshala.getInstance()).load(imageUrlPath);
+            bannerRequest.placeholder(R.raw.loadingicon);
+            bannerRequest.error(R.drawable.no_image_found);
+            bannerRequest.into(bannerImageView);
 
         }
 
