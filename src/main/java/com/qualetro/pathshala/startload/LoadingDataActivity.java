@@ -581,8 +581,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     } else {
                         new ActivityLauncher(this).openDashboard();
                     }
-                    Webservice_GetYearMasterBySchoolId wsUserMaster = new Webservice_GetYearMasterBySchoolId(LoadingDataActivity.this, LoadingDataActivity.this);
-                    wsUserMaster.CallWS(Constants.getaschoolid());
+                    Webservice_GetYearMasterBySchoolId wsYearMaster = new Webservice_GetYearMasterBySchoolId(LoadingDataActivity.this, LoadingDataActivity.this);
+                    wsYearMaster.CallWS(Constants.getaschoolid());
                 }
                 break;
             case "GetUserIdentityTypeMasterBySchoolId":
@@ -1285,8 +1285,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     // In the faculty chain loadFailed stays false, so the events request always
                     // follows.
                     if (!loadFailed) {
-                        Webservice_GetAllEventsMasterBySchoolId lectureTakenBySchoolIdWise = new Webservice_GetAllEventsMasterBySchoolId(wsdlEvents, LoadingDataActivity.this);
-                        lectureTakenBySchoolIdWise.CallWS(schoolId);
+                        Webservice_GetAllEventsMasterBySchoolId wsEventsMaster = new Webservice_GetAllEventsMasterBySchoolId(wsdlEvents, LoadingDataActivity.this);
+                        wsEventsMaster.CallWS(schoolId);
                     }
                 }
                 break;
@@ -1303,8 +1303,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    Webservice_GetSchoolPhotoAlbumForFaculty webservice_getSchoolPhotoAlbumForStudent = new Webservice_GetSchoolPhotoAlbumForFaculty(this, this);
-                    webservice_getSchoolPhotoAlbumForStudent.CallWSPhotoAlbum(schoolId, facultyUserId);
+                    Webservice_GetSchoolPhotoAlbumForFaculty wsFacultyPhotoAlbum = new Webservice_GetSchoolPhotoAlbumForFaculty(this, this);
+                    wsFacultyPhotoAlbum.CallWSPhotoAlbum(schoolId, facultyUserId);
                 }
                 break;
             case "GetPhotoDetailsBySchoolIdApk":
@@ -1415,8 +1415,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     // On a first time login the chain goes on to discipline, tests and test
                     // details before opening the dashboard. Otherwise the dashboard opens here.
                     if (firstTimeLogin) {
-                        Webservice_GetDiciplineMaster wsMenusList = new Webservice_GetDiciplineMaster(LoadingDataActivity.this, LoadingDataActivity.this);
-                        wsMenusList.CallWS(facultyMaster.getSchool_Id(), facultyUserId);
+                        Webservice_GetDiciplineMaster wsDisciplineMaster = new Webservice_GetDiciplineMaster(LoadingDataActivity.this, LoadingDataActivity.this);
+                        wsDisciplineMaster.CallWS(facultyMaster.getSchool_Id(), facultyUserId);
                     } else {
                         new ActivityLauncher(LoadingDataActivity.this).openDashboardForFaculty(facultyLogin);
                     }
@@ -1501,8 +1501,8 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    GetTestDetailsAndExamTypeDetails discount = new GetTestDetailsAndExamTypeDetails(this, this);
-                    discount.CallWS(facultyMaster.getYear_Id(), 0);
+                    GetTestDetailsAndExamTypeDetails wsTestDetails = new GetTestDetailsAndExamTypeDetails(this, this);
+                    wsTestDetails.CallWS(facultyMaster.getYear_Id(), 0);
                 }
                 break;
             case "GetTestDetailsAndExamTypeDetails":
