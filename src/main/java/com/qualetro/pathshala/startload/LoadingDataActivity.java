@@ -1482,10 +1482,10 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                     if (response.isArray()) {
                         Type type = new TypeToken<List<TestMasterModel>>() {
                         }.getType();
-                        List<TestMasterModel> objObjectList = new GsonBuilder().create().fromJson(response.getResponse(), type);
+                        List<TestMasterModel> tests = new GsonBuilder().create().fromJson(response.getResponse(), type);
                         PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(Pathshala.getInstance());
 
-                        for (TestMasterModel item : objObjectList) {
+                        for (TestMasterModel item : tests) {
                             // Each test's existing row is deleted by unit test id and then
                             // replaced.
                             pathshalaDbHelper.getTestMasterTable().deleteByUnitTestId(pathshalaDbHelper, item.getUnitTestID());
@@ -1517,19 +1517,19 @@ public class LoadingDataActivity extends AppCompatActivity implements WSDLEventI
                             Type type = new TypeToken<List<TestMasterDetailsModel>>() {
                             }.getType();
                             Gson gson = new GsonBuilder().create();
-                            List<TestMasterDetailsModel> objObjectList = gson.fromJson(response.getResponse(), type);
+                            List<TestMasterDetailsModel> testDetails = gson.fromJson(response.getResponse(), type);
                             PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(Pathshala.getInstance());
                             // All test detail rows for the school are replaced as one set.
                             pathshalaDbHelper.getTestMasterDetailsTable().deleteBySchoolId(pathshalaDbHelper,facultyMaster.getSchool_Id());
-                            for (TestMasterDetailsModel item : objObjectList) {
+                            for (TestMasterDetailsModel item : testDetails) {
                                 pathshalaDbHelper.getTestMasterDetailsTable().saveTestMaster(pathshalaDbHelper,item );
                             }
                         } else {
                             Gson gson = new GsonBuilder().create();
-                            TestMasterDetailsModel Bean = gson.fromJson(response.getResponse(), TestMasterDetailsModel.class);
+                            TestMasterDetailsModel testDetail = gson.fromJson(response.getResponse(), TestMasterDetailsModel.class);
                             PathshalaDbHelper pathshalaDbHelper = new PathshalaDbHelper(Pathshala.getInstance());
                             pathshalaDbHelper.getTestMasterDetailsTable().deleteBySchoolId(pathshalaDbHelper,facultyMaster.getSchool_Id());
-                            pathshalaDbHelper.getTestMasterDetailsTable().saveTestMaster(pathshalaDbHelper,Bean );
+                            pathshalaDbHelper.getTestMasterDetailsTable().saveTestMaster(pathshalaDbHelper,testDetail );
                         }
                     }
                 } catch (Exception e) {
