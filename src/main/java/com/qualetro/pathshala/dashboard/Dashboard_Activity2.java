@@ -1051,23 +1051,23 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 } else if (myFragment instanceof com.roomorama.caldroid.CaldroidFragment) {
                     try {
 
-                        Fragment myFragment1 = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 2);
-                        if (myFragment1 instanceof SchoolWorkFragment) {
+                        Fragment previousFragment = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 2);
+                        if (previousFragment instanceof SchoolWorkFragment) {
                             // For school work, the panel is only collapsed in the faculty view.
                             // The student view always pops.
-                            if (((SchoolWorkFragment) myFragment1).slidingLayout != null && ((SchoolWorkFragment) myFragment1).isFaculty) {
-                                if (((SchoolWorkFragment) myFragment1).slidingLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
-                                    ((SchoolWorkFragment) myFragment1).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                            if (((SchoolWorkFragment) previousFragment).slidingLayout != null && ((SchoolWorkFragment) previousFragment).isFaculty) {
+                                if (((SchoolWorkFragment) previousFragment).slidingLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
+                                    ((SchoolWorkFragment) previousFragment).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                                 } else {
                                     super.onBackPressed();
                                 }
                             } else {
                                 super.onBackPressed();
                             }
-                        } else if (myFragment1 instanceof StudentCalendarFragment) {
-                            if (((StudentCalendarFragment) myFragment1).slidingLayout != null) {
-                                if (((StudentCalendarFragment) myFragment1).slidingLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
-                                    ((StudentCalendarFragment) myFragment1).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                        } else if (previousFragment instanceof StudentCalendarFragment) {
+                            if (((StudentCalendarFragment) previousFragment).slidingLayout != null) {
+                                if (((StudentCalendarFragment) previousFragment).slidingLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
+                                    ((StudentCalendarFragment) previousFragment).slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                                 } else {
                                     super.onBackPressed();
                                 }
