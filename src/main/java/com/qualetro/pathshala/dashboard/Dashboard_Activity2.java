@@ -1979,17 +1979,17 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
      * stored path, decodeFile returns null.
      */
     public void loadStudentProfileImage() {
-        String templatePath1 = "";
-        templatePath1 = PreferenceManager.getDefaultSharedPreferences(Pathshala.getInstance())
+        String profileImagePath = "";
+        profileImagePath = PreferenceManager.getDefaultSharedPreferences(Pathshala.getInstance())
                 .getString("profile_image" + Constants.getCurrentStudentId(), null);
 
         ImageView userImage = (ImageView) toolbar.findViewById(R.id.user_image);
 
 
-        Bitmap yourSelectedImage = BitmapFactory.decodeFile(templatePath1);
+        Bitmap yourSelectedImage = BitmapFactory.decodeFile(profileImagePath);
 
         try {
-            yourSelectedImage = AppHelper.rotateBitmapByExif(yourSelectedImage, templatePath1);
+            yourSelectedImage = AppHelper.rotateBitmapByExif(yourSelectedImage, profileImagePath);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1998,15 +1998,15 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
     }
 
     public void loadFacultyProfileImage() {
-        String templatePath1 = "";
-        templatePath1 = PreferenceManager.getDefaultSharedPreferences(Pathshala.getInstance())
+        String profileImagePath = "";
+        profileImagePath = PreferenceManager.getDefaultSharedPreferences(Pathshala.getInstance())
                 .getString("profile_image" + Constants.getCurrentFacultyId(), null);
 
         ImageView userImage = (ImageView) toolbar.findViewById(R.id.user_image);
-        Bitmap yourSelectedImage = BitmapFactory.decodeFile(templatePath1);
+        Bitmap yourSelectedImage = BitmapFactory.decodeFile(profileImagePath);
 
         try {
-            yourSelectedImage = AppHelper.rotateBitmapByExif(yourSelectedImage, templatePath1);
+            yourSelectedImage = AppHelper.rotateBitmapByExif(yourSelectedImage, profileImagePath);
         } catch (IOException e) {
             e.printStackTrace();
         }
