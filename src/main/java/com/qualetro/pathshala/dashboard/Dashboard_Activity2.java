@@ -1239,22 +1239,22 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
 
 
         Bundle bundle = new Bundle();
-        FacultyMasterModel fmm = null;
+        FacultyMasterModel facultyDetails = null;
 
-        StudentDetail_Bean std = null;
+        StudentDetail_Bean student = null;
         if (PrefHelper.getInt2(Pathshala.getInstance(), "Current_Login", 0) == 1) {
             if (USER_ID > 0) {
                 // Analytics and the toolbar image are set only when the active student row exists
                 // locally.
                 if (PathshalaDbHelper.getInstance(Dashboard_Activity2.this).getTeacherTable().getStudentsById("" + USER_ID).size() > 0) {
-                    std = (StudentDetail_Bean) PathshalaDbHelper.getInstance(Dashboard_Activity2.this).getTeacherTable().getStudentsById("" + USER_ID).get(0);
+                    student = (StudentDetail_Bean) PathshalaDbHelper.getInstance(Dashboard_Activity2.this).getTeacherTable().getStudentsById("" + USER_ID).get(0);
                     analytics.setAnalyticsCollectionEnabled(true);
                     // The session timeout is given in milliseconds: 1000000 ms is about 16.7
                     // minutes.
                     analytics.setSessionTimeoutDuration(1000000);
-                    bundle.putString("SCHOOL_ID", std.getSchool_id());
+                    bundle.putString("SCHOOL_ID", student.getSchool_id());
                     bundle.putInt("STUDENT_ID", USER_ID);
-                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, std.getStudent_name());
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, student.getStudent_name());
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "login_data");
                     analytics.setUserProperty("SCHOOL_ID", Constants.getaschoolid());
                     analytics.setUserProperty("STUDENT_ID", USER_ID + "");
@@ -1267,8 +1267,8 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                     // Image priority: the student's own path, then the stored
                     // "faculty_image"+USER_ID value (made absolute against the server when it is
                     // not a full URL), then the server image folder.
-                    if (!TextUtils.isEmpty(std.getImagepath())) {
-                        url = std.getImagepath();
+                    if (!TextUtils.isEmpty(student.getImagepath())) {
+                        url = student.getImagepath();
                     } else if (!TextUtils.isEmpty(PrefHelper.getString2(Pathshala.getInstance(), "faculty_image" + USER_ID, ""))) {
                         if (AppHelper.isValidUrl(PrefHelper.getString2(Pathshala.getInstance(), "faculty_image" + USER_ID, ""))) {
                             url = PrefHelper.getString2(Pathshala.getInstance(), "faculty_image" + USER_ID, "");
@@ -1294,24 +1294,24 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
             }
         } else if (PrefHelper.getInt2(Dashboard_Activity2.this, "Current_Login", 0) == 2) {
             int USER_ID1 = PrefHelper.getInt2(Dashboard_Activity2.this, "FACULTY_USER_ID", 0);
-            // getFacultyDetails may return null, and then the next use of fmm throws out of
+            // getFacultyDetails may return null, and then the next use of facultyDetails throws out of
             // onCreate.
-            fmm = PathshalaDbHelper.getInstance(Dashboard_Activity2.this).getFacultyMasterModel().getFacultyDetails(databaseHelper.getReadableDatabase(), USER_ID1 + "");
+            facultyDetails = PathshalaDbHelper.getInstance(Dashboard_Activity2.this).getFacultyMasterModel().getFacultyDetails(databaseHelper.getReadableDatabase(), USER_ID1 + "");
             analytics.setAnalyticsCollectionEnabled(true);
             analytics.setSessionTimeoutDuration(1000000);
             bundle.putString("SCHOOL_ID", Constants.getaschoolid());
             bundle.putInt("FACULTY_ID", USER_ID1);
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, fmm.getEmp_name());
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, facultyDetails.getEmp_name());
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "faculty_login_data");
             analytics.setUserProperty("SCHOOL_ID", Constants.getaschoolid());
             analytics.setUserProperty("FACULTY_ID", "" + USER_ID1);
             analytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundle);
             ImageView userImage = (ImageView) toolbar.findViewById(R.id.user_image);
             String url = Constants.SERVER_URL_PATH + "/image/";
-            if (fmm.getImagePath() != null) {
+            if (facultyDetails.getImagePath() != null) {
                 if (PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0) == 0)
-                    fmm.getUserId();
-                url = fmm.getImagePath();
+                    facultyDetails.getUserId();
+                url = facultyDetails.getImagePath();
             }
             if (AppHelper.isValidUrl(url)) {
                 DrawableRequestBuilder<?> request = Glide.with(Pathshala.getInstance()).load(url);
