@@ -1247,7 +1247,7 @@ public class Dashboard_Activity2 extends LocationConfigActivity implements Fragm
                 // Analytics and the toolbar image are set only when the active student row exists
                 // locally.
                 if (PathshalaDbHelper.getInstance(Dashboard_Activity2.this).getTeacherTable().getStudentsById("" + USER_ID).size() > 0) {
-                    student = (StudentDetail_Bean) PathshalaDbHelper.getInstance(Dashboard_Activity2.this).getTeacherTable().getStudentsById("" + USER_ID).get(0);
+                    student = PathshalaDbHelper.getInstance(Dashboard_Activity2.this).getTeacherTable().getStudentsById("" + USER_ID).get(0);
                     analytics.setAnalyticsCollectionEnabled(true);
                     // The session timeout is given in milliseconds: 1000000 ms is about 16.7
                     // minutes.
