@@ -690,11 +690,11 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                                     PrefHelper.putBoolean2(SplashScreen_Activity.this, "Student_Tracking_Enabled" + user_id, false);
                                     PrefHelper.putBoolean2(SplashScreen_Activity.this, "Device_Registration" + user_id, false);
 
-                                    List<StudentDetail_Bean> temp_list = database.getTeacherTable().getAll();
+                                    List<StudentDetail_Bean> remainingUsers = database.getTeacherTable().getAll();
                                     PrefHelper.putInt2(SplashScreen_Activity.this, "USER_ID", 0);
 
-                                    if (temp_list.size() > 0) {
-                                        PrefHelper.putInt2(SplashScreen_Activity.this, "USER_ID", Integer.parseInt(temp_list.get(0).getId()));
+                                    if (remainingUsers.size() > 0) {
+                                        PrefHelper.putInt2(SplashScreen_Activity.this, "USER_ID", Integer.parseInt(remainingUsers.get(0).getId()));
                                         PrefHelper.putInt2(SplashScreen_Activity.this, "Current_Login", 1);
                                     } else {
                                         PrefHelper.putInt2(SplashScreen_Activity.this, "USER_ID", 0);
