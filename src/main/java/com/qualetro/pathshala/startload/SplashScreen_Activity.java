@@ -788,19 +788,19 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                     if (response.isSuccess()) {
                         if (!response.isArray()) {
 
-                            UserTypeMasterModel temp = null;
+                            UserTypeMasterModel userType = null;
                             Gson gson = new GsonBuilder().create();
-                            temp = gson.fromJson(response.getResponse(), UserTypeMasterModel.class);
-                            Log.e("USER Type", temp.getIdentityOfUser());
+                            userType = gson.fromJson(response.getResponse(), UserTypeMasterModel.class);
+                            Log.e("USER Type", userType.getIdentityOfUser());
 
                         } else {
                             Type listType = new TypeToken<ArrayList<UserTypeMasterModel>>() {
                             }.getType();
 
                             Gson gson = new GsonBuilder().create();
-                            List<UserTypeMasterModel> bean_temp = gson.fromJson(response.getResponse(), listType);
-                            for (UserTypeMasterModel temp : bean_temp) {
-                                Log.e("USER Type", temp.getIdentityOfUser());
+                            List<UserTypeMasterModel> userTypes = gson.fromJson(response.getResponse(), listType);
+                            for (UserTypeMasterModel userType : userTypes) {
+                                Log.e("USER Type", userType.getIdentityOfUser());
                             }
                         }
                     }
