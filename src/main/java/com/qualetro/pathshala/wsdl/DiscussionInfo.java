@@ -55,167 +55,167 @@ public class DiscussionInfo implements KvmSerializable {
         // A SOAP primitive is parsed from its text. A number must actually be an Integer, or the
         // cast fails with ClassCastException.
         if (obj.hasProperty("ID")) {
-            Object f1 = obj.getProperty("ID");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("ID");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
                 // iD is a long but is parsed with Integer.parseInt, so an ID above 2147483647
                 // throws NumberFormatException.
-                iD = Integer.parseInt(((SoapPrimitive) f1).toString());
-            } else if (f1 != null && f1 instanceof Number) {
-                iD = ((Integer) f1).intValue();
+                iD = Integer.parseInt(((SoapPrimitive) value).toString());
+            } else if (value != null && value instanceof Number) {
+                iD = ((Integer) value).intValue();
             }
         }
 
         if (obj.hasProperty("GroupID")) {
-            Object f1 = obj.getProperty("GroupID");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("GroupID");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                groupID = Integer.parseInt(((SoapPrimitive) f1).toString());
-            } else if (f1 != null && f1 instanceof Number) {
-                groupID = ((Integer) f1).intValue();
+                groupID = Integer.parseInt(((SoapPrimitive) value).toString());
+            } else if (value != null && value instanceof Number) {
+                groupID = ((Integer) value).intValue();
             }
         }
 
         if (obj.hasProperty("GroupName")) {
-            Object f1 = obj.getProperty("GroupName");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("GroupName");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                groupName = ((SoapPrimitive) f1).toString();
-            } else if (f1 != null && f1 instanceof String) {
-                groupName = (String) f1;
+                groupName = ((SoapPrimitive) value).toString();
+            } else if (value != null && value instanceof String) {
+                groupName = (String) value;
             }
         }
 
         if (obj.hasProperty("SchoolID")) {
-            Object f1 = obj.getProperty("SchoolID");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("SchoolID");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                schoolID = Integer.parseInt(((SoapPrimitive) f1).toString());
-            } else if (f1 != null && f1 instanceof Number) {
-                schoolID = ((Integer) f1).intValue();
+                schoolID = Integer.parseInt(((SoapPrimitive) value).toString());
+            } else if (value != null && value instanceof Number) {
+                schoolID = ((Integer) value).intValue();
             }
         }
 
         if (obj.hasProperty("IsDelete")) {
-            Object f1 = obj.getProperty("IsDelete");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("IsDelete");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
                 // Boolean.parseBoolean gives true only for "true", ignoring case; any other text,
                 // such as "1", gives false.
-                isDelete = Boolean.parseBoolean(((SoapPrimitive) f1).toString());
-            } else if (f1 != null && f1 instanceof Boolean) {
-                isDelete = ((Boolean) f1).booleanValue();
+                isDelete = Boolean.parseBoolean(((SoapPrimitive) value).toString());
+            } else if (value != null && value instanceof Boolean) {
+                isDelete = ((Boolean) value).booleanValue();
             }
         }
 
         if (obj.hasProperty("IsActive")) {
-            Object f1 = obj.getProperty("IsActive");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("IsActive");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                isActive = Boolean.parseBoolean(((SoapPrimitive) f1).toString());
-            } else if (f1 != null && f1 instanceof Boolean) {
-                isActive = ((Boolean) f1).booleanValue();
+                isActive = Boolean.parseBoolean(((SoapPrimitive) value).toString());
+            } else if (value != null && value instanceof Boolean) {
+                isActive = ((Boolean) value).booleanValue();
             }
         }
 
         if (obj.hasProperty("CreatedDate")) {
-            Object f1 = obj.getProperty("CreatedDate");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("CreatedDate");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                createdDate = ((SoapPrimitive) f1).toString();
-            } else if (f1 != null && f1 instanceof String) {
-                createdDate = (String) f1;
+                createdDate = ((SoapPrimitive) value).toString();
+            } else if (value != null && value instanceof String) {
+                createdDate = (String) value;
             }
         }
 
         if (obj.hasProperty("UserID")) {
-            Object f1 = obj.getProperty("UserID");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("UserID");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                userID = Integer.parseInt(((SoapPrimitive) f1).toString());
-            } else if (f1 != null && f1 instanceof Number) {
-                userID = ((Integer) f1).intValue();
+                userID = Integer.parseInt(((SoapPrimitive) value).toString());
+            } else if (value != null && value instanceof Number) {
+                userID = ((Integer) value).intValue();
             }
         }
 
         if (obj.hasProperty("UserType")) {
-            Object f1 = obj.getProperty("UserType");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("UserType");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                userType = ((SoapPrimitive) f1).toString();
-            } else if (f1 != null && f1 instanceof String) {
-                userType = (String) f1;
+                userType = ((SoapPrimitive) value).toString();
+            } else if (value != null && value instanceof String) {
+                userType = (String) value;
             }
         }
 
         if (obj.hasProperty("Title")) {
-            Object f1 = obj.getProperty("Title");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("Title");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                title = ((SoapPrimitive) f1).toString();
-            } else if (f1 != null && f1 instanceof String) {
-                title = (String) f1;
+                title = ((SoapPrimitive) value).toString();
+            } else if (value != null && value instanceof String) {
+                title = (String) value;
             }
         }
 
         if (obj.hasProperty("Description")) {
-            Object f1 = obj.getProperty("Description");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("Description");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                description = ((SoapPrimitive) f1).toString();
-            } else if (f1 != null && f1 instanceof String) {
-                description = (String) f1;
+                description = ((SoapPrimitive) value).toString();
+            } else if (value != null && value instanceof String) {
+                description = (String) value;
             }
         }
 
         if (obj.hasProperty("Attachment")) {
-            Object f1 = obj.getProperty("Attachment");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("Attachment");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                attachment = ((SoapPrimitive) f1).toString();
-            } else if (f1 != null && f1 instanceof String) {
-                attachment = (String) f1;
+                attachment = ((SoapPrimitive) value).toString();
+            } else if (value != null && value instanceof String) {
+                attachment = (String) value;
             }
         }
 
         if (obj.hasProperty("PostDate")) {
-            Object f1 = obj.getProperty("PostDate");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("PostDate");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                postDate = ((SoapPrimitive) f1).toString();
-            } else if (f1 != null && f1 instanceof String) {
-                postDate = (String) f1;
+                postDate = ((SoapPrimitive) value).toString();
+            } else if (value != null && value instanceof String) {
+                postDate = (String) value;
             }
         }
 
         if (obj.hasProperty("PostedBy")) {
-            Object f1 = obj.getProperty("PostedBy");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("PostedBy");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                postedBy = Integer.parseInt(((SoapPrimitive) f1).toString());
-            } else if (f1 != null && f1 instanceof Number) {
-                postedBy = ((Integer) f1).intValue();
+                postedBy = Integer.parseInt(((SoapPrimitive) value).toString());
+            } else if (value != null && value instanceof Number) {
+                postedBy = ((Integer) value).intValue();
             }
         }
 
         if (obj.hasProperty("PostID")) {
-            Object f1 = obj.getProperty("PostID");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("PostID");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
                 // postID is parsed as an int as well, so it has the same 2147483647 limit as ID.
-                postID = Integer.parseInt(((SoapPrimitive) f1).toString());
-            } else if (f1 != null && f1 instanceof Number) {
-                postID = ((Integer) f1).intValue();
+                postID = Integer.parseInt(((SoapPrimitive) value).toString());
+            } else if (value != null && value instanceof Number) {
+                postID = ((Integer) value).intValue();
             }
         }
 
         if (obj.hasProperty("Comment")) {
-            Object f1 = obj.getProperty("Comment");
-            if (f1 != null && f1.getClass().equals(SoapPrimitive.class))
+            Object value = obj.getProperty("Comment");
+            if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                comment = ((SoapPrimitive) f1).toString();
-            } else if (f1 != null && f1 instanceof String) {
-                comment = (String) f1;
+                comment = ((SoapPrimitive) value).toString();
+            } else if (value != null && value instanceof String) {
+                comment = (String) value;
             }
         }
 
