@@ -35,55 +35,55 @@ public class WebService_Discussion_Send_Comment
     {
     	if ((new AppHelper(activity)).isAnyNetworkConnected())
     	{
-    		SoapObject localSoapObject = new SoapObject("http://tempuri.org/", "InsertDiscussCommentsApk");
-	    	PropertyInfo localPropertyInfo1 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo2 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo3 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo4 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo5 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo6 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo7 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo8 = new PropertyInfo();
+    		SoapObject request = new SoapObject("http://tempuri.org/", "InsertDiscussCommentsApk");
+	    	PropertyInfo paramPostId = new PropertyInfo();
+	    	PropertyInfo paramPostedBy = new PropertyInfo();
+	    	PropertyInfo paramUserType = new PropertyInfo();
+	    	PropertyInfo paramComment = new PropertyInfo();
+	    	PropertyInfo paramIsDelete = new PropertyInfo();
+	    	PropertyInfo paramIsActive = new PropertyInfo();
+	    	PropertyInfo paramSchoolId = new PropertyInfo();
+	    	PropertyInfo paramGroupId = new PropertyInfo();
 	    	
-	    	localPropertyInfo1.setNamespace("http://tempuri.org/");
+	    	paramPostId.setNamespace("http://tempuri.org/");
 	    	// The element name is PostID with a capital D, while the parameter is PostId.
-	    	localPropertyInfo1.setName("PostID");
-	    	localPropertyInfo1.setValue(PostId);
-	    	localPropertyInfo2.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo2.setName("PostedBy");
-	    	localPropertyInfo2.setValue(PostedBy);
-	    	localPropertyInfo3.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo3.setName("UserType");
-	    	localPropertyInfo3.setValue(UserType);
-	    	localPropertyInfo4.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo4.setName("Comment");
+	    	paramPostId.setName("PostID");
+	    	paramPostId.setValue(PostId);
+	    	paramPostedBy.setNamespace("http://tempuri.org/");
+	    	paramPostedBy.setName("PostedBy");
+	    	paramPostedBy.setValue(PostedBy);
+	    	paramUserType.setNamespace("http://tempuri.org/");
+	    	paramUserType.setName("UserType");
+	    	paramUserType.setValue(UserType);
+	    	paramComment.setNamespace("http://tempuri.org/");
+	    	paramComment.setName("Comment");
 	    	// The comment text is sent as given, with no length or empty check.
-	    	localPropertyInfo4.setValue(Comment);
-	    	localPropertyInfo5.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo5.setName("IsDelete");
-	    	localPropertyInfo5.setValue(IsDelete);
-	    	localPropertyInfo6.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo6.setName("IsActive");
-	    	localPropertyInfo6.setValue(IsActive);
-	    	localPropertyInfo7.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo7.setName("SchoolID");
-	    	localPropertyInfo7.setValue(SchoolID);
-	    	localPropertyInfo8.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo8.setName("GroupID");
-	    	localPropertyInfo8.setValue(GroupID);
+	    	paramComment.setValue(Comment);
+	    	paramIsDelete.setNamespace("http://tempuri.org/");
+	    	paramIsDelete.setName("IsDelete");
+	    	paramIsDelete.setValue(IsDelete);
+	    	paramIsActive.setNamespace("http://tempuri.org/");
+	    	paramIsActive.setName("IsActive");
+	    	paramIsActive.setValue(IsActive);
+	    	paramSchoolId.setNamespace("http://tempuri.org/");
+	    	paramSchoolId.setName("SchoolID");
+	    	paramSchoolId.setValue(SchoolID);
+	    	paramGroupId.setNamespace("http://tempuri.org/");
+	    	paramGroupId.setName("GroupID");
+	    	paramGroupId.setValue(GroupID);
 	    	
 	    	// All eight properties are added in declaration order, which sets their order in the
 	    	// request.
-	    	localSoapObject.addProperty(localPropertyInfo1);
-	    	localSoapObject.addProperty(localPropertyInfo2);
-	    	localSoapObject.addProperty(localPropertyInfo3);
-	    	localSoapObject.addProperty(localPropertyInfo4);
-	    	localSoapObject.addProperty(localPropertyInfo5);
-	    	localSoapObject.addProperty(localPropertyInfo6);
-	    	localSoapObject.addProperty(localPropertyInfo7);
-	    	localSoapObject.addProperty(localPropertyInfo8);
+	    	request.addProperty(paramPostId);
+	    	request.addProperty(paramPostedBy);
+	    	request.addProperty(paramUserType);
+	    	request.addProperty(paramComment);
+	    	request.addProperty(paramIsDelete);
+	    	request.addProperty(paramIsActive);
+	    	request.addProperty(paramSchoolId);
+	    	request.addProperty(paramGroupId);
 	    	
-	    	new CallWSDLTask(localSoapObject,"InsertDiscussCommentsApk",this.eventHandler);
+	    	new CallWSDLTask(request,"InsertDiscussCommentsApk",this.eventHandler);
    		 	return;
     	}
     	// Without a network the comment is not sent and the handler is told.
