@@ -29,31 +29,31 @@ public class WebService_Documents
     {
     	if ((new AppHelper(activity)).isAnyNetworkConnected())
     	{
-	    	SoapObject localSoapObject = new SoapObject("http://tempuri.org/", "GetWorkSheetDocDetByCatIDAndClassIDAndDivId");
-	    	PropertyInfo localPropertyInfo1 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo2 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo3 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo4 = new PropertyInfo();
+	    	SoapObject request = new SoapObject("http://tempuri.org/", "GetWorkSheetDocDetByCatIDAndClassIDAndDivId");
+	    	PropertyInfo paramCatId = new PropertyInfo();
+	    	PropertyInfo paramClassId = new PropertyInfo();
+	    	PropertyInfo paramDivisionId = new PropertyInfo();
+	    	PropertyInfo paramStudentId = new PropertyInfo();
     		// CatID goes first although ClassId is the first parameter, so the element order
     		// differs from the argument order.
-    		localPropertyInfo1.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo1.setName("CatID");
-	    	localPropertyInfo1.setValue(CatId);
-	    	localPropertyInfo2.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo2.setName("ClassID");
-	    	localPropertyInfo2.setValue(ClassId);
-	    	localPropertyInfo3.setNamespace("http://tempuri.org/");
+    		paramCatId.setNamespace("http://tempuri.org/");
+	    	paramCatId.setName("CatID");
+	    	paramCatId.setValue(CatId);
+	    	paramClassId.setNamespace("http://tempuri.org/");
+	    	paramClassId.setName("ClassID");
+	    	paramClassId.setValue(ClassId);
+	    	paramDivisionId.setNamespace("http://tempuri.org/");
 	    	// The division is sent as DivisionId, not DivId.
-	    	localPropertyInfo3.setName("DivisionId");
-	    	localPropertyInfo3.setValue(DivId);
-	    	localPropertyInfo4.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo4.setName("StudentId");
-	    	localPropertyInfo4.setValue(StudentId);
-	    	localSoapObject.addProperty(localPropertyInfo1);
-	    	localSoapObject.addProperty(localPropertyInfo2);
-	    	localSoapObject.addProperty(localPropertyInfo3);
-	    	localSoapObject.addProperty(localPropertyInfo4);
-	    	new CallWSDLTask(localSoapObject,"GetWorkSheetDocDetByCatIDAndClassIDAndDivId",this.eventHandler);
+	    	paramDivisionId.setName("DivisionId");
+	    	paramDivisionId.setValue(DivId);
+	    	paramStudentId.setNamespace("http://tempuri.org/");
+	    	paramStudentId.setName("StudentId");
+	    	paramStudentId.setValue(StudentId);
+	    	request.addProperty(paramCatId);
+	    	request.addProperty(paramClassId);
+	    	request.addProperty(paramDivisionId);
+	    	request.addProperty(paramStudentId);
+	    	new CallWSDLTask(request,"GetWorkSheetDocDetByCatIDAndClassIDAndDivId",this.eventHandler);
     		 return;
     		 }
     	eventHandler.WSDLNoInternet();	
@@ -67,19 +67,19 @@ public class WebService_Documents
     	if ((new AppHelper(activity)).isAnyNetworkConnected())
     	{
 	    	// The operation name here and in the task below must stay the same.
-	    	SoapObject localSoapObject = new SoapObject("http://tempuri.org/", "GeFeesReceiptsDocDetByStudentId");
-	    	PropertyInfo localPropertyInfo1 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo2 = new PropertyInfo();
+	    	SoapObject request = new SoapObject("http://tempuri.org/", "GeFeesReceiptsDocDetByStudentId");
+	    	PropertyInfo paramCatId = new PropertyInfo();
+	    	PropertyInfo paramStudentId = new PropertyInfo();
 	    	
-    		localPropertyInfo1.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo1.setName("CatID");
-	    	localPropertyInfo1.setValue(CatId);
-	    	localPropertyInfo2.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo2.setName("StudentId");
-	    	localPropertyInfo2.setValue(StudentId);
-	     	localSoapObject.addProperty(localPropertyInfo1);
-	    	localSoapObject.addProperty(localPropertyInfo2);
-	    	new CallWSDLTask(localSoapObject,"GeFeesReceiptsDocDetByStudentId",this.eventHandler);
+    		paramCatId.setNamespace("http://tempuri.org/");
+	    	paramCatId.setName("CatID");
+	    	paramCatId.setValue(CatId);
+	    	paramStudentId.setNamespace("http://tempuri.org/");
+	    	paramStudentId.setName("StudentId");
+	    	paramStudentId.setValue(StudentId);
+	     	request.addProperty(paramCatId);
+	    	request.addProperty(paramStudentId);
+	    	new CallWSDLTask(request,"GeFeesReceiptsDocDetByStudentId",this.eventHandler);
     		 return;
     		 }
     	// Without a network the handler is told instead of sending.
