@@ -60,132 +60,132 @@ public class NotifySync {
 				// para for messages data
 				if (jnewdataset.get("Table") instanceof JSONObject) {
 
-					JSONObject jchatObj = jnewdataset.getJSONObject("Table");
+					JSONObject newsRow = jnewdataset.getJSONObject("Table");
 
-					msgContent[0] = jchatObj.getString("title");
+					msgContent[0] = newsRow.getString("title");
 
-					if (jchatObj.has("NewContent")) {
-						msgContent[1] = jchatObj.getString("NewContent");
+					if (newsRow.has("NewContent")) {
+						msgContent[1] = newsRow.getString("NewContent");
 					} else {
-						msgContent[1] = jchatObj.getString("content");
+						msgContent[1] = newsRow.getString("content");
 					}
-					msgContent[2] = jchatObj.getString("sendDt");
-					msgContent[3] = jchatObj.getString("msgId");
+					msgContent[2] = newsRow.getString("sendDt");
+					msgContent[3] = newsRow.getString("msgId");
 					msgContent[4] = "0";
 
 					msgContent[5] = String.valueOf(userId);
 
-					msgContent[6] = jchatObj.getString("msgType");
+					msgContent[6] = newsRow.getString("msgType");
 
 					msgContent[7] = "0";
 
-					msgContent[9] = jchatObj.getString("msgType");
-					msgContent[10] = jchatObj.getString("msgType");
+					msgContent[9] = newsRow.getString("msgType");
+					msgContent[10] = newsRow.getString("msgType");
 
 					try {
 						// Rows with an Id get "msgType|Id" as their type, and the raw row JSON is
 						// saved under "Homework_<Id>" for later display.
-						if (jchatObj.has("Id") && jchatObj.has("msgType")) {
+						if (newsRow.has("Id") && newsRow.has("msgType")) {
 							msgContent[6] = msgContent[6] + "|"
-									+ jchatObj.getString("Id");
+									+ newsRow.getString("Id");
 							ObjectFileStore
 									.writeObjectToFile(
 											Pathshala.getInstance(),
-											"Homework_" + jchatObj.getString("Id"),
-											jchatObj.toString());
+											"Homework_" + newsRow.getString("Id"),
+											newsRow.toString());
 						}
 						// Only reached unchanged when there was no Id, since an Id suffix already
 						// altered the value.
 						if (msgContent[6].equals("AttendancePush_Added")) {
 
 							msgContent[6] = msgContent[6] + "|"
-									+ jchatObj.getString("msgId");
+									+ newsRow.getString("msgId");
 						}
 
 					} catch (Exception e) {
 						// If the file write or a lookup fails, the type falls back to the bare
 						// msgType, dropping any suffix.
-						msgContent[6] = jchatObj.getString("msgType");
+						msgContent[6] = newsRow.getString("msgType");
 						e.printStackTrace();
 					}
 					 notify = new Notify_Bean(msgContent[0],msgContent[1], msgContent[2], msgContent[3],
                              msgContent[4], msgContent[5], msgContent[6], msgContent[7],null,"");
 
-					if(jchatObj.has("SubjectId")){
-						notify.setSubject_id(jchatObj.getString("SubjectId"));
+					if(newsRow.has("SubjectId")){
+						notify.setSubject_id(newsRow.getString("SubjectId"));
 					}
-					if(jchatObj.has("Subject")){
-						notify.setSubject(jchatObj.getString("Subject"));
+					if(newsRow.has("Subject")){
+						notify.setSubject(newsRow.getString("Subject"));
 					}
 					//newzs feilds
-					if(jchatObj.has("subject")){
-						notify.setSubject(jchatObj.getString("subject"));
+					if(newsRow.has("subject")){
+						notify.setSubject(newsRow.getString("subject"));
 					}
-					if(jchatObj.has("NewsPath")){
+					if(newsRow.has("NewsPath")){
 						// Backslashes in the path are turned into forward slashes; the regex
 						// "\\\\" matches one backslash.
-						notify.setDoc_path(jchatObj.getString("NewsPath").replaceAll("\\\\","/"));
+						notify.setDoc_path(newsRow.getString("NewsPath").replaceAll("\\\\","/"));
 					}
-					if(jchatObj.has("Sent_By")){
-						notify.setSent_By(jchatObj.getString("Sent_By"));
+					if(newsRow.has("Sent_By")){
+						notify.setSent_By(newsRow.getString("Sent_By"));
 					}
-					if(jchatObj.has("News_Path")){
-						notify.setNews_path(jchatObj.getString("News_Path"));
+					if(newsRow.has("News_Path")){
+						notify.setNews_path(newsRow.getString("News_Path"));
 					}
-					if(jchatObj.has("News_ThumbPath")){
-						notify.setNews_ThumbPath(jchatObj.getString("News_ThumbPath"));
+					if(newsRow.has("News_ThumbPath")){
+						notify.setNews_ThumbPath(newsRow.getString("News_ThumbPath"));
 					}
-					if(jchatObj.has("News_FileNames")){
-						notify.setNews_FileNames(jchatObj.getString("News_FileNames"));
+					if(newsRow.has("News_FileNames")){
+						notify.setNews_FileNames(newsRow.getString("News_FileNames"));
 					}
 
 
 					list.add(notify);
 				} else if (jnewdataset.get("Table") instanceof JSONArray) {
 
-					JSONArray jchatArray = jnewdataset.getJSONArray("Table");
+					JSONArray newsRows = jnewdataset.getJSONArray("Table");
 
-					for (int i = 0; i < (jchatArray.length()); i++) {
+					for (int i = 0; i < (newsRows.length()); i++) {
 
-						JSONObject jchatObj = jchatArray.getJSONObject(i);
+						JSONObject newsRow = newsRows.getJSONObject(i);
 
-						msgContent[0] = jchatObj.getString("title");
+						msgContent[0] = newsRow.getString("title");
 
-						if (jchatObj.has("NewContent")) {
-							msgContent[1] = jchatObj.getString("NewContent");
+						if (newsRow.has("NewContent")) {
+							msgContent[1] = newsRow.getString("NewContent");
 						} else {
-							msgContent[1] = jchatObj.getString("content");
+							msgContent[1] = newsRow.getString("content");
 						}
 
-						msgContent[2] = jchatObj.getString("sendDt");
-						msgContent[3] = jchatObj.getString("msgId");
+						msgContent[2] = newsRow.getString("sendDt");
+						msgContent[3] = newsRow.getString("msgId");
 						msgContent[4] = "0";
 
 						msgContent[5] = String.valueOf(userId);
 
-						msgContent[6] = jchatObj.getString("msgType");
+						msgContent[6] = newsRow.getString("msgType");
 						try {
-							if (jchatObj.has("Id") && jchatObj.has("msgType")) {
+							if (newsRow.has("Id") && newsRow.has("msgType")) {
 								msgContent[6] = msgContent[6]
 										+ "|"
-										+ jchatObj.getString("Id");
+										+ newsRow.getString("Id");
 
 								ObjectFileStore
 										.writeObjectToFile(
 												Pathshala.getInstance(),
 												"Homework_"
-														+ jchatObj.getString("Id"),
-												jchatObj.toString());
+														+ newsRow.getString("Id"),
+												newsRow.toString());
 							}
 
 							if (msgContent[6].equals("AttendancePush_Added")) {
 								msgContent[6] = msgContent[6]
 										+ "|"
-										+ jchatObj.getString("msgId");
+										+ newsRow.getString("msgId");
 							}
 
 						} catch (Exception e) {
-							msgContent[6] = jchatObj.getString("msgType");
+							msgContent[6] = newsRow.getString("msgType");
 							e.printStackTrace();
 						}
 
@@ -198,30 +198,30 @@ public class NotifySync {
 								msgContent[4], msgContent[5], msgContent[6],
 								msgContent[7], null,"");
 
-						if(jchatObj.has("SubjectId")){
-							notify.setSubject_id(jchatObj.getString("SubjectId"));
+						if(newsRow.has("SubjectId")){
+							notify.setSubject_id(newsRow.getString("SubjectId"));
 						}
-						if(jchatObj.has("Subject")){
-							notify.setSubject(jchatObj.getString("Subject"));
+						if(newsRow.has("Subject")){
+							notify.setSubject(newsRow.getString("Subject"));
 						}
 						//newzs feilds
-						if(jchatObj.has("subject")){
-							notify.setSubject(jchatObj.getString("subject"));
+						if(newsRow.has("subject")){
+							notify.setSubject(newsRow.getString("subject"));
 						}
-						if(jchatObj.has("NewsPath")){
-							notify.setDoc_path(jchatObj.getString("NewsPath").replaceAll("\\\\","/"));
+						if(newsRow.has("NewsPath")){
+							notify.setDoc_path(newsRow.getString("NewsPath").replaceAll("\\\\","/"));
 						}
-						if(jchatObj.has("Sent_By")){
-							notify.setSent_By(jchatObj.getString("Sent_By"));
+						if(newsRow.has("Sent_By")){
+							notify.setSent_By(newsRow.getString("Sent_By"));
 						}
-						if(jchatObj.has("News_Path")){
-							notify.setNews_path(jchatObj.getString("News_Path"));
+						if(newsRow.has("News_Path")){
+							notify.setNews_path(newsRow.getString("News_Path"));
 						}
-						if(jchatObj.has("News_ThumbPath")){
-							notify.setNews_ThumbPath(jchatObj.getString("News_ThumbPath"));
+						if(newsRow.has("News_ThumbPath")){
+							notify.setNews_ThumbPath(newsRow.getString("News_ThumbPath"));
 						}
-						if(jchatObj.has("News_FileNames")){
-							notify.setNews_FileNames(jchatObj.getString("News_FileNames"));
+						if(newsRow.has("News_FileNames")){
+							notify.setNews_FileNames(newsRow.getString("News_FileNames"));
 						}
 
 
