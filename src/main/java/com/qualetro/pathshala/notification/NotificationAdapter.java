@@ -140,25 +140,25 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         }
 
                         if (useHolderActivity) {
-                            Intent intent3 = new Intent(context, HolderActivity.class);
-                            intent3.putExtra("who", "main");
-                            intent3.putExtra("from", "CalendarLecture");
-                            intent3.putExtra("title", notifyBean.getTItle());
-                            intent3.putExtra("id", notifyBean.getId());
-                            intent3.putExtra("type", notifyBean.getType());
-                            intent3.putExtra("content", notifyBean.getContent());
-                            intent3.putExtra("time", notifyBean.getTime());
+                            Intent holderIntent = new Intent(context, HolderActivity.class);
+                            holderIntent.putExtra("who", "main");
+                            holderIntent.putExtra("from", "CalendarLecture");
+                            holderIntent.putExtra("title", notifyBean.getTItle());
+                            holderIntent.putExtra("id", notifyBean.getId());
+                            holderIntent.putExtra("type", notifyBean.getType());
+                            holderIntent.putExtra("content", notifyBean.getContent());
+                            holderIntent.putExtra("time", notifyBean.getTime());
                             // This path always sends 0 for next and prev. The receiver pages with
                             // ids and currPos instead.
-                            intent3.putExtra("nextId", 0);
-                            intent3.putExtra("prevId", 0);
-                            intent3.putExtra("total", size);
-                            intent3.putExtra("ids", ids);
-                            intent3.putExtra("currPos", pos);
-                            intent3.putExtra("userid", notifyBean.getUserid());
-                            intent3.putExtra("isFaculty", isFaculty);
-                            intent3.putExtra("isFacultySchoolWork", facultySchoolWork);
-                            context.startActivity(intent3);
+                            holderIntent.putExtra("nextId", 0);
+                            holderIntent.putExtra("prevId", 0);
+                            holderIntent.putExtra("total", size);
+                            holderIntent.putExtra("ids", ids);
+                            holderIntent.putExtra("currPos", pos);
+                            holderIntent.putExtra("userid", notifyBean.getUserid());
+                            holderIntent.putExtra("isFaculty", isFaculty);
+                            holderIntent.putExtra("isFacultySchoolWork", facultySchoolWork);
+                            context.startActivity(holderIntent);
                         } else {
                             startIntent(NotificationDetailFragment.createDetailIntent(context, notifyBean.getTItle(), notifyBean.getContent(), notifyBean.getId(), notifyBean.getType(),
                                     notifyBean.getTime(), nextNewsId, prevNewsId, size, ids, pos, notifyBean.getUserid(), isFaculty, 1));
@@ -179,24 +179,24 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             ids[i] = Integer.parseInt(notifications.get(i).getId());
                         }
                         if (useHolderActivity) {
-                            Intent intent3 = new Intent(context, HolderActivity.class);
-                            intent3.putExtra("who", "main");
-                            intent3.putExtra("from", "CalendarLecture");
-                            intent3.putExtra("title", notifyBean.getTItle());
-                            intent3.putExtra("id", notifyBean.getId());
+                            Intent holderIntent = new Intent(context, HolderActivity.class);
+                            holderIntent.putExtra("who", "main");
+                            holderIntent.putExtra("from", "CalendarLecture");
+                            holderIntent.putExtra("title", notifyBean.getTItle());
+                            holderIntent.putExtra("id", notifyBean.getId());
                             // The generic path sends an empty type and isFaculty false to
                             // HolderActivity, whatever the adapter flags say.
-                            intent3.putExtra("type", "");
-                            intent3.putExtra("content", notifyBean.getContent());
-                            intent3.putExtra("time", notifyBean.getTime());
-                            intent3.putExtra("nextId", 0);
-                            intent3.putExtra("prevId", 0);
-                            intent3.putExtra("total", size);
-                            intent3.putExtra("ids", ids);
-                            intent3.putExtra("currPos", pos);
-                            intent3.putExtra("userid", notifyBean.getUserid());
-                            intent3.putExtra("isFaculty", false);
-                            context.startActivity(intent3);
+                            holderIntent.putExtra("type", "");
+                            holderIntent.putExtra("content", notifyBean.getContent());
+                            holderIntent.putExtra("time", notifyBean.getTime());
+                            holderIntent.putExtra("nextId", 0);
+                            holderIntent.putExtra("prevId", 0);
+                            holderIntent.putExtra("total", size);
+                            holderIntent.putExtra("ids", ids);
+                            holderIntent.putExtra("currPos", pos);
+                            holderIntent.putExtra("userid", notifyBean.getUserid());
+                            holderIntent.putExtra("isFaculty", false);
+                            context.startActivity(holderIntent);
                         } else {
                             startIntent(NotificationDetailFragment.createDetailIntent(context, notifyBean.getTItle(), notifyBean.getContent(), notifyBean.getId(), notifyBean.getType(),
                                     notifyBean.getTime(), nextNewsId, prevNewsId, size, ids, pos, notifyBean.getUserid(), isFaculty, 1));
