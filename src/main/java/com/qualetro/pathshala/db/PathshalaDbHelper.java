@@ -559,7 +559,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v14", String.valueOf(i));
                     break;
                 case 15:
-                    getStudentsMasterModel().updateTover15(db);
+                    getStudentsMasterModel().upgradeToVersion15(db);
                     AppLogger.logDebug("upgrade v15", String.valueOf(i));
                     break;
                 case 16:
@@ -641,7 +641,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     break;
                 case 32:
                     getDivisionMasterModel().upgradeToVersion32(db);
-                    getStudentsMasterModel().updateTover32(db);
+                    getStudentsMasterModel().upgradeToVersion32(db);
                     AppLogger.logDebug("upgrade v32", String.valueOf(i));
                     break;
                 case 33:
@@ -683,7 +683,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v41", String.valueOf(i));
                     break;
                 case 42:
-                    getStudentsMasterModel().updateTover42(db);
+                    getStudentsMasterModel().upgradeToVersion42(db);
                     AppLogger.logDebug("upgrade v42", String.valueOf(i));
                     break;
                 case 43:
@@ -791,7 +791,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     AppLogger.logDebug("upgrade v67", String.valueOf(i));
                     break;
                 case 68:
-                    getStudentsMasterModel().updateTover68(db);
+                    getStudentsMasterModel().upgradeToVersion68(db);
                     AppLogger.logDebug("upgrade v68", String.valueOf(i));
                     break;
                 case 69:
@@ -847,7 +847,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     break;
 
                 case 80:
-                    getStudentsMasterModel().updateTover80(db);
+                    getStudentsMasterModel().upgradeToVersion80(db);
                     AppLogger.logDebug("upgrade v80", String.valueOf(i));
                     break;
 

@@ -411,7 +411,7 @@ public class AllStudentsMasterBySchoolIdModel
 
     /**
      * Builds the full current schema for a fresh install. Every column added later by an
-     * updateToverNN method must also appear here, or new installs and upgraded installs end up
+     * upgradeToVersionNN method must also appear here, or new installs and upgraded installs end up
      * with different tables.
      */
     public void createTable(SQLiteDatabase db) {
@@ -572,9 +572,9 @@ public class AllStudentsMasterBySchoolIdModel
     /**
      * Schema step that adds emp_id. The exception is swallowed, so running it again, when the
      * column already exists, does not abort the rest of the upgrade. The same pattern holds for
-     * every updateToverNN method below.
+     * every upgradeToVersionNN method below.
      */
-    public void updateTover80(SQLiteDatabase mydatabase) {
+    public void upgradeToVersion80(SQLiteDatabase mydatabase) {
         try {
             String updateTableQuery = "ALTER TABLE " + KEY_TABLE_STUDENT_MASTER + " ADD COLUMN " + KEY_EMP_ID + " INT";
             mydatabase.execSQL(updateTableQuery);
@@ -733,7 +733,7 @@ public class AllStudentsMasterBySchoolIdModel
     /**
      * Schema step that adds IsActiveUser. Existing rows get NULL, which getInt reads as 0.
      */
-    public void updateTover15(SQLiteDatabase db)
+    public void upgradeToVersion15(SQLiteDatabase db)
     {
         try {
             String updateTableQuery = "ALTER TABLE " + AllStudentsMasterBySchoolIdModel.KEY_TABLE_STUDENT_MASTER + " ADD COLUMN " + AllStudentsMasterBySchoolIdModel.KEY_IS_ACTIVE_USER + " INT";
@@ -749,7 +749,7 @@ public class AllStudentsMasterBySchoolIdModel
      * Schema step that adds VirtualDivisions as TEXT. Existing rows get NULL, and NULL never
      * matches the LIKE filters above.
      */
-    public void updateTover32(SQLiteDatabase db)
+    public void upgradeToVersion32(SQLiteDatabase db)
     {
         try {
             String updateTableQuery = "ALTER TABLE " + AllStudentsMasterBySchoolIdModel.KEY_TABLE_STUDENT_MASTER + " ADD COLUMN " + AllStudentsMasterBySchoolIdModel.KEY_VIRTUAL_DIVS + " TEXT";
@@ -764,7 +764,7 @@ public class AllStudentsMasterBySchoolIdModel
     /**
      * Schema step that adds RollNo. Existing rows read back as 0 until they are synced again.
      */
-    public void updateTover42(SQLiteDatabase db)
+    public void upgradeToVersion42(SQLiteDatabase db)
     {
         try {
             String updateTableQuery = "ALTER TABLE " + AllStudentsMasterBySchoolIdModel.KEY_TABLE_STUDENT_MASTER + " ADD COLUMN " + AllStudentsMasterBySchoolIdModel.KEY_ROLL_NO + " INT";
@@ -780,7 +780,7 @@ public class AllStudentsMasterBySchoolIdModel
      * Schema step that adds ContiAbsentStatus, which reads as 0 until it is filled by a later
      * insert.
      */
-    public void updateTover68(SQLiteDatabase db)
+    public void upgradeToVersion68(SQLiteDatabase db)
     {
         try {
             String alterQuery = "ALTER TABLE "+AllStudentsMasterBySchoolIdModel.KEY_TABLE_STUDENT_MASTER+" ADD COLUMN "+AllStudentsMasterBySchoolIdModel.KEY_STUDENTDETAIL_ABSENT_STATUS+" INT";
