@@ -28,14 +28,14 @@ public class WS_GET_ATTENDANCE_Status
     	if ((new AppHelper(activity)).isAnyNetworkConnected())
     	{
     		// The operation name appears twice, here and in the task below, and both must match.
-    		SoapObject localSoapObject = new SoapObject("http://tempuri.org/", "GetAttendanceStatus");
-	    	PropertyInfo localPropertyInfo1 = new PropertyInfo();
-	    	localPropertyInfo1.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo1.setName("SchoolId");
-	    	localPropertyInfo1.setValue(SchoolID);
-	    	localSoapObject.addProperty(localPropertyInfo1);
+    		SoapObject request = new SoapObject("http://tempuri.org/", "GetAttendanceStatus");
+	    	PropertyInfo paramSchoolId = new PropertyInfo();
+	    	paramSchoolId.setNamespace("http://tempuri.org/");
+	    	paramSchoolId.setName("SchoolId");
+	    	paramSchoolId.setValue(SchoolID);
+	    	request.addProperty(paramSchoolId);
 	    	
-	    	new CallWSDLTask(localSoapObject,"GetAttendanceStatus",this.eventHandler);
+	    	new CallWSDLTask(request,"GetAttendanceStatus",this.eventHandler);
    		 	return;
     	}
     	// Without a network the handler is told and nothing is sent.
