@@ -26,17 +26,17 @@ public class WebService_DiscussionGroupTopic
     {
     	if ((new AppHelper(activity)).isAnyNetworkConnected())
     	{
-    		SoapObject localSoapObject = new SoapObject("http://tempuri.org/", "GetDiscussPostDetByGroupId");
+    		SoapObject request = new SoapObject("http://tempuri.org/", "GetDiscussPostDetByGroupId");
 	    	
-	    	PropertyInfo localPropertyInfo1 = new PropertyInfo();
-	    	localPropertyInfo1.setNamespace("http://tempuri.org/");
+	    	PropertyInfo paramGroupId = new PropertyInfo();
+	    	paramGroupId.setNamespace("http://tempuri.org/");
 	    	// The element name is GroupID with a capital D, which differs from the parameter name.
-	    	localPropertyInfo1.setName("GroupID");
-	    	localPropertyInfo1.setValue(GroupId);
-	    	localSoapObject.addProperty(localPropertyInfo1);
+	    	paramGroupId.setName("GroupID");
+	    	paramGroupId.setValue(GroupId);
+	    	request.addProperty(paramGroupId);
 	    	
 	    	// The name passed here lets the handler tell this reply apart from others.
-	    	new CallWSDLTask(localSoapObject,"GetDiscussPostDetByGroupId",this.eventHandler);
+	    	new CallWSDLTask(request,"GetDiscussPostDetByGroupId",this.eventHandler);
    		 	return;
     	}
     	eventHandler.WSDLNoInternet();
