@@ -29,15 +29,15 @@ public class WebService_DiscussionTopicComment
     {
     	if ((new AppHelper(activity)).isAnyNetworkConnected())
     	{
-    		SoapObject localSoapObject = new SoapObject("http://tempuri.org/", "GetDiscussCommentsByPostId");
+    		SoapObject request = new SoapObject("http://tempuri.org/", "GetDiscussCommentsByPostId");
 	    	
-	    	PropertyInfo localPropertyInfo1 = new PropertyInfo();
-	    	localPropertyInfo1.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo1.setName("PostId");
-	    	localPropertyInfo1.setValue(PostId);
-	    	localSoapObject.addProperty(localPropertyInfo1);
+	    	PropertyInfo paramPostId = new PropertyInfo();
+	    	paramPostId.setNamespace("http://tempuri.org/");
+	    	paramPostId.setName("PostId");
+	    	paramPostId.setValue(PostId);
+	    	request.addProperty(paramPostId);
 	    	
-	    	new CallWSDLTask(localSoapObject,"GetDiscussCommentsByPostId",this.eventHandler);
+	    	new CallWSDLTask(request,"GetDiscussCommentsByPostId",this.eventHandler);
    		 	return;
     	}
     	eventHandler.WSDLNoInternet();
