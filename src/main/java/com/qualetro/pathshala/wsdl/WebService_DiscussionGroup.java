@@ -30,22 +30,22 @@ public class WebService_DiscussionGroup
     {
     	if ((new AppHelper(activity)).isAnyNetworkConnected())
     	{
-    		SoapObject localSoapObject = new SoapObject("http://tempuri.org/", "GetDiscussGroupMasterByUserId");
-	    	PropertyInfo localPropertyInfo1 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo2 = new PropertyInfo();
+    		SoapObject request = new SoapObject("http://tempuri.org/", "GetDiscussGroupMasterByUserId");
+	    	PropertyInfo paramUserId = new PropertyInfo();
+	    	PropertyInfo paramUserType = new PropertyInfo();
 	    	
-	    	localPropertyInfo1.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo1.setName("UserId");
-	    	localPropertyInfo1.setValue(UserId);
-	    	localPropertyInfo2.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo2.setName("UserType");
-	    	localPropertyInfo2.setValue(UserType);
+	    	paramUserId.setNamespace("http://tempuri.org/");
+	    	paramUserId.setName("UserId");
+	    	paramUserId.setValue(UserId);
+	    	paramUserType.setNamespace("http://tempuri.org/");
+	    	paramUserType.setName("UserType");
+	    	paramUserType.setValue(UserType);
 	    	
 	    	// UserId is added before UserType, and they are serialized in that order.
-	    	localSoapObject.addProperty(localPropertyInfo1);
-	    	localSoapObject.addProperty(localPropertyInfo2);
+	    	request.addProperty(paramUserId);
+	    	request.addProperty(paramUserType);
 	    	
-	    	new CallWSDLTask(localSoapObject,"GetDiscussGroupMasterByUserId",this.eventHandler);
+	    	new CallWSDLTask(request,"GetDiscussGroupMasterByUserId",this.eventHandler);
    		 	return;
     	}
     	// Without a network the handler is told instead of sending.
