@@ -26,26 +26,26 @@ public class WebService_Documents_Folder
     {
     	if ((new AppHelper(activity)).isAnyNetworkConnected())
     	{
-	    	SoapObject localSoapObject = new SoapObject("http://tempuri.org/", "App_GetAllDailyActivityCatMasterById");
-	    	PropertyInfo localPropertyInfo1 = new PropertyInfo();
-	    	// No localPropertyInfo2 exists here, so only three properties are sent.
-	    	PropertyInfo localPropertyInfo3 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo4 = new PropertyInfo();
-    		localPropertyInfo1.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo1.setName("SchoolID");
-	    	localPropertyInfo1.setValue(SchoolId);
-	    	localPropertyInfo3.setNamespace("http://tempuri.org/");
+	    	SoapObject request = new SoapObject("http://tempuri.org/", "App_GetAllDailyActivityCatMasterById");
+	    	PropertyInfo paramSchoolId = new PropertyInfo();
+	    	// Only three properties are sent.
+	    	PropertyInfo paramDivisionId = new PropertyInfo();
+	    	PropertyInfo paramStudentId = new PropertyInfo();
+    		paramSchoolId.setNamespace("http://tempuri.org/");
+	    	paramSchoolId.setName("SchoolID");
+	    	paramSchoolId.setValue(SchoolId);
+	    	paramDivisionId.setNamespace("http://tempuri.org/");
 	    	// The division is sent as DivisionId.
-	    	localPropertyInfo3.setName("DivisionId");
-	    	localPropertyInfo3.setValue(DivId);
-	    	localPropertyInfo4.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo4.setName("StudentId");
-	    	localPropertyInfo4.setValue(StudentId);
-	    	localSoapObject.addProperty(localPropertyInfo1);
-	    	localSoapObject.addProperty(localPropertyInfo3);
-	    	localSoapObject.addProperty(localPropertyInfo4);
+	    	paramDivisionId.setName("DivisionId");
+	    	paramDivisionId.setValue(DivId);
+	    	paramStudentId.setNamespace("http://tempuri.org/");
+	    	paramStudentId.setName("StudentId");
+	    	paramStudentId.setValue(StudentId);
+	    	request.addProperty(paramSchoolId);
+	    	request.addProperty(paramDivisionId);
+	    	request.addProperty(paramStudentId);
 	    	// The name given here is the one reported back through WSDLFinished.
-	    	new CallWSDLTask(localSoapObject,"App_GetAllDailyActivityCatMasterById",this.eventHandler);
+	    	new CallWSDLTask(request,"App_GetAllDailyActivityCatMasterById",this.eventHandler);
     		 return;
     		 }
     	eventHandler.WSDLNoInternet();	
