@@ -33,30 +33,30 @@ public class WS_GET_ATTENDANCE_LetureSlot
     	 {
     		// Every property uses the same namespace as the method element, which the service
     		// expects.
-    		SoapObject localSoapObject = new SoapObject("http://tempuri.org/", "GetAttendanceLectureSlot");
-	    	PropertyInfo localPropertyInfo1 = new PropertyInfo();
-	    	localPropertyInfo1.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo1.setName("SchoolId");
-	    	localPropertyInfo1.setValue(SchoolID);
-	    	localSoapObject.addProperty(localPropertyInfo1);
-	    	PropertyInfo localPropertyInfo2 = new PropertyInfo();
-	    	localPropertyInfo2.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo2.setName("YearId");
-	    	localPropertyInfo2.setValue(Yearid);
-	    	localSoapObject.addProperty(localPropertyInfo2);
-	    	PropertyInfo localPropertyInfo3 = new PropertyInfo();
-	    	localPropertyInfo3.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo3.setName("ClassId");
-	    	localPropertyInfo3.setValue(ClassId);
-	    	localSoapObject.addProperty(localPropertyInfo3);
-	    	PropertyInfo localPropertyInfo4 = new PropertyInfo();
-	    	localPropertyInfo4.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo4.setName("DivId");
-	    	localPropertyInfo4.setValue(DivId);
-	    	localSoapObject.addProperty(localPropertyInfo4);
+    		SoapObject request = new SoapObject("http://tempuri.org/", "GetAttendanceLectureSlot");
+	    	PropertyInfo paramSchoolId = new PropertyInfo();
+	    	paramSchoolId.setNamespace("http://tempuri.org/");
+	    	paramSchoolId.setName("SchoolId");
+	    	paramSchoolId.setValue(SchoolID);
+	    	request.addProperty(paramSchoolId);
+	    	PropertyInfo paramYearId = new PropertyInfo();
+	    	paramYearId.setNamespace("http://tempuri.org/");
+	    	paramYearId.setName("YearId");
+	    	paramYearId.setValue(Yearid);
+	    	request.addProperty(paramYearId);
+	    	PropertyInfo paramClassId = new PropertyInfo();
+	    	paramClassId.setNamespace("http://tempuri.org/");
+	    	paramClassId.setName("ClassId");
+	    	paramClassId.setValue(ClassId);
+	    	request.addProperty(paramClassId);
+	    	PropertyInfo paramDivId = new PropertyInfo();
+	    	paramDivId.setNamespace("http://tempuri.org/");
+	    	paramDivId.setName("DivId");
+	    	paramDivId.setValue(DivId);
+	    	request.addProperty(paramDivId);
 	    	// The task is created and not kept, and the method name given here is the one reported
 	    	// back through WSDLFinished.
-	    	new CallWSDLTask(localSoapObject,"GetAttendanceLectureSlot",this.eventHandler);
+	    	new CallWSDLTask(request,"GetAttendanceLectureSlot",this.eventHandler);
     		 return;
     		 }
     	// Reached only when no network is connected; no request is made then.
