@@ -29,40 +29,40 @@ public class WebServiceGcmServerRegistrstion
     {
     	if ((new AppHelper(activity)).isAnyNetworkConnected())
     	{
-    		SoapObject localSoapObject = new SoapObject("http://tempuri.org/", "InsertGCMMaster");
-	    	PropertyInfo localPropertyInfo1 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo2 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo3 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo4 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo5 = new PropertyInfo();
+    		SoapObject request = new SoapObject("http://tempuri.org/", "InsertGCMMaster");
+	    	PropertyInfo paramUserId = new PropertyInfo();
+	    	PropertyInfo paramGcmId = new PropertyInfo();
+	    	PropertyInfo paramImei = new PropertyInfo();
+	    	PropertyInfo paramAppVersion = new PropertyInfo();
+	    	PropertyInfo paramSchoolId = new PropertyInfo();
 	    	
-	    	localPropertyInfo1.setNamespace("http://tempuri.org/");
+	    	paramUserId.setNamespace("http://tempuri.org/");
 	    	// This element name is spelled UserID, while other services here use UserId.
-	    	localPropertyInfo1.setName("UserID");
-	    	localPropertyInfo1.setValue(UserId);
-	    	localPropertyInfo2.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo2.setName("GCMID");
-	    	localPropertyInfo2.setValue(GCMId);
-	    	localPropertyInfo3.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo3.setName("IMEI");
-	    	localPropertyInfo3.setValue(IMEI);
-	    	localPropertyInfo4.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo4.setName("AppVersion");
-	    	localPropertyInfo4.setValue(AppVersion);
-	    	localPropertyInfo5.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo5.setName("SchoolID");
-	    	localPropertyInfo5.setValue(SchoolID);
+	    	paramUserId.setName("UserID");
+	    	paramUserId.setValue(UserId);
+	    	paramGcmId.setNamespace("http://tempuri.org/");
+	    	paramGcmId.setName("GCMID");
+	    	paramGcmId.setValue(GCMId);
+	    	paramImei.setNamespace("http://tempuri.org/");
+	    	paramImei.setName("IMEI");
+	    	paramImei.setValue(IMEI);
+	    	paramAppVersion.setNamespace("http://tempuri.org/");
+	    	paramAppVersion.setName("AppVersion");
+	    	paramAppVersion.setValue(AppVersion);
+	    	paramSchoolId.setNamespace("http://tempuri.org/");
+	    	paramSchoolId.setName("SchoolID");
+	    	paramSchoolId.setValue(SchoolID);
 	    	
 	    	// Properties are added in a fixed order, which sets the order of child elements in the
 	    	// request.
-	    	localSoapObject.addProperty(localPropertyInfo1);
-	    	localSoapObject.addProperty(localPropertyInfo2);
-	    	localSoapObject.addProperty(localPropertyInfo3);
-	    	localSoapObject.addProperty(localPropertyInfo4);
-	    	localSoapObject.addProperty(localPropertyInfo5);
+	    	request.addProperty(paramUserId);
+	    	request.addProperty(paramGcmId);
+	    	request.addProperty(paramImei);
+	    	request.addProperty(paramAppVersion);
+	    	request.addProperty(paramSchoolId);
 	    	
 	    	// The task is started from its constructor, so nothing is kept to cancel it.
-	    	new CallWSDLTask(localSoapObject,"InsertGCMMaster",this.eventHandler);
+	    	new CallWSDLTask(request,"InsertGCMMaster",this.eventHandler);
    		 	return;
     	}
     	eventHandler.WSDLNoInternet();
