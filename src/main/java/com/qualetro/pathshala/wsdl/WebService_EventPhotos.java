@@ -30,20 +30,20 @@ public class WebService_EventPhotos
     	if ((new AppHelper(activity)).isAnyNetworkConnected())
     	{
     		// This overload takes an int event ID, and the other takes Object arguments.
-    		SoapObject localSoapObject = new SoapObject("http://tempuri.org/", "GetPhotoDetailsByEvent_PhotoID");
+    		SoapObject request = new SoapObject("http://tempuri.org/", "GetPhotoDetailsByEvent_PhotoID");
 	    	
-	    	PropertyInfo localPropertyInfo1 = new PropertyInfo();
-	    	localPropertyInfo1.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo1.setName("Event_PhotoID");
-	    	localPropertyInfo1.setValue(EventId);
+	    	PropertyInfo paramEventPhotoId = new PropertyInfo();
+	    	paramEventPhotoId.setNamespace("http://tempuri.org/");
+	    	paramEventPhotoId.setName("Event_PhotoID");
+	    	paramEventPhotoId.setValue(EventId);
 	    	
-	    	PropertyInfo localPropertyInfo2 = new PropertyInfo();
-	    	localPropertyInfo2.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo2.setName("StudentId");
-	    	localPropertyInfo2.setValue(SchoolId1);
-	    	localSoapObject.addProperty(localPropertyInfo1);
-	    	localSoapObject.addProperty(localPropertyInfo2);
-	    	new CallWSDLTask(localSoapObject,"GetPhotoDetailsByEvent_PhotoID",this.eventHandler);
+	    	PropertyInfo paramStudentId = new PropertyInfo();
+	    	paramStudentId.setNamespace("http://tempuri.org/");
+	    	paramStudentId.setName("StudentId");
+	    	paramStudentId.setValue(SchoolId1);
+	    	request.addProperty(paramEventPhotoId);
+	    	request.addProperty(paramStudentId);
+	    	new CallWSDLTask(request,"GetPhotoDetailsByEvent_PhotoID",this.eventHandler);
    		 	return;
     	}
     	eventHandler.WSDLNoInternet();
@@ -56,36 +56,36 @@ public class WebService_EventPhotos
     {
     	if ((new AppHelper(activity)).isAnyNetworkConnected())
     	{
-    		SoapObject localSoapObject = new SoapObject("http://tempuri.org/", "App_GetPhotoDetailsByEvent_Id");
-	    	PropertyInfo localPropertyInfo1 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo2 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo3 = new PropertyInfo();
-	    	PropertyInfo localPropertyInfo4 = new PropertyInfo();
+    		SoapObject request = new SoapObject("http://tempuri.org/", "App_GetPhotoDetailsByEvent_Id");
+	    	PropertyInfo paramEventId = new PropertyInfo();
+	    	PropertyInfo paramEventPhotoId = new PropertyInfo();
+	    	PropertyInfo paramYearId = new PropertyInfo();
+	    	PropertyInfo paramUserId = new PropertyInfo();
 	    	
-	    	localPropertyInfo1.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo1.setName("Event_Id");
-	    	localPropertyInfo1.setValue(EventId);
+	    	paramEventId.setNamespace("http://tempuri.org/");
+	    	paramEventId.setName("Event_Id");
+	    	paramEventId.setValue(EventId);
 	    	// Each property is added right after it is filled, so Event_Id comes before
 	    	// Event_PhotoID.
-	    	localSoapObject.addProperty(localPropertyInfo1);
+	    	request.addProperty(paramEventId);
 	    	
-	    	localPropertyInfo2.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo2.setName("Event_PhotoID");
-	    	localPropertyInfo2.setValue(EventPhotoId);
-	    	localSoapObject.addProperty(localPropertyInfo2);
+	    	paramEventPhotoId.setNamespace("http://tempuri.org/");
+	    	paramEventPhotoId.setName("Event_PhotoID");
+	    	paramEventPhotoId.setValue(EventPhotoId);
+	    	request.addProperty(paramEventPhotoId);
 	    	
-	    	localPropertyInfo3.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo3.setName("Year_Id");
+	    	paramYearId.setNamespace("http://tempuri.org/");
+	    	paramYearId.setName("Year_Id");
 	    	// YearId is added third, after the photo ID, even though it is the second argument.
-	    	localPropertyInfo3.setValue(YearId);
-	    	localSoapObject.addProperty(localPropertyInfo3);
+	    	paramYearId.setValue(YearId);
+	    	request.addProperty(paramYearId);
 	    	
-	    	localPropertyInfo4.setNamespace("http://tempuri.org/");
-	    	localPropertyInfo4.setName("UserId");
-	    	localPropertyInfo4.setValue(UserId);
-	    	localSoapObject.addProperty(localPropertyInfo4);
+	    	paramUserId.setNamespace("http://tempuri.org/");
+	    	paramUserId.setName("UserId");
+	    	paramUserId.setValue(UserId);
+	    	request.addProperty(paramUserId);
 	    	
-	    	new CallWSDLTask(localSoapObject,"App_GetPhotoDetailsByEvent_Id",this.eventHandler);
+	    	new CallWSDLTask(request,"App_GetPhotoDetailsByEvent_Id",this.eventHandler);
    		 	return;
     	}
     	// Without a network the handler is told and no request is made.
