@@ -23,9 +23,9 @@ public class WebService_EventPhotos
 
 
     /**
-     * The second argument is named SchoolId1 but is sent under the element name StudentId.
+     * The second argument is the current student's id, sent under the element name StudentId.
      */
-    public void CallWSEventPhoto (int EventId, Object SchoolId1)
+    public void CallWSEventPhoto (int EventId, Object StudentId)
     {
     	if ((new AppHelper(activity)).isAnyNetworkConnected())
     	{
@@ -40,7 +40,7 @@ public class WebService_EventPhotos
 	    	PropertyInfo paramStudentId = new PropertyInfo();
 	    	paramStudentId.setNamespace("http://tempuri.org/");
 	    	paramStudentId.setName("StudentId");
-	    	paramStudentId.setValue(SchoolId1);
+	    	paramStudentId.setValue(StudentId);
 	    	request.addProperty(paramEventPhotoId);
 	    	request.addProperty(paramStudentId);
 	    	new CallWSDLTask(request,"GetPhotoDetailsByEvent_PhotoID",this.eventHandler);
