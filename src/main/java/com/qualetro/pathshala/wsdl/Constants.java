@@ -845,17 +845,17 @@ public class Constants {
      * exception leaves "0".
      */
     public String getaschoolidbyStudentid(String id) {
-        String s = "0";
+        String schoolId = "0";
         try {
             List<StudentDetail_Bean> mStudentDetailList = PathshalaDbHelper.getInstance(Pathshala.getInstance()).getTeacherTable().getStudentDetails(id);
 
-            StudentDetail_Bean loginModel = mStudentDetailList.get(0);
-            s = loginModel.getSchool_id();
-            return s;
+            StudentDetail_Bean studentDetail = mStudentDetailList.get(0);
+            schoolId = studentDetail.getSchool_id();
+            return schoolId;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return s;
+        return schoolId;
     }
 
     /**
