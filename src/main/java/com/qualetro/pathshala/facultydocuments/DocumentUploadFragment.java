@@ -742,9 +742,9 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
         if (!isCollege) {
             for (final ClassMasterModel cm : classMasters) {
                 Log.e(TAG, cm.getClass_title());
-                TreeNode node1500 = new TreeNode(new ClassNode(R.string.blank, cm.getClass_title(), cm));
-                node1500.setViewHolder(new ClassNodeHolder(Pathshala.getInstance()));
-                classTree.addChild(node1500);
+                TreeNode classTreeNode = new TreeNode(new ClassNode(R.string.blank, cm.getClass_title(), cm));
+                classTreeNode.setViewHolder(new ClassNodeHolder(Pathshala.getInstance()));
+                classTree.addChild(classTreeNode);
 
                 List<DivisionMasterModel> dmms = new DivisionMasterModel().getDivisions(PathshalaDbHelper.getInstance(Pathshala.getInstance()).getWritableDatabase(),
                         cm.getClass_Id(),
@@ -757,50 +757,50 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
                     // Virtual divisions are never offered for selection.
                     if (dmm.getIsVirtual() == 0) {
 
-                        TreeNode node1533 = new TreeNode(dmm);
-                        node1533.setViewHolder(new DivisionNodeHolder(Pathshala.getInstance()));
-                        node1500.addChild(node1533);
+                        TreeNode divisionTreeNode = new TreeNode(dmm);
+                        divisionTreeNode.setViewHolder(new DivisionNodeHolder(Pathshala.getInstance()));
+                        classTreeNode.addChild(divisionTreeNode);
                     }
                 }
             }
         } else {
-            SQLiteOpenHelper mystore = PathshalaDbHelper.getInstance(Pathshala.getInstance());
-            DiciplineMasterModel mlm = new DiciplineMasterModel();
+            SQLiteOpenHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+            DiciplineMasterModel disciplineModel = new DiciplineMasterModel();
             List<DiciplineMasterModel> dlist = new ArrayList<>();
-            dlist = mlm.getDisciplines(
-                    mystore.getReadableDatabase(),
+            dlist = disciplineModel.getDisciplines(
+                    dbHelper.getReadableDatabase(),
                     faculty.getSchool_Id(),
                     facultyUserId);
             if (dlist.size() > 1)
                 dlist.remove(0);
             for (DiciplineMasterModel dmm : dlist) {
-                TreeNode node1500 = new TreeNode(new DisciplineNode(R.string.blank, dmm.getDiscipline(), dmm));
-                node1500.setViewHolder(new DisciplineNodeHolder(Pathshala.getInstance()));
-                classTree.addChild(node1500);
-                node1500.setExpanded(true);
+                TreeNode disciplineTreeNode = new TreeNode(new DisciplineNode(R.string.blank, dmm.getDiscipline(), dmm));
+                disciplineTreeNode.setViewHolder(new DisciplineNodeHolder(Pathshala.getInstance()));
+                classTree.addChild(disciplineTreeNode);
+                disciplineTreeNode.setExpanded(true);
 
                 ClassMasterModel cmn = new ClassMasterModel();
-                List<ClassMasterModel> cmnl = new ArrayList<>();
-                cmnl = cmn.getClasses(mystore.getReadableDatabase(), faculty.getSchool_Id(), facultyUserId, dmm.getDiscipline_Id());
-                if (cmnl.size() > 1) {
-                    cmnl.remove(0);
+                List<ClassMasterModel> classList = new ArrayList<>();
+                classList = cmn.getClasses(dbHelper.getReadableDatabase(), faculty.getSchool_Id(), facultyUserId, dmm.getDiscipline_Id());
+                if (classList.size() > 1) {
+                    classList.remove(0);
                 }
-                for (ClassMasterModel cm : cmnl) {
+                for (ClassMasterModel cm : classList) {
                     Log.e(TAG, cm.getClass_title());
-                    TreeNode node1533 = new TreeNode(new ClassNode(R.string.blank, cm.getClass_title(), cm));
-                    node1533.setViewHolder(new ClassNodeHolder(Pathshala.getInstance()));
-                    node1500.addChild(node1533);
+                    TreeNode classTreeNode = new TreeNode(new ClassNode(R.string.blank, cm.getClass_title(), cm));
+                    classTreeNode.setViewHolder(new ClassNodeHolder(Pathshala.getInstance()));
+                    disciplineTreeNode.addChild(classTreeNode);
 
-                    List<DivisionMasterModel> dmms = new DivisionMasterModel().getDivisions(mystore.getWritableDatabase(),
+                    List<DivisionMasterModel> dmms = new DivisionMasterModel().getDivisions(dbHelper.getWritableDatabase(),
                             cm.getClass_Id(),
                             facultyUserId);
                     if (dmms.size() > 1)
                         dmms.remove(0);
                     for (DivisionMasterModel dmm1 : dmms) {
                         if (dmm1.getIsVirtual() == 0) {
-                            TreeNode node1560 = new TreeNode(dmm1);
-                            node1560.setViewHolder(new DivisionNodeHolder(Pathshala.getInstance()));
-                            node1533.addChild(node1560);
+                            TreeNode divisionTreeNode = new TreeNode(dmm1);
+                            divisionTreeNode.setViewHolder(new DivisionNodeHolder(Pathshala.getInstance()));
+                            classTreeNode.addChild(divisionTreeNode);
                         }
                     }
                 }
