@@ -884,11 +884,11 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
                         }
 
                         Log.e(TAG, "Total Selected Classes " + classTreeAdapter.getSelected().size());
-                        List<ClassData2> cd2 = new ArrayList<>();
+                        List<ClassData2> selectedDivisions = new ArrayList<>();
                         // The label is built in tree-selection order. Example: class 5 with A and
                         // B, then class 6 with C, gives "5(,A,B)- 6(,C)", and the replaces below
                         // turn it into "5(A,B)- 6(C)".
-                        String CLASSDIVIDSEL = "";
+                        String selectedClassesLabel = "";
                         int IS_DIVISION_SELECTED = 0;
                         int classidtemp = 0;
                         for (TreeNode classtr : classTreeAdapter.getSelected()) {
@@ -896,37 +896,37 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
                                 // The counter counts every selected node, so only the first node
                                 // gets no ")- " separator in front.
                                 if (IS_DIVISION_SELECTED == 0) {
-                                    CLASSDIVIDSEL = CLASSDIVIDSEL + ((ClassNode) classtr.getValue()).classMaster.getClass_title() + "(";
+                                    selectedClassesLabel = selectedClassesLabel + ((ClassNode) classtr.getValue()).classMaster.getClass_title() + "(";
                                 } else {
-                                    CLASSDIVIDSEL = CLASSDIVIDSEL + ")- " + ((ClassNode) classtr.getValue()).classMaster.getClass_title() + "(";
+                                    selectedClassesLabel = selectedClassesLabel + ")- " + ((ClassNode) classtr.getValue()).classMaster.getClass_title() + "(";
                                 }
                                 classidtemp = ((ClassNode) classtr.getValue()).classMaster.getClass_Id();
                             } else if (classtr.getValue() instanceof DivisionMasterModel) {
-                                ClassData2 cdss = new ClassData2();
-                                cdss.setClassID(((DivisionMasterModel) classtr.getValue()).getClass_Id());
-                                cdss.setDivisionId(((DivisionMasterModel) classtr.getValue()).getDiv_Id());
-                                cd2.add(cdss);
+                                ClassData2 selectedDivision = new ClassData2();
+                                selectedDivision.setClassID(((DivisionMasterModel) classtr.getValue()).getClass_Id());
+                                selectedDivision.setDivisionId(((DivisionMasterModel) classtr.getValue()).getDiv_Id());
+                                selectedDivisions.add(selectedDivision);
 
                                 // A division whose class differs from the last class seen gets a
                                 // trailing comma. One under the same class gets a leading comma.
                                 // The stray commas are removed after the loop.
-                                if (classidtemp != cdss.getClassID())
-                                    CLASSDIVIDSEL = CLASSDIVIDSEL + ((DivisionMasterModel) classtr.getValue()).getDivision() + ",";
+                                if (classidtemp != selectedDivision.getClassID())
+                                    selectedClassesLabel = selectedClassesLabel + ((DivisionMasterModel) classtr.getValue()).getDivision() + ",";
                                 else
-                                    CLASSDIVIDSEL = CLASSDIVIDSEL + "," + ((DivisionMasterModel) classtr.getValue()).getDivision();
+                                    selectedClassesLabel = selectedClassesLabel + "," + ((DivisionMasterModel) classtr.getValue()).getDivision();
 
-                                classidtemp = cdss.getClassID();
+                                classidtemp = selectedDivision.getClassID();
                             }
                             IS_DIVISION_SELECTED++;
                         }
-                        CLASSDIVIDSEL = CLASSDIVIDSEL + ")";
-                        CLASSDIVIDSEL = CLASSDIVIDSEL.replace(",)", ")");
-                        CLASSDIVIDSEL = CLASSDIVIDSEL.replace("(,", "(");
+                        selectedClassesLabel = selectedClassesLabel + ")";
+                        selectedClassesLabel = selectedClassesLabel.replace(",)", ")");
+                        selectedClassesLabel = selectedClassesLabel.replace("(,", "(");
                         final Type list = new TypeToken<List<ClassData2>>() {
                         }.getType();
                         // Only the selected divisions reach the server. A selected class node on
                         // its own adds nothing to this list.
-                        final String classes = new GsonBuilder().create().toJson(cd2, list);
+                        final String classes = new GsonBuilder().create().toJson(selectedDivisions, list);
                         Log.e(TAG, "Selected Classes " + classes);
 
                         Log.e(TAG, "Validated Successfully !!!");
