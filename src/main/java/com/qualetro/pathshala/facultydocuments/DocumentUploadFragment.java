@@ -889,13 +889,13 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
                         // B, then class 6 with C, gives "5(,A,B)- 6(,C)", and the replaces below
                         // turn it into "5(A,B)- 6(C)".
                         String selectedClassesLabel = "";
-                        int IS_DIVISION_SELECTED = 0;
+                        int selectedNodeCount = 0;
                         int classidtemp = 0;
                         for (TreeNode classtr : classTreeAdapter.getSelected()) {
                             if (classtr.getValue() instanceof ClassNode) {
                                 // The counter counts every selected node, so only the first node
                                 // gets no ")- " separator in front.
-                                if (IS_DIVISION_SELECTED == 0) {
+                                if (selectedNodeCount == 0) {
                                     selectedClassesLabel = selectedClassesLabel + ((ClassNode) classtr.getValue()).classMaster.getClass_title() + "(";
                                 } else {
                                     selectedClassesLabel = selectedClassesLabel + ")- " + ((ClassNode) classtr.getValue()).classMaster.getClass_title() + "(";
@@ -917,7 +917,7 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
 
                                 classidtemp = selectedDivision.getClassID();
                             }
-                            IS_DIVISION_SELECTED++;
+                            selectedNodeCount++;
                         }
                         selectedClassesLabel = selectedClassesLabel + ")";
                         selectedClassesLabel = selectedClassesLabel.replace(",)", ")");
