@@ -1017,11 +1017,8 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
         int inSampleSize = 1;
 
         if (height > reqHeight || width > reqWidth) {
-            final int halfHeight = height;
-            final int halfWidth = width;
-
-            inSampleSize = Math.round((float) halfHeight / (float) reqHeight);
-            final int inSampleSize2 = Math.round((float) halfWidth / (float) reqWidth);
+            inSampleSize = Math.round((float) height / (float) reqHeight);
+            final int inSampleSize2 = Math.round((float) width / (float) reqWidth);
             if (inSampleSize > inSampleSize2) {
                 inSampleSize = inSampleSize2;
             }
