@@ -454,7 +454,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     List<AttendanceDailyModel> attendanceDailyReports = new ArrayList<>();
                     // A TreeMap keeps dates in order and groups every subject's record for the
                     // same day under one key.
-                    Map<Date, List<AttendanceDailyModel>> cal = new TreeMap<>();
+                    Map<Date, List<AttendanceDailyModel>> recordsByDate = new TreeMap<>();
                     if(subjectId>0) {
                         for (AttendanceDataSubjectWiseModel data : attendanceModel) {
                             if (data.getSubjectId() == subjectId) {
@@ -492,12 +492,12 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        if (!cal.containsKey(date))
-                            cal.put(date, new ArrayList<>());
-                        cal.get(date).add(attendance);
+                        if (!recordsByDate.containsKey(date))
+                            recordsByDate.put(date, new ArrayList<>());
+                        recordsByDate.get(date).add(attendance);
                     }
 
-                    for (Map.Entry<Date, List<AttendanceDailyModel>> entry : cal.entrySet()) {
+                    for (Map.Entry<Date, List<AttendanceDailyModel>> entry : recordsByDate.entrySet()) {
 
                         float present_ = 0;
                         float absent_ = 0;
@@ -531,7 +531,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                             map.put(entry.getKey(), drawable);
                         }
                     }
-                    Log.e(logTag, cal.size() + " -- " + attendanceDailyReports.size());
+                    Log.e(logTag, recordsByDate.size() + " -- " + attendanceDailyReports.size());
                     // Replaces the calendar's background map with this result. Dates not in the
                     // map get no colour from it.
                     caldroidFragment.setBackgroundDrawableForDates(map);
@@ -540,7 +540,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     // A single-object response holds just one subject.
                     AttendanceDataSubjectWiseModel attendanceModel = new GsonBuilder().create().fromJson(res.getResponse(), AttendanceDataSubjectWiseModel.class);
                     List<AttendanceDailyModel> attendanceDailyReports = new ArrayList<>();
-                    Map<Date, List<AttendanceDailyModel>> cal = new TreeMap<>();
+                    Map<Date, List<AttendanceDailyModel>> recordsByDate = new TreeMap<>();
 
 
                     List<AttendanceDailyModel> list = new ArrayList<>();
@@ -558,12 +558,12 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        if (!cal.containsKey(date))
-                            cal.put(date, new ArrayList<>());
-                        cal.get(date).add(attendance);
+                        if (!recordsByDate.containsKey(date))
+                            recordsByDate.put(date, new ArrayList<>());
+                        recordsByDate.get(date).add(attendance);
                     }
 
-                    for (Map.Entry<Date, List<AttendanceDailyModel>> entry : cal.entrySet()) {
+                    for (Map.Entry<Date, List<AttendanceDailyModel>> entry : recordsByDate.entrySet()) {
 
                         float present_ = 0;
                         float absent_ = 0;
@@ -594,7 +594,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                             map.put(entry.getKey(), drawable);
                         }
                     }
-                    Log.e(logTag, cal.size() + " -- " + attendanceDailyReports.size());
+                    Log.e(logTag, recordsByDate.size() + " -- " + attendanceDailyReports.size());
                     caldroidFragment.setBackgroundDrawableForDates(map);
                     caldroidFragment.refreshView();
                 }
@@ -626,7 +626,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
                     Log.e(logTag, attendanceModel.size() + "");
                     List<AttendanceDailyModel> attendanceDailyReports = new ArrayList<>();
-                    Map<Date, List<AttendanceDailyModel>> cal = new TreeMap<>();
+                    Map<Date, List<AttendanceDailyModel>> recordsByDate = new TreeMap<>();
                     List<SubjectMasterModel>subjectMasterModels = new ArrayList<>();
                     // Id 0 is the "All Subjects" entry. It must stay first because the spinner
                     // handler treats position 0 as all subjects.
@@ -660,12 +660,12 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        if (!cal.containsKey(date))
-                            cal.put(date, new ArrayList<>());
-                        cal.get(date).add(attendance);
+                        if (!recordsByDate.containsKey(date))
+                            recordsByDate.put(date, new ArrayList<>());
+                        recordsByDate.get(date).add(attendance);
                     }
 
-                    for (Map.Entry<Date, List<AttendanceDailyModel>> entry : cal.entrySet()) {
+                    for (Map.Entry<Date, List<AttendanceDailyModel>> entry : recordsByDate.entrySet()) {
 
                         float present_ = 0;
                         float absent_ = 0;
@@ -697,7 +697,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                             map.put(entry.getKey(), drawable);
                         }
                     }
-                    Log.e(logTag, cal.size() + " -- " + attendanceDailyReports.size());
+                    Log.e(logTag, recordsByDate.size() + " -- " + attendanceDailyReports.size());
                     caldroidFragment.setBackgroundDrawableForDates(map);
                     caldroidFragment.refreshView();
                 } else {
@@ -709,7 +709,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     subjectMasterModel1.setSubject_Id(0);
                     subjectMasterModel1.setSubject("All Subjects");
                     subjectMasterModels.add(subjectMasterModel1);
-                    Map<Date, List<AttendanceDailyModel>> cal = new TreeMap<>();
+                    Map<Date, List<AttendanceDailyModel>> recordsByDate = new TreeMap<>();
 
 
                     List<AttendanceDailyModel> list = new ArrayList<>();
@@ -738,12 +738,12 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        if (!cal.containsKey(date))
-                            cal.put(date, new ArrayList<>());
-                        cal.get(date).add(attendance);
+                        if (!recordsByDate.containsKey(date))
+                            recordsByDate.put(date, new ArrayList<>());
+                        recordsByDate.get(date).add(attendance);
                     }
 
-                    for (Map.Entry<Date, List<AttendanceDailyModel>> entry : cal.entrySet()) {
+                    for (Map.Entry<Date, List<AttendanceDailyModel>> entry : recordsByDate.entrySet()) {
 
                         float present_ = 0;
                         float absent_ = 0;
@@ -772,7 +772,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                             map.put(entry.getKey(), drawable);
                         }
                     }
-                    Log.e(logTag, cal.size() + " -- " + attendanceDailyReports.size());
+                    Log.e(logTag, recordsByDate.size() + " -- " + attendanceDailyReports.size());
                     caldroidFragment.setBackgroundDrawableForDates(map);
                     caldroidFragment.refreshView();
                 }
