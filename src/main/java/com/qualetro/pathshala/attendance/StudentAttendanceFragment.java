@@ -499,28 +499,28 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
                     for (Map.Entry<Date, List<AttendanceDailyModel>> entry : recordsByDate.entrySet()) {
 
-                        float present_ = 0;
-                        float absent_ = 0;
+                        float presentCount = 0;
+                        float absentCount = 0;
                         for (AttendanceDailyModel attendance : entry.getValue()) {
                             // Any status other than "P", case-insensitive, counts as absent.
                             if (attendance.getStatus().equalsIgnoreCase("P"))
-                                present_++;
+                                presentCount++;
                             else
-                                absent_++;
+                                absentCount++;
                         }
 
                         // This is the share of subjects present that day. With 3 subjects: 2
                         // present gives 66.7 (yellow), and 1 present gives 33.3 (orange).
-                        float diff = (present_ / attendanceModel.size()) * 100;
+                        float diff = (presentCount / attendanceModel.size()) * 100;
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                        System.out.println(format.format(entry.getKey()) + " = " + present_ + " == " + absent_ + " == " + diff);
+                        System.out.println(format.format(entry.getKey()) + " = " + presentCount + " == " + absentCount + " == " + diff);
 
                         // Order matters. All absent gives red and all present gives green before
                         // the share is looked at, so 0 and 100 never reach the later bands.
-                        if (present_ == 0) {
+                        if (presentCount == 0) {
                             Drawable drawable = new ColorDrawable(android.graphics.Color.RED);
                             map.put(entry.getKey(), drawable);
-                        } else if (absent_ == 0) {
+                        } else if (absentCount == 0) {
                             Drawable drawable = new ColorDrawable(android.graphics.Color.GREEN);
                             map.put(entry.getKey(), drawable);
                         } else if (diff >= 50 && diff <= 99.99) {
@@ -565,25 +565,25 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
                     for (Map.Entry<Date, List<AttendanceDailyModel>> entry : recordsByDate.entrySet()) {
 
-                        float present_ = 0;
-                        float absent_ = 0;
+                        float presentCount = 0;
+                        float absentCount = 0;
                         for (AttendanceDailyModel attendance : entry.getValue()) {
                             if (attendance.getStatus().equalsIgnoreCase("P"))
-                                present_++;
+                                presentCount++;
                             else
-                                absent_++;
+                                absentCount++;
                         }
 
                         // With one subject the divisor is 1, so diff = present × 100. Any day with
                         // both present and absent records has diff ≥ 100 and gets no colour here.
-                        float diff = (present_ / 1) * 100;
+                        float diff = (presentCount / 1) * 100;
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                        System.out.println(format.format(entry.getKey()) + " = " + present_ + " == " + absent_ + " == " + diff);
+                        System.out.println(format.format(entry.getKey()) + " = " + presentCount + " == " + absentCount + " == " + diff);
 
-                        if (present_ == 0) {
+                        if (presentCount == 0) {
                             Drawable drawable = new ColorDrawable(android.graphics.Color.RED);
                             map.put(entry.getKey(), drawable);
-                        } else if (absent_ == 0) {
+                        } else if (absentCount == 0) {
                             Drawable drawable = new ColorDrawable(android.graphics.Color.GREEN);
                             map.put(entry.getKey(), drawable);
                         } else if (diff >= 50 && diff <= 99.99) {
@@ -667,26 +667,26 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
                     for (Map.Entry<Date, List<AttendanceDailyModel>> entry : recordsByDate.entrySet()) {
 
-                        float present_ = 0;
-                        float absent_ = 0;
+                        float presentCount = 0;
+                        float absentCount = 0;
                         for (AttendanceDailyModel attendance : entry.getValue()) {
                             if (attendance.getStatus().equalsIgnoreCase("P"))
-                                present_++;
+                                presentCount++;
                             else
-                                absent_++;
+                                absentCount++;
                         }
 
                         // The same per-day share as in showSubjectAttendance. Both copies must be
                         // kept in step so that first load and spinner selection give the same
                         // colours.
-                        float diff = (present_ / attendanceModel.size()) * 100;
+                        float diff = (presentCount / attendanceModel.size()) * 100;
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                        System.out.println(format.format(entry.getKey()) + " = " + present_ + " == " + absent_ + " == " + diff);
+                        System.out.println(format.format(entry.getKey()) + " = " + presentCount + " == " + absentCount + " == " + diff);
 
-                        if (present_ == 0) {
+                        if (presentCount == 0) {
                             Drawable drawable = new ColorDrawable(android.graphics.Color.RED);
                             map.put(entry.getKey(), drawable);
-                        } else if (absent_ == 0) {
+                        } else if (absentCount == 0) {
                             Drawable drawable = new ColorDrawable(android.graphics.Color.GREEN);
                             map.put(entry.getKey(), drawable);
                         } else if (diff >= 50 && diff <= 99.99) {
@@ -745,23 +745,23 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
                     for (Map.Entry<Date, List<AttendanceDailyModel>> entry : recordsByDate.entrySet()) {
 
-                        float present_ = 0;
-                        float absent_ = 0;
+                        float presentCount = 0;
+                        float absentCount = 0;
                         for (AttendanceDailyModel attendance : entry.getValue()) {
                             if (attendance.getStatus().equalsIgnoreCase("P"))
-                                present_++;
+                                presentCount++;
                             else
-                                absent_++;
+                                absentCount++;
                         }
 
-                        float diff = (present_ / 1) * 100;
+                        float diff = (presentCount / 1) * 100;
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                        System.out.println(format.format(entry.getKey()) + " = " + present_ + " == " + absent_ + " == " + diff);
+                        System.out.println(format.format(entry.getKey()) + " = " + presentCount + " == " + absentCount + " == " + diff);
 
-                        if (present_ == 0) {
+                        if (presentCount == 0) {
                             Drawable drawable = new ColorDrawable(android.graphics.Color.RED);
                             map.put(entry.getKey(), drawable);
-                        } else if (absent_ == 0) {
+                        } else if (absentCount == 0) {
                             Drawable drawable = new ColorDrawable(android.graphics.Color.GREEN);
                             map.put(entry.getKey(), drawable);
                         } else if (diff >= 50 && diff <= 99.99) {
