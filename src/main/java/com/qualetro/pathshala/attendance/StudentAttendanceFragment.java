@@ -366,22 +366,22 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
     }
     /**
      * Loads one month, either live or from the file cache. Nothing is requested when the stored
-     * class start date is missing or unparseable, because status_ then stays false.
+     * class start date is missing or unparseable, because monthAllowed then stays false.
      */
     public void loadMonthAttendance(int month, int year) {
         String classStartDate = PrefHelper.getString2(Pathshala.getInstance(), "Class_Start_Date", "");
-        boolean status_ = false;
+        boolean monthAllowed = false;
         try {
             Date startDate = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.ENGLISH).parse(classStartDate);
             String start_year = new SimpleDateFormat("yyyy", Locale.ENGLISH).format(startDate);
             String start_month = new SimpleDateFormat("MM", Locale.ENGLISH).format(startDate);
             // The check is month >= start month OR year > start year. For a start in June of year
             // Y: July of Y passes; March of Y+1 passes through the year test; March of Y fails.
-            status_ = month >= Integer.parseInt(start_month) || year > Integer.parseInt(start_year);
+            monthAllowed = month >= Integer.parseInt(start_month) || year > Integer.parseInt(start_year);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (status_) {
+        if (monthAllowed) {
             if (new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()) {
                 // The dialog is built once, on first use, and reused afterwards. The builder flags
                 // here differ from the ones in onCreateView.
