@@ -106,7 +106,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                 try {
                     int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
 
-                    PathshalaDbHelper sqlCon = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+                    PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
                     Date date = new Date();
 
                     Calendar cldr = Calendar.getInstance();
@@ -116,7 +116,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     cldr.setTime(date);
 
                     List<Date> dates = new ArrayList<>();
-                    List<CalendarEvents> calendarEvents = sqlCon.getCalendarEventTable().getEventsByStudentId(id);
+                    List<CalendarEvents> calendarEvents = dbHelper.getCalendarEventTable().getEventsByStudentId(id);
 
                     Calendar calendar = Calendar.getInstance();
                     // The walk starts on day 1 and moves forward one day at a time. It stops as
@@ -198,7 +198,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                         }
                         int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
 
-                        PathshalaDbHelper sqlCon = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+                        PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
                         Date date = new Date();
 
                         Calendar cldr = Calendar.getInstance();
@@ -208,7 +208,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                         cldr.setTime(date);
 
                         List<Date> dates = new ArrayList<>();
-                        List<CalendarEvents> calendarEvents = sqlCon.getCalendarEventTable().getEventsByStudentId(id);
+                        List<CalendarEvents> calendarEvents = dbHelper.getCalendarEventTable().getEventsByStudentId(id);
 
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -263,7 +263,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                 try {
                     int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
 
-                    PathshalaDbHelper sqlCon = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+                    PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
                     Date date = new Date();
 
                     Calendar cldr = Calendar.getInstance();
@@ -273,7 +273,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
                     cldr.setTime(date);
 
                     List<Date> dates = new ArrayList<>();
-                    List<CalendarEvents> calendarEvents = sqlCon.getCalendarEventTable().getEventsByStudentId(id);
+                    List<CalendarEvents> calendarEvents = dbHelper.getCalendarEventTable().getEventsByStudentId(id);
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -901,7 +901,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
         int id = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
 
-        PathshalaDbHelper sqlCon = PathshalaDbHelper.getInstance(Pathshala.getInstance());
+        PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         Date date = new Date();
 
         Calendar cldr = Calendar.getInstance();
@@ -986,7 +986,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
         cldr_.setTime(date_);
 
         List<Date> dates = new ArrayList<>();
-        List<CalendarEvents> calendarEvents = sqlCon.getCalendarEventTable().getEventsByStudentId(id);
+        List<CalendarEvents> calendarEvents = dbHelper.getCalendarEventTable().getEventsByStudentId(id);
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -1041,7 +1041,7 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
 
 
                 List<Date> dates = new ArrayList<>();
-                List<CalendarEvents> calendarEvents = sqlCon.getCalendarEventTable().getEventsByStudentId(id);
+                List<CalendarEvents> calendarEvents = dbHelper.getCalendarEventTable().getEventsByStudentId(id);
 
                 // The date is built from the listener's 1-based month, shifted to 0-based, and
                 // year with day 1, and each step walks one day forward.
