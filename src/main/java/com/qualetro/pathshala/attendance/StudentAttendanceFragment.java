@@ -952,22 +952,22 @@ public class StudentAttendanceFragment extends Fragment implements WSDLEventInte
         if (savedInstanceState != null) {
             caldroidFragment.restoreStatesFromKey(savedInstanceState, "CALDROID_SAVED_STATE");
         } else {
-            Bundle _args = new Bundle();
+            Bundle caldroidArgs = new Bundle();
 
             Calendar cal = Calendar.getInstance();
 
             // These arguments take a 1-based month, so 1 is added to the 0-based Calendar.MONTH.
-            _args.putInt("month", cal.get(Calendar.MONTH) + 1);
+            caldroidArgs.putInt("month", cal.get(Calendar.MONTH) + 1);
 
-            _args.putInt("year", cal.get(Calendar.YEAR));
+            caldroidArgs.putInt("year", cal.get(Calendar.YEAR));
 
-            _args.putBoolean("enableSwipe", true);
+            caldroidArgs.putBoolean("enableSwipe", true);
 
-            _args.putBoolean("sixWeeksInCalendar", false);
+            caldroidArgs.putBoolean("sixWeeksInCalendar", false);
 
-            _args.putBoolean("enableClickOnDisabledDates", false);
+            caldroidArgs.putBoolean("enableClickOnDisabledDates", false);
 
-            caldroidFragment.setArguments(_args);
+            caldroidFragment.setArguments(caldroidArgs);
         }
 
         // Attach to the activity
