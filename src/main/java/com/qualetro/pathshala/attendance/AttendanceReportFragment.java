@@ -270,7 +270,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 
 			Log.e(TAG, list.size() + "");
 
-			List<AttendanceDailyModel> iosdate = new ArrayList<AttendanceDailyModel>();
+			List<AttendanceDailyModel> dailyRecords = new ArrayList<AttendanceDailyModel>();
 			/**
 			 * Store available calenderEventModel date key wise
 			 * 
@@ -290,7 +290,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 						}.getType();
 						sublist = gson.fromJson(model.getData(),
 								dailyListType);
-						iosdate.addAll(sublist);
+						dailyRecords.addAll(sublist);
 						break;
 					}
 				}
@@ -301,7 +301,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					}.getType();
 					sublist = gson.fromJson(model.getData(),
 							dailyListType);
-					iosdate.addAll(sublist);
+					dailyRecords.addAll(sublist);
 				}
 			}
 
@@ -310,7 +310,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 			 */
 			Map<Date, Drawable> dateToDescription = new TreeMap<Date, Drawable>();
 
-			for (AttendanceDailyModel entry : iosdate) {
+			for (AttendanceDailyModel entry : dailyRecords) {
 				Log.e(TAG, entry.getmDate() + " == " + entry.getStatus());
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -377,7 +377,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				}
 			}
 
-			Log.e(TAG, treeDates.size() + " -- " + iosdate.size());
+			Log.e(TAG, treeDates.size() + " -- " + dailyRecords.size());
 
 			/**
 			 * Apply calender with days description
@@ -394,7 +394,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					response.getResponse(),
 					AttendanceDataSubjectWiseModel.class);
 
-			List<AttendanceDailyModel> iosdate = new ArrayList<AttendanceDailyModel>();
+			List<AttendanceDailyModel> dailyRecords = new ArrayList<AttendanceDailyModel>();
 			/**
 			 * Store available calenderEventModel date key wise
 			 * 
@@ -407,14 +407,14 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 			}.getType();
 			sublist = gson.fromJson(model.getData(),
 					dailyListType);
-			iosdate.addAll(sublist);
+			dailyRecords.addAll(sublist);
 
 			/**
 			 * * Hold All calender days with ColorDrawable Description
 			 */
 			Map<Date, Drawable> dateToDescription = new TreeMap<Date, Drawable>();
 
-			for (AttendanceDailyModel entry : iosdate) {
+			for (AttendanceDailyModel entry : dailyRecords) {
 				Log.e(TAG, entry.getmDate() + " == " + entry.getStatus());
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -473,7 +473,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				}
 			}
 
-			Log.e(TAG, treeDates.size() + " -- " + iosdate.size());
+			Log.e(TAG, treeDates.size() + " -- " + dailyRecords.size());
 
 			/**
 			 * Apply calender with days description
@@ -529,7 +529,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 
 				Log.e(TAG, list.size() + "");
 
-				List<AttendanceDailyModel> iosdate = new ArrayList<AttendanceDailyModel>();
+				List<AttendanceDailyModel> dailyRecords = new ArrayList<AttendanceDailyModel>();
 				/**
 				 * Store available calenderEventModel date key wise
 				 * 
@@ -552,7 +552,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					}.getType();
 					sublist = gson.fromJson(model.getData(),
 							dailyListType);
-					iosdate.addAll(sublist);
+					dailyRecords.addAll(sublist);
 					
 					SubjectMasterModel model2 = new SubjectMasterModel();
 					model2.setSubject_Id(model.getSubjectId());
@@ -570,7 +570,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				 */
 				Map<Date, Drawable> dateToDescription = new TreeMap<Date, Drawable>();
 
-				for (AttendanceDailyModel entry : iosdate) {
+				for (AttendanceDailyModel entry : dailyRecords) {
 
 					Log.e(TAG, entry.getmDate() + " == " + entry.getStatus());
 
@@ -630,7 +630,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					}
 				}
 
-				Log.e(TAG, treeDates.size() + " -- " + iosdate.size());
+				Log.e(TAG, treeDates.size() + " -- " + dailyRecords.size());
 
 				/**
 				 * Apply calender with days description
@@ -644,7 +644,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 						response.getResponse(),
 						AttendanceDataSubjectWiseModel.class);
 
-				List<AttendanceDailyModel> iosdate = new ArrayList<AttendanceDailyModel>();
+				List<AttendanceDailyModel> dailyRecords = new ArrayList<AttendanceDailyModel>();
 				/**
 				 * Store available calenderEventModel date key wise
 				 * 
@@ -664,7 +664,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					}.getType();
 					sublist = gson.fromJson(model.getData(),
 							dailyListType);
-					iosdate.addAll(sublist);
+					dailyRecords.addAll(sublist);
 					
 					SubjectMasterModel model2 = new SubjectMasterModel();
 					model2.setSubject_Id(model.getSubjectId());
@@ -682,7 +682,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 				 */
 				Map<Date, Drawable> dateToDescription = new TreeMap<Date, Drawable>();
 
-				for (AttendanceDailyModel entry : iosdate) {
+				for (AttendanceDailyModel entry : dailyRecords) {
 
 					Log.e(TAG, entry.getmDate() + " == " + entry.getStatus());
 
@@ -741,7 +741,7 @@ List<Date> listOfBlueDates = new ArrayList<Date>();
 					}
 				}
 
-				Log.e(TAG, treeDates.size() + " -- " + iosdate.size());
+				Log.e(TAG, treeDates.size() + " -- " + dailyRecords.size());
 
 				/**
 				 * Apply calender with days description
