@@ -352,18 +352,18 @@ public class DocumentJsonParser {
 
 				}
 			} else {
-				JSONObject table11 = jObj.getJSONObject("GeFeesReceiptsDocDetByStudentIdResponse");
-				table11 = table11.getJSONObject("GeFeesReceiptsDocDetByStudentIdResult");
-				table11 = table11.getJSONObject("diffgr:diffgram");
-				if (table11.getJSONObject("NewDataSet") != null) {
-					table11 = table11.getJSONObject("NewDataSet");
+				JSONObject document = jObj.getJSONObject("GeFeesReceiptsDocDetByStudentIdResponse");
+				document = document.getJSONObject("GeFeesReceiptsDocDetByStudentIdResult");
+				document = document.getJSONObject("diffgr:diffgram");
+				if (document.getJSONObject("NewDataSet") != null) {
+					document = document.getJSONObject("NewDataSet");
 
-					if (table11.has("Table")) {
+					if (document.has("Table")) {
 
 
-						if (table11.get("Table") instanceof JSONObject) {
+						if (document.get("Table") instanceof JSONObject) {
 
-							JSONObject table = table11
+							JSONObject table = document
 									.getJSONObject("Table");
 
 							record[0] = table.getString("WorksheetID");
@@ -413,9 +413,9 @@ public class DocumentJsonParser {
 									Boolean.parseBoolean(record[10]),
 									record[11]);
 							documents.add(b);
-						} else if (table11.get("Table") instanceof JSONArray) {
+						} else if (document.get("Table") instanceof JSONArray) {
 
-							JSONArray table = table11
+							JSONArray table = document
 									.getJSONArray("Table");
 
 							for (int i = 0; i < table.length(); i++) {
@@ -468,11 +468,11 @@ public class DocumentJsonParser {
 								documents.add(b);
 							}
 						}
-					} else if (table11.has("Table1")) {
+					} else if (document.has("Table1")) {
 
 
-						if (table11.get("Table1") instanceof JSONObject) {
-							JSONObject table1 = table11
+						if (document.get("Table1") instanceof JSONObject) {
+							JSONObject table1 = document
 									.getJSONObject("Table1");
 
 							int j =0;
@@ -546,9 +546,9 @@ public class DocumentJsonParser {
 									Boolean.parseBoolean(record[10]),
 									record[11]);
 							documents.add(b);
-						} else if (table11.get("Table1") instanceof JSONArray) {
+						} else if (document.get("Table1") instanceof JSONArray) {
 
-							JSONArray table1 = table11
+							JSONArray table1 = document
 									.getJSONArray("Table1");
 
 							for (int i = 0; i < table1.length(); i++) {
