@@ -79,14 +79,14 @@ public class StudentPhotoAlbumParser {
                     localAlbumValue[21] = "0";
                     try {
                         localAlbumValue[21] = (Integer.parseInt(localAlbumValue[17]) > 0) ? "1" : "0";
-                    } catch (Exception anInt) {
-                        anInt.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     localAlbumValue[22] = "0";
                     try {
                         localAlbumValue[22] = (Integer.parseInt(localAlbumValue[18]) > 0) ? "1" : "0";
-                    } catch (Exception anInt) {
-                        anInt.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                     localAlbumValue[23] = table.getString("month_name");
@@ -137,14 +137,14 @@ public class StudentPhotoAlbumParser {
                         localAlbumValue[21] = "0";
                         try {
                             localAlbumValue[21] = (Integer.parseInt(localAlbumValue[17]) > 0) ? "1" : "0";
-                        } catch (Exception anInt) {
-                            anInt.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         localAlbumValue[22] = "0";
                         try {
                             localAlbumValue[22] = (Integer.parseInt(localAlbumValue[18]) > 0) ? "1" : "0";
-                        } catch (Exception anInt) {
-                            anInt.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                         localAlbumValue[23] = tempObject.getString("month_name");
