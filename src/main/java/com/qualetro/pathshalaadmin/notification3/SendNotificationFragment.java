@@ -550,7 +550,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 .RESULT_OK == resultCode) {
 
             if(pendingUri != null) {
-                String uri = pendingUri.getPath();
+                String imagePath = pendingUri.getPath();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 Bitmap photo = null;
                 try {
@@ -564,11 +564,11 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 AppLogger.logError(LOG_TAG, "Savving Bitmap ...");
 
                 if (photo != null) {
-                    saveBitmap(uri, photo);
+                    saveBitmap(imagePath, photo);
                 } else {
-                    saveBitmap(uri, BitmapFactory.decodeFile(uri));
+                    saveBitmap(imagePath, BitmapFactory.decodeFile(imagePath));
                 }
-                imagePaths.add(uri);
+                imagePaths.add(imagePath);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -602,14 +602,14 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        String uri = pendingUri.getPath();
+                        String imagePath = pendingUri.getPath();
 
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         AppLogger.logError(LOG_TAG, "Savving Bitmap ...");
                         if (photo != null) {
-                            saveBitmap(uri, photo);
+                            saveBitmap(imagePath, photo);
                         } else {
-                            saveBitmap(uri, BitmapFactory.decodeFile(uri));
+                            saveBitmap(imagePath, BitmapFactory.decodeFile(imagePath));
                         }
 
 
@@ -656,14 +656,14 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    String uri = pendingUri.getPath();
+                                    String imagePath = pendingUri.getPath();
 
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     AppLogger.logError(LOG_TAG, "Savving Bitmap ...");
                                     if (photo != null) {
-                                        saveBitmap(uri, photo);
+                                        saveBitmap(imagePath, photo);
                                     } else {
-                                        saveBitmap(uri, BitmapFactory.decodeFile(uri));
+                                        saveBitmap(imagePath, BitmapFactory.decodeFile(imagePath));
                                     }
 
 
@@ -806,10 +806,10 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                             e.printStackTrace();
                             continue;
                         }
-                        String uri = pendingUri.getPath();
-                        imagePaths.add(uri);
+                        String imagePath = pendingUri.getPath();
+                        imagePaths.add(imagePath);
 
-                        Bitmap image = BitmapFactory.decodeFile(uri);
+                        Bitmap image = BitmapFactory.decodeFile(imagePath);
                         // The thumbnail is half the decoded size in each dimension and is kept in
                         // step with imagePaths for PhotoGridAdapter.
                         thumbnails.add(ThumbnailUtils.extractThumbnail(image, image.getWidth()/2, image.getHeight()/2));
