@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Grid adapter for the stored admin accounts. Tapping an account makes it the current admin and
- * opens the dashboard; tapping the "Add Account" tile (type "-1") opens the login screen.
+ * opens the dashboard; tapping the "Add Account" tile (user id "-1") opens the login screen.
  */
 public class SelectUserAdapter extends BaseAdapter {
 
@@ -55,12 +55,12 @@ public class SelectUserAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (user.getType().equals("-1")) {
+                if (user.getUserId().equals("-1")) {
                     Intent intent = new Intent(activity, LoginActivityAdmin.class);
                     intent.putExtra("isAddAccount", true);
                     activity.startActivity(intent);
                 } else {
-                    PreferenceUtils.putIntPref(activity, "FACULTY_USER_ID", Integer.parseInt(user.getType()));
+                    PreferenceUtils.putIntPref(activity, "FACULTY_USER_ID", Integer.parseInt(user.getUserId()));
                     Intent intent = new Intent(activity, BaseActivityAdmin.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);

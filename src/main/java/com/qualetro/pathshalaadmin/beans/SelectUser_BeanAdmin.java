@@ -8,12 +8,12 @@ public class SelectUser_BeanAdmin {
 
     String name;
     String image;
-    String type;
+    String userId;
 
-    public SelectUser_BeanAdmin(String name, String image, String type) {
+    public SelectUser_BeanAdmin(String name, String image, String userId) {
         this.name = name;
         this.image = image;
-        this.type = type;
+        this.userId = userId;
     }
 
     public String getName() {
@@ -24,7 +24,7 @@ public class SelectUser_BeanAdmin {
         return image;
     }
 
-    public String getType() {
-        return type;
+    public String getUserId() {
+        return userId;
     }
 }
