@@ -83,18 +83,18 @@ public class SyncTable {
      * one read wins.
      */
     public Notify_BeanAdmin getReadStatus(String id, String userId){
-        Notify_BeanAdmin get_notification = new Notify_BeanAdmin();
+        Notify_BeanAdmin notification = new Notify_BeanAdmin();
         String selectQuery = "SELECT  * FROM " + notifyReadTable + " WHERE " + notifyIdColumn + " = ? AND " + userIdColumn + " = ?";
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id), String.valueOf(userId)});
         if (cursor.moveToFirst()) {
             do {
-                get_notification.setNotify_id(cursor.getString(cursor.getColumnIndex(readstatusnotifyIdColumn)));
-                get_notification.setUseridr(cursor.getString(cursor.getColumnIndex(readstatususerIdColumn)));
+                notification.setNotify_id(cursor.getString(cursor.getColumnIndex(readstatusnotifyIdColumn)));
+                notification.setUseridr(cursor.getString(cursor.getColumnIndex(readstatususerIdColumn)));
             } while (cursor.moveToNext());
         }
 
-        return get_notification;
+        return notification;
     }
 
     public List<Notify_BeanAdmin> getNotificationsForUser(String userId) {
@@ -104,22 +104,22 @@ public class SyncTable {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(userId)});
         if (cursor.moveToFirst()) {
             do {
-                Notify_BeanAdmin get_notification = new Notify_BeanAdmin();
-                get_notification.setId(cursor.getString(cursor.getColumnIndex(idColumn)));
-                get_notification.setTItle(cursor.getString(cursor.getColumnIndex(titleColumn)));
-                get_notification.setContent(cursor.getString(cursor.getColumnIndex(contentColumn)));
-                get_notification.setUserid(cursor.getString(cursor.getColumnIndex(userIdColumn)));
-                get_notification.setType(cursor.getString(cursor.getColumnIndex(typeColumn)));
-                get_notification.setTime(cursor.getString(cursor.getColumnIndex(timeColumn)));
-                get_notification.setRead_unread(cursor.getString(cursor.getColumnIndex(readUnreadColumn)));
-                get_notification.setAddremove(cursor.getString(cursor.getColumnIndex(addRemoveColumn)));
-                get_notification.setServer_status(cursor.getString(cursor.getColumnIndex(serverStatusColumn)));
-                get_notification.setDoc_path(cursor.getString(cursor.getColumnIndex(docPathColumn)));
-                get_notification.setReceived_on(cursor.getString(cursor.getColumnIndex(receivedOnColumn)));
-                get_notification.setSubject_id(cursor.getString(cursor.getColumnIndex(subjectIdColumn)));
-                get_notification.setSubject(cursor.getString(cursor.getColumnIndex(subjectColumn)));
-                get_notification.setSent_By(cursor.getString(cursor.getColumnIndex(sentByColumn)));
-                notifications.add(get_notification);
+                Notify_BeanAdmin notification = new Notify_BeanAdmin();
+                notification.setId(cursor.getString(cursor.getColumnIndex(idColumn)));
+                notification.setTItle(cursor.getString(cursor.getColumnIndex(titleColumn)));
+                notification.setContent(cursor.getString(cursor.getColumnIndex(contentColumn)));
+                notification.setUserid(cursor.getString(cursor.getColumnIndex(userIdColumn)));
+                notification.setType(cursor.getString(cursor.getColumnIndex(typeColumn)));
+                notification.setTime(cursor.getString(cursor.getColumnIndex(timeColumn)));
+                notification.setRead_unread(cursor.getString(cursor.getColumnIndex(readUnreadColumn)));
+                notification.setAddremove(cursor.getString(cursor.getColumnIndex(addRemoveColumn)));
+                notification.setServer_status(cursor.getString(cursor.getColumnIndex(serverStatusColumn)));
+                notification.setDoc_path(cursor.getString(cursor.getColumnIndex(docPathColumn)));
+                notification.setReceived_on(cursor.getString(cursor.getColumnIndex(receivedOnColumn)));
+                notification.setSubject_id(cursor.getString(cursor.getColumnIndex(subjectIdColumn)));
+                notification.setSubject(cursor.getString(cursor.getColumnIndex(subjectColumn)));
+                notification.setSent_By(cursor.getString(cursor.getColumnIndex(sentByColumn)));
+                notifications.add(notification);
             } while (cursor.moveToNext());
         }
 
@@ -135,10 +135,10 @@ public class SyncTable {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(userId)});
         if (cursor.moveToFirst()) {
             do {
-                Notify_BeanAdmin get_notification = new Notify_BeanAdmin();
-                get_notification.setSubject_id(cursor.getString(cursor.getColumnIndex(subjectIdColumn)));
-                get_notification.setSubject(cursor.getString(cursor.getColumnIndex(subjectColumn)));
-                notifications.add(get_notification);
+                Notify_BeanAdmin notification = new Notify_BeanAdmin();
+                notification.setSubject_id(cursor.getString(cursor.getColumnIndex(subjectIdColumn)));
+                notification.setSubject(cursor.getString(cursor.getColumnIndex(subjectColumn)));
+                notifications.add(notification);
             } while (cursor.moveToNext());
         }
 
@@ -197,22 +197,22 @@ public class SyncTable {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(userId), String.valueOf(subjectId)});
         if (cursor.moveToFirst()) {
             do {
-                Notify_BeanAdmin get_notification = new Notify_BeanAdmin();
-                get_notification.setId(cursor.getString(cursor.getColumnIndex(idColumn)));
-                get_notification.setTItle(cursor.getString(cursor.getColumnIndex(titleColumn)));
-                get_notification.setContent(cursor.getString(cursor.getColumnIndex(contentColumn)));
-                get_notification.setUserid(cursor.getString(cursor.getColumnIndex(userIdColumn)));
-                get_notification.setType(cursor.getString(cursor.getColumnIndex(typeColumn)));
-                get_notification.setTime(cursor.getString(cursor.getColumnIndex(timeColumn)));
-                get_notification.setRead_unread(cursor.getString(cursor.getColumnIndex(readUnreadColumn)));
-                get_notification.setAddremove(cursor.getString(cursor.getColumnIndex(addRemoveColumn)));
-                get_notification.setServer_status(cursor.getString(cursor.getColumnIndex(serverStatusColumn)));
-                get_notification.setDoc_path(cursor.getString(cursor.getColumnIndex(docPathColumn)));
-                get_notification.setReceived_on(cursor.getString(cursor.getColumnIndex(receivedOnColumn)));
-                get_notification.setSubject_id(cursor.getString(cursor.getColumnIndex(subjectIdColumn)));
-                get_notification.setSubject(cursor.getString(cursor.getColumnIndex(subjectColumn)));
-                get_notification.setSent_By(cursor.getString(cursor.getColumnIndex(sentByColumn)));
-                notifications.add(get_notification);
+                Notify_BeanAdmin notification = new Notify_BeanAdmin();
+                notification.setId(cursor.getString(cursor.getColumnIndex(idColumn)));
+                notification.setTItle(cursor.getString(cursor.getColumnIndex(titleColumn)));
+                notification.setContent(cursor.getString(cursor.getColumnIndex(contentColumn)));
+                notification.setUserid(cursor.getString(cursor.getColumnIndex(userIdColumn)));
+                notification.setType(cursor.getString(cursor.getColumnIndex(typeColumn)));
+                notification.setTime(cursor.getString(cursor.getColumnIndex(timeColumn)));
+                notification.setRead_unread(cursor.getString(cursor.getColumnIndex(readUnreadColumn)));
+                notification.setAddremove(cursor.getString(cursor.getColumnIndex(addRemoveColumn)));
+                notification.setServer_status(cursor.getString(cursor.getColumnIndex(serverStatusColumn)));
+                notification.setDoc_path(cursor.getString(cursor.getColumnIndex(docPathColumn)));
+                notification.setReceived_on(cursor.getString(cursor.getColumnIndex(receivedOnColumn)));
+                notification.setSubject_id(cursor.getString(cursor.getColumnIndex(subjectIdColumn)));
+                notification.setSubject(cursor.getString(cursor.getColumnIndex(subjectColumn)));
+                notification.setSent_By(cursor.getString(cursor.getColumnIndex(sentByColumn)));
+                notifications.add(notification);
             } while (cursor.moveToNext());
         }
 
@@ -235,22 +235,22 @@ public class SyncTable {
             Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(userId), String.valueOf(subjectId)});
             if (cursor.moveToFirst()) {
                 do {
-                    Notify_BeanAdmin get_notification = new Notify_BeanAdmin();
-                    get_notification.setId(cursor.getString(cursor.getColumnIndex(idColumn)));
-                    get_notification.setTItle(cursor.getString(cursor.getColumnIndex(titleColumn)));
-                    get_notification.setContent(cursor.getString(cursor.getColumnIndex(contentColumn)));
-                    get_notification.setUserid(cursor.getString(cursor.getColumnIndex(userIdColumn)));
-                    get_notification.setType(cursor.getString(cursor.getColumnIndex(typeColumn)));
-                    get_notification.setTime(cursor.getString(cursor.getColumnIndex(timeColumn)));
-                    get_notification.setRead_unread(cursor.getString(cursor.getColumnIndex(readUnreadColumn)));
-                    get_notification.setAddremove(cursor.getString(cursor.getColumnIndex(addRemoveColumn)));
-                    get_notification.setServer_status(cursor.getString(cursor.getColumnIndex(serverStatusColumn)));
-                    get_notification.setDoc_path(cursor.getString(cursor.getColumnIndex(docPathColumn)));
-                    get_notification.setReceived_on(cursor.getString(cursor.getColumnIndex(receivedOnColumn)));
-                    get_notification.setSubject_id(cursor.getString(cursor.getColumnIndex(subjectIdColumn)));
-                    get_notification.setSubject(cursor.getString(cursor.getColumnIndex(subjectColumn)));
-                    get_notification.setSent_By(cursor.getString(cursor.getColumnIndex(sentByColumn)));
-                    notifications.add(get_notification);
+                    Notify_BeanAdmin notification = new Notify_BeanAdmin();
+                    notification.setId(cursor.getString(cursor.getColumnIndex(idColumn)));
+                    notification.setTItle(cursor.getString(cursor.getColumnIndex(titleColumn)));
+                    notification.setContent(cursor.getString(cursor.getColumnIndex(contentColumn)));
+                    notification.setUserid(cursor.getString(cursor.getColumnIndex(userIdColumn)));
+                    notification.setType(cursor.getString(cursor.getColumnIndex(typeColumn)));
+                    notification.setTime(cursor.getString(cursor.getColumnIndex(timeColumn)));
+                    notification.setRead_unread(cursor.getString(cursor.getColumnIndex(readUnreadColumn)));
+                    notification.setAddremove(cursor.getString(cursor.getColumnIndex(addRemoveColumn)));
+                    notification.setServer_status(cursor.getString(cursor.getColumnIndex(serverStatusColumn)));
+                    notification.setDoc_path(cursor.getString(cursor.getColumnIndex(docPathColumn)));
+                    notification.setReceived_on(cursor.getString(cursor.getColumnIndex(receivedOnColumn)));
+                    notification.setSubject_id(cursor.getString(cursor.getColumnIndex(subjectIdColumn)));
+                    notification.setSubject(cursor.getString(cursor.getColumnIndex(subjectColumn)));
+                    notification.setSent_By(cursor.getString(cursor.getColumnIndex(sentByColumn)));
+                    notifications.add(notification);
                 } while (cursor.moveToNext());
             }
 
@@ -270,22 +270,22 @@ public class SyncTable {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
         if (cursor.moveToFirst()) {
             do {
-                Notify_BeanAdmin get_notification = new Notify_BeanAdmin();
-                get_notification.setId(cursor.getString(cursor.getColumnIndex(idColumn)));
-                get_notification.setTItle(cursor.getString(cursor.getColumnIndex(titleColumn)));
-                get_notification.setContent(cursor.getString(cursor.getColumnIndex(contentColumn)));
-                get_notification.setUserid(cursor.getString(cursor.getColumnIndex(userIdColumn)));
-                get_notification.setType(cursor.getString(cursor.getColumnIndex(typeColumn)));
-                get_notification.setTime(cursor.getString(cursor.getColumnIndex(timeColumn)));
-                get_notification.setRead_unread(cursor.getString(cursor.getColumnIndex(readUnreadColumn)));
-                get_notification.setAddremove(cursor.getString(cursor.getColumnIndex(addRemoveColumn)));
-                get_notification.setServer_status(cursor.getString(cursor.getColumnIndex(serverStatusColumn)));
-                get_notification.setDoc_path(cursor.getString(cursor.getColumnIndex(docPathColumn)));
-                get_notification.setReceived_on(cursor.getString(cursor.getColumnIndex(receivedOnColumn)));
-                get_notification.setSubject_id(cursor.getString(cursor.getColumnIndex(subjectIdColumn)));
-                get_notification.setSubject(cursor.getString(cursor.getColumnIndex(subjectColumn)));
-                get_notification.setSent_By(cursor.getString(cursor.getColumnIndex(sentByColumn)));
-                notifications.add(get_notification);
+                Notify_BeanAdmin notification = new Notify_BeanAdmin();
+                notification.setId(cursor.getString(cursor.getColumnIndex(idColumn)));
+                notification.setTItle(cursor.getString(cursor.getColumnIndex(titleColumn)));
+                notification.setContent(cursor.getString(cursor.getColumnIndex(contentColumn)));
+                notification.setUserid(cursor.getString(cursor.getColumnIndex(userIdColumn)));
+                notification.setType(cursor.getString(cursor.getColumnIndex(typeColumn)));
+                notification.setTime(cursor.getString(cursor.getColumnIndex(timeColumn)));
+                notification.setRead_unread(cursor.getString(cursor.getColumnIndex(readUnreadColumn)));
+                notification.setAddremove(cursor.getString(cursor.getColumnIndex(addRemoveColumn)));
+                notification.setServer_status(cursor.getString(cursor.getColumnIndex(serverStatusColumn)));
+                notification.setDoc_path(cursor.getString(cursor.getColumnIndex(docPathColumn)));
+                notification.setReceived_on(cursor.getString(cursor.getColumnIndex(receivedOnColumn)));
+                notification.setSubject_id(cursor.getString(cursor.getColumnIndex(subjectIdColumn)));
+                notification.setSubject(cursor.getString(cursor.getColumnIndex(subjectColumn)));
+                notification.setSent_By(cursor.getString(cursor.getColumnIndex(sentByColumn)));
+                notifications.add(notification);
             } while (cursor.moveToNext());
         }
 
@@ -303,22 +303,22 @@ public class SyncTable {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(userId), "%" + type + "%"});
         if (cursor.moveToFirst()) {
             do {
-                Notify_BeanAdmin get_notification = new Notify_BeanAdmin();
-                get_notification.setId(cursor.getString(cursor.getColumnIndex(idColumn)));
-                get_notification.setTItle(cursor.getString(cursor.getColumnIndex(titleColumn)));
-                get_notification.setContent(cursor.getString(cursor.getColumnIndex(contentColumn)));
-                get_notification.setUserid(cursor.getString(cursor.getColumnIndex(userIdColumn)));
-                get_notification.setType(cursor.getString(cursor.getColumnIndex(typeColumn)));
-                get_notification.setTime(cursor.getString(cursor.getColumnIndex(timeColumn)));
-                get_notification.setRead_unread(cursor.getString(cursor.getColumnIndex(readUnreadColumn)));
-                get_notification.setAddremove(cursor.getString(cursor.getColumnIndex(addRemoveColumn)));
-                get_notification.setServer_status(cursor.getString(cursor.getColumnIndex(serverStatusColumn)));
-                get_notification.setDoc_path(cursor.getString(cursor.getColumnIndex(docPathColumn)));
-                get_notification.setReceived_on(cursor.getString(cursor.getColumnIndex(receivedOnColumn)));
-                get_notification.setSubject_id(cursor.getString(cursor.getColumnIndex(subjectIdColumn)));
-                get_notification.setSubject(cursor.getString(cursor.getColumnIndex(subjectColumn)));
-                get_notification.setSent_By(cursor.getString(cursor.getColumnIndex(sentByColumn)));
-                notifications.add(get_notification);
+                Notify_BeanAdmin notification = new Notify_BeanAdmin();
+                notification.setId(cursor.getString(cursor.getColumnIndex(idColumn)));
+                notification.setTItle(cursor.getString(cursor.getColumnIndex(titleColumn)));
+                notification.setContent(cursor.getString(cursor.getColumnIndex(contentColumn)));
+                notification.setUserid(cursor.getString(cursor.getColumnIndex(userIdColumn)));
+                notification.setType(cursor.getString(cursor.getColumnIndex(typeColumn)));
+                notification.setTime(cursor.getString(cursor.getColumnIndex(timeColumn)));
+                notification.setRead_unread(cursor.getString(cursor.getColumnIndex(readUnreadColumn)));
+                notification.setAddremove(cursor.getString(cursor.getColumnIndex(addRemoveColumn)));
+                notification.setServer_status(cursor.getString(cursor.getColumnIndex(serverStatusColumn)));
+                notification.setDoc_path(cursor.getString(cursor.getColumnIndex(docPathColumn)));
+                notification.setReceived_on(cursor.getString(cursor.getColumnIndex(receivedOnColumn)));
+                notification.setSubject_id(cursor.getString(cursor.getColumnIndex(subjectIdColumn)));
+                notification.setSubject(cursor.getString(cursor.getColumnIndex(subjectColumn)));
+                notification.setSent_By(cursor.getString(cursor.getColumnIndex(sentByColumn)));
+                notifications.add(notification);
             } while (cursor.moveToNext());
         }
 
