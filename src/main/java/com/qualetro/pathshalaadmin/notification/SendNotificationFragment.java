@@ -109,12 +109,12 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
         // Images already within both requested bounds are decoded at full size with a sample size
         // of 1.
         if (height > reqHeight || width > reqWidth) {
-            final int halfHeight = Math.round((float) height / (float) reqHeight);
-            final int halfWidth = Math.round((float) width / (float) reqWidth);
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
             // Worked example: a 4000x3000 photo against 1024x1024 gives rounded ratios 4
             // (3000/1024≈2.93) and 4 (4000/1024≈3.91), so the smaller ratio 3 is not chosen; both
             // round to 3 and 4, and the smaller, 3, is taken.
-            inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth; //choose the smallest ratio as inSampleSize value, this will guarantee a final image with both dimensions larger than or equal to the requested height and width.
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio; //choose the smallest ratio as inSampleSize value, this will guarantee a final image with both dimensions larger than or equal to the requested height and width.
             final float totalPixels = width * height; //calculate the best sample size so that there are no more than twice as many pixels in the final image
             final float totalReqPixelsCap = reqWidth * reqHeight * 2;
             // Raise the sample size until the decoded pixel count is at most twice the requested
