@@ -172,7 +172,7 @@ public class AllStudentsMasterBySchoolIdModelAdmin {
 	 * Schema upgrade step for the student_master table; safe to repeat because any failure,
 	 * including an already existing column, is only printed.
 	 */
-	public void updateTover15(SQLiteDatabase db)
+	public void upgradeToVersion15(SQLiteDatabase db)
 	{
 		try{
 
