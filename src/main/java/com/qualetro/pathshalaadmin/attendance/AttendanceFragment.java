@@ -64,7 +64,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
     int subjectId;
     String subjectName;
     String discipline;
-    boolean isTakeMarks = true;
+    boolean isTakingAttendance = true;
     private int lectureNumber = 0;
 
     /**
@@ -72,7 +72,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
      * onCreateView reads them back with the same keys, including the spellings "currentCLass" and
      * "offineAttendance", which must match on both sides.
      */
-    public static AttendanceFragment newInstance(int year_id, int class_id, int div_id, long mDate, String currentClass, String currentDivision, boolean offineAttendance, String offlineData, int subjectId, String subjectName, String currentDiscipline, boolean isVirtualDivision, boolean isTakeMarks, int lectureNumber) {
+    public static AttendanceFragment newInstance(int year_id, int class_id, int div_id, long mDate, String currentClass, String currentDivision, boolean offineAttendance, String offlineData, int subjectId, String subjectName, String currentDiscipline, boolean isVirtualDivision, boolean isTakingAttendance, int lectureNumber) {
         AttendanceFragment fragment = new AttendanceFragment();
         Bundle bun = new Bundle();
         bun.putInt("Year_Id", year_id);
@@ -90,7 +90,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
         bun.putString("currentDiscipline", currentDiscipline);
 
         bun.putBoolean("isVirtualDivision", isVirtualDivision);
-        bun.putBoolean("isTakeMarks", isTakeMarks);
+        bun.putBoolean("isTakeMarks", isTakingAttendance);
         bun.putInt("LectureNumber", lectureNumber);
 
         fragment.setArguments(bun);
@@ -170,8 +170,8 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        isTakeMarks = getArguments().getBoolean("isTakeMarks", false);
-        if (!isTakeMarks) {
+        isTakingAttendance = getArguments().getBoolean("isTakeMarks", false);
+        if (!isTakingAttendance) {
             holderView = inflater.inflate(com.qualetro.sums.R.layout.activity_lecture_attendance_admin, container, false);
         } else {
             holderView = inflater.inflate(com.qualetro.sums.R.layout.activity_take_attendance_admin, container, false);
@@ -226,7 +226,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
 
         // In read-only mode the save button is hidden and also stripped of background, height and
         // text so it takes no visible space in this layout.
-        if (!isTakeMarks) {
+        if (!isTakingAttendance) {
             saveButton.setVisibility(View.GONE);
             saveButton.setBackgroundResource(0);
             saveButton.setHeight(1);
@@ -253,7 +253,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
 
                 // Cached records are stored encrypted under their own key
                 try {
-                    if (isTakeMarks) {
+                    if (isTakingAttendance) {
                         // The decryption key is the same string as the file name, so the file name
                         // and the key must be built from identical parts (user, year, class,
                         // division, subject, date as yyyy-MM-dd, lecture number); changing one
@@ -270,7 +270,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
                 }
                 if (isOffline) {
                     if (data.length() > 0) {
-                        if (isTakeMarks) {
+                        if (isTakingAttendance) {
                             // The record payload may be a JSON array or a single object;
                             // ResponseAdmin tells the two apart, and only a successful response is
                             // parsed, so a failed one leaves the list empty.
@@ -305,7 +305,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
 
                     }
                 } else {
-                    if (isTakeMarks) {
+                    if (isTakingAttendance) {
                         ResponseAdmin response = new ResponseAdmin("Attendance_Data_", data, true, true);
                         if (response.isSuccess()) {
                             if (response.isArray()) {
@@ -342,7 +342,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
             if (studentList.size() == 0 && MainRecords.size() > 0) {
                 studentList = MainRecords;
             }
-            adapter = new DailyAttendanceAdapter(getActivity(), studentList, this, isTakeMarks);
+            adapter = new DailyAttendanceAdapter(getActivity(), studentList, this, isTakingAttendance);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -408,7 +408,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
 
         // The heading names the mode and appends the active year from the logged-in admin, for
         // example "[ 2023-24 ]".
-        if (!isTakeMarks)
+        if (!isTakingAttendance)
             yearView.setText(getResources().getString(com.qualetro.sums.R.string.menu_lecture_attendance_label_admin) + " [ " + adminMaster.getActive_Year() + " ]");
         else
             yearView.setText(getResources().getString(com.qualetro.sums.R.string.attendance_taken_label_admin) + " [ " + adminMaster.getActive_Year() + " ]");

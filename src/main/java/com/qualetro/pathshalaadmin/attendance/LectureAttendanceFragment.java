@@ -93,7 +93,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
     public boolean hasSubjects=false;
     public boolean isCollege=false;
     public boolean isVirtualDivision=false;
-    public boolean isTakeMarks=true;
+    public boolean isTakingAttendance=true;
     private int lectureNumber=0;
     long selectedDateMillis,reportDateMillis;
     MaterialDialog progressDialog;
@@ -187,10 +187,10 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
         return formatter.format(selectedDateMillis);
     }
 
-    public static LectureAttendanceFragment newInstance(boolean isTakeMarks) {
+    public static LectureAttendanceFragment newInstance(boolean isTakingAttendance) {
         LectureAttendanceFragment fragment = new LectureAttendanceFragment();
         Bundle args = new Bundle();
-        args.putBoolean("isTakeMarks", isTakeMarks);
+        args.putBoolean("isTakeMarks", isTakingAttendance);
         fragment.setArguments(args);
         return fragment;
     }
@@ -305,11 +305,11 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
                         // The cache name combines the faculty, report year, class, division,
                         // subject, date and lecture number. The response is encrypted before it is
                         // written.
-                        FileObjectStore.writeToFile(Pathshala.getInstance(),(isTakeMarks ? "Attendance_Data_" : "Attendance_Report_Data_")+facultyId+"_"+reportYearId+"_"+reportClassId+"_"+reportDivisionId+"_"+
+                        FileObjectStore.writeToFile(Pathshala.getInstance(),(isTakingAttendance ? "Attendance_Data_" : "Attendance_Report_Data_")+facultyId+"_"+reportYearId+"_"+reportClassId+"_"+reportDivisionId+"_"+
                                 subjectId+"_"+dateFormat.format(reportDateMillis)+"_"+this.lectureNumber,CryptoUtils.encryptData(responseAdmin.getResponse()));
                         Log.e(TAG, responseAdmin.getResponse());
                         responseAdmin.isArray();
-                        openFragment(AttendanceFragment.newInstance(adminModel.getYear_Id(),classId,divisionId,selectedDateMillis,className,divisionName,offlinePending,"",subjectId,subjectName,disciplineName,isVirtualDivision,isTakeMarks,this.lectureNumber));
+                        openFragment(AttendanceFragment.newInstance(adminModel.getYear_Id(),classId,divisionId,selectedDateMillis,className,divisionName,offlinePending,"",subjectId,subjectName,disciplineName,isVirtualDivision,isTakingAttendance,this.lectureNumber));
                     } else {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                         builder.content("Data Not Found");
@@ -366,7 +366,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
         // A missing key in the arguments gives false. Without any arguments, the field's initial
         // value of true stays.
         if(getArguments() != null) {
-            isTakeMarks = getArguments().getBoolean("isTakeMarks", false);
+            isTakingAttendance = getArguments().getBoolean("isTakeMarks", false);
         }
         subjectsHolder=rootView.findViewById(R.id.subjects_holder);
         subjectsHolder.setVisibility(View.VISIBLE);
@@ -536,13 +536,13 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
                 // button is enabled only after a real division is chosen, or a real subject when
                 // hasSubjects is true.
                 if(lectureDateButton.isEnabled() && classSpinner.getSelectedItemPosition()!=0 && divisionSpinner.getSelectedItemPosition()!=0 && hasDiscipline) {
-                    // Without isTakeMarks, an online search fetches from the server, and an
+                    // Without isTakingAttendance, an online search fetches from the server, and an
                     // offline search opens the attendance screen directly.
-                    if(!isTakeMarks) {
+                    if(!isTakingAttendance) {
                         if (new NetworkUtils(Pathshala.getInstance()).isConnected()) {
                             fetchAttendanceWithLecture(adminModel.getYear_Id(), classId, divisionId, selectedDateMillis, className, divisionName,subjectId);
                         } else {
-                            openFragment(AttendanceFragment.newInstance(adminModel.getYear_Id(), classId, divisionId, selectedDateMillis, className, divisionName,offlinePending,"",subjectId,subjectName,disciplineName,isVirtualDivision,isTakeMarks,lectureNumber));
+                            openFragment(AttendanceFragment.newInstance(adminModel.getYear_Id(), classId, divisionId, selectedDateMillis, className, divisionName,offlinePending,"",subjectId,subjectName,disciplineName,isVirtualDivision,isTakingAttendance,lectureNumber));
                         }
                     } else {
                         // Dialog asking whether to take the attendance offline
@@ -585,7 +585,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
                                     lectureNumber = (Integer) lectureCountsSpinner.getSelectedItem();
                                 }
 
-                                openFragment(AttendanceFragment.newInstance(adminModel.getYear_Id(), classId, divisionId, selectedDateMillis, className, divisionName, offlinePending, new GsonBuilder().create().toJson(bean, OfflineJobs_BeanAdmin.class),subjectId,subjectName,disciplineName,isVirtualDivision,isTakeMarks,lectureNumber));
+                                openFragment(AttendanceFragment.newInstance(adminModel.getYear_Id(), classId, divisionId, selectedDateMillis, className, divisionName, offlinePending, new GsonBuilder().create().toJson(bean, OfflineJobs_BeanAdmin.class),subjectId,subjectName,disciplineName,isVirtualDivision,isTakingAttendance,lectureNumber));
                             }
                         });
                         builder.onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -639,7 +639,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
                                 if(hasSubjects) {
                                     lectureNumber = (Integer) lectureCountsSpinner.getSelectedItem();
                                 }
-                                openFragment(AttendanceFragment.newInstance(adminModel.getYear_Id(), classId, divisionId, selectedDateMillis, className, divisionName, true, new GsonBuilder().create().toJson(bean, OfflineJobs_BeanAdmin.class),subjectId,subjectName,disciplineName,isVirtualDivision,isTakeMarks,lectureNumber));
+                                openFragment(AttendanceFragment.newInstance(adminModel.getYear_Id(), classId, divisionId, selectedDateMillis, className, divisionName, true, new GsonBuilder().create().toJson(bean, OfflineJobs_BeanAdmin.class),subjectId,subjectName,disciplineName,isVirtualDivision,isTakingAttendance,lectureNumber));
                             } else {
                                 if(hasSubjects) {
                                     lectureNumber = (Integer) lectureCountsSpinner.getSelectedItem();
@@ -688,7 +688,7 @@ public class LectureAttendanceFragment extends Fragment implements WSDLEventInte
                 subjectsHolder.setVisibility(View.GONE);
             }
 
-            if(isTakeMarks) {
+            if(isTakingAttendance) {
                 ((TextView)rootView.findViewById(R.id.current_year)).setText(getResources().getString(R.string.attendance_taken_label_admin)+" [ "+adminModel.getActive_Year()+" ]");
             } else {
                 ((TextView)rootView.findViewById(R.id.current_year)).setText(getResources().getString(R.string.title_lecture_attendance_label_admin)+" [ "+adminModel.getActive_Year()+" ]");
