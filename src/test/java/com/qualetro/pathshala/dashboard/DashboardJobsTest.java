@@ -360,6 +360,10 @@ public class DashboardJobsTest {
         ModuleTesting.runUploads();
         // the upload runs on the upload library's own threads: waited for until the server holds the photo
         ModuleTesting.waitUntil(() -> StartPathTest.serverValue("SELECT ImagePath FROM student WHERE Student_Id = 101").contains("_PublicData/StudentPhoto/1/101/"));
+        // and until the app has the upload's end, which the library hands to the profile screen on the main
+        // looper (left queued, it would run in the next test's start, before that test's application exists)
+        ModuleTesting.waitUntil(() -> net.gotev.uploadservice.UploadService.getTaskList().isEmpty());
+        app.follow(null);
     }
 
     @Test
