@@ -416,7 +416,8 @@ public class FacultyMasterModel {
 	}
 
 	/**
-	 * Writes every field as one row. replace() deletes any row that conflicts on the faculty_id
+	 * Writes every field as one row, but the two passwords, which no reader needs, are kept out of
+	 * the database (left null). replace() deletes any row that conflicts on the faculty_id
 	 * primary key or the unique index and then inserts, so writing the same faculty id again
 	 * overwrites the old row. The method closes the helper after the write, and replace() returns
 	 * -1 on failure.
@@ -431,7 +432,7 @@ public class FacultyMasterModel {
 		values.put(KEY_SCHOOL_LOGO, faculty.getSchoolLogo());
 		values.put(KEY_IMAGE_PATH, faculty.getImagePath());
 		values.put(KEY_USER_NAME, faculty.getUserName());
-		values.put(KEY_PASSWORD, faculty.getPassword());
+		values.putNull(KEY_PASSWORD);
 		values.put(KEY_EMP_NAME, faculty.getEmp_name());
 		values.put(KEY_FNAME, faculty.getFName());
 		values.put(KEY_MNAME, faculty.getMName());
@@ -449,7 +450,7 @@ public class FacultyMasterModel {
 		values.put(KEY_PERMANENT_STATE, faculty.getPermanent_State());
 		values.put(KEY_PERMANENT_COUNTRY, faculty.getPermanent_Country());
 		values.put(KEY_EMAIL, faculty.getEmail());
-		values.put(KEY_EMAIL_PASSWORD, faculty.getEmailPassword());
+		values.putNull(KEY_EMAIL_PASSWORD);
 		values.put(KEY_NATIONALITY, faculty.getNationality());
 		values.put(KEY_DESIGNATION, faculty.getDesignation());
 		values.put(KEY_ACTIVE_YEAR, faculty.getActive_Year());

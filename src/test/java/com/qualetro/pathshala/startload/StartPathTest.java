@@ -1,8 +1,10 @@
 package com.qualetro.pathshala.startload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -13,6 +15,7 @@ import com.qualetro.pathshala.common.PrefHelper;
 import com.qualetro.pathshala.dashboard.DashboardFragment2;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.dashboard.UserTypeSelectionActivity;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
@@ -121,6 +124,18 @@ public class StartPathTest {
         app.follow(Dashboard_Activity2.class);
         assertEquals(2, pref("Current_Login"));
         assertEquals(201, pref("FACULTY_USER_ID"));
+    }
+
+    @Test
+    public void facultyLoginKeepsNoPasswordInTheLocalDatabase() throws Exception {
+        AppDriver app = login("teacher1", "pass123");
+        app.follow(Dashboard_Activity2.class);
+        app.follow(null);
+        try (Cursor row = PathshalaDbHelper.getInstance(app.current).getReadableDatabase()
+                .rawQuery("SELECT password FROM faculty_master WHERE user_id = 201", null)) {
+            assertTrue(row.moveToFirst());
+            assertNull(row.getString(0));
+        }
     }
 
     @Test
