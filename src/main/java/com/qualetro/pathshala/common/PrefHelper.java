@@ -74,8 +74,9 @@ public class PrefHelper {
 
 
     /**
-     * Copies every plain pref into the encrypted store; the flag is set before the first put so
-     * the put helpers write to the encrypted file.
+     * Moves every plain pref into the encrypted store; the flag is set before the first put so
+     * the put helpers write to the encrypted file. Both stores share one file, so its encrypted
+     * entries ("k_" names) stay as they are, and each plain entry is removed once copied.
      */
     public void migrateToEncrypted(Context context){
         SharedPreferences pref = getPrefs(context, false);
@@ -83,6 +84,7 @@ public class PrefHelper {
         Map<String, ?> allPrefs = pref.getAll();
         for (Map.Entry<String, ?> entry : allPrefs.entrySet()) {
             Log.e("Shared pref values:   ", entry.getKey());
+			if (entry.getKey().startsWith("k_")) continue;
 			// Sets a global flag, so after this runs every PrefHelper read and write goes to the
 			// encrypted store, even if the map is empty only when entries exist.
 			Constants.IS_ENCRYPTED_PREF = true;
@@ -95,6 +97,7 @@ public class PrefHelper {
 			} else if(entry.getValue() instanceof Long) {
 				putLong2(context, entry.getKey(), (long) entry.getValue());
 			}
+			pref.edit().remove(entry.getKey()).commit();
 
         }
     }

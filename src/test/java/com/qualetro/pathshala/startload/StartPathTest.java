@@ -1,6 +1,7 @@
 package com.qualetro.pathshala.startload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -124,6 +125,17 @@ public class StartPathTest {
         app.follow(Dashboard_Activity2.class);
         assertEquals(2, pref("Current_Login"));
         assertEquals(201, pref("FACULTY_USER_ID"));
+    }
+
+    @Test
+    public void updateFromPlainPreferencesLeavesNoPlainCopy() throws Exception {
+        // what the versions before the encrypted preferences kept, in plain text
+        PrefHelper.getPrefs(Pathshala.getInstance(), false).edit().putString("Old_App_Ver", "1.3.159")
+                .putString("Current_Language", "en").commit();
+        AppDriver app = AppDriver.launch();
+        assertTrue(app.current instanceof MainActivity);
+        assertEquals("en", PrefHelper.getString2(app.current, "Current_Language", ""));
+        assertFalse(PrefHelper.getPrefs(app.current, false).contains("Current_Language"));
     }
 
     @Test
