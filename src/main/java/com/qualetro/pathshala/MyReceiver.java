@@ -82,7 +82,7 @@ public class MyReceiver extends BroadcastReceiver {
                     + "/raw/alert");
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(
-                            context);
+                            context, Pathshala.notificationChannelId);
             mBuilder.setContentIntent(contentIntent);
             mBuilder.setSmallIcon(R.drawable.notification_icon);
             mBuilder.setAutoCancel(true);
