@@ -101,7 +101,9 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(final Context pContext, final Intent pIntent) {
         AppLogger.logError("TAG", "I am in Alarm");
         Executors.newCachedThreadPool();
-        // The database read and date parsing run off the main thread, since onReceive runs on it.
+        // The database read and date parsing run off the main thread, since onReceive runs on it;
+        // the broadcast is kept open until they and the rescheduling are done.
+        final PendingResult pendingResult = goAsync();
         Executors.newCachedThreadPool().submit(new Runnable() {
 
             @Override
@@ -192,6 +194,7 @@ public class MyReceiver extends BroadcastReceiver {
                 int minute = 5;
                 // Rescheduling runs even after a failure above, keeping the daily chain alive.
                 scheduleAlarm(hour, minute);
+                pendingResult.finish();
             }
 
             private void scheduleAlarm(int hour, int minute) {

@@ -13,9 +13,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
-import com.qualetro.pathshala.MyReceiver;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.CalendarEvents;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
@@ -82,8 +80,7 @@ public class StudentCalendarTest {
 
         // the daily alarm the application sets goes off: one reminder, the event's title as its title
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
-        new MyReceiver().onReceive(app, alarm);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(nm).getNotification(900) != null);
         Thread.sleep(300);
@@ -120,7 +117,7 @@ public class StudentCalendarTest {
 
         // the daily alarm goes off: the reminder of the event that starts tomorrow
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        new MyReceiver().onReceive(app, shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent());
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(nm).getNotification(1000) != null);
         assertEquals("Science week", shadowOf(nm).getNotification(1000).extras.getString(Notification.EXTRA_TITLE));
