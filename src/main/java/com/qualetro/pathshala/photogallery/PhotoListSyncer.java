@@ -49,9 +49,9 @@ public class PhotoListSyncer {
 
             JSONObject dataTable = diff.getJSONObject("diffgr:diffgram");
 
-            // getJSONObject throws rather than returning null, so a reply without NewDataSet ends
-            // in the catch block, not in this branch.
-            if (dataTable.getJSONObject("NewDataSet") != null) {
+            // A reply without NewDataSet is an album with no photos: nothing is saved and the old
+            // rows are cleared below.
+            if (dataTable.optJSONObject("NewDataSet") != null) {
 
                 JSONObject table = dataTable.getJSONObject("NewDataSet");
 
@@ -142,15 +142,16 @@ public class PhotoListSyncer {
                     }
                 }
             }
-            // Any parse error skips this insert, so rows read before the error are thrown away.
+            // Any parse error skips this insert and the clearing of the old rows, so the stored
+            // photos stay as they were.
             database.getPhotosTable().saveAll(photosList);
+            markJobStarted();
+            markJobFinished();
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        // The job flags, the table hook and the callback run even when parsing failed, so the UI
-        // still leaves its loading state.
-        markJobStarted();
-        markJobFinished();
+        // The table hook and the callback run even when parsing failed, so the UI still leaves
+        // its loading state.
         AppLogger.logError("jobstatus table", "updated");
         database.onTablesCreated();
         callback.onStatus("Photos");

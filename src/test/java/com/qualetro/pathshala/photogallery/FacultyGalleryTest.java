@@ -5,6 +5,8 @@ import static com.qualetro.pathshala.ModuleTesting.runUploads;
 import static com.qualetro.pathshala.ModuleTesting.show;
 import static com.qualetro.pathshala.ModuleTesting.replyInto;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
+import static com.qualetro.pathshala.startload.StartPathTest.serverValue;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
@@ -53,6 +55,26 @@ public class FacultyGalleryTest {
         AppCompatActivity album = show(EventPhotoFragment.newInstance("2", "1", "Annual Day 2026", "1"));
         RecyclerView grid = album.findViewById(R.id.gridview);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void refreshWhoseReplyLacksAFieldKeepsThePhotos() throws Exception {
+        loginFaculty();
+        EventPhotoFragment screen = EventPhotoFragment.newInstance("2", "1", "Annual Day 2026", "1");
+        RecyclerView grid = show(screen).findViewById(R.id.gridview);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3);
+        int before = grid.getAdapter().getItemCount();
+        // a photo of the album comes back without its file path (the server leaves a null column out)
+        serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE photo SET FilePath = NULL WHERE ID = 2)");
+        try {
+            RecyclerView.Adapter<?> shown = grid.getAdapter();
+            // the grid pulled down to refresh
+            screen.WSDLREFRESHCOLLING("");
+            waitUntil(() -> grid.getAdapter() != shown);
+            assertEquals(before, grid.getAdapter().getItemCount());
+        } finally {
+            serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE photo SET FilePath = 'files/gallery/' WHERE ID = 2)");
+        }
     }
 
     @Test
