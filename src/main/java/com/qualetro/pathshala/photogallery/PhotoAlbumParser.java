@@ -43,7 +43,7 @@ public class PhotoAlbumParser {
                     .getJSONObject("GetPhotoDetailsBySchoolIdApkResult");
             JSONObject diffgram = result.getJSONObject("diffgr:diffgram");
 
-            if (diffgram.getJSONObject("NewDataSet") != null) {
+            if (diffgram.optJSONObject("NewDataSet") != null) {
                 JSONObject newDataSet = diffgram.getJSONObject("NewDataSet");
                 // "Table" is a single object for one row and an array for several
                 if (newDataSet.get("Table") instanceof JSONObject) {
@@ -113,11 +113,11 @@ public class PhotoAlbumParser {
                 }
             }
             database.getPhotoAlbumTable().saveAll(localAlbumList);
+            deleteOldAlbums();
+            clearPendingStatus();
         } catch (JSONException aE) {
             aE.printStackTrace();
         }
-        deleteOldAlbums();
-        clearPendingStatus();
         AppLogger.logError("jobstatus table", "updated");
         database.close();
         syncListener.onStatus("Photos");
