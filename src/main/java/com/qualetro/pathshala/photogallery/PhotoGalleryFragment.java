@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -153,7 +154,8 @@ public class PhotoGalleryFragment extends Fragment implements WSDLEventInterface
 
     @Override
     public void WSDLFinishedWithException(final Exception e) {
-
+        progressView.setVisibility(View.GONE);
+        Toast.makeText(Pathshala.getInstance(), R.string.alert_message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.startload.AppDriver;
+import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.sums.R;
 
 import org.junit.Test;
@@ -50,6 +51,21 @@ public class GalleryTest {
         AppCompatActivity photos = show(PhotoGalleryFragment.newInstance("1", "Annual Day 2026"));
         RecyclerView grid = photos.findViewById(R.id.gridview);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void photosOutOfReachEndTheSpinnerAndSaySo() throws Exception {
+        loginStudent();
+        String server = Constants.WSDL_URL;
+        // the request cannot reach the server: nothing listens at the address it goes to
+        Constants.WSDL_URL = "http://127.0.0.1:1/";
+        try {
+            AppCompatActivity photos = show(PhotoGalleryFragment.newInstance("1", "Annual Day 2026"));
+            waitUntil(() -> photos.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
+            assertEquals(photos.getString(R.string.alert_message), ShadowToast.getTextOfLatestToast());
+        } finally {
+            Constants.WSDL_URL = server;
+        }
     }
 
     @Test
