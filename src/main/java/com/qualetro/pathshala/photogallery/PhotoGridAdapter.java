@@ -183,10 +183,9 @@ try {
     }
     // Videos get a thumbnail taken from a frame of the remote file while online
     if(photo.getFileName().endsWith(".mp4")){
-        // Frame grabbing reads the remote video over the network and runs here on the bind thread,
-        // so scrolling waits for it.
+        // Frame grabbing reads the remote video over the network, so it runs on its own thread and
+        // the frame is set on the cell afterwards, if the cell still shows this item.
         if(AppHelper.isNetworkConnected(Pathshala.getInstance())) {
-            Bitmap videoTumbNail = null;
             if (AppHelper.isValidUrl(photo.getOriginalPath())) {
                 currentVideoUrl = photo.getOriginalPath();
             } else if (photo.getOriginalPath().startsWith("/")) {
@@ -197,12 +196,21 @@ try {
             // currentVideoUrl is always set by the branches above, so this check always passes;
             // the field keeps the last bound video's URL.
             if (currentVideoUrl != null) {
+                final String videoUrl = currentVideoUrl;
+                new Thread(new Runnable() {
+                @Override
+                public void run() {
+                Bitmap frame = null;
                 try {
-                    videoTumbNail = retrieveVideoFrame(currentVideoUrl);
+                    frame = retrieveVideoFrame(videoUrl);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
-                if (videoTumbNail != null) {
+                final Bitmap videoTumbNail = frame;
+                holder.image.post(new Runnable() {
+                @Override
+                public void run() {
+                if (videoTumbNail != null && holder.getAdapterPosition() == position) {
                     // Thumbnails are forced to 240x240 without filtering, ignoring the frame's
                     // aspect ratio.
                     Bitmap b = Bitmap.createScaledBitmap(videoTumbNail, 240, 240, false);
@@ -227,6 +235,10 @@ try {
                         }
                     });
                 }
+                }
+                });
+                }
+                }).start();
             }
         }
         else {
