@@ -69,11 +69,10 @@ public class PhotoAlbumAdapter3 extends RecyclerView.Adapter<PhotoAlbumAdapter3.
         if (AppHelper.isValidUrl(thumbUrl)) {
             localpath = thumbUrl;
         } else if (thumbUrl.startsWith("/")) {
-            localpath = Constants.SERVER_URL_PATH + "/" + thumbUrl;
-        } else {
-            // A relative path without a leading slash is appended straight onto SERVER_URL_PATH,
-            // with no separator.
             localpath = Constants.SERVER_URL_PATH + thumbUrl;
+        } else {
+            // A relative path without a leading slash gets one "/" between it and SERVER_URL_PATH.
+            localpath = Constants.SERVER_URL_PATH + "/" + thumbUrl;
         }
 
         String videoPath="";
