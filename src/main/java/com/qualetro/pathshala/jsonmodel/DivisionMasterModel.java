@@ -218,15 +218,15 @@ public class DivisionMasterModel implements Serializable {
      * run the other way round, the clearing update would undo the flag just set. An SQLException
      * from either statement is logged and swallowed, so the clearing update can stand alone.
      */
-    public void updateIsDefaultValue(SQLiteDatabase db, String classTitle) {
+    public void updateIsDefaultValue(SQLiteDatabase db, String divisionTitle) {
         try {
 
             String resetQuery = "UPDATE " + KEY_TABLE_DIV_MASTER + " SET isDefaults = 'false'";
             db.execSQL(resetQuery);
 
 
-            String updateQuery = "UPDATE " + KEY_TABLE_DIV_MASTER + " SET isDefaults = 'true' WHERE class_title = ?"; // Using placeholder "?" for safety
-            db.execSQL(updateQuery, new String[]{classTitle}); // Pass classTitle as argument
+            String updateQuery = "UPDATE " + KEY_TABLE_DIV_MASTER + " SET isDefaults = 'true' WHERE " + KEY_DIVISION + " = ?"; // Using placeholder "?" for safety
+            db.execSQL(updateQuery, new String[]{divisionTitle}); // Pass divisionTitle as argument
 
 
             Log.d(TAG, "Update successful");
