@@ -158,13 +158,13 @@ public class SubjectMasterModel {
      * Runs as two separate statements with no transaction. If step 2 fails, every row is left at
      * 'false'. The values written are the strings 'false'/'true', while insertData stores 1/0.
      */
-    public void updateIsDefaultValue(SQLiteDatabase db, String classTitle) {
+    public void updateIsDefaultValue(SQLiteDatabase db, String subjectTitle) {
         try {
             // Step 1: Reset isDefaults to "false" for all rows
             db.execSQL("UPDATE " + KEY_TABLE_SUBJECT_MASTER + " SET " + KEY_ISDEFAULTS + " = 'false'");
 
-            // Step 2: Set the isDefault value for the specified class_title to "true"
-            db.execSQL("UPDATE " + KEY_TABLE_SUBJECT_MASTER + " SET " + KEY_ISDEFAULTS + " = 'true' WHERE class_title = ?", new String[]{classTitle});
+            // Step 2: Set the isDefault value for the specified subject to "true"
+            db.execSQL("UPDATE " + KEY_TABLE_SUBJECT_MASTER + " SET " + KEY_ISDEFAULTS + " = 'true' WHERE " + KEY_SUBJECT + " = ?", new String[]{subjectTitle});
 
             // Successfully updated the database
             Log.d(TAG, "Update successful");
