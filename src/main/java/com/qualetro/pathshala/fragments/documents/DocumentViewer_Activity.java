@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -197,7 +198,7 @@ public class DocumentViewer_Activity extends Fragment implements OnLoadCompleteL
             // Uses the last shown path when one exists. Otherwise it falls back to the worksheet
             // cache folder plus fileName. A file with no matching extension gets no MIME type set.
             if (filePath != null) {
-                Uri uri = Uri.fromFile(new File(filePath));
+                Uri uri = FileProvider.getUriForFile(Pathshala.getInstance(), "com.qualetro.sums.provider", new File(filePath));
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 if (filePath.endsWith(".pdf.encr") || filePath.endsWith(".pdf")) {
                     intent.setDataAndType(uri, "application/pdf");
@@ -205,11 +206,11 @@ public class DocumentViewer_Activity extends Fragment implements OnLoadCompleteL
 
                     intent.setDataAndType(uri, "image/*");
                 }
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             } else {
                 File file = new File(dirPath + '/' + fileName);
-                Uri uri = Uri.fromFile(file);
+                Uri uri = FileProvider.getUriForFile(Pathshala.getInstance(), "com.qualetro.sums.provider", file);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 if (file.getAbsolutePath().endsWith(".pdf")) {
                     intent.setDataAndType(uri, "application/pdf");
@@ -217,7 +218,7 @@ public class DocumentViewer_Activity extends Fragment implements OnLoadCompleteL
 
                     intent.setDataAndType(uri, "image/*");
                 }
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
         } catch (Exception e1) {
