@@ -10,7 +10,9 @@ import static com.qualetro.pathshala.startload.StartPathTest.serverValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -79,6 +81,20 @@ public class DocumentsTest {
         android.graphics.drawable.Drawable picture = ((ImageView) viewer.findViewById(R.id.document_img)).getDrawable();
         assertEquals("24x24", picture == null ? "none" : picture.getIntrinsicWidth() + "x" + picture.getIntrinsicHeight());
         assertFalse(viewer.findViewById(R.id.tv_refreshdsfds).isShown());
+    }
+
+    /** The share button hands the shown file to a viewing app as a content address it is allowed to read. */
+    @Test
+    public void theShareButtonHandsTheFileToAnotherApp() throws Exception {
+        AppDriver app = signIn("student1");
+        openDocuments(app, "documents", "Worksheets", "worksheet1.pdf");
+        runServices(app, DownloadService.class);
+        View viewer = screen(app).getView();
+        waitUntil(() -> viewer.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
+        viewer.findViewById(R.id.sahrebtn).performClick();
+        Intent view = shadowOf(app.current).getNextStartedActivity();
+        assertEquals("content application/pdf", view.getData().getScheme() + " " + view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** A folder the school has made inactive is not listed. */
