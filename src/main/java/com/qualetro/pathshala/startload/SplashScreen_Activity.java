@@ -704,8 +704,8 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                                     new ActivityLauncher(SplashScreen_Activity.this).openMainNewTask();
                                     finish();
                                     // This return exits from inside the try, so the finally block
-                                    // still runs. The year-master request is sent even after
-                                    // finish().
+                                    // still runs; it sends no year-master request once finish()
+                                    // has been called.
                                     return;
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -752,8 +752,9 @@ public class SplashScreen_Activity extends AppCompatActivity implements
                     e.printStackTrace();
                 } finally {
                     // Being in finally, the next step of the chain (year master) runs whether the
-                    // menu parsing succeeded or threw.
-                    new Webservice_GetYearMasterBySchoolId(this, this).CallWS(Constants.getaschoolid());
+                    // menu parsing succeeded or threw, unless a force logout has finished the splash.
+                    if (!isFinishing())
+                        new Webservice_GetYearMasterBySchoolId(this, this).CallWS(Constants.getaschoolid());
                 }
                 if (progressBar != null) {
                     progressBar.setProgress(85);

@@ -1,6 +1,7 @@
 package com.qualetro.pathshala.startload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.GridView;
@@ -44,5 +45,31 @@ public class SwitchAccountTest {
         grid.getAdapter().getView(first, null, grid).performClick();
         app.follow(Dashboard_Activity2.class);
         assertEquals(101, PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0));
+    }
+
+    @Test
+    public void studentSignedOutByTheSchoolIsLeftOnTheLoginScreen() throws Exception {
+        AppDriver app = StartPathTest.login("student1", "pass123");
+        app.follow(UserTypeSelectionActivity.class);
+        new ActivityLauncher(app.current).openMainActivity();
+        MainActivity login = app.follow(MainActivity.class);
+        ((EditText) login.findViewById(R.id.edt_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.edt_login)).setText("student2");
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText("pass123");
+        login.findViewById(R.id.imageButton).performClick();
+        app.follow(UserTypeSelectionActivity.class);
+        PrefHelper.putBoolean2(Pathshala.getInstance(), "Device_Registration101", true);
+
+        // the school signs the student of the last login out; the next start opens the login screen
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE student_menu SET ForceLogout = 1)");
+        try {
+            app.current = Robolectric.buildActivity(SplashScreen_Activity.class).setup().get();
+            app.follow(MainActivity.class);
+            app.follow(null);
+            assertTrue(app.current.getClass().getSimpleName(), app.current instanceof MainActivity);
+            assertEquals(101, PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0));
+        } finally {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE student_menu SET ForceLogout = 0)");
+        }
     }
 }
