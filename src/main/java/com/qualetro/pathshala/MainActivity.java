@@ -358,8 +358,10 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
                                     }).start();
                                     // The flag saved above decides the next screen: two-step auth
                                     // when it is enabled, the loading screen otherwise. Admin app
-                                    // logins go to the admin loading path instead.
+                                    // logins register no push token and go to the admin loading
+                                    // path instead.
                                     if (!fromAdminApp) {
+                                        new GcmTokenUpdateTask().execute();
                                         if (PrefHelper.getBoolean2(this, "is_two_step_verify_enabledS" + studentId, false)) {
                                             new ActivityLauncher(this).openTwoStepAuth(false);
                                         } else {
@@ -561,10 +563,6 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
                             progressDialog = builder.show();
 
                             new Webservice_GetStudentAndValidateDetails(eventListener, MainActivity.this).CallWS(schoolCode, login, pwd, 2);
-                            // The push token is registered next to the login call, not after it
-                            // succeeds. USER_ID may still hold the previous user's id at that
-                            // moment.
-                            new GcmTokenUpdateTask().execute();
                         } else {
                             new AlertDialogHelper(MainActivity.this, "Please Connect to Internet")
                                     .showAlert("OK");
@@ -602,7 +600,6 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
                             progressDialog = builder.show();
 
                             new Webservice_GetStudentAndValidateDetails(eventListener, MainActivity.this).CallWS(schoolCode, login, pwd, 2);
-                            new GcmTokenUpdateTask().execute();
                         } else {
                             new AlertDialogHelper(MainActivity.this, "Please Connect to Internet")
                                     .showAlert("OK");
@@ -860,8 +857,8 @@ public class MainActivity extends AppCompatActivity implements WSDLEventInterfac
             String deviceName = Build.MODEL;
             int studId = PrefHelper.getInt2(Pathshala.getInstance(), "USER_ID", 0);
             ArrayList<Gcm_Bean> gcmTokenArrayList = new ArrayList<Gcm_Bean>();
-            // studId is 0 when no student has logged in yet. The row is stored locally first, then
-            // sent to the server.
+            // studId is the student whose login has just been stored. The row is stored locally
+            // first, then sent to the server.
             gcmTokenArrayList.add(new Gcm_Bean(String.valueOf(studId), refreshedToken, versionCode + "", deviceId, "0", deviceName));
 
             database.getGcmDao().saveAll(gcmTokenArrayList);

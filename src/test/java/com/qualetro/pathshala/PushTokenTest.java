@@ -42,8 +42,8 @@ public class PushTokenTest {
         PrefHelper.putString2(Pathshala.getInstance(), "refreshedToken", "tok-device-1");
         AppDriver app = StartPathTest.login("student1", "pass123");
         UserTypeSelectionActivity registration = app.follow(UserTypeSelectionActivity.class);
-        // the login tap stores the token under the id signed in at that moment; the session sync of
-        // the screens after it registers it for each stored student that has none (GcmSyncHelper)
+        // the login stores the token for the student it signed in; the session sync of the screens
+        // after it registers it for each stored student that has none (GcmSyncHelper)
         PrefHelper.putBoolean2(registration, "Device_Registration101", true);
         registration.skipRegistration(null);
         app.follow(Dashboard_Activity2.class);
@@ -57,5 +57,17 @@ public class PushTokenTest {
             if ("com.qualetro.pathshala.gcmregistration".equals(sent.getAction())) announced = sent.getStringExtra("gcmid");
         }
         assertEquals("tok-device-2", announced);
+    }
+
+    @Test
+    public void loginKeepsThePushTokenForNoOtherUser() throws Exception {
+        PrefHelper.putString2(Pathshala.getInstance(), "refreshedToken", "tok-device-1");
+        AppDriver app = StartPathTest.login("student1", "pass123");
+        app.follow(UserTypeSelectionActivity.class);
+        // the first login on the device keeps the token for the student who signed in, not for user 0
+        assertTrue(kept(app, "tok-device-1"));
+        for (Gcm_Bean row : PathshalaDbHelper.getInstance(Pathshala.getInstance()).getGcmDao().getAll()) {
+            assertEquals("101", row.getUserid());
+        }
     }
 }
