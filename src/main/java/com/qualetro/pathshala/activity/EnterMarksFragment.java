@@ -223,9 +223,13 @@ public class EnterMarksFragment extends Fragment implements
         AppLogger.logError(TAG, "RESPONSE IS " + result);
 
         // progressDialog is only assigned on the direct-upload path, so on the service path this
-        // callback does nothing. Any result string, whatever its content, is treated as success
-        // here.
+        // callback does nothing. A result that is not the method's reply table (a SOAP fault) is
+        // handled as a failed save.
         if (progressDialog != null) {
+            if (!new Response(METHOD_NAME, result).isSuccess()) {
+                WSDLFinishedWithException(null);
+                return;
+            }
             progressDialog.dismiss();
             PathshalaDbHelper pathshalaDbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
             // Both status tables are keyed by unitTestId and set to 1, mirroring the same two

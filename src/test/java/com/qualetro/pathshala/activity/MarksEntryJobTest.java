@@ -61,6 +61,28 @@ public class MarksEntryJobTest {
 
 
     @Test
+    public void marksTheServerFailsToSaveKeepTheSheetOpen() throws Exception {
+        // the server cannot store marks: the ids its marks table gives next are taken
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO marks (Id, Test_Id) SELECT MAX(Id) + X, 0 FROM marks, SYSTEM_RANGE(1, 50) GROUP BY X)");
+        try {
+            final Dashboard_Activity2 dashboard = FacultySession.signIn();
+            final MarksEntryFragment select = FacultySession.open(dashboard, new MarksEntryFragment());
+            final EnterMarksFragment marks = openSheet(dashboard, select);
+            final RecyclerView list = marks.getView().findViewById(R.id.student_list);
+            FacultySession.pump(() -> list.getChildCount() > 1);
+            ((EditText) list.getChildAt(0).findViewById(R.id.marks)).setText("18");
+            ShadowToast.reset();
+            marks.getView().findViewById(R.id.btnSave).performClick();
+
+            FacultySession.pump(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Unable to save marks", ShadowToast.getTextOfLatestToast());
+            assertTrue(FacultySession.current(dashboard) == marks);
+        } finally {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM OLD TABLE (DELETE FROM marks WHERE Test_Id = 0)");
+        }
+    }
+
+    @Test
     public void marksAboveTheMaximumAreNotSaved() throws Exception {
         final Dashboard_Activity2 dashboard = FacultySession.signIn();
         final MarksEntryFragment select = FacultySession.open(dashboard, new MarksEntryFragment());
