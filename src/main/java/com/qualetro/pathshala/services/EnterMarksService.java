@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.callback.StatusCallback;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_App_InsertUpdateTestTakenMarks;
 import com.qualetro.sums.R;
@@ -118,6 +119,10 @@ public class EnterMarksService extends IntentService implements WSDLEventInterfa
     @Override
     public void WSDLFinished(String methodName, String result) {
         Log.e(TAG, methodName);
+        if (!new Response(methodName, result).isSuccess()) {
+            WSDLFinishedWithException(null);
+            return;
+        }
         PathshalaDbHelper dbHelper = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         // Both status updates use unitTestId, which is not passed to CallWS, with exam type fixed
         // at 1.
