@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -153,7 +154,7 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 
 			if (filePath != null) {
 				File file = new File(filePath);
-				Uri path = Uri.fromFile(file);
+				Uri path = FileProvider.getUriForFile(Pathshala.getInstance(), "com.qualetro.sums.provider", file);
 				Intent objIntent = new Intent(Intent.ACTION_VIEW);
 
 				// Files with other extensions get no data or type, and the resulting ACTIVITY_VIEW
@@ -172,11 +173,11 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 					objIntent.setDataAndType(path, "image/*");
 				}
 
-				objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(objIntent);
 			} else {
 				File file = new File(dir.toString() + "/" + fileName);
-				Uri path = Uri.fromFile(file);
+				Uri path = FileProvider.getUriForFile(Pathshala.getInstance(), "com.qualetro.sums.provider", file);
 				// Setting the intent for pdf reader
 				Intent objIntent = new Intent(Intent.ACTION_VIEW);
 
@@ -195,7 +196,7 @@ public class DocumentViewerFragment extends Fragment implements com.github.barte
 					objIntent.setDataAndType(path, "image/*");
 
 				}
-				objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(objIntent);
 			}
 		} catch (Exception e) {
