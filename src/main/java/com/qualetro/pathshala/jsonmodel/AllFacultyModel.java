@@ -135,7 +135,7 @@ public class AllFacultyModel {
         values.put(KEY_PRESENT_MOBILE, faculty.getPresent_Mobile());
         values.put(KEY_PRESENT_TELE, faculty.getPresent_Tel());
         values.put(KEY_EMAIL, faculty.getEmail());
-        values.put(KEY_EMAIL_PASSWORD, faculty.getEmailPassword());
+        values.putNull(KEY_EMAIL_PASSWORD);
         values.put(KEY_NATIONALITY, faculty.getNationality());
         values.put(KEY_DESIGNATION, faculty.getDesignation());
         values.put(KEY_PAN, faculty.getPAN());

@@ -462,7 +462,7 @@ public class AllStudentsMasterBySchoolIdModel
             values.put(KEY_STUDENTDETAIL_CLASS_ID, model.getClass_id());
 
             values.put(KEY_STUDENTDETAIL_USERNAME, model.getLogin_Id());
-            values.put(KEY_STUDENTDETAIL_PASSWORD, model.getLogin_Password());
+            values.putNull(KEY_STUDENTDETAIL_PASSWORD);
             values.put(KEY_STUDENTDETAIL_STUDENT_NAME, model.getStudent_Name());
             values.put(KEY_STUDENTDETAIL_FNAME, model.getFName());
             values.put(KEY_STUDENTDETAIL_MNAME, model.getMName());
