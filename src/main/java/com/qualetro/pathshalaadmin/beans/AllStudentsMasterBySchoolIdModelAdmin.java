@@ -189,8 +189,9 @@ public class AllStudentsMasterBySchoolIdModelAdmin {
 	}
 	
 	/**
-	 * Writes every bean field except isSelected and the school logo as one row. Booleans are
-	 * stored as 1 or 0, matching the INT columns. Returns the row id from insert, or -1 when the
+	 * Writes every bean field except isSelected, the school logo and the login password (left
+	 * null, as no reader needs it) as one row. Booleans are stored as 1 or 0, matching the INT
+	 * columns. Returns the row id from insert, or -1 when the
 	 * insert fails, for example on a duplicate student id; the cast to int keeps that -1
 	 * unchanged.
 	 */
@@ -202,7 +203,7 @@ public class AllStudentsMasterBySchoolIdModelAdmin {
 		row.put(KEY_STUDENTDETAIL_DIV_ID, bean.getDiv_id());
 		row.put(KEY_STUDENTDETAIL_CLASS_ID, bean.getClass_id());
 		row.put(KEY_STUDENTDETAIL_USERNAME, bean.getLogin_Id());
-		row.put(KEY_STUDENTDETAIL_PASSWORD, bean.getLogin_Password());
+		row.putNull(KEY_STUDENTDETAIL_PASSWORD);
 		row.put(KEY_STUDENTDETAIL_STUDENT_NAME, bean.getStudent_Name());
 		row.put(KEY_STUDENTDETAIL_FNAME, bean.getFName());
 		row.put(KEY_STUDENTDETAIL_MNAME, bean.getMName());

@@ -555,7 +555,7 @@ public class FacultyMasterModelAdmin {
 
     /**
      * All values come from the given model, not from this instance. Any instance can insert any
-     * model.
+     * model. The two passwords, which no reader needs, are left null.
      */
     public int insertData(AdminDatabaseHelper db, FacultyMasterModelAdmin model) {
         ContentValues value = new ContentValues();
@@ -566,7 +566,7 @@ public class FacultyMasterModelAdmin {
         value.put(KEY_SCHOOL_LOGO, model.getSchoolLogo());
         value.put(KEY_IMAGE_PATH, model.getImagePath());
         value.put(KEY_USER_NAME, model.getUserName());
-        value.put(KEY_PASSWORD, model.getPassword());
+        value.putNull(KEY_PASSWORD);
         value.put(KEY_EMP_NAME, model.getEmp_Name());
         value.put(KEY_FNAME, model.getFName());
         value.put(KEY_MNAME, model.getMName());
@@ -584,7 +584,7 @@ public class FacultyMasterModelAdmin {
         value.put(KEY_PERMANENT_STATE, model.getPermanent_State());
         value.put(KEY_PERMANENT_COUNTRY, model.getPermanent_Country());
         value.put(KEY_EMAIL, model.getEmail());
-        value.put(KEY_EMAIL_PASSWORD, model.getEmailPassword());
+        value.putNull(KEY_EMAIL_PASSWORD);
         value.put(KEY_NATIONALITY, model.getNationality());
         value.put(KEY_DESIGNATION, model.getDesignation());
         value.put(KEY_ACTIVE_YEAR, model.getActive_Year());
