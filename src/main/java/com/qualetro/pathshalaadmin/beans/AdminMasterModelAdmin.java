@@ -235,7 +235,7 @@ public class AdminMasterModelAdmin {
 	}
 
 	/**
-	 * Insert the user data
+	 * Insert the user data; the two passwords, which no reader needs, are left null
 	 * 
 	 * @param db
 	 *            reference to the database
@@ -252,7 +252,7 @@ public class AdminMasterModelAdmin {
 		values.put(KEY_SCHOOL_LOGO, admin.getSchoolLogo());
 		values.put(KEY_IMAGE_PATH, admin.getImagePath());
 		values.put(KEY_USER_NAME, admin.getUserName());
-		values.put(KEY_PASSWORD, admin.getPassword());
+		values.putNull(KEY_PASSWORD);
 		values.put(KEY_EMP_NAME, admin.getEmp_name());
 		values.put(KEY_FNAME, admin.getFName());
 		values.put(KEY_MNAME, admin.getMName());
@@ -270,7 +270,7 @@ public class AdminMasterModelAdmin {
 		values.put(KEY_PERMANENT_STATE, admin.getPermanent_State());
 		values.put(KEY_PERMANENT_COUNTRY, admin.getPermanent_Country());
 		values.put(KEY_EMAIL, admin.getEmail());
-		values.put(KEY_EMAIL_PASSWORD, admin.getEmailPassword());
+		values.putNull(KEY_EMAIL_PASSWORD);
 		values.put(KEY_NATIONALITY, admin.getNationality());
 		values.put(KEY_DESIGNATION, admin.getDesignation());
 		values.put(KEY_ACTIVE_YEAR, admin.getActive_Year());
