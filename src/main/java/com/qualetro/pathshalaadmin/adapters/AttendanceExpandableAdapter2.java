@@ -26,6 +26,7 @@ import com.qualetro.app.utilitiesadmin.AdminHelper;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshalaadmin.beans.EmployeeAttendanceModelAdmin;
+import com.qualetro.pathshalaadmin.beans.ResponseAdmin;
 import com.qualetro.pathshalaadmin.beans.SaveAttendanceDataAdmin;
 import com.qualetro.pathshalaadmin.beans.StaffDataModelAdmin;
 import com.qualetro.pathshalaadmin.common.NetworkUtils;
@@ -241,11 +242,15 @@ public class AttendanceExpandableAdapter2 extends SectionedRecyclerViewAdapter<A
 
         switch (method) {
 
-            // Only the save response shows a toast; it appears for any reply, and the reply body
-            // is just logged.
+            // Only the save response shows a toast; it tells of success only when the reply's row
+            // says "Successfully", and otherwise that nothing was saved.
             case "App_InsertUpdateDailyEmployeeAttendance":
                 AppLogger.logError(logTag, callback);
-                Toast.makeText(activity, "AttendanceAdmin Taken Successfully !!!", Toast.LENGTH_LONG).show();
+                ResponseAdmin response = new ResponseAdmin(method, callback, true);
+                if (response.isSuccess() && response.getResponse().contains("Successfully"))
+                    Toast.makeText(activity, "AttendanceAdmin Taken Successfully !!!", Toast.LENGTH_LONG).show();
+                else
+                    Toast.makeText(activity, "Attendance could not be saved", Toast.LENGTH_LONG).show();
         }
 
     }
