@@ -861,8 +861,8 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                                             // A FileProvider content uri is handed to the camera,
                                             // since the camera app writes to a file owned by this
                                             // app.
-                                            attachmentUri = FileProvider.getUriForFile(Pathshala.getInstance(), "com.qualetro.sums.provider", photoFile);
-                                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, attachmentUri);
+                                            attachmentUri = Uri.fromFile(photoFile);
+                                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(Pathshala.getInstance(), "com.qualetro.sums.provider", photoFile));
                                             startActivityForResult(cameraIntent, 1888);
                                         }
                                     } catch (Exception e) {

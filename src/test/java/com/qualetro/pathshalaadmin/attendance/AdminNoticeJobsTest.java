@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +17,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualetro.pathshala.ModuleTesting;
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
 import com.qualetro.pathshalaadmin.beans.ClassMasterModelAdmin;
@@ -29,12 +34,16 @@ import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+
+import net.gotev.uploadservice.UploadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs A10-A12: the notices sent to a class (one of them in full), a notice sent to chosen staff, and one to the students of a division. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +174,45 @@ public class AdminNoticeJobsTest {
     @Test
     public void noticeToAChosenStaffMember() throws Exception {
         BaseActivityAdmin base = AdminApp.signIn();
+        // sent with no file picked
+        View send = toVikramRao(base).getView();
+        ((EditText) send.findViewById(R.id.txtmessage)).setText("Staff meeting at 4");
+        AppDriver.touch(send, "Send");
+        AdminApp.settle();
+        // the server holds the notice for Vikram Rao (user 202) alone, and without an attachment
+        assertEquals("202", StartPathTest.serverValue("SELECT LISTAGG(r.UserId, ',') FROM notification n JOIN notification_recipient r"
+                + " ON r.Notification_Id = n.Notification_Id WHERE n.content = ?", "Staff meeting at 4"));
+        assertEquals("FALSE", StartPathTest.serverValue("SELECT IsAttachment FROM notification WHERE content = ?", "Staff meeting at 4"));
+    }
+
+    @Test
+    public void cameraPhotoToAChosenStaffMemberIsUploaded() throws Exception {
+        BaseActivityAdmin base = AdminApp.signIn();
+        com.qualetro.pathshalaadmin.notification.SendNotificationFragment compose = toVikramRao(base);
+        View send = compose.getView();
+        // the attachment taken with the camera, which writes its picture into the file it was given
+        AppDriver.touch(send, "Choose attachment");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(base).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (FileOutputStream out = new FileOutputStream(compose.getCurrentPhotoPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(base).receiveResult(camera, Activity.RESULT_OK, null);
+        AdminApp.settle();
+        String photo = new File(compose.getCurrentPhotoPath()).getName();
+        assertTrue(AppDriver.shows(send, photo));
+        ((EditText) send.findViewById(R.id.txtmessage)).setText("Duty roster on the board");
+        AppDriver.touch(send, "Send");
+        // the photo uploaded, and named by the notice on the server
+        ModuleTesting.runUploads();
+        ModuleTesting.waitUntil(() -> photo.equals(StartPathTest.serverValue("SELECT News_FileNames FROM notification WHERE content = ?", "Duty roster on the board")));
+        ModuleTesting.waitUntil(() -> UploadService.getTaskList().isEmpty());
+        AdminApp.settle();
+    }
+
+    /** From the menu, the teaching staff listed and Vikram Rao ticked by a finger on his name; returns the send screen then shown. */
+    private static com.qualetro.pathshalaadmin.notification.SendNotificationFragment toVikramRao(BaseActivityAdmin base) {
         View choose = AdminApp.openMenu(base, "send_notifications_admin").getView();
         ((Spinner) choose.findViewById(R.id.dept_names)).setSelection(1);
         AdminApp.settle();
@@ -184,14 +232,6 @@ public class AdminNoticeJobsTest {
         AdminApp.pump(() -> AdminApp.current(base) instanceof com.qualetro.pathshalaadmin.notification.SendNotificationFragment
                 && AdminApp.current(base).getView() != null);
         AdminApp.settle();
-        // sent with no file picked
-        View send = AdminApp.current(base).getView();
-        ((EditText) send.findViewById(R.id.txtmessage)).setText("Staff meeting at 4");
-        AppDriver.touch(send, "Send");
-        AdminApp.settle();
-        // the server holds the notice for Vikram Rao (user 202) alone, and without an attachment
-        assertEquals("202", StartPathTest.serverValue("SELECT LISTAGG(r.UserId, ',') FROM notification n JOIN notification_recipient r"
-                + " ON r.Notification_Id = n.Notification_Id WHERE n.content = ?", "Staff meeting at 4"));
-        assertEquals("FALSE", StartPathTest.serverValue("SELECT IsAttachment FROM notification WHERE content = ?", "Staff meeting at 4"));
+        return (com.qualetro.pathshalaadmin.notification.SendNotificationFragment) AdminApp.current(base);
     }
 }
