@@ -324,6 +324,10 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                if (!response.isSuccess()) {
+                    Toast.makeText(Pathshala.getInstance(), "Notification could not be sent", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                 builder.content(Pathshala.getInstance().getString(R.string.notificaion_sent_success_label_admin));
                 builder.positiveText(getString(R.string.ok_label_admin));
@@ -349,6 +353,10 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
+                }
+                if (!response.isSuccess()) {
+                    Toast.makeText(Pathshala.getInstance(), "SMS could not be sent", Toast.LENGTH_SHORT).show();
+                    break;
                 }
 
                 MaterialDialog.Builder builder2 = new MaterialDialog.Builder(getActivity());

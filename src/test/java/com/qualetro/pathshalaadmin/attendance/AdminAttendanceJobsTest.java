@@ -112,7 +112,7 @@ public class AdminAttendanceJobsTest {
     }
 
     /** Changes the stand-in's tables with a statement that returns no rows, on the store StartPathTest.serverValue reads. */
-    private static void serverChange(String sql) throws Exception {
+    static void serverChange(String sql) throws Exception {
         Field store = SchoolServer.class.getDeclaredField("store"), db = SchoolStore.class.getDeclaredField("db");
         store.setAccessible(true);
         db.setAccessible(true);

@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs A10-A12: the notices sent to a class (one of them in full), a notice sent to chosen staff, and one to the students of a division. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,7 +176,7 @@ public class AdminNoticeJobsTest {
     public void noticeToAChosenStaffMember() throws Exception {
         BaseActivityAdmin base = AdminApp.signIn();
         // sent with no file picked
-        View send = toVikramRao(base).getView();
+        View send = toVikramRao(base, "App").getView();
         ((EditText) send.findViewById(R.id.txtmessage)).setText("Staff meeting at 4");
         AppDriver.touch(send, "Send");
         AdminApp.settle();
@@ -188,7 +189,7 @@ public class AdminNoticeJobsTest {
     @Test
     public void cameraPhotoToAChosenStaffMemberIsUploaded() throws Exception {
         BaseActivityAdmin base = AdminApp.signIn();
-        com.qualetro.pathshalaadmin.notification.SendNotificationFragment compose = toVikramRao(base);
+        com.qualetro.pathshalaadmin.notification.SendNotificationFragment compose = toVikramRao(base, "App");
         View send = compose.getView();
         // the attachment taken with the camera, which writes its picture into the file it was given
         AppDriver.touch(send, "Choose attachment");
@@ -211,12 +212,40 @@ public class AdminNoticeJobsTest {
         AdminApp.settle();
     }
 
-    /** From the menu, the teaching staff listed and Vikram Rao ticked by a finger on his name; returns the send screen then shown. */
-    private static com.qualetro.pathshalaadmin.notification.SendNotificationFragment toVikramRao(BaseActivityAdmin base) {
+    @Test
+    public void noticeAndSmsTheServerFailsAreNotShownSent() throws Exception {
+        // the server fails to store this notice, and any SMS to staff
+        AdminAttendanceJobsTest.serverChange("ALTER TABLE notification ADD CONSTRAINT refused_notice CHECK (content <> 'Staff meeting at 5')");
+        AdminAttendanceJobsTest.serverChange("ALTER TABLE sms ADD CONSTRAINT refused_sms CHECK (NOT ToTeachers)");
+        try {
+            BaseActivityAdmin base = AdminApp.signIn();
+            View send = toVikramRao(base, "App").getView();
+            ((EditText) send.findViewById(R.id.txtmessage)).setText("Staff meeting at 5");
+            AppDriver.touch(send, "Send");
+            AdminApp.pump(() -> "Notification could not be sent".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Notification could not be sent", ShadowToast.getTextOfLatestToast());
+            // the message stays on the screen, to be sent again
+            assertEquals("Staff meeting at 5", ((EditText) send.findViewById(R.id.txtmessage)).getText().toString());
+
+            AdminApp.backToDashboard(base);
+            send = toVikramRao(base, "SMS").getView();
+            ((Spinner) send.findViewById(R.id.templates)).setSelection(1);
+            AdminApp.settle();
+            AppDriver.touch(send, "Send");
+            AdminApp.pump(() -> "SMS could not be sent".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("SMS could not be sent", ShadowToast.getTextOfLatestToast());
+        } finally {
+            AdminAttendanceJobsTest.serverChange("ALTER TABLE notification DROP CONSTRAINT refused_notice");
+            AdminAttendanceJobsTest.serverChange("ALTER TABLE sms DROP CONSTRAINT refused_sms");
+        }
+    }
+
+    /** From the menu, the teaching staff listed for the channel and Vikram Rao ticked by a finger on his name; returns the send screen then shown. */
+    private static com.qualetro.pathshalaadmin.notification.SendNotificationFragment toVikramRao(BaseActivityAdmin base, String channel) {
         View choose = AdminApp.openMenu(base, "send_notifications_admin").getView();
         ((Spinner) choose.findViewById(R.id.dept_names)).setSelection(1);
         AdminApp.settle();
-        AppDriver.touch(choose, "App");
+        AppDriver.touch(choose, channel);
         AppDriver.touch(choose, "Next");
         AdminApp.pump(() -> AdminApp.current(base) instanceof SelectFacultyFragment && AdminApp.current(base).getView() != null);
         AdminApp.settle();
