@@ -168,7 +168,11 @@ public class SchoolWorkTest {
         app.until("today's work listed", () -> AppDriver.shows(screen, today));
         AppDriver.touch(screen, today);
         app.follow(null);
-        View entry = ((RecyclerView) screen.findViewById(R.id.lectures_list)).getChildAt(0);
-        assertTrue(app.screenText(), AppDriver.shows(entry, work) && entry.getGlobalVisibleRect(new Rect()));
+        // the day may hold the seed's own work too, listed before this one when it is later in the day
+        RecyclerView list = screen.findViewById(R.id.lectures_list);
+        View entry = null;
+        for (int i = 0; i < list.getChildCount() && entry == null; i++)
+            if (AppDriver.shows(list.getChildAt(i), work)) entry = list.getChildAt(i);
+        assertTrue(app.screenText(), entry != null && entry.getGlobalVisibleRect(new Rect()));
     }
 }
