@@ -45,7 +45,7 @@ public class PhotoDetailsParser {
                     .getJSONObject("GetPhotoDetailsByEvent_PhotoIDResult");
             JSONObject diffgram = result.getJSONObject("diffgr:diffgram");
 
-            if (diffgram.getJSONObject("NewDataSet") != null) {
+            if (diffgram.optJSONObject("NewDataSet") != null) {
                 JSONObject newDataSet = diffgram.getJSONObject("NewDataSet");
                 // "Table" is a single object for one row and an array for several
                 if (newDataSet.get("Table") instanceof JSONObject) {
@@ -107,11 +107,11 @@ public class PhotoDetailsParser {
                 }
             }
             database.getPhotosTable2().savePhotos(localPhotoList);
+            updateEventStatus();
+            clearEventStatus();
         } catch (JSONException aE) {
             aE.printStackTrace();
         }
-        updateEventStatus();
-        clearEventStatus();
         AppLogger.logError("jobstatus table", "updated");
         database.close();
         syncListener.onStatus("Photos");

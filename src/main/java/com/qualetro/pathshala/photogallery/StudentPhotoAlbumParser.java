@@ -42,7 +42,7 @@ public class StudentPhotoAlbumParser {
                     .getJSONObject("GetPhotoDetailsBySchoolIdAndStudentIdApkResult");
             JSONObject diffgram = result.getJSONObject("diffgr:diffgram");
 
-            if (diffgram.getJSONObject("NewDataSet") != null) {
+            if (diffgram.optJSONObject("NewDataSet") != null) {
                 JSONObject newDataSet = diffgram.getJSONObject("NewDataSet");
                 // "Table" is a single object for one row and an array for several
                 if (newDataSet.get("Table") instanceof JSONObject) {
@@ -161,11 +161,11 @@ public class StudentPhotoAlbumParser {
                 }
             }
             database.getPhotoAlbumTable2().saveAlbums(localAlbumList);
+            deleteOldAlbums();
+            clearPendingStatus();
         } catch (JSONException aE) {
             aE.printStackTrace();
         }
-        deleteOldAlbums();
-        clearPendingStatus();
         AppLogger.logError("jobstatus table", "updated");
         database.close();
         syncListener.onStatus("Photos");
