@@ -91,11 +91,15 @@ public class StudentCalendarTest {
         Notification reminder = shadowOf(nm).getNotification(900);
         assertEquals("Science exhibition", reminder.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Projects in the hall", reminder.extras.getString(Notification.EXTRA_TEXT));
+        // on the app's notification channel, without which Android 8 and later drop it
+        assertTrue(reminder.getChannelId() != null && nm.getNotificationChannel(reminder.getChannelId()) != null);
 
         // its tap opens the calendar
         reminder.contentIntent.send();
         HolderActivity opened = driver.follow(HolderActivity.class);
         assertTrue(opened.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof StudentCalendarFragment);
+        // and the alarm sets itself for the next day
+        waitUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
     }
 
     @Test
@@ -121,31 +125,5 @@ public class StudentCalendarTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(nm).getNotification(1000) != null);
         assertEquals("Science week", shadowOf(nm).getNotification(1000).extras.getString(Notification.EXTRA_TITLE));
-    }
-
-    /** The reminder goes out on the app's notification channel, without which Android 8 and later drop it. */
-    @Test
-    public void reminderOnTheAppsNotificationChannel() throws Exception {
-        signIn("student1");
-        Application app = Pathshala.getInstance();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DATE, 1);
-        CalendarEvents event = new CalendarEvents();
-        event.setCal_eventid(11);
-        event.setEvent_title("Sports day");
-        event.setEvent_desc("On the school ground");
-        event.setStart_date(new SimpleDateFormat("yyyy-MM-dd'T'00:00:00", Locale.ENGLISH).format(tomorrow.getTime()));
-        event.setEnd_date(event.getStart_date());
-        PathshalaDbHelper.getInstance(app).getCalendarEventTable().insertEvents(new ArrayList<>(Collections.singletonList(event)), 101);
-
-        // the daily alarm goes off
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitUntil(() -> shadowOf(nm).getNotification(1100) != null);
-        String channel = shadowOf(nm).getNotification(1100).getChannelId();
-        assertTrue(channel != null && nm.getNotificationChannel(channel) != null);
-        // and sets itself for the next day
-        waitUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
     }
 }
