@@ -26,16 +26,7 @@ public class SwitchAccountTest {
 
     @Test
     public void secondAccountIsAddedAndChosenAtTheNextStart() throws Exception {
-        AppDriver app = StartPathTest.login("student1", "pass123");
-        app.follow(UserTypeSelectionActivity.class);
-        new ActivityLauncher(app.current).openMainActivity();
-        MainActivity login = app.follow(MainActivity.class);
-        ((EditText) login.findViewById(R.id.edt_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.edt_login)).setText("student2");
-        ((EditText) login.findViewById(R.id.edt_pwd)).setText("pass123");
-        login.findViewById(R.id.imageButton).performClick();
-        app.follow(UserTypeSelectionActivity.class);
-        PrefHelper.putBoolean2(Pathshala.getInstance(), "Device_Registration101", true);
+        AppDriver app = twoStudentsSignedIn();
 
         app.current = Robolectric.buildActivity(SplashScreen_Activity.class).setup().get();
         SelectUser_Activity accounts = app.follow(SelectUser_Activity.class);
@@ -49,16 +40,7 @@ public class SwitchAccountTest {
 
     @Test
     public void studentSignedOutByTheSchoolIsLeftOnTheLoginScreen() throws Exception {
-        AppDriver app = StartPathTest.login("student1", "pass123");
-        app.follow(UserTypeSelectionActivity.class);
-        new ActivityLauncher(app.current).openMainActivity();
-        MainActivity login = app.follow(MainActivity.class);
-        ((EditText) login.findViewById(R.id.edt_code)).setText("1001");
-        ((EditText) login.findViewById(R.id.edt_login)).setText("student2");
-        ((EditText) login.findViewById(R.id.edt_pwd)).setText("pass123");
-        login.findViewById(R.id.imageButton).performClick();
-        app.follow(UserTypeSelectionActivity.class);
-        PrefHelper.putBoolean2(Pathshala.getInstance(), "Device_Registration101", true);
+        AppDriver app = twoStudentsSignedIn();
 
         // the school signs the student of the last login out; the next start opens the login screen
         StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE student_menu SET ForceLogout = 1)");
@@ -71,5 +53,20 @@ public class SwitchAccountTest {
         } finally {
             StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE student_menu SET ForceLogout = 0)");
         }
+    }
+
+    /** student1 signs in, then adds student2 from the login screen: two accounts on the device. */
+    private static AppDriver twoStudentsSignedIn() throws Exception {
+        AppDriver app = StartPathTest.login("student1", "pass123");
+        app.follow(UserTypeSelectionActivity.class);
+        new ActivityLauncher(app.current).openMainActivity();
+        MainActivity login = app.follow(MainActivity.class);
+        ((EditText) login.findViewById(R.id.edt_code)).setText("1001");
+        ((EditText) login.findViewById(R.id.edt_login)).setText("student2");
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText("pass123");
+        login.findViewById(R.id.imageButton).performClick();
+        app.follow(UserTypeSelectionActivity.class);
+        PrefHelper.putBoolean2(Pathshala.getInstance(), "Device_Registration101", true);
+        return app;
     }
 }
