@@ -40,11 +40,8 @@ public class MarksEntryJobTest {
 
     @Test
     public void marksOfAUnitTestAreSaved() throws Exception {
-        final Dashboard_Activity2 dashboard = FacultySession.signIn();
-        final MarksEntryFragment select = FacultySession.open(dashboard, new MarksEntryFragment());
-        final EnterMarksFragment marks = openSheet(dashboard, select);
+        final EnterMarksFragment marks = openUnitTestSheet();
         final RecyclerView list = marks.getView().findViewById(R.id.student_list);
-        FacultySession.pump(() -> list.getChildCount() > 1);
         ((EditText) list.getChildAt(0).findViewById(R.id.marks)).setText("18");
         ((EditText) list.getChildAt(1).findViewById(R.id.marks)).setText("12");
         marks.getView().findViewById(R.id.btnSave).performClick();
@@ -65,18 +62,15 @@ public class MarksEntryJobTest {
         // the server cannot store marks: the ids its marks table gives next are taken
         StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO marks (Id, Test_Id) SELECT MAX(Id) + X, 0 FROM marks, SYSTEM_RANGE(1, 50) GROUP BY X)");
         try {
-            final Dashboard_Activity2 dashboard = FacultySession.signIn();
-            final MarksEntryFragment select = FacultySession.open(dashboard, new MarksEntryFragment());
-            final EnterMarksFragment marks = openSheet(dashboard, select);
+            final EnterMarksFragment marks = openUnitTestSheet();
             final RecyclerView list = marks.getView().findViewById(R.id.student_list);
-            FacultySession.pump(() -> list.getChildCount() > 1);
             ((EditText) list.getChildAt(0).findViewById(R.id.marks)).setText("18");
             ShadowToast.reset();
             marks.getView().findViewById(R.id.btnSave).performClick();
 
             FacultySession.pump(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Unable to save marks", ShadowToast.getTextOfLatestToast());
-            assertTrue(FacultySession.current(dashboard) == marks);
+            assertTrue(FacultySession.current((Dashboard_Activity2) marks.getActivity()) == marks);
         } finally {
             StartPathTest.serverValue("SELECT COUNT(*) FROM OLD TABLE (DELETE FROM marks WHERE Test_Id = 0)");
         }
@@ -84,11 +78,8 @@ public class MarksEntryJobTest {
 
     @Test
     public void marksAboveTheMaximumAreNotSaved() throws Exception {
-        final Dashboard_Activity2 dashboard = FacultySession.signIn();
-        final MarksEntryFragment select = FacultySession.open(dashboard, new MarksEntryFragment());
-        final EnterMarksFragment marks = openSheet(dashboard, select);
+        final EnterMarksFragment marks = openUnitTestSheet();
         final RecyclerView list = marks.getView().findViewById(R.id.student_list);
-        FacultySession.pump(() -> list.getChildCount() > 1);
         // the test is out of 25: 30, typed as a 3 and then a 0, is refused and the field emptied
         final EditText first = list.getChildAt(0).findViewById(R.id.marks);
         first.setText("3");
@@ -175,6 +166,15 @@ public class MarksEntryJobTest {
         new Webservice_GetUnitTestTakenByIds(reply, RuntimeEnvironment.getApplication()).CallWS(2, 1, 3);
         FacultySession.pump(() -> reply.method != null);
         return new JSONArray(new Response(reply.method, reply.result).getResponse());
+    }
+
+    /** The teacher signs in and opens the unit test's marks sheet, its rows drawn. */
+    private static EnterMarksFragment openUnitTestSheet() throws Exception {
+        final Dashboard_Activity2 dashboard = FacultySession.signIn();
+        final EnterMarksFragment marks = openSheet(dashboard, FacultySession.open(dashboard, new MarksEntryFragment()));
+        final RecyclerView list = marks.getView().findViewById(R.id.student_list);
+        FacultySession.pump(() -> list.getChildCount() > 1);
+        return marks;
     }
 
     /** Chooses the division's unit test and subject as a faculty does, and opens its marks sheet. */
