@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import schoolserver.SchoolServer;
 import schoolserver.SchoolStore;
@@ -49,14 +50,25 @@ public class StartPathTest {
 
     /** The first value a query finds in the server stand-in's store (e.g. the one-time code it made; no SMS is sent). */
     public static String serverValue(String sql, Object... args) throws Exception {
-        Field store = SchoolServer.class.getDeclaredField("store"), db = SchoolStore.class.getDeclaredField("db");
-        store.setAccessible(true);
-        db.setAccessible(true);
-        try (PreparedStatement query = ((Connection) db.get(store.get(SchoolServer.startOnce()))).prepareStatement(sql)) {
+        try (PreparedStatement query = serverDatabase().prepareStatement(sql)) {
             for (int i = 0; i < args.length; i++) query.setObject(i + 1, args[i]);
             ResultSet row = query.executeQuery();
             return row.next() ? row.getString(1) : null;
         }
+    }
+
+    /** Changes the stand-in's tables with a statement that returns no rows (a table or constraint added or dropped). */
+    public static void serverChange(String sql) throws Exception {
+        try (Statement change = serverDatabase().createStatement()) {
+            change.execute(sql);
+        }
+    }
+
+    private static Connection serverDatabase() throws Exception {
+        Field store = SchoolServer.class.getDeclaredField("store"), db = SchoolStore.class.getDeclaredField("db");
+        store.setAccessible(true);
+        db.setAccessible(true);
+        return (Connection) db.get(store.get(SchoolServer.startOnce()));
     }
 
     static int pref(String key) {

@@ -34,15 +34,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.sql.Connection;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.time.LocalDate;
 
-import schoolserver.SchoolServer;
 import schoolserver.SchoolStore;
 
 
@@ -111,21 +107,11 @@ public class AdminAttendanceJobsTest {
         assertEquals(2, ((Spinner) day.findViewById(R.id.attendance_status)).getSelectedItemPosition());
     }
 
-    /** Changes the stand-in's tables with a statement that returns no rows, on the store StartPathTest.serverValue reads. */
-    static void serverChange(String sql) throws Exception {
-        Field store = SchoolServer.class.getDeclaredField("store"), db = SchoolStore.class.getDeclaredField("db");
-        store.setAccessible(true);
-        db.setAccessible(true);
-        try (Statement change = ((Connection) db.get(store.get(SchoolServer.startOnce()))).createStatement()) {
-            change.execute(sql);
-        }
-    }
-
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void staffAttendanceTheServerRefusesIsNotShownSaved() throws Exception {
         // each stored day is held by another record, so the server fails to replace it
-        serverChange("CREATE TABLE held_day (Atten_Id INT REFERENCES employee_attendance (Atten_Id)) AS SELECT Atten_Id FROM employee_attendance");
+        StartPathTest.serverChange("CREATE TABLE held_day (Atten_Id INT REFERENCES employee_attendance (Atten_Id)) AS SELECT Atten_Id FROM employee_attendance");
         try {
             BaseActivityAdmin base = AdminApp.signIn();
             StaffAttendanceFragment2 mark = (StaffAttendanceFragment2) AdminApp.openMenu(base, "take_staff_attendance_admin");
@@ -135,7 +121,7 @@ public class AdminAttendanceJobsTest {
             AdminApp.pump(() -> "Attendance could not be saved".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("Attendance could not be saved", ShadowToast.getTextOfLatestToast());
         } finally {
-            serverChange("DROP TABLE held_day");
+            StartPathTest.serverChange("DROP TABLE held_day");
         }
     }
 

@@ -215,8 +215,8 @@ public class AdminNoticeJobsTest {
     @Test
     public void noticeAndSmsTheServerFailsAreNotShownSent() throws Exception {
         // the server fails to store this notice, and any SMS to staff
-        AdminAttendanceJobsTest.serverChange("ALTER TABLE notification ADD CONSTRAINT refused_notice CHECK (content <> 'Staff meeting at 5')");
-        AdminAttendanceJobsTest.serverChange("ALTER TABLE sms ADD CONSTRAINT refused_sms CHECK (NOT ToTeachers)");
+        StartPathTest.serverChange("ALTER TABLE notification ADD CONSTRAINT refused_notice CHECK (content <> 'Staff meeting at 5')");
+        StartPathTest.serverChange("ALTER TABLE sms ADD CONSTRAINT refused_sms CHECK (NOT ToTeachers)");
         try {
             BaseActivityAdmin base = AdminApp.signIn();
             View send = toVikramRao(base, "App").getView();
@@ -235,8 +235,8 @@ public class AdminNoticeJobsTest {
             AdminApp.pump(() -> "SMS could not be sent".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("SMS could not be sent", ShadowToast.getTextOfLatestToast());
         } finally {
-            AdminAttendanceJobsTest.serverChange("ALTER TABLE notification DROP CONSTRAINT refused_notice");
-            AdminAttendanceJobsTest.serverChange("ALTER TABLE sms DROP CONSTRAINT refused_sms");
+            StartPathTest.serverChange("ALTER TABLE notification DROP CONSTRAINT refused_notice");
+            StartPathTest.serverChange("ALTER TABLE sms DROP CONSTRAINT refused_sms");
         }
     }
 
