@@ -249,9 +249,9 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
     /**
      * Sends one start request ("S", trip id 0) with the current position as a one-element JSON
      * array. It is called from onClick; it does nothing when no location is available or no
-     * driver was loaded.
+     * driver was loaded, and returns whether the request was sent.
      */
-    public void sendLocationUpdate() {
+    public boolean sendLocationUpdate() {
         LocationTracker gps = new LocationTracker(this);
         // With neither radio checked, the type falls back to pickup ("P").
         String type = "";
@@ -325,9 +325,10 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
 
                 ws.CallWS(Constants.getaschoolid(), busId, driver.getDriverId(), routeId, type, jsonArray,
                         "S", 0, uuid);
-
+                return true;
             }
         }
+        return false;
     }
 
 
@@ -367,14 +368,14 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
         switch (view.getId()) {
             case R.id.btn_start_trip:
                 boolean netAvailable = new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected();
-                // Starting needs any network connection. Without one nothing happens and the UI
-                // stays idle.
+                // Starting needs any network connection, a location fix and a loaded driver.
+                // Without them nothing is sent and the UI stays idle.
                 tripAllowed = netAvailable;
                 if (tripAllowed) {
                     // One start request; the locations during the trip are sent by the GeoFencing
                     // alarm that the start reply arms.
-                    sendLocationUpdate();
-                    setRunningUi();
+                    if (sendLocationUpdate())
+                        setRunningUi();
                 }
                 break;
             case R.id.btn_stop_trip:

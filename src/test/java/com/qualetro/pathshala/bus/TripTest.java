@@ -33,13 +33,6 @@ public class TripTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void tripStartsWithBusAndRouteAndStops() throws Exception {
-        LocationManager locations = (LocationManager) Pathshala.getInstance().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(18.52);
-        here.setLongitude(73.85);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
-
         AppDriver app = StartPathTest.login("driver1", "pass123");
         StartTripActivity trip = app.follow(StartTripActivity.class);
         View screen = trip.getWindow().getDecorView();
@@ -47,6 +40,17 @@ public class TripTest {
         app.until("the bus's number plate shown", () -> AppDriver.shows(screen, "MH12AB1234"));
         choose(app, trip, "--Select Route--", "School - Lake Road - Hill Street");
         AppDriver.touch(screen, trip.getString(R.string.drop_label));
+        // with no location fix yet nothing is sent, and the screen does not show a running trip
+        AppDriver.touch(screen, "Start trip");
+        app.follow(null);
+        assertEquals(View.VISIBLE, trip.findViewById(R.id.btn_start_trip).getVisibility());
+
+        LocationManager locations = (LocationManager) Pathshala.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.52);
+        here.setLongitude(73.85);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
         AppDriver.touch(screen, "Start trip");
         app.follow(null);
         assertTrue(PrefHelper.getBoolean2(trip, "Trip_Started", false));
