@@ -1,14 +1,11 @@
 package com.qualetro.pathshala.bus;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -186,13 +183,6 @@ public class BusTrackingFragment extends Fragment implements OnMapReadyCallback,
                                 busMarker = null;
                             }
                             busMarker = map.addMarker(markerOptions);
-                            // Without any location permission only the bus marker is shown
-                            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                                    && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                // Returning here also skips the school marker and all camera
-                                // moves, so without permission the view does not follow the bus.
-                                return;
-                            }
 
                             // The school marker is added on every poll and never removed, so one
                             // is added each time a response carries school coordinates.
