@@ -39,6 +39,8 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
 
     Context context;
     List<AttendanceDailyModel> models;
+    // The whole roster; models holds the rows shown, which filterByStatus may narrow.
+    List<AttendanceDailyModel> allModels;
     int absentCount = 0;
     int presentCount = 0;
     boolean editable = false;
@@ -53,6 +55,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
 
         this.context = context;
         this.models = models;
+        this.allModels = models;
         this.absentCount = 0;
         this.presentCount = 0;
         this.editable = editable;
@@ -156,13 +159,13 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
     }
 
     /**
-     * With hidePresent set, rows whose status is P or null are left out; otherwise every row is
-     * kept.
+     * With hidePresent set, rows whose status is P or null are left out of the rows shown;
+     * otherwise every row of the roster is shown again.
      */
     public void filterByStatus(boolean hidePresent) {
         List<AttendanceDailyModel> list = new ArrayList<>();
 
-        for (AttendanceDailyModel m : models) {
+        for (AttendanceDailyModel m : allModels) {
             if (hidePresent && (m.getStatus() == null ||
                     m.getStatus().equalsIgnoreCase("P"))) {
                 continue;
@@ -178,12 +181,12 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
     }
 
     /**
-     * Builds request objects from the models, replacing a null note with "". Notes entered through
-     * the dialog are not included.
+     * Builds request objects from the whole roster, rows hidden by filterByStatus included,
+     * replacing a null note with "". Notes entered through the dialog are not included.
      */
     public List<Attendance> toAttendanceList() {
         List<Attendance> list = new ArrayList<>();
-        for (AttendanceDailyModel m : models) {
+        for (AttendanceDailyModel m : allModels) {
             Attendance a = new Attendance();
             a.setId(m.getId());
             a.setStudentID(m.getStudent_Id());
@@ -382,13 +385,13 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
     }
 
     /**
-     * Counts only P and A. HD, N/A and null statuses add to neither total. Must be called before
-     * the getters reflect a change.
+     * Counts only P and A over the whole roster, rows hidden by filterByStatus included. HD, N/A
+     * and null statuses add to neither total. Must be called before the getters reflect a change.
      */
     public void recountStatuses() {
         absentCount = 0;
         presentCount = 0;
-        for (AttendanceDailyModel m : models) {
+        for (AttendanceDailyModel m : allModels) {
             if (m.getStatus() != null &&
                     m.getStatus().equalsIgnoreCase("P")) {
                 presentCount++;

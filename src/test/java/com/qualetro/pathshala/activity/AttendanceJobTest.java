@@ -68,22 +68,22 @@ public class AttendanceJobTest {
         FacultySession.pump(() -> list.getChildCount() > 1 && AppHelper.getShortCodes().length == 3);
 
         // a student not yet marked shows P; a tap cycles the school's codes P, HD, A: the first student is tapped to
-        // half day, the second to absent; the confirm list shows both as tapped
+        // half day, the second stays present; the confirm list shows only the first, as tapped
         assertEquals("P", ((TextView) list.getChildAt(0).findViewById(R.id.txtAttendance)).getText().toString());
         list.getChildAt(0).findViewById(R.id.student_row).performClick();
-        for (int i = 0; i < 2; i++) {
-            list.getChildAt(1).findViewById(R.id.student_row).performClick();
-        }
         taking.getView().findViewById(R.id.btnSave).performClick();
         FacultySession.pump(() -> !list.hasPendingAdapterUpdates() && !list.isLayoutRequested());
+        assertEquals(1, list.getChildCount());
         assertEquals("HD", ((TextView) list.getChildAt(0).findViewById(R.id.txtAttendance)).getText().toString());
-        assertEquals("A", ((TextView) list.getChildAt(1).findViewById(R.id.txtAttendance)).getText().toString());
+        // tapped on to absent there, the counts still take in the present student the confirm list leaves out
+        list.getChildAt(0).findViewById(R.id.student_row).performClick();
+        assertEquals("Present - 1 Absent - 1", ((TextView) taking.getView().findViewById(R.id.present_counter)).getText().toString());
         taking.getView().findViewById(R.id.btnSave).performClick();
         FacultySession.pump(() -> taking.attendanceTaken);
         assertTrue(taking.attendanceTaken);
 
         // the server now holds the statuses for that day, with the subject and lecture chosen
-        assertEquals("HD 2 3,A 2 3", StartPathTest.serverValue("SELECT LISTAGG(Status || ' ' || SubjectId || ' ' || LectureNumber, ',')"
+        assertEquals("A 2 3,P 2 3", StartPathTest.serverValue("SELECT LISTAGG(Status || ' ' || SubjectId || ' ' || LectureNumber, ',')"
                 + " WITHIN GROUP (ORDER BY Student_Id) FROM student_attendance WHERE Div_Id = 1 AND Date = ?", java.sql.Date.valueOf(day)));
 
         // the dialog's OK leaves for the choice; the same lecture opened again shows the statuses tapped
@@ -94,8 +94,8 @@ public class AttendanceJobTest {
         FacultySession.pump(() -> FacultySession.current(dashboard) instanceof AttendanceFragment2 && FacultySession.current(dashboard) != taking);
         final RecyclerView reopened = FacultySession.current(dashboard).getView().findViewById(R.id.student_list);
         FacultySession.pump(() -> reopened.getChildCount() > 1);
-        assertEquals("HD", ((TextView) reopened.getChildAt(0).findViewById(R.id.txtAttendance)).getText().toString());
-        assertEquals("A", ((TextView) reopened.getChildAt(1).findViewById(R.id.txtAttendance)).getText().toString());
+        assertEquals("A", ((TextView) reopened.getChildAt(0).findViewById(R.id.txtAttendance)).getText().toString());
+        assertEquals("P", ((TextView) reopened.getChildAt(1).findViewById(R.id.txtAttendance)).getText().toString());
     }
 
     /** Chooses class 1, division 1, the day in the calendar dialog (which then closes), Mathematics and its third lecture. */
