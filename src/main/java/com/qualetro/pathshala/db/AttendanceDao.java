@@ -74,8 +74,8 @@ public class AttendanceDao {
         return attendance_list;
     }
 
-    //   Save Attendance
-    public void saveAttendance(List<Attendance> data) {
+    //   Save Attendance; returns false when the batch could not be stored
+    public boolean saveAttendance(List<Attendance> data) {
         try {
             // OR REPLACE deletes any existing row with the same StudentID before inserting, so
             // saving twice updates the row instead of failing.
@@ -111,8 +111,10 @@ public class AttendanceDao {
             } finally {
                 db.endTransaction();
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 }
