@@ -105,7 +105,8 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
     /**
      * Handles the start/stop reply. The SOAP result is walked down to the diffgram; any missing
      * level throws, is swallowed by the catch, and leaves stored trip state untouched. The
-     * progress dialog is dismissed in every case, including parse failure.
+     * progress dialog is dismissed in every case, including parse failure, and a start the server
+     * did not confirm returns the screen to idle.
      */
     @Override
     public void WSDLFinished(String methodName, String Result) {
@@ -189,6 +190,7 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
                     e.printStackTrace();
                 } finally {
                     if (progressDialog != null) progressDialog.dismiss();
+                    if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "Trip_Started", false)) setIdleUi();
                 }
                 break;
         }
@@ -216,7 +218,7 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
 
     @Override
     public void WSDLFinishedWithException(Exception ex) {
-
+        if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "Trip_Started", false)) setIdleUi();
     }
 
     /**

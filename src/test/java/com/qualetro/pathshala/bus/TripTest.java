@@ -51,6 +51,16 @@ public class TripTest {
         here.setLongitude(73.85);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
+        // a start the server refuses leaves no trip running, and the screen shows none
+        StartPathTest.serverChange("ALTER TABLE trip ADD CONSTRAINT refused_trip CHECK (RouteId <> 1) NOCHECK");
+        try {
+            AppDriver.touch(screen, "Start trip");
+            app.follow(null);
+        } finally {
+            StartPathTest.serverChange("ALTER TABLE trip DROP CONSTRAINT refused_trip");
+        }
+        assertFalse(PrefHelper.getBoolean2(trip, "Trip_Started", false));
+        assertEquals(View.VISIBLE, trip.findViewById(R.id.btn_start_trip).getVisibility());
         AppDriver.touch(screen, "Start trip");
         app.follow(null);
         assertTrue(PrefHelper.getBoolean2(trip, "Trip_Started", false));
