@@ -218,6 +218,7 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
 
     @Override
     public void WSDLFinishedWithException(Exception ex) {
+        if (progressDialog != null) progressDialog.dismiss();
         if (!PrefHelper.getBoolean2(Pathshala.getInstance(), "Trip_Started", false)) setIdleUi();
     }
 
@@ -389,9 +390,9 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
                 } else {
                     type = "P";
                 }
-                // Stopping only proceeds with a location fix. Without one, the UI stays in running
-                // mode.
-                if (gps.canGetLocation()) {
+                // Stopping only proceeds with a location fix and a network connection. Without
+                // them, the UI stays in running mode.
+                if (gps.canGetLocation() && new AppHelper(Pathshala.getInstance()).isAnyNetworkConnected()) {
                     double lat = gps.getLatitude();
                     double lng = gps.getLongitude();
                     AppLogger.logError(TAG, lat + "-" + lng);
@@ -446,8 +447,8 @@ public class StartTripActivity extends LocationConfigActivity implements View.On
                         ws.CallWS(Constants.getaschoolid(), busId, driver.getDriverId(),
                                 routeId, type, jsonArray, "E", tripId, uuid);
 
-                        // The dialog is non-cancelable and indeterminate. It is closed only by
-                        // WSDLFinished's finally block.
+                        // The dialog is non-cancelable and indeterminate. It is closed by
+                        // WSDLFinished's finally block or by WSDLFinishedWithException.
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
                         builder.content(Pathshala.getInstance().getString(R.string.stopping_trip_lable));
                         builder.cancelable(false);

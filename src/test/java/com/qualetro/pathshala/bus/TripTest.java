@@ -2,6 +2,7 @@ package com.qualetro.pathshala.bus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.qualetro.pathshala.Pathshala;
@@ -68,6 +71,14 @@ public class TripTest {
         assertEquals(1, PrefHelper.getInt2(trip, "Route_Id", 0));
         assertEquals("D", PrefHelper.getString2(trip, "Trip_Type", ""));
 
+        // with no network the stop is not sent, and no stopping dialog is left open that nothing would close
+        ConnectivityManager network = (ConnectivityManager) trip.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        AppDriver.touch(screen, "Stop trip");
+        app.follow(null);
+        assertNull(window(trip, trip.getString(R.string.stopping_trip_lable)));
+        shadowOf(network).setActiveNetworkInfo(connected);
         AppDriver.touch(screen, "Stop trip");
         app.follow(null);
         assertFalse(PrefHelper.getBoolean2(trip, "Trip_Started", false));
