@@ -228,8 +228,9 @@ public class DocumentDao {
                 readColumn + " ,"+
                 isEncryptedColumn+" ,"+
                 docPathColumn+" ,"+
-                isPrintShareColumn+
-                " )VALUES ( ?,?,?,?,?,?,?,?,?,?,?,?)";
+                isPrintShareColumn+" ,"+
+                descriptionColumn+
+                " )VALUES ( ?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
         // The transaction makes the whole batch commit together and avoids a separate commit per
         // row.
@@ -238,8 +239,6 @@ public class DocumentDao {
         SQLiteStatement stmt = db.compileStatement(INSERT_Document);
         try {
 
-        // The description column is not in the statement, so replacing a row clears its stored
-        // description to null.
         for (int i = 0; i < arraylist.size(); i++) {
 
             // keep the stored read state and encryption flag of an existing row
@@ -281,6 +280,7 @@ public class DocumentDao {
             stmt.bindLong(10, isEncrypted);
             stmt.bindString(11,arraylist.get(i).getDocPath());
             stmt.bindLong(12,arraylist.get(i).isPrintShare()?1:0);
+            stmt.bindString(13,arraylist.get(i).getDecription());
             stmt.execute();
             // Clearing bindings stops the next row from keeping a value from this one.
             stmt.clearBindings();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.qualetro.pathshala.beanclasses.Dashboard_Bean;
 import com.qualetro.pathshala.dashboard.DashboardAdapter;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.services.DownloadService;
 import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.sums.R;
@@ -58,6 +59,8 @@ public class DocumentsTest {
         }
         assertEquals("[Mathematics, worksheet1.pdf]", "[" + (first.compareTo(second) < 0 ? first + ", " + second : second + ", " + first) + "]");
         assertEquals(View.GONE, worksheets.findViewById(R.id.reload_holder).getVisibility());
+        // the listed file is stored with the description the school gave it
+        assertEquals("Addition practice", PathshalaDbHelper.getInstance(app.current).getDocumentDao().getDocumentByWorksheetId("1").getDecription());
 
         // the file is downloaded, and the viewer leaves "Downloading..." for the document
         tapRow(app, items, "worksheet1.pdf");
