@@ -398,7 +398,7 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
                 AppLogger.logError(TAG, "Bitmap Saved !");
             }
         } else if (requestCode == 1100 && resultCode == Activity.RESULT_OK && intent != null) {
-            // Several images were picked: copy each one in the background
+            // The picked image comes as ClipData: copy each item in the background
             Thread myThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -644,8 +644,11 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
                                 galleryIntent = new Intent(Intent.ACTION_PICK);
                             }
                             galleryIntent.setType("image/*");
+                            // A document carries one file (the save sends one FileName and
+                            // WSDLFinished uploads fileUri alone), so the gallery is asked for one
+                            // picture.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                                galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
                             }
                             // The pick is copied into this file later. Some pickers ignore
                             // EXTRA_OUTPUT.

@@ -11,6 +11,7 @@ import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -85,6 +86,11 @@ public class FacultyDocumentsTest {
         root.findViewById(R.id.btnsearch).performClick();
         assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()
                 .contains(dashboard.getString(R.string.choose_class_label)));
+        // a document carries one file, so the gallery is asked for one picture
+        root.findViewById(R.id.doc_row).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(dashboard).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertFalse(gallery.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
 
         File doc = new File(dashboard.getCacheDir(), "homework.pdf");
         Files.write(doc.toPath(), "%PDF-1.4 homework".getBytes());
