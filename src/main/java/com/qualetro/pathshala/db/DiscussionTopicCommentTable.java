@@ -113,8 +113,8 @@ public class DiscussionTopicCommentTable {
 	}
 
 	/**
-	 * Unlike the topic and group inserts, a failure here ends the transaction without marking it
-	 * successful, so the whole batch rolls back and the exception is swallowed.
+	 * As in the topic and group inserts, a failure here ends the transaction without marking it
+	 * successful, so the whole batch rolls back, and the exception reaches the caller.
 	 */
 	public void insertComments(ArrayList<DiscussionTopicComment_Bean> comments) {
 
@@ -155,10 +155,7 @@ public class DiscussionTopicCommentTable {
 			}
 
 			db.setTransactionSuccessful();
-			// If endTransaction itself throws after success was set, the catch calls
-			// endTransaction a second time.
-			db.endTransaction();
-		} catch (Exception ex) {
+		} finally {
 			db.endTransaction();
 		}
 
