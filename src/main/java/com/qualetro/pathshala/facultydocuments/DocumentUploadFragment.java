@@ -276,10 +276,14 @@ public class DocumentUploadFragment extends Fragment implements WSDLEventInterfa
 
                     }
                 }
-                // The dialog is shown and the screen closed even when the response is not a
-                // success. Uploads themselves keep running in the upload service.
+                // A save the server did not take keeps the screen open, to be saved again. Uploads
+                // themselves keep running in the upload service.
                 if (progressDialog != null)
                     progressDialog.dismiss();
+                if (!response.isSuccess()) {
+                    Toast.makeText(Pathshala.getInstance(), "Document could not be saved", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
 
                 dialogBuilder.content(getString(R.string.docs_will_be_uploaded_label));

@@ -7,6 +7,7 @@ import static com.qualetro.pathshala.ModuleTesting.screen;
 import static com.qualetro.pathshala.ModuleTesting.signIn;
 import static com.qualetro.pathshala.ModuleTesting.tapRow;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
+import static com.qualetro.pathshala.startload.StartPathTest.serverChange;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -100,6 +102,14 @@ public class FacultyDocumentsTest {
         TextView name = root.findViewById(R.id.tv_filename);
         waitUntil(() -> "homework.pdf".equals(name.getText().toString()));
         root.findViewById(R.id.btn_selectAll).performClick();
+        // a save the server refuses is told, and the screen stays to be saved again
+        serverChange("ALTER TABLE document ADD CONSTRAINT refused_document CHECK (FileName <> 'homework.pdf')");
+        try {
+            root.findViewById(R.id.btnsearch).performClick();
+            waitUntil(() -> "Document could not be saved".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            serverChange("ALTER TABLE document DROP CONSTRAINT refused_document");
+        }
         root.findViewById(R.id.btnsearch).performClick();
 
         // the document is saved for the class, then its file goes up through the upload service
