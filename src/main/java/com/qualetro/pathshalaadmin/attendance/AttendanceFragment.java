@@ -17,6 +17,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshalaadmin.FileObjectStore;
 import com.qualetro.pathshalaadmin.adapters.DailyAttendanceAdapter;
@@ -367,8 +369,9 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
                     String classwiseDataSet = new GsonBuilder().create().toJson(adapter.getAttendanceRecords(), listType);
                     Log.e(TAG, classwiseDataSet);
                     if (isOffline) {
-                        // Offline: put the data into the pending job and cache the records locally
-                        OfflineJobs_BeanAdmin job = new GsonBuilder().create().fromJson(offlineData, OfflineJobs_BeanAdmin.class);
+                        // Offline: put the data into the pending job, queue it to be sent when the
+                        // network returns, and cache the records locally
+                        OfflineJobs_Bean job = new GsonBuilder().create().fromJson(offlineData, OfflineJobs_Bean.class);
 
                         JSONObject jobParams = new JSONObject();
                         try {
@@ -382,6 +385,7 @@ public class AttendanceFragment extends Fragment implements WSDLEventInterface, 
                             // that case it holds only whatever was put before the failure.
                             job.setJob_params(jobParams.toString());
                         }
+                        PathshalaDbHelper.getInstance(Pathshala.getInstance()).getOfflineJobsDao().insertJob(job);
 
                         try {
                             SimpleDateFormat shortdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);

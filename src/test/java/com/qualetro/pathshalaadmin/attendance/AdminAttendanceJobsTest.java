@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetro.pathshala.CaldroidTaps;
+import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.startload.AppDriver;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.pathshalaadmin.AdminApp;
@@ -27,6 +28,7 @@ import com.qualetro.pathshalaadmin.beans.SubjectMasterModelAdmin;
 import com.qualetro.sums.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -277,7 +279,7 @@ public class AdminAttendanceJobsTest {
     }
 
     @Test
-    public void takeStudentAttendanceOnlineAndOffline() {
+    public void takeStudentAttendanceOnlineAndOffline() throws Exception {
         BaseActivityAdmin base = AdminApp.signIn();
         chooseLecture(base, "take_student_attendance_admin");
         AttendanceFragment take = (AttendanceFragment) AdminApp.current(base);
@@ -298,6 +300,11 @@ public class AdminAttendanceJobsTest {
         assertEquals(1, take.adapter.getAbsentCount());
         markAbsentPresent(take);
         saveAndGoHome(base, take);
+        // and queued as marked, to be sent when the network comes back
+        JSONArray queued = new JSONArray(new JSONObject(PathshalaDbHelper.getInstance(base).getOfflineJobsDao()
+                .getPendingJobs().peek().getJob_params()).getString("Attendance_Data"));
+        assertEquals(2, queued.length());
+        for (int i = 0; i < queued.length(); i++) assertEquals("P", queued.getJSONObject(i).getString("AttendanceString"));
         chooseLecture(base, "take_student_attendance_admin");
         assertEquals(0, ((AttendanceFragment) AdminApp.current(base)).adapter.getAbsentCount());
     }
