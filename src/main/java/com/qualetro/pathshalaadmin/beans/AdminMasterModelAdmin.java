@@ -414,7 +414,7 @@ public class AdminMasterModelAdmin {
 		return Present_Tel;
 	}
 
-	public void setPresent_Tel(int present_Tel) {
+	public void setPresent_Tel(long present_Tel) {
 		Present_Tel = present_Tel;
 	}
 
@@ -430,7 +430,7 @@ public class AdminMasterModelAdmin {
 		return Present_Mobile;
 	}
 
-	public void setPresent_Mobile(int present_Mobile) {
+	public void setPresent_Mobile(long present_Mobile) {
 		Present_Mobile = present_Mobile;
 	}
 
