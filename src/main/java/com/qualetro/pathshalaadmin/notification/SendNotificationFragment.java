@@ -407,6 +407,10 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                if (!response.isSuccess()) {
+                    Toast.makeText(Pathshala.getInstance(), "Notification could not be sent", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 MaterialDialog.Builder builder3 = new MaterialDialog.Builder(getActivity());
                 builder3.content(getString(R.string.notificaion_sent_success_label_admin));
                 builder3.positiveText(getString(R.string.ok_label_admin));
@@ -416,6 +420,7 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                         getActivity().onBackPressed();
                     }
                 });
+                builder3.show();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
