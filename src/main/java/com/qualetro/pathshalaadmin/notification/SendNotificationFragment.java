@@ -216,8 +216,8 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
         inputStream = context.getContentResolver().openInputStream(uri);
         Bitmap b = BitmapFactory.decodeStream(inputStream, null, optionsDecode);
 
-        // Orientation is read from uri.getPath() as a file path, so the EXIF step only finds the
-        // data when the uri points at a real file.
+        // From Android 7.0 orientation is read from the uri's content, so a file or a content uri
+        // both work; earlier versions read uri.getPath() as a file path.
         return correctOrientation(b, uri);
 
     }
@@ -263,7 +263,17 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
      * returns the input unchanged.
      */
     private static Bitmap correctOrientation(Bitmap input, Uri uri) throws IOException {
-        ExifInterface ei = new ExifInterface(uri.getPath());
+        ExifInterface ei;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            InputStream exifStream = Pathshala.getInstance().getContentResolver().openInputStream(uri);
+            try {
+                ei = new ExifInterface(exifStream);
+            } finally {
+                exifStream.close();
+            }
+        } else {
+            ei = new ExifInterface(uri.getPath());
+        }
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:

@@ -254,8 +254,8 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
 
 
 
-        // Orientation is read from uri.getPath() as a file path, so this expects a file Uri such
-        // as the ones made by createFileUri.
+        // From Android 7.0 orientation is read from the uri's content, so a file or a content uri
+        // both work; earlier versions read uri.getPath() as a file path.
         return fixOrientation(BitmapFactory.decodeStream(inputStream, null, options), imageStream);
     }
 
@@ -303,7 +303,17 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
      * unchanged.
      */
     private static Bitmap fixOrientation(Bitmap bitmap, Uri path) throws IOException {
-        ExifInterface exif = new ExifInterface(path.getPath());
+        ExifInterface exif;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            InputStream exifStream = Pathshala.getInstance().getContentResolver().openInputStream(path);
+            try {
+                exif = new ExifInterface(exifStream);
+            } finally {
+                exifStream.close();
+            }
+        } else {
+            exif = new ExifInterface(path.getPath());
+        }
 
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         switch (orientation) {

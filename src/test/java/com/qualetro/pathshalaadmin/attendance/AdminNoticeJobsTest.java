@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import android.view.View;
@@ -21,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetro.pathshala.ModuleTesting;
+import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshalaadmin.AdminApp;
 import com.qualetro.pathshalaadmin.activities.BaseActivityAdmin;
 import com.qualetro.pathshalaadmin.beans.ClassMasterModelAdmin;
@@ -34,7 +38,14 @@ import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.sums.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import net.gotev.uploadservice.UploadService;
 
@@ -43,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +222,45 @@ public class AdminNoticeJobsTest {
         ModuleTesting.waitUntil(() -> photo.equals(StartPathTest.serverValue("SELECT News_FileNames FROM notification WHERE content = ?", "Duty roster on the board")));
         ModuleTesting.waitUntil(() -> UploadService.getTaskList().isEmpty());
         AdminApp.settle();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryPhotoTakenSidewaysIsAttachedUpright() throws Exception {
+        BaseActivityAdmin base = AdminApp.signIn();
+        View send = toVikramRao(base, "App").getView();
+        // a photo 40 wide and 30 high whose camera noted it was held turned, as the gallery hands it over (a content address)
+        File taken = new File(base.getCacheDir(), "sideways.jpg");
+        try (FileOutputStream out = new FileOutputStream(taken)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(taken.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(base.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return new FileInputStream(taken);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        AppDriver.touch(send, "Choose attachment");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(base).getNextStartedActivityForResult().intent;
+        shadowOf(base).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        AdminApp.settle();
+        // the attached file holds the photo upright: 30 wide and 40 high
+        String name = ((TextView) send.findViewById(R.id.tv_filename)).getText().toString();
+        File attached;
+        try (Stream<Path> files = Files.walk(Paths.get(AppHelper.getExternalMediaDir(base)))) {
+            attached = files.filter(f -> f.getFileName().toString().equals(name)).findFirst().get().toFile();
+        }
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(attached.getPath(), size);
+        assertEquals(30, size.outWidth);
+        assertEquals(40, size.outHeight);
     }
 
     @Test
