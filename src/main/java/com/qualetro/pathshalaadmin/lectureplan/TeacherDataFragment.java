@@ -24,8 +24,8 @@ import com.qualetro.sums.R;
 import java.io.IOException;
 
 /**
- * Host screen with the two report tabs, plus a refresh button that reloads the cached employee
- * list.
+ * Host screen with the two report tabs, plus a refresh button that fetches the employee list
+ * again, caches it and reloads the teacher tab from it.
  */
 public class TeacherDataFragment extends Fragment implements WSDLEventInterface {
 
@@ -55,7 +55,8 @@ public class TeacherDataFragment extends Fragment implements WSDLEventInterface 
 
     /**
      * Saves the employee list under "Lecture_teacher_data_" plus the school id;
-     * TeacherWiseFragment reads the same file name when it fills its spinner.
+     * TeacherWiseFragment reads the same file name when it fills its spinner, and a teacher tab
+     * already created reads it again here.
      */
     @Override
     public void WSDLFinished(String METHOD, String response) {
@@ -68,6 +69,13 @@ public class TeacherDataFragment extends Fragment implements WSDLEventInterface 
                     // Cache the employee list for the teacher-wise tab
                     FileObjectStore.writeToFile(Pathshala.getInstance(),
                             "Lecture_teacher_data_" + AdminHelper.getSchoolId(), resp.getResponse());
+                    // The teacher tab already shown is filled again from the new file
+                    for (Fragment tab : getChildFragmentManager().getFragments()) {
+                        if (tab instanceof TeacherWiseFragment) {
+                            ((TeacherWiseFragment) tab).loadTeacherData();
+                            ((TeacherWiseFragment) tab).teacherAdapter.notifyDataSetChanged();
+                        }
+                    }
 
                     // Dismissal sits in both paths, because a write failure would otherwise leave
                     // the non-cancellable dialog up.

@@ -69,8 +69,7 @@ public class TeacherWiseFragment extends Fragment implements WSDLEventInterface 
 
 
     /**
-     * Rewrites the cache file but does not reload teachers, so the adapter is notified with the
-     * old list.
+     * Rewrites the cache file and reloads teachers from it before the adapter is notified.
      */
     @Override
     public void WSDLFinished(String METHOD, String response) {
@@ -82,6 +81,7 @@ public class TeacherWiseFragment extends Fragment implements WSDLEventInterface 
                 try {
                     FileObjectStore.writeToFile(Pathshala.getInstance(),
                             "Lecture_teacher_data_" + AdminHelper.getSchoolId(), resp.getResponse());
+                    loadTeacherData();
                     teacherAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -212,9 +212,11 @@ public class TeacherWiseFragment extends Fragment implements WSDLEventInterface 
     }
 
     /**
-     * Appends to teachers without clearing it, so calling this again would duplicate entries.
+     * Refills teachers from the cache file, so calling it again (a view made again, a refresh)
+     * does not duplicate entries.
      */
     public void loadTeacherData() throws IOException, ClassNotFoundException {
+        teachers.clear();
         String jsonString = null;
         try {
             jsonString = (String) FileObjectStore

@@ -3,6 +3,7 @@ package com.qualetro.pathshalaadmin.attendance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -70,11 +71,18 @@ public class AdminReportJobsTest {
     @Test
     public void lecturePlanReportOfATeacher() {
         final BaseActivityAdmin base = AdminApp.signIn();
+        // no staff list kept on the device: the screen opens with none, and the refresh button fetches it
+        base.deleteFile("Lecture_teacher_data_" + AdminHelper.getSchoolId());
         TeacherDataFragment plans = (TeacherDataFragment) AdminApp.openMenu(base, "lecture_plan_menu_admin");
         AdminApp.pump(() -> !plans.getChildFragmentManager().getFragments().isEmpty());
         View tab = plans.getChildFragmentManager().getFragments().get(0).getView();
         Spinner teachers = tab.findViewById(R.id.teacher_data);
         Spinner months = tab.findViewById(R.id.month);
+        assertEquals(0, teachers.getCount());
+        plans.refreshButton.performClick();
+        AdminApp.pump(() -> teachers.getCount() > 0);
+        int listed = teachers.getCount();
+        assertTrue(listed > 0);
         // no month chosen: a warning, no report
         tab.findViewById(R.id.submit_button).performClick();
         assertEquals("Please Select the Month...!", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
@@ -89,6 +97,12 @@ public class AdminReportJobsTest {
         final RecyclerView rows = AdminApp.current(base).getView().findViewById(R.id.details_list);
         AdminApp.pump(() -> rows.getAdapter() != null);
         assertEquals(month[1], rows.getAdapter().getItemCount());
+
+        // back on the tabs, each teacher is listed once
+        base.onBackPressed();
+        AdminApp.pump(() -> AdminApp.current(base) == plans && plans.getView() != null);
+        AdminApp.settle();
+        assertEquals(listed, ((Spinner) plans.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.teacher_data)).getCount());
     }
 
     @Test
