@@ -400,6 +400,10 @@ public class SendNotificationFragment extends Fragment implements WSDLEventInter
                 if(progressDialog != null){
                     progressDialog.dismiss();
                 }
+                if (!responseEntry.isSuccess()) {
+                    Toast.makeText(Pathshala.getInstance(), "SMS could not be sent", Toast.LENGTH_SHORT).show();
+                    break;
+                }
 
                 builder = new MaterialDialog.Builder(getActivity());
                 builder.content(getString(R.string.notificaion_sent_success_label));

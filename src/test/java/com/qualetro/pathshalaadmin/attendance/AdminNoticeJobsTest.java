@@ -149,6 +149,16 @@ public class AdminNoticeJobsTest {
     @Test
     public void noticeToTheStudentsOfADivision() {
         BaseActivityAdmin base = AdminApp.signIn();
+        View send = toFathersOfStdIA(base, R.id.radioapp);
+        ((EditText) send.findViewById(R.id.txtmessage)).setText("Picnic on Monday");
+        send.findViewById(R.id.btnsend).performClick();
+        AdminApp.settle();
+        AdminApp.backToDashboard(base);
+        assertEquals(3, sentTo(base, 1, 2).getAdapter().getItemCount());
+    }
+
+    /** From the menu, Std I - A chosen for the channel (app or SMS) and all its students, to their fathers; returns the send screen then shown. */
+    private static View toFathersOfStdIA(BaseActivityAdmin base, int channel) {
         SendNotificationFragment2 choose =
                 (SendNotificationFragment2) AdminApp.openMenu(base, "send_notification_student");
         Spinner classes = choose.getView().findViewById(R.id.class_names);
@@ -166,7 +176,7 @@ public class AdminNoticeJobsTest {
             }
         }
         AdminApp.settle();
-        choose.getView().findViewById(R.id.radioapp).performClick();
+        choose.getView().findViewById(channel).performClick();
         choose.getView().findViewById(R.id.btnsearch).performClick();
         AdminApp.pump(() -> AdminApp.current(base) != choose && AdminApp.current(base).getView() != null);
         AdminApp.settle();
@@ -176,12 +186,7 @@ public class AdminNoticeJobsTest {
         AdminApp.pump(() -> AdminApp.current(base) instanceof SendNotificationFragment
                 && AdminApp.current(base).getView() != null);
         AdminApp.settle();
-        View send = AdminApp.current(base).getView();
-        ((EditText) send.findViewById(R.id.txtmessage)).setText("Picnic on Monday");
-        send.findViewById(R.id.btnsend).performClick();
-        AdminApp.settle();
-        AdminApp.backToDashboard(base);
-        assertEquals(3, sentTo(base, 1, 2).getAdapter().getItemCount());
+        return AdminApp.current(base).getView();
     }
 
     @Test
@@ -265,9 +270,9 @@ public class AdminNoticeJobsTest {
 
     @Test
     public void noticeAndSmsTheServerFailsAreNotShownSent() throws Exception {
-        // the server fails to store this notice, and any SMS to staff
+        // the server fails to store this notice, and any SMS
         StartPathTest.serverChange("ALTER TABLE notification ADD CONSTRAINT refused_notice CHECK (content <> 'Staff meeting at 5')");
-        StartPathTest.serverChange("ALTER TABLE sms ADD CONSTRAINT refused_sms CHECK (NOT ToTeachers)");
+        StartPathTest.serverChange("ALTER TABLE sms ADD CONSTRAINT refused_sms CHECK (Message IS NULL)");
         try {
             BaseActivityAdmin base = AdminApp.signIn();
             View send = toVikramRao(base, "App").getView();
@@ -283,6 +288,16 @@ public class AdminNoticeJobsTest {
             ((Spinner) send.findViewById(R.id.templates)).setSelection(1);
             AdminApp.settle();
             AppDriver.touch(send, "Send");
+            AdminApp.pump(() -> "SMS could not be sent".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("SMS could not be sent", ShadowToast.getTextOfLatestToast());
+
+            // and an SMS to the parents of a division
+            AdminApp.backToDashboard(base);
+            send = toFathersOfStdIA(base, R.id.radiosms);
+            ((Spinner) send.findViewById(R.id.templates)).setSelection(1);
+            AdminApp.settle();
+            ShadowToast.reset();
+            send.findViewById(R.id.btnsend).performClick();
             AdminApp.pump(() -> "SMS could not be sent".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("SMS could not be sent", ShadowToast.getTextOfLatestToast());
         } finally {
