@@ -82,12 +82,12 @@ public class PrefHelper {
         SharedPreferences pref = getPrefs(context, false);
 
         Map<String, ?> allPrefs = pref.getAll();
+        // Sets a global flag, so after this runs every PrefHelper read and write goes to the
+        // encrypted store, also when there is no plain entry to move.
+        Constants.IS_ENCRYPTED_PREF = true;
         for (Map.Entry<String, ?> entry : allPrefs.entrySet()) {
             Log.e("Shared pref values:   ", entry.getKey());
 			if (entry.getKey().startsWith("k_")) continue;
-			// Sets a global flag, so after this runs every PrefHelper read and write goes to the
-			// encrypted store, even if the map is empty only when entries exist.
-			Constants.IS_ENCRYPTED_PREF = true;
 			if(entry.getValue() instanceof Integer) {
 				putInt2(context, entry.getKey(), (int) entry.getValue());
 			} else if(entry.getValue() instanceof Boolean){
