@@ -3,6 +3,8 @@ package com.qualetro.pathshala.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -389,7 +391,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         AppLogger.logVerbose("upgrade v1", "");
-        Toast.makeText(context, "onCreate ::DatabaseHandler", Toast.LENGTH_LONG).show();
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "onCreate ::DatabaseHandler", Toast.LENGTH_LONG).show());
 
         getUserDetailDao().createTable(db);
         getCalendarEventTable().createTable(db);
@@ -476,7 +478,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         AppLogger.logVerbose("upgrade v1", "");
         Log.d("Sums Resquest","upgrade oldVersion --"+oldVersion+" newVersion - "+newVersion);
-        Toast.makeText(context, "onUpgrade::DatabaseHandler", Toast.LENGTH_LONG).show();
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "onUpgrade::DatabaseHandler", Toast.LENGTH_LONG).show());
 
         // Apply every schema step between the old and the new version in order
         for (int i = oldVersion; i < newVersion; i++) {
@@ -493,7 +495,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     // Builds the calendar event table for installs that predate it. The method is also
                     // kept public on its own, below.
                     upgradeCalendarEventTable(db);
-                    Toast.makeText(context, "upgrade v2", Toast.LENGTH_LONG).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "upgrade v2", Toast.LENGTH_LONG).show());
                     break;
                 case 3:
                     // These master tables first appeared at version 3. Their later column changes
@@ -506,7 +508,7 @@ public class PathshalaDbHelper extends SQLiteOpenHelper {
                     getLecturePlanMasterModel().createTable(db);
                     getStudentsMasterModel().createTable(db);
                     getNotificationTemplateModel().createTable(db);
-                    Toast.makeText(context, "upgrade v3", Toast.LENGTH_LONG).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "upgrade v3", Toast.LENGTH_LONG).show());
                     break;
                 case 4:
                     getLecturePlanMasterModel().upgradeToVersion4(db);
