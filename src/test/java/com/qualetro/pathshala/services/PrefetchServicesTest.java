@@ -5,6 +5,7 @@ import static com.qualetro.pathshala.ModuleTesting.runServices;
 import static com.qualetro.pathshala.ModuleTesting.signIn;
 import static com.qualetro.pathshala.startload.StartPathTest.serverValue;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -46,7 +47,9 @@ public class PrefetchServicesTest {
         loginFaculty();
         PathshalaDbHelper db = PathshalaDbHelper.getInstance(Pathshala.getInstance());
         Intent intent = new Intent(Pathshala.getInstance(), GetStudentsService.class).putExtra("class_id", "1");
-        Robolectric.buildService(GetStudentsService.class, intent).create().startCommand(0, 1);
+        GetStudentsService service = Robolectric.buildService(GetStudentsService.class, intent).create().startCommand(0, 1).get();
         waitUntil(() -> db.getStudentsMasterModel().getStudentsByClassIdDivId(db, 1, 1).size() >= 2);
+        // the fetch done, the service stops itself (and its foreground notice goes)
+        waitUntil(() -> shadowOf(service).isStoppedBySelf());
     }
 }
