@@ -156,7 +156,7 @@ public class PhotoAlbumTable {
                 bean.setAdd_remove(cursor.getString(cursor.getColumnIndex(addRemoveColumn)));
                 bean.setThumb_url(cursor.getString(cursor.getColumnIndex(thumbUrlColumn)));
                 bean.setPhotos_count(cursor.getString(cursor.getColumnIndex(photosCountColumn)));
-                bean.setPhotos_count(cursor.getString(cursor.getColumnIndex(monthNameColumn)));
+                bean.setMonth_name(cursor.getString(cursor.getColumnIndex(monthNameColumn)));
 
                 beansList.add(bean);
             } while (cursor.moveToNext());
@@ -204,7 +204,7 @@ public class PhotoAlbumTable {
                 bean.setAdd_remove(cursor.getString(cursor.getColumnIndex(addRemoveColumn)));
                 bean.setThumb_url(cursor.getString(cursor.getColumnIndex(thumbUrlColumn)));
                 bean.setPhotos_count(cursor.getString(cursor.getColumnIndex(photosCountColumn)));
-                bean.setPhotos_count(cursor.getString(cursor.getColumnIndex(monthNameColumn)));
+                bean.setMonth_name(cursor.getString(cursor.getColumnIndex(monthNameColumn)));
 
                 beansList.add(bean);
             } while (cursor.moveToNext());
@@ -274,7 +274,7 @@ public class PhotoAlbumTable {
             statement.bindString(17, beansList.get(index).getAdd_remove());
             statement.bindString(18, beansList.get(index).getThumb_url());
             statement.bindString(19, beansList.get(index).getPhotos_count());
-            statement.bindString(20, beansList.get(index).getPhotos_count());
+            statement.bindString(20, beansList.get(index).getMonth_name());
             statement.execute();
             // Clears the previous row's values before the next row binds.
             statement.clearBindings();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetro.pathshala.ObjectFileStore;
 import com.qualetro.pathshala.Pathshala;
+import com.qualetro.pathshala.beanclasses.Photo_Album_Bean;
 import com.qualetro.pathshala.crypto.CryptoUtils;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.Response;
@@ -51,6 +52,12 @@ public class FacultyGalleryTest {
         RecyclerView years = gallery.findViewById(R.id.listView1);
         waitUntil(() -> years.getAdapter() != null && years.getAdapter().getItemCount() >= 1
                 && PathshalaDbHelper.getInstance(Pathshala.getInstance()).getPhotoAlbumTable().getAlbumsByYear("2").size() == 2);
+        // each album kept with its month and its photo count as the server gives them
+        for (Photo_Album_Bean stored : PathshalaDbHelper.getInstance(Pathshala.getInstance()).getPhotoAlbumTable().getAlbumsByYear("2")) {
+            assertEquals(serverValue("SELECT FORMATDATETIME(EventDate, 'MMMM', 'en') FROM photo_album WHERE Event_Photo_ID = ?", stored.getEvent_Photo_ID()), stored.getMonth_name());
+            assertEquals(serverValue("SELECT COUNT(*) FROM photo WHERE Event_PhotoID = ?", stored.getEvent_Photo_ID()), stored.getPhotos_count());
+        }
+
 
         AppCompatActivity album = show(EventPhotoFragment.newInstance("2", "1", "Annual Day 2026", "1"));
         RecyclerView grid = album.findViewById(R.id.gridview);
