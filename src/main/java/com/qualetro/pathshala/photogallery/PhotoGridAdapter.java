@@ -99,6 +99,13 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
 // than crashing the list.
 try {
 
+    // A recycled holder may have shown the add tile or a video: the image is shown and the add
+    // button hidden again, and the image drops the video's tap listener (and clickability), so a
+    // tap reaches the cell; the branches below set them again for this item.
+    holder.image.setVisibility(View.VISIBLE);
+    holder.addButton.setVisibility(View.GONE);
+    holder.image.setOnClickListener(null);
+    holder.image.setClickable(false);
     // Videos are told apart by the ".mp4" file name suffix only.
     if(photo.getFileName().endsWith(".mp4")) {
         // The thumb flag on the bean makes this block run once per item until a local copy is
@@ -141,8 +148,8 @@ try {
             holder.image.setVisibility(View.GONE);
             holder.addButton.setVisibility(View.VISIBLE);
             holder.addButton.setTextColor(Color.parseColor("#37694c"));
-            // The add tile hides the image and download views; a recycled holder keeps these
-            // settings when reused for a normal photo.
+            // The add tile hides the image and download views; a recycled holder gets its image
+            // back, and the add button hidden, at the top of the next bind.
             holder.addButton.setTextSize(50);
         }
         else {
@@ -217,7 +224,7 @@ try {
                     holder.image.setImageBitmap(b);
 
                     // This listener replaces the holder's own click handling for the image while
-                    // online.
+                    // online; the next bind of the holder clears it.
                     holder.image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

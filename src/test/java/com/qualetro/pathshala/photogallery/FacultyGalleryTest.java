@@ -2,16 +2,21 @@ package com.qualetro.pathshala.photogallery;
 
 import static com.qualetro.pathshala.ModuleTesting.loginFaculty;
 import static com.qualetro.pathshala.ModuleTesting.runUploads;
+import static com.qualetro.pathshala.ModuleTesting.screen;
+import static com.qualetro.pathshala.ModuleTesting.signIn;
 import static com.qualetro.pathshala.ModuleTesting.show;
 import static com.qualetro.pathshala.ModuleTesting.replyInto;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
 import static com.qualetro.pathshala.startload.StartPathTest.serverValue;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +25,11 @@ import com.qualetro.pathshala.ObjectFileStore;
 import com.qualetro.pathshala.Pathshala;
 import com.qualetro.pathshala.beanclasses.Photo_Album_Bean;
 import com.qualetro.pathshala.crypto.CryptoUtils;
+import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.Response;
+import com.qualetro.pathshala.startload.AppDriver;
+import com.qualetro.pathshala.wsdl.Constants;
 import com.qualetro.pathshala.wsdl.Webservice_GetYearMasterBySchoolId;
 import com.qualetro.sums.R;
 
@@ -29,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /** Job 40: the faculty gallery: school years with their albums, an album's photos, photos uploaded to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +68,6 @@ public class FacultyGalleryTest {
             assertEquals(serverValue("SELECT COUNT(*) FROM photo WHERE Event_PhotoID = ?", stored.getEvent_Photo_ID()), stored.getPhotos_count());
         }
 
-
         AppCompatActivity album = show(EventPhotoFragment.newInstance("2", "1", "Annual Day 2026", "1"));
         RecyclerView grid = album.findViewById(R.id.gridview);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2);
@@ -81,6 +90,43 @@ public class FacultyGalleryTest {
             assertEquals(before, grid.getAdapter().getItemCount());
         } finally {
             serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE photo SET FilePath = 'files/gallery/' WHERE ID = 2)");
+        }
+    }
+
+    @Test
+    public void cellsOfTheAddTileAndAVideoComeBackForPhotos() throws Exception {
+        GalleryTest.createManifestProviders();
+        AppDriver app = signIn("teacher1");
+        // a video in the album, whose first frame the server gives
+        serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO photo (Event_PhotoID, FilePath, FileName, DocPath, originalPath)"
+                + " VALUES (1, 'files/gallery/', 'clip.mp4', 'files/gallery/photo1.png', 'files/gallery/clip.mp4'))");
+        try {
+            ShadowMediaMetadataRetriever.addFrame(Constants.SERVER_URL_PATH + "/files/gallery/clip.mp4", new HashMap<>(), 1,
+                    Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+            ((Dashboard_Activity2) app.current).showFragment(EventPhotoFragment.newInstance("2", "1", "Annual Day 2026", "1"), false);
+            app.follow(null);
+            RecyclerView grid = screen(app).getView().findViewById(R.id.gridview);
+            // the video's cell shows its frame and plays the video when tapped
+            PhotoGridAdapter.PhotoViewHolder[] videoCell = new PhotoGridAdapter.PhotoViewHolder[1];
+            waitUntil(() -> {
+                for (int i = 0; i < grid.getChildCount(); i++)
+                    if (grid.getChildAt(i).findViewById(R.id.item_image).hasOnClickListeners())
+                        videoCell[0] = (PhotoGridAdapter.PhotoViewHolder) grid.getChildViewHolder(grid.getChildAt(i));
+                return videoCell[0] != null;
+            });
+            PhotoGridAdapter adapter = (PhotoGridAdapter) grid.getAdapter();
+            PhotoGridAdapter.PhotoViewHolder addCell = (PhotoGridAdapter.PhotoViewHolder) grid.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
+            int photo = videoCell[0].getAdapterPosition() == 0 ? 1 : 0;
+            // the grid scrolled: the video's cell and the add tile's come back for a photo
+            adapter.bindViewHolder(videoCell[0], photo);
+            adapter.bindViewHolder(addCell, photo);
+            assertEquals(View.VISIBLE, addCell.image.getVisibility());
+            assertEquals(View.GONE, addCell.addButton.getVisibility());
+            // a tap on the photo plays no video
+            AppDriver.touch(videoCell[0].itemView);
+            assertNull(shadowOf(app.current).getNextStartedActivity());
+        } finally {
+            serverValue("SELECT COUNT(*) FROM OLD TABLE (DELETE FROM photo WHERE FileName = 'clip.mp4')");
         }
     }
 
