@@ -35,6 +35,7 @@ public class PhotoDetailsParser {
         String[] localPhotoValue = new String[10];
         int localUserId = PrefHelper.getInt2(context, "USER_ID", 0);
         ArrayList<Photos_Bean> localPhotoList = new ArrayList<>();
+        String status = "Photos";
         try {
             JSONObject objJsonObject = new JSONObject(localResponse);
             JSONObject body = objJsonObject.getJSONObject("soap:Envelope")
@@ -111,10 +112,12 @@ public class PhotoDetailsParser {
             clearEventStatus();
         } catch (JSONException aE) {
             aE.printStackTrace();
+            // The stored photos stay as they were, and the listener is told the reply failed.
+            status = "PhotosFailed";
         }
         AppLogger.logError("jobstatus table", "updated");
         database.close();
-        syncListener.onStatus("Photos");
+        syncListener.onStatus(status);
     }
 
     public void updateEventStatus() {

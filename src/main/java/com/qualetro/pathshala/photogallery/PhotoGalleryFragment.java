@@ -208,10 +208,12 @@ public class PhotoGalleryFragment extends Fragment implements WSDLEventInterface
 
     @Override
     public void onStatus(String status) {
-        // Only the "Photos" status reloads the grid; any other status still hides the spinner
-        // below.
+        // Only the "Photos" status reloads the grid; any other status is a reply that could not be
+        // read, which is said as a failed request is, and still hides the spinner below.
         if (status.equals("Photos")) {
             loadGrid(eventPhotoId);
+        } else {
+            Toast.makeText(Pathshala.getInstance(), R.string.alert_message, Toast.LENGTH_SHORT).show();
         }
 
         progressView.setVisibility(View.GONE);

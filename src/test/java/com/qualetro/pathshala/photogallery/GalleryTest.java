@@ -6,6 +6,7 @@ import static com.qualetro.pathshala.ModuleTesting.signIn;
 import static com.qualetro.pathshala.ModuleTesting.show;
 import static com.qualetro.pathshala.ModuleTesting.touchTile;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
+import static com.qualetro.pathshala.startload.StartPathTest.serverValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +66,20 @@ public class GalleryTest {
             assertEquals(photos.getString(R.string.alert_message), ShadowToast.getTextOfLatestToast());
         } finally {
             Constants.WSDL_URL = server;
+        }
+    }
+
+    @Test
+    public void photosWhoseReplyLacksAFieldSaySo() throws Exception {
+        loginStudent();
+        // a photo of the album comes back without its file path (the server leaves a null column out)
+        serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE photo SET FilePath = NULL WHERE ID = 2)");
+        try {
+            AppCompatActivity photos = show(PhotoGalleryFragment.newInstance("1", "Annual Day 2026"));
+            waitUntil(() -> photos.findViewById(R.id.progressBarView).getVisibility() == View.GONE);
+            assertEquals(photos.getString(R.string.alert_message), ShadowToast.getTextOfLatestToast());
+        } finally {
+            serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE photo SET FilePath = 'files/gallery/' WHERE ID = 2)");
         }
     }
 
