@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -160,6 +161,10 @@ public class AlbumListFragment extends Fragment implements WSDLEventInterface, S
             }
         }else{
             loadUserAlbums();
+        }
+        // Any status other than "Photos" is a reply that could not be read, said as a failed request is.
+        if (!status.equals("Photos")) {
+            Toast.makeText(Pathshala.getInstance(), R.string.alert_message, Toast.LENGTH_SHORT).show();
         }
 
         progressView.setVisibility(View.GONE);

@@ -251,13 +251,15 @@ public class EventPhotoFragment extends Fragment implements WSDLEventInterface, 
     }
 
     /**
-     * The spinner is hidden for every status, but the grid is rebuilt only for "Photos", the value
-     * PhotoListSyncer always sends.
+     * The spinner is hidden and the grid rebuilt from the stored rows for every status; any status
+     * other than "Photos" is a reply PhotoListSyncer could not read, which is said as a failed
+     * request is.
      */
     @Override
     public void onStatus(String status){
-        if(status.equals("Photos")){
-            showPhotos(eventPhotoId);
+        showPhotos(eventPhotoId);
+        if(!status.equals("Photos")){
+            Toast.makeText(Pathshala.getInstance(), R.string.alert_message, Toast.LENGTH_SHORT).show();
         }
         progressView.setVisibility(View.GONE);
     }

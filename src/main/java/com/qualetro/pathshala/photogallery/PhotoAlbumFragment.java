@@ -200,7 +200,8 @@ public class PhotoAlbumFragment extends Fragment implements WSDLEventInterface, 
 
     /**
      * Called after PhotoAlbumParser finishes. It reloads the list from local data and then hides
-     * the reload button.
+     * the reload button, or shows it, as for a failed request, when the reply could not be read
+     * (any status other than "Photos").
      */
     @Override
     public void onStatus(String event) {
@@ -216,7 +217,7 @@ public class PhotoAlbumFragment extends Fragment implements WSDLEventInterface, 
             loadYears();
         }
         progressView.setVisibility(View.INVISIBLE);
-        reloadHolder.setVisibility(View.GONE);
+        reloadHolder.setVisibility(event.equals("Photos") ? View.GONE : View.VISIBLE);
     }
 
     @Override

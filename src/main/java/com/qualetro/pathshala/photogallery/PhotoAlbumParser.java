@@ -33,6 +33,7 @@ public class PhotoAlbumParser {
         String[] localAlbumValue = new String[20];
         int localUserId = PrefHelper.getInt2(context, "FACULTY_USER_ID", 0);
         ArrayList<Photo_Album_Bean> localAlbumList = new ArrayList<>();
+        String status = "Photos";
         try {
             JSONObject objJsonObject = new JSONObject(localResponse);
             JSONObject body = objJsonObject.getJSONObject("soap:Envelope")
@@ -117,10 +118,12 @@ public class PhotoAlbumParser {
             clearPendingStatus();
         } catch (JSONException aE) {
             aE.printStackTrace();
+            // The stored albums stay as they were, and the listener is told the reply failed.
+            status = "PhotosFailed";
         }
         AppLogger.logError("jobstatus table", "updated");
         database.close();
-        syncListener.onStatus("Photos");
+        syncListener.onStatus(status);
     }
 
     public void deleteOldAlbums() {

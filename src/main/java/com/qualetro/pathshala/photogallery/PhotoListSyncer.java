@@ -39,6 +39,7 @@ public class PhotoListSyncer {
         String values[] = new String[11];
         int userId = PrefHelper.getInt2(context, "FACULTY_USER_ID", 0);
         ArrayList<Photos_Bean> photosList = new ArrayList<>();
+        String status = "Photos";
 
         try {
             JSONObject jRoot = new JSONObject(response);
@@ -149,12 +150,14 @@ public class PhotoListSyncer {
             markJobFinished();
         } catch (JSONException ex) {
             ex.printStackTrace();
+            // The stored photos stay as they were, and the callback is told the reply failed.
+            status = "PhotosFailed";
         }
         // The table hook and the callback run even when parsing failed, so the UI still leaves
         // its loading state.
         AppLogger.logError("jobstatus table", "updated");
         database.onTablesCreated();
-        callback.onStatus("Photos");
+        callback.onStatus(status);
     }
 
     public void markJobStarted() {

@@ -32,6 +32,7 @@ public class StudentPhotoAlbumParser {
         String[] localAlbumValue = new String[26];
         int localUserId = PrefHelper.getInt2(context, "USER_ID", 0);
         ArrayList<Photo_Album_Bean> localAlbumList = new ArrayList<>();
+        String status = "Photos";
         try {
             JSONObject objJsonObject = new JSONObject(localResponse);
             JSONObject body = objJsonObject.getJSONObject("soap:Envelope")
@@ -165,10 +166,12 @@ public class StudentPhotoAlbumParser {
             clearPendingStatus();
         } catch (JSONException aE) {
             aE.printStackTrace();
+            // The stored albums stay as they were, and the listener is told the reply failed.
+            status = "PhotosFailed";
         }
         AppLogger.logError("jobstatus table", "updated");
         database.close();
-        syncListener.onStatus("Photos");
+        syncListener.onStatus(status);
     }
 
     public void deleteOldAlbums() {

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +59,8 @@ public class FacultyGalleryTest {
         ObjectFileStore.writeObjectToFile(Pathshala.getInstance(), "GetYearMasterBySchoolId" + facultyId,
                 CryptoUtils.encryptPayload(new Response("GetYearMasterBySchoolId", reply[0]).getResponse()));
 
-        AppCompatActivity gallery = show(new PhotoAlbumFragment());
+        PhotoAlbumFragment yearList = new PhotoAlbumFragment();
+        AppCompatActivity gallery = show(yearList);
         RecyclerView years = gallery.findViewById(R.id.listView1);
         waitUntil(() -> years.getAdapter() != null && years.getAdapter().getItemCount() >= 1
                 && PathshalaDbHelper.getInstance(Pathshala.getInstance()).getPhotoAlbumTable().getAlbumsByYear("2").size() == 2);
@@ -66,6 +68,14 @@ public class FacultyGalleryTest {
         for (Photo_Album_Bean stored : PathshalaDbHelper.getInstance(Pathshala.getInstance()).getPhotoAlbumTable().getAlbumsByYear("2")) {
             assertEquals(serverValue("SELECT FORMATDATETIME(EventDate, 'MMMM', 'en') FROM photo_album WHERE Event_Photo_ID = ?", stored.getEvent_Photo_ID()), stored.getMonth_name());
             assertEquals(serverValue("SELECT COUNT(*) FROM photo WHERE Event_PhotoID = ?", stored.getEvent_Photo_ID()), stored.getPhotos_count());
+        }
+        // pulled down again, an album comes back without its title (the server leaves a null column out): the reload button shows, as for a failed request
+        serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE photo_album SET Event_Title = NULL WHERE Event_Photo_ID = 1)");
+        try {
+            yearList.WSDLREFRESHCOLLING("");
+            waitUntil(() -> gallery.findViewById(R.id.reload_holder).getVisibility() == View.VISIBLE);
+        } finally {
+            serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE photo_album SET Event_Title = 'Annual Day 2026' WHERE Event_Photo_ID = 1)");
         }
 
         AppCompatActivity album = show(EventPhotoFragment.newInstance("2", "1", "Annual Day 2026", "1"));
@@ -88,6 +98,7 @@ public class FacultyGalleryTest {
             screen.WSDLREFRESHCOLLING("");
             waitUntil(() -> grid.getAdapter() != shown);
             assertEquals(before, grid.getAdapter().getItemCount());
+            assertEquals(Pathshala.getInstance().getString(R.string.alert_message), ShadowToast.getTextOfLatestToast());
         } finally {
             serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE photo SET FilePath = 'files/gallery/' WHERE ID = 2)");
         }

@@ -48,6 +48,14 @@ public class GalleryTest {
         AppCompatActivity albums = show(new AlbumListFragment(true));
         RecyclerView years = albums.findViewById(R.id.photo_recyclerView);
         waitUntil(() -> years.getAdapter() != null && years.getAdapter().getItemCount() >= 1);
+        // opened again, an album comes back without its title (the server leaves a null column out): said as a failed request is
+        serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE photo_album SET Event_Title = NULL WHERE Event_Photo_ID = 1)");
+        try {
+            show(new AlbumListFragment(true));
+            waitUntil(() -> albums.getString(R.string.alert_message).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            serverValue("SELECT COUNT(*) FROM FINAL TABLE (UPDATE photo_album SET Event_Title = 'Annual Day 2026' WHERE Event_Photo_ID = 1)");
+        }
 
         AppCompatActivity photos = show(PhotoGalleryFragment.newInstance("1", "Annual Day 2026"));
         RecyclerView grid = photos.findViewById(R.id.gridview);
