@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -135,6 +137,7 @@ public class EnterMarksService extends IntentService implements WSDLEventInterfa
 
     @Override
     public void WSDLFinishedWithException(Exception ex) {
+        Toast.makeText(Pathshala.getInstance(), "Unable to save marks", Toast.LENGTH_SHORT).show();
         stopSelf();
     }
 
@@ -145,7 +148,13 @@ public class EnterMarksService extends IntentService implements WSDLEventInterfa
 
     @Override
     public void WSDLNoInternet() {
-        stopSelf();
+        // Called on the upload's own thread; the failure is told from the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                WSDLFinishedWithException(null);
+            }
+        });
     }
 
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.jsonmodel.TestMasterModel;
+import com.qualetro.pathshala.services.EnterMarksService;
 import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.pathshala.wsdl.Webservice_GetUnitTestTakenByIds;
 import com.qualetro.sums.R;
@@ -26,6 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +78,41 @@ public class MarksEntryJobTest {
         } finally {
             StartPathTest.serverValue("SELECT COUNT(*) FROM OLD TABLE (DELETE FROM marks WHERE Test_Id = 0)");
         }
+    }
+
+    @Test
+    public void aLongSheetThatIsNotSavedIsToldOf() throws Exception {
+        // 15 students in the division: the sheet goes to the upload service
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO student (Student_Id, Div_Id, Year_Id, RollNo, Student_Name)"
+                + " SELECT 900 + X, 1, 2, 2 + X, 'Pupil ' || X FROM SYSTEM_RANGE(1, 13))");
+        try {
+            final EnterMarksFragment marks = openUnitTestSheet();
+            // the network gone since the sheet opened
+            ConnectivityManager network = (ConnectivityManager) marks.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo was = network.getActiveNetworkInfo();
+            shadowOf(network).setActiveNetworkInfo(null);
+            saveThroughService(marks);
+            // back online, and the server cannot store marks
+            shadowOf(network).setActiveNetworkInfo(was);
+            StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO marks (Id, Test_Id) SELECT MAX(Id) + X, 0 FROM marks, SYSTEM_RANGE(1, 50) GROUP BY X)");
+            saveThroughService(marks);
+        } finally {
+            StartPathTest.serverValue("SELECT COUNT(*) FROM OLD TABLE (DELETE FROM marks WHERE Test_Id = 0)");
+            StartPathTest.serverValue("SELECT COUNT(*) FROM OLD TABLE (DELETE FROM student WHERE Student_Id > 900)");
+        }
+    }
+
+    /** Taps Save, runs the upload service the sheet started as the system would, and sees the teacher told of the failure and the service stopped. */
+    private static void saveThroughService(EnterMarksFragment marks) {
+        ShadowToast.reset();
+        marks.getView().findViewById(R.id.btnSave).performClick();
+        Intent i;
+        do i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!EnterMarksService.class.getName().equals(i.getComponent().getClassName()));
+        EnterMarksService upload = Robolectric.buildService(EnterMarksService.class, i).create().startCommand(0, 1).get();
+        FacultySession.pump(() -> ShadowToast.getTextOfLatestToast() != null && shadowOf(upload).isStoppedBySelf());
+        assertEquals("Unable to save marks", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(upload).isStoppedBySelf());
     }
 
     @Test
