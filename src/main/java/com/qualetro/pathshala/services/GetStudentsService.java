@@ -189,11 +189,12 @@ public class GetStudentsService extends IntentService implements WSDLEventInterf
 
                         if (commonResponse.isArray()) {
 
-                            // Parsing and inserts run on a new thread. Exceptions thrown there
-                            // escape the surrounding catch.
+                            // Parsing and inserts run on a new thread, so they have their own
+                            // catch, as the surrounding one does not reach them.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    try {
                                     Type type = new TypeToken<List<AllStudentsMasterBySchoolIdModel>>() {
                                     }.getType();
                                     List<AllStudentsMasterBySchoolIdModel> modelList = new GsonBuilder().create().fromJson(commonResponse.getResponse(), type);
@@ -203,6 +204,9 @@ public class GetStudentsService extends IntentService implements WSDLEventInterf
                                         dbHelper.getStudentsMasterModel().insertData(dbHelper, studentsMasterModel);
                                     }
                                     dbHelper.onTablesCreated();
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                    }
                                 }
                             }).start();
 
@@ -212,10 +216,14 @@ public class GetStudentsService extends IntentService implements WSDLEventInterf
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    try {
                                     AllStudentsMasterBySchoolIdModel studentsMasterModel = new GsonBuilder().create().fromJson(commonResponse.getResponse(), AllStudentsMasterBySchoolIdModel.class);
                                     AppLogger.logError(TAG + studentsMasterModel.getStudent_Id(), studentsMasterModel.getStudent_Name() + " -- " + studentsMasterModel.getClass_id());
                                     studentsMasterModel.setEmp_id(empId);
                                     dbHelper.getStudentsMasterModel().insertData(dbHelper, studentsMasterModel);
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                    }
                                 }
                             }).start();
                         }
