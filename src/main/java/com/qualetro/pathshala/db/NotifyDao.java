@@ -194,8 +194,8 @@ public class NotifyDao {
 		return notificationsList;
 	}
 
-	/*This method is used to insert notification details */
-	public void saveNotifications(ArrayList<Notify_Bean> notifications) {
+	/*This method is used to insert notification details; returns false when the batch could not be stored */
+	public boolean saveNotifications(ArrayList<Notify_Bean> notifications) {
 		try {
 			String insertQuery = "INSERT OR REPLACE INTO " + tableName + "(" +
 			idColumn + "  ," + titleColumn + "  ," + contentColumn + "  ," +
@@ -312,8 +312,10 @@ public class NotifyDao {
 			} finally {
 			db.endTransaction();
 			}
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
