@@ -406,7 +406,7 @@ public class PhotoAlbumTable2 {
 		return photoDetails;
 	}
 	
-public void saveAlbums(ArrayList<Photo_Album_Bean> listOfAlbums) {
+public boolean saveAlbums(ArrayList<Photo_Album_Bean> listOfAlbums) {
 		
 		try {
 			
@@ -475,10 +475,11 @@ public void saveAlbums(ArrayList<Photo_Album_Bean> listOfAlbums) {
 		} finally {
 			db.endTransaction();
 		}
-		
+		return true;
 		
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	
 	}

@@ -161,9 +161,12 @@ public class StudentPhotoAlbumParser {
                     }
                 }
             }
-            database.getPhotoAlbumTable2().saveAlbums(localAlbumList);
-            deleteOldAlbums();
-            clearPendingStatus();
+            if (database.getPhotoAlbumTable2().saveAlbums(localAlbumList)) {
+                deleteOldAlbums();
+                clearPendingStatus();
+            } else {
+                status = "PhotosFailed";
+            }
         } catch (JSONException aE) {
             aE.printStackTrace();
             // The stored albums stay as they were, and the listener is told the reply failed.
