@@ -1614,6 +1614,33 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
             }
         });
 
+        // The lecture number is picked after the subject, so the lecture is looked up again under
+        // the picked number. The reply is cached under the key that sending reads.
+        lectureCountsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                lectureNumber = (int) adapterView.getItemAtPosition(i);
+
+                if (lectureNumber != 0 && (new AppHelper(Pathshala.getInstance())).isAnyNetworkConnected()) {
+                    MaterialDialog.Builder loadingDialogBuilder = new MaterialDialog.Builder(getActivity());
+                    loadingDialogBuilder.title(Pathshala.getInstance().getResources().getString(R.string.lecture_label));
+                    loadingDialogBuilder.cancelable(false);
+                    loadingDialogBuilder.content(Pathshala.getInstance().getResources().getString(R.string.fetching_lecture_laabel));
+                    loadingDialogBuilder.progress(true, 0);
+                    loadingDialog = loadingDialogBuilder.show();
+
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                    Webservice_GetLectureTakenByDivSubjectDate getLectureTakenByDivSubjectDate = new Webservice_GetLectureTakenByDivSubjectDate(LectureTakenFragment.this, getActivity());
+                    getLectureTakenByDivSubjectDate.CallWS(faculty.getYear_Id(), divisionId, subjectId, simpleDateFormat.format(lectureDateMillis), lectureNumber);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
         topicSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

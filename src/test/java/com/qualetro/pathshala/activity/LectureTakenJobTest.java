@@ -23,6 +23,7 @@ import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.LecturePlanMasterModel;
 import com.qualetro.pathshala.jsonmodel.Response;
+import com.qualetro.pathshala.startload.StartPathTest;
 import com.qualetro.pathshala.wsdl.Webservice_GetLectureTakenByDivSubjectDate;
 import com.qualetro.sums.R;
 
@@ -60,6 +61,12 @@ public class LectureTakenJobTest {
         assertEquals(dashboard.getString(R.string.select_lecture_no_label), asked.getContentView().getText().toString());
         asked.getActionButton(DialogAction.POSITIVE).performClick();
         assertSame(lecture, FacultySession.current(dashboard));
+        // saved under the date its button shows (on a Sunday, the Monday after); lecture 1 of that day is
+        // already on the server from another phone, so sending it here updates that record
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(
+                new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(lecture.lectureDateButton.getText().toString()));
+        StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO lecture_taken (YearId, ClassId, DivId, SubjectId, LectureDate,"
+                + " FacultyId, Description, SchoolId, LectureNumber) VALUES (2, 1, 1, 1, ?, 201, 'Chapter 3', 1, 1))", today);
         lecture.subjectSpinner.setSelection(1);
         FacultySession.pump(() -> true);
         lecture.lectureNote.setText("Chapter 3: fractions");
@@ -74,14 +81,14 @@ public class LectureTakenJobTest {
         lecture.lectureCountsSpinner.setSelection(1);
         lecture.percentageSpinner.setSelection(lecture.percentageSpinner.getCount() - 1);
         FacultySession.pump(() -> true);
+        FacultySession.pump(() -> !lecture.loadingDialog.isShowing());
         lecture.sendButton.performClick();
         FacultySession.pump(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().contains("Lecture taken Successfully"));
+        assertEquals("1", StartPathTest.serverValue("SELECT COUNT(*) FROM lecture_taken WHERE DivId = 1 AND SubjectId = 1"
+                + " AND LectureNumber = 1 AND CAST(LectureDate AS DATE) = ?", today));
 
         final FacultySession.Reply reply = new FacultySession.Reply();
-        // saved under the date its button shows (on a Sunday, the Monday after)
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(
-                new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(lecture.lectureDateButton.getText().toString()));
         new Webservice_GetLectureTakenByDivSubjectDate(reply, RuntimeEnvironment.getApplication()).CallWS(2, 1, 1, today, 1);
         FacultySession.pump(() -> reply.method != null);
         JSONObject saved = new JSONObject(new Response(reply.method, reply.result).getResponse());
