@@ -1783,6 +1783,11 @@ public class LectureTakenFragment extends Fragment implements WSDLEventInterface
                     lectureDateButton.setText(sdf3.format(date).toString());
                     calendarDialog.dismiss();
 
+                    // Without lecture numbers, the subject's lookup runs again under the picked
+                    // date, the key that sending reads.
+                    if (!useLectureNumbers)
+                        subjectSpinner.getOnItemSelectedListener().onItemSelected(subjectSpinner, null, subjectSpinner.getSelectedItemPosition(), 0);
+
                     LecturePlanMasterModel lecturePlanMasterModel = new LecturePlanMasterModel();
                     List<LecturePlanMasterModel> data = new ArrayList<>();
                     data = lecturePlanMasterModel.getLecturePlan(planDbHelper.getWritableDatabase(), classId, divisionId, subjectId, faculty.getFacultyId(), sdf2.format(date));

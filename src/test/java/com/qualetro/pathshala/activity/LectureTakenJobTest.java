@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.qualetro.pathshala.beanclasses.OfflineJobs_Bean;
+import com.qualetro.pathshala.CaldroidTaps;
 import com.qualetro.pathshala.dashboard.Dashboard_Activity2;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
 import com.qualetro.pathshala.jsonmodel.LecturePlanMasterModel;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -94,6 +96,43 @@ public class LectureTakenJobTest {
         JSONObject saved = new JSONObject(new Response(reply.method, reply.result).getResponse());
         assertEquals("Chapter 3: fractions", saved.getString("Description"));
         assertEquals("Exercise 3.1", saved.getString("Homework"));
+    }
+
+    @Test
+    public void earlierLectureIsUpdatedWhereLecturesAreNotNumbered() throws Exception {
+        StartPathTest.serverChange("UPDATE faculty_menu SET LecturewiseStudAttendance = 'false'");
+        try {
+            final Dashboard_Activity2 dashboard = FacultySession.signIn();
+            final LectureTakenFragment lecture = FacultySession.open(dashboard, new LectureTakenFragment());
+            FacultySession.pump(() -> lecture.classSpinner.getCount() > 1);
+            lecture.classSpinner.setSelection(1);
+            FacultySession.pump(() -> lecture.divisionSpinner.getCount() > 1);
+            lecture.divisionSpinner.setSelection(1);
+            FacultySession.pump(() -> lecture.subjectSpinner.getCount() > 1);
+            lecture.subjectSpinner.setSelection(1);
+            FacultySession.pump(() -> true);
+            FacultySession.pump(() -> !lecture.loadingDialog.isShowing());
+            // the last school day's lecture is on the server from another phone; the teacher picks that day
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? -2 : -1);
+            String earlier = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day.getTime());
+            StartPathTest.serverValue("SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO lecture_taken (YearId, ClassId, DivId, SubjectId, LectureDate,"
+                    + " FacultyId, Description, SchoolId, LectureNumber) VALUES (2, 1, 1, 1, ?, 201, 'Chapter 2', 1, 0))", earlier);
+            lecture.lectureDateButton.performClick();
+            CaldroidTaps.tapDay(dashboard, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+            FacultySession.pump(() -> !lecture.loadingDialog.isShowing());
+            lecture.lectureNote.setText("Chapter 2: decimals");
+            lecture.percentageSpinner.setSelection(lecture.percentageSpinner.getCount() - 1);
+            FacultySession.pump(() -> true);
+            lecture.sendButton.performClick();
+            FacultySession.pump(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                    && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().contains("Lecture taken Successfully"));
+            // sending it updates that record, not a second one
+            assertEquals("1", StartPathTest.serverValue("SELECT COUNT(*) FROM lecture_taken WHERE DivId = 1 AND SubjectId = 1"
+                    + " AND CAST(LectureDate AS DATE) = ?", earlier));
+        } finally {
+            StartPathTest.serverChange("UPDATE faculty_menu SET LecturewiseStudAttendance = 'true'");
+        }
     }
 
     @Test
