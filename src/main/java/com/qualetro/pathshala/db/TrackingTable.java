@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.qualetro.pathshala.Pathshala;
-import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.jsonmodel.StudentLocationModel;
 import com.qualetro.pathshala.wsdl.Constants;
 
@@ -75,18 +74,15 @@ public class TrackingTable {
     }
 
     /**
-     * Inserts one fix; a row is flagged delivered as soon as any network is connected at insert
-     * time, so only offline fixes stay pending.
+     * Inserts one fix as pending and returns its row id (-1 when the insert fails); a fix sent at
+     * once is flagged delivered by markFixDelivered when the school has it.
      */
-    public void insertLocation(StudentLocationModel data, String userId) {
+    public long insertLocation(StudentLocationModel data, String userId) {
         SQLiteDatabase dataBase = databaseHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         // With null data the values stay empty and the insert writes nothing useful.
         if (data != null) {
             int delivered = 0;
-            AppHelper appHelper = new AppHelper(Pathshala.getInstance());
-            if (appHelper.isAnyNetworkConnected())
-                delivered = 1;
             contentValues.put(userIdColumn, userId);
             contentValues.put(latitudeColumn, data.getLat());
             contentValues.put(longitudeColumn, data.getLng());
@@ -96,10 +92,16 @@ public class TrackingTable {
             contentValues.put(imeiColumn, Constants.getIMEI(Pathshala.getInstance()));
         }
         try {
-            dataBase.insert("tracking_details_table", null, contentValues);
+            return dataBase.insert("tracking_details_table", null, contentValues);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return -1;
+    }
+
+    public void markFixDelivered(long rowId) {
+        SQLiteDatabase dataBase = databaseHelper.getWritableDatabase();
+        dataBase.execSQL("update tracking_details_table set " + deliveryStatusColumn + " = 1 where rowid=?", new Object[]{rowId});
     }
 
     /**

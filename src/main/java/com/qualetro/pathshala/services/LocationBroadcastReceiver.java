@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.google.gson.GsonBuilder;
 import com.qualetro.pathshala.common.AppHelper;
 import com.qualetro.pathshala.db.PathshalaDbHelper;
+import com.qualetro.pathshala.db.TrackingTable;
+import com.qualetro.pathshala.jsonmodel.Response;
 import com.qualetro.pathshala.jsonmodel.StudentLocationModel;
 import com.qualetro.pathshala.wsdl.WSDLEventInterface;
 import com.qualetro.pathshala.wsdl.Webservice_StudentTracking;
@@ -16,8 +18,9 @@ import java.util.Collections;
 /**
  * Takes each location fix that LocationMonitoringService broadcasts (".LocationBroadcast" with
  * "extra_latitude", "extra_longitude" and the tracked student's id under "userid") and keeps it in
- * the tracking table. While online the fix is sent to the school at once and stored as delivered;
- * offline it stays pending until BackgroundRunning sends the stored fixes.
+ * the tracking table as pending. While online the fix is sent to the school at once and marked
+ * delivered when the school's reply arrives; otherwise it stays pending until BackgroundRunning
+ * sends the stored fixes.
  */
 public class LocationBroadcastReceiver extends BroadcastReceiver implements WSDLEventInterface {
 
@@ -31,10 +34,17 @@ public class LocationBroadcastReceiver extends BroadcastReceiver implements WSDL
         fix.setLat(Double.parseDouble(intent.getStringExtra("extra_latitude")));
         fix.setLng(Double.parseDouble(intent.getStringExtra("extra_longitude")));
         fix.setUnixTS(System.currentTimeMillis());
-        PathshalaDbHelper.getInstance(context).getTrackingTable().insertLocation(fix, userId);
+        final TrackingTable tracking = PathshalaDbHelper.getInstance(context).getTrackingTable();
+        final long row = tracking.insertLocation(fix, userId);
         if (new AppHelper(context).isAnyNetworkConnected()) {
             String location = new GsonBuilder().create().toJson(Collections.singletonList(fix));
-            new Webservice_StudentTracking(this, context).CallWS(userId, userId, location, "Student");
+            // each send gets its own listener, which marks its own fix delivered once the school has it
+            new Webservice_StudentTracking(new LocationBroadcastReceiver() {
+                @Override
+                public void WSDLFinished(String methodName, String result) {
+                    if (new Response(methodName, result).isSuccess()) tracking.markFixDelivered(row);
+                }
+            }, context).CallWS(userId, userId, location, "Student");
         }
     }
 

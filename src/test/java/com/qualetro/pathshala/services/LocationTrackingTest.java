@@ -2,7 +2,9 @@ package com.qualetro.pathshala.services;
 
 import static com.qualetro.pathshala.ModuleTesting.replyInto;
 import static com.qualetro.pathshala.ModuleTesting.waitUntil;
+import static com.qualetro.pathshala.startload.StartPathTest.serverChange;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -61,6 +63,21 @@ public class LocationTrackingTest {
         // the school has the fixes (asked over the network: the tracking table must not be read
         // while the sending thread uses it)
         waitUntil(() -> serverLocations().contains("18.521"));
+        waitUntil(() -> db.getTrackingTable().getPendingLocations(101).isEmpty());
+
+        // online, a fix the school takes is marked delivered, and one it refuses stays pending for the next run
+        serverChange("ALTER TABLE location_point ADD CONSTRAINT refused_fix CHECK (Lat <> '18.533') NOCHECK");
+        try {
+            app.sendBroadcast(fix("18.533", "73.86", "101"));
+            app.sendBroadcast(fix("18.534", "73.86", "101"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(serverLocations().contains("18.534")); // calls run one at a time: both replies are in
+        } finally {
+            serverChange("ALTER TABLE location_point DROP CONSTRAINT refused_fix");
+        }
+        assertEquals(1, db.getTrackingTable().getPendingLocations(101).size());
+        Robolectric.buildService(BackgroundRunning.class, new Intent(app, BackgroundRunning.class)).create().startCommand(0, 1);
+        waitUntil(() -> serverLocations().contains("18.533"));
         waitUntil(() -> db.getTrackingTable().getPendingLocations(101).isEmpty());
     }
 }
