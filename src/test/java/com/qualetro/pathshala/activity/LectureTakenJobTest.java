@@ -47,15 +47,21 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class LectureTakenJobTest {
 
-    @Test
-    public void lectureIsRecorded() throws Exception {
-        final Dashboard_Activity2 dashboard = FacultySession.signIn();
-        final LectureTakenFragment lecture = FacultySession.open(dashboard, new LectureTakenFragment());
+    /** Signs the teacher in, opens the screen and picks the first class and division, as a user does. */
+    private static LectureTakenFragment openAtDivision() throws Exception {
+        final LectureTakenFragment lecture = FacultySession.open(FacultySession.signIn(), new LectureTakenFragment());
         FacultySession.pump(() -> lecture.classSpinner.getCount() > 1);
         lecture.classSpinner.setSelection(1);
         FacultySession.pump(() -> lecture.divisionSpinner.getCount() > 1);
         lecture.divisionSpinner.setSelection(1);
         FacultySession.pump(() -> lecture.subjectSpinner.getCount() > 1);
+        return lecture;
+    }
+
+    @Test
+    public void lectureIsRecorded() throws Exception {
+        final LectureTakenFragment lecture = openAtDivision();
+        final Dashboard_Activity2 dashboard = (Dashboard_Activity2) lecture.getActivity();
         // no subject chosen yet, so no lecture numbers listed: the screen asks for one and sends nothing
         lecture.sendButton.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -102,13 +108,8 @@ public class LectureTakenJobTest {
     public void earlierLectureIsUpdatedWhereLecturesAreNotNumbered() throws Exception {
         StartPathTest.serverChange("UPDATE faculty_menu SET LecturewiseStudAttendance = 'false'");
         try {
-            final Dashboard_Activity2 dashboard = FacultySession.signIn();
-            final LectureTakenFragment lecture = FacultySession.open(dashboard, new LectureTakenFragment());
-            FacultySession.pump(() -> lecture.classSpinner.getCount() > 1);
-            lecture.classSpinner.setSelection(1);
-            FacultySession.pump(() -> lecture.divisionSpinner.getCount() > 1);
-            lecture.divisionSpinner.setSelection(1);
-            FacultySession.pump(() -> lecture.subjectSpinner.getCount() > 1);
+            final LectureTakenFragment lecture = openAtDivision();
+            final Dashboard_Activity2 dashboard = (Dashboard_Activity2) lecture.getActivity();
             lecture.subjectSpinner.setSelection(1);
             FacultySession.pump(() -> true);
             FacultySession.pump(() -> !lecture.loadingDialog.isShowing());
@@ -137,13 +138,8 @@ public class LectureTakenJobTest {
 
     @Test
     public void lectureTakenOfflineIsQueuedWithItsPlannedTopic() throws Exception {
-        final Dashboard_Activity2 dashboard = FacultySession.signIn();
-        final LectureTakenFragment lecture = FacultySession.open(dashboard, new LectureTakenFragment());
-        FacultySession.pump(() -> lecture.classSpinner.getCount() > 1);
-        lecture.classSpinner.setSelection(1);
-        FacultySession.pump(() -> lecture.divisionSpinner.getCount() > 1);
-        lecture.divisionSpinner.setSelection(1);
-        FacultySession.pump(() -> lecture.subjectSpinner.getCount() > 1);
+        final LectureTakenFragment lecture = openAtDivision();
+        final Dashboard_Activity2 dashboard = (Dashboard_Activity2) lecture.getActivity();
         lecture.subjectSpinner.setSelection(1);
         FacultySession.pump(() -> lecture.topicSpinner.getCount() > 1);
         int topic = lecture.topicSpinner.getCount() - 1;
